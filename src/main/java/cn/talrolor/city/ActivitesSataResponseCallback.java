@@ -1,0 +1,91 @@
+package cn.talrolor.city;
+
+import com.galvovex.wuzhou.activites.bean.ActivitesSataBean;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Decrypts a stat reply and passes the parsed ActivitesSataBean to the listener.
+ */
+class ActivitesSataResponseCallback implements Callback{
+
+    final ActivitesSataFetcher fetcher;
+    final String nonce;
+    final String deviceId;
+    ActivitesSataResponseCallback(ActivitesSataFetcher fetcher, String nonce, String deviceId){
+        this.fetcher = fetcher;
+        this.nonce = nonce;
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        // Failure is reported through getActivitesDetailsData(null), the same listener method the
+        // detail request uses.
+        if (null != fetcher.presenter.listener) {
+            fetcher.presenter.listener.getActivitesDetailsData(null);
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if (response != null && response.isSuccessful()) {
+            String content = response.body().toString();
+            if(!StringUtils.isEmpty(content)) {
+                try {
+                    //解密
+                    String result = StringUtils.decryptResponse(nonce, deviceId, content);
+                    JSONObject object = new JSONObject(result);
+                    if (object.has("success") && object.has("msg")) {
+                        Boolean success = object.optBoolean("success");
+                        if (!success) {
+                            String msg = object.optString("msg");
+                            if (CBaseUrl.hasTokenParam(msg)) {
+                                //请求appToken
+                                fetcher.presenter.preferences.remove("app_token");
+                                if (fetcher.presenter.retryCount < 3) {
+                                    // Retries through fetchActiveSata, which leaves retryCount as
+                                    // it is. Up to three retries happen, and after that nothing is
+                                    // delivered.
+                                    fetcher.presenter.fetchActiveSata(fetcher.activeId);
+                                    fetcher.presenter.retryCount++;
+                                }
+                            } else {
+                                onFailure(null, null);
+                            }
+                        } else {
+                            // Only the "info" field is parsed. The detail reply, by contrast, is
+                            // parsed as a whole.
+                            String result2 = object.optString("info");
+                            try {
+                                //解析
+                                ActivitesSataBean data = ActivitesSataBean.objectFromData(result2);
+                                if (null != fetcher.presenter.listener) {
+                                    fetcher.presenter.listener.getActivitesSataData(data);
+                                }
+                            } catch (Exception e) {
+                                // A parse error is only printed, and the listener gets no call.
+                                e.printStackTrace();
+                            }
+                        }
+                    }else {
+                        // A reply missing "success" or "msg" delivers nothing.
+                        call.cancel();
+                    }
+                } catch (Exception e) {
+                    onFailure(null, null);
+                    e.printStackTrace();
+                }
+            }else {
+                onFailure(null,null);
+            }
+
+        } else {
+            onFailure(null, null);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package cn.talrolor.city;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Glide target that completes the rebuild either way: with the bitmap on success, with the
+ * placeholder on failure, so a failed load still shows the notification.
+ */
+class CoverTarget extends SimpleTarget<Bitmap> {
+    final ShowTask showTask;
+
+
+    CoverTarget(ShowTask showTask, int width, int height) {
+        super(width, height);
+        this.showTask = showTask;
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable2 Transition<? super Bitmap> transition) {
+        ShowTask showTask = this.showTask;
+        showTask.castNotification.refreshNotification(true, bitmap, showTask.updateNow);
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable2 Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        ShowTask showTask = this.showTask;
+        showTask.castNotification.refreshNotification(false, null, showTask.updateNow);
+    }
+}

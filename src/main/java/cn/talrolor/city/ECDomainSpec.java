@@ -1,0 +1,92 @@
+package cn.talrolor.city;
+
+import java.math.BigInteger;
+import java.security.spec.AlgorithmParameterSpec;
+
+/**
+ * Elliptic-curve domain parameter spec holding a curve, normalized domain parameters, order,
+ * cofactor and an optional seed.
+ */
+public class ECDomainSpec implements AlgorithmParameterSpec {
+    private ECCurve curve;
+    private ECDomainParams domainParams;
+    private BigInteger order;
+    private BigInteger cofactor;
+    private byte[] seed;
+
+    public ECDomainSpec(ECCurve eCCurve, ECDomainParams eCDomainParams, BigInteger bigInteger, BigInteger bigInteger2) {
+        this.curve = eCCurve;
+        // Parameters are normalized on entry, so equals and hashCode always work on the normalized
+        // form.
+        this.domainParams = eCDomainParams.normalize();
+        this.order = bigInteger;
+        this.cofactor = bigInteger2;
+        this.seed = null;
+    }
+
+    public ECDomainSpec(ECCurve eCCurve, ECDomainParams eCDomainParams, BigInteger bigInteger, BigInteger bigInteger2, byte[] bArr) {
+        this.curve = eCCurve;
+        this.domainParams = eCDomainParams.normalize();
+        this.order = bigInteger;
+        this.cofactor = bigInteger2;
+        this.seed = bArr;
+    }
+
+    public ECDomainSpec(ECCurve eCCurve, ECDomainParams eCDomainParams, BigInteger bigInteger) {
+        this.curve = eCCurve;
+        this.domainParams = eCDomainParams.normalize();
+        this.order = bigInteger;
+        // The three-argument form uses a cofactor of 1.
+        this.cofactor = BigInteger.valueOf(1);
+        this.seed = null;
+    }
+
+    public ECCurve getCurve() {
+        return this.curve;
+    }
+
+    public ECDomainParams getDomainParameters() {
+        return this.domainParams;
+    }
+
+    public BigInteger getCofactor() {
+        return this.cofactor;
+    }
+
+    public BigInteger getOrder() {
+        return this.order;
+    }
+
+    /**
+     * Returns the stored array itself, or null when no seed was given.
+     */
+    public byte[] getSeed() {
+        return this.seed;
+    }
+
+    /**
+     * Only the curve and domain parameters count; order, cofactor and seed are ignored, which
+     * matches hashCode.
+     */
+    @Override
+    public boolean equals(Object o) {
+
+        if (!(o instanceof ECDomainSpec)) {
+            return false;
+        }
+        ECDomainSpec eCDomainSpec = (ECDomainSpec) o;
+        if (this.getCurve().equalTo(eCDomainSpec.getCurve())) {
+            if (!this.getDomainParameters().equalTo(eCDomainSpec.getDomainParameters())) {
+                return false;
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.getCurve().hashCode() ^ this.getDomainParameters().hashCode();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.talrolor.city;
+
+public class NetscapeRevocationUrl
+    extends org.bouncycastle.asn1.r0
+{
+    /**
+     * Copies the text of the given r0 string into a new instance.
+     */
+    public NetscapeRevocationUrl(
+        org.bouncycastle.asn1.r0 str)
+    {
+        super(str.getString());
+    }
+
+    @Override
+    public String toString()
+    {
+        // Adds a fixed label in front of the stored string.
+        return "NetscapeRevocationURL: " + this.getString();
+    }
+}

@@ -1,0 +1,3 @@
+package cn.talrolor.city;
+
+public final class UnusedHolderThree {}

@@ -1,0 +1,40 @@
+package com.galvovex.wuzhou.classTag.bean;
+
+import cn.talrolor.city.GsonHelper;
+import cn.talrolor.city.TypeToken;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ClassTagBean implements Serializable {
+
+    public int tagParentID;// 父级标签ID
+    public String tagName;//标签名称
+    public String tagPic;//标签图片
+    public String createTime;
+    public int cid;
+    public int id;
+    public int labelID;
+    public boolean isFollow;//是否被关注
+    public boolean isSelect;//是否正在被选中
+    /**
+     * If parsing throws, the exception is only printed and the empty list created above is
+     * returned.
+     */
+    public static List<ClassTagBean> jsonDataArticleList(String jsonData) {
+        List<ClassTagBean> result = new ArrayList<>();
+        try {
+            GsonHelper gsonHelper = new GsonHelper();
+            // The anonymous subclass keeps the generic List<ClassTagBean> type readable at
+            // runtime; a plain class literal would lose it to erasure.
+            Type type = new TypeToken<List<ClassTagBean>>() {
+            }.getType();
+            result = (List<ClassTagBean>) gsonHelper.fromJson(jsonData, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,32 @@
+package com.galvovex.wuzhou.creation.beans;
+
+import cn.talrolor.city.GsonHelper;
+
+import com.alibaba.fastjson.JSON;
+
+public class CreationConfigBean {
+   public int topicID;
+   public String topicTitle;
+    /**
+     * Gson is tried first and fastjson second. If both throw, an empty bean is returned instead of
+     * null.
+     */
+    public static CreationConfigBean objectFromData2(String str) {
+        CreationConfigBean result = null;
+        try {
+            GsonHelper parser = new GsonHelper();
+            result = parser.fromJson(str, CreationConfigBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            // 使用fastjson 解析
+            try {
+                result = JSON.parseObject(str, CreationConfigBean.class);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                result = new CreationConfigBean();
+            }
+        }
+        return result;
+    }
+}

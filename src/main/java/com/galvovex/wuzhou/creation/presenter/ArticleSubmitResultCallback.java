@@ -1,0 +1,80 @@
+package com.galvovex.wuzhou.creation.presenter;
+
+import cn.talrolor.city.AppPrefs;
+import cn.talrolor.city.Logger;
+import cn.talrolor.city.ToastUtils;
+import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.StringUtils;
+import cn.talrolor.city.ResultCallback;
+
+import com.galvovex.wuzhou.ReaderApplication;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the submit reply. It keeps the nonce and deviceId used for the request because the reply
+ * must be decrypted with them before JSON parsing.
+ */
+class ArticleSubmitResultCallback implements ResultCallback<String> {
+    final ArticleSubmitCallback this$0;
+
+    final String nonce;
+
+    final String deviceId;
+
+    ArticleSubmitResultCallback(ArticleSubmitCallback submitCallback, String nonce, String deviceId) {
+        this.this$0 = submitCallback;
+        this.nonce = nonce;
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public void onError(String result) {
+        // The toast and failure report happen only when a callback was given; with none, errors
+        // pass silently.
+        if (this.this$0.callback != null) {
+            ToastUtils.show(StringUtils.isNullOrEmpty(result) ? "投稿失败，请稍后重试3" : result);
+            this.this$0.callback.onError(Boolean.valueOf(false));
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        if (!StringUtils.isEmpty(result)) {
+            try {
+                // 响应内容需先解密
+                result = StringUtils.decryptResponse(this.nonce, this.deviceId, result);
+                JSONObject jsonObject = new JSONObject(result);
+                String msg = jsonObject.optString("msg", "");
+                if (jsonObject.has("success")) {
+                    boolean state = jsonObject.optBoolean("success");
+                    if (!state) {
+                        if (ApiUrls.hasTokenParam(msg)) {
+                            AppPrefs.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                            // Token rejected: resubmits with the same bean and labels through the
+                            // presenter, which fetches a token and signs again.
+                            this.this$0.presenter.submitArticle(this.this$0.threeArticle, this.this$0.submitBean, this.this$0.labels, this.this$0.callback);
+                        } else {
+                            this.onError(msg);
+                        }
+                    } else {
+                        // The server's msg takes priority over the default text.
+                        ToastUtils.show(jsonObject.optString("msg", "上传成功"));
+                        if (this.this$0.callback != null) {
+                            this.this$0.callback.onSuccess(Boolean.valueOf(state));
+                        }
+                    }
+                } else {
+                    this.onError(msg);
+                }
+            } catch (Exception e) {
+                Logger.e("JSON", "JSON:" + e.getMessage());
+                this.onError(e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.galvovex.wuzhou.creation.presenter;
+
+import cn.talrolor.city.AppPrefs;
+import cn.talrolor.city.Logger;
+import cn.talrolor.city.ToastUtils;
+import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.StringUtils;
+import cn.talrolor.city.ResultCallback;
+
+import com.galvovex.wuzhou.ReaderApplication;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a contribution operation. It mirrors ArticleSubmitResultCallback,
+ * decrypting with the request's nonce and deviceId before parsing.
+ */
+class ContributeOperateResultCallback implements ResultCallback<String> {
+    final ContributeOperateCallback this$0;
+
+    final String nonce;
+
+    final String deviceId;
+
+    ContributeOperateResultCallback(ContributeOperateCallback operateCallback, String nonce, String deviceId) {
+        this.this$0 = operateCallback;
+        this.nonce = nonce;
+        this.deviceId = deviceId;
+    }
+
+    @Override
+    public void onError(String message) {
+        if (this.this$0.callback != null) {
+            // message is appended as is, so a null message makes the toast end in "null".
+            ToastUtils.show("操作失败，请稍后重试3" + message);
+            this.this$0.callback.onError(Boolean.valueOf(false));
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        if (!StringUtils.isEmpty(result)) {
+            try {
+                result = StringUtils.decryptResponse(this.nonce, this.deviceId, result);
+                JSONObject jsonObject = new JSONObject(result);
+                String msg = jsonObject.optString("msg", "");
+                if (jsonObject.has("success")) {
+                    boolean state = jsonObject.optBoolean("success");
+                    if (!state) {
+                        if (ApiUrls.hasTokenParam(msg)) {
+                            AppPrefs.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                            // Token rejected: reruns operateContribute with the same type and aid,
+                            // which fetches a token and signs again.
+                            this.this$0.presenter.operateContribute(this.this$0.operateType, this.this$0.aid, this.this$0.callback);
+                        } else {
+                            this.onError(msg);
+                        }
+                    } else {
+                        ToastUtils.show(jsonObject.optString("msg", "操作成功"));
+                        if (this.this$0.callback != null) {
+                            this.this$0.callback.onSuccess(Boolean.valueOf(state));
+                        }
+                    }
+                } else {
+                    this.onError(msg);
+                }
+            } catch (Exception e) {
+                Logger.e("JSON", "JSON:" + e.getMessage());
+                this.onError(e.getMessage());
+            }
+        }
+    }
+}

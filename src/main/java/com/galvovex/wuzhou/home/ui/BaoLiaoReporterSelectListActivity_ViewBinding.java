@@ -1,0 +1,54 @@
+package com.galvovex.wuzhou.home.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.talrolor.city.CallSuper;
+import cn.talrolor.city.UiThread;
+
+import com.galvovex.wuzhou.R;
+
+public class BaoLiaoReporterSelectListActivity_ViewBinding implements Unbinder {
+  private BaoLiaoReporterSelectListActivity target;
+
+  private View saveView;
+
+  @UiThread
+  public BaoLiaoReporterSelectListActivity_ViewBinding(BaoLiaoReporterSelectListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BaoLiaoReporterSelectListActivity_ViewBinding(final BaoLiaoReporterSelectListActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.baoliao_save, "field 'baoliao_save' and method 'onViewClicked'");
+    target.baoliao_save = Utils.castView(view, R.id.baoliao_save, "field 'baoliao_save'", TextView.class);
+    saveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaoLiaoReporterSelectListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.baoliao_save = null;
+
+    saveView.setOnClickListener(null);
+    saveView = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.galvovex.wuzhou.home.ui.newsFragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.talrolor.city.a40;
+import cn.talrolor.city.zg6;
+
+import com.galvovex.wuzhou.R;
+
+/**
+ * Binds the list container, fragment frame and video layout of NewsColumnRvListFragment. A missing
+ * id or wrong view type throws at bind time.
+ */
+public class NewsColumnRvListFragment_ViewBinding implements Unbinder {
+  private NewsColumnRvListFragment target;
+
+  @zg6
+  public NewsColumnRvListFragment_ViewBinding(NewsColumnRvListFragment target, View source) {
+    this.target = target;
+
+    target.rvlist_linearlayout = Utils.findRequiredViewAsType(source, R.id.rvlist_linearlayout, "field 'rvlist_linearlayout'", LinearLayout.class);
+    target.fl_newslist_fragment = Utils.findRequiredViewAsType(source, R.id.fl_newslist_fragment, "field 'fl_newslist_fragment'", FrameLayout.class);
+    target.video_layout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'video_layout'", RelativeLayout.class);
+  }
+
+  @Override
+  @a40
+  public void unbind() {
+    // Works once only; a second call throws "Bindings already cleared." and the three fields stay
+    // null.
+    NewsColumnRvListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvlist_linearlayout = null;
+    target.fl_newslist_fragment = null;
+    target.video_layout = null;
+  }
+}

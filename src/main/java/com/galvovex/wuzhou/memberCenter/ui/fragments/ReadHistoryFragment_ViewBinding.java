@@ -1,0 +1,49 @@
+package com.galvovex.wuzhou.memberCenter.ui.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.talrolor.city.a40;
+import cn.talrolor.city.zg6;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.widget.ListViewOfNews;
+import com.wang.avi.AVLoadingIndicatorView;
+
+public class ReadHistoryFragment_ViewBinding implements Unbinder {
+  private ReadHistoryFragment target;
+
+  @zg6
+  public ReadHistoryFragment_ViewBinding(ReadHistoryFragment target, View source) {
+    this.target = target;
+
+    // A missing id or wrong view type throws at bind time. The quoted field name goes into that
+    // error message.
+    target.newsListFragment = Utils.findRequiredViewAsType(source, R.id.listview, "field 'newsListFragment'", ListViewOfNews.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.layout_error = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
+    target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+    target.avloadingprogressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
+  }
+
+  @Override
+  @a40
+  public void unbind() {
+    ReadHistoryFragment target = this.target;
+    // Unbinding is allowed once, and a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields, so any repeated call hits the check above.
+    this.target = null;
+
+    target.newsListFragment = null;
+    target.tvNoData = null;
+    target.layout_error = null;
+    target.ivNoData = null;
+    target.avloadingprogressbar = null;
+  }
+}

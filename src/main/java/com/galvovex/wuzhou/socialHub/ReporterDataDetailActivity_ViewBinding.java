@@ -1,0 +1,83 @@
+package com.galvovex.wuzhou.socialHub;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.talrolor.city.a40;
+import cn.talrolor.city.zg6;
+
+import com.galvovex.wuzhou.R;
+
+/**
+ * Binds the detail screen's views and routes back-icon clicks to target.onClick.
+ */
+public class ReporterDataDetailActivity_ViewBinding  implements Unbinder {
+    private ReporterDataDetailActivity target;
+    /**
+     * Kept so unbind can detach the click listener it installed.
+     */
+    private View leftBackView;
+
+    @zg6
+    public ReporterDataDetailActivity_ViewBinding(ReporterDataDetailActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @zg6
+    public ReporterDataDetailActivity_ViewBinding(ReporterDataDetailActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // Looked up without a type first, because the same view also gets the click listener.
+        view = Utils.findRequiredView(source, R.id.left_back, "field 'left_back' and method 'onClick'");
+        target.left_back = Utils.castView(view, R.id.left_back, "field 'left_back'", ImageView.class);
+        leftBackView = view;
+        // ButterKnife's debouncing listener drops clicks that follow too quickly after an accepted
+        // one, so onClick cannot fire twice in a row.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.right_share = Utils.findRequiredViewAsType(source, R.id.right_share, "field 'right_share'", ImageView.class);
+        target.reporter_img = Utils.findRequiredViewAsType(source, R.id.reporter_img, "field 'reporter_img'", ImageView.class);
+        target.reporter_name = Utils.findRequiredViewAsType(source, R.id.reporter_name, "field 'reporter_name'", TextView.class);
+        target.reporter_publish = Utils.findRequiredViewAsType(source, R.id.reporter_publish,"field 'reporter_publish'", TextView.class);
+        target.reporter_fans = Utils.findRequiredViewAsType(source, R.id.reporter_fans,"field 'reporter_fans'", TextView.class);
+        target.reporter_des = Utils.findRequiredViewAsType(source, R.id.reporter_des,"field 'reporter_des'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title,"field 'title'", TextView.class);
+        target.reporter_status = Utils.findRequiredViewAsType(source, R.id.reporter_status,"field 'reporter_status'", TextView.class);
+        target.parent_layout = Utils.findRequiredViewAsType(source, R.id.parent_layout,"field 'parent_layout'", RelativeLayout.class);
+    }
+
+    @Override
+    @a40
+    public void unbind() {
+        ReporterDataDetailActivity target = this.target;
+        // A second unbind throws, since target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.left_back = null;
+        target.right_share = null;
+        target.reporter_img = null;
+        target.reporter_name = null;
+        target.reporter_publish = null;
+        target.reporter_fans = null;
+        target.reporter_des = null;
+        target.title = null;
+        target.reporter_status = null;
+        target.parent_layout = null;
+
+        // Removing the listener drops the view's reference to the activity through the anonymous
+        // callback.
+        leftBackView.setOnClickListener(null);
+        leftBackView = null;
+    }
+}
