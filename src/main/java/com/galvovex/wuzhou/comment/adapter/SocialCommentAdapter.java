@@ -39,6 +39,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import cn.talrolor.city.ToastUtils;
+import cn.talrolor.city.ShareIntegralManager;
+import cn.talrolor.city.EventTracker;
+import cn.talrolor.city.ResultCallback;
+import com.galvovex.wuzhou.bean.EventResponse;
 
 /**
  * List adapter for comments with optional "hot" and "new" section headers; a lone item flagged
@@ -403,5 +408,106 @@ public class SocialCommentAdapter extends BaseAdapter {
          */
         void onCommentItemDelete(HashMap<String, String> params);
 
+    }
+
+    /**
+     * 点赞点击监听器
+     */
+    static class PraiseClickListener implements View.OnClickListener {
+        /**
+         * These fields are read by PraiseCallback when the request returns.
+         */
+        final SocialCommentAdapter adapter;
+        final SocialCommentAdapter.ViewHolder holder;
+        final NewsComment.ListEntity entity;
+        final int dialogColor;
+
+        PraiseClickListener(SocialCommentAdapter adapter, SocialCommentAdapter.ViewHolder holder, NewsComment.ListEntity entity, int dialogColor) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.entity = entity;
+            this.dialogColor = dialogColor;
+        }
+
+        @SensorsDataInstrumented
+        @Override
+        public void onClick(View view) {
+            // A visible cancel image means this comment is already liked. A second tap only shows a
+            // toast and sends no request.
+            if (holder.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
+                ToastUtils.show(adapter.context.getString(R.string.comment_dianzan_des));
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            ShareIntegralManager.getInstance().praise(entity.getCommentID() + "", "1", "2", "0",
+                    new PraiseCallback(this));
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        }
+    }
+
+    /**
+     * 点赞请求回调
+     */
+    static class PraiseCallback implements ResultCallback<EventResponse> {
+        /**
+         * Holds the listener that started the request, which gives access to its adapter, holder,
+         * comment and colour.
+         */
+        final PraiseClickListener parent;
+        PraiseCallback(PraiseClickListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onFail(EventResponse response) {
+            // A request failure only shows the generic failure toast; no view state changes.
+            ToastUtils.show(parent.adapter.context.getString(R.string.base_operator_fail));
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(EventResponse response) {
+            // Only a non-null response marked successful updates the count; anything else ends in the
+            // failure toast.
+            if (response != null
+                    && response.isSuccess()) {
+                try {
+                    int countPraise = response.getCountPraise();
+                    parent.entity.setCountPraise(countPraise);
+                    // Tracking errors are caught separately so they cannot stop the view update or the
+                    // local save.
+                    try {
+                        EventTracker.getInstance().trackCommentLike();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    if (parent.holder.newcommentGreatCount != null) {
+                        parent.holder.newcommentGreatImage.setVisibility(View.GONE);
+                        parent.holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
+
+                        parent.holder.newcommentGreatCount.setTextColor(parent.dialogColor);
+                        // The count may still be INVISIBLE from when the comment had zero likes.
+                        if (countPraise > 0 && parent.holder.newcommentGreatCount.getVisibility() != View.VISIBLE) {
+                            parent.holder.newcommentGreatCount.setVisibility(View.VISIBLE);
+                        }
+                        parent.holder.newcommentGreatCount.setText(countPraise + "");
+                    }
+
+                    //点赞成功之后，存入本地
+                    parent.adapter.commentHelper.saveComment(parent.entity);
+                } catch (Exception e) {
+                    // Any exception while updating the views or saving is reported as a failed
+                    // operation.
+                    ToastUtils.show(parent.adapter.context.getString(R.string.base_operator_fail));
+                }
+
+            } else {
+                ToastUtils.show(parent.adapter.context.getString(R.string.base_operator_fail));
+            }
+        }
     }
 }
