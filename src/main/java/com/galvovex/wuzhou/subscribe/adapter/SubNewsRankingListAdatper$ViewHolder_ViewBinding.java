@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.view.CircleImageView;
@@ -23,7 +23,7 @@ import com.galvovex.wuzhou.widget.TypefaceTextViewNoPadding;
 public class SubNewsRankingListAdatper$ViewHolder_ViewBinding implements Unbinder {
   private SubNewsRankingListAdatper.ViewHolder holder;
 
-  @zg6
+  @UiThread
   public SubNewsRankingListAdatper$ViewHolder_ViewBinding(SubNewsRankingListAdatper.ViewHolder holder,
       View source) {
     this.holder = holder;
@@ -44,7 +44,7 @@ public class SubNewsRankingListAdatper$ViewHolder_ViewBinding implements Unbinde
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     SubNewsRankingListAdatper.ViewHolder holder = this.holder;
     // A second unbind throws, so each binding can be cleared only once.
