@@ -40,6 +40,7 @@ import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
 import com.imuxuan.floatingview.FloatingMagnetView;
 import com.imuxuan.floatingview.FloatingView;
+import com.imuxuan.floatingview.MagnetViewListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -94,7 +95,7 @@ public class AudioContentManager {
         if (instance != null) {
             getInstance().cancelNotification();
             if (removeFloatingView) {
-                FloatingView.o().remove();
+                FloatingView.get().remove();
             }
             if (getInstance().speechSynthesizer != null) {
                 getInstance().resetPlayback();
@@ -371,10 +372,10 @@ public class AudioContentManager {
     };
 
     public void showFloatingView() {
-        FloatingView.o().c(ReaderApplication.getInstace().isDarkMode ? R.layout.custom_float_layout_dark : R.layout.custom_float_layout);
-        FloatingView.o().h();
+        FloatingView.get().customView(ReaderApplication.getInstace().isDarkMode ? R.layout.custom_float_layout_dark : R.layout.custom_float_layout);
+        FloatingView.get().add();
 
-        FloatingView.o().b(new FloatingViewListener() {
+        FloatingView.get().listener(new MagnetViewListener() {
             @Override
             public void onRemove(FloatingMagnetView view) {
             }
@@ -635,7 +636,7 @@ public class AudioContentManager {
      */
     public void updateFloatingView(boolean startBtnStatus) {
         speaking = startBtnStatus;
-        View view = FloatingView.o().getView();
+        View view = FloatingView.get().getView();
         if (view != null) {
             loadCover();
             ImageView btnPlayStatus = view.findViewById(R.id.start_btn);

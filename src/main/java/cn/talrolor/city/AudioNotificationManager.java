@@ -29,7 +29,8 @@ import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.ThemeData;
 import com.galvovex.wuzhou.newsdetail.service.AudioService;
 import com.imuxuan.floatingview.FloatingMagnetView;
-import com.imuxuan.floatingview.a_2;
+import com.imuxuan.floatingview.FloatingView;
+import com.imuxuan.floatingview.MagnetViewListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -112,7 +113,7 @@ public class AudioNotificationManager {
         if (instance!=null){
             getInstance().dispose();
             if (removeFloatingView){
-                a_2.o().remove();
+                FloatingView.get().remove();
             }
             if (getInstance().audioPlayer != null) {
                 getInstance().audioPlayer.getService().killAudio(true);
@@ -124,7 +125,7 @@ public class AudioNotificationManager {
         if (instance == null) {
             // Double-checked locking on the volatile instance. The receiver is registered only
             // when the instance is created.
-            synchronized (a_2.class) {
+            synchronized (FloatingView.class) {
                 if (instance == null) {
                     instance = new AudioNotificationManager();
                     // Set before the first notification, so the channel is always created under
@@ -326,9 +327,9 @@ public class AudioNotificationManager {
     }
 
     public void showFloatingView() {
-        a_2.o().c(ReaderApplication.getInstace().isDarkMode ? R.layout.custom_float_layout_dark : R.layout.custom_float_layout);
-        a_2.o().h();
-        a_2.o().b(new FloatingViewListener() {
+        FloatingView.get().customView(ReaderApplication.getInstace().isDarkMode ? R.layout.custom_float_layout_dark : R.layout.custom_float_layout);
+        FloatingView.get().add();
+        FloatingView.get().listener(new MagnetViewListener() {
             @Override
             public void onRemove(FloatingMagnetView magnetView) {
 
@@ -383,7 +384,7 @@ public class AudioNotificationManager {
         // Stored before the view check, so later notification rebuilds use it even when no
         // floating view is shown.
         playing = isPlaying;
-        View view = a_2.o().getView();
+        View view = FloatingView.get().getView();
         if (view != null) {
             loadCover();
             ImageView floatingViewImg = view.findViewById(R.id.start_btn);

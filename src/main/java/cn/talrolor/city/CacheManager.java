@@ -152,19 +152,19 @@ public class CacheManager {
      * 加载栏目
      */
     public void loadColumns(Activity activity, boolean showLoading, String domian, ResultCallback cb) {
-        TaskExecutor.getInstance().execute(new ColumnsLoader(this, domian, cb, showLoading, activity));
+        RequestManager2.getInstance().fetchAppToken(new ColumnsLoader(this, domian, cb, showLoading, activity));
     }
 
     /**
      * 加载栏目带有缓存
      */
     public void loadColumnsWithCache(Activity activity, boolean showLoading, String domian, ResultCallback<ColumnsResponse> cb) {
-        TaskExecutor.getInstance().execute(new ColumnsCacheLoader(this, domian, cb, activity, showLoading));
+        RequestManager2.getInstance().fetchAppToken(new ColumnsCacheLoader(this, domian, cb, activity, showLoading));
     }
 
 
     public void loadConfig(final ResultCallback<ConfigCallBackBean> cb) {
-        TaskExecutor.getInstance().execute(new ConfigLoader(this, cb));
+        RequestManager2.getInstance().fetchAppToken(new ConfigLoader(this, cb));
     }
 
 

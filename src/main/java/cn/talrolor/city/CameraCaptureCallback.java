@@ -1,5 +1,6 @@
 package cn.talrolor.city;
 
+import androidx.annotation.NonNull;
 import androidx.camera.core.impl.CameraCaptureFailure;
 import androidx.camera.core.impl.CameraCaptureResult;
 
@@ -8,9 +9,9 @@ import androidx.camera.core.impl.CameraCaptureResult;
  */
 public abstract class CameraCaptureCallback {
 
-    public void a(){}
+    public void onCaptureCancelled(){}
 
-    public void onCaptureCompleted(@do3 CameraCaptureResult cameraCaptureResult){}
+    public void onCaptureCompleted(@NonNull CameraCaptureResult cameraCaptureResult){}
 
-    public void onCaptureFailed(@do3 CameraCaptureFailure failure){}
+    public void onCaptureFailed(@NonNull CameraCaptureFailure failure){}
 }

@@ -95,7 +95,7 @@ public class CastNotification implements PlayerListener {
 
     public static CastNotification getInstance() {
         if (instance == null) {
-            synchronized (com.imuxuan.floatingview.a_2.class) {
+            synchronized (com.imuxuan.floatingview.FloatingView.class) {
                 if (instance == null) {
                     instance = new CastNotification();
                     // The channel id is replaced and the receiver registered only when the

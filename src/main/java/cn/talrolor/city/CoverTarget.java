@@ -3,6 +3,9 @@ package cn.talrolor.city;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -20,13 +23,13 @@ class CoverTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable2 Transition<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         ShowTask showTask = this.showTask;
         showTask.castNotification.refreshNotification(true, bitmap, showTask.updateNow);
     }
 
     @Override
-    public void onLoadFailed(@Nullable2 Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
         ShowTask showTask = this.showTask;
         showTask.castNotification.refreshNotification(false, null, showTask.updateNow);

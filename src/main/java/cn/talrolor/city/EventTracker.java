@@ -197,7 +197,7 @@ public class EventTracker {
             // empty string.
             String token = finished ? getTimestampToken() : "";
             code = FcTrackerSdk.livePlay(getUserMobile(), liveId, liveTitle, LIVE_PLAY_TIMEOUT, playTime, totalTime, token);
-            LogUtils2.logResult("sichuanmaidian", "livePlay埋点，返回值：" + code);
+            Logger.i("sichuanmaidian", "livePlay埋点，返回值：" + code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,7 +227,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(NAV_CLICK_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app navClickEvent-");
+            Logger.d(TAG, TAG + "-app navClickEvent-");
         }
     }
 
@@ -246,7 +246,7 @@ public class EventTracker {
             // The second argument is always empty. reportType goes out as decimal text, so 3
             // becomes "3".
             code = FcTrackerSdk.reportLog(getUserMobile(), "", source, objectId, reportType + "");
-            LogUtils2.logResult("sichuanmaidian", "reportLog埋点，返回值：" + code);
+            Logger.i("sichuanmaidian", "reportLog埋点，返回值：" + code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,7 +278,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(ARTICLE_CLICK_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app articleClickEvent-");
+            Logger.d(TAG, TAG + "-app articleClickEvent-");
         }
     }
 
@@ -310,7 +310,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(ARTICLE_CLICK_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app articleClickEvent-");
+            Logger.d(TAG, TAG + "-app articleClickEvent-");
         }
     }
 
@@ -328,7 +328,7 @@ public class EventTracker {
             String userTag = getUserMobile();
             // 视频类型附带时间戳标记
             int code = FcTrackerSdk.newsInfoVisit(userTag, articleObjectId, articleChannelId, title, articleType + "", articleChannelName, (int) residenceTime, toutiaoId + "", articleType == 1 ? getTimestampToken() : "", token, channelSeekToken);
-            LogUtils2.logResult("sichuanmaidian", "newsInfoVisit埋点，返回值：" + code);
+            Logger.i("sichuanmaidian", "newsInfoVisit埋点，返回值：" + code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -346,7 +346,7 @@ public class EventTracker {
 
             String userTag = getUserMobile();
             int code = FcTrackerSdk.appLogin(userTag, type);
-            LogUtils2.logResult("sichuanmaidian", "appLogin埋点，返回值：" + code);
+            Logger.i("sichuanmaidian", "appLogin埋点，返回值：" + code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -369,7 +369,7 @@ public class EventTracker {
 
                 if (!leave) {
                     pageStartTime = System.currentTimeMillis();
-                    LogUtils2.logDebug("test55", "");
+                    Logger.logDebug("test55", "");
                 } else {
                     duration = DateUtils.diffSecondsOfDay(pageStartTime, System.currentTimeMillis());
                     // 离开时的埋点使用离开前记录的页面参数
@@ -386,7 +386,7 @@ public class EventTracker {
                 // becomes the text "null" before any page has been recorded. On leave, pageId was
                 // just replaced with altPageId, so both ids match.
                 int code = FcTrackerSdk.pageInfoVisit(userTag, pageId, pageTitle, duration, (leave ? 1 : 0) + "", categoryCode + "", altPageId + "", pageId);
-                LogUtils2.logResult("sichuanmaidian", "pageInfoVisit埋点，返回值：" + code);
+                Logger.i("sichuanmaidian", "pageInfoVisit埋点，返回值：" + code);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -409,7 +409,7 @@ public class EventTracker {
                 if (!leave) {
                     // Enter stamps the start time and reports duration 0 with leave flag "0".
                     pageStartTime = System.currentTimeMillis();
-                    LogUtils2.logDebug("test55", "");
+                    Logger.logDebug("test55", "");
                 } else {
                     duration = DateUtils.diffSecondsOfDay(pageStartTime, System.currentTimeMillis());
                     // 离开时的埋点使用离开前记录的页面参数
@@ -425,7 +425,7 @@ public class EventTracker {
                 // On enter, the seventh argument is the previously recorded page id, or the text
                 // "null" on the first visit. On leave, both ids are the remembered one.
                 int code = FcTrackerSdk.pageInfoVisit(userTag, pageId, pageTitle, duration, (leave ? 1 : 0) + "", categoryCode + "", this.pageId + "", pageId);
-                LogUtils2.logResult("sichuanmaidian", "pageInfoVisit埋点，返回值：" + code);
+                Logger.i("sichuanmaidian", "pageInfoVisit埋点，返回值：" + code);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -450,7 +450,7 @@ public class EventTracker {
             String userTag = getUserMobile();
 
             code = FcTrackerSdk.tvPlay(userTag, tvObjectId, tvChannelId, TV_PLAY_TIMEOUT, playTime);
-            LogUtils2.logResult("sichuanmaidian", "tvPlay埋点，返回值：" + code);
+            Logger.i("sichuanmaidian", "tvPlay埋点，返回值：" + code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,7 +492,7 @@ public class EventTracker {
 
             String channelName = getChannelName();
             code = FcTrackerSdk.appStart(channelName);
-            LogUtils2.logResult("sichuanmaidian", "appStart埋点，返回值：" + code);
+            Logger.i("sichuanmaidian", "appStart埋点，返回值：" + code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -515,7 +515,7 @@ public class EventTracker {
             // 1700000000. If appStartTime is still 0, the start sent is 0.
             int startTime = (int) (appStartTime / 1000);
             code = FcTrackerSdk.appStop(startTime, duration);
-            LogUtils2.logResult("sichuanmaidian", "appStop埋点，返回值：" + code + " 启动时长：" + duration);
+            Logger.i("sichuanmaidian", "appStop埋点，返回值：" + code + " 启动时长：" + duration);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -542,7 +542,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(SEARCH_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app searchClickEvent-");
+            Logger.d(TAG, TAG + "-app searchClickEvent-");
         }
 
         // The Getui event above and searchLog below are gated separately, so one search may report
@@ -560,7 +560,7 @@ public class EventTracker {
             String userTag = getUserMobile();
 
             code = FcTrackerSdk.searchLog(userTag, keyword);
-            LogUtils2.logResult("sichuanmaidian", "searchLog埋点，返回值：" + code);
+            Logger.i("sichuanmaidian", "searchLog埋点，返回值：" + code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -590,7 +590,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(CHANNEL_SWITCH_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app channelSwichClickEvent-");
+            Logger.d(TAG, TAG + "-app channelSwichClickEvent-");
         }
     }
 
@@ -625,7 +625,7 @@ public class EventTracker {
                 }
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app servicePageRemainTimeEvent-");
+            Logger.d(TAG, TAG + "-app servicePageRemainTimeEvent-");
         }
     }
 
@@ -652,7 +652,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(SERVICE_CLICK_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app serviceClickEvent-");
+            Logger.d(TAG, TAG + "-app serviceClickEvent-");
         }
     }
 
@@ -683,7 +683,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(PUSH_OPEN_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app openPushEvent-");
+            Logger.d(TAG, TAG + "-app openPushEvent-");
         }
     }
 
@@ -717,7 +717,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(PAGE_REMAIN_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app pageRemainTimeEvent-");
+            Logger.d(TAG, TAG + "-app pageRemainTimeEvent-");
         }
     }
 
@@ -747,7 +747,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(LIKE_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app articleLikeClickEvent-");
+            Logger.d(TAG, TAG + "-app articleLikeClickEvent-");
         }
 
         if (!isTrackingEnabled()) {
@@ -762,7 +762,7 @@ public class EventTracker {
             String userTag = getUserMobile();
             // The fourth argument is always 1. status goes out as decimal text.
             code = FcTrackerSdk.thumbsUpLog(userTag, objectId + "", objectName, 1, status + "");
-            LogUtils2.logResult("sichuanmaidian", "thumbsUpLog埋点，返回值：" + code);
+            Logger.i("sichuanmaidian", "thumbsUpLog埋点，返回值：" + code);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -790,7 +790,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(COMMENT_LIKE_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app commentLikeEvent-");
+            Logger.d(TAG, TAG + "-app commentLikeEvent-");
         }
     }
 
@@ -825,7 +825,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(COMMENT_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app channelRemainEvent-");
+            Logger.d(TAG, TAG + "-app channelRemainEvent-");
         }
 
         if (!isTrackingEnabled()) {
@@ -843,7 +843,7 @@ public class EventTracker {
             String userTag = getUserMobile();
 
             code = FcTrackerSdk.commentaryLog(userTag, objectId, objectName, newContent, commentId);
-            LogUtils2.logResult("sichuanmaidian", "commentaryLog埋点，返回值：" + code);
+            Logger.i("sichuanmaidian", "commentaryLog埋点，返回值：" + code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -870,7 +870,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(COMMENT_DELETE_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app commentDeleteEvent-");
+            Logger.d(TAG, TAG + "-app commentDeleteEvent-");
         }
     }
 
@@ -912,7 +912,7 @@ public class EventTracker {
                 }
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app channelRemainEvent-");
+            Logger.d(TAG, TAG + "-app channelRemainEvent-");
         }
     }
 
@@ -943,7 +943,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(COPY_LINK_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app copyLinkEvent-");
+            Logger.d(TAG, TAG + "-app copyLinkEvent-");
         }
     }
 
@@ -979,7 +979,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(isCollect ? LIKE_EVENT_CODE : COLLECT_CANCEL_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app articleLikeClickEvent-isCollect:" + isCollect);
+            Logger.d(TAG, TAG + "-app articleLikeClickEvent-isCollect:" + isCollect);
         }
 
         if (!isTrackingEnabled()) {
@@ -993,7 +993,7 @@ public class EventTracker {
 
             // status goes out as decimal text, and isCollect is passed through unchanged.
             int code = FcTrackerSdk.newsInfoCollect(userTag, ObjectId, objectName, status + "", isCollect);
-            LogUtils2.logResult("sichuanmaidian", "newsInfoCollect埋点，返回值：" + code);
+            Logger.i("sichuanmaidian", "newsInfoCollect埋点，返回值：" + code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1034,7 +1034,7 @@ public class EventTracker {
                 GsManager.getInstance().onEvent(SHARE_EVENT_CODE);
             }
 
-            LogUtils2.logEvent(TAG, TAG + "-app thridShareSuccessEvent-");
+            Logger.d(TAG, TAG + "-app thridShareSuccessEvent-");
         }
 
         if (!isTrackingEnabled()) {
@@ -1066,7 +1066,7 @@ public class EventTracker {
             // status is reused to hold the SDK return code for the log line.
             status = FcTrackerSdk.shareLog(userTag, id, objectName, status, type + "");
 
-            LogUtils2.logResult("sichuanmaidian", "shareLog埋点，返回值：" + status);
+            Logger.i("sichuanmaidian", "shareLog埋点，返回值：" + status);
         }
     }
 
@@ -1174,7 +1174,7 @@ public class EventTracker {
             } else {
                 GsManager.getInstance().onEvent(eventCode);
             }
-            LogUtils2.logEvent(TAG, TAG + "onEvent-" + eventCode);
+            Logger.d(TAG, TAG + "onEvent-" + eventCode);
         }
     }
 }

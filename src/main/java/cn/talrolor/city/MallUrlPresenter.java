@@ -133,7 +133,7 @@ public class MallUrlPresenter implements BasePresenter {
         HashMap<String, String> commonPramas = ParamUtils.buildCommonParams();
         // pendingCall is overwritten without cancelling an earlier call. Call cancelRequest first
         // if only the latest result should count.
-        pendingCall = TaskExecutor.getInstance().fetch(buildMallUrl(uid, redirect, commonPramas.get("deviceID")), new ResultCallback<String>() {
+        pendingCall = RequestManager2.getInstance().getRawRequest(buildMallUrl(uid, redirect, commonPramas.get("deviceID")), new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -158,7 +158,7 @@ public class MallUrlPresenter implements BasePresenter {
                     if (jsonObject.getBoolean("success")) {
                         decryptedUrl = SignUtils.decrypt("YOUR_CRYPTO_KEY", jsonObject.getString("mallUrl"));
                     }
-                    LogUtils2.e("getHomeMallUrl", "-getHomeMallUrl-realUrl-" + decryptedUrl);
+                    Logger.e("getHomeMallUrl", "-getHomeMallUrl-realUrl-" + decryptedUrl);
                     realUrl = decryptedUrl;
                 } catch (Exception e) {
                     // 解析失败时地址为null

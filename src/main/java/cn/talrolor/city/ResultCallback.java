@@ -2,8 +2,9 @@ package cn.talrolor.city;
 
 /**
  * Callback of an asynchronous request: onStart before it is sent, then onSuccess with the result,
- * or a failure. The network layer reports a failure through onError, some callers through onFail
- * or onFailure; each of these reaches onFail unless the implementer overrides it.
+ * or a failure. Callers report a failure under three names: onError, onFail and onFailure, in that
+ * order of reach. Each one passes on to the next unless the implementer overrides it, so a
+ * failure reported through onError reaches whichever of the three the implementer handles.
  */
 public interface ResultCallback<T> {
 
@@ -12,14 +13,20 @@ public interface ResultCallback<T> {
 
     void onSuccess(T result);
 
-    default void onFail(T error) {
+    /**
+     * A cached result, delivered before the network one where the request has a cache.
+     */
+    default void onCache(T result) {
     }
 
     default void onError(T error) {
         onFail(error);
     }
 
+    default void onFail(T error) {
+        onFailure(error);
+    }
+
     default void onFailure(T error) {
-        onFail(error);
     }
 }

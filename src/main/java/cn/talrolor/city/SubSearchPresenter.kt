@@ -5,12 +5,12 @@ class SubSearchPresenter(searchSubViewK: SubSearchView) : BasePresenter {
 
     fun loadSubColumns(cid: String, uid: String, searchColName: String) {
         val apiStr = buildSearchUrl(cid, uid, searchColName)
-        TaskExecutor.getInstance().getRawRequest(apiStr, object : ResultCallback<String> {
+        RequestManager2.getInstance().getRawRequest(apiStr, object : ResultCallback<String> {
             override fun onStart() {}
             // Cached results reach the view even when empty.
             override fun onCache(result: String) {
                 if (view != null) {
-                    LogUtils2.log("======SubSearchPresenterImlK.getSearSubColumnsData.false==", "" + result)
+                    Logger.log("======SubSearchPresenterImlK.getSearSubColumnsData.false==", "" + result)
                     view?.searchSubColumnsView(result)
                 }
             }
@@ -18,7 +18,7 @@ class SubSearchPresenter(searchSubViewK: SubSearchView) : BasePresenter {
             override fun onSuccess(result: String) {
                 // An empty network result is dropped, so the view keeps what it last showed.
                 if (view != null && !StringUtils.isEmpty(result)) {
-                    LogUtils2.log("======SubSearchPresenterImlK.getSearSubColumnsData==", "" + result)
+                    Logger.log("======SubSearchPresenterImlK.getSearSubColumnsData==", "" + result)
                     view?.searchSubColumnsView(result)
                 }
             }

@@ -169,7 +169,7 @@ public class TrackingManager {
             // uploadType stays null until this line runs. Because sendEvent unboxes it, every
             // sendEvent call throws until init reaches this branch.
             uploadType=ReaderApplication.getInstace().configBean.OverallSetting.founder_upload_type;
-            LogUtils2.error(TAG,TAG+"-DataAnalysisService-data-init-");
+            Logger.error(TAG,TAG+"-DataAnalysisService-data-init-");
         }
     }
 
@@ -331,7 +331,7 @@ public class TrackingManager {
                     }
 
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-thridServiceEvent-"+e);
+                    Logger.error(TAG,TAG+"-thridServiceEvent-"+e);
                 }
             }
         }).start();
@@ -373,7 +373,7 @@ public class TrackingManager {
                     body.put("aid", articleID);
                     sendEvent("ArticleFavorite", body);
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-ArticalCollectedEvent-"+e);
+                    Logger.error(TAG,TAG+"-ArticalCollectedEvent-"+e);
                 }
             }
         }).start();
@@ -418,7 +418,7 @@ public class TrackingManager {
                     body.put("aid",articleID);
                     sendEvent("ArticleComment", body);
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-ArticalCommentEvent-"+e);
+                    Logger.error(TAG,TAG+"-ArticalCommentEvent-"+e);
                 }
             }
         }).start();
@@ -490,7 +490,7 @@ public class TrackingManager {
                         sendEvent(eventName, body);
                     }
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-ArticalDetailShowEvent-"+e);
+                    Logger.error(TAG,TAG+"-ArticalDetailShowEvent-"+e);
                 }
             }
         }).start();
@@ -570,7 +570,7 @@ public class TrackingManager {
                     body.put("share_channel", shareChannel);
                     sendEvent("ArticleShare", body);
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-ArticalShareEvent-"+e);
+                    Logger.error(TAG,TAG+"-ArticalShareEvent-"+e);
                 }
             }
         }).start();
@@ -609,7 +609,7 @@ public class TrackingManager {
                         track2("UnFavor",fillEventFields(5,body));
                     }
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-ArticleCancelCollectedEvent-"+e);
+                    Logger.error(TAG,TAG+"-ArticleCancelCollectedEvent-"+e);
                 }
             }
         }).start();
@@ -648,7 +648,7 @@ public class TrackingManager {
                     body.put("aid", articleID);
                     sendEvent("ArticleLike", body);
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-ArticlelikeEvent-"+e);
+                    Logger.error(TAG,TAG+"-ArticlelikeEvent-"+e);
                 }
             }
         }).start();
@@ -787,7 +787,7 @@ private  long screenOffStartTime=0;
                     }
                     sendEvent(eventName,body);
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-ScreenStatusPlayStartEvent-"+e);
+                    Logger.error(TAG,TAG+"-ScreenStatusPlayStartEvent-"+e);
                 }
 
             }
@@ -829,7 +829,7 @@ private  long screenOffStartTime=0;
                             sendEvent(eventName,body);
                         }
                     } catch (Exception e) {
-                        LogUtils2.error(TAG,TAG+"-FounderTrackEvent-"+e);
+                        Logger.error(TAG,TAG+"-FounderTrackEvent-"+e);
                     }
 
                 }
@@ -902,7 +902,7 @@ private  long screenOffStartTime=0;
                     // The flag is written only if sendEvent returned without throwing.
                     prefs.putString("cache_install_channel_flag", "true");
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-AppInstallEvent-"+e);
+                    Logger.error(TAG,TAG+"-AppInstallEvent-"+e);
                 }
             }
         }).start();
@@ -939,7 +939,7 @@ private  long screenOffStartTime=0;
         if (!initialized) {
             init();
         }
-        LogUtils2.error(TAG,TAG+"-AppStart-");
+        Logger.error(TAG,TAG+"-AppStart-");
 
         new Thread(new Runnable() {
             @Override
@@ -957,7 +957,7 @@ private  long screenOffStartTime=0;
                      trackFounderEvent("AppStart", null);
                  }
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-AppStart-"+e);
+                    Logger.error(TAG,TAG+"-AppStart-"+e);
                 }
             }
         }).start();
@@ -1007,7 +1007,7 @@ private  long screenOffStartTime=0;
                         EventTracker.getInstance().trackChannelSwitch(column.columnName, ColumnCascadeName);
                     }
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-DMColumnClickEvent-"+e);
+                    Logger.error(TAG,TAG+"-DMColumnClickEvent-"+e);
                 }
             }
         }).start();
@@ -1033,7 +1033,7 @@ private  long screenOffStartTime=0;
                     body.put("element_name",elementName ); // 当前元素
                     sendEvent("ElementClick", body);
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-DMColumnClickEvent-"+e);
+                    Logger.error(TAG,TAG+"-DMColumnClickEvent-"+e);
                 }
             }
         }).start();
@@ -1095,7 +1095,7 @@ private  long screenOffStartTime=0;
                     sendEvent(eventName,body);
 
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-MediaPlayDateAnalyEvent-"+e);
+                    Logger.error(TAG,TAG+"-MediaPlayDateAnalyEvent-"+e);
                 }
 
             }
@@ -1109,7 +1109,7 @@ private  long screenOffStartTime=0;
                 // A non-numeric duration reports a length of 0.
                 int mediaLength = StringUtils.isNumeric(duration) ? Integer.valueOf(duration) : 0;
 
-                LogUtils2.debug("sichuanmaidian","newsVideoPlay埋点，返回值："+ NewsVideoReporter.reportPlay(EventTracker.getInstance().getUserMobile(), aid, title, mediaLength, finished));
+                Logger.debug("sichuanmaidian","newsVideoPlay埋点，返回值："+ NewsVideoReporter.reportPlay(EventTracker.getInstance().getUserMobile(), aid, title, mediaLength, finished));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1138,7 +1138,7 @@ private  long screenOffStartTime=0;
                         // A successful call with null data never reaches callback, while failures
                         // are always forwarded.
                         if (data != null) {
-                            LogUtils2.info("maidian","埋点事件："+data.toString());
+                            Logger.info("maidian","埋点事件："+data.toString());
                             if (callback != null) {
                                 callback.onSuccess(data);
                             }
@@ -1180,7 +1180,7 @@ private  long screenOffStartTime=0;
                     JSONObject body = new JSONObject();
                     sendEvent("UserRegister",body);
                 } catch (Exception e) {
-                    LogUtils2.error(TAG,TAG+"-ArticalDetailBackEvent-"+e);
+                    Logger.error(TAG,TAG+"-ArticalDetailBackEvent-"+e);
                 }
 
             }

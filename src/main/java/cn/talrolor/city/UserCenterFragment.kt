@@ -704,7 +704,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             nameTv!!.setCompoundDrawables(
                 null,
                 null,
-                if (!AppFlags.getAuditStatus().isNameAuditing || !AppFlags.isLogin) null else nameRightDrawable,
+                if (!AppFlags.getInstance().nicknameAuditing || !AppFlags.isLogin) null else nameRightDrawable,
                 null
             )
             // The avatar is reloaded only when the URL changed. Because caching is off, a new
@@ -2314,7 +2314,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             nameTv!!.setCompoundDrawables(
                 null,
                 null,
-                if (!AppFlags.getAuditStatus().isNameAuditing || !AppFlags.isLogin) null else nameRightDrawable,
+                if (!AppFlags.getInstance().nicknameAuditing || !AppFlags.isLogin) null else nameRightDrawable,
                 null
             )
             creditTv!!.text = StringUtils.formatNumber(account.scores) +
@@ -2343,7 +2343,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             }
 
             // The shadow overlay and auditing icon appear while the avatar is under audit.
-            if (AppFlags.getAuditStatus().isFaceAuditing) {
+            if (AppFlags.getInstance().headerAuditing) {
                 shadowImage!!.visibility = View.VISIBLE
                 shadowTv!!.visibility = View.VISIBLE
                 if (!isAltVersion) {
@@ -2357,7 +2357,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 }
             }
 
-            if (AppFlags.getAuditStatus().isNameAuditing) {
+            if (AppFlags.getInstance().nicknameAuditing) {
                 nameRightTag!!.visibility = View.VISIBLE
             } else {
                 nameRightTag!!.visibility = View.GONE

@@ -3,7 +3,7 @@ package com.galvovex.wuzhou.ai;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.talrolor.city.StatusBarUtils;
 
@@ -51,7 +51,7 @@ public class AiDetailActivity extends BaseActivity {
 
         StatusBarUtils.initStatusBar(this);
 
-        k transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().b();
 
         Fragment detailFragment = new AiFragment();
 

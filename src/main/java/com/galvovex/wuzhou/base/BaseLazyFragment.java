@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 /**
  * 懒加载
  */
-public abstract class BaseLazyFragment extends androidx.fragment.app.b {
+public abstract class BaseLazyFragment extends androidx.fragment.app.DialogFragment {
     protected static String logTag = "null";
 
     public View rootView;
@@ -106,9 +106,9 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.b {
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable2 ViewGroup paramViewGroup, @Nullable2 Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
         rootView = paramLayoutInflater.inflate(this.getLayoutId(), paramViewGroup, false);//root
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -174,7 +174,7 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.b {
 
     @SensorsDataInstrumented
     @Override
-    public void onViewCreated(View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.initViews();
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);

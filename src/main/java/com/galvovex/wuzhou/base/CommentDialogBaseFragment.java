@@ -76,7 +76,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
         String mobile;
         if (currentUser != null) {
             uid = currentUser.getUid() + "";
-            mobile = AppFlags.getLoginInfo().mobile;
+            mobile = AppFlags.getInstance().mobile;
         } else {
             mobile = getString(R.string.comment_mobile);
             uid = "-1";
@@ -104,7 +104,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
 
         if (currentUser != null) {
             uid = currentUser.getUid() + "";
-            mobile = AppFlags.getLoginInfo().mobile;
+            mobile = AppFlags.getInstance().mobile;
         } else {
             mobile = getString(R.string.base_mobile_user);
             uid = "-2";

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
 
-import cn.talrolor.city.LogUtils2;
+import cn.talrolor.city.Logger;
 import cn.talrolor.city.NonceGenerator;
 import cn.talrolor.city.StringUtils;
 
@@ -116,7 +116,7 @@ public class DeviceUuidFactory {
      * Returns null if no instance has been constructed yet.
      */
     public String getDeviceId2() {
-        LogUtils2.log("getDeviceId", "getDeviceId:" + deviceId);
+        Logger.log("getDeviceId", "getDeviceId:" + deviceId);
         return deviceId;
     }
 }

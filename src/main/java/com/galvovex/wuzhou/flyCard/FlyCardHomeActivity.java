@@ -44,7 +44,7 @@ import cn.talrolor.city.NewsColumnPresenter;
 import cn.talrolor.city.NewsColumnView;
 import cn.talrolor.city.NewsPresenterParams;
 import cn.talrolor.city.NonNull;
-import cn.talrolor.city.NonNull2;
+import org.jetbrains.annotations.NotNull;
 import cn.talrolor.city.PlaybackService;
 import cn.talrolor.city.PlayerListener;
 import cn.talrolor.city.PraiseManager;
@@ -1189,12 +1189,12 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
             });
             topTabBar.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(@NonNull @NonNull2 RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(@NonNull @NotNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                 }
 
                 @Override
-                public void onScrollStateChanged(@NonNull @NonNull2 RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(@NonNull @NotNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                 }
             });
@@ -1558,7 +1558,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull @NonNull2 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull @NotNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (FlyCardUtils.videoPlayerView == null) {

@@ -2,7 +2,7 @@ package com.galvovex.wuzhou.newsdetail;
 
 import cn.talrolor.city.AudioContentManager;
 
-import com.imuxuan.floatingview.a_2;
+import com.imuxuan.floatingview.FloatingView;
 
 /**
  * Posted 350 ms after playback starts, to show the floating view and refresh its state.
@@ -16,7 +16,7 @@ class DelayedTtsRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!a_2.o().t()) {
+        if (!FloatingView.get().isShowing()) {
             AudioContentManager.getInstance().showFloatingView();
         }
         AudioContentManager instance = AudioContentManager.getInstance();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -120,7 +120,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         layoutDetailDownloadImage.setVisibility(View.GONE);
     }
 
-    private class ImageGalleryPagerAdapter extends j {
+    private class ImageGalleryPagerAdapter extends FragmentStatePagerAdapter {
         public ImageGalleryPagerAdapter() {
             super(getSupportFragmentManager());
         }

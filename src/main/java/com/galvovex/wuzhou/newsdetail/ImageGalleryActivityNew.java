@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -131,7 +131,7 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
 
     }
 
-    private class LivingPicPagerAdapter extends j {
+    private class LivingPicPagerAdapter extends FragmentStatePagerAdapter {
         public LivingPicPagerAdapter() {
             super(getSupportFragmentManager());
         }

@@ -55,11 +55,11 @@ import cn.talrolor.city.LinkDetailPresenter;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.MaidianTracker;
-import cn.talrolor.city.MediaPicker;
+import cn.talrolor.city.MediaSelectDialog;
 import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.NewsDetailView;
 import cn.talrolor.city.OssUploader;
-import cn.talrolor.city.PraiseCache;
+import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ScreenUtils;
 import cn.talrolor.city.ServerConfig;
@@ -73,8 +73,8 @@ import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.UrlUtils;
 import cn.talrolor.city.VideoUploader;
 import cn.talrolor.city.ViewStateListener;
-import cn.talrolor.city.do3;
-import cn.talrolor.city.ho3;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 import cn.talrolor.city.jh4;
 import cn.talrolor.city.vw5;
 import cn.talrolor.city.xf1;
@@ -1646,7 +1646,7 @@ public class LinkAndAdvDetailService extends Service {
                 isPraised = articleStatCount.getIsPraise() == 1 ? true : false;
                 int isCollectVaule = articleStatCount.getIsCollect();
                 showCollectBtn(isCollectVaule == 1 ? true : false);
-                if (PraiseCache.getInstance().isPraised(newsId + "")) {
+                if (PraiseManager.getInstance().isPraised(newsId + "")) {
                     isPraised = true;
                     //未登陆，自己加一次
                     if (countPraise == 0) {
@@ -1814,7 +1814,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Override
-        public void onConfigurationChanged(@do3 @ho3 Configuration newConfig) {
+        public void onConfigurationChanged(@NonNull @NotNull Configuration newConfig) {
             super.onConfigurationChanged(newConfig);
         }
 
@@ -1961,8 +1961,8 @@ public class LinkAndAdvDetailService extends Service {
                             public void onSuccess(EventResponse response) {
                                 if (response != null
                                         && response.isSuccess()) {
-                                    isPraised = PraiseCache
-                                            .getInstance().savePraise(
+                                    isPraised = PraiseManager
+                                            .getInstance().addPraise(
                                                     mContext,
                                                     newsId + "");
                                     EventTracker.getInstance().trackThumbsUp(columnId + "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", newsTitle, newsUrl, 4);
@@ -1995,7 +1995,7 @@ public class LinkAndAdvDetailService extends Service {
 
                             @Override
                             public void onFail(EventResponse response) {
-                                isPraised = PraiseCache.getInstance().savePraise(mContext, newsId + "");
+                                isPraised = PraiseManager.getInstance().addPraise(mContext, newsId + "");
                                 showPriseBtn(isPraised);
                                 ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                 praiseNumTV.setText("" + (++countPraise));
@@ -2285,7 +2285,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Override
-        public void onSelectFinish(MediaPicker.SelectResult selectResult) {
+        public void onSelectFinish(MediaSelectDialog.SelectResult selectResult) {
             int requestSource = acceptTypeT.contains("video") ? 909 : 188;
             onActivityResult(requestSource, Activity.RESULT_OK, selectResult.data);
 

@@ -236,10 +236,10 @@ public class NewSpecialColumnActivity extends BaseActivity implements SpecialCol
                     shareBitmap.recycle();
                     shareBitmap = null;
                 }
-                // A toast appears only when a file path is given. The call from shareShow passes
+                // A toast appears only when a message is given. The call from shareShow passes
                 // "" and shows none.
-                if (!StringUtils.isEmpty(event.filePath)) {
-                    ToastUtils.showToast(event.filePath);
+                if (!StringUtils.isEmpty(event.message)) {
+                    ToastUtils.showToast(event.message);
                 }
             }
         }

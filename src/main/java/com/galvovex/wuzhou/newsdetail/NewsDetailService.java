@@ -88,7 +88,7 @@ import cn.talrolor.city.NavigationBarUtils;
 import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.NewsDetailView;
 import cn.talrolor.city.PayCallbackListener;
-import cn.talrolor.city.PraiseCache;
+import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.ReadCountCache;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ScreenUtils;
@@ -2358,7 +2358,7 @@ public class NewsDetailService extends Service {
                             if (!response.isSuccess() && !StringUtils.isNullOrBlank(response.getMsg()) && !response.getMsg().contains("重复互动")) {
                                 ToastUtils.show(response.getMsg());
                             } else {
-                                isPraised = PraiseCache.getInstance().markPraised(mContext, newsId + "");
+                                isPraised = PraiseManager.getInstance().addPraise(mContext, newsId + "");
                                 EventTracker.getInstance().trackThumbsUp(columnID +
                                         "", column != null ? column.getColumnId() + "" : "", column != null ? column.getColumnName() : "", newsTitle, buildShareUrl(), 4);
                                 ToastUtils.show(getResources().getString(R.string.prise_sucess));
@@ -2787,7 +2787,7 @@ public class NewsDetailService extends Service {
                 shareCount = bean.getCountShare();
                 isPraised = bean.getIsPraise() == 1;
                 showCollectBtn(bean.getIsCollect() == 1);
-                if (PraiseCache.getInstance().isPraised("" + newsId)) {
+                if (PraiseManager.getInstance().isPraised("" + newsId)) {
                     isPraised = true;
                     if (praiseCount == 0) {
                         praiseCount = 1;

@@ -50,7 +50,7 @@ import com.galvovex.wuzhou.swipeBack.SwipeBackActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicDetailActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicDiscussDetailFragmentActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicPlusColumnDetailActivity;
-import com.imuxuan.floatingview.a_2;
+import com.imuxuan.floatingview.FloatingView;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import java.util.HashMap;
@@ -231,7 +231,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
             boolean isPlaying = AudioContentManager.getInstance().isPlaying;
             if (isPlaying && isEqualNewsID) {
                 // 正在播放
-                if (!a_2.o().t()) {
+                if (!FloatingView.get().isShowing()) {
                     AudioContentManager.getInstance().stop();
                 }
                 AudioContentManager.getInstance().setPlaying(false);
@@ -264,7 +264,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
             }
         } else if (url.contains("clientplayaudio")) {
 
-            AppState.updateAudioState(false, !a_2.o().t());
+            AppState.updateAudioState(false, !FloatingView.get().isShowing());
 
             ReaderApplication.getInstace().currentPlayingAudioType = 2;
             if (detailActivity.audioBinder == null || detailActivity.audioBinder.getService().getCurrentItem() == null || !detailActivity.audioBinder.getService().getCurrentItem().getId().equals(String.valueOf(detailActivity.newsId))) {

@@ -3,7 +3,7 @@ package com.galvovex.wuzhou.newsdetail;
 import cn.talrolor.city.AudioContentManager;
 import cn.talrolor.city.StringUtils;
 
-import com.imuxuan.floatingview.a_2;
+import com.imuxuan.floatingview.FloatingView;
 
 /**
  * Posted right after onSuccess runs. DelayedTtsRunnable repeats the floating-view step 350 ms
@@ -18,7 +18,7 @@ class TtsCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!a_2.o().t()) {
+        if (!FloatingView.get().isShowing()) {
             AudioContentManager.getInstance().showFloatingView();
         }
         // The state is refreshed here only when no URL was given.

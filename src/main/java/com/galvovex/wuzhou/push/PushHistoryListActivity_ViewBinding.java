@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.widget.TypefaceTextView;
@@ -18,13 +18,13 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class PushHistoryListActivity_ViewBinding implements Unbinder {
     private PushHistoryListActivity target;
 
-    @zg6
+    @UiThread
     public PushHistoryListActivity_ViewBinding(PushHistoryListActivity target) {
         // Lookups search the window's decor view, so this must run after the content view is set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @zg6
+    @UiThread
     public PushHistoryListActivity_ViewBinding(PushHistoryListActivity target, View source) {
         this.target = target;
 
@@ -37,7 +37,7 @@ public class PushHistoryListActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @a40
+    @CallSuper
     public void unbind() {
         PushHistoryListActivity target = this.target;
         // A second unbind throws instead of passing silently.

@@ -466,7 +466,7 @@ public class SmallVideoListPlayerActivity
             mListPlayerView.setMapCountBean(statCountMap);
             // Logged-in users get the server's praise flag (1 means praised). Otherwise the
             // locally stored praise state is used.
-            if (AppFlags.loggedIn) {
+            if (AppFlags.isLogin) {
                 mListPlayerView.setIsPrise(bean.getIsPraise() == 1);
             } else {
 
@@ -488,7 +488,7 @@ public class SmallVideoListPlayerActivity
             final ArticalStatCountBean statCountBean = statCountMap.get(articleId);
             if (statCountBean != null) {
                 mListPlayerView.refreshCountAt(position);
-                if (AppFlags.loggedIn) {
+                if (AppFlags.isLogin) {
                     mListPlayerView.setIsPrise(statCountBean.getIsPraise() == 1);
                 } else {
 
@@ -934,7 +934,7 @@ public class SmallVideoListPlayerActivity
                     if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
                         Account account =getAccountInfo();
                         String user_id = "";
-                        if (AppFlags.loggedIn) {
+                        if (AppFlags.isLogin) {
                             if (account != null) {
                                 user_id = String.valueOf(account.getUid());
                             }

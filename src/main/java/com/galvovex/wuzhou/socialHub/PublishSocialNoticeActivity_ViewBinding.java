@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 
@@ -23,13 +23,13 @@ import richeditor.RichEditor3;
 public class PublishSocialNoticeActivity_ViewBinding implements Unbinder {
     private PublishSocialNoticeActivity target;
 
-    @zg6
+    @UiThread
     public PublishSocialNoticeActivity_ViewBinding(PublishSocialNoticeActivity target) {
         // With no root view given, lookups search the whole window through the decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @zg6
+    @UiThread
     public PublishSocialNoticeActivity_ViewBinding(PublishSocialNoticeActivity target, View source) {
         this.target = target;
 
@@ -45,7 +45,7 @@ public class PublishSocialNoticeActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @a40
+    @CallSuper
     public void unbind() {
         PublishSocialNoticeActivity target = this.target;
         // A second unbind throws, since target is cleared on the first call.

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 
@@ -24,12 +24,12 @@ public class ReporterDataDetailActivity_ViewBinding  implements Unbinder {
      */
     private View leftBackView;
 
-    @zg6
+    @UiThread
     public ReporterDataDetailActivity_ViewBinding(ReporterDataDetailActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @zg6
+    @UiThread
     public ReporterDataDetailActivity_ViewBinding(ReporterDataDetailActivity target, View source) {
         this.target = target;
 
@@ -58,7 +58,7 @@ public class ReporterDataDetailActivity_ViewBinding  implements Unbinder {
     }
 
     @Override
-    @a40
+    @CallSuper
     public void unbind() {
         ReporterDataDetailActivity target = this.target;
         // A second unbind throws, since target is cleared on the first call.

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.talrolor.city.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.talrolor.city.NonNull;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.ReporterListPresenter;
 import cn.talrolor.city.ReporterListView;
 import cn.talrolor.city.StringUtils;
@@ -103,8 +103,8 @@ public class ReporterListFragment extends BaseFragment implements ReporterListVi
         });
         recyclerView.setAdapter(reporterAdapter);
         presenter = new ReporterListPresenter(context, this);
-        header_view.W(accentColor);
-        refreshLayout.o(new OnRefreshLoadMoreListener() {
+        header_view.setPrimaryColor(accentColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadMoreData(lastReportId, loadedCount);
@@ -164,7 +164,7 @@ public class ReporterListFragment extends BaseFragment implements ReporterListVi
                 showError("");
             }
             reporterAdapter.notifyDataSetChanged();
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
         }
 
     }
@@ -172,7 +172,7 @@ public class ReporterListFragment extends BaseFragment implements ReporterListVi
 
     public void sendResultAndClose() {
         // Posts even when no reporter was chosen, so listeners may receive null.
-        EventBus.getDefault().post(new EventMessages.ReporterSelectedEvent(selectedReporter));
+        EventBus.getDefault().post(new EventMessages.BaoLiaoReporterEvent(selectedReporter));
         activity.onBackPressed();
     }
 
@@ -189,7 +189,7 @@ public class ReporterListFragment extends BaseFragment implements ReporterListVi
                 loadedCount = reporterList.size();
                 reporterAdapter.notifyDataSetChanged();
             }
-            refreshLayout.Y();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -21,7 +21,7 @@ import cn.talrolor.city.EventDispatcher;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventReporter;
 import cn.talrolor.city.LoginLauncher;
-import cn.talrolor.city.OnLeftBackListener;
+import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.PraiseRecords;
 import cn.talrolor.city.ReadRecordStore;
 import cn.talrolor.city.ResultCallback;
@@ -90,7 +90,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
                     mContext.getResources().getDrawable(R.drawable.share_img), Color.parseColor(readApp.configBean.DetailsSetting.DetailTopSetting.imgColor)));
         }
         img_right_share.setVisibility(View.VISIBLE);
-        setLeftBackListener(new OnLeftBackListener() {
+        setLeftBackListener(new OnBackListener() {
             @Override
             public void onBack() {
                 exitPage();

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.view.CircleImageView;
@@ -19,7 +19,7 @@ import com.galvovex.wuzhou.view.CircleImageView;
 public class NewShareAlertDialogRecyclerview$shareDialogChannelAdapter$ViewHolder_ViewBinding implements Unbinder {
   private NewShareAlertDialogRecyclerview.shareDialogChannelAdapter.ViewHolder target;
 
-  @zg6
+  @UiThread
   public NewShareAlertDialogRecyclerview$shareDialogChannelAdapter$ViewHolder_ViewBinding(
       NewShareAlertDialogRecyclerview.shareDialogChannelAdapter.ViewHolder target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class NewShareAlertDialogRecyclerview$shareDialogChannelAdapter$ViewHolde
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     NewShareAlertDialogRecyclerview.shareDialogChannelAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

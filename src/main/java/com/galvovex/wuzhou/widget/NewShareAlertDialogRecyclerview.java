@@ -32,11 +32,11 @@ import butterknife.ButterKnife;
 import cn.talrolor.city.EventTrackerManager;
 import cn.talrolor.city.ShareCallback;
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.do3;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.BindPhoneHelper;
-import cn.talrolor.city.ho3;
+import org.jetbrains.annotations.NotNull;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ApiUrls;
@@ -632,7 +632,7 @@ public class NewShareAlertDialogRecyclerview {
                     break;
                 // Blocking needs a logged-in user. Otherwise CreditLauncher is started and no
                 // dialog is shown.
-                if (!AppFlags.isLoggedIn) {
+                if (!AppFlags.isLogin) {
                     new CreditLauncher(activity, context, null);
                     break;
                 } else {
@@ -861,7 +861,7 @@ public class NewShareAlertDialogRecyclerview {
 		}
 
 		@Override
-		public ViewHolder onCreateViewHolder(@do3 @ho3 ViewGroup parent, int viewType) {
+		public ViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
 			View itemView = LayoutInflater.from(context).inflate(R.layout.share_item_layout, parent, false);
 			ViewHolder viewHolder = new ViewHolder(itemView);
 			return viewHolder;
@@ -869,7 +869,7 @@ public class NewShareAlertDialogRecyclerview {
 		}
 
 		@Override
-		public void onBindViewHolder(@do3 @ho3 final ViewHolder holder, final int position) {
+		public void onBindViewHolder(@NonNull @NotNull final ViewHolder holder, final int position) {
 			String shareRouteTitle = "";
 			int shareRouteImg = 0;
 			if (channelType == 0) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.talrolor.city.NewsDetailView;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.ft3;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.CollectStore;
 import cn.talrolor.city.ToastUtils;
@@ -27,12 +27,12 @@ import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.vy4;
+import androidx.annotation.RequiresApi;
 import cn.talrolor.city.xf1;
 import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.AppPrefs;
-import cn.talrolor.city.NewsAnalyticsAgent;
-import cn.talrolor.city.PraiseStore;
+import cn.talrolor.city.NewsAnalytics;
+import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.ArticleStatPresenter;
 
 import com.galvovex.wuzhou.R;
@@ -91,15 +91,15 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
 
     }
 
-    public ShareFunctionHorizotalList(Context context, @ft3 AttributeSet attrs) {
+    public ShareFunctionHorizotalList(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ShareFunctionHorizotalList(Context context, @ft3 AttributeSet attrs, int defStyleAttr) {
+    public ShareFunctionHorizotalList(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    @vy4(api = 21)
+    @RequiresApi(api = 21)
     public ShareFunctionHorizotalList(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -168,7 +168,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
                     itemMap=shareFunctions.get(position).getItemMap();
                     // String.valueOf turns a missing "fileID" into "null", so the lookup still
                     // runs.
-                    isPraised = PraiseStore.getInstance().isPraised(String.valueOf(itemMap.get("fileID")));
+                    isPraised = PraiseManager.getInstance().isPraised(String.valueOf(itemMap.get("fileID")));
                     updatePraiseIcon(isPraised, image);
                 } else {
                     image.setImageResource(shareFunctions.get(i).shareFunctioImg);
@@ -340,7 +340,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
                 public void onSuccess(EventResponse state) {
                     // The local praise record is written on every onSuccess callback, before
                     // isSuccess is checked.
-                    PraiseStore.getInstance().savePraised(getContext(),""+fileID);
+                    PraiseManager.getInstance().addPraise(getContext(),""+fileID);
                     if (state.isSuccess()) {
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         // The event is posted only when the server accepted the praise.
@@ -361,7 +361,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
                 String uid = (AppFlags.isLogin && (account != null)) ? String.valueOf(account.getUid()) : "";
                 // Example: fileID "123" gives base + "/news_detail?newsid=123_wzrbs".
                 String pageURL = ServerConfig.getInstance().getBaseUrl() + "/news_detail?newsid=" + fileID + "_wzrbs";
-                NewsAnalyticsAgent analytics = NewsAnalyticsAgent.getInstance(getContext());
+                NewsAnalytics analytics = NewsAnalytics.getInstance(getContext());
                 analytics.reportPraise(uid, "", "", "", fileID, StringUtils.isEmpty(pageURL) ? "" : pageURL,
                         ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
                 analytics.flush();

@@ -21,7 +21,7 @@ import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.MaidianTracker;
-import cn.talrolor.city.Nullable2;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.RequiresApi;
 import cn.talrolor.city.ServerConfig;
@@ -435,11 +435,11 @@ public class ShareRouteHorizotalList extends LinearLayout {
         super(context);
     }
 
-    public ShareRouteHorizotalList(Context context, @Nullable2 AttributeSet attrs) {
+    public ShareRouteHorizotalList(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ShareRouteHorizotalList(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ShareRouteHorizotalList(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

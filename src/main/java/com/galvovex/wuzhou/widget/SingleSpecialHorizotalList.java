@@ -455,7 +455,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
                         public void onStart() {
                             // Stores the pending URL on the application. fromMaileJiFenLoginLoad
                             // is set only when no user is logged in.
-                            if (!AppFlags.loggedIn) {
+                            if (!AppFlags.isLogin) {
                                 ReaderApplication.getInstace().fromMaileJiFenLoginLoad = true;
                             }
                             ReaderApplication.getInstace().preparLoadMaileJifenUrl = jifenUrl;

@@ -313,7 +313,7 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
                     @SensorsDataInstrumented
                     public void onClick(View v) {
                         Intent intent = new Intent();
-                        if (AppFlags.isLoggedIn) {
+                        if (AppFlags.isLogin) {
                             // A logged-in account with uType above 0, no mobile number, and a
                             // config that demands phone binding is sent to phone binding instead
                             // of subscribing.

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import cn.talrolor.city.TextSelectionHost;
+import android.view.ActionMode;
 
 import com.galvovex.wuzhou.ReaderApplication;
 
 /**
- * Edit text drawn in the app-wide typeface, with font padding removed. The overload taking a
- * TextSelectionHost callback does nothing, so such a callback never installs a selection menu.
+ * Edit text drawn in the app-wide typeface, with font padding removed. Setting an
+ * ActionMode callback does nothing, so such a callback never installs a selection menu.
  */
 public class TypefaceEditText extends AppCompatEditText {
     public TypefaceEditText(Context context) {
@@ -43,6 +43,6 @@ public class TypefaceEditText extends AppCompatEditText {
     }
     
     // 忽略自定义的选择菜单回调
-    public void setCustomSelectionActionModeCallback(TextSelectionHost.SelectionActionModeCallback actionModeCallback) {
+    public void setCustomSelectionActionModeCallback(ActionMode.Callback actionModeCallback) {
     }
 }

@@ -51,7 +51,7 @@ import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.LikeStore;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
-import cn.talrolor.city.NewsAnalyticsHelper;
+import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.SignUpStateHelper;
@@ -195,7 +195,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
 
     private boolean isSpeaking = false;
 
-    private NewsAnalyticsHelper analyticsHelper;
+    private NewsAnalytics analyticsHelper;
 
     /**
      * Adds the query parameters the page reads. themeColor drops its first character, so "#E60012"
@@ -222,7 +222,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
 
         // uid is added only for a logged-in user with account info, and only if the URL has none
         // yet.
-        if (!url.contains("uid") && AppFlags.isLoggedIn && readApp.getAccountInfo() != null)
+        if (!url.contains("uid") && AppFlags.isLogin && readApp.getAccountInfo() != null)
             url = url + "&" + "uid=" + readApp.getAccountInfo().getUid();
 
         if (!url.contains("thirdType"))
@@ -596,7 +596,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
         super.onResume();
         if (isFromSignLoginReturn) {
             isFromSignLoginReturn = false;
-            if (AppFlags.isLoggedIn) {
+            if (AppFlags.isLogin) {
                 onSignUpClick();
             }
 
@@ -649,9 +649,9 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
         if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             String userId = "";
             Account account = getAccountInfo();
-            if (AppFlags.isLoggedIn && account != null)
+            if (AppFlags.isLogin && account != null)
                 userId = String.valueOf(account.getUid());
-            analyticsHelper = NewsAnalyticsHelper.create(mContext);
+            analyticsHelper = NewsAnalytics.getInstance(mContext);
             analyticsHelper.setPageInfo(userId, "", "", "",
                     fileId, StringUtils.isEmpty(url) ? "" : url,
                     readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
@@ -755,7 +755,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             String countDiscuss = activitesSataBean.getCountDiscuss();
             // When logged out, the like state comes from the local LikeStore, and one is added to
             // the server count when liked here: "5" is shown as 6.
-            if (!AppFlags.isLoggedIn) {// 未登录
+            if (!AppFlags.isLogin) {// 未登录
                 isLiked = LikeStore.getInstance().isPraised(fileId);
                 updateLikeIcon(isLiked);
                 float count = Float.valueOf(countPraise);
@@ -941,7 +941,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             }
             break;
             case R.id.img_collect://收藏
-                if (AppFlags.isLoggedIn) {
+                if (AppFlags.isLogin) {
                     if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())
                             && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                         Bundle extras = new Bundle();
@@ -960,7 +960,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                 togglePraise();
                 break;
             case R.id.left_comment: // 评论
-                if (AppFlags.isLoggedIn) {
+                if (AppFlags.isLogin) {
                     if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())
                             && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                         Bundle extras = new Bundle();
@@ -1015,7 +1015,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                 return;
             }
             Intent intent = new Intent();
-            if (AppFlags.isLoggedIn) {//已登录
+            if (AppFlags.isLogin) {//已登录
                 if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                     Bundle extras = new Bundle();
@@ -1414,7 +1414,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                     (appCommentStatus != 1 ? getResources().getString(R.string.commit_success) : getResources().getString(R.string.commit_success_noAudit)));
             xf1.f().q(new CommentMsg(msg, appCommentStatus));
 
-            if (AppFlags.isLoggedIn && getAccountInfo() != null) {
+            if (AppFlags.isLogin && getAccountInfo() != null) {
                 AnalyticsTracker.getInstance().trackEvent("3", fileId);
             }
             TrackingManager.getInstance().trackArticleComment(title, columnName, shareUrl, fileId);
@@ -1482,7 +1482,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     }
 
     public void postUserInfoToHtml() {
-        if (AppFlags.isLoggedIn)
+        if (AppFlags.isLogin)
             LoginManager.getInstance().injectUserInfo(this, null, webView, null, false);
     }
 

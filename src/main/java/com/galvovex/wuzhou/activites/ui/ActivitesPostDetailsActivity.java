@@ -34,7 +34,7 @@ import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.MimeType;
-import cn.talrolor.city.Nullable2;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.PhotoApi;
@@ -976,7 +976,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
         /**
          * 当不播放时，视频元素由'poster' 图像表示
          */
-        @Nullable2
+        @Nullable
         @Override
         public Bitmap getDefaultVideoPoster() {
             Logger.info(TAG_LOG, "getDefaultVideoPoster ... 当不播放时，视频元素由'poster' 图像表示 ");
@@ -986,7 +986,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
         /**
          * 全屏视频缓冲时显示的视图
          */
-        @Nullable2
+        @Nullable
         @Override
         public View getVideoLoadingProgressView() {
             Logger.info(TAG_LOG, "getVideoLoadingProgressView ... 获取在全屏视频正在缓冲的同时显示的视图 ");

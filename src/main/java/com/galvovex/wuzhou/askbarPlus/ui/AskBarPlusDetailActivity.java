@@ -47,9 +47,9 @@ import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
-import cn.talrolor.city.ax4;
-import cn.talrolor.city.do3;
-import cn.talrolor.city.lz3;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import androidx.annotation.NonNull;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.vw5;
 import cn.talrolor.city.xf1;
 
@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppBarLayout.d, AskBarPlusView, LoadingView {
+public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppBarLayout.OnOffsetChangedListener, AskBarPlusView, LoadingView {
     //是否打开可提问
     private boolean isQuestionOpen=false;
     public boolean isAbstractShow = false;
@@ -368,9 +368,9 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         questionAdapter.notifyDataSetChanged();
         // Reset after each reply so a following load-more appends instead of clearing.
         isRefreshing = false;
-        refreshLayout.U(isall);
-        refreshLayout.x();
-        refreshLayout.Y();
+        refreshLayout.setEnableLoadMore(isall);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -443,7 +443,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                 break;
             case R.id.tv_topic_detail_i_take:
                 Intent intent = new Intent();
-                if (AppFlags.isLoggedIn) {
+                if (AppFlags.isLogin) {
                     // Logged-in users with uType above 0, no mobile number, and a config that
                     // requires phone binding are sent to bind a phone before asking.
                     if(getAccountInfo() != null && getAccountInfo().getuType() > 0 &&
@@ -799,12 +799,12 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         appbarLayoutAskbarPlus.b(this);
         // Starts invisible; onOffsetChanged fades it in as the bar collapses.
         askbarPlusToolbar.setAlpha(0.f);
-        header_view.W(dialogColor);
+        header_view.setPrimaryColor(dialogColor);
         // The first callback loads the next page without clearing; the second restarts from page 0
         // as a refresh.
-        refreshLayout.o(new lz3() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void j(@do3 ax4 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefreshing = false;
                 hasQuestions = true;
                 detailAskBarPlusPresenterIml.loadMore(askbarId, userId, pageIndex + "");
@@ -812,7 +812,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             }
 
             @Override
-            public void w(@do3 ax4 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 hasQuestions = false;
                 pageIndex = 0;
@@ -859,7 +859,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                     return;
                 if(followInProgress)
                     return ;
-                if (AppFlags.isLoggedIn) {
+                if (AppFlags.isLogin) {
                     userId = getAccountInfo().getUid() + "";
                     followSilently = false;
                     if (null != detailAskBarPlusPresenterIml) {
@@ -879,7 +879,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                     return;
                 if(followInProgress)
                     return ;
-                if (AppFlags.isLoggedIn) {
+                if (AppFlags.isLogin) {
                     userId = getAccountInfo().getUid() + "";
                     followSilently = false;
                     if (null != detailAskBarPlusPresenterIml) {
@@ -1000,10 +1000,10 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             if (i >= 0) {
                 lvAskbarPlus1uestionList.setPullRefreshEnabled(false);
                 lvAskbarPlus1uestionList.setLoadingMoreEnabled(false);
-                refreshLayout.u0(true);
+                refreshLayout.setEnableRefresh(true);
             } else {
                 lvAskbarPlus1uestionList.setPullRefreshEnabled(false);
-                refreshLayout.u0(false);
+                refreshLayout.setEnableRefresh(false);
 
             }
 

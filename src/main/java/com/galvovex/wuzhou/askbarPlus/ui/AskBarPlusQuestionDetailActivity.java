@@ -41,14 +41,14 @@ import cn.talrolor.city.LoginLauncher;
 import cn.talrolor.city.NonNull;
 import cn.talrolor.city.Nullable;
 import cn.talrolor.city.ParamUtils;
-import cn.talrolor.city.RefreshLayoutApi;
-import cn.talrolor.city.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.RetrofitFactory;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.Subscribe;
-import cn.talrolor.city.TaskExecutor;
+import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UrlUtils;
 import cn.talrolor.city.UserPageLauncher;
@@ -212,8 +212,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             lvAskbarQuestionComment.setVisibility(View.VISIBLE);
             isFirstLoad = false;
         }
-        refreshLayout.x();
-        refreshLayout.Y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         ArrayList<NewsComment.ListEntity> tempCommentData = new ArrayList<>();
 
@@ -289,8 +289,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 commentData.clear();
             }
         }
-        refreshLayout.x();
-        refreshLayout.Y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // Hot and normal comments are requested in parallel, and whichever callback runs second
         // performs the merge. During load-more only normal comments are requested and
@@ -372,7 +372,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         } else {
             commentOffset = normalComments.size();
         }
-        refreshLayout.U(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 // forbids anonymous comments; phone binding when a user with a uType above 0 has
                 // no mobile and binding is required; otherwise the comment dialog for a top-level
                 // comment with parent id 0.
-                if (!AppFlags.isLoggedIn && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
+                if (!AppFlags.isLogin && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     // 上面取出配置信息，控制“未登录是否允许评论”然后便可以根据这个得到结果从而进行一系列操作。
                     new LoginLauncher(AskBarPlusQuestionDetailActivity.this, mContext, null);//需要提前进行登录
                 } else if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())
@@ -494,10 +494,10 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         });
 
 
-        header_view.W(dialogColor);
-        refreshLayout.o(new RefreshLoadMoreListener() {
+        header_view.setPrimaryColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayoutApi refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // All four flags are set before loadData so that the two callbacks treat their
                 // results as a replacement, not as a load-more page.
                 isReloading = true;
@@ -508,7 +508,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayoutApi refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 isReloading = false;
                 isLoadingMore = true;
                 normalCommentsLoaded = false;
@@ -1005,7 +1005,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                     questionEntity.setPraiseCount(questionEntity.getPraiseCount() + 1);
                     questionHelper.saveQuestion(questionEntity);
 
-                    TaskExecutor.getInstance().fetchAppToken(new ResultCallback<String>() {
+                    RequestManager2.getInstance().fetchAppToken(new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
                             HashMap<String, String> params = ParamUtils.buildCommonParams();
@@ -1054,7 +1054,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                                                 if (praiseCount > 0) {
                                                     praiseCountText.setText(String.valueOf(praiseCount));
                                                     questionHelper.updatePraiseCount(Integer.parseInt(qid), praiseCount);
-                                                    EventBus.getDefault().post(new EventMessages.AskPlusPraiseEvent(praiseCount, qid));
+                                                    EventBus.getDefault().post(new EventMessages.PraisePushEvent(praiseCount, qid));
                                                     LogUtils.e("prise-onSuccess","prise-onSuccess:"+praiseCount);
                                                 }
                                             } catch (JSONException e) {

@@ -47,7 +47,7 @@ public class AudioNotificationManager implements PlayerListener {
 
     public static AudioNotificationManager getInstance() {
         if (instance == null) {
-            synchronized (com.imuxuan.floatingview.a_2.class) {
+            synchronized (com.imuxuan.floatingview.FloatingView.class) {
                 instance = new AudioNotificationManager();
                 // Replaces the default channel id before any notification is built. A different id
                 // later would register a second channel.

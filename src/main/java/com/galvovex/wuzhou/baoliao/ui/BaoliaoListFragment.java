@@ -36,8 +36,8 @@ import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.NonNull;
 import cn.talrolor.city.PadUtils;
-import cn.talrolor.city.RefreshLayout;
-import cn.talrolor.city.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.RequestCallback;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
@@ -367,9 +367,9 @@ public class BaoliaoListFragment extends BaseFragment {
 
         baoliaoRecycler.setLoadingMoreEnabled(false);
         baoliaoRecycler.setPullRefreshEnabled(false);
-        header_view.W(themeColor);
+        header_view.setPrimaryColor(themeColor);
 
-        refreshLayout.o(new RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 isRefreshing = false;
@@ -514,7 +514,7 @@ public class BaoliaoListFragment extends BaseFragment {
                                     classAdapter.selectedId = bean.id;
                                     classAdapter.notifyDataSetChanged();
                                     classId = bean.id;
-                                    refreshLayout.p0();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         } else {
@@ -879,9 +879,9 @@ public class BaoliaoListFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
 
-        refreshLayout.x();
-        refreshLayout.Y();
-        refreshLayout.U(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override

@@ -61,7 +61,7 @@ import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.MessageBus;
 import cn.talrolor.city.PoliticalDetailPresenter;
 import cn.talrolor.city.PoliticalView;
-import cn.talrolor.city.PraiseStore;
+import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ShareIntegralManager;
@@ -471,7 +471,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
             newsUrl = ("https://h5.newsapp.example/api/".replace("api/", "") + "tipOff_detail/" + newsIdText + "_demo.html") + "?deviceID=" + map.get("deviceID") +"&thirdType="+thirdType +"&themeColor="
                     + themeData.themeColor.substring(1, themeData.themeColor.length()) + "&themeGray=" + themeData.themeGray + "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
         }
-        if(AppFlags.isLoggedIn && readApp.getAccountInfo() != null) {
+        if(AppFlags.isLogin && readApp.getAccountInfo() != null) {
             newsUrl = newsUrl + "&uid=" + readApp.getAccountInfo().getUid();
         }
         if (newsUrl != null && newsUrl.contains("voteTopicDetail")) {
@@ -713,7 +713,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
                 } else if (url.contains("checkUserLogin") &&
                         url.contains("url=")) {   //校验用户是否登录
-                    if (!AppFlags.isLoggedIn) {
+                    if (!AppFlags.isLogin) {
                         Bundle extras = new Bundle();
                         extras.putBoolean("isdetail", true);
                         new CreditLauncher(LinkBaoliaoDetailActivity.this, mContext, extras);
@@ -953,7 +953,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
     }
 
     public void collectOperator(boolean isCollect) {
-        if (AppFlags.isLoggedIn) {
+        if (AppFlags.isLogin) {
             if (isCollect) {
                 sendCollectRequest("6");
             } else {
@@ -1103,7 +1103,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         }
 
         //更新 点赞操作状态
-        if (PraiseStore.getInstance().isPraised(newsIdText + "")) {
+        if (PraiseManager.getInstance().isPraised(newsIdText + "")) {
             isPraised = true;
             if (praiseCount == 0) {
                 praiseCount = 1;
@@ -1247,7 +1247,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                         @Override
                         public void onSuccess(EventResponse response) {
                             if (response != null && response.isSuccess()) {
-                                isPraised = PraiseStore.getInstance().addPraise(mContext, newsIdText + "");
+                                isPraised = PraiseManager.getInstance().addPraise(mContext, newsIdText + "");
                                 showPriseBtn(isPraised);
                                 ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                 try {
@@ -1275,7 +1275,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
                         @Override
                         public void onFail(EventResponse response) {
-                            isPraised = PraiseStore.getInstance().addPraise(mContext, newsIdText + "");
+                            isPraised = PraiseManager.getInstance().addPraise(mContext, newsIdText + "");
                             showPriseBtn(isPraised);
                             ToastUtils.show(getResources().getString(R.string.prise_sucess));
                             praiseNumTV.setText(++praiseCount + "");
@@ -1380,7 +1380,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
     private void postUserInfoToHtml() {
         isLoginReturn = false;
-        if (AppFlags.isLoggedIn) {
+        if (AppFlags.isLogin) {
 
 
             LoginManager.getInstance().syncUserInfo(

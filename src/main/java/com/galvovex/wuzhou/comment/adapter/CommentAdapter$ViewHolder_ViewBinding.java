@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.view.CircleImageView;
@@ -23,7 +23,7 @@ import com.galvovex.wuzhou.widget.TypefaceTextView;
 public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
   private CommentAdapter.ViewHolder holder;
 
-  @zg6
+  @UiThread
   public CommentAdapter$ViewHolder_ViewBinding(CommentAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
@@ -55,7 +55,7 @@ public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     // unbind() can run only once. The holder reference is cleared before the fields, so a second
     // call fails at the null check.

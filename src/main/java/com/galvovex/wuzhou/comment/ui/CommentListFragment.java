@@ -44,9 +44,9 @@ import cn.talrolor.city.LinkClickListener;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.ParamNonNull;
 import cn.talrolor.city.ParamNotNull;
-import cn.talrolor.city.PraiseRecorder;
-import cn.talrolor.city.RefreshLayoutControl;
-import cn.talrolor.city.RefreshLoadMoreListener;
+import cn.talrolor.city.PraiseManager;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.RichTextDoneCallback;
 import cn.talrolor.city.ShareHelper;
@@ -341,13 +341,13 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         // The isRegistered guard keeps a second initView from registering the fragment twice.
         if (!AppEventBus.getDefault().isRegistered(this))
             AppEventBus.getDefault().register(this);
-        refreshLayout.b(true);
-        refreshLayout.u0(true);
-        refreshLayout.U(true);
-        header_view.W(themeColor);
-        refreshLayout.o(new RefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        header_view.setPrimaryColor(themeColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@ParamNonNull @ParamNotNull RefreshLayoutControl refreshLayout) {
+            public void onLoadMore(@ParamNonNull @ParamNotNull RefreshLayout refreshLayout) {
                 // isGetBottom makes the coming normal response append to the list instead of
                 // replacing it.
                 isRefresh = false;
@@ -360,7 +360,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             }
 
             @Override
-            public void onRefresh(@ParamNonNull @ParamNotNull RefreshLayoutControl refreshLayout) {
+            public void onRefresh(@ParamNonNull @ParamNotNull RefreshLayout refreshLayout) {
                 // Clearing the static flag lets the next upward swipe post the collapse event
                 // again.
                 DetailLivingFragment.isTopCollapsed = false;
@@ -406,7 +406,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                 // State 0 is SCROLL_STATE_IDLE. Once a scrollToTop animation settles at the top,
                 // this fires once and clears the pending flag.
                 if (scrollState == 0 && lvCommentList.getFirstVisiblePosition() == 0 && scrollToTopPending) {
-                    refreshLayout.p0();
+                    refreshLayout.autoRefresh();
                     scrollToTopPending = false;
                 }
             }
@@ -1053,7 +1053,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             isInitData = false;
         }
         if (isRefresh) {
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
         }
         ArrayList<NewsComment.ListEntity> listEntities = new ArrayList<>();
         //首先添加热门评论
@@ -1192,8 +1192,8 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             Logger.e(tag, tag + "AAA-getHotCommentsData-1-" + comments.size());
             showComments(comments, "");
             if (refreshLayout != null) {
-                refreshLayout.x();
-                refreshLayout.Y();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -1246,8 +1246,8 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             showComments(comments, discussShowType);
         }
         if (refreshLayout != null) {
-            refreshLayout.x();
-            refreshLayout.Y();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -1288,7 +1288,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         pageCursor = "0";
         offset = 0;
         if (isReplyMode && discussClosed == 1) {
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
         } else {
             requestHotComments();
             requestNormalComments();
@@ -1307,7 +1307,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             lvCommentList.smoothScrollToPosition(0);
             scrollToTopPending = true;
             if (lvCommentList.getFirstVisiblePosition() == 0) {
-                refreshLayout.p0();
+                refreshLayout.autoRefresh();
             } else {
                 lvCommentList.smoothScrollToPosition(0);
             }
@@ -1318,7 +1318,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
 
     /**
      * Only normal == true sends the praise. The failure path also records the praise locally and
-     * swaps the icon, so the icon state follows PraiseRecorder either way.
+     * swaps the icon, so the icon state follows PraiseManager either way.
      */
     public void praiseNews(boolean normal) {
         if (normal) {
@@ -1331,7 +1331,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                 @Override
                 public void onSuccess(EventResponse object) {
                     if (object != null && object.isSuccess()) {
-                        isPraised = PraiseRecorder.getInstance().savePraise(context, newsId2 + "");
+                        isPraised = PraiseManager.getInstance().addPraise(context, newsId2 + "");
                         updatePraiseIcon(isPraised);
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
 
@@ -1352,7 +1352,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
 
                 @Override
                 public void onFail(EventResponse response) {
-                    isPraised = PraiseRecorder.getInstance().savePraise(context, newsId2 + "");
+                    isPraised = PraiseManager.getInstance().addPraise(context, newsId2 + "");
                     updatePraiseIcon(isPraised);
                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
                     likeCountView.setText(countPraise + "1");
@@ -1439,7 +1439,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
     }
 
     private void refreshPraiseState() {
-        isPraised = PraiseRecorder.getInstance().isPraised(newsId2 + "");
+        isPraised = PraiseManager.getInstance().isPraised(newsId2 + "");
         updatePraiseIcon(isPraised);
     }
 
@@ -1552,7 +1552,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         } else {
             this.offset = normalComments.size();
         }
-        refreshLayout.U(hasMoreData);
+        refreshLayout.setEnableLoadMore(hasMoreData);
     }
 
     @Override

@@ -30,8 +30,8 @@ import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.NonNull;
-import cn.talrolor.city.OnRefreshLoadMoreListener;
-import cn.talrolor.city.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.Subscribe;
@@ -215,8 +215,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         normalLoaded = false;
         hotLoaded = false;
         isRefreshing = false;
-        refreshLayout.Y();
-        refreshLayout.x();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -376,10 +376,10 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         contentInitProgressbar.setSupportIndeterminateTintList(ColorStateList.valueOf(themeColor));
 
         commentActionPresenter = new CommentActionPresenter(getContext(),this);
-        header_view.W(themeColor);
-        refreshLayout.o(new OnRefreshLoadMoreListener() {
+        header_view.setPrimaryColor(themeColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void w(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 DetailLivingFragment.scrollUpEventPosted = false;
                 if (!isRefreshBlocked()) {
                     refreshComments();
@@ -387,7 +387,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
             }
 
             @Override
-            public void j(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Marks load-more so the normal response is appended rather than merged. Without
                 // more pages, no request is made.
                 isRefreshing = false;
@@ -395,7 +395,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                 if (hasMore) {
                     loadNormalComments();
                 } else {
-                    refreshLayout.Y();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -458,7 +458,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         lastId = "0";
         offset = 0;
         if (commentType == 1) {
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
         } else{
             loadHotComments();
             loadNormalComments();
@@ -697,7 +697,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
             offset = days;
         else
             offset = normalCommentList.size();
-        refreshLayout.U(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
 

@@ -42,8 +42,8 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.NonNullValue;
 import cn.talrolor.city.NullableValue;
 import cn.talrolor.city.ParamUtils;
-import cn.talrolor.city.RefreshLoadListener;
-import cn.talrolor.city.RefreshableLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ShapeDrawableUtil;
@@ -200,10 +200,10 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
 
-        header_view.W(themeColor);
-        refreshLayout.o(new RefreshLoadListener() {
+        header_view.setPrimaryColor(themeColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNullValue RefreshableLayout refreshLayout) {
+            public void onRefresh(@NonNullValue RefreshLayout refreshLayout) {
                 //刷新列表
                 if (presenter != null) {
                     presenter.loadList(status);
@@ -211,7 +211,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
             }
 
             @Override
-            public void onLoadMore(@NonNullValue RefreshableLayout refreshLayout) {
+            public void onLoadMore(@NonNullValue RefreshLayout refreshLayout) {
                 //加载更多
                 if (presenter != null) {
                     // The cursor and total are those kept from the last refresh or load-more
@@ -261,7 +261,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         if (columnAccessible) {
             //需要在Fragment可见时再开始加载
             if (shouldLoad(getParentFragment())) {
-                refreshLayout.p0();
+                refreshLayout.autoRefresh();
             }
         } else {
             showColumnRestrict(true);
@@ -280,13 +280,13 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
             BaseActivity base = (BaseActivity) activity;
             columnAccessible = base.checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
             if (columnAccessible) {
-                if (AppFlags.isLoggedIn) {
+                if (AppFlags.isLogin) {
                     // If data is already shown, only the restriction hint is hidden, with no
                     // reload.
                     if (dataList.size() > 0) {
                         showColumnRestrict(false);
                     } else if (shouldLoad(getParentFragment())) {
-                        refreshLayout.p0();
+                        refreshLayout.autoRefresh();
                     }
                 } else {
                     showColumnRestrict(true);
@@ -295,7 +295,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                 showColumnRestrict(true);
             }
         } else if (!dataLoaded && shouldLoad(getParentFragment())) {
-            refreshLayout.p0();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -449,7 +449,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                                     // Logged-in users go through the fast-click guard and the
                                     // login check before creation opens. Anyone else gets a
                                     // CreditLauncher with no extras.
-                                    if (AppFlags.isLoggedIn && getUser() != null) {
+                                    if (AppFlags.isLogin && getUser() != null) {
                                         if (ClickGuard.isFastClick()) {
                                             return;
                                         }
@@ -491,7 +491,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         if (show) {
             // hint2 is shown only when the user is logged in and the column is not accessible. Not
             // logged in, or accessible, gets the other hint.
-            restrict_error_tv.setText(getResources().getString((!columnAccessible && AppFlags.isLoggedIn) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            restrict_error_tv.setText(getResources().getString((!columnAccessible && AppFlags.isLogin) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             // The listener is attached only when the layout turns visible, not on every call.
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
@@ -501,12 +501,12 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                         // A logged-in user without access gets no action. Otherwise, existing data
                         // just hides the hint, a logged-in user triggers a load, and a logged-out
                         // user is sent to CreditLauncher with "isdetail".
-                        if (columnAccessible || !AppFlags.isLoggedIn) {
-                            if (AppFlags.isLoggedIn && dataList != null && dataList.size() > 0) {
+                        if (columnAccessible || !AppFlags.isLogin) {
+                            if (AppFlags.isLogin && dataList != null && dataList.size() > 0) {
                                 showColumnRestrict(false);
-                            } else if (AppFlags.isLoggedIn && getUser() != null) {
+                            } else if (AppFlags.isLogin && getUser() != null) {
                                 showColumnRestrict(false);
-                                refreshLayout.p0();
+                                refreshLayout.autoRefresh();
                             } else {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isdetail", true);
@@ -567,7 +567,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                 adapter.subListFlag = isSubList ? "1" : "0";
             }
             if (refreshLayout != null) {
-                refreshLayout.p0();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -693,7 +693,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
             // Only a FinishPageEvent with exactly this content causes a reload.
             if ("关闭页面".equals(finishPageMessage.content)) {
                 if (refreshLayout != null) {
-                    refreshLayout.p0();
+                    refreshLayout.autoRefresh();
                 }
             }
         }
@@ -711,7 +711,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         // Results are ignored while the fragment is being removed or is detached. A null list
         // shows the error view.
         if (dataList != null && !isRemoving() && !isDetached()) {
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
             // An empty page shows the error view and clears the kept items.
             if (dataList.size() > 0) {
                 dataLoaded = true;
@@ -773,8 +773,8 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                 }
             }
 
-            refreshLayout.Y();
-            refreshLayout.U(hasMore);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(hasMore);
         }
     }
 
@@ -804,7 +804,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                         // On someone else's list the icon only reloads. On your own list it leads
                         // to creation after the login check.
                         if (isOtherUser) {
-                            refreshLayout.p0();
+                            refreshLayout.autoRefresh();
                         } else {
                             BaoLiaoChecker.getInstance().checkLogin(context, new BaoLiaoChecker.LoginCallback() {
                                 @Override
@@ -899,8 +899,8 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
             }
 
 
-            refreshLayout.x();
-            refreshLayout.Y();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -916,7 +916,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
             // Sticky events are removed once handled, so a later registration doesn't receive the
             // same login again.
             EventBusManager.get().removeStickyEvent(refreshMsg);
-            refreshLayout.p0();
+            refreshLayout.autoRefresh();
             Logger.info("=====CreationListFragment====", "refreshListLogin");
         }
     }
@@ -929,7 +929,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
             EventBusManager.get().removeStickyEvent(refreshMsg);
             //同一退出状态不重复刷新，其他设备登录导致的退出除外
             if (!lastLogoutState.equals(refreshMsg.content) || refreshMsg.content.contains("其他设备")) {
-                refreshLayout.p0();
+                refreshLayout.autoRefresh();
                 lastLogoutState = refreshMsg.content;
             }
             Logger.info("=====CreationListFragment====", "refreshListLogout");

@@ -48,7 +48,7 @@ import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.EventBus;
 import cn.talrolor.city.PhotoApi;
-import cn.talrolor.city.SelectEvents;
+import cn.talrolor.city.MediaSelectDialog;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.wuzhou.R;
@@ -838,7 +838,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
     }
 
     @Override
-    public void onSelectFinish(SelectEvents.SelectFinishEvent event) {
+    public void onSelectFinish(MediaSelectDialog.SelectResult event) {
         // Sends picker results into the 188 branch as if they had returned normally.
         onActivityResult(188, RESULT_OK, event.data);
     }

@@ -47,7 +47,7 @@ import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.EventBus;
-import cn.talrolor.city.MediaSelectMessages;
+import cn.talrolor.city.MediaSelectDialog;
 import cn.talrolor.city.PhotoApi;
 
 import com.bumptech.glide.Glide;
@@ -1533,7 +1533,7 @@ protected void onResume() {
      * Selections delivered by event are handled exactly like a picker result.
      */
     @Override
-    public void onSelectFinish(MediaSelectMessages.SelectFinishEvent event) {
+    public void onSelectFinish(MediaSelectDialog.SelectResult event) {
         onActivityResult(188, RESULT_OK, event.data);
     }
 

@@ -17,12 +17,12 @@ import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.LogUtils2;
+import cn.talrolor.city.Logger;
 import cn.talrolor.city.ParamUtils;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.TaskExecutor;
+import cn.talrolor.city.RequestManager2;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -132,7 +132,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtils2.e(TAG_LOG, TAG_LOG + "-shouldOverrideUrlLoading-url-" + url);
+            Logger.e(TAG_LOG, TAG_LOG + "-shouldOverrideUrlLoading-url-" + url);
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 Map<String, String> paramMap = CookieUtils.getCookieHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, url, paramMap);
@@ -146,7 +146,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                         queryString = splitUrl[1];
                     }
                     final String strs= StringUtils.getQueryParam(queryString,"str");
-                    TaskExecutor.getInstance().fetchAppToken(new ResultCallback<String>() {
+                    RequestManager2.getInstance().fetchAppToken(new ResultCallback<String>() {
                         @Override
                         public void onFail(String data) {
                         }
@@ -159,7 +159,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                                 jsonObject.put("sign", sign);
                                 jsonObject.put("token", accountToken);
                                 String url= "javascript: getAccountTokenSign('" + jsonObject.toString() + "')";
-                                LogUtils2.e(TAG_LOG, TAG_LOG + ",getAccountTokenSign");
+                                Logger.e(TAG_LOG, TAG_LOG + ",getAccountTokenSign");
                                 Map<String, String> paramMap = CookieUtils.getCookieHeaders(webView.getUrl());
                                 JSHookAop.loadUrl(webView, url, paramMap);
                                 webView.loadUrl(url, paramMap);
@@ -256,7 +256,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
      * 注销账户的链接拼接参数并加载
      */
     public void loadAccountCancel(){
-        TaskExecutor.getInstance().fetchAppToken(new ResultCallback<String>() {
+        RequestManager2.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onFail(String data) {
             }

@@ -130,9 +130,9 @@ public class BaoliaoService extends IntentService {
     presenter.classifyID = classifyID;
     ReaderApplication.getInstace().baoliaoPresenterIml = presenter;
 
-    VideoProcessor.k(new VideoProcessor.f() {
+    VideoProcessor.setProgressListener(new VideoProcessor.ProgressListener() {
       @Override
-      public void a(int servicePress, float serviceProgres) {
+      public void onProgress(int servicePress, float serviceProgres) {
         ProgressNotifier.getInstance().showProgress("压缩中", serviceProgres);
         Intent intent = new Intent(receiverAction);
         intent.putExtra("servicePress", servicePress);
@@ -151,7 +151,7 @@ public class BaoliaoService extends IntentService {
         filePath = videoPath;
         submitPost();
       } else {
-        VideoProcessor.c(ReaderApplication.getInstace(),
+        VideoProcessor.scaleVideo(ReaderApplication.getInstace(),
             Uri.parse(videoPath), filePath, 0, 0);
       }
     } catch (Exception e) {

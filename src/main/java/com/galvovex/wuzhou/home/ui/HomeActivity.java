@@ -17,7 +17,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import cn.talrolor.city.UserCenterFragment;
@@ -130,10 +129,9 @@ import android.view.ViewTreeObserver;
 import cn.talrolor.city.AnalyticsTracker;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.do3;
-import cn.talrolor.city.et3;
-import cn.talrolor.city.ft3;
-import cn.talrolor.city.ho3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 import cn.talrolor.city.xf1;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import android.content.pm.PackageManager;
@@ -178,7 +176,6 @@ import org.json.JSONObject;
 import cn.talrolor.city.CacheManager;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.TrackingManager;
-import cn.talrolor.city.NonNull2;
 import cn.talrolor.city.AppState;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.RequestManager2;
@@ -189,7 +186,7 @@ import com.galvovex.wuzhou.audio.manager.AudioPlayerManager;
 import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 import cn.talrolor.city.HomeColumnFragment;
 import cn.talrolor.city.UserCenterTabFragment;
 import cn.talrolor.city.GsonHelper;
@@ -473,7 +470,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     View divSpace;
     View bottomSpaceView;
     RelativeLayout contentLayout;
-    private f fragmentManager;
+    private FragmentManager fragmentManager;
     TextView textRight;
     private Bundle bundleExtras;
     ImageView imageViewEdit;
@@ -1702,7 +1699,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
             AppFlags.isLogin = true;
             if (account.isIsThirdPartyLogin()) {
-                AppFlags.isThirdPartyLogin = true;
+                AppFlags.isThirdLogin = true;
             }
             if (AppFlags.isLogin && account != null) {
                 Logger.e(TAG_LOG, TAG_LOG + "-JifenBehaviorService-login");
@@ -1850,7 +1847,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@do3 @ho3 Drawable resource, @et3 @ft3 Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull @NotNull Drawable resource, @org.jetbrains.annotations.Nullable @Nullable Transition<? super Drawable> transition) {
                                 // Sizing is deferred to the next layout pass so the view's layout
                                 // params exist before they are changed.
                                 imgTopIcon.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1961,7 +1958,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             }
 
                             @Override
-                            public void onLoadFailed(@et3 @ft3 Drawable errorDrawable) {
+                            public void onLoadFailed(@org.jetbrains.annotations.Nullable @Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
                                 // On failure the bundled header icon is shown and no size is
                                 // cached, so a later call retries the download.
@@ -2430,7 +2427,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     View topBarView;
 
-    private f fragmentHost;
+    private FragmentManager fragmentHost;
 
     private final int fixedValue;
 
@@ -3320,7 +3317,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void getSunColumnsX(@NonNull2 String json) {
+    public void getSunColumnsX(@NotNull String json) {
         if (json == null || json.equals("")) return;
         ColumnClassifyResponse columnClassifyResponse = ColumnClassifyResponse.objectFromData(json);
         if (columnClassifyResponse == null || columnClassifyResponse.getColumns() == null
@@ -3772,7 +3769,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             mNavigationDrawerFragment.titleNicknameLeft.setText(accountInfo.getNickName());
         }
 
-        if(AppFlags.getInstance().isNameAuditing ){
+        if(AppFlags.getInstance().nicknameAuditing ){
             mNavigationDrawerFragment.name_audit_tv.setVisibility(View.VISIBLE);
 
             GradientDrawable bg1 = ShapeDrawableUtil.getRoundDrawable(DensityUtils.dip2px(mContext, 8.0F
@@ -3788,7 +3785,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else {
 
 
-            if(AppFlags.getInstance().isShowHeaderShadow){
+            if(AppFlags.getInstance().showHeaderShadow){
                 mNavigationDrawerFragment.header_shadow_img.setVisibility(View.VISIBLE);
                 mNavigationDrawerFragment.header_shadow_tv.setVisibility(View.VISIBLE);
             }else{
@@ -3894,7 +3891,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * * 关闭其他fragments
      * */
-    public void hideFragments(k transaction) {
+    public void hideFragments(FragmentTransaction transaction) {
 
         for (int i = 0; i < ColumnCache.getInstance().columns.size(); i++) {
             String columnId = "" + ColumnCache.getInstance().columns.get(i).columnID;
@@ -5630,7 +5627,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onSaveInstanceState(@ho3 Bundle outState) {
+    public void onSaveInstanceState(@NotNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // currentColumn is saved only when set, so restoring code must cope with the key being
         // absent.
@@ -5902,7 +5899,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 .placeholder(bottomIcons.get(i).getDrawable())
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void onResourceReady(@do3 Drawable resource, @ft3 Transition<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         bottomIcons.get(final_i).setImageDrawable(resource);
                                         // The gray filter is reapplied after each load because the
                                         // new drawable replaces the filtered one.
@@ -5923,7 +5920,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 .placeholder(bottomIcons.get(i).getDrawable())
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void onResourceReady(@do3 Drawable resource, @ft3 Transition<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         bottomIcons.get(final_i).setImageDrawable(resource);
                                         if (themeData.themeGray == 1) {
                                             GrayUtils.applyGray(bottomIcons.get(final_i));
@@ -6917,7 +6914,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // later step of this method throws.
         this.homeLocationColumnSet = true;
         this.currentColumn = column;
-        k ft = fragmentManager.b();
+        FragmentTransaction ft = fragmentManager.b();
         NewsViewPagerFragment preFragment = fragmentCache.get("" + ReaderApplication.homeCurrentLocationId);
         if (preFragment != null && preFragment.isAdded()) {
             ft.s(preFragment);

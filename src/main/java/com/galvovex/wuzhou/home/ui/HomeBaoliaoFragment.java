@@ -655,7 +655,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                                 // cancelled earlier does not stop this one. The cancel button
                                 // below sets them the other way.
                                 VideoFlags.cancelled = false;
-                                com.hw.videoprocessor.a_2.l = true;
+                                com.hw.videoprocessor.VideoProcessor.running = true;
                                 VideoProcessFlags.cancelled = false;
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -681,7 +681,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                                         // starts from scratch. progressDialog becomes null, so the
                                         // handler's progress branches do nothing afterwards.
                                         compressing = false;
-                                        com.hw.videoprocessor.a_2.l = false;
+                                        com.hw.videoprocessor.VideoProcessor.running = false;
                                         VideoFlags.cancelled = true;
                                         VideoProcessFlags.cancelled = true;
                                         btnCommitBl.setText(getString(R.string.submit));
@@ -2298,9 +2298,9 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                 int height = Integer.parseInt(params[3]);
                 int bitrate = Integer.parseInt(params[4]);
                 startTime = System.currentTimeMillis();
-                filePath = SiliCompressor.m(context).f(inputPath, params[1], width, height, bitrate, new MediaController.b() {
+                filePath = SiliCompressor.with(context).compressVideo(inputPath, params[1], width, height, bitrate, new MediaController.CompressProgressListener() {
                     @Override
-                    public void a(float percent) {
+                    public void onProgress(float percent) {
                         CompressVideoTask.this.publishProgress(new Float[]{percent});
                     }
                 });

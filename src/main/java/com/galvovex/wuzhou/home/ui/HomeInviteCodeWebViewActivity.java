@@ -257,7 +257,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
                 String nickName = "";
                 if (getAccountInfo() != null) {
                     uid = getAccountInfo().getUid() + "";
-                    nickName = AppFlags.getCurrentUser().nickname;
+                    nickName = AppFlags.getInstance().nickName;
                 } else {
                     uid = "-1";
                     nickName = getString(R.string.base_mobile_user);

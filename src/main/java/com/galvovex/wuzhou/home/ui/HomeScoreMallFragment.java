@@ -43,7 +43,7 @@ import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.MallUrlPresenter;
 import cn.talrolor.city.MallView;
 import cn.talrolor.city.NonNull;
-import cn.talrolor.city.NonNull2;
+import org.jetbrains.annotations.NotNull;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.Subscribe;
@@ -327,7 +327,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
 
                             @Override
-                            public void onClick(@NonNull @NonNull2 MaterialDialog dialog, @NonNull @NonNull2 DialogAction which) {
+                            public void onClick(@NonNull @NotNull MaterialDialog dialog, @NonNull @NotNull DialogAction which) {
                                 StringUtils.copyToClipboard(context, code);
                                 dialog.dismiss();
                             }

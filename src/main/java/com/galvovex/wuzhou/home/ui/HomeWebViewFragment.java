@@ -1856,7 +1856,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
     private void handleEnvCheckUrl(String url) {
         try {
             if (notLoginFlag) {
-                if (AppFlags.isLogin && AppFlags.pageSid != null) {
+                if (AppFlags.isLogin && AppFlags.account != null) {
                     CookieUtils.handleEnvCheck(true, url,
                             webView, null);
                 } else {

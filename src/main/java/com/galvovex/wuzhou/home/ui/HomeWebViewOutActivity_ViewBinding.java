@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -22,12 +22,12 @@ public class HomeWebViewOutActivity_ViewBinding implements Unbinder {
 
   private View viewLayoutError;
 
-  @zg6
+  @UiThread
   public HomeWebViewOutActivity_ViewBinding(HomeWebViewOutActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @zg6
+  @UiThread
   public HomeWebViewOutActivity_ViewBinding(final HomeWebViewOutActivity target, View source) {
     this.target = target;
 
@@ -56,7 +56,7 @@ public class HomeWebViewOutActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     HomeWebViewOutActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

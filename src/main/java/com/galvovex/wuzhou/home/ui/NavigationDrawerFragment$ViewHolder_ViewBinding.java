@@ -8,15 +8,15 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 
 public class NavigationDrawerFragment$ViewHolder_ViewBinding implements Unbinder {
   private NavigationDrawerFragment.ViewHolder target;
 
-  @zg6
+  @UiThread
   public NavigationDrawerFragment$ViewHolder_ViewBinding(NavigationDrawerFragment.ViewHolder target,
       View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class NavigationDrawerFragment$ViewHolder_ViewBinding implements Unbinder
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     NavigationDrawerFragment.ViewHolder target = this.target;
     // A second unbind throws because target is already null. Clearing the fields leaves the holder

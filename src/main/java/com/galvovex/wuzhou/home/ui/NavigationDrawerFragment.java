@@ -47,14 +47,14 @@ import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.GrayUtils;
-import cn.talrolor.city.Nullable2;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.ProgressNotifier;
 import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UserCenterItem;
-import cn.talrolor.city.do3;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.vw5;
 import cn.talrolor.city.xf1;
 
@@ -942,7 +942,7 @@ public class NavigationDrawerFragment extends Fragment {
                 // ranks this request ahead of other queued Glide loads.
                 Glide.with(host).load(accountInfo.getFaceUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.sub_normal_icon11).priority(Priority.IMMEDIATE).into(new SimpleTarget<Drawable>() {//左滑的登陆后用户头像
                     @Override
-                    public void onResourceReady(@do3 Drawable resource, @Nullable2 Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         loginHeadLeft.setImageDrawable(resource);
                     }
                 });
@@ -1140,7 +1140,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(@Nullable2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         // host is null until setUp runs. If setUp has not run yet, the placeholder texts are left

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,7 +22,7 @@ import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.Nullable2;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.StatusBarUtils;
 
 import com.galvovex.wuzhou.R;
@@ -154,7 +154,7 @@ ImageView errorIv;
         applyToolbarTheme();
 
         webViewFragment = new XiaoETongWebViewFragment();
-        k fragmentTransaction = getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
         // Arguments must be attached before the transaction commits; they cannot be set once the
         // fragment is added.
         webViewFragment.setArguments(arguments);
@@ -188,7 +188,7 @@ ImageView errorIv;
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // pageIsDestroy is checked first so webViewFragment is known to be non-null. getWebView
         // can still be null until the fragment has built its view.

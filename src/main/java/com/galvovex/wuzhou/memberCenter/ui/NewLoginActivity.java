@@ -57,7 +57,7 @@ import cn.talrolor.city.SafeKeyboardTouchListener;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.Subscribe;
-import cn.talrolor.city.TextSelectionHost;
+import android.view.ActionMode;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
 import cn.sharesdk.facebook.Facebook;
@@ -313,7 +313,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
 
     //处理第三方用户
     private void handleThirdPartyUser(String thirdName, HashMap<String, Object> hashMapData, String thirdId) {
-        AppFlags.isLoggedIn = true;
+        AppFlags.isLogin = true;
         AppFlags.isThirdLogin = true;
 
         if (hashMapData != null && hashMapData.size() > 0) {
@@ -888,24 +888,24 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         setStatusBar();
 
         // 禁止长按复制粘贴功能
-        edtLoginPassword.setCustomSelectionActionModeCallback(new TextSelectionHost.SelectionActionModeCallback() {
+        edtLoginPassword.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
             @Override
-            public boolean onCreateActionMode(TextSelectionHost mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean onActionItemClicked(TextSelectionHost mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 return false;
             }
 
             @Override
-            public boolean onPrepareActionMode(TextSelectionHost mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public void onDestroyActionMode(TextSelectionHost mode) {
+            public void onDestroyActionMode(ActionMode mode) {
             }
         });
 
@@ -1147,7 +1147,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
 
     @Override
     public void showError(String errorMsg) {
-        AppFlags.isLoggedIn = false;
+        AppFlags.isLogin = false;
         loginInProgress = false;
         AppFlags.isThirdLogin = false;
         dismissLoadingDialog();
@@ -1157,7 +1157,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
 
     @Override
     public void showException(String errorMsg) {
-        AppFlags.isLoggedIn = false;
+        AppFlags.isLogin = false;
         AppFlags.isThirdLogin = false;
         loginInProgress = false;
         dismissLoadingDialog();
@@ -1166,7 +1166,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
 
     @Override
     public void showNetError() {
-        AppFlags.isLoggedIn = false;
+        AppFlags.isLogin = false;
         AppFlags.isThirdLogin = false;
         dismissLoadingDialog();
         showToast(getResources().getString(R.string.login_neterror));
@@ -1214,7 +1214,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     String getLogin = mSharedPf.getAsString("login");
                     Logger.debug(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-baseActivity-get-" + getLogin);
 
-                    AppFlags.isLoggedIn = true;
+                    AppFlags.isLogin = true;
                     EventBus.getDefault().post(new EventMessages(LOGIN_SUCCESS, account.getMsg()));
                     // 登陆计数
                     if (account.isFirstRegister()) {
@@ -1267,7 +1267,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                         eventTracker.track("login_app", "{\"login_type\":\"手机号密码登录\",\"fail_reason\":\"" + account.getMsg() + "\"}");
                     }
                     loginInProgress = false;
-                    AppFlags.isLoggedIn = false;
+                    AppFlags.isLogin = false;
                     EventBus.getDefault().post(new EventMessages(LOGIN_FAIL, account.getMsg()));
                 }
             } else {//第三方登录
@@ -1293,7 +1293,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     mSharedPf.put("user_id", "" + account.getUid());
                     mSharedPf.put("login", new GsonHelper().toJson(account));
 
-                    AppFlags.isLoggedIn = true;
+                    AppFlags.isLogin = true;
                     EventBus.getDefault().postSticky(new EventMessages.LoginAccountEvent(account));
 
                     showToast(getResources().getString(R.string.login_success));
@@ -1351,7 +1351,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
             sinaAuthorizing = false;
             wechatAuthorizing = false;
             facebookAuthorizing = false;
-            AppFlags.isLoggedIn = false;
+            AppFlags.isLogin = false;
             dismissLoadingDialog();
 
             showToast(getResources().getString(R.string.login_fail));

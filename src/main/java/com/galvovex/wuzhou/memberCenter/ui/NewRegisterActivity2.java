@@ -62,7 +62,7 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.TenantCodec;
 import cn.talrolor.city.TextColorUtils;
-import cn.talrolor.city.TextSelectionHost;
+import android.view.ActionMode;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ViewCallbacks;
@@ -871,14 +871,14 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                         if (account != null) {
                             if (account.getUserGroupInfo() != null && account.getUserGroupInfo().size() > 0) {
                                 //读取用户组ID
-                                AppFlags.getSession().groupIds = "";
+                                AppFlags.getInstance().userGroupIds = "";
                                 for (AccountBaseInfo.UserGroupInfoEntity userGroupInfo : account.getUserGroupInfo()) {
                                     // Group ids are joined with commas, e.g. ids 3 and 7 give
                                     // "3,7". An empty or missing list leaves the string empty.
-                                    AppFlags.getSession().groupIds += (StringUtils.isEmpty(AppFlags.getSession().groupIds) ? "" : ",") + userGroupInfo.getId();
+                                    AppFlags.getInstance().userGroupIds += (StringUtils.isEmpty(AppFlags.getInstance().userGroupIds) ? "" : ",") + userGroupInfo.getId();
                                 }
                             }else {
-                                AppFlags.getSession().groupIds = "";
+                                AppFlags.getInstance().userGroupIds = "";
                             }
                             if (account.isSuccess()) {//登录成功
                                 prefs.remove("login");
@@ -993,7 +993,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     // otherPhone is filled by buildBindParams, so the bind event goes out after
                     // any bind made with a non-empty number.
                     if (!StringUtils.isEmpty(otherPhone)) {
-                        EventBus.getDefault().postSticky(new EventMessages.PhoneBindEvent(countryCode, phoneNum));
+                        EventBus.getDefault().postSticky(new EventMessages.PhoneChangedEvent(countryCode, phoneNum));
                     }
                     // After a required first bind the user continues to PersonalInfoActivity; a
                     // phone change just closes the screen.
@@ -1715,24 +1715,24 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 
         // Returning false from onCreateActionMode suppresses the copy and paste menu on the
         // password field.
-        edtRegistPwdOne.setCustomSelectionActionModeCallback(new TextSelectionHost.SelectionActionModeCallback() {
+        edtRegistPwdOne.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
             @Override
-            public boolean onCreateActionMode(TextSelectionHost mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean onPrepareActionMode(TextSelectionHost mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean onActionItemClicked(TextSelectionHost mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 return false;
             }
 
             @Override
-            public void onDestroyActionMode(TextSelectionHost mode) {
+            public void onDestroyActionMode(ActionMode mode) {
 
             }
         });

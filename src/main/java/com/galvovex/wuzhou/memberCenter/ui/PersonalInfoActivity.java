@@ -36,7 +36,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.talrolor.city.AddressPickedListener;
+import com.example.addresspicker.contract.OnAddressPickedListener;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.BottomMenuDialog;
@@ -50,7 +50,7 @@ import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.GsonHelper;
 import cn.talrolor.city.ImageEngineFactory;
-import cn.talrolor.city.LinkageSelectedListener;
+import com.example.addresspicker.contract.OnLinkageSelectedListener;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginView;
 import cn.talrolor.city.MediaSelectDialog;
@@ -58,10 +58,10 @@ import cn.talrolor.city.MimeType;
 import cn.talrolor.city.ModifyInfoPresenter;
 import cn.talrolor.city.ModifyInfoView;
 import cn.talrolor.city.NonNull;
-import cn.talrolor.city.OptionPickedListener;
-import cn.talrolor.city.OptionSelectedListener;
+import com.example.addresspicker.contract.OnOptionPickedListener;
+import com.example.addresspicker.contract.OnOptionSelectedListener;
 import cn.talrolor.city.PhotoApi;
-import cn.talrolor.city.PickerDialogConfig;
+import com.example.addresspicker.dialog.DialogConfig;
 import cn.talrolor.city.PictureSelector;
 import cn.talrolor.city.RegisterFragment;
 import cn.talrolor.city.ResultCallback;
@@ -1418,8 +1418,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     private String fullAddress = "";
 
     public void onProvinceCityCounty(View view) {
-        PickerDialogConfig.setDialogStyle(4);
-        PickerDialogConfig.setDialogColor(new DialogColor()
+        DialogConfig.setDialogStyle(4);
+        DialogConfig.setDialogColor(new DialogColor()
                 .cancelTextColor(Color.parseColor("#999999"))
                 .topLineColor(0)
                 .titleTextColor(0)
@@ -1447,7 +1447,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         }
         picker.setDefaultValue(province, city, county);
 
-        picker.setOnAddressPickedListener(new AddressPickedListener() {
+        picker.setOnAddressPickedListener(new OnAddressPickedListener() {
             @Override
             public void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity county) {
                 String area1 = province.getName();
@@ -1456,7 +1456,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 setAddressText(area1, area2, area3);
             }
         });
-        picker.getWheelLayout().setOnLinkageSelectedListener(new LinkageSelectedListener() {
+        picker.getWheelLayout().setOnLinkageSelectedListener(new OnLinkageSelectedListener() {
             @Override
             public void onLinkageSelected(Object item0, Object item1, Object item2) {
                 picker.getProvinceWheelView().setDefaultValue(item0);
@@ -1471,8 +1471,8 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
      * 性别选择器
      */
     public void onSex(View view) {
-        PickerDialogConfig.setDialogStyle(4);
-        PickerDialogConfig.setDialogColor(new DialogColor()
+        DialogConfig.setDialogStyle(4);
+        DialogConfig.setDialogColor(new DialogColor()
                 .cancelTextColor(Color.parseColor("#999999"))
                 .topLineColor(0)
                 .titleTextColor(0)
@@ -1486,7 +1486,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         picker.setDefaultValue(sex);
         // Both the confirmed pick and each wheel scroll call setSexText. Scrolling alone therefore
         // changes the value, even if the dialog is then cancelled.
-        picker.setOnOptionPickedListener(new OptionPickedListener() {
+        picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
             public void onOptionPicked(int position, Object item) {
                 String val = picker.getWheelView().formatItem(position);
@@ -1494,7 +1494,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             }
         });
 
-        picker.getWheelLayout().setOnOptionSelectedListener(new OptionSelectedListener() {
+        picker.getWheelLayout().setOnOptionSelectedListener(new OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int position, Object item) {
                 String val = picker.getWheelView().formatItem(position);

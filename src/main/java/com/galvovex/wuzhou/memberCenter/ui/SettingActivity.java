@@ -54,7 +54,7 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.UrlUtils;
-import cn.talrolor.city.do3;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.t51;
 import cn.talrolor.city.vw5;
 import cn.talrolor.city.xf1;
@@ -286,7 +286,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
         btnSettingMine.setVisibility(View.VISIBLE);
         rlScan.setVisibility(View.GONE);//设置页扫一扫
-        if (AppFlags.isLoggedIn) {
+        if (AppFlags.isLogin) {
             tvLogout.setVisibility(View.VISIBLE);
             setting_logout_cancellation.setVisibility(View.VISIBLE);
         } else {
@@ -304,7 +304,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             btn_user_layout.setLayoutParams(layoutParams);
         }
         //未登录，或不满足单设备登录条件时隐藏
-        if (!AppFlags.isLoggedIn || (AppFlags.isOtherLogin && !readApp.configBean.FenceSetting.open_single_phone)) {
+        if (!AppFlags.isLogin || (AppFlags.isThirdLogin && !readApp.configBean.FenceSetting.open_single_phone)) {
             // The account row needs a logged-in user. For an "other login" session it also needs
             // open_single_phone to be on.
             btn_user_layout.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.btn_user_layout://账号与安全
                 // Logged-in users with no account info are treated as logged out and sent through
                 // CreditLauncher instead of the account page.
-                if (!AppFlags.isLoggedIn || getAccountInfo() == null) {
+                if (!AppFlags.isLogin || getAccountInfo() == null) {
                     new CreditLauncher(this, mContext, null);
                 } else {
                     Intent intent = new Intent();
@@ -498,7 +498,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         .F0(getString(R.string.base_cancle)).z0(dialogColor)
                         .Q0(new MaterialDialog.k() {
                             @Override
-                            public void a(@do3 MaterialDialog dialog, @do3 DialogAction which) {
+                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 AccountStateNotifier.update("", null);
                                 EventTracker.getInstance().trackLogin(2);
                                 // When the app needs a login to be used at all, a second
@@ -511,7 +511,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                             .F0(getString(R.string.base_cancle)).z0(dialogColor)
                                             .Q0(new MaterialDialog.k() {
                                                         @Override
-                                                        public void a(@do3 MaterialDialog dialog, @do3 DialogAction which) {
+                                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                             TrackingManager.getInstance().trackHomePageEnd();
                                                             //删除用户信息
                                                             ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
@@ -933,7 +933,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .X0(getResources().getString(R.string.base_sure)).R0(dialogColor)
                 .Q0(new MaterialDialog.k() {
                     @Override
-                    public void a(@do3 MaterialDialog dialog, @do3 DialogAction which) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Clearing runs in clearCacheEvent. Type 1 selects the full clear.
                         xf1.f().q(new CacheEvent(1, getResources().getString(R.string.setting_clear_cache1)));
                     }
@@ -958,7 +958,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void loginout(EventMessages.LoginOutEvent event) {
         // Shows or hides both logout and cancellation from the global login flag, not from the
         // event's content.
-        if (AppFlags.isLoggedIn) {
+        if (AppFlags.isLogin) {
             tvLogout.setVisibility(View.VISIBLE);
             setting_logout_cancellation.setVisibility(View.VISIBLE);
         } else {
@@ -985,18 +985,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // the clear would erase them.
             String loginInfo = mCache.getAsString("login");
             String userId = mCache.getAsString("user_id");
-            boolean hasPreservedState = PreservedStateManager.getInstance().hasState(AppFlags.isLoggedIn);
+            boolean hasPreservedState = PreservedStateManager.getInstance().hasState(AppFlags.isLogin);
             //清空所有的Cache
             mCache.clear();
             //如果用户已经登录的话重存userInfo
-            if (AppFlags.isLoggedIn && !StringUtils.isEmpty(loginInfo)) {
+            if (AppFlags.isLogin && !StringUtils.isEmpty(loginInfo)) {
                 // Login info comes back only for a logged-in user with a non-empty value. user_id
                 // is always written back, even when it was null.
                 mCache.put("login", loginInfo);
             }
             mCache.put("user_id", userId);
             if (hasPreservedState)
-                PreservedStateManager.getInstance().restoreState(AppFlags.isLoggedIn);
+                PreservedStateManager.getInstance().restoreState(AppFlags.isLogin);
         }
         // This also runs for event types other than 1, showing the success toast and refreshing
         // the size.

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import cn.talrolor.city.NonNull;
 import cn.talrolor.city.ProgressListener;
 import cn.talrolor.city.ProgressListeners;
-import cn.talrolor.city.Nullable2;
-import cn.talrolor.city.LogUtils2;
+import androidx.annotation.Nullable;
+import cn.talrolor.city.Logger;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.PhotoTapListener;
 
@@ -164,11 +164,11 @@ public class ImageViewerFragment extends BaseFragment {
         // the foreground.
         super.onResume();
         String url = imageEntity.getImageUrl();
-        LogUtils2.e(logTag, logTag + "-0-url-" + url);
+        Logger.e(logTag, logTag + "-0-url-" + url);
         if (!StringUtils.isEmpty(url)) {
             //gif类型
             if (url.endsWith(".gif") || url.endsWith("GIF")) {
-                LogUtils2.e(logTag, logTag + "-1-url-" + url);
+                Logger.e(logTag, logTag + "-1-url-" + url);
                 imgDetailImageviewGif.setVisibility(View.VISIBLE);
                 imgDetailImageview.setVisibility(View.GONE);
                 imgDetailImageview.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class ImageViewerFragment extends BaseFragment {
                             .placeholder(R.drawable.list_image_default_header_viewpage_image)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     contentInitProgressbar.setVisibility(View.GONE);
                                     tvDetailProgress.setVisibility(View.GONE);
                                     // Returning false lets Glide continue its normal failure
@@ -223,7 +223,7 @@ public class ImageViewerFragment extends BaseFragment {
                     // wide and webp conversion appended.
                     url += "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp";
                 }
-                LogUtils2.e(logTag, logTag + "-1-url-" + url);
+                Logger.e(logTag, logTag + "-1-url-" + url);
                 imgDetailImageviewGif.setVisibility(View.GONE);
                 imgDetailImageview.setVisibility(View.VISIBLE);
                 if (!themeData.isWiFi) {
@@ -242,7 +242,7 @@ public class ImageViewerFragment extends BaseFragment {
                                 .placeholder(R.drawable.list_image_default_header_viewpage_image)
                                 .listener(new RequestListener<PictureDrawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable2 GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
                                 // The cast holds because into(ImageView) wraps the view in an
                                 // ImageViewTarget.
                                 ImageView view = ((ImageViewTarget<?>) target).getView();
@@ -271,7 +271,7 @@ public class ImageViewerFragment extends BaseFragment {
                                 .format(DecodeFormat.PREFER_RGB_565)
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void onResourceReady(@NonNull Drawable resource, @Nullable2 Transition<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         imgDetailImageview.setImageDrawable(resource);
                                         contentInitProgressbar.setVisibility(View.GONE);
                                         tvDetailProgress.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.AbsListView;
 
-import cn.talrolor.city.LogUtils2;
+import cn.talrolor.city.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ class NewsOneSpecialColumnFragment$ColumnScrollListener implements AbsListView.O
                 if (topLocation[1] <= 0 || topLocation[1] >= fragment.screenHeight) {
                     fragment.videoAdapter.stopPlayingVideo();
                     fragment.videoStoppedScrollingUp = true;
-                    LogUtils2.debug("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
+                    Logger.debug("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                 }
             }
 
@@ -117,7 +117,7 @@ class NewsOneSpecialColumnFragment$ColumnScrollListener implements AbsListView.O
                 if (bottomLocation[1] >= fragment.screenHeight) {
                     fragment.videoAdapter.stopPlayingVideo();
                     fragment.videoStoppedScrollingUp = false;
-                    LogUtils2.debug("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
+                    Logger.debug("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
                 }
             }
         }

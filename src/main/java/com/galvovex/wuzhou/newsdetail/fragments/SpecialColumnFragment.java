@@ -19,12 +19,12 @@ import cn.talrolor.city.ArticleParser;
 import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.JsonUtils;
-import cn.talrolor.city.LogUtils2;
+import cn.talrolor.city.Logger;
 import cn.talrolor.city.RequiresApi;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.Subscribe;
-import cn.talrolor.city.TaskExecutor;
+import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.VideoPlayerCallbacks;
 
 import com.aliplayer.model.widget.AliyunScreenMode;
@@ -196,7 +196,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
                 recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                     @Override
                     public void onRefresh() {
-                        LogUtils2.debug("audio", "audio list onRefresh");
+                        Logger.debug("audio", "audio list onRefresh");
                         // Refresh restarts paging from 0 and makes onSuccess clear the list before
                         // adding.
                         isRefreshing = true;
@@ -210,7 +210,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
                         // Load-more sends the cursors saved from the previous response.
                         isRefreshing = false;
                         requestArticleList(recLastId, sortKey, lastFileId, lastRowNumber);
-                        LogUtils2.debug("audio", "audio list onLoadMore");
+                        Logger.debug("audio", "audio list onLoadMore");
                     }
                 });
 
@@ -242,12 +242,12 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
     }
 
     /**
-     * Resets the executor's retryCount before each request and keeps the returned calls.
+     * Resets the request manager's retryCount before each request and keeps the returned calls.
      */
     private void requestArticleList(int recLastId, String sortKey, int lastFileId, int lastRowNumber) {
-        TaskExecutor.getInstance().retryCount = 0;
-        // 调用 TaskExecutor 来请求文章数据
-        requestCalls = TaskExecutor.getInstance().requestWithActivity(activity, 0, recLastId, sortKey, lastFileId, lastRowNumber, new ResultCallback<String>() {
+        RequestManager2.getInstance().retryCount = 0;
+        // 调用 RequestManager2 来请求文章数据
+        requestCalls = RequestManager2.getInstance().requestWithActivity(activity, 0, recLastId, sortKey, lastFileId, lastRowNumber, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -319,14 +319,14 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
 
                                     // 检查是否有下载缓存
                                     String downloadCache = cache.getString("news_detail_" + columnId + "_" + fileId + "_" + version);
-                                    LogUtils2.debug("=======getNewsJsonFromServer=hasDownThisVersion=", downloadCache + "");
+                                    Logger.debug("=======getNewsJsonFromServer=hasDownThisVersion=", downloadCache + "");
 
                                     // 检查文件是否存在
                                     File dataDir = ReaderApplication.getInstace().getDir("files", Context.MODE_PRIVATE);
                                     // For column 12 and file 345 this is <private "files"
                                     // dir>/12/article_345.js.
                                     String fileDir = dataDir.getPath() + "/" + columnId + "/article_" + fileId + ".js";
-                                    LogUtils2.debug("=======getNewsJsonFromServer=fileDir=", fileDir);
+                                    Logger.debug("=======getNewsJsonFromServer=fileDir=", fileDir);
                                     boolean isFileExist = new File(fileDir).exists();
 
                                     // 如果没有下载或文件不存在,则下载文章
@@ -355,7 +355,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
                             int rowNumber = (int) dataMap.get("rowNumber");
                             SpecialColumnFragment.this.lastRowNumber = rowNumber;
                         }
-                        LogUtils2.error(logTag, logTag + parsedArticles.size() + " , theLastFileID:" + SpecialColumnFragment.this.lastFileId + ",theRowNumber:" + SpecialColumnFragment.this.lastRowNumber);
+                        Logger.error(logTag, logTag + parsedArticles.size() + " , theLastFileID:" + SpecialColumnFragment.this.lastFileId + ",theRowNumber:" + SpecialColumnFragment.this.lastRowNumber);
                     }
 
 

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 
 import cn.talrolor.city.DeviceUtils
-import cn.talrolor.city.LogUtils2
+import cn.talrolor.city.Logger
 import cn.talrolor.city.MyPayListAdapter
 import cn.talrolor.city.MyPayListPresenterIml
 import cn.talrolor.city.MyPayListView
@@ -121,7 +121,7 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView, NewsListB
         // Paging starts at 0.
         myPayListPresenterImlK!!.loadPayList(uid, "" + pageNum)
         setListView(findViewById<ListViewOfNews>(R.id.my_pay_comment_lv), this)
-        LogUtils2.log("=====uid======", "" + accountInfo.getUid())
+        Logger.log("=====uid======", "" + accountInfo.getUid())
     }
 
     protected override fun initView() {

@@ -43,7 +43,7 @@ import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.SubmitPresenter;
 import cn.talrolor.city.MediaSelector;
 import cn.talrolor.city.SubmitView;
-import cn.talrolor.city.LogUtils2;
+import cn.talrolor.city.Logger;
 import cn.talrolor.city.PoliticalView;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.OssUploader;
@@ -746,7 +746,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         }
 
         ToastUtils.show("正在提交");
-        LogUtils2.debug("log", "uploadImages前:" + postParams.toString());
+        Logger.debug("log", "uploadImages前:" + postParams.toString());
         // Only the first media kind present is started here. The upload callbacks continue the
         // chain.
         if (imagePaths.size() > 0) {
@@ -756,7 +756,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         } else if (audioPaths.size() > 0) {
             uploadAudio();
         } else {
-            LogUtils2.debug("log", "无附件上传:" + postParams.toString());
+            Logger.debug("log", "无附件上传:" + postParams.toString());
             if (submitPresenter != null) {
                 submitPresenter.submitPolitical(postParams);
             }
@@ -1020,7 +1020,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                             if (StringUtils.isBlank(audioPath)) {
                                 audioPath = audioMedia.get(0).z();
                             }
-                            LogUtils2.debug("log", "AndroidQVideoPath:" + audioPath);
+                            Logger.debug("log", "AndroidQVideoPath:" + audioPath);
 
                             try {
                                 String thumb = audioMedia.get(0).x();
@@ -1052,7 +1052,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                         }
                                         String tempImagePath = BitmapUtils.saveDir + "/tempAudioThumbnail" + timestamp + ".jpg";
 
-                                        LogUtils2.debug("log", "临时缩略图path : " + tempImagePath);
+                                        Logger.debug("log", "临时缩略图path : " + tempImagePath);
                                         audioPaths.clear();
                                         audioPaths.add(tempImagePath);
                                         Message msg = new Message();
@@ -1192,7 +1192,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                         // this path whether or not the file was written.
                         String tempImagePath = BitmapUtils.saveDir + "/tempVideoThumbnail" + timestamp + ".jpg";
 
-                        LogUtils2.debug("log", "临时缩略图path : " + tempImagePath);
+                        Logger.debug("log", "临时缩略图path : " + tempImagePath);
                         videoPaths.clear();
                         videoPaths.add(tempImagePath);
                         Message msg = new Message();
@@ -1918,7 +1918,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
 
     @Override
     public void onEndCompressImages(LinkedHashMap<String, String> compressImages) {
-        LogUtils2.debug("ShowCommitDiscussDialogView", "ShowCommitDiscussDialogView-1234--onEndCompressImages:" + compressImages);
+        Logger.debug("ShowCommitDiscussDialogView", "ShowCommitDiscussDialogView-1234--onEndCompressImages:" + compressImages);
         // Compressed files go to OssUploader under "politics"/"pic". The result arrives in
         // onEndUploadedImages.
         uploader.uploadFiles("politics", "pic", compressImages);
@@ -1953,7 +1953,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     @Override
     public void onEndUploadedImages(HashMap<String, String> imageUrls) {
         dismissUploadDialog(true);
-        LogUtils2.debug("onEndUploadedImages", "onEndUploadedImages-onEndUploadedImages-" + imageUrls);
+        Logger.debug("onEndUploadedImages", "onEndUploadedImages-onEndUploadedImages-" + imageUrls);
         ArrayList<String> images = new ArrayList<>();
         if (submitPresenter != null) {
             // "order" numbers start at 1 and follow the iteration order of imageUrls. For example,
@@ -1998,12 +1998,12 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     @Override
     public void onStartCompressImages() {
         showUploadProgress(getResources().getString(R.string.upload_compress_start_hint, "图片"));
-        LogUtils2.debug("onStartCompressImages", "onStartCompressImages-1234-onStartCompressImages");
+        Logger.debug("onStartCompressImages", "onStartCompressImages-1234-onStartCompressImages");
     }
 
     @Override
     public void onCompressImagesProgress(final int progress) {
-        LogUtils2.debug("onCompressImagesProgress", "onCompressImagesProgress-onCompressImagesProgress--progress:" + progress);
+        Logger.debug("onCompressImagesProgress", "onCompressImagesProgress-onCompressImagesProgress--progress:" + progress);
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

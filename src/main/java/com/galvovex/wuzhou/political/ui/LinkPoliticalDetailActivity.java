@@ -59,7 +59,7 @@ import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.EventBus;
 import cn.talrolor.city.DetailView;
-import cn.talrolor.city.PraiseStore;
+import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.AppPrefs;
@@ -1184,7 +1184,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
 
             // Praised if either the server flag or the local store says so.
             isPraised = bean.getIsPraise() != 0;
-            if (PraiseStore.getInstance().isPraised(newsId + "")) {
+            if (PraiseManager.getInstance().isPraised(newsId + "")) {
                 isPraised = true;
                 // Worked example: a locally praised item with a server count of 0 shows 1. A guest
                 // with a server count of 5 shows 6, while a logged-in user keeps 5.
@@ -1626,7 +1626,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     // On success the praise is recorded locally first, so the flag survives a
                     // later stat refresh.
                     if (response != null && response.isSuccess()) {
-                        isPraised = PraiseStore.getInstance().savePraise(mContext, newsId + "");
+                        isPraised = PraiseManager.getInstance().addPraise(mContext, newsId + "");
                         showPriseBtn(isPraised);
 
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
@@ -1657,7 +1657,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
 
                 @Override
                 public void onFail(EventResponse response) {
-                    isPraised = PraiseStore.getInstance().savePraise(mContext, newsId + "");
+                    isPraised = PraiseManager.getInstance().addPraise(mContext, newsId + "");
                     showPriseBtn(isPraised);
                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
                     praiseNumTV.setText("" + ++praiseCount);

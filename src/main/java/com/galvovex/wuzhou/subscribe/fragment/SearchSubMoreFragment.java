@@ -28,7 +28,7 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.EventBus;
-import cn.talrolor.city.ho3;
+import org.jetbrains.annotations.NotNull;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -207,7 +207,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
      * 获取订阅号搜索结果
      * */
     @Override
-    public void searchSubColumnsView(@ho3 String searchResult) {
+    public void searchSubColumnsView(@NotNull String searchResult) {
         try {
             // A null or empty result shows the error view and a toast. A result that parses to
             // null leaves the screen unchanged.

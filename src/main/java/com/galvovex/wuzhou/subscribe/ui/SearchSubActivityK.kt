@@ -383,7 +383,7 @@ class SearchSubActivityK : BaseActivity(), SubSearchView, MvpView, TextView.OnEd
         // isAdd true sends type "1" (follow), false sends "0" (cancel); onDestroy posts the last
         // value.
         if (isAdd) type = "1" else type = "0"
-        if (AppFlags.isLoggedIn) {
+        if (AppFlags.isLogin) {
             if (accountInfo != null && accountInfo.getuType() > 0 && StringUtils.isEmpty(accountInfo.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) { //必须绑定手机号
                 val bundles = Bundle()
                 bundles.putBoolean("isBingPhone", true)

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -585,7 +585,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
         }
     }
 
-    public class SortPagerAdapter extends j {
+    public class SortPagerAdapter extends FragmentStatePagerAdapter {
         private ArrayList<Fragment> fragments;
 
         public SortPagerAdapter(FragmentManager fm) {

@@ -50,8 +50,8 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.NonNullParam;
 import cn.talrolor.city.RecyclerUtils;
-import cn.talrolor.city.RefreshContainer;
-import cn.talrolor.city.RefreshLoadMoreCallback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.StatusBarUtils;
@@ -244,7 +244,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
             case R.id.tv_topic_detail_i_take://我要参与
                 // A logged-out user is only sent to login. The checkLogin callback below opens the
                 // publish page, and passes the config texts only once topicInfo has loaded.
-                if (!AppFlags.isLoggedIn) {
+                if (!AppFlags.isLogin) {
                     new CreditLauncher(this, mContext, null);
                     return;
                 }
@@ -601,7 +601,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
         if (isShow) {
             // hint2 is used when the user is logged in but not allowed in. The other hint is used
             // when the user is not logged in.
-            restrict_error_tv.setText(getResources().getString((!columnRestrict && AppFlags.isLoggedIn) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));//未登录权限提示
+            restrict_error_tv.setText(getResources().getString((!columnRestrict && AppFlags.isLogin) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));//未登录权限提示
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 // The click listener is attached only on the transition to visible, so repeated
                 // calls do not stack listeners.
@@ -612,15 +612,15 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                     public void onClick(View v) {
                         // columnRestrict being true is what lets initData load the list. So this
                         // branch runs when access is granted, or when the user is not logged in.
-                        if (columnRestrict || !AppFlags.isLoggedIn) {
+                        if (columnRestrict || !AppFlags.isLogin) {
                             // If rows are already loaded, hiding the overlay is enough. If the
                             // user is logged in with an account, a fetch is made. Otherwise login
                             // is opened, and onResume rechecks access because of
                             // pendingColumnRecheck.
-                            if (AppFlags.isLoggedIn && discussList != null && discussList.size() > 0) {
+                            if (AppFlags.isLogin && discussList != null && discussList.size() > 0) {
                                 //如果登录判断数据源有数据直接解屏蔽数据
                                 showColumnRestrictError(false);
-                            } else if (AppFlags.isLoggedIn && getAccountInfo() != null) {
+                            } else if (AppFlags.isLogin && getAccountInfo() != null) {
                                 showColumnRestrictError(false);
                                 discussPresenter.loadDiscussList(topicId, getAccountInfo() != null ? getAccountInfo().getUid() + "" : "", pageIndex + "");
                             } else {
@@ -833,9 +833,9 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
         lvTopicDiscussList.setPullRefreshEnabled(false);//关闭下拉加载
         lvTopicDiscussList.setLoadingMoreEnabled(false);//关闭上拉加载更多
 
-        refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreCallback() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNullParam RefreshContainer refreshLayout) {
+            public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
                 isRefreshing = false;
                 isLoadingMore = true;
                 // userId is filled in onResume and followTopicClick, not here.
@@ -843,7 +843,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
             }
 
             @Override
-            public void onRefresh(@NonNullParam RefreshContainer refreshLayout) {
+            public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 isLoadingMore = false;
                 // A refresh restarts from page 0. setTopicDetailDiscussListData then clears the
@@ -1155,7 +1155,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
             if (followInProgress) {
                 return;
             }
-            if (AppFlags.isLoggedIn) {
+            if (AppFlags.isLogin) {
                 // A logged-in account with uType above 0 and no mobile number is sent to bind a
                 // phone when the config requires it, instead of following.
                 if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isBlank(getAccountInfo().getMobile())
@@ -1692,11 +1692,11 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
             userId = getAccountInfo().getUid() + "";
         }
         // 只有登录才判断是否需要解限制
-        if (pendingColumnRecheck && AppFlags.isLoggedIn) {
+        if (pendingColumnRecheck && AppFlags.isLogin) {
             if (column != null && column.accessType != 0) {
                 columnRestrict = checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
                 if (columnRestrict) {
-                    if (AppFlags.isLoggedIn) {
+                    if (AppFlags.isLogin) {
                         showColumnRestrictError(false);
                         // The list is fetched only if nothing was loaded before, so existing rows
                         // are not duplicated.

@@ -32,13 +32,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import cn.talrolor.city.ax4;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.talrolor.city.OssImageInfoPresenter;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.OssImageInfoView;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.do3;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.ImageRatioHelper;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.PraisePresenter;
@@ -51,7 +51,7 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.CommitCommentPresenter;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.DateUtils;
-import cn.talrolor.city.lz3;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.TopicDiscussDetailView;
 import cn.talrolor.city.TopicPublisher;
 import cn.talrolor.city.RequestManager2;
@@ -300,7 +300,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             public void onClick(View v) {
                 Intent intent = new Intent();
                 //是否拦截，此项为未登录时拦截
-                if (!AppFlags.isLoggedIn && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
+                if (!AppFlags.isLogin && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     new CreditLauncher(TopicDiscussDetailActivity.this, mContext, null);
                 } else {
                     // A non-anonymous account (uType > 0) with no mobile number, while binding is
@@ -335,11 +335,11 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         });
 
         // 头部样式
-        header_view.W(dialogColor);
+        header_view.setPrimaryColor(dialogColor);
 
-        refreshLayout.o(new lz3() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void j(@do3 ax4 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The first callback pages normal comments only. Both loaded flags are cleared,
                 // and the hot request is not sent, so the merge path never runs for a page; the
                 // page is appended in getNomalCommentsData instead. With no further pages, no
@@ -351,12 +351,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 if (hasMoreComments) {
                     loadNormalComments();
                 } else {
-                    refreshlayout.Y();
+                    refreshlayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void w(@do3 ax4 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // The second callback reloads the post and both comment lists from the first page.
                 // Setting refreshing makes the first responses discard the old lists.
                 refreshing = true;
@@ -1020,7 +1020,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             return;
         if (videoPlayer.getPlayerView() != null && videoPlayer.getmControlView() != null) {
             videoPlayer.getPlayerView().setVisibility(View.GONE);
-            videoPlayer.getmControlView().a(ViewAction.HideType.Normal);
+            videoPlayer.getmControlView().hide(ViewAction.HideType.Normal);
         }
         // 1.设置视频数据源
         UrlSource urlSource = new UrlSource();
@@ -1039,7 +1039,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         }
         //放入标题
         urlSource.setTitle(region);
-        videoPlayer.l1(urlSource, false);
+        videoPlayer.setPlaySource(urlSource, false);
     }
 
     public void check2PortaitWindow(AliyunVodPlayerView videoPlayer) {
@@ -1136,7 +1136,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         // praiseCount is the server's value from setTopicDiscussContent or the last praise
         // response, not the locally incremented count.
         if (hasPraised && discussContent != null) {
-            xf1.f().t(new EventMessages.TopicDiscussPraiseEvent(discussId, praiseCount, commentCount));
+            xf1.f().t(new EventMessages.DiscussUpdate(discussId, praiseCount, commentCount));
         }
     }
 
@@ -1418,8 +1418,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             commentAdapter.clearData();
             noCommentLayout.setVisibility(View.VISIBLE);
         }
-        refreshLayout.x();
-        refreshLayout.Y();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -1526,7 +1526,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         } else {
             commentOffset = normalComments.size();
         }
-        refreshLayout.U(hasMoreData);
+        refreshLayout.setEnableLoadMore(hasMoreData);
     }
 
     @Override

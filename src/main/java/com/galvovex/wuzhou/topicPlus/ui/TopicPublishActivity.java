@@ -66,7 +66,7 @@ import cn.talrolor.city.TopicPublisher;
 import cn.talrolor.city.UploadCallback;
 import cn.talrolor.city.UploadState;
 import cn.talrolor.city.be5;
-import cn.talrolor.city.do3;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.jh4;
 import cn.talrolor.city.vw5;
 import cn.talrolor.city.xf1;
@@ -677,7 +677,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                 if (StringUtils.isEmpty(discuss_change_content_et.getText().toString())) {
                     ToastUtils.show(mContext.getResources().getString(R.string.please_input_discuss_content));
                 } else {
-                    if (!AppFlags.isLoggedIn) {
+                    if (!AppFlags.isLogin) {
                         new CreditLauncher(TopicPublishActivity.this, mContext, null);
                     } else {
                         // 点击图文提交时，判断是否有网络
@@ -692,7 +692,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                                     // button sets, so a new compression can follow a cancelled
                                     // one.
                                     CompressState.cancelled = false;
-                                    com.hw.videoprocessor.a_2.l = true;
+                                    com.hw.videoprocessor.VideoProcessor.running = true;
                                     UploadState.stopped = false;
                                     final AlertDialog.Builder dialog = new AlertDialog.Builder(TopicPublishActivity.this.mContext);
                                     View mDialogView = LayoutInflater.from(mContext).inflate(R.layout.video_dialog, null);
@@ -720,7 +720,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                                             // compress uploader, then drops the shared one so the
                                             // next run starts fresh. progressDialog is nulled, so
                                             // later code must null-check it.
-                                            com.hw.videoprocessor.a_2.l = false;
+                                            com.hw.videoprocessor.VideoProcessor.running = false;
                                             CompressState.cancelled = true;
                                             UploadState.stopped = true;
                                             uploadPresenter.cancelTasks();
@@ -814,14 +814,14 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                     .R0(dialogColor)
                     .O0(new MaterialDialog.k() {
                         @Override
-                        public void a(@do3 MaterialDialog dialog, @do3 DialogAction action) {
+                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             dialog.dismiss();
                             finish();
                         }
                     })
                     .Q0(new MaterialDialog.k() {
                         @Override
-                        public void a(@do3 MaterialDialog dialog, @do3 DialogAction action) {
+                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             dialog.dismiss();
                         }
                     })

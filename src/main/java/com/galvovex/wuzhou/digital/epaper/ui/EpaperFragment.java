@@ -58,7 +58,7 @@ import cn.talrolor.city.PresenterCallback;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.YearCheckListener;
-import cn.talrolor.city.ft3;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.vw5;
 import cn.talrolor.city.xf1;
 
@@ -157,7 +157,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
      */
     private void setRestrictVisible(boolean visible) {
         if (visible) {//需要登录
-            hintText.setText(getResources().getString(!hasColumnAccess && AppFlags.isLoggedIn ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            hintText.setText(getResources().getString(!hasColumnAccess && AppFlags.isLogin ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             if (restrictLayout.getVisibility() != View.VISIBLE) {
                 restrictLayout.setVisibility(View.VISIBLE);
                 restrictLayout.setOnClickListener(new View.OnClickListener() {
@@ -167,13 +167,13 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
                         // Branch order matters. Logged in but lacking access does nothing, since
                         // logging in again would not help; that case must be tested before the
                         // plain logged-in branches.
-                        if (!hasColumnAccess && AppFlags.isLoggedIn) {
+                        if (!hasColumnAccess && AppFlags.isLogin) {
 
-                        } else if (AppFlags.isLoggedIn && fragments != null && fragments.size() > 0) {
+                        } else if (AppFlags.isLogin && fragments != null && fragments.size() > 0) {
                             // Pages already built, so only the overlay is hidden and nothing
                             // reloads.
                             setRestrictVisible(false);
-                        } else if (AppFlags.isLoggedIn && readerApp.getAccountInfo() != null) {
+                        } else if (AppFlags.isLogin && readerApp.getAccountInfo() != null) {
                             // Logged in with account info but nothing built yet: hide the overlay
                             // and load the latest issue ("" means no date).
                             setRestrictVisible(false);
@@ -895,7 +895,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
             // Casts the host to BaseActivity, so this runs only in BaseActivity hosts.
             hasColumnAccess = ((BaseActivity) getActivity()).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
             if (hasColumnAccess) {
-                if (AppFlags.isLoggedIn) {
+                if (AppFlags.isLogin) {
                     setRestrictVisible(false);
                     if (!isDataLoaded && canLoadData(getParentFragment()))
                         loadEpaper("");
@@ -997,7 +997,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
     }
 
 
-    @ft3
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -1121,7 +1121,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
         loadingBar.setVisibility(View.GONE);
         loadingBar.setSupportIndeterminateTintList(ColorStateList.valueOf(themeColor));
         if ((leftOrTab == null || !leftOrTab.equals("1")) && showDotStarted) {
-            boolean isLoggedIn = AppFlags.isLoggedIn;
+            boolean isLoggedIn = AppFlags.isLogin;
         }
         // -1 marks a non-home host; isCurrentHomeTab treats that host as current.
         if (getActivity() instanceof HomeActivity) {

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 
@@ -19,7 +19,7 @@ import com.galvovex.wuzhou.R;
 public class UserCenterAdapter$ViewHolder_ViewBinding implements Unbinder {
   private UserCenterAdapter.ViewHolder target;
 
-  @zg6
+  @UiThread
   public UserCenterAdapter$ViewHolder_ViewBinding(UserCenterAdapter.ViewHolder target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class UserCenterAdapter$ViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     // Unbinding works once only. A second call throws instead of silently nulling fields again.
     UserCenterAdapter.ViewHolder target = this.target;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 
@@ -19,7 +19,7 @@ import com.galvovex.wuzhou.R;
 public class UserHorizontalAdapter$MyViewHolder_ViewBinding implements Unbinder {
   private UserHorizontalAdapter.MyViewHolder target;
 
-  @zg6
+  @UiThread
   public UserHorizontalAdapter$MyViewHolder_ViewBinding(UserHorizontalAdapter.MyViewHolder target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class UserHorizontalAdapter$MyViewHolder_ViewBinding implements Unbinder 
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     // Works once only; a repeated unbind throws "Bindings already cleared."
     UserHorizontalAdapter.MyViewHolder target = this.target;

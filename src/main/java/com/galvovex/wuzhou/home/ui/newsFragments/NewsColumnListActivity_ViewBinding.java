@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 
@@ -22,14 +22,14 @@ public class NewsColumnListActivity_ViewBinding implements Unbinder {
 
   private View imgLeftNavagationBackView;
 
-  @zg6
+  @UiThread
   public NewsColumnListActivity_ViewBinding(NewsColumnListActivity target) {
     // Without an explicit source, views are looked up from the window's decor view, so the content
     // view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @zg6
+  @UiThread
   public NewsColumnListActivity_ViewBinding(final NewsColumnListActivity target, View source) {
     this.target = target;
 
@@ -49,7 +49,7 @@ public class NewsColumnListActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     NewsColumnListActivity target = this.target;
     // Works once only; a second unbind throws.

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 
@@ -19,7 +19,7 @@ import com.galvovex.wuzhou.R;
 public class NewsColumnListFragment_ViewBinding implements Unbinder {
   private NewsColumnListFragment target;
 
-  @zg6
+  @UiThread
   public NewsColumnListFragment_ViewBinding(NewsColumnListFragment target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class NewsColumnListFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     // Works once only; after this the fragment's error views are null and a repeated call throws.
     NewsColumnListFragment target = this.target;

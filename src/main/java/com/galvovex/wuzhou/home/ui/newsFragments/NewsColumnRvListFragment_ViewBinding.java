@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 
@@ -20,7 +20,7 @@ import com.galvovex.wuzhou.R;
 public class NewsColumnRvListFragment_ViewBinding implements Unbinder {
   private NewsColumnRvListFragment target;
 
-  @zg6
+  @UiThread
   public NewsColumnRvListFragment_ViewBinding(NewsColumnRvListFragment target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class NewsColumnRvListFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     // Works once only; a second call throws "Bindings already cleared." and the three fields stay
     // null.

@@ -156,7 +156,6 @@ import cn.talrolor.city.AdvRequest;
 import butterknife.OnClick;
 import cn.talrolor.city.FollowColumnHelper;
 import cn.talrolor.city.NewsColumnPresenter;
-import cn.talrolor.city.LogUtils2;
 import cn.talrolor.city.NewsColumnView;
 import cn.talrolor.city.MyColumnAdapter;
 import com.galvovex.wuzhou.classTag.bean.ClassTagBean;
@@ -176,8 +175,8 @@ import cn.talrolor.city.ImageHighlighter;
 import cn.talrolor.city.LoadingStateView;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
-import cn.talrolor.city.do3;
-import cn.talrolor.city.ho3;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 import cn.talrolor.city.q42;
 import cn.talrolor.city.vw5;
 import cn.talrolor.city.xf1;
@@ -316,7 +315,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             if (accessType != 0) {
                 // Logged-out users never count as group members. The cast assumes the hosting
                 // activity is a BaseActivity and throws otherwise.
-                boolean isInGroup = AppFlags.isLoggedIn && ((BaseActivity) activity).checkColumnContainUserGroupID(accessType, groupID);
+                boolean isInGroup = AppFlags.isLogin && ((BaseActivity) activity).checkColumnContainUserGroupID(accessType, groupID);
 
                 // A non-member changes the shared tab bar only when this fragment's tab is the one
                 // selected in the activity. A fragment on another tab then leaves the bar alone,
@@ -2918,7 +2917,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             ((HomeActivityNew) this.mActivity).customGridviewAbove.setOnChangeListener(new DragGridView.OnChangeListener() {
                 @Override
                 public void onChange(final int fromPosition, final int toPosition) {
-                    LogUtils2.debug("column", "onChange   form:" + fromPosition + "---- to:" + toPosition);
+                    Logger.debug("column", "onChange   form:" + fromPosition + "---- to:" + toPosition);
                     // Set before the bounds check, so even a rejected drag marks the columns as
                     // changed.
                     columnChanged = true;
@@ -3027,7 +3026,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                         }
                                     }
                                 }
-                                LogUtils2.debug("column", list.toString());
+                                Logger.debug("column", list.toString());
                             }
                         }
                     }
@@ -3090,7 +3089,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                         currentPosition = i;
                                     } else if (toPosition < MyColumnAdapter.selectedPosition) {
                                         //说明挪动的是当前选中栏目前面的栏目，不用改当前下标
-                                        LogUtils2.debug(TAG, "挪动的是当前选中栏目前面的栏目，不用改当前下标");
+                                        Logger.debug(TAG, "挪动的是当前选中栏目前面的栏目，不用改当前下标");
                                     } else {
                                         currentPosition = i + editClickColumn.getMyTags().size() - 1;
                                     }
@@ -3122,7 +3121,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
 
                 @Override
                 public void onLongClick(boolean isLongClick) {
-                    LogUtils2.info(TAG, TAG + "-column-onLongClick-" + isLongClick);
+                    Logger.info(TAG, TAG + "-column-onLongClick-" + isLongClick);
                     // Only the start of a long press switches the button to 完成 and enables pattern
                     // touch. A false value changes nothing here.
                     if (isLongClick) {
@@ -3720,7 +3719,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         }
 
         @Override
-        public void handleMessage(@do3 @ho3 Message msg) {
+        public void handleMessage(@NonNull @NotNull Message msg) {
             super.handleMessage(msg);
             // fragmentRef.get().isDetached() is Fragment's own detached state. The bare isDetached
             // read in case 1 is this class's field, which the page-scroll callbacks toggle.

@@ -504,7 +504,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
     private void handleEnvCheck(String url) {
         try {
             if (notLogin) {
-                if (AppFlags.isLogin && null != AppFlags.loginUser) {
+                if (AppFlags.isLogin && null != AppFlags.account) {
                     CookieUtils.setCookies(true, url, webView, null);
                 } else {
                     pendingLoginRedirect = true;
@@ -621,11 +621,11 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
             String mobile;
             String nickName;
             String loginTime;
-            if (withUserInfo && AppFlags.loginUser != null) {
-                scores = "" + AppFlags.loginUser.getScores();
-                mobile = AppFlags.loginUser.getMobile();
-                nickName = AppFlags.loginUser.getNickName();
-                loginTime = AppFlags.loginUser.getLoginTime();
+            if (withUserInfo && AppFlags.account != null) {
+                scores = "" + AppFlags.account.getScores();
+                mobile = AppFlags.account.getMobile();
+                nickName = AppFlags.account.getNickName();
+                loginTime = AppFlags.account.getLoginTime();
             } else {
                 mobile = "";
                 nickName = "";

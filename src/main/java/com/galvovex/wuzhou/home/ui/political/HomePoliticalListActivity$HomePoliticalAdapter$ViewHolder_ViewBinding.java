@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 
@@ -20,7 +20,7 @@ import com.galvovex.wuzhou.R;
 public class HomePoliticalListActivity$HomePoliticalAdapter$ViewHolder_ViewBinding implements Unbinder {
    private HomePoliticalListActivity.HomePoliticalAdapter.ViewHolder holder;
 
-   @zg6
+   @UiThread
    public HomePoliticalListActivity$HomePoliticalAdapter$ViewHolder_ViewBinding(HomePoliticalListActivity.HomePoliticalAdapter.ViewHolder target, View source) {
       this.holder = target;
       target.listPoliticalArticlesContainer = Utils.findRequiredViewAsType(source, R.id.list_political_articles_container, "field 'listPoliticalArticlesContainer'", LinearLayout.class);
@@ -35,7 +35,7 @@ public class HomePoliticalListActivity$HomePoliticalAdapter$ViewHolder_ViewBindi
     * Unbinding is one-shot. Calling it a second time throws IllegalStateException.
     */
    @Override
-   @a40
+   @CallSuper
    public void unbind() {
       HomePoliticalListActivity.HomePoliticalAdapter.ViewHolder target = this.holder;
       if (target == null) {

@@ -51,7 +51,7 @@ import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.JsBridgeCallback;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
-import cn.talrolor.city.MediaPicker;
+import cn.talrolor.city.MediaSelectDialog;
 import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.ParamUtils;
 import cn.talrolor.city.PermissionSettings;
@@ -387,12 +387,12 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
             }
             if (firstPageLoad) {
                 firstPageLoad = false;
-                if (!AppFlags.isLoggedIn) {
+                if (!AppFlags.isLogin) {
                         notifyLogoutToWeb();
                 }
 
                 //体育场馆，首页的H5入口
-                if (isSport && (!AppFlags.isLoggedIn || getAccountInfo() == null)) {
+                if (isSport && (!AppFlags.isLogin || getAccountInfo() == null)) {
                     needRefresh=true;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isdetail", true);
@@ -488,7 +488,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
 
             } else if (url.toLowerCase().startsWith("jointopicdiscuss")) {
                 // 话题加入
-                if (!AppFlags.isLoggedIn) {
+                if (!AppFlags.isLogin) {
                     new CreditLauncher(HomeServiceWebViewActivity.this, mContext, null);
                 } else {
                     if (url.contains("topicID")) {
@@ -799,7 +799,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
     }
 
     @Override
-    public void onSelectFinish(MediaPicker.SelectResult result) {
+    public void onSelectFinish(MediaSelectDialog.SelectResult result) {
         onActivityResult(acceptTypeT.contains("video") ? 909 : 188, Activity.RESULT_OK, result.data);
     }
 
@@ -1098,7 +1098,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
 
 
                 if (notLoginFlag) {
-                    if (AppFlags.isLoggedIn) {
+                    if (AppFlags.isLogin) {
                         signAndBuildParams();
                     } else {
                         needLoginRedirect=true;
@@ -1124,7 +1124,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
 
 
             if (notLoginFlag) {
-                if (AppFlags.isLoggedIn&&AppFlags.userInfo!=null) {
+                if (AppFlags.isLogin&&AppFlags.account!=null) {
                     CookieUtils.checkEnv(true,readerFinishUrl,null,webView);
                 } else {
                     needLoginRedirect=true;
@@ -1145,14 +1145,14 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
         //取消刷新标识
         needRefresh = false;
         //用户已经登陆
-        if (AppFlags.isLoggedIn) {
+        if (AppFlags.isLogin) {
             LoginManager.getInstance().postUserInfo(HomeServiceWebViewActivity.this, null, webView, null, isPlainWebLink);
         }
     }
 
     // 未登录时通知网页退出登录
     private void notifyLogoutToWeb() {
-        if (getAccountInfo() == null || !AppFlags.isLoggedIn) {
+        if (getAccountInfo() == null || !AppFlags.isLogin) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1209,7 +1209,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
             webView.loadUrl(url,  CookieUtils.getHeaders(webView.getUrl()));
-            if (readApp.configBean.FenceSetting.jrnshSetting.open_jrnsh_config &&  !AppFlags.isLoggedIn) {
+            if (readApp.configBean.FenceSetting.jrnshSetting.open_jrnsh_config &&  !AppFlags.isLogin) {
                 notifyLogoutToWeb();
             }
 
@@ -1374,7 +1374,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
             public void checkIsLogin(WebView mWebView) {
                 // 登录通知H5
                 Logger.d("store", "checkIsLogin");
-                if (AppFlags.isLoggedIn) {
+                if (AppFlags.isLogin) {
                     final String jsCallBack = "javascript: checkIsLogin('true')";
                     mWebView.loadUrl(jsCallBack, CookieUtils.getHeaders(mWebView.getUrl()));
                 } else {
@@ -1428,7 +1428,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUserJiFenScore(EventMessages.ScoreEvent event) {
-        if (!isFinishing() && event != null && AppFlags.isLoggedIn) {
+        if (!isFinishing() && event != null && AppFlags.isLogin) {
             reloadPage();
         }
         EventBus.getDefault().removeStickyEvent(event);
@@ -1437,7 +1437,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
     private void reloadPage() {
         // 已登录时重新生成 url 并加载
         if (!StringUtils.isEmpty(url)
-                && AppFlags.isLoggedIn
+                && AppFlags.isLogin
                 && url.contains("newaircloud")) {
             url = WebPageLoader.formatUrl(url);
             webView.loadUrl(url, CookieUtils.getHeaders(webView.getUrl()));
@@ -1452,7 +1452,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
         if (needRefresh) {
             // 如果需要根据位置定位重新刷新获取数据
             if (isSport && !StringUtils.isEmpty(url)
-                    && AppFlags.isLoggedIn
+                    && AppFlags.isLogin
                     && url.contains("newaircloud")
                     && readApp.configBean.OverallSetting.open_location_permission) {
                 if (getPackageManager().checkPermission(
@@ -1517,12 +1517,12 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
 
         if (pendingColumnCheck) {
             // 用户登录
-            if (AppFlags.isLoggedIn && column != null) {
+            if (AppFlags.isLogin && column != null) {
                 // 检查是否是隐藏的栏目
                 if (column.accessType != 0) {
                     columnRestrict = checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
                     if(columnRestrict){
-                        if(AppFlags.isLoggedIn){
+                        if(AppFlags.isLogin){
                             showColumnRestrictError(false);
                             if(!loadFinished){
                                 updateShareVisibility();
@@ -1561,17 +1561,17 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
 
     private void showColumnRestrictError(boolean isshow) {
         if (isshow) {
-            restrict_error_tv.setText(getResources().getString((!columnRestrict && AppFlags.isLoggedIn) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            restrict_error_tv.setText(getResources().getString((!columnRestrict && AppFlags.isLogin) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
                 layout_column_restrict_error.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!columnRestrict && AppFlags.isLoggedIn) {
+                        if (!columnRestrict && AppFlags.isLogin) {
                             return;
                         }
-                        if (!AppFlags.isLoggedIn || loadFinished) {
-                            if (!AppFlags.isLoggedIn) {
+                        if (!AppFlags.isLogin || loadFinished) {
+                            if (!AppFlags.isLogin) {
                                 pendingColumnCheck = true;
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isdetail", true);
@@ -1581,7 +1581,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
                                 updateShareVisibility();
                                 webView.loadUrl(url, CookieUtils.getHeaders(webView.getUrl()));
                             }
-                        } else if (AppFlags.isLoggedIn && getAccountInfo() != null) {
+                        } else if (AppFlags.isLogin && getAccountInfo() != null) {
                             showColumnRestrictError(false);
                             updateShareVisibility();
                             webView.loadUrl(url, CookieUtils.getHeaders(webView.getUrl()));

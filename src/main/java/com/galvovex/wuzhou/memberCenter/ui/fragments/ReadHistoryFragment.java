@@ -15,7 +15,7 @@ import cn.talrolor.city.HistoryPresenter;
 import cn.talrolor.city.ImageHighlighter;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.ListDataView;
-import cn.talrolor.city.LogUtils2;
+import cn.talrolor.city.Logger;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
 
@@ -167,7 +167,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
                 if ("1".equals(artType)) {
                     Intent imgIntent = new Intent();
                     Bundle bundleImg = new Bundle();
-                    LogUtils2.log(logTag, "点击查看某一个图片");
+                    Logger.log(logTag, "点击查看某一个图片");
                     bundleImg.putInt("news_id", Integer.parseInt(newsId));
                     bundleImg.putInt("column_id", Integer.parseInt(columnId));
                     bundleImg.putString("share_pic",JsonUtils.getString(data,"sharePic"));
@@ -244,7 +244,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
 
         });
 
-        LogUtils2.logInfo(logTag,"historyType:"+historyType);
+        Logger.logInfo(logTag,"historyType:"+historyType);
         // The presenter is created and started here, not in the lazy-load hooks, which are empty.
         // Setting firstPage makes the first result or error be handled as page one.
         presenter=new HistoryPresenter(context,0,historyType,"0",this);
@@ -323,7 +323,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
         if(isAdded()&&!isRemoving()&&!isDetached()&&context!=null){
             // An empty next page leaves the list and the footer untouched.
             if (data.size() > 0){
-                LogUtils2.log(tag, tag+"-getNextData-"+data.size());
+                Logger.log(tag, tag+"-getNextData-"+data.size());
                 appendNewsList(data);
 
             }
@@ -383,7 +383,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
         // Loading more needs both a network and firstPage being false. If either check fails, the
         // network-error toast is shown and the footer is closed.
         if (NetworkUtils.isNetworkAvailable(context) && !firstPage) {
-            LogUtils2.log(tag, tag + "---AAAA--onMyGetBootom-get-");
+            Logger.log(tag, tag + "---AAAA--onMyGetBootom-get-");
             requestData();
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
@@ -399,7 +399,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
         // the list is hidden at once even if it already holds rows.
         firstPage=true;
         if (NetworkUtils.isNetworkAvailable(context)) {
-            LogUtils2.log(tag, tag + "---AAAA--onMyRefresh-");
+            Logger.log(tag, tag + "---AAAA--onMyRefresh-");
             presenter.refresh();
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));

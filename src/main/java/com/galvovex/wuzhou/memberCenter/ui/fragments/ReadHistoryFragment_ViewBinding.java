@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.talrolor.city.a40;
-import cn.talrolor.city.zg6;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.widget.ListViewOfNews;
@@ -18,7 +18,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class ReadHistoryFragment_ViewBinding implements Unbinder {
   private ReadHistoryFragment target;
 
-  @zg6
+  @UiThread
   public ReadHistoryFragment_ViewBinding(ReadHistoryFragment target, View source) {
     this.target = target;
 
@@ -32,7 +32,7 @@ public class ReadHistoryFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @a40
+  @CallSuper
   public void unbind() {
     ReadHistoryFragment target = this.target;
     // Unbinding is allowed once, and a second call throws.

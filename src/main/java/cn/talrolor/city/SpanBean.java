@@ -1,0 +1,36 @@
+package cn.talrolor.city;
+
+import java.util.List;
+
+/**
+ * A styled HTML tag as HtmlTagHandler reads it: where it opens and closes in the output, its
+ * colour and size (-1 when unset), its font weight, and the ranges its spans go on once the
+ * nested tags are cut out.
+ */
+class SpanBean {
+    String tag;
+    int start;
+    int end;
+    int color = -1;
+    int size = -1;
+    String weight;
+    List<SpanRange> ranges;
+
+    /**
+     * "bold" and the numeric weights from 600 up are bold.
+     */
+    boolean isBold() {
+        if (weight == null) {
+            return false;
+        }
+        String w = weight.trim().toLowerCase();
+        if (w.equals("bold") || w.equals("bolder")) {
+            return true;
+        }
+        try {
+            return Integer.parseInt(w) >= 600;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+}

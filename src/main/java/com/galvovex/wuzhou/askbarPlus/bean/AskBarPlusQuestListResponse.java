@@ -1,0 +1,19 @@
+package com.galvovex.wuzhou.askbarPlus.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * AskBarPlusQuestListResponse, as the server's JSON sends it.
+ */
+public class AskBarPlusQuestListResponse implements Serializable {
+    private List<ColumenAdvBean.ListBean> list;
+
+    public List<ColumenAdvBean.ListBean> getList() {
+        return list;
+    }
+
+    /** One entry of AskBarPlusQuestListResponse's ListEntity list, as the server sends it. */
+    public static class ListEntity implements Serializable {
+    }
+}

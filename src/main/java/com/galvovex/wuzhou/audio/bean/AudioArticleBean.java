@@ -1,0 +1,223 @@
+package com.galvovex.wuzhou.audio.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * AudioArticleBean, as the server's JSON sends it.
+ */
+public class AudioArticleBean implements Serializable {
+    public String columnName;
+    public String title;
+    private String subDegree;
+    public String columnImgUrl;
+    private String pic1;
+    private boolean columnID;
+    public int fileID;
+    private String version;
+    public String sharePic;
+    private String contentUrl;
+    private boolean videoImgUrl;
+    private boolean videoUrl;
+    private int articleType;
+    private boolean videoImgUrlLocalPath;
+    private boolean videoUrlLocalPath;
+    private String content;
+    private int bigPic;
+    private String pic2;
+    private String pic3;
+    private int isTripleGraph;
+    private int isThreeArticleImg;
+    private String topicName;
+    public int linkID;
+    public int titleImageType;
+    private List<labelsBean> labels;
+    private String description;
+    private boolean isSubscribed;
+    private String imgUrl;
+    private boolean subscribed;
+    public String isUserSubscribe;
+    public String 直播开始时间;
+    public String 直播结束时间;
+    public String 活动开始时间;
+    public String 活动结束时间;
+    public String 投票开始时间;
+    public String 投票结束时间;
+    public String specialSubArticlsDisplayRule;
+    private List<String> videos;
+    private int countClick;
+    private String abstractX;
+    private String countDiscuss;
+    private String countPraise;
+    private String discussClosed;
+    private String realPublishTime;
+    private String publishTime;
+    private String tag;
+    public String recommendedPic;
+    public String 音频文件;
+
+    public String getColumnName() {
+        return columnName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubDegree() {
+        return subDegree;
+    }
+
+    public String getPic1() {
+        return pic1;
+    }
+
+    public boolean getColumnID() {
+        return columnID;
+    }
+
+    public int getFileID() {
+        return fileID;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getSharePic() {
+        return sharePic;
+    }
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+
+    public boolean getVideoImgUrl() {
+        return videoImgUrl;
+    }
+
+    public boolean getVideoUrl() {
+        return videoUrl;
+    }
+
+    public int getArticleType() {
+        return articleType;
+    }
+
+    public boolean getVideoImgUrlLocalPath() {
+        return videoImgUrlLocalPath;
+    }
+
+    public boolean getVideoUrlLocalPath() {
+        return videoUrlLocalPath;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getBigPic() {
+        return bigPic;
+    }
+
+    public void setBigPic(int bigPic) {
+        this.bigPic = bigPic;
+    }
+
+    public String getPic2() {
+        return pic2;
+    }
+
+    public String getPic3() {
+        return pic3;
+    }
+
+    public int getIsTripleGraph() {
+        return isTripleGraph;
+    }
+
+    public int getIsThreeArticleImg() {
+        return isThreeArticleImg;
+    }
+
+    public String getTopicName() {
+        return topicName;
+    }
+
+    public int getLinkID() {
+        return linkID;
+    }
+
+    public List<labelsBean> getLabels() {
+        return labels;
+    }
+
+    public void setLabels(List<labelsBean> labels) {
+        this.labels = labels;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isIsSubscribed() {
+        return isSubscribed;
+    }
+
+    public void setIsSubscribed(boolean isSubscribed) {
+        this.isSubscribed = isSubscribed;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public boolean isSubscribed() {
+        return subscribed;
+    }
+
+    public List<String> getVideos() {
+        return videos;
+    }
+
+    public int getCountClick() {
+        return countClick;
+    }
+
+    public String getAbstractX() {
+        return abstractX;
+    }
+
+    public String getCountDiscuss() {
+        return countDiscuss;
+    }
+
+    public String getCountPraise() {
+        return countPraise;
+    }
+
+    public String getDiscussClosed() {
+        return discussClosed;
+    }
+
+    public String getRealPublishTime() {
+        return realPublishTime;
+    }
+
+    public String getPublishTime() {
+        return publishTime;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+    // TODO arrayRecSubsBeanFromData(String) arrayBeanFromData(String) objectFromData2(String)
+
+    /** One entry of AudioArticleBean's labelsBean list, as the server sends it. */
+    public static class labelsBean implements Serializable {
+    }
+}

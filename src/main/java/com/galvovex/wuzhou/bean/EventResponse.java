@@ -1,0 +1,24 @@
+package com.galvovex.wuzhou.bean;
+
+import java.io.Serializable;
+
+/**
+ * EventResponse, as the server's JSON sends it.
+ */
+public class EventResponse implements Serializable {
+    private String countPraise;
+    private boolean success;
+    private String msg;
+
+    public String getCountPraise() {
+        return countPraise;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,95 @@
+package com.galvovex.wuzhou.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * NewColumn, as the server's JSON sends it.
+ */
+public class NewColumn implements Serializable {
+    public String version;
+    private List<NewColumn.myTagsBean> myTags;
+    public String columnName;
+    public int columnID;
+    public int defaultSwitchPostion;
+    public int fixedPosition;
+    public String keyword;
+    public String fullColumn;
+    public int accessType;
+    public String allowUserGroupID;
+    public int topCount;
+    public String columnStyle;
+    public int isHide;
+    public int columnProperty;
+    public String imgUrl;
+    public String description;
+    public int isShowRaw;
+    public int hasSubColumn;
+    public String colLifeBg;
+    public String linkUrl;
+    public int tipOffType;
+    public String colNaviType;
+    public String imgUrlUncheck;
+    public String channelType;
+    public String subColumnAlign;
+    public int columnShowStyle;
+    public boolean videoType;
+    private String liveAddress;
+    public String switchStyle;
+    public int politicsType;
+    private int topicDetailType;
+    public int defaultShow;
+    private boolean columnUnfoldStyle;
+    public String leftSlideFixed;
+    public int labelID;
+    public List showPaper;
+    public String showColRead;
+    public String showColPubTime;
+    public String contributeJumpType;
+    public String contributeJumpValue;
+
+    public List<NewColumn.myTagsBean> getMyTags() {
+        return myTags;
+    }
+
+    public String getColumnName() {
+        return columnName;
+    }
+
+    public int getColumnID() {
+        return columnID;
+    }
+
+    public String getFullColumn() {
+        return fullColumn;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public int getTipOffType() {
+        return tipOffType;
+    }
+
+    public String getLiveAddress() {
+        return liveAddress;
+    }
+
+    public int getTopicDetailType() {
+        return topicDetailType;
+    }
+
+    public boolean isColumnUnfoldStyle() {
+        return columnUnfoldStyle;
+    }
+    // TODO objectFromData(String)
+
+    /** One entry of NewColumn's showPaperBean list, as the server sends it. */
+    public static class showPaperBean implements Serializable {
+    }
+
+    /** One entry of NewColumn's myTagsBean list, as the server sends it. */
+    public static class myTagsBean implements Serializable {
+    }
+}

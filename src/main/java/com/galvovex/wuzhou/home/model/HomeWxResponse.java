@@ -1,0 +1,24 @@
+package com.galvovex.wuzhou.home.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * HomeWxResponse, as the server's JSON sends it.
+ */
+public class HomeWxResponse implements Serializable {
+    private boolean success;
+    private List<HomeWxResponse.WxListEntity> wxList;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public List<HomeWxResponse.WxListEntity> getWxList() {
+        return wxList;
+    }
+
+    /** One entry of HomeWxResponse's WxListEntity list, as the server sends it. */
+    public static class WxListEntity implements Serializable {
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvovex.wuzhou.home.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * ListResponse, as the server's JSON sends it.
+ */
+public class ListResponse implements Serializable {
+    public List<ListResponse.ColumnList> list;
+
+    /** One entry of ListResponse's ColumnList list, as the server sends it. */
+    public static class ColumnList implements Serializable {
+    }
+
+    /** One entry of ListResponse's ListArticles list, as the server sends it. */
+    public static class ListArticles implements Serializable {
+    }
+}

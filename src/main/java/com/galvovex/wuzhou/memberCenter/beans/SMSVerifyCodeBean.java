@@ -1,0 +1,30 @@
+package com.galvovex.wuzhou.memberCenter.beans;
+
+import java.io.Serializable;
+
+/**
+ * SMSVerifyCodeBean, as the server's JSON sends it.
+ */
+public class SMSVerifyCodeBean implements Serializable {
+    private String csessionid;
+    private String nc_token;
+    private String scenenc;
+    private String sig;
+
+    public String getCsessionid() {
+        return csessionid;
+    }
+
+    public String getNc_token() {
+        return nc_token;
+    }
+
+    public String getScenenc() {
+        return scenenc;
+    }
+
+    public String getSig() {
+        return sig;
+    }
+    // TODO arraySMSVerifyCodeBean(String)
+}

@@ -1,0 +1,43 @@
+package com.galvovex.wuzhou.newsdetail.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * NewsDetailResponse, as the server's JSON sends it.
+ */
+public class NewsDetailResponse implements Serializable {
+    public String 音频标题;
+    public String 音频文件;
+    public int columnID;
+    public String editorVersion;
+    public String fileId;
+    public String title;
+    public String attAbstract;
+    public String version;
+    public String countPraise;
+    private String related;
+    public String columnName;
+    public String praiseAmount;
+    public String praiseDescription;
+    public String 活动开始时间;
+    public String 活动结束时间;
+    public List images;
+    public String discussClosed;
+    public String shareClosed;
+    public String thumbsClosed;
+    public String content;
+
+    public String getRelated() {
+        return related;
+    }
+    // TODO objectFromData(String)
+
+    /** One entry of NewsDetailResponse's WidgetsBean list, as the server sends it. */
+    public static class WidgetsBean implements Serializable {
+    }
+
+    /** One entry of NewsDetailResponse's ImagesBean list, as the server sends it. */
+    public static class ImagesBean implements Serializable {
+    }
+}

@@ -1,0 +1,81 @@
+package com.galvovex.wuzhou.topicPlus.bean;
+
+import java.io.Serializable;
+
+/**
+ * TopicDiscussContentResponse, as the server's JSON sends it.
+ */
+public class TopicDiscussContentResponse implements Serializable {
+    private int discussID;
+    private int praiseCount;
+    private String commentCount;
+    private String title;
+    private String imgUrl;
+    private String config;
+    private String faceUrl;
+    private String nickName;
+    private String createTime;
+    private String ipLocation;
+    private String content;
+    private String attUrls;
+
+    public int getDiscussID() {
+        return discussID;
+    }
+
+    public void setDiscussID(int discussID) {
+        this.discussID = discussID;
+    }
+
+    public int getPraiseCount() {
+        return praiseCount;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public String getCommentCount() {
+        return commentCount;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getConfig() {
+        return config;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getIpLocation() {
+        return ipLocation;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAttUrls() {
+        return attUrls;
+    }
+
+    /** One entry of TopicDiscussContentResponse's AttUrlsEntity list, as the server sends it. */
+    public static class AttUrlsEntity implements Serializable {
+    }
+}

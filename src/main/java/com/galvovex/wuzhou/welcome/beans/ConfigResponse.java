@@ -1,0 +1,78 @@
+package com.galvovex.wuzhou.welcome.beans;
+
+import java.io.Serializable;
+
+/**
+ * ConfigResponse, as the server's JSON sends it.
+ */
+public class ConfigResponse implements Serializable {
+    private String xiaoe;
+    public String theme;
+    public String code;
+    public boolean success;
+    public String msg;
+    private String founderBDAppID;
+    private String founderBDUrl;
+    public String founderNewBDStatus;
+    public String founderNewBDUrl;
+    private String appName;
+    public String duibaMallUrl;
+    public int userContribute;
+    public String shequHomeUrl;
+    private String ucTabisShow;
+    private String ucTabPosition;
+    private String ucTabString;
+    private String ucTabIcon;
+    public String ucTabUncheckIcon;
+    public String ucTabOut;
+    private int userSubscribeEnable;
+
+    public String getXiaoe() {
+        return xiaoe;
+    }
+
+    public String getFounderBDAppID() {
+        return founderBDAppID;
+    }
+
+    public String getFounderBDUrl() {
+        return founderBDUrl;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getUcTabisShow() {
+        return ucTabisShow;
+    }
+
+    public String getUcTabPosition() {
+        return ucTabPosition;
+    }
+
+    public String getUcTabString() {
+        return ucTabString;
+    }
+
+    public String getUcTabIcon() {
+        return ucTabIcon;
+    }
+
+    public int getUserSubscribeEnable() {
+        return userSubscribeEnable;
+    }
+    // TODO objectFromData(String)
+
+    /** One entry of ConfigResponse's AdvEntity list, as the server sends it. */
+    public static class AdvEntity implements Serializable {
+    }
+
+    /** One entry of ConfigResponse's appShareBean list, as the server sends it. */
+    public static class appShareBean implements Serializable {
+    }
+
+    /** One entry of ConfigResponse's ThemeBean list, as the server sends it. */
+    public static class ThemeBean implements Serializable {
+    }
+}

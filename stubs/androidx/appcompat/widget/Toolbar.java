@@ -1,0 +1,86 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+/**
+ * Stand-in for AndroidX's Toolbar: a bar that holds its child views, and shows a navigation
+ * button and a title once they are set.
+ */
+public class Toolbar extends FrameLayout {
+    private TextView mTitleView;
+    private ImageButton mNavButton;
+    private CharSequence mTitle;
+
+    public Toolbar(Context context) {
+        this(context, null);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setTitle(CharSequence title) {
+        mTitle = title;
+        if (TextUtils.isEmpty(title)) {
+            if (mTitleView != null) mTitleView.setVisibility(GONE);
+            return;
+        }
+        if (mTitleView == null) {
+            mTitleView = new TextView(getContext());
+            addView(mTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.CENTER_VERTICAL | Gravity.START));
+        }
+        mTitleView.setVisibility(VISIBLE);
+        mTitleView.setText(title);
+    }
+
+    public void setTitle(int resId) {
+        setTitle(getContext().getText(resId));
+    }
+
+    public CharSequence getTitle() {
+        return mTitle;
+    }
+
+    public void setTitleTextColor(int color) {
+        if (mTitleView != null) mTitleView.setTextColor(color);
+    }
+
+    public void setNavigationIcon(Drawable icon) {
+        navButton().setImageDrawable(icon);
+    }
+
+    public void setNavigationIcon(int resId) {
+        navButton().setImageResource(resId);
+    }
+
+    public void setNavigationOnClickListener(OnClickListener listener) {
+        navButton().setOnClickListener(listener);
+    }
+
+    private ImageButton navButton() {
+        if (mNavButton == null) {
+            mNavButton = new ImageButton(getContext());
+            mNavButton.setBackground(null);
+            addView(mNavButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+                    Gravity.CENTER_VERTICAL | Gravity.START));
+        }
+        return mNavButton;
+    }
+
+    public View getNavigationView() {
+        return mNavButton;
+    }
+}

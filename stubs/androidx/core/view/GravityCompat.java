@@ -1,0 +1,17 @@
+package androidx.core.view;
+
+import android.view.Gravity;
+
+/** Stand-in for AndroidX's GravityCompat: the relative gravity constants of the framework. */
+public final class GravityCompat {
+    public static final int START = Gravity.START;
+    public static final int END = Gravity.END;
+    public static final int RELATIVE_LAYOUT_DIRECTION = Gravity.RELATIVE_LAYOUT_DIRECTION;
+
+    private GravityCompat() {
+    }
+
+    public static int getAbsoluteGravity(int gravity, int layoutDirection) {
+        return Gravity.getAbsoluteGravity(gravity, layoutDirection);
+    }
+}

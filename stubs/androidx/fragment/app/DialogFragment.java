@@ -1,0 +1,144 @@
+package androidx.fragment.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Stand-in for AndroidX's DialogFragment: a fragment that, when shown with show(), puts its view
+ * into a Dialog; added into a container like any fragment, it is a plain fragment.
+ */
+public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+    public static final int STYLE_NORMAL = 0;
+    public static final int STYLE_NO_TITLE = 1;
+    public static final int STYLE_NO_FRAME = 2;
+    public static final int STYLE_NO_INPUT = 3;
+
+    private Dialog mDialog;
+    private boolean mShowsDialog;
+    private boolean mCancelable = true;
+    private int mTheme;
+    private boolean mDismissed = true;
+
+    public void show(FragmentManager manager, String tag) {
+        mShowsDialog = true;
+        mDismissed = false;
+        manager.beginTransaction().add(this, tag).commit();
+    }
+
+    public int show(FragmentTransaction transaction, String tag) {
+        mShowsDialog = true;
+        mDismissed = false;
+        return transaction.add(this, tag).commit();
+    }
+
+    public void showNow(FragmentManager manager, String tag) {
+        mShowsDialog = true;
+        mDismissed = false;
+        manager.beginTransaction().add(this, tag).commitNow();
+    }
+
+    public void dismiss() {
+        dismissInternal();
+    }
+
+    public void dismissAllowingStateLoss() {
+        dismissInternal();
+    }
+
+    private void dismissInternal() {
+        if (mDismissed) return;
+        mDismissed = true;
+        if (mDialog != null) {
+            mDialog.setOnDismissListener(null);
+            mDialog.dismiss();
+        }
+        if (mFragmentManager != null) mFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+
+    public void setStyle(int style, int theme) {
+        mTheme = theme;
+    }
+
+    public int getTheme() {
+        return mTheme;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        mCancelable = cancelable;
+        if (mDialog != null) mDialog.setCancelable(cancelable);
+    }
+
+    public boolean isCancelable() {
+        return mCancelable;
+    }
+
+    public void setShowsDialog(boolean showsDialog) {
+        mShowsDialog = showsDialog;
+    }
+
+    public Dialog getDialog() {
+        return mDialog;
+    }
+
+    public final Dialog requireDialog() {
+        if (mDialog == null) throw new IllegalStateException("DialogFragment " + this + " does not have a Dialog.");
+        return mDialog;
+    }
+
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(requireContext(), getTheme());
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!mDismissed) {
+            mDismissed = true;
+            if (mFragmentManager != null) mFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    void createView() {
+        if (!mShowsDialog || mContainerId != 0) {
+            super.createView();
+            return;
+        }
+        mDialog = onCreateDialog(null);
+        mView = onCreateView(getLayoutInflater(), null, null);
+        if (mView != null) {
+            mDialog.setContentView(mView);
+            onViewCreated(mView, null);
+        }
+        mDialog.setCancelable(mCancelable);
+        mDialog.setOnCancelListener(this);
+        mDialog.setOnDismissListener(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mDialog != null && !mDismissed) mDialog.show();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mDialog != null) mDialog.hide();
+    }
+
+    @Override
+    void destroyView() {
+        super.destroyView();
+        if (mDialog != null) {
+            mDialog.setOnDismissListener(null);
+            mDialog.dismiss();
+            mDialog = null;
+        }
+    }
+}

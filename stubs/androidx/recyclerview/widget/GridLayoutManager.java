@@ -1,0 +1,98 @@
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+/**
+ * Stand-in for AndroidX's GridLayoutManager: lays items out in rows of spanCount spans, each item
+ * taking the spans its SpanSizeLookup gives it.
+ */
+public class GridLayoutManager extends LinearLayoutManager {
+    /** Says how many spans each position takes. */
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(int position);
+
+        public int getSpanIndex(int position, int spanCount) {
+            return 0;
+        }
+    }
+
+    /** Every item takes one span. */
+    public static final class DefaultSpanSizeLookup extends SpanSizeLookup {
+        @Override
+        public int getSpanSize(int position) {
+            return 1;
+        }
+    }
+
+    private int mSpanCount;
+    private SpanSizeLookup mSpanSizeLookup = new DefaultSpanSizeLookup();
+
+    public GridLayoutManager(Context context, int spanCount) {
+        this(context, spanCount, VERTICAL, false);
+    }
+
+    public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        setSpanCount(spanCount);
+    }
+
+    public void setSpanCount(int spanCount) {
+        if (spanCount < 1) throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
+        mSpanCount = spanCount;
+        requestLayout();
+    }
+
+    public int getSpanCount() {
+        return mSpanCount;
+    }
+
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        mSpanSizeLookup = spanSizeLookup;
+        requestLayout();
+    }
+
+    public SpanSizeLookup getSpanSizeLookup() {
+        return mSpanSizeLookup;
+    }
+
+    @Override
+    int spanCount() {
+        return mSpanCount;
+    }
+
+    @Override
+    int spanSize(int position) {
+        return Math.max(1, Math.min(mSpanCount, mSpanSizeLookup.getSpanSize(position)));
+    }
+
+    @Override
+    int rowEnd(int rowStart) {
+        int used = 0;
+        int pos = rowStart;
+        int count = getItemCount();
+        while (pos < count) {
+            int size = spanSize(pos);
+            if (used > 0 && used + size > mSpanCount) break;
+            used += size;
+            pos++;
+        }
+        return pos;
+    }
+
+    @Override
+    int rowStart(int position) {
+        int start = 0;
+        while (true) {
+            int end = rowEnd(start);
+            if (position < end || end <= start) return start;
+            start = end;
+        }
+    }
+
+    @Override
+    int spanIndex(int position, int rowStart) {
+        int index = 0;
+        for (int p = rowStart; p < position; p++) index += spanSize(p);
+        return index;
+    }
+}

@@ -1,0 +1,13 @@
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+/** Stand-in for ShareSDK's PlatformActionListener: told how a share or sign-in ended. */
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}

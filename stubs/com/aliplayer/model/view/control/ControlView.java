@@ -1,0 +1,94 @@
+package com.aliplayer.model.view.control;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.aliplayer.model.interfaces.ViewAction;
+import com.aliplayer.model.widget.AliyunScreenMode;
+
+/**
+ * Stand-in for the Aliyun player view's control bar: a title over the picture that shows and
+ * hides, telling its listener. Its short member names are the ones its callers use.
+ */
+public class ControlView extends LinearLayout implements ViewAction {
+
+    /** Told when the controls are hidden ({@code a(true)}) or shown ({@code a(false)}). */
+    public interface t {
+        void a(boolean hide);
+    }
+
+    /** Told when the back button of the controls is pressed. */
+    public interface r {
+        void a();
+    }
+
+    private final TextView titleView;
+    private boolean titleShown = true;
+    private boolean controlsShown = true;
+    private t hideShowListener;
+    private r backClickListener;
+
+    public ControlView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.TOP);
+        titleView = new TextView(context);
+        addView(titleView);
+    }
+
+    public void setTitleTxt(String title) {
+        titleView.setText(title);
+    }
+
+    /** Whether the title may be shown. */
+    public void K(boolean show) {
+        titleShown = show;
+        titleView.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Whether the controls may be shown at all. */
+    public void L(boolean show) {
+        controlsShown = show;
+        if (!show) {
+            hide(HideType.Normal);
+        }
+    }
+
+    public void setScreenModeStatus(AliyunScreenMode mode) {
+        titleView.setVisibility(titleShown || mode == AliyunScreenMode.Full ? VISIBLE : GONE);
+    }
+
+    public void setOnControlHideShowListener(t listener) {
+        hideShowListener = listener;
+    }
+
+    public void setOnBackClickListener(r listener) {
+        backClickListener = listener;
+        titleView.setOnClickListener(v -> {
+            if (backClickListener != null) {
+                backClickListener.a();
+            }
+        });
+    }
+
+    @Override
+    public void show() {
+        if (!controlsShown) {
+            return;
+        }
+        setVisibility(VISIBLE);
+        if (hideShowListener != null) {
+            hideShowListener.a(false);
+        }
+    }
+
+    @Override
+    public void hide(HideType hideType) {
+        setVisibility(GONE);
+        if (hideShowListener != null) {
+            hideShowListener.a(true);
+        }
+    }
+}

@@ -1,0 +1,417 @@
+package com.aliplayer.model.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.aliplayer.model.view.control.ControlView;
+import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.nativeclass.MediaInfo;
+import com.aliyun.player.nativeclass.PlayerConfig;
+import com.aliyun.player.source.UrlSource;
+
+/**
+ * Stand-in for the Aliyun player view: a picture surface with a control bar over it, playing
+ * through android.media.MediaPlayer. It tells its listeners of loading, preparing, the first
+ * frame, the position once a second while playing, seeks, pauses, the end and errors. The short
+ * member names are the ones its callers use.
+ */
+public class AliyunVodPlayerView extends RelativeLayout {
+
+    /** How often the position is reported while playing. */
+    private static final long PROGRESS_MS = 1000;
+
+    /** Told when loading begins ({@code a}) and ends ({@code b}). */
+    public interface q {
+        void a();
+
+        void b();
+    }
+
+    /** Told when playing pauses or starts. */
+    public interface i0 {
+        void pause();
+
+        void start();
+    }
+
+    /** Told when a seek starts ({@code a}) and ends ({@code b}), with its position in ms. */
+    public interface f0 {
+        void a(int position);
+
+        void b(int position);
+    }
+
+    /** Told of a new screen brightness from the brightness gesture. */
+    public interface c0 {
+        void a(int brightness);
+    }
+
+    /** Told of a new volume, in percent, from the volume gesture. */
+    public interface e0 {
+        void a(float volumePercent);
+    }
+
+    /** Told when the mobile-network alert is shown ({@code a}) or hidden ({@code b}). */
+    public interface j0 {
+        void a();
+
+        void b();
+    }
+
+    /** Told of the position, in ms, while playing. */
+    public interface a0 {
+        void a(long currentPosition);
+    }
+
+    /** Told when the screen mode changes. */
+    public interface d0 {
+        void a(AliyunScreenMode mode);
+    }
+
+    /** The last position reported, in ms. */
+    public long w;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final SurfaceView surfaceView;
+    private final ControlView controlView;
+    private MediaPlayer player;
+    private PlayerConfig playerConfig = new PlayerConfig();
+    private MediaInfo mediaInfo;
+    private AliyunScreenMode screenMode = AliyunScreenMode.Small;
+    private IPlayer.ScaleMode scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT;
+    private boolean autoPlay;
+    private boolean loop;
+    private boolean openGesture;
+    private boolean prepared;
+    private boolean playWhenPrepared;
+    private boolean rendered;
+    private int screenBrightness;
+
+    private q loadingListener;
+    private i0 playListener;
+    private f0 seekStartListener;
+    private c0 brightnessListener;
+    private e0 volumeListener;
+    private j0 netAlertListener;
+    private a0 playerInfoListener;
+    private d0 screenModeListener;
+    private IPlayer.OnPreparedListener preparedListener;
+    private IPlayer.OnRenderingStartListener renderingStartListener;
+    private IPlayer.OnSeekCompleteListener seekCompleteListener;
+    private IPlayer.OnCompletionListener completionListener;
+    private IPlayer.OnErrorListener errorListener;
+
+    private final Runnable progress = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && player.isPlaying()) {
+                w = player.getCurrentPosition();
+                if (playerInfoListener != null) {
+                    playerInfoListener.a(w);
+                }
+                handler.postDelayed(this, PROGRESS_MS);
+            }
+        }
+    };
+
+    public AliyunVodPlayerView(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public AliyunVodPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        surfaceView = new SurfaceView(context);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        controlView = new ControlView(context);
+        addView(controlView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public AliyunVodPlayerView(Context context, Activity activity, int themeColor, boolean gray, String title) {
+        this(context);
+        controlView.setTitleTxt(title);
+    }
+
+    /** The surface the picture is drawn on. */
+    public View getPlayerView() {
+        return surfaceView;
+    }
+
+    public ControlView getmControlView() {
+        return controlView;
+    }
+
+    public PlayerConfig getPlayerConfig() {
+        return playerConfig;
+    }
+
+    public void setPlayerConfig(PlayerConfig config) {
+        playerConfig = config;
+    }
+
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
+    }
+
+    public MediaInfo getCurrentMediaInfo() {
+        return mediaInfo;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** Whether playing starts again at the end. */
+    public void n0(boolean loop) {
+        this.loop = loop;
+        if (player != null) {
+            player.setLooping(loop);
+        }
+    }
+
+    /** Cache settings (on, folder, longest video in s, size in MB); nothing is cached here. */
+    public void m1(boolean enable, String dir, int maxDuration, int maxSizeMB) {
+    }
+
+    public void setVideoScalingMode(IPlayer.ScaleMode mode) {
+        scaleMode = mode;
+    }
+
+    public void setOpenGesture(boolean open) {
+        openGesture = open;
+    }
+
+    public void setScreenBrightness(int brightness) {
+        screenBrightness = brightness;
+    }
+
+    public void setCurrentVolume(float volume) {
+        if (player != null) {
+            player.setVolume(volume, volume);
+        }
+    }
+
+    public AliyunScreenMode getScreenMode() {
+        return screenMode;
+    }
+
+    public void setScreenMode(AliyunScreenMode mode) {
+        screenMode = mode;
+    }
+
+    /** Changes the screen mode and tells the listener. */
+    public void h0(AliyunScreenMode mode, boolean reverse) {
+        screenMode = mode;
+        controlView.setScreenModeStatus(mode);
+        G1();
+        if (screenModeListener != null) {
+            screenModeListener.a(mode);
+        }
+    }
+
+    /** Back pressed: full screen goes back to inline. */
+    public void l0(boolean fromBackKey) {
+        if (screenMode == AliyunScreenMode.Full) {
+            h0(AliyunScreenMode.Small, false);
+        }
+    }
+
+    /** Lays the view out again for the current screen mode. */
+    public void G1() {
+        requestLayout();
+    }
+
+    /** Sets the source and prepares it; playing starts when prepared if autoPlay or playNow says so. */
+    public void setPlaySource(UrlSource source, boolean playNow) {
+        releasePlayer();
+        controlView.setTitleTxt(source.getTitle());
+        playWhenPrepared = autoPlay || playNow;
+        player = new MediaPlayer();
+        player.setLooping(loop);
+        player.setOnPreparedListener(mp -> {
+            prepared = true;
+            mediaInfo = new MediaInfo(mp.getDuration());
+            if (loadingListener != null) {
+                loadingListener.b();
+            }
+            if (preparedListener != null) {
+                preparedListener.onPrepared();
+            }
+            if (playWhenPrepared) {
+                C1();
+            }
+        });
+        player.setOnCompletionListener(mp -> {
+            handler.removeCallbacks(progress);
+            w = mp.getDuration();
+            if (completionListener != null) {
+                completionListener.onCompletion();
+            }
+        });
+        player.setOnSeekCompleteListener(mp -> {
+            if (seekStartListener != null) {
+                seekStartListener.b(mp.getCurrentPosition());
+            }
+            if (seekCompleteListener != null) {
+                seekCompleteListener.onSeekComplete();
+            }
+        });
+        player.setOnErrorListener((mp, what, extra) -> {
+            fail(what, "MediaPlayer error " + what + "/" + extra);
+            return true;
+        });
+        try {
+            player.setDataSource(source.getUri());
+            if (loadingListener != null) {
+                loadingListener.a();
+            }
+            player.prepareAsync();
+        } catch (Exception e) {
+            fail(-1, String.valueOf(e.getMessage()));
+        }
+    }
+
+    public void setLocalSource(UrlSource source) {
+        setPlaySource(source, false);
+    }
+
+    private void fail(int code, String message) {
+        handler.removeCallbacks(progress);
+        if (errorListener != null) {
+            errorListener.onError(new ErrorInfo(code, message));
+        }
+    }
+
+    /** Whether it is playing. */
+    public boolean L0() {
+        return player != null && prepared && player.isPlaying();
+    }
+
+    /** Starts or resumes playing; before it is prepared, playing starts once it is. */
+    public void C1() {
+        if (player == null) {
+            return;
+        }
+        if (!prepared) {
+            playWhenPrepared = true;
+            return;
+        }
+        player.start();
+        if (playListener != null) {
+            playListener.start();
+        }
+        if (!rendered) {
+            rendered = true;
+            if (renderingStartListener != null) {
+                renderingStartListener.onRenderingStart();
+            }
+        }
+        handler.removeCallbacks(progress);
+        handler.post(progress);
+    }
+
+    /** Pauses playing. */
+    public void Y0() {
+        playWhenPrepared = false;
+        if (L0()) {
+            player.pause();
+            handler.removeCallbacks(progress);
+            if (playListener != null) {
+                playListener.pause();
+            }
+        }
+    }
+
+    /** Pauses playing (the activity pauses). */
+    public void a() {
+        Y0();
+    }
+
+    public void seekTo(int position) {
+        if (player != null && prepared) {
+            if (seekStartListener != null) {
+                seekStartListener.a(position);
+            }
+            player.seekTo(position);
+        }
+    }
+
+    /** Stops playing and lets the player go (the activity ends). */
+    public void R0() {
+        releasePlayer();
+    }
+
+    public void release() {
+        releasePlayer();
+    }
+
+    private void releasePlayer() {
+        handler.removeCallbacks(progress);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        prepared = false;
+        rendered = false;
+        mediaInfo = null;
+    }
+
+    public void setAliyunLoadingBegin(q listener) {
+        loadingListener = listener;
+    }
+
+    public void setOnPlayListener(i0 listener) {
+        playListener = listener;
+    }
+
+    public void setOnSeekStartListener(f0 listener) {
+        seekStartListener = listener;
+    }
+
+    public void setOnScreenBrightness(c0 listener) {
+        brightnessListener = listener;
+    }
+
+    public void setOnVolumeListener(e0 listener) {
+        volumeListener = listener;
+    }
+
+    public void setShowOrHideNetAlertListener(j0 listener) {
+        netAlertListener = listener;
+    }
+
+    public void setOnPlayerInfoListener(a0 listener) {
+        playerInfoListener = listener;
+    }
+
+    public void setOnScreenModeChangeListener(d0 listener) {
+        screenModeListener = listener;
+    }
+
+    public void setOnPreparedListener(IPlayer.OnPreparedListener listener) {
+        preparedListener = listener;
+    }
+
+    public void setOnFirstFrameStartListener(IPlayer.OnRenderingStartListener listener) {
+        renderingStartListener = listener;
+    }
+
+    public void setOnSeekCompleteListener(IPlayer.OnSeekCompleteListener listener) {
+        seekCompleteListener = listener;
+    }
+
+    public void setOnCompletionListener(IPlayer.OnCompletionListener listener) {
+        completionListener = listener;
+    }
+
+    public void setOnErrorListener(IPlayer.OnErrorListener listener) {
+        errorListener = listener;
+    }
+}

@@ -1,0 +1,21 @@
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+/** Stand-in for iFlytek's SynthesizerListener: told how reading text aloud goes. */
+public interface SynthesizerListener {
+
+    void onSpeakBegin();
+
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onSpeakPaused();
+
+    void onSpeakResumed();
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
