@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
@@ -74,11 +73,6 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
             @Override
             public void launch(I input) {
                 startActivityForResult(contract.createIntent(ComponentActivity.this, input), requestCode);
-            }
-
-            @Override
-            public ActivityResultContract<I, ?> getContract() {
-                return contract;
             }
         };
     }

@@ -20,6 +20,8 @@ public abstract class DebouncingOnClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
+        // A main loop that was cleared before the re-enabling ran must not block clicks for good.
+        if (!enabled && !MAIN.hasCallbacks(ENABLE_AGAIN)) enabled = true;
         if (enabled) {
             enabled = false;
             MAIN.post(ENABLE_AGAIN);

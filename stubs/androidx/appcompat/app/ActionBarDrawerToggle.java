@@ -3,7 +3,6 @@ package androidx.appcompat.app;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.Gravity;
-import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -50,20 +49,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         mDrawerIndicatorEnabled = enable;
     }
 
-    public boolean isDrawerIndicatorEnabled() {
-        return mDrawerIndicatorEnabled;
-    }
-
     public void onConfigurationChanged(Configuration newConfig) {
         syncState();
-    }
-
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item != null && item.getItemId() == android.R.id.home && mDrawerIndicatorEnabled) {
-            toggle();
-            return true;
-        }
-        return false;
     }
 
     @Override

@@ -22,8 +22,4 @@ public class AppCompatCheckBox extends CheckBox {
     public void setSupportButtonTintList(ColorStateList tint) {
         setButtonTintList(tint);
     }
-
-    public ColorStateList getSupportButtonTintList() {
-        return getButtonTintList();
-    }
 }

@@ -1,11 +1,9 @@
 package androidx.appcompat.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -54,18 +52,6 @@ public class Toolbar extends FrameLayout {
         return mTitle;
     }
 
-    public void setTitleTextColor(int color) {
-        if (mTitleView != null) mTitleView.setTextColor(color);
-    }
-
-    public void setNavigationIcon(Drawable icon) {
-        navButton().setImageDrawable(icon);
-    }
-
-    public void setNavigationIcon(int resId) {
-        navButton().setImageResource(resId);
-    }
-
     public void setNavigationOnClickListener(OnClickListener listener) {
         navButton().setOnClickListener(listener);
     }
@@ -77,10 +63,6 @@ public class Toolbar extends FrameLayout {
             addView(mNavButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
                     Gravity.CENTER_VERTICAL | Gravity.START));
         }
-        return mNavButton;
-    }
-
-    public View getNavigationView() {
         return mNavButton;
     }
 }

@@ -28,16 +28,4 @@ public class CardView extends FrameLayout {
         mBackground.setCornerRadius(radius);
         invalidateOutline();
     }
-
-    public float getRadius() {
-        return mBackground.getCornerRadius();
-    }
-
-    public void setCardBackgroundColor(int color) {
-        mBackground.setColor(color);
-    }
-
-    public void setCardElevation(float elevation) {
-        setElevation(elevation);
-    }
 }

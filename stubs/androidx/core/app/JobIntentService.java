@@ -61,10 +61,6 @@ public abstract class JobIntentService extends Service {
         return null;
     }
 
-    public boolean onStopCurrentWork() {
-        return true;
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -83,11 +83,6 @@ public class NotificationCompat {
             return this;
         }
 
-        public Builder setOngoing(boolean ongoing) {
-            mBuilder.setOngoing(ongoing);
-            return this;
-        }
-
         public Builder setPriority(int priority) {
             mBuilder.setPriority(priority);
             return this;

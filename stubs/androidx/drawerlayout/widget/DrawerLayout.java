@@ -150,10 +150,6 @@ public class DrawerLayout extends FrameLayout {
         return drawer != null && isDrawerOpen(drawer);
     }
 
-    public boolean isDrawerVisible(View drawer) {
-        return isDrawerOpen(drawer);
-    }
-
     private void dispatchOpenState(View drawer, boolean open) {
         ArrayList<DrawerListener> all = new ArrayList<>(mListeners);
         if (mListener != null) all.add(mListener);
@@ -170,14 +166,6 @@ public class DrawerLayout extends FrameLayout {
         if (lockMode == LOCK_MODE_LOCKED_CLOSED) closeDrawers();
     }
 
-    public int getDrawerLockMode(View drawerView) {
-        return mLockMode;
-    }
-
-    public int getDrawerLockMode(int edgeGravity) {
-        return mLockMode;
-    }
-
     @Deprecated
     public void setDrawerListener(DrawerListener listener) {
         mListener = listener;
@@ -187,14 +175,7 @@ public class DrawerLayout extends FrameLayout {
         mListeners.add(listener);
     }
 
-    public void removeDrawerListener(DrawerListener listener) {
-        mListeners.remove(listener);
-    }
-
     /** The shadow drawn over the content beside an open drawer; not drawn by this stand-in. */
     public void setDrawerShadow(int resId, int gravity) {
-    }
-
-    public void setScrimColor(int color) {
     }
 }

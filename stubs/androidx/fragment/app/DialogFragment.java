@@ -3,7 +3,6 @@ package androidx.fragment.app;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.View;
 
 /**
  * Stand-in for AndroidX's DialogFragment: a fragment that, when shown with show(), puts its view
@@ -33,21 +32,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         return transaction.add(this, tag).commit();
     }
 
-    public void showNow(FragmentManager manager, String tag) {
-        mShowsDialog = true;
-        mDismissed = false;
-        manager.beginTransaction().add(this, tag).commitNow();
-    }
-
     public void dismiss() {
-        dismissInternal();
-    }
-
-    public void dismissAllowingStateLoss() {
-        dismissInternal();
-    }
-
-    private void dismissInternal() {
         if (mDismissed) return;
         mDismissed = true;
         if (mDialog != null) {
@@ -70,20 +55,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (mDialog != null) mDialog.setCancelable(cancelable);
     }
 
-    public boolean isCancelable() {
-        return mCancelable;
-    }
-
-    public void setShowsDialog(boolean showsDialog) {
-        mShowsDialog = showsDialog;
-    }
-
     public Dialog getDialog() {
-        return mDialog;
-    }
-
-    public final Dialog requireDialog() {
-        if (mDialog == null) throw new IllegalStateException("DialogFragment " + this + " does not have a Dialog.");
         return mDialog;
     }
 

@@ -8,9 +8,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,10 +42,7 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner {
     boolean mDetached;
     boolean mRemoving;
     boolean mUserVisibleHint = true;
-    boolean mHasMenu;
     boolean mCalled;
-    Fragment mTarget;
-    int mTargetRequestCode;
     private final LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
 
     public Fragment() {
@@ -60,18 +54,10 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner {
     }
 
     public void setArguments(Bundle args) {
-        if (mFragmentManager != null && mState > INITIALIZING) {
-            throw new IllegalStateException("Fragment already added and state has been saved");
-        }
         mArguments = args;
     }
 
     public final Bundle getArguments() {
-        return mArguments;
-    }
-
-    public final Bundle requireArguments() {
-        if (mArguments == null) throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         return mArguments;
     }
 
@@ -92,10 +78,6 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner {
         return requireActivity();
     }
 
-    public final Object getHost() {
-        return mHost;
-    }
-
     public final Resources getResources() {
         return requireContext().getResources();
     }
@@ -113,11 +95,6 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner {
     }
 
     public final FragmentManager getFragmentManager() {
-        return mFragmentManager;
-    }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
         return mFragmentManager;
     }
 
@@ -167,10 +144,6 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner {
                 && mView.getVisibility() == View.VISIBLE;
     }
 
-    public final boolean isInLayout() {
-        return false;
-    }
-
     public void setUserVisibleHint(boolean isVisibleToUser) {
         mUserVisibleHint = isVisibleToUser;
     }
@@ -179,32 +152,7 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner {
         return mUserVisibleHint;
     }
 
-    public void setHasOptionsMenu(boolean hasMenu) {
-        mHasMenu = hasMenu;
-    }
-
-    public void setRetainInstance(boolean retain) {
-    }
-
-    public void setTargetFragment(Fragment fragment, int requestCode) {
-        mTarget = fragment;
-        mTargetRequestCode = requestCode;
-    }
-
-    public final Fragment getTargetFragment() {
-        return mTarget;
-    }
-
-    public final int getTargetRequestCode() {
-        return mTargetRequestCode;
-    }
-
     public View getView() {
-        return mView;
-    }
-
-    public final View requireView() {
-        if (mView == null) throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
         return mView;
     }
 
@@ -267,10 +215,6 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner {
         mCalled = true;
     }
 
-    public void onViewStateRestored(Bundle savedInstanceState) {
-        mCalled = true;
-    }
-
     public void onStart() {
         mCalled = true;
     }
@@ -313,13 +257,6 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner {
 
     public void onDetach() {
         mCalled = true;
-    }
-
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    }
-
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return false;
     }
 
     @Override

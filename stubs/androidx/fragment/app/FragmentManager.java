@@ -1,5 +1,7 @@
 package androidx.fragment.app;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +10,8 @@ import java.util.List;
 
 /**
  * Stand-in for AndroidX's FragmentManager: holds the fragments of an activity (or of a parent
- * fragment), keeps them in step with its host's lifecycle and runs the transactions committed to it.
+ * fragment), keeps them in step with its host's lifecycle and runs the transactions committed to it
+ * on the main thread's next turn, or at once for commitNow and executePendingTransactions.
  */
 public class FragmentManager {
     final FragmentActivity mHost;
@@ -17,9 +20,15 @@ public class FragmentManager {
     final ArrayList<Fragment> mAdded = new ArrayList<>();
     final ArrayList<Fragment> mActive = new ArrayList<>();
     final ArrayList<FragmentTransaction> mPending = new ArrayList<>();
-    final ArrayList<FragmentTransaction> mBackStack = new ArrayList<>();
     private boolean mExecuting;
     boolean mDestroyed;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mExecCommit = new Runnable() {
+        @Override
+        public void run() {
+            execPending();
+        }
+    };
 
     FragmentManager(FragmentActivity host, Fragment parent) {
         mHost = host;
@@ -64,40 +73,26 @@ public class FragmentManager {
         return mDestroyed;
     }
 
-    public boolean isStateSaved() {
-        return false;
-    }
-
-    public int getBackStackEntryCount() {
-        return mBackStack.size();
-    }
-
-    /** Undoes the last transaction that was added to the back stack. */
-    public boolean popBackStackImmediate() {
-        execPending();
-        if (mBackStack.isEmpty()) return false;
-        mBackStack.remove(mBackStack.size() - 1).reverse();
-        return true;
-    }
-
-    public void popBackStack() {
-        popBackStackImmediate();
-    }
-
     void enqueue(FragmentTransaction transaction) {
+        mPending.add(transaction);
+        if (mPending.size() == 1) mHandler.post(mExecCommit);
+    }
+
+    /** Runs one transaction now; inside another transaction it runs right after that one. */
+    void execSingle(FragmentTransaction transaction) {
         mPending.add(transaction);
         execPending();
     }
 
     boolean execPending() {
         if (mExecuting) return false;
+        mHandler.removeCallbacks(mExecCommit);
         boolean did = false;
         mExecuting = true;
         try {
             while (!mPending.isEmpty()) {
                 FragmentTransaction t = mPending.remove(0);
                 t.run();
-                if (t.mAddToBackStack) mBackStack.add(t);
                 did = true;
             }
         } finally {
@@ -159,6 +154,7 @@ public class FragmentManager {
 
     /** Brings this manager and every fragment in it to the given state. */
     void moveTo(int state) {
+        execPending();
         mState = state;
         for (Fragment f : new ArrayList<>(mActive)) {
             f.moveToState(targetState(f));

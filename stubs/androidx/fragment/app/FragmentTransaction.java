@@ -11,9 +11,6 @@ public class FragmentTransaction {
 
     private final FragmentManager mManager;
     private final ArrayList<Object[]> mOps = new ArrayList<>();
-    /** What each op did, for popping it off the back stack: the op, its fragment, the fragments it replaced. */
-    private final ArrayList<Object[]> mDone = new ArrayList<>();
-    boolean mAddToBackStack;
     private boolean mCommitted;
 
     FragmentTransaction(FragmentManager manager) {
@@ -60,24 +57,12 @@ public class FragmentTransaction {
         return op(ATTACH, 0, fragment, null);
     }
 
+    /** Real back-stack popping is not used by the code; the transaction runs as any other. */
     public FragmentTransaction addToBackStack(String name) {
-        mAddToBackStack = true;
         return this;
     }
 
     public FragmentTransaction setCustomAnimations(int enter, int exit) {
-        return this;
-    }
-
-    public FragmentTransaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
-        return this;
-    }
-
-    public FragmentTransaction setTransition(int transit) {
-        return this;
-    }
-
-    public FragmentTransaction setReorderingAllowed(boolean reorderingAllowed) {
         return this;
     }
 
@@ -94,8 +79,9 @@ public class FragmentTransaction {
     }
 
     public void commitNow() {
-        commitInternal();
-        mManager.execPending();
+        if (mCommitted) throw new IllegalStateException("commit already called");
+        mCommitted = true;
+        mManager.execSingle(this);
     }
 
     public void commitNowAllowingStateLoss() {
@@ -106,7 +92,7 @@ public class FragmentTransaction {
         if (mCommitted) throw new IllegalStateException("commit already called");
         mCommitted = true;
         mManager.enqueue(this);
-        return mAddToBackStack ? mManager.mBackStack.size() : -1;
+        return -1;
     }
 
     private FragmentTransaction op(int cmd, int containerId, Fragment fragment, String tag) {
@@ -125,13 +111,11 @@ public class FragmentTransaction {
             int cmd = (Integer) o[0];
             int containerId = (Integer) o[1];
             Fragment f = (Fragment) o[2];
-            ArrayList<Fragment> replaced = new ArrayList<>();
             switch (cmd) {
                 case REPLACE:
                     for (Fragment old : new ArrayList<>(mManager.mAdded)) {
                         if (old != f && old.mContainerId == containerId) {
                             mManager.removeFragment(old);
-                            replaced.add(old);
                         }
                     }
                     if (!mManager.mAdded.contains(f)) mManager.addFragment(f);
@@ -153,39 +137,6 @@ public class FragmentTransaction {
                     break;
                 default:
                     mManager.attach(f);
-                    break;
-            }
-            mDone.add(new Object[]{cmd, f, replaced});
-        }
-    }
-
-    /** Undoes the ops in reverse order, when popped off the back stack. */
-    @SuppressWarnings("unchecked")
-    void reverse() {
-        for (int i = mDone.size() - 1; i >= 0; i--) {
-            Object[] o = mDone.get(i);
-            int cmd = (Integer) o[0];
-            Fragment f = (Fragment) o[1];
-            switch (cmd) {
-                case ADD:
-                case REPLACE:
-                    mManager.removeFragment(f);
-                    for (Fragment old : (ArrayList<Fragment>) o[2]) mManager.addFragment(old);
-                    break;
-                case REMOVE:
-                    mManager.addFragment(f);
-                    break;
-                case HIDE:
-                    mManager.showHide(f, false);
-                    break;
-                case SHOW:
-                    mManager.showHide(f, true);
-                    break;
-                case DETACH:
-                    mManager.attach(f);
-                    break;
-                default:
-                    mManager.detach(f);
                     break;
             }
         }

@@ -11,9 +11,6 @@ public class GridLayoutManager extends LinearLayoutManager {
     public abstract static class SpanSizeLookup {
         public abstract int getSpanSize(int position);
 
-        public int getSpanIndex(int position, int spanCount) {
-            return 0;
-        }
     }
 
     /** Every item takes one span. */
@@ -42,17 +39,9 @@ public class GridLayoutManager extends LinearLayoutManager {
         requestLayout();
     }
 
-    public int getSpanCount() {
-        return mSpanCount;
-    }
-
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
         mSpanSizeLookup = spanSizeLookup;
         requestLayout();
-    }
-
-    public SpanSizeLookup getSpanSizeLookup() {
-        return mSpanSizeLookup;
     }
 
     @Override

@@ -3,9 +3,9 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -19,12 +19,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     private static final int MAX_WRAP_ITEMS = 1000;
 
     int mOrientation;
-    boolean mReverseLayout;
     boolean mStackFromEnd;
     /** Position of the first item of the first row shown, and how far that row starts before the padding. */
     int mFirst;
     int mOffset;
     private boolean mPendingEnd;
+    private final HashSet<RecyclerView.ViewHolder> mShownBefore = new HashSet<>();
 
     public LinearLayoutManager(Context context) {
         this(context, VERTICAL, false);
@@ -32,7 +32,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         mOrientation = orientation;
-        mReverseLayout = reverseLayout;
     }
 
     public void setOrientation(int orientation) {
@@ -40,24 +39,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
-    public int getOrientation() {
-        return mOrientation;
-    }
-
-    public void setReverseLayout(boolean reverseLayout) {
-        mReverseLayout = reverseLayout;
-        requestLayout();
-    }
-
     public void setStackFromEnd(boolean stackFromEnd) {
         mStackFromEnd = stackFromEnd;
         mPendingEnd = stackFromEnd;
         requestLayout();
-    }
-
-    @Override
-    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -96,10 +81,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public int findFirstVisibleItemPosition() {
         return findVisible(true, false);
-    }
-
-    public int findFirstCompletelyVisibleItemPosition() {
-        return findVisible(true, true);
     }
 
     public int findLastVisibleItemPosition() {
@@ -180,6 +161,16 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             mRecyclerView.addAndMeasure(holder, itemCross, vertical);
             size = Math.max(size, mRecyclerView.decoratedSize(holder.itemView, vertical));
             if (out != null) out.add(holder);
+        }
+        return size;
+    }
+
+    /** The size of a row; holders taken only to measure it go back to the pool at once. */
+    private int rowSize(int rowStart, int cross, SparseArray<RecyclerView.ViewHolder> shown) {
+        ArrayList<RecyclerView.ViewHolder> row = new ArrayList<>();
+        int size = measureRow(rowStart, cross, shown, row);
+        for (RecyclerView.ViewHolder h : row) {
+            if (!mShownBefore.contains(h)) mRecyclerView.recycle(h);
         }
         return size;
     }
@@ -294,13 +285,15 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         if (getChildCount() == 0 || delta == 0) return 0;
         int before = computeExactOffset();
         int cross = cross(mRecyclerView.getWidth(), mRecyclerView.getHeight());
+        mShownBefore.clear();
+        mShownBefore.addAll(mRecyclerView.attachedHolders());
         mOffset -= delta;
         if (delta > 0) {
             SparseArray<RecyclerView.ViewHolder> shown = shownHolders();
             while (true) {
                 int end = rowEnd(mFirst);
                 if (end >= getItemCount()) break;
-                int size = measureRow(mFirst, cross, shown, null);
+                int size = rowSize(mFirst, cross, shown);
                 if (mOffset + size > 0) break;
                 mOffset += size;
                 mFirst = end;
@@ -309,12 +302,13 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             SparseArray<RecyclerView.ViewHolder> shown = shownHolders();
             while (mOffset > 0 && mFirst > 0) {
                 int prev = rowStart(mFirst - 1);
-                mOffset -= measureRow(prev, cross, shown, null);
+                mOffset -= rowSize(prev, cross, shown);
                 mFirst = prev;
             }
             if (mOffset > 0) mOffset = 0;
         }
         layoutChildren();
+        mShownBefore.clear();
         return computeExactOffset() - before;
     }
 

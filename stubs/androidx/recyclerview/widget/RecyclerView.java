@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,17 +57,11 @@ public class RecyclerView extends ViewGroup {
 
     @SuppressWarnings("unchecked")
     public void setAdapter(Adapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterAdapterDataObserver(mObserver);
-            mAdapter.onDetachedFromRecyclerView(this);
-        }
+        if (mAdapter != null) mAdapter.unregisterAdapterDataObserver(mObserver);
         removeAllHolders();
         mPool.clear();
         mAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(mObserver);
-            adapter.onAttachedToRecyclerView(this);
-        }
+        if (adapter != null) adapter.registerAdapterDataObserver(mObserver);
         if (mLayout != null) mLayout.scrollToPositionWithOffset(0, 0);
         requestLayout();
     }
@@ -90,9 +83,6 @@ public class RecyclerView extends ViewGroup {
 
     public LayoutManager getLayoutManager() {
         return mLayout;
-    }
-
-    public void setHasFixedSize(boolean hasFixedSize) {
     }
 
     public void setItemViewCacheSize(int size) {
@@ -117,17 +107,8 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void removeItemDecoration(ItemDecoration decor) {
-        mDecorations.remove(decor);
-        requestLayout();
-    }
-
     public int getItemDecorationCount() {
         return mDecorations.size();
-    }
-
-    public ItemDecoration getItemDecorationAt(int index) {
-        return mDecorations.get(index);
     }
 
     public void addOnScrollListener(OnScrollListener listener) {
@@ -136,14 +117,6 @@ public class RecyclerView extends ViewGroup {
 
     public void removeOnScrollListener(OnScrollListener listener) {
         mScrollListeners.remove(listener);
-    }
-
-    public void clearOnScrollListeners() {
-        mScrollListeners.clear();
-    }
-
-    public int getScrollState() {
-        return mScrollState;
     }
 
     public void stopScroll() {
@@ -198,11 +171,6 @@ public class RecyclerView extends ViewGroup {
         return ((LayoutParams) child.getLayoutParams()).mViewHolder;
     }
 
-    public int getChildAdapterPosition(View child) {
-        ViewHolder holder = getChildViewHolder(child);
-        return holder != null ? holder.getAdapterPosition() : NO_POSITION;
-    }
-
     public int getChildLayoutPosition(View child) {
         ViewHolder holder = getChildViewHolder(child);
         return holder != null ? holder.getLayoutPosition() : NO_POSITION;
@@ -212,18 +180,6 @@ public class RecyclerView extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             ViewHolder holder = getChildViewHolder(getChildAt(i));
             if (holder != null && holder.mPosition == position) return holder;
-        }
-        return null;
-    }
-
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return findViewHolderForLayoutPosition(position);
-    }
-
-    public View findChildViewUnder(float x, float y) {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            View child = getChildAt(i);
-            if (x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()) return child;
         }
         return null;
     }
@@ -279,7 +235,6 @@ public class RecyclerView extends ViewGroup {
         holder.mPosition = NO_POSITION;
         holder.mBound = false;
         if (!holder.mRecyclable) return;
-        mAdapter.onViewRecycled(holder);
         ArrayList<ViewHolder> pooled = mPool.get(holder.mItemViewType);
         if (pooled == null) mPool.put(holder.mItemViewType, pooled = new ArrayList<>());
         if (pooled.size() < 5) pooled.add(holder);
@@ -371,12 +326,6 @@ public class RecyclerView extends ViewGroup {
     public void onDraw(Canvas c) {
         super.onDraw(c);
         for (ItemDecoration d : mDecorations) d.onDraw(c, this, new State());
-    }
-
-    @Override
-    public void draw(Canvas c) {
-        super.draw(c);
-        for (ItemDecoration d : mDecorations) d.onDrawOver(c, this, new State());
     }
 
     @Override
@@ -484,15 +433,10 @@ public class RecyclerView extends ViewGroup {
     /** Supplies the item views of a RecyclerView and binds data to them. */
     public abstract static class Adapter<VH extends ViewHolder> {
         private final ArrayList<AdapterDataObserver> mObservers = new ArrayList<>();
-        private boolean mHasStableIds;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
-
-        public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
-            onBindViewHolder(holder, position);
-        }
 
         public abstract int getItemCount();
 
@@ -502,14 +446,6 @@ public class RecyclerView extends ViewGroup {
 
         public long getItemId(int position) {
             return NO_ID;
-        }
-
-        public void setHasStableIds(boolean hasStableIds) {
-            mHasStableIds = hasStableIds;
-        }
-
-        public final boolean hasStableIds() {
-            return mHasStableIds;
         }
 
         public final VH createViewHolder(ViewGroup parent, int viewType) {
@@ -523,24 +459,8 @@ public class RecyclerView extends ViewGroup {
 
         public final void bindViewHolder(VH holder, int position) {
             holder.mPosition = position;
-            if (mHasStableIds) holder.mItemId = getItemId(position);
-            onBindViewHolder(holder, position, Collections.emptyList());
+            onBindViewHolder(holder, position);
             holder.mBound = true;
-        }
-
-        public void onViewRecycled(VH holder) {
-        }
-
-        public void onViewAttachedToWindow(VH holder) {
-        }
-
-        public void onViewDetachedFromWindow(VH holder) {
-        }
-
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         }
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
@@ -551,28 +471,12 @@ public class RecyclerView extends ViewGroup {
             mObservers.remove(observer);
         }
 
-        public final boolean hasObservers() {
-            return !mObservers.isEmpty();
-        }
-
         public final void notifyDataSetChanged() {
             for (int i = mObservers.size() - 1; i >= 0; i--) mObservers.get(i).onChanged();
         }
 
-        public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
-        }
-
-        public final void notifyItemChanged(int position, Object payload) {
-            notifyItemRangeChanged(position, 1, payload);
-        }
-
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             for (int i = mObservers.size() - 1; i >= 0; i--) mObservers.get(i).onItemRangeChanged(positionStart, itemCount);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            for (int i = mObservers.size() - 1; i >= 0; i--) mObservers.get(i).onItemRangeChanged(positionStart, itemCount, payload);
         }
 
         public final void notifyItemInserted(int position) {
@@ -591,9 +495,6 @@ public class RecyclerView extends ViewGroup {
             for (int i = mObservers.size() - 1; i >= 0; i--) mObservers.get(i).onItemRangeRemoved(positionStart, itemCount);
         }
 
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            for (int i = mObservers.size() - 1; i >= 0; i--) mObservers.get(i).onItemRangeMoved(fromPosition, toPosition, 1);
-        }
     }
 
     /** Hears an adapter's changes; every kind of change counts as a change of the whole data here. */
@@ -605,10 +506,6 @@ public class RecyclerView extends ViewGroup {
             onChanged();
         }
 
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            onItemRangeChanged(positionStart, itemCount);
-        }
-
         public void onItemRangeInserted(int positionStart, int itemCount) {
             onChanged();
         }
@@ -617,9 +514,6 @@ public class RecyclerView extends ViewGroup {
             onChanged();
         }
 
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            onChanged();
-        }
     }
 
     /** One item's view and its place in the adapter. */
@@ -627,7 +521,6 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
         int mPosition = NO_POSITION;
         int mItemViewType;
-        long mItemId = NO_ID;
         boolean mBound;
         boolean mRecyclable = true;
 
@@ -644,41 +537,19 @@ public class RecyclerView extends ViewGroup {
             return mPosition;
         }
 
-        public final int getBindingAdapterPosition() {
-            return mPosition;
-        }
-
-        public final int getAbsoluteAdapterPosition() {
-            return mPosition;
-        }
-
-        @Deprecated
-        public final int getPosition() {
-            return mPosition;
-        }
-
         public final int getItemViewType() {
             return mItemViewType;
-        }
-
-        public final long getItemId() {
-            return mItemId;
         }
 
         public final void setIsRecyclable(boolean recyclable) {
             mRecyclable = recyclable;
         }
 
-        public final boolean isRecyclable() {
-            return mRecyclable;
-        }
     }
 
     /** Lays out the item views of a RecyclerView. */
     public abstract static class LayoutManager {
         RecyclerView mRecyclerView;
-
-        public abstract LayoutParams generateDefaultLayoutParams();
 
         public boolean canScrollVertically() {
             return false;
@@ -699,10 +570,6 @@ public class RecyclerView extends ViewGroup {
             recyclerView.scrollToPosition(position);
         }
 
-        public void startSmoothScroll(SmoothScroller smoothScroller) {
-            if (mRecyclerView != null) mRecyclerView.scrollToPosition(smoothScroller.getTargetPosition());
-        }
-
         public int getChildCount() {
             return mRecyclerView != null ? mRecyclerView.getChildCount() : 0;
         }
@@ -717,11 +584,6 @@ public class RecyclerView extends ViewGroup {
 
         public int getPosition(View view) {
             return mRecyclerView.getChildLayoutPosition(view);
-        }
-
-        public View findViewByPosition(int position) {
-            ViewHolder holder = mRecyclerView != null ? mRecyclerView.findViewHolderForLayoutPosition(position) : null;
-            return holder != null ? holder.itemView : null;
         }
 
         public int getWidth() {
@@ -777,13 +639,6 @@ public class RecyclerView extends ViewGroup {
             super(source);
         }
 
-        public int getViewLayoutPosition() {
-            return mViewHolder != null ? mViewHolder.getLayoutPosition() : NO_POSITION;
-        }
-
-        public int getViewAdapterPosition() {
-            return mViewHolder != null ? mViewHolder.getAdapterPosition() : NO_POSITION;
-        }
     }
 
     /** Facts about the current layout pass. */
@@ -795,9 +650,6 @@ public class RecyclerView extends ViewGroup {
     /** Adds space around item views and draws over or under them. */
     public abstract static class ItemDecoration {
         public void onDraw(Canvas c, RecyclerView parent, State state) {
-        }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
         }
 
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
@@ -820,14 +672,5 @@ public class RecyclerView extends ViewGroup {
 
     /** Scrolls to a target position. */
     public abstract static class SmoothScroller {
-        private int mTargetPosition = NO_POSITION;
-
-        public void setTargetPosition(int targetPosition) {
-            mTargetPosition = targetPosition;
-        }
-
-        public int getTargetPosition() {
-            return mTargetPosition;
-        }
     }
 }

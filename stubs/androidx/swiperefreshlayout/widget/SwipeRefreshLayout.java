@@ -48,15 +48,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         mColors = colors;
     }
 
-    public void setColorSchemeResources(int... colorResIds) {
-        int[] colors = new int[colorResIds.length];
-        for (int i = 0; i < colorResIds.length; i++) colors[i] = getContext().getColor(colorResIds[i]);
-        setColorSchemeColors(colors);
-    }
-
-    public void setProgressViewOffset(boolean scale, int start, int end) {
-    }
-
     public boolean canChildScrollUp() {
         View target = getChildCount() > 0 ? getChildAt(0) : null;
         return target != null && target.canScrollVertically(-1);

@@ -2,7 +2,6 @@ package androidx.viewpager.widget;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,23 +38,12 @@ public abstract class PagerAdapter {
     public void finishUpdate(ViewGroup container) {
     }
 
-    public Parcelable saveState() {
-        return null;
-    }
-
-    public void restoreState(Parcelable state, ClassLoader loader) {
-    }
-
     public int getItemPosition(Object object) {
         return POSITION_UNCHANGED;
     }
 
     public CharSequence getPageTitle(int position) {
         return null;
-    }
-
-    public float getPageWidth(int position) {
-        return 1.f;
     }
 
     public void notifyDataSetChanged() {
@@ -67,10 +55,6 @@ public abstract class PagerAdapter {
 
     public void registerDataSetObserver(DataSetObserver observer) {
         mObservable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        mObservable.unregisterObserver(observer);
     }
 
     void setViewPagerObserver(DataSetObserver observer) {

@@ -43,11 +43,6 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    /** Changes a page's look as it scrolls. */
-    public interface PageTransformer {
-        void transformPage(View page, float position);
-    }
-
     private static final class ItemInfo {
         Object object;
         int position;
@@ -59,7 +54,6 @@ public class ViewPager extends ViewGroup {
     private PagerAdapter mAdapter;
     private int mCurItem;
     private int mOffscreenPageLimit = 1;
-    private int mPageMargin;
     private boolean mFirstLayout = true;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -135,28 +129,8 @@ public class ViewPager extends ViewGroup {
         if (!mFirstLayout) populate();
     }
 
-    public int getOffscreenPageLimit() {
-        return mOffscreenPageLimit;
-    }
-
-    public void setPageMargin(int marginPixels) {
-        mPageMargin = marginPixels;
-        requestLayout();
-    }
-
-    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
-    }
-
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
-    }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        mListeners.remove(listener);
-    }
-
-    public void clearOnPageChangeListeners() {
-        mListeners.clear();
     }
 
     @Deprecated
@@ -180,7 +154,7 @@ public class ViewPager extends ViewGroup {
     }
 
     private int pageStride() {
-        return getWidth() - getPaddingLeft() - getPaddingRight() + mPageMargin;
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     /** Makes the current page and its neighbours within the limit, and drops the others. */
@@ -279,7 +253,7 @@ public class ViewPager extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int stride = r - l - getPaddingLeft() - getPaddingRight() + mPageMargin;
+        int stride = r - l - getPaddingLeft() - getPaddingRight();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             ItemInfo ii = mAdapter != null ? infoForChild(child) : null;

@@ -109,27 +109,11 @@ public abstract class Platform {
         this.listener = listener;
     }
 
-    public PlatformActionListener getPlatformActionListener() {
-        return listener;
-    }
-
     public void SSOSetting(boolean disable) {
-    }
-
-    public boolean isClientValid() {
-        return false;
-    }
-
-    public boolean isAuthValid() {
-        return db.isValid();
     }
 
     public void removeAccount(boolean removeCookie) {
         db.removeAccount();
-    }
-
-    public void authorize() {
-        fail(ACTION_AUTHORIZING);
     }
 
     public void showUser(String account) {

@@ -23,18 +23,6 @@ public class PlatformDb {
         return values.get("nickname");
     }
 
-    public String getUserIcon() {
-        return values.get("icon");
-    }
-
-    public String getToken() {
-        return values.get("token");
-    }
-
-    public boolean isValid() {
-        return getToken() != null;
-    }
-
     public void removeAccount() {
         values.clear();
     }

@@ -73,14 +73,6 @@ public class XTabLayout extends HorizontalScrollView {
         populate();
     }
 
-    public int getSelectedTabPosition() {
-        return selected;
-    }
-
-    public int getTabCount() {
-        return strip.getChildCount();
-    }
-
     private void populate() {
         strip.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();

@@ -24,7 +24,7 @@ public class SpeechRecognizer {
     public static SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
         SpeechRecognizer recognizer = new SpeechRecognizer();
         if (listener != null) {
-            recognizer.handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onInit(ErrorCode.SUCCESS);
@@ -82,10 +82,6 @@ public class SpeechRecognizer {
     public void cancel() {
         listening = false;
         handler.removeCallbacksAndMessages(null);
-    }
-
-    public boolean isListening() {
-        return listening;
     }
 
     public boolean destroy() {

@@ -48,7 +48,7 @@ public class SpeechSynthesizer {
     public static SpeechSynthesizer createSynthesizer(Context context, final InitListener listener) {
         SpeechSynthesizer synthesizer = new SpeechSynthesizer();
         if (listener != null) {
-            synthesizer.handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onInit(ErrorCode.SUCCESS);
@@ -68,10 +68,6 @@ public class SpeechSynthesizer {
             params.put(key, value);
         }
         return true;
-    }
-
-    public String getParameter(String key) {
-        return params.get(key);
     }
 
     /** Characters read per tick: speed 50 (the default) reads four characters a tick. */
@@ -125,10 +121,6 @@ public class SpeechSynthesizer {
         speaking = false;
         paused = false;
         handler.removeCallbacksAndMessages(null);
-    }
-
-    public boolean isSpeaking() {
-        return speaking && !paused;
     }
 
     public boolean destroy() {

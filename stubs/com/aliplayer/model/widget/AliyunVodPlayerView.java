@@ -78,6 +78,10 @@ public class AliyunVodPlayerView extends RelativeLayout {
 
     /** The last position reported, in ms. */
     public long w;
+    /** Whether a seek is under way. */
+    public boolean r;
+    /** The source being played. */
+    public UrlSource A;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SurfaceView surfaceView;
@@ -202,6 +206,10 @@ public class AliyunVodPlayerView extends RelativeLayout {
         return screenMode;
     }
 
+    public AliyunScreenMode getmCurrentScreenMode() {
+        return screenMode;
+    }
+
     public void setScreenMode(AliyunScreenMode mode) {
         screenMode = mode;
     }
@@ -231,6 +239,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     /** Sets the source and prepares it; playing starts when prepared if autoPlay or playNow says so. */
     public void setPlaySource(UrlSource source, boolean playNow) {
         releasePlayer();
+        A = source;
         controlView.setTitleTxt(source.getTitle());
         playWhenPrepared = autoPlay || playNow;
         player = new MediaPlayer();
@@ -256,6 +265,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
             }
         });
         player.setOnSeekCompleteListener(mp -> {
+            r = false;
             if (seekStartListener != null) {
                 seekStartListener.b(mp.getCurrentPosition());
             }
@@ -336,6 +346,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
 
     public void seekTo(int position) {
         if (player != null && prepared) {
+            r = true;
             if (seekStartListener != null) {
                 seekStartListener.a(position);
             }

@@ -1,7 +1,5 @@
 package com.tencent.smtt.sdk;
 
-/** Stand-in for the X5 web view's ValueCallback: receives a value computed later. */
-public interface ValueCallback<T> {
-
-    void onReceiveValue(T value);
+/** Stand-in for the X5 web view's ValueCallback: receives a value computed later, as android.webkit's does. */
+public interface ValueCallback<T> extends android.webkit.ValueCallback<T> {
 }

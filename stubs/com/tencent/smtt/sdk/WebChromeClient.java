@@ -113,6 +113,14 @@ public class WebChromeClient {
         return false;
     }
 
+    public void openFileChooser(ValueCallback<Uri> uploadFile) {
+        openFileChooser(uploadFile, "", "");
+    }
+
+    public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) {
+        openFileChooser(uploadFile, acceptType, "");
+    }
+
     public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
         uploadFile.onReceiveValue(null);
     }

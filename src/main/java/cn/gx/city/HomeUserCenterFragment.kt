@@ -51,6 +51,9 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.google.gson.Gson
 
 /**
  * Home user-center screen. It has a header that switches between logged-out and logged-in views, a
@@ -365,7 +368,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
      *
      * @param jiFenMessageEvent
      */
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getUserJiFenScore(jiFenMessageEvent: EventMessages.JiFenMessageEvent) {
         // Sticky score update on the main thread. Field order matters: addScores is added first,
         // then a positive scores replaces the total. With a current 100, addScores 5 and scores
@@ -415,17 +418,17 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         }
         // The changed score and invite count are written back through saveAccountJson, so later
         // accountInfo() calls see them.
-        saveAccountJson(q42().z(account))
+        saveAccountJson(Gson().toJson(account))
 
         // Called only after every field of the event has been applied.
-        xf1.f().y(jiFenMessageEvent)
+        EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
 
     /**
      * 登录成功信息
      * @param event
      */
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshLoginInfo(event: EventMessages.LoginSuccessEvent) {
         // Uses the account carried by the event rather than accountInfo().
         updateAccountViews(event.account)
@@ -435,7 +438,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
      * 用户信息更新
      * @param event
      */
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun updateUserInfo(event: EventMessages.UserInfoUpdateEvent) {
         // Reads the account property, not accountInfo(). Only the analytics user ID is refreshed
         // here.
@@ -443,14 +446,14 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
             Logger.e(TAG, TAG + "-update user info")
             AnalyticsTracker.getInstance().setUserId("" + account.getUid())
         }
-        xf1.f().y(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     /**
      * 更新头像
      * @param event
      */
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun updateUserPic(event: EventMessages.UserPicUpdateEvent) {
         // A null bitmap keeps the current avatar.
         if (event.bitmap != null) {
@@ -462,7 +465,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
      * 登出后刷新用户信息
      * @param event
      */
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun loginout(event: EventMessages.LogoutEvent) {
         // Clears every pending authorization. A login started before logout then cannot finish in
         // onComplete, and no platform button stays stuck on the waiting toast.
@@ -487,7 +490,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
      * Rebuilds the header for normal or older-version mode. This runs at start-up and again on
      * every OlderVersionEvent, so every view field taken from the header is reassigned here.
      */
-    @vw5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun olderVersionSwitch(event: EventMessages.OlderVersionEvent?) {
         //删除已存在的头部并重新添加
         if (headerView != null) {
@@ -549,8 +552,8 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         }
 
         //注册事件
-        if (!xf1.f().o(this)) {
-            xf1.f().v(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         // Rule for a header tap. A logged-in account with uType above 0, no mobile number and
@@ -1068,7 +1071,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         // ignore any late platform result.
         dismissPrivacyDialog()
         authorizing = false
-        xf1.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -1300,7 +1303,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
             wechatAuthorizing = false
             facebookAuthorizing = false
             dismissPrivacyDialog()
-            xf1.f().q(EventMessages(msgAuthorizeError, resources.getString(R.string.auth_error)))
+            EventBus.getDefault().post(EventMessages(msgAuthorizeError, resources.getString(R.string.auth_error)))
         }
         throwable.printStackTrace()
     }
@@ -1315,10 +1318,10 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
             // Progress messages go out only for the user-info action, but the login itself
             // proceeds for any action.
             if (i == Platform.ACTION_USER_INFOR) {
-                xf1.f().q(EventMessages(msgAuthorizeComplete, resources.getString(R.string.auth_complete)))
+                EventBus.getDefault().post(EventMessages(msgAuthorizeComplete, resources.getString(R.string.auth_complete)))
                 // The platform label is formatted into the logining string. QZone, SinaWeibo and
                 // Wechat use localized names; anything else uses its raw name.
-                xf1.f().q(EventMessages(msgLogining, resources.getString(R.string.logining, when (platform.name) {
+                EventBus.getDefault().post(EventMessages(msgLogining, resources.getString(R.string.logining, when (platform.name) {
                     QZone.NAME -> resources.getString(R.string.ssdk_qq)
                     SinaWeibo.NAME -> resources.getString(R.string.ssdk_sinaweibo)
                     Wechat.NAME -> resources.getString(R.string.weixin)
@@ -1356,7 +1359,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
             wechatAuthorizing = false
             facebookAuthorizing = false
             dismissPrivacyDialog()
-            xf1.f().q(EventMessages(msgAuthorizeCancel, resources.getString(R.string.auth_cancel)))
+            EventBus.getDefault().post(EventMessages(msgAuthorizeCancel, resources.getString(R.string.auth_cancel)))
         }
     }
 
@@ -1388,14 +1391,14 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                     //保存用户信息
                     prefs.remove("login")
                     prefs.put("user_id", account.uid.toString())
-                    prefs.put("login", q42().z(account))
+                    prefs.put("login", Gson().toJson(account))
 
                     // Set before the LoginSuccessEvent is dispatched, because refreshLoginInfo,
                     // which takes that event, shows the logged-in header only when isLogin is
                     // true.
                     AppFlags.isLogin = true
                     //分发登录成功事件
-                    xf1.f().t(EventMessages.LoginSuccessEvent(account))
+                    EventBus.getDefault().postSticky(EventMessages.LoginSuccessEvent(account))
                     //显示登录成功提示
                     ToastUtils.show(
                         resources.getString(R.string.login_success)
@@ -1425,7 +1428,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                     }
                 }
                 // Posted whenever register is true, even if the account did not report success.
-                xf1.f().t(EventMessages.LoginStateEvent(true))
+                EventBus.getDefault().postSticky(EventMessages.LoginStateEvent(true))
             }
         } else {
             qqAuthorizing = false

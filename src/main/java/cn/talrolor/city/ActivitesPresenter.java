@@ -29,7 +29,7 @@ public class ActivitesPresenter implements BasePresenter {
     Call cancelCall;
     Call detailCall,sataCall;
     private Call groupCall;
-    ActivitesListener listener;
+    ActivitesView listener;
     private Context context;
     int listType,appType;
     public int pageIndex;
@@ -41,7 +41,7 @@ public class ActivitesPresenter implements BasePresenter {
     private String urlParams = "";
     private boolean isRefreshing;
 
-    public ActivitesPresenter(Context context, ActivitesListener listener, int appType, ReaderApplication application) {
+    public ActivitesPresenter(Context context, ActivitesView listener, int appType, ReaderApplication application) {
         this.context = context;
         this.listener = listener;
         this.appType = appType;

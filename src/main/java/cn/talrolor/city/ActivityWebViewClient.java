@@ -1,5 +1,6 @@
 package cn.talrolor.city;
 
+import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

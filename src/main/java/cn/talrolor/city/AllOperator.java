@@ -1,46 +1,57 @@
 package cn.talrolor.city;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.fuseable.FuseToFlowable;
 import io.reactivex.internal.operators.flowable.FlowableAll;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Subscription;
 
 /**
  * Emits true only when every item passes the predicate. An empty source also gives true, and the
  * first failing item gives false.
  */
-public final class AllOperator<T> extends BaseSingle<Boolean> implements FlowableConvertible<Boolean> {
+public final class AllOperator<T> extends Single<Boolean> implements FuseToFlowable<Boolean> {
 
-    final BaseFlowable<T> source;
+    final Flowable<T> source;
 
-    final ValuePredicate<? super T> predicate;
+    final Predicate<? super T> predicate;
 
-    public AllOperator(BaseFlowable<T> source, ValuePredicate<? super T> predicate) {
+    public AllOperator(Flowable<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    protected void subscribeActual(SingleResultObserver<? super Boolean> observer) {
+    protected void subscribeActual(SingleObserver<? super Boolean> observer) {
         // Each subscription gets its own AllSubscriber, so the done flag is never shared between
         // subscribers.
         source.subscribe(new AllSubscriber<T>(observer, predicate));
     }
 
     @Override
-    public BaseFlowable<Boolean> toFlowable() {
-        return PluginHooks.onAssembly(new FlowableAll<T>(source, predicate));
+    public Flowable<Boolean> fuseToFlowable() {
+        return RxJavaPlugins.onAssembly(new FlowableAll<T>(source, predicate));
     }
 
-    static final class AllSubscriber<T> implements FlowSubscriber<T>, DisposableHandle {
-        final SingleResultObserver<? super Boolean> downstream;
+    static final class AllSubscriber<T> implements FlowableSubscriber<T>, Disposable {
+        final SingleObserver<? super Boolean> downstream;
 
-        final ValuePredicate<? super T> predicate;
+        final Predicate<? super T> predicate;
 
-        StreamSubscription subscription;
+        Subscription subscription;
 
         boolean done;
 
-        AllSubscriber(SingleResultObserver<? super Boolean> downstream,
-                      ValuePredicate<? super T> predicate) {
+        AllSubscriber(SingleObserver<? super Boolean> downstream,
+                      Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
@@ -57,7 +68,7 @@ public final class AllOperator<T> extends BaseSingle<Boolean> implements Flowabl
         }
 
         @Override
-        public void onSubscribe(StreamSubscription subscription) {
+        public void onSubscribe(Subscription subscription) {
             // validate rejects a second onSubscribe, so only the first subscription is kept.
             if (SubscriptionHelper.validate(this.subscription, subscription)) {
                 this.subscription = subscription;
@@ -83,7 +94,7 @@ public final class AllOperator<T> extends BaseSingle<Boolean> implements Flowabl
             try {
                 b = predicate.test(t);
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // Upstream is cancelled before onError so no further items reach the predicate;
                 // CANCELLED makes isDisposed report true.
                 subscription.cancel();
@@ -107,7 +118,7 @@ public final class AllOperator<T> extends BaseSingle<Boolean> implements Flowabl
             if (done) {
                 // The single result was already delivered, so a late error goes to the global hook
                 // instead.
-                PluginHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

@@ -469,15 +469,15 @@ public class AudioContentManager {
             notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.M(mainPendingIntent).Q(remoteViews).C(true).O(getTitle()).y0(getContentText()).a0(bitmap).r0(R.drawable.icon);
-            builder.i0(-1);
-            builder.h();
-            notification = builder.h();
+            builder.setContentIntent(mainPendingIntent).setCustomContentView(remoteViews).setAutoCancel(true).setContentTitle(getTitle()).setSubText(getContentText()).setLargeIcon(bitmap).setSmallIcon(R.drawable.icon);
+            builder.setPriority(-1);
+            builder.build();
+            notification = builder.build();
         } else {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.P(remoteViews).Q(remoteViews).M(mainPendingIntent).O(getTitle()).y0(getContentText()).r0(R.drawable.icon).h();
-            notification = builder.h();
+            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(mainPendingIntent).setContentTitle(getTitle()).setSubText(getContentText()).setSmallIcon(R.drawable.icon).build();
+            notification = builder.build();
         }
         // Plain assignment replaces every flag the builder set with FLAG_NO_CLEAR alone. The
         // notification then survives clear-all and leaves through audio_close_btn.

@@ -1,5 +1,7 @@
 package cn.talrolor.city;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -188,27 +190,27 @@ public class AudioNotificationManager {
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
             builder
-                    .M(pendingIntent)
-                    .Q(remoteViews)
-                    .C(true)
-                    .O(getTitle())
-                    .y0(getContentText())
-                    .r0(R.drawable.icon);
-            builder.i0(-1);
-            builder.h();
-            notification = builder.h();
+                    .setContentIntent(pendingIntent)
+                    .setCustomContentView(remoteViews)
+                    .setAutoCancel(true)
+                    .setContentTitle(getTitle())
+                    .setSubText(getContentText())
+                    .setSmallIcon(R.drawable.icon);
+            builder.setPriority(-1);
+            builder.build();
+            notification = builder.build();
         } else {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
             builder
-                    .P(remoteViews)
-                    .Q(remoteViews)
-                    .M(pendingIntent)
-                    .r0(R.drawable.icon)
-                    .O(getTitle())
-                    .y0(getContentText())
-                    .h();
-            notification = builder.h();
+                    .setCustomBigContentView(remoteViews)
+                    .setCustomContentView(remoteViews)
+                    .setContentIntent(pendingIntent)
+                    .setSmallIcon(R.drawable.icon)
+                    .setContentTitle(getTitle())
+                    .setSubText(getContentText())
+                    .build();
+            notification = builder.build();
         }
         // This assignment replaces every flag the builder set. FLAG_NO_CLEAR keeps "clear all"
         // from removing the notification.
@@ -407,7 +409,7 @@ public class AudioNotificationManager {
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(leftpic);
                         if (ReaderApplication.getInstace().isOneKeyGray) {
-                            ImageHighlighter.grayscale(leftpic);
+                            GrayUtils.grayscale(leftpic);
                         }
                     }else {
                         leftpic.setImageDrawable(ReaderApplication.getInstace().getDrawable(R.drawable.holder_11));

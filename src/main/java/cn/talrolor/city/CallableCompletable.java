@@ -1,11 +1,18 @@
 package cn.talrolor.city;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 
 /**
  * Calls a supplied callable; completes when it returns normally and signals its exception otherwise.
  */
-public final class CallableCompletable extends BaseCompletable {
+public final class CallableCompletable extends Completable {
 
     final Callable<?> callable;
 
@@ -14,8 +21,8 @@ public final class CallableCompletable extends BaseCompletable {
     }
 
     @Override
-    protected void subscribeActual(CompletionObserver observer) {
-        final DisposableHandle d = io.reactivex.disposables.a_2.b();
+    protected void subscribeActual(CompletableObserver observer) {
+        final Disposable d = Disposables.empty();
         // The handle is passed on before the call, so the observer can dispose while the callable
         // runs.
         observer.onSubscribe(d);
@@ -24,13 +31,13 @@ public final class CallableCompletable extends BaseCompletable {
             callable.call();
         } catch (Throwable ex) {
             // Fatal errors are rethrown instead of being delivered.
-            FatalErrors.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             if (!d.isDisposed()) {
                 observer.onError(ex);
             } else {
                 // Errors arriving after disposal go to the global handler instead of being
                 // dropped.
-                GlobalErrorHandler.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
             return;
         }

@@ -275,14 +275,14 @@ public class CastNotification implements PlayerListener {
             notificationChannel.setSound(null, null);// 铃声
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.M(getNotificationIntent()).Q(remoteViews).C(true).O(getTitle2()).y0(getSubText()).r0(R.drawable.icon);
-            builder.i0(-1);
-            builder.h();
-            notification = builder.h();
+            builder.setContentIntent(getNotificationIntent()).setCustomContentView(remoteViews).setAutoCancel(true).setContentTitle(getTitle2()).setSubText(getSubText()).setSmallIcon(R.drawable.icon);
+            builder.setPriority(-1);
+            builder.build();
+            notification = builder.build();
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.P(remoteViews).Q(remoteViews).M(getNotificationIntent()).r0(R.drawable.icon).O(getTitle2()).y0(getSubText()).h();
-            notification = builder.h();
+            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(getNotificationIntent()).setSmallIcon(R.drawable.icon).setContentTitle(getTitle2()).setSubText(getSubText()).build();
+            notification = builder.build();
 
         }
         // Assigned, not OR-ed, so this replaces every flag set by the builder. "Clear all" leaves

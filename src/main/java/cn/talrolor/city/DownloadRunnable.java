@@ -23,9 +23,9 @@ class DownloadRunnable implements Runnable {
     public void run() {
         File savedFile = null;
         if (this.outer.publicDir) {
-            savedFile = FileUtils.saveToPublicDir(this.outer.path, ((ResponseBody) this.response.body()).byteStream(), this.outer.overwrite);
+            savedFile = FileUtils2.saveToPublicDir(this.outer.path, ((ResponseBody) this.response.body()).byteStream(), this.outer.overwrite);
         } else {
-            savedFile = FileUtils.saveToPrivateDir(this.outer.path, ((ResponseBody) this.response.body()).byteStream(), this.outer.overwrite);
+            savedFile = FileUtils2.saveToPrivateDir(this.outer.path, ((ResponseBody) this.response.body()).byteStream(), this.outer.overwrite);
         }
         // Success requires a returned file that exists. Its path is delivered from this background
         // thread.

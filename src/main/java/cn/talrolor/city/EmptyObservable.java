@@ -1,5 +1,7 @@
 package cn.talrolor.city;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 /**

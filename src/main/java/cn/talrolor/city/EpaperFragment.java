@@ -48,9 +48,9 @@ import java.util.Locale;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import cn.talrolor.city.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 public class EpaperFragment extends BaseEpaperFragment implements LoadingView, View.OnClickListener, VerticalViewPager.EdgeSwipeListener {
     private String currentEpaper;

@@ -44,6 +44,8 @@ public class FileUtils2 {
     public static String folderPath = imageCacheDir;
 
     public static String videoCacheDir = folder(cache(), "video");
+    /** The shared storage root, where the app keeps its own folder when storage is mounted. */
+    public static String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static String videoDir = folder(external(Environment.DIRECTORY_MOVIES), "");
     public static String downloadDir = folder(external(Environment.DIRECTORY_DOWNLOADS), "");
 
@@ -140,7 +142,60 @@ public class FileUtils2 {
      * existing file is kept). Returns the file, or null when it could not be written.
      */
     public static File saveToFile(String fileName, InputStream in, boolean overwrite) {
-        File file = new File(templateDir, fileName);
+        return save(new File(templateDir, fileName), in, overwrite);
+    }
+
+    /** Whether shared storage is mounted and writable. */
+    public static boolean hasSdCard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** The app's cache folder. */
+    public static String getCacheDir(Context context) {
+        return context.getCacheDir().getAbsolutePath();
+    }
+
+    /** Logs whether a stale file could be deleted. */
+    public static void onDeleteResult(File file, boolean deleted) {
+        Logger.info("deleteFile", file.getAbsolutePath() + (deleted ? " deleted" : " not deleted"));
+    }
+
+    /**
+     * Writes the stream to dir/fileName; mode Context.MODE_APPEND appends, any other mode
+     * replaces the file. Returns whether it was written.
+     */
+    public static boolean saveStream(Context context, String dir, String fileName, InputStream in, int mode) {
+        File folder = new File(dir);
+        folder.mkdirs();
+        try (InputStream input = in;
+             OutputStream out = new FileOutputStream(new File(folder, fileName), mode == Context.MODE_APPEND)) {
+            copy(input, out);
+            return true;
+        } catch (IOException e) {
+            Logger.error("saveStream", "saveStream:" + e.getMessage());
+            return false;
+        }
+    }
+
+    /** Saves a download under the shared Download folder (an absolute path is kept as it is). */
+    public static File saveToPublicDir(String path, InputStream in, boolean overwrite) {
+        File file = new File(path);
+        if (!file.isAbsolute()) {
+            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), path);
+        }
+        return save(file, in, overwrite);
+    }
+
+    /** Saves a download under the app's download folder (an absolute path is kept as it is). */
+    public static File saveToPrivateDir(String path, InputStream in, boolean overwrite) {
+        File file = new File(path);
+        if (!file.isAbsolute()) {
+            file = new File(downloadDir, path);
+        }
+        return save(file, in, overwrite);
+    }
+
+    private static File save(File file, InputStream in, boolean overwrite) {
         if (file.exists() && !overwrite) {
             return file;
         }
@@ -149,8 +204,21 @@ public class FileUtils2 {
             copy(input, out);
             return file;
         } catch (IOException e) {
-            Logger.error("saveToFile", "saveToFile:" + e.getMessage());
+            Logger.error("saveFile", "saveFile:" + e.getMessage());
             file.delete();
+            return null;
+        }
+    }
+
+    /** Writes the bytes to the path, replacing the file. Returns it, or null. */
+    public static File writeBytes(String path, byte[] bytes) {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+            return file;
+        } catch (IOException e) {
+            Logger.error("writeBytes", "writeBytes:" + e.getMessage());
             return null;
         }
     }

@@ -1,5 +1,7 @@
 package cn.talrolor.city;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;

@@ -29,6 +29,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+
 public class OssUploader {
     /**
      * These fields are static, so every instance shares them and the last initOssClient call on
@@ -124,8 +130,8 @@ public class OssUploader {
             int oldHeight = bitmap.getHeight();
             Luban.get().load(new BitmapHolder(bitmap))
                     .setMaxSize(3).prepare()
-                    .M4(IoScheduler.get()).Y2(MainScheduler.get())
-                    .f1(new Action1<Throwable>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
 
@@ -153,17 +159,17 @@ public class OssUploader {
                         }
 
                     })
-                    .k3(new Func1<Throwable, rx.c<? extends byte[]>>() {
+                    .onErrorResumeNext(new Func1<Throwable, rx.Observable<? extends byte[]>>() {
                         @Override
-                        public rx.c<? extends byte[]> call(Throwable throwable) {
-                            return rx.c.n1();
+                        public rx.Observable<? extends byte[]> call(Throwable throwable) {
+                            return rx.Observable.empty();
                         }
                     })
-                    .G4(new Action1<byte[]>() {
+                    .subscribe(new Action1<byte[]>() {
                         @Override
                         public void call(byte[] bytes) {
                             // The cache file is named only by the current time in milliseconds.
-                            File outputFile = FileUtils.writeBytes(context.getCacheDir() + File.separator + System.currentTimeMillis(), bytes);
+                            File outputFile = FileUtils2.writeBytes(context.getCacheDir() + File.separator + System.currentTimeMillis(), bytes);
                             Map<String, String> uploadFile = new LinkedHashMap();
                             uploadFile.put(key, outputFile.getAbsolutePath());
                             compressedImages.putAll(uploadFile);

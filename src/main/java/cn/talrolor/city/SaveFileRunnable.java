@@ -22,7 +22,7 @@ class SaveFileRunnable implements Runnable {
     @Override
     public void run() {
         ReaderApplication application = ReaderApplication.getInstace();
-        boolean result = FileUtils.saveStream(application, this.outer.fileDir, this.outer.fileName, ((ResponseBody) this.response.body()).byteStream(), this.outer.mode);
+        boolean result = FileUtils2.saveStream(application, this.outer.fileDir, this.outer.fileName, ((ResponseBody) this.response.body()).byteStream(), this.outer.mode);
         if (result) {
             if (this.outer.callback != null)
                 this.outer.callback.onSuccess(result);

@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton that builds ShareSDK parameters, receives share and auth callbacks, and hands results

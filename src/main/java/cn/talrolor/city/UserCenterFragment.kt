@@ -77,9 +77,10 @@ import java.util.Collections
 
 import kotlinx.android.synthetic.main.fragment_user_center.*
 
-import cn.talrolor.city.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import com.google.gson.Gson
 
 /**
  * User-center screen. It builds a list header with a paged grid of top tabs, a horizontal tab
@@ -726,7 +727,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
         }
         // Persists the merged account after every score event, so a restart sees the updated
         // values.
-        saveAccountInfo(GsonHelper().toJson(currentAccount))
+        saveAccountInfo(Gson().toJson(currentAccount))
         EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
 
@@ -1101,7 +1102,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     bundle.putBoolean("isChangePhone", false)
                     CreditLauncher(mActivity, mContext, bundle, true)
                 } else {
-                    AccountInfoLauncher().open(mContext)
+                    BindPhoneHelper().start(mContext)
                 }
             } else {
                 CreditLauncher(activity, context, null)
@@ -1121,7 +1122,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     bundle.putBoolean("isChangePhone", false)
                     CreditLauncher(mActivity, mContext, bundle, true)
                 } else {
-                    AccountInfoLauncher().open(mContext)
+                    BindPhoneHelper().start(mContext)
                 }
             } else {
                 CreditLauncher(activity, context, null)
@@ -1208,7 +1209,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     bundle.putBoolean("isChangePhone", false)
                     CreditLauncher(mActivity, mContext, bundle, true)
                 } else {
-                    AccountInfoLauncher().open(mContext)
+                    BindPhoneHelper().start(mContext)
                 }
             } else {
                 CreditLauncher(activity, context, null)
@@ -1228,7 +1229,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     bundle.putBoolean("isChangePhone", false)
                     CreditLauncher(mActivity, mContext, bundle, true)
                 } else {
-                    AccountInfoLauncher().open(mContext)
+                    BindPhoneHelper().start(mContext)
                 }
             } else {
                 CreditLauncher(activity, context, null)
@@ -2233,7 +2234,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     // refreshes this header through refreshLoginInfo and reaches any later
                     // subscriber.
                     prefs.remove("login")
-                    prefs.put("login", GsonHelper().toJson(loggedAccount))
+                    prefs.put("login", Gson().toJson(loggedAccount))
                     AppFlags.isLogin = true
                     EventBus.getDefault().postSticky(EventMessages.LoginInfoEvent(loggedAccount))
                     ToastUtils.showShort(resources.getString(R.string.login_success))
@@ -2517,7 +2518,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                             bundle.putBoolean("isChangePhone", false)
                             CreditLauncher(mActivity, mContext, bundle, true)
                         } else {
-                            AccountInfoLauncher().open(mContext)
+                            BindPhoneHelper().start(mContext)
                         }
                     } else {
                         val bundle = Bundle()

@@ -47,6 +47,9 @@ import java.security.GeneralSecurityException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.google.gson.Gson
 
 class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, PlatformActionListener {
     var adapter: UserCenterAdapter? = null
@@ -103,7 +106,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
         user_center_mlv.adapter = adapter
         // Registered here and unregistered in onDestroy. The sticky subscribers below receive the
         // latest login, logout and score events as soon as registration happens.
-        EventBusManager.getDefault().register(this)
+        EventBus.getDefault().register(this)
 
         user_header_login_tv.setOnClickListener { v ->
             if (!ClickGuard.isFastClick()) {
@@ -664,7 +667,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
         super.onDestroy()
         dismissDialog()
         isAuthorizing = false
-        EventBusManager.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -1211,12 +1214,12 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     // The old "login" entry is removed before the new JSON is stored.
                     cacheHelper.remove("login")
                     cacheHelper.put("user_id", newAccount.getUid().toString() + "")
-                    cacheHelper.put("login", GsonHelper().toJson(newAccount))
+                    cacheHelper.put("login", Gson().toJson(newAccount))
 
                     AppFlags.isLogin = true
                     // The event is sticky, so subscribers that register later still receive the
                     // logged-in account.
-                    EventBusManager.getDefault().postSticky(EventMessages.LoginEvent(newAccount))
+                    EventBus.getDefault().postSticky(EventMessages.LoginEvent(newAccount))
                     ToastUtils.show(resources.getString(R.string.login_success))
                     dismissDialog()
                     if (newAccount.isFirstRegister()) {
@@ -1239,7 +1242,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     }
                 }
 
-                EventBusManager.getDefault().postSticky(EventMessages.LoginRefreshEvent(true))
+                EventBus.getDefault().postSticky(EventMessages.LoginRefreshEvent(true))
             }
         } else {
             isSinaAuthorizing = false
@@ -1257,7 +1260,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
     /**
      * 处理退出登录的广播
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun loginout(loginOut: EventMessages.LoginOutEvent) {
         isAuthorizing = false
         isQqAuthorizing = false
@@ -1278,7 +1281,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
     /**
      * 刷新登陆状态
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshLoginInfo(login: EventMessages.LoginEvent) {
         refreshUserInfo(login.account)
 
@@ -1289,7 +1292,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
      *
      * @param jiFenMessageEvent 通知事件
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun getUserJiFenScore(jiFenMessageEvent: EventMessages.JiFenMessageEvent) {
         //获取积分成功，保存通知积分变化数据，刷新界面
         val account = accountInfo
@@ -1323,23 +1326,23 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
 
 
         // The account is saved whether or not it is null.
-        saveAccountInfo(GsonHelper().toJson(account))
+        saveAccountInfo(Gson().toJson(account))
         // Removing the sticky event keeps the same score change from being applied again when the
         // fragment registers anew.
-        EventBusManager.getDefault().removeStickyEvent(jiFenMessageEvent)
+        EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
 
     /**
      * 如果登陆成功更新用户的信息
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun updateUserInfo(userInfoEvent: EventMessages.UserInfoEvent) {
         if (userInfoEvent.isUpdate && account != null) {
             Logger.e(TAG, "$TAG-update user info")
             AnalyticsTracker.getInstance().setLoginId("" + account.getUid())
         }
         // The event is removed so that it is not replayed on the next registration.
-        EventBusManager.getDefault().removeStickyEvent(userInfoEvent)
+        EventBus.getDefault().removeStickyEvent(userInfoEvent)
     }
 
     /**
@@ -1352,7 +1355,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
         if (isAuthorizing) {
             // Action 8 is the user-info result requested by showUser in authorize.
             if (action == 8) {
-                EventBusManager.getDefault().post(EventMessages(stateComplete, resources.getString(R.string.auth_complete)))
+                EventBus.getDefault().post(EventMessages(stateComplete, resources.getString(R.string.auth_complete)))
 
                 var tempPlatName = ""
                 if (QZone.NAME == plat.name) {
@@ -1364,7 +1367,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                 } else {
                     tempPlatName = plat.name
                 }
-                EventBusManager.getDefault().post(EventMessages(stateLogining, resources.getString(R.string.logining, tempPlatName)))
+                EventBus.getDefault().post(EventMessages(stateLogining, resources.getString(R.string.logining, tempPlatName)))
             }
             Logger.e(logTag, "res===" + res)
             Logger.e(logTag, "User Name===" + plat.db.userName)
@@ -1395,7 +1398,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
             isWechatAuthorizing = false
             isFacebookAuthorizing = false
             dismissDialog()
-            EventBusManager.getDefault().post(EventMessages(stateCancel, resources.getString(R.string.auth_cancel)))
+            EventBus.getDefault().post(EventMessages(stateCancel, resources.getString(R.string.auth_cancel)))
         }
     }
 
@@ -1407,7 +1410,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
             isWechatAuthorizing = false
             isFacebookAuthorizing = false
             dismissDialog()
-            EventBusManager.getDefault().post(EventMessages(stateError, resources.getString(R.string.auth_error)))
+            EventBus.getDefault().post(EventMessages(stateError, resources.getString(R.string.auth_error)))
 
         }
         // The stack trace is printed for every action, including the ones not handled above.

@@ -40,7 +40,7 @@ import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.RecoveryCallback;
+import com.zxy.recovery.callback.RecoveryCallback;
 import cn.talrolor.city.AssetUtils;
 import cn.talrolor.city.BaoliaoPresenter;
 import cn.talrolor.city.MaidianTracker;
@@ -48,7 +48,7 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.AudioContentManager;
 import cn.talrolor.city.CityHolder;
-import cn.talrolor.city.FileUtils;
+import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.ColumnCache;
 import cn.sharesdk.framework.ShareSDK;
@@ -113,7 +113,7 @@ import java.util.TimerTask;
  * isAgreePrivacy, which onCreate reads from the cached consent value. Before consent, only
  * pre-init or privacy-restricting calls run.
  */
-public class ReaderApplication extends MobApplication {
+public class ReaderApplication extends ThemeData {
     public AudioService.AudioBinder audioBinder;
     public AudioDownloadArgs mAcacheAudioDownloadArgs;
     public DownloadManager downloadManager;
@@ -136,7 +136,6 @@ public class ReaderApplication extends MobApplication {
     public String ip;
     public String nation;
     public int homeToolbarTopHeight = 0;
-    public ConfigResponse configresponse;
     public ConfigBean configBean;
     public AppPrefs mCache;
     public boolean fromMaileJiFenLoginLoad;
@@ -763,8 +762,6 @@ public class ReaderApplication extends MobApplication {
     public int unReadCommentCount = 0;
 
     public String normalThemeColor;
-    public String darkThemeColor;
-    public volatile boolean isDarkMode = false;
 
     public boolean isUpdate = false;
     public boolean isInPictureInPictureMode = false;//是否是画中画模式
@@ -815,10 +812,6 @@ public class ReaderApplication extends MobApplication {
     public int bannerHeight = 1;
     public int followBannerScrollIndex = -1;
 
-    /**
-     * 是否是一键灰色模式
-     */
-    public boolean isOneKeyGray = false;
     /**
      * 是否同意wifi下加载图片 默认true
      */
@@ -1015,12 +1008,12 @@ public class ReaderApplication extends MobApplication {
                     lock.close();
                 } else {
                     boolean delete = data.delete();
-                    FileUtils.onDeleteResult(data, delete);
+                    FileUtils2.onDeleteResult(data, delete);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 boolean delete = data.exists() ? data.delete() : false;
-                FileUtils.onDeleteResult(data, delete);
+                FileUtils2.onDeleteResult(data, delete);
                 e.printStackTrace();
             }
         }

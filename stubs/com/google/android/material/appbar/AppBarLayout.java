@@ -56,10 +56,6 @@ public class AppBarLayout extends LinearLayout {
         if (listener != null && !mListeners.contains(listener)) mListeners.add(listener);
     }
 
-    public void removeOnOffsetChangedListener(OnOffsetChangedListener listener) {
-        mListeners.remove(listener);
-    }
-
     /** How far the bar can scroll up: the collapsing children's height less what stays pinned. */
     public int getTotalScrollRange() {
         int range = 0;

@@ -157,10 +157,6 @@ public class TabLayout extends HorizontalScrollView {
         return index < 0 || index >= mTabs.size() ? null : mTabs.get(index);
     }
 
-    public int getTabCount() {
-        return mTabs.size();
-    }
-
     public int getSelectedTabPosition() {
         return mSelected != null ? mSelected.position : -1;
     }
@@ -195,20 +191,8 @@ public class TabLayout extends HorizontalScrollView {
         mMode = mode;
     }
 
-    public int getTabMode() {
-        return mMode;
-    }
-
     public void addOnTabSelectedListener(BaseOnTabSelectedListener listener) {
         if (!mListeners.contains(listener)) mListeners.add(listener);
-    }
-
-    public void removeOnTabSelectedListener(BaseOnTabSelectedListener listener) {
-        mListeners.remove(listener);
-    }
-
-    public void clearOnTabSelectedListeners() {
-        mListeners.clear();
     }
 
     /** Makes one tab per page of the pager's adapter and keeps tabs and pages in step. */

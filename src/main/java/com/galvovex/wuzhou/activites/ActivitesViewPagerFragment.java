@@ -433,7 +433,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
     private void setupViewPager(ArrayList<Fragment> chindFragments) {
         pagerAdapter = new ActivitesPagerAdapter(getChildFragmentManager(), chindFragments, groupNames);
         vpNews.setAdapter(pagerAdapter);
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
         int colorPrimary = themeData.themeGray;
         if (currentPosition > chindFragments.size()) {
             currentPosition = chindFragments.size() - 1;

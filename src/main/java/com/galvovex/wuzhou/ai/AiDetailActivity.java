@@ -51,14 +51,14 @@ public class AiDetailActivity extends BaseActivity {
 
         StatusBarUtils.initStatusBar(this);
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         Fragment detailFragment = new AiFragment();
 
         bundleExtras.putInt("isHideCloseItem", 0);
         detailFragment.setArguments(bundleExtras);
-        transaction.t(R.id.frame_layout, detailFragment);
-        transaction.j();
+        transaction.replace(R.id.frame_layout, detailFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -24,9 +24,7 @@ import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.BaseFragment;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.CookieUtils;
@@ -50,6 +48,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AiFragment  extends BaseFragment {
 
@@ -158,8 +158,8 @@ public class AiFragment  extends BaseFragment {
             });
         }
 
-        if (!EventBus.f().o(this))
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);//去除JS弹性阴影
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -363,14 +363,14 @@ public class AiFragment  extends BaseFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginout(EventMessages.LogoutEvent event) {
-        EventBus.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
         notifyUserLogout();
         showLoginError();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(EventMessages.LoginInfoEvent event) {
-        EventBus.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (layout_error != null) {
             layout_error.setVisibility(View.GONE);
             loadPageUrl();
@@ -381,8 +381,8 @@ public class AiFragment  extends BaseFragment {
     public void onDestroyView() {
         releaseWebView(null, webView);//在它被销毁时候注销
         super.onDestroyView();
-        if (EventBus.f().o(this))
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -18,9 +18,8 @@ import cn.talrolor.city.BaseDialogFragment;
 import cn.talrolor.city.CommentCallback;
 import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventTracker;
-import cn.talrolor.city.KeyboardHelper;
+import cn.talrolor.city.SoftInputManager;
 import cn.talrolor.city.LoginUtils;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.NewsAnalytics;
@@ -41,6 +40,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 评论弹框基类
@@ -216,7 +216,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
             holder.commentInitEdit.setHint(hintText);
         }
 
-        final KeyboardHelper keyboardHelper = KeyboardHelper.attach(holder.commentInitEdit);
+        final SoftInputManager keyboardHelper = SoftInputManager.attach(holder.commentInitEdit);
 
         bottomSheetDialog = new SlideInputDialog.Builder(context, bottomSheet,holder.bottom_sheet_dialog_layout);
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.util.TypedValue;
 
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.PermissionUtils;
 import cn.talrolor.city.ToastUtils;
 

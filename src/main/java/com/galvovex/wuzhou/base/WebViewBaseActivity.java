@@ -311,9 +311,9 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     public void showWebViewImageDialog(boolean showQrCode, ImageOptionListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View myView = LayoutInflater.from(mContext).inflate(R.layout.webview_image_dialog_custom_view, null);
-        builder.M(myView);
+        builder.setView(myView);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         TextView qrcode = (TextView) myView.findViewById(R.id.qrcode);
         View qrcodeLine = (View) myView.findViewById(R.id.qrcode_line);
         TextView download = (TextView) myView.findViewById(R.id.download);

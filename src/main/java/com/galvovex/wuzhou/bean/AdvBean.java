@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class AdvBean implements Serializable {
     public int isShowTitle;
     public String title;
-    public boolean adSubscript;
+    public String adSubscript;
     public String imgUrl;
     public int adLinkType;
     public String contentUrl;

@@ -6,27 +6,27 @@ import java.io.Serializable;
  * Column, as the server's JSON sends it.
  */
 public class Column implements Serializable {
-    public boolean columnId;
+    public int columnId;
     public String columnName;
     public String keyword;
     public String showColRead;
     public String showColPubTime;
     private String fullNodeName;
-    public String parentID;
+    public int parentID;
     public int accessType;
     public String allowUserGroupID;
-    public String tipOffType;
+    public int tipOffType;
     public String columnStyle;
     public int hasSubColumn;
     public int topCount;
     public String imgUrl;
     public String description;
 
-    public boolean getColumnId() {
+    public int getColumnId() {
         return columnId;
     }
 
-    public void setColumnId(boolean columnId) {
+    public void setColumnId(int columnId) {
         this.columnId = columnId;
     }
 

@@ -6,22 +6,22 @@ import java.io.Serializable;
  * ConfigBean, as the server's JSON sends it.
  */
 public class ConfigBean implements Serializable {
-    public String OverallSetting;
+    public OverallSettingBean OverallSetting;
     public String app_name_en;
     public String postSid;
-    public String thirdParam;
-    public String ListFunctionSetting;
-    public String DetailsSetting;
-    public int TopOldSetting;
-    public String TopNewSetting;
-    public String NewsListSetting;
-    public String BannerSetting;
-    public String ShareSetting;
-    public String UserCenterSetting;
-    public String EpaperSetting;
-    public String EngineerSetting;
-    public String LeakSetting;
-    public String FenceSetting;
+    public thirdParamBean thirdParam;
+    public ListFunctionSettingBean ListFunctionSetting;
+    public DetailsSettingBean DetailsSetting;
+    public TopOldSettingBean TopOldSetting;
+    public TopNewSettingBean TopNewSetting;
+    public NewsListSettingBean NewsListSetting;
+    public BannerSettingBean BannerSetting;
+    public ShareSettingBean ShareSetting;
+    public UserCenterSettingBean UserCenterSetting;
+    public EpaperSettingBean EpaperSetting;
+    public EngineerSettingBean EngineerSetting;
+    public LeakSettingBean LeakSetting;
+    public FenceSettingBean FenceSetting;
     // TODO objectFromData(String) createConfigBean()
 
     /** One entry of ConfigBean's TopOldSettingBean list, as the server sends it. */

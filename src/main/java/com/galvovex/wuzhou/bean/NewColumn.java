@@ -33,7 +33,7 @@ public class NewColumn implements Serializable {
     public String channelType;
     public String subColumnAlign;
     public int columnShowStyle;
-    public boolean videoType;
+    public String videoType;
     private String liveAddress;
     public String switchStyle;
     public int politicsType;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class ShareFunctionBean implements Serializable {
     private Dialog dialog;
     public String shareFunctioTitle;
-    public String shareFunctioImg;
+    public int shareFunctioImg;
     private String itemMap;
 
     public Dialog getDialog() {

@@ -22,7 +22,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
      * Other target types keep the caller's consumed flag unchanged.
      */
     @Override
-    public boolean o(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, float velocityX, float velocityY, boolean consumed) {
         // Consume the fling when the vertical velocity is positive or the content
         // is not scrolled to the top
         if (target instanceof ScrollableContentView) {
@@ -31,6 +31,6 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             if (((ScrollableContentView) target).computeVerticalScrollOffset() > 0)
                 consumed = true;
         }
-        return super.o(coordinatorLayout, abl, target, velocityX, velocityY, consumed);
+        return super.onNestedFling(coordinatorLayout, abl, target, velocityX, velocityY, consumed);
     }
 }

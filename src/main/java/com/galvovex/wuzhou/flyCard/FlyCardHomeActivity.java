@@ -32,7 +32,6 @@ import cn.talrolor.city.BasePresenter;
 import cn.talrolor.city.BaseSlideAdapter;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.FlyCardTabAdapter;
 import cn.talrolor.city.FlyCardUtils;
@@ -43,7 +42,7 @@ import cn.talrolor.city.LoopViewHolder;
 import cn.talrolor.city.NewsColumnPresenter;
 import cn.talrolor.city.NewsColumnView;
 import cn.talrolor.city.NewsPresenterParams;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import org.jetbrains.annotations.NotNull;
 import cn.talrolor.city.PlaybackService;
 import cn.talrolor.city.PlayerListener;
@@ -54,7 +53,6 @@ import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.SlideTouchHelper;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ViewPagerLoopAdapter;
 
@@ -92,6 +90,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Card-stack home screen. Each visible column gets one ViewPager page holding a SlideRootView and

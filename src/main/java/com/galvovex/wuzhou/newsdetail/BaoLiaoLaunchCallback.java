@@ -22,7 +22,7 @@ class BaoLiaoLaunchCallback implements BaoLiaoChecker.LoginCallback {
     }
 
     @Override
-    public void onLoginResult(boolean loginStatus) {
+    public void onResult(boolean loginStatus) {
         if (loginStatus) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();

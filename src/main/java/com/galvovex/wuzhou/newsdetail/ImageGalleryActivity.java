@@ -109,7 +109,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     protected void initData() {
         // The adapter is set before setCurrentItem so there are pages to move to.
         viewPager.setAdapter(new ImageGalleryPagerAdapter());
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(position);
 
         // position + 1 is added as a number before the string join. Index 2 of 5 URLs shows "3/5".

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talrolor.city.ActivityLauncher;
-import cn.talrolor.city.FileUtils;
+import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
@@ -99,7 +99,7 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
     @Override
     protected void initData() {
         viewPager.setAdapter(new LivingPicPagerAdapter());
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(position);
         tvPageHeader.setText((position + 1) + "/" + imageList.size());
         // Sets the link button for the starting page. INVISIBLE keeps its space, so the bar does
@@ -226,7 +226,7 @@ public class ImageGalleryActivityNew extends BaseActivity implements ViewPager.O
                     RequestManager2.getInstance().saveImage(mContext, true, picUrl, null);
                 }
             }
-        }, FileUtils.getMediaPermissions());
+        }, FileUtils2.getMediaPermissions());
 
     }
 }

@@ -75,9 +75,7 @@ import cn.talrolor.city.VideoUploader;
 import cn.talrolor.city.ViewStateListener;
 import androidx.annotation.NonNull;
 import org.jetbrains.annotations.NotNull;
-import cn.talrolor.city.jh4;
-import cn.talrolor.city.vw5;
-import cn.talrolor.city.xf1;
+import com.luck.picture.lib.PictureSelector;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -127,6 +125,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LinkAndAdvDetailService extends Service {
 
@@ -537,8 +537,8 @@ public class LinkAndAdvDetailService extends Service {
             }
 
 
-            if (!xf1.f().o(this)) {
-                xf1.f().v(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
 
 
@@ -2178,13 +2178,13 @@ public class LinkAndAdvDetailService extends Service {
             }
             commitDataBackAnalysis(columnFullName, newsId + "");
 
-            xf1.f().A(this);
+            EventBus.getDefault().unregister(this);
 
             Intent intent = new Intent(this, LinkAndAdvDetailService.class);
             stopService(intent);
         }
 
-        @vw5(sticky = false, threadMode = ThreadMode.MAIN)
+        @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
         public void getData(DetailRefreshEvent messageEvent) {
             if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isNullOrEmpty(getAccountInfo().getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                 //绑定手机
@@ -2197,14 +2197,14 @@ public class LinkAndAdvDetailService extends Service {
         }
 
 
-        @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+        @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
         public void refreshLoginInfo(EventMessages.LoginEvent event) {
             Logger.e(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-refreshLoginInfo-0:" + event.message);
             if (webView != null) {
                 Map<String, String> hearders = CookieUtils.getHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, lastUrl, hearders);
                 webView.loadUrl(lastUrl, hearders);
-                xf1.f().y(event);
+                EventBus.getDefault().removeStickyEvent(event);
             }
 
         }
@@ -2297,22 +2297,22 @@ public class LinkAndAdvDetailService extends Service {
             if (requestCode == 188) {
                 if (data != null) {
                     // 图片选择结果回调
-                    selectedImages = jh4.f(data);
+                    selectedImages = PictureSelector.obtainMultipleResult(data);
                     imagePaths.clear();
                     for (LocalMedia media : selectedImages) {
-                        String imagePath = DeviceUtils.isAndroidQ() ? media.A() : media.x();
+                        String imagePath = DeviceUtils.isAndroidQ() ? media.getRealPath() : media.getPath();
                         imagePaths.add(imagePath);
                     }
                     uploadSelectedImages();
                 }
             } else if (requestCode == 909 && data != null) {
-                selectedVideos = jh4.f(data);
+                selectedVideos = PictureSelector.obtainMultipleResult(data);
                 if (selectedVideos != null && selectedVideos.size() > 0) {
                     videoPaths.clear();
                     LocalMedia media = selectedVideos.get(0);
-                    String videopath = DeviceUtils.isAndroidQ() ? media.A() : media.x();
+                    String videopath = DeviceUtils.isAndroidQ() ? media.getRealPath() : media.getPath();
                     videoPaths.add(videopath);
-                    if (media.B() > 1024 * 1024 * 100) {
+                    if (media.getSize() > 1024 * 1024 * 100) {
                         ToastUtils.show("视频不能大于" + 100 + "MB,请重新选择");
                         return;
                     }

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.ServerConfig;
@@ -23,7 +22,6 @@ import cn.talrolor.city.ShareIntegralManager;
 import cn.talrolor.city.SpecialColumnPresenter;
 import cn.talrolor.city.SpecialColumnView;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.ToastUtils;
 
 import com.galvovex.wuzhou.R;
@@ -44,6 +42,8 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Special-column screen. It hosts NewSpecialColumnFragemnt in special_columns_fragment, handles
@@ -301,9 +301,9 @@ public class NewSpecialColumnActivity extends BaseActivity implements SpecialCol
         specialColumnsFragment.setVisibility(View.VISIBLE);
         NewSpecialColumnFragemnt mFragment = new NewSpecialColumnFragemnt();
         mFragment.setArguments(arguments);
-        FragmentTransaction ft1 = getSupportFragmentManager().b();
-        ft1.t(R.id.special_columns_fragment, mFragment);
-        ft1.j();
+        FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
+        ft1.replace(R.id.special_columns_fragment, mFragment);
+        ft1.commitAllowingStateLoss();
     }
 
     @Override

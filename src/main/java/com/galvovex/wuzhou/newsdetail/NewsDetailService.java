@@ -73,7 +73,6 @@ import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.FileUtils2;
@@ -97,7 +96,6 @@ import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.ShareIntegralManager;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.TtsContentBean;
@@ -151,6 +149,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NewsDetailService extends Service {
     /**
@@ -1526,7 +1526,7 @@ public class NewsDetailService extends Service {
                 Account account = getAccountInfo();
                 String urid = account != null ? "&uid=" + account.getUid() + "&uname=" + (StringUtils.isEmpty(account.getFullName()) ? "" : account.getFullName()) : "";
                 String THEME_STYLE = "";
-                String netStatus = NetworkUtils.h(mContext) ? "WIFI" : "no";
+                String netStatus = NetworkUtils.isWifiConnected(mContext) ? "WIFI" : "no";
 
                 if (themeData.themeColor != null && !themeData.themeColor.equals("")) {
                     THEME_STYLE = themeData.themeColor;

@@ -30,7 +30,6 @@ import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UrlUtils;
-import cn.talrolor.city.xf1;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -55,6 +54,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 class NewsDetailWebViewClient extends BaseWebViewClient {
 
@@ -136,7 +136,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
             intent.putExtra("news_id", detailActivity.newsId);
             intent.putExtra("articalStatCountBean", detailActivity.statCount);
             intent.putExtra("isNewDetailStr", "from_event");
-            xf1.f().t(new ImageBrowseEvent(detailActivity.newsId, detailActivity.columnID, "from_event",
+            EventBus.getDefault().postSticky(new ImageBrowseEvent(detailActivity.newsId, detailActivity.columnID, "from_event",
                     detailActivity.newsTitle, Integer.parseInt(index), null));
             intent.putExtras(args);
             intent.setClass(detailActivity.mContext, ImageViewActivity.class);

@@ -30,7 +30,6 @@ import cn.talrolor.city.PermissionHelper;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.xf1;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -51,6 +50,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives the GeTui SDK callbacks. The values of the latest transparent message are kept in
@@ -430,7 +430,7 @@ public class GeTuiIntentService extends GTIntentService {
                     // granted now, and the cached flag already reads true.
                     if(result && !finalHasNotificationPermission && isFirstRequestNotificationPermission){
                         ReaderApplication.getInstace().mCache.put("firstRequestNotificationPermission", "true");
-                        xf1.f().q(new EventMessages.NotificationPermissionEvent(getuiData));
+                        EventBus.getDefault().post(new EventMessages.NotificationPermissionEvent(getuiData));
                     }
                 }
 
@@ -475,44 +475,44 @@ public class GeTuiIntentService extends GTIntentService {
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), id, intent ,flag );
         PushAutoTrackHelper.hookPendingIntentGetService(pendingIntent, getApplicationContext(), id, intent, flag);
         NotificationCompat.Builder notification2 = new NotificationCompat.Builder(getApplicationContext(), channelId);
-        notification2.O("掌上新闻").N(ti);
+        notification2.setContentTitle("掌上新闻").setContentText(ti);
         // The downloaded image is decoded before its file is deleted, so each download is used
         // once. Without a path, the bundled ic_notifi drawable is decoded instead.
         if (!StringUtils.isEmpty(filePath)) {
-            notification2.a0(BitmapUtils.decodeFile(filePath));
+            notification2.setLargeIcon(BitmapUtils.decodeFile(filePath));
             File file = new File(filePath);
             // 删除已下载的文件
             if (file.exists()) {
                 file.delete();
             }
         } else {
-            notification2.a0(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notifi));
+            notification2.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notifi));
         }
 
         if (DeviceUtils.needsNotificationGroup()) {
-            notification2.Z(false);
-            notification2.X(getPackageName() + "notification_type");
+            notification2.setGroupSummary(false);
+            notification2.setGroup(getPackageName() + "notification_type");
         }
         if (DeviceUtils.useColoredSmallIcon()) {
-            notification2.r0(R.drawable.ic_notification);
-            notification2.I(getResources().getColor(R.color.colorPrimaryDark));
+            notification2.setSmallIcon(R.drawable.ic_notification);
+            notification2.setColor(getResources().getColor(R.color.colorPrimaryDark));
         } else {
-            notification2.r0(R.drawable.ic_notifi);
+            notification2.setSmallIcon(R.drawable.ic_notifi);
         }
-        notification2.z0("掌上新闻");
-        notification2.F0(System.currentTimeMillis());
-        notification2.C(true);
-        notification2.M(pendingIntent);
+        notification2.setTicker("掌上新闻");
+        notification2.setWhen(System.currentTimeMillis());
+        notification2.setAutoCancel(true);
+        notification2.setContentIntent(pendingIntent);
 
-        NotificationCompat.e bigTextStyle = new NotificationCompat.e();
-        bigTextStyle.B("掌上新闻");
-        bigTextStyle.A(ti);
-        notification2.x0(bigTextStyle);
-        bigTextStyle.z(notification2);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle("掌上新闻");
+        bigTextStyle.bigText(ti);
+        notification2.setStyle(bigTextStyle);
+        bigTextStyle.setBuilder(notification2);
 
         if (DeviceUtils.needsHeadsUpPriority()) {
-            notification2.i0(Notification.PRIORITY_MAX);
-            notification2.D0(new long[]{});
+            notification2.setPriority(Notification.PRIORITY_MAX);
+            notification2.setVibrate(new long[]{});
         }
 
         // Only vibration and sound are dropped, and only when the current time is quiet and the
@@ -520,20 +520,20 @@ public class GeTuiIntentService extends GTIntentService {
         String sysPush = AppPrefs.get(ReaderApplication.getInstace()).getString("quitepush_cache_");
         // 在安静时段不震动，声音。不在安静时段震动，声音。
         if (isQuietHours() && "true".equals(sysPush)) {
-            notification2.S(Notification.DEFAULT_LIGHTS);
+            notification2.setDefaults(Notification.DEFAULT_LIGHTS);
         } else {
-            notification2.S(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+            notification2.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
         }
 
         // 获取Notification实例
-        Notification notification = notification2.h();
+        Notification notification = notification2.build();
         // 将Notification显示在系统上
         notificationManager.notify(id, notification);
         PushAutoTrackHelper.onNotify(notificationManager, id, notification);
         // Posted only when the config flag is on; it carries the raw payload string from the
         // bundle.
         if (ReaderApplication.getInstace().configBean.FenceSetting.open_remuneration) {
-            xf1.f().q(new EventMessages.PushNotifiedEvent(true, bundle.getString("getuiData")));
+            EventBus.getDefault().post(new EventMessages.PushNotifiedEvent(true, bundle.getString("getuiData")));
         }
     }
 

@@ -123,9 +123,9 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
         //设置loadingView样式
         loadingView.setIndicatorColor(dialogColor);
         //设置xRecyclerView样式
-        xRecyclerView.D(dialogColor, readApp.isDarkMode);
+        xRecyclerView.setThemeColor(dialogColor, readApp.isDarkMode);
         //设置footerView
-        xRecyclerView.n(footerView);
+        xRecyclerView.setFootView(footerView);
 
         // The spinner stays up until getNewData delivers a non-empty list.
         loadingView.setVisibility(View.VISIBLE);

@@ -8,11 +8,11 @@ import android.os.IBinder;
 import cn.talrolor.city.AppLifecycleTracker;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.xf1;
 
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.welcome.ui.SplashActivity;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Short-lived service. It hands a push payload either to an existing home screen through an event,
@@ -41,7 +41,7 @@ public class ReceiveGeTuiData extends Service {
 			if (app.isExistsHome){// App开启状态，若isExistsHome为true，说明首页已经存在了
 				pushData= intent.getExtras().getString("getuiData");
 				//通过事件把推送数据交给首页处理
-				xf1.f().q(new EventMessages.GeTuiDataEvent(pushData));
+				EventBus.getDefault().post(new EventMessages.GeTuiDataEvent(pushData));
 				Logger.e(TAG, TAG + "-onStartCommand-跳转到相应的页面");
 			}else {
 				//App为关闭状态下，isExistsHome为false，先启动应用

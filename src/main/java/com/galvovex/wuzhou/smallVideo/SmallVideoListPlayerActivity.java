@@ -25,7 +25,6 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AudioContentManager;
 import cn.talrolor.city.AudioNotificationManager;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.Logger;
@@ -38,7 +37,6 @@ import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.ReadStatusUtils;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.ThreadUtils;
 import cn.talrolor.city.VideoListAdapter;
 
@@ -71,6 +69,8 @@ import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen vertical player for a list of short videos. Each list entry is a string map holding

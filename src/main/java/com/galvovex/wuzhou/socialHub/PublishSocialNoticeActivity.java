@@ -31,8 +31,6 @@ import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.vw5;
-import cn.talrolor.city.xf1;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -52,6 +50,8 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 import richeditor.RichEditor3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Notice composer: title field plus a read-only rich-text preview, with a draft cached under
@@ -133,7 +133,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
     @Override
     protected void initView() {
         setStatusBar();
-        xf1.f().v(this);
+        EventBus.getDefault().register(this);
 
         // Only a draft saved with saveFlag true is restored; the bean written by the discard
         // button has saveFlag false and is ignored here.
@@ -449,7 +449,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
     /**
      * Runs on the main thread because it updates views and the editor.
      */
-    @vw5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getArticalContent(EventMessages.ArticleContentEvent contentEvent) {
         // The previous content is kept so an over-length edit can be rolled back without touching
         // the preview.
@@ -491,7 +491,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
         // the editor.
         article_content_hint.setVisibility(StringUtils.isEmpty(noticeContent) ? View.VISIBLE : View.GONE);
         editor.setVisibility(StringUtils.isEmpty(noticeContent) ? View.GONE : View.VISIBLE);
-        xf1.f().y(contentEvent);
+        EventBus.getDefault().removeStickyEvent(contentEvent);
     }
 
     /**

@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.EventMessages;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.ReporterListPresenter;
 import cn.talrolor.city.ReporterListView;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.EventBus;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseFragment;
@@ -27,6 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Serves three page modes chosen by pageType; list content comes from presenter callbacks.

@@ -781,8 +781,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                         FragmentTransaction pagerFt = pagerFragment.getChildFragmentManager().beginTransaction();
                         for (int i = 0; i < pagerFragment.fragments.size(); i++) {
                             Fragment fragment = pagerFragment.fragments.get(i);
-                            pagerFt.s(fragment);
-                            pagerFt.m(fragment);
+                            pagerFt.remove(fragment);
+                            pagerFt.detach(fragment);
                         }
                         pagerFragment.onDestroy();
                         updateTabLayoutViews(0);
@@ -797,8 +797,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     bundle.putInt("categoryID", categoryId);
                     pagerFragment.setArguments(bundle);
 
-                    ft.t(R.id.frame_layout, pagerFragment);
-                    ft.j();
+                    ft.replace(R.id.frame_layout, pagerFragment);
+                    ft.commitAllowingStateLoss();
 
                     boolean isMine = false;
                     Account account = readApp.getAccountInfo();
@@ -912,7 +912,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
     @Override
     protected void initView() {
         StatusBarUtils.initStatusBar(this);
-        sub_detail_abl_new.b(this);
+        sub_detail_abl_new.addOnOffsetChangedListener(this);
         // The toolbar starts transparent and fades in from onOffsetChanged. Pull-to-refresh stays
         // off until a waterfall page is scrolled fully back to the top.
         sub_detail_tb_new.setAlpha(0);

@@ -17,7 +17,6 @@ import cn.talrolor.city.AccountState;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CommentHelper;
 import cn.talrolor.city.DrawableUtils;
-import cn.talrolor.city.EventDispatcher;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventReporter;
 import cn.talrolor.city.LoginLauncher;
@@ -41,6 +40,7 @@ import com.galvovex.wuzhou.util.NetworkUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import org.greenrobot.eventbus.EventBus;
 
 public class SocialDynamicActivity extends CommentBaseActivity  implements XRecyclerView.LoadingListener {
 
@@ -129,7 +129,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
                 bundle.putSerializable("header", dynamicBean);
                 commentFragment.setArguments(bundle);
 
-                fm.beginTransaction().t(R.id.comment_fragment_container, commentFragment).j();
+                fm.beginTransaction().replace(R.id.comment_fragment_container, commentFragment).commitAllowingStateLoss();
                 commentHelper = new CommentHelper(this, this);
                 commitBundle = bundle;
             }
@@ -344,7 +344,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
                                     ToastUtils.showShort("点赞成功");
                                     dynamicBean.isPraise = "1";
                                     dianzan_iv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.new_small_dianzan_sel_icon));
-                                    EventDispatcher.getInstance().post(new EventMessages.SocialPraiseEvent(dynamicBean.id));
+                                    EventBus.getDefault().post(new EventMessages.SocialPraiseEvent(dynamicBean.id));
                                     PraiseRecords.getInstance().addPraised(mContext, dynamicBean.id);
 
 

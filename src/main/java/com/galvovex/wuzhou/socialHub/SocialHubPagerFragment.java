@@ -24,7 +24,6 @@ import cn.talrolor.city.BindPhoneHelper;
 import cn.talrolor.city.ColumnAdvPresenter;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
@@ -32,9 +31,8 @@ import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.StringCallback;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.ToastUtils;
-import cn.talrolor.city.ViewPagerAdapter;
+import cn.talrolor.city.NewsPagerAdapter;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.adv.bean.ColumenAdvBean;
@@ -56,6 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 社交广场
@@ -96,7 +96,7 @@ public class SocialHubPagerFragment extends BaseFragment
     @BindView(R.id.view_error_tv)
     TypefaceTextView viewErrorTv;
     private NewColumn column;
-    private ViewPagerAdapter pagerAdapter;
+    private NewsPagerAdapter pagerAdapter;
     private int homeCurrentIndex; //首页下导航index
     private String createModuleName;
     private String createModuleNameOrAid;
@@ -153,7 +153,7 @@ public class SocialHubPagerFragment extends BaseFragment
     }
 
     private void setupPager(ArrayList<Fragment> fragmentArrayList) {
-        pagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), fragmentArrayList, tabTitles);
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), fragmentArrayList, tabTitles);
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
         // Keeps the stored position within the new page list before it is applied.

@@ -130,8 +130,8 @@ public class UserBlockActivity extends BaseActivity implements UserBlockListView
 
         loadingView.setIndicatorColor(dialogColor);
 
-        recyclerView.D(dialogColor, readApp.isDarkMode);
-        recyclerView.n(loadMoreFooterView);
+        recyclerView.setThemeColor(dialogColor, readApp.isDarkMode);
+        recyclerView.setFootView(loadMoreFooterView);
 
         // The spinner stays up until the first page arrives. getNewData hides it.
         loadingView.setVisibility(View.VISIBLE);

@@ -48,7 +48,6 @@ import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.xf1;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.MaidianTracker;
 
@@ -80,6 +79,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds and shows the bottom share sheet: a row of share routes (routeList) above a row of extra
@@ -638,8 +638,8 @@ public class NewShareAlertDialogRecyclerview {
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.block_dialog_custom_view, null);
-                    builder.M(dialogView);
-                    final AlertDialog alertDialog = builder.a();
+                    builder.setView(dialogView);
+                    final AlertDialog alertDialog = builder.create();
                     alertDialog.setCancelable(false);
                     LinearLayout parent_layout = dialogView.findViewById(R.id.parent_layout);
                     TextView titleView = (TextView) dialogView.findViewById(R.id.title);
@@ -718,7 +718,7 @@ public class NewShareAlertDialogRecyclerview {
 		}
 		// Posts the share event for every tap except font settings and report.
 		if (!(shareName.contains(FONT_SETTINGS_FUNCTION)) && !(shareName.contains(REPORT_FUNCTION))) {
-			xf1.f().q(new EventMessages.ShareEvent(1000, shareName, "share"));
+			EventBus.getDefault().post(new EventMessages.ShareEvent(1000, shareName, "share"));
 		}
 	}
 

@@ -28,7 +28,6 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
 import androidx.annotation.RequiresApi;
-import cn.talrolor.city.xf1;
 import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.NewsAnalytics;
@@ -51,6 +50,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal row of actions shown inside a share dialog. It implements NewsDetailView so the
@@ -344,7 +344,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
                     if (state.isSuccess()) {
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         // The event is posted only when the server accepted the praise.
-                        xf1.f().q(new EventMessages.PraiseEvent(true, fileID));
+                        EventBus.getDefault().post(new EventMessages.PraiseEvent(true, fileID));
                     } else {
                         ToastUtils.show(getResources().getString(R.string.prise_failed));
                     }

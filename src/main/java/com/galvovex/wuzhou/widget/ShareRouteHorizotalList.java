@@ -23,7 +23,7 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.MaidianTracker;
 import androidx.annotation.Nullable;
 import cn.talrolor.city.RequestManager2;
-import cn.talrolor.city.RequiresApi;
+import androidx.annotation.RequiresApi;
 import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.StringUtils;

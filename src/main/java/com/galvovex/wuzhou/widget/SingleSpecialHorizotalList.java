@@ -31,8 +31,6 @@ import cn.talrolor.city.ArticleConverter;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.DateUtils;
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.EventBus;
-import cn.talrolor.city.EventBusHolder;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.GrayUtils;
@@ -81,6 +79,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One recommendation block in a news list. Its layout is chosen in initViews from extraParams
@@ -2119,7 +2118,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
     }
 
     @Override
-    public void onSlideStart() {
+    public void onScrollIdle() {
         if (horizontalScrollView != null) {
             if ("4".equalsIgnoreCase(subShowStyle)) {
 
@@ -2136,7 +2135,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
      * -lastScrollX.
      */
     @Override
-    public void onSlideDown(int diffX) {
+    public void onScrollDown(int diffX) {
         if (horizontalScrollView != null) {
             if ("4".equalsIgnoreCase(subShowStyle)) {
                 int y2 = 1;
@@ -2156,12 +2155,12 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
 
 
     /**
-     * Mirror of onSlideDown, but the step is never negative. Example: last 20, diff 35 gives 15.
+     * Mirror of onScrollDown, but the step is never negative. Example: last 20, diff 35 gives 15.
      * Last 40, diff 25 gives 25, the raw distance. A first event after a reset (lastScrollX 0)
      * does not move the strip.
      */
     @Override
-    public void onSlideUp(int diffX) {
+    public void onScrollUp(int diffX) {
         if (horizontalScrollView != null) {
             if ("4".equalsIgnoreCase(subShowStyle)) {
                 int y2 = 0;
@@ -2187,7 +2186,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
      * Clearing lastScrollX makes the next slide event count as the first of a new drag.
      */
     @Override
-    public void onSlideReset() {
+    public void resetScroll() {
         if (horizontalScrollView != null) {
             if ("4".equalsIgnoreCase(subShowStyle)) {
                 lastScrollX = 0;
@@ -2250,9 +2249,9 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
         // Registration follows window visibility, so events arrive only while the block is on
         // screen, and every register is paired with an unregister.
         if (visibility == VISIBLE) {
-            EventBusHolder.getInstance().register(this);
+            EventBus.getDefault().register(this);
         } else {
-            EventBusHolder.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

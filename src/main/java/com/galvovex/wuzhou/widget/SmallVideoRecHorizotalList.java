@@ -26,15 +26,13 @@ import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.DateUtils;
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.EventBusHolder;
-import cn.talrolor.city.EventDispatcher;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.MvpView;
-import cn.talrolor.city.NonNull;
-import cn.talrolor.city.Nullable;
-import cn.talrolor.city.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.SubColumnPresenter;
@@ -60,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 小视频推荐横向滑动列表
@@ -852,7 +851,7 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
         // must be numeric for Integer.valueOf.
         if (vid == R.id.news_style2_right_into || vid == R.id.news_sub_item_more_tv_new) {
             if (!StringUtils.isEmpty(moreCid)) {
-                EventDispatcher.getDefault().post(new EventMessages.ColumnMoreEvent(Integer.valueOf(moreCid), moreCidName));
+                EventBus.getDefault().post(new EventMessages.ColumnMoreEvent(Integer.valueOf(moreCid), moreCidName));
             }
         } else {
             // The four fixed slots map to list positions 0–3. Each requires the list to have at
@@ -885,10 +884,10 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
             //绑定
-            EventBusHolder.getInstance().register(this);
+            EventBus.getDefault().register(this);
         } else {
             //取消绑定
-            EventBusHolder.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -26,9 +26,7 @@ import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventCenter;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.EventSubscriber;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.MvpView;
 import cn.talrolor.city.NullableArg;
@@ -56,6 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SubHorizotalList extends LinearLayout implements MvpView {
     private Context context;
@@ -170,8 +170,8 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
         // soon as registration happens. That is before columnLayout is assigned, which is why the
         // handler returns early on null. The guard keeps a second registration of this instance
         // from being attempted.
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         homeLayout = (LinearLayout) view.findViewById(R.id.news_sub_item_home_lay);
         titleLayout = (RelativeLayout) view.findViewById(R.id.news_sub_item_title_lay);
@@ -349,7 +349,7 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
     /**
      * 订阅状态的变化的视图联动
      */
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void changeItemState(EventMessages.SubscribeStateEvent message) {
         // Returns without touching the list when the views are not yet built. The sticky event
         // then remains and is not removed.
@@ -389,7 +389,7 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
         }
         // Clears the sticky event after it is applied, so views that register later do not apply
         // the same state change again.
-        EventCenter.getDefault().removeStickyEvent(message);
+        EventBus.getDefault().removeStickyEvent(message);
     }
 
     //获取用户信息
@@ -491,8 +491,8 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
                                         columnList.get(position).setIsSubscribed(true);
                                     }
                                     ToastUtils.show(folSubscribeBean.getCids().get(i).getMsg() + "");
-                                    EventCenter.getDefault().post(new EventMessages.SubscribeTypeEvent(subscribeType, true));
-                                    EventCenter.getDefault().post(new EventMessages.ColumnSubscribeEvent(true,
+                                    EventBus.getDefault().post(new EventMessages.SubscribeTypeEvent(subscribeType, true));
+                                    EventBus.getDefault().post(new EventMessages.ColumnSubscribeEvent(true,
                                             folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
                                 } else {
                                     columnList.get(position).setIsSubscribed(!columnList.get(position).isSubscribed());

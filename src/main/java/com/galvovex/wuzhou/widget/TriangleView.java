@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.talrolor.city.Nullable;
+import androidx.annotation.Nullable;
 
 import com.galvovex.wuzhou.R;
 

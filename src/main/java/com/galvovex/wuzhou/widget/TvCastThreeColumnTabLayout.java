@@ -153,8 +153,8 @@ public class TvCastThreeColumnTabLayout extends TabLayout implements ViewPager.O
         if (viewPager == null || viewPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
         }
-        viewPager.c(this);
-        viewPager.O(this);
+        viewPager.addOnPageChangeListener(this);
+        viewPager.setOnPageChangeListener(this);
 
         for (String tt: this.tabTitles) {
             Tab tab = newTab();//初始化一个标签项

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.NonNull;
-import cn.talrolor.city.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.bean.NewColumn;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.StringUtils;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.BitmapUtils;
 
 import com.bumptech.glide.Glide;

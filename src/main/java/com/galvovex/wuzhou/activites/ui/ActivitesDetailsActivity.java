@@ -61,7 +61,6 @@ import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
-import cn.talrolor.city.xf1;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -95,6 +94,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Detail screen for one activity entry. It shows the activity's page in the WebView and drives the
@@ -289,7 +289,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                 if (!StringUtils.isEmpty(message)) {
                     ToastUtils.show(message);
                     refreshSignUpData();
-                    xf1.f().t(new EventMessages.RefreshEvent(true));
+                    EventBus.getDefault().postSticky(new EventMessages.RefreshEvent(true));
                 } else {
                     ToastUtils.show(getResources().getString(R.string.activits_cancle_toast));
                 }
@@ -576,8 +576,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
         onDestroyWebViewX5(frameLayout, webView);
         super.onDestroy();
 
-        if (xf1.f().o(this))
-            xf1.f().A(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1069,8 +1069,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
         // 创建alertDialog
         okBtn.setTextColor(dialogColor);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
-        alertDialog.M(alertLayoutView);
-        final AlertDialog dialog = alertDialog.a();
+        alertDialog.setView(alertLayoutView);
+        final AlertDialog dialog = alertDialog.create();
         dialog.show();
 
         okBtn.setOnClickListener(new View.OnClickListener() {
@@ -1412,7 +1412,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
         if (isSucess) {
             ToastUtils.show(appCommentStatus == -1 ? getResources().getString(R.string.commit_success) :
                     (appCommentStatus != 1 ? getResources().getString(R.string.commit_success) : getResources().getString(R.string.commit_success_noAudit)));
-            xf1.f().q(new CommentMsg(msg, appCommentStatus));
+            EventBus.getDefault().post(new CommentMsg(msg, appCommentStatus));
 
             if (AppFlags.isLogin && getAccountInfo() != null) {
                 AnalyticsTracker.getInstance().trackEvent("3", fileId);

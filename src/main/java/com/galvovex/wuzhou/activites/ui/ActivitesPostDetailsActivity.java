@@ -33,13 +33,13 @@ import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.MimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 import androidx.annotation.Nullable;
 import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.PhotoApi;
 import cn.talrolor.city.PictureCropConfig;
-import cn.talrolor.city.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.Schedulers;
 import cn.talrolor.city.StatusBarUtils;
@@ -558,21 +558,21 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
      */
     private void openImagePicker(){
         PictureSelector.create(this)
-                .openGallery(MimeType.ofImage())
-                .scheduler(Schedulers.get())
-                .loader(PhotoApi.getInstance().getImageLoader())
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(Schedulers.get())
+                .setPictureStyle(PhotoApi.getInstance().getImageLoader())
                 .maxSelectNum(1)
                 .minSelectNum(1)
-                .spanCount(4)
+                .imageSpanCount(4)
                 .selectionMode(1)
-                .enablePreview(true)
-                .enableCrop(true)
-                .enableGif(false)
-                .showCamera(true)
+                .isPreviewImage(true)
+                .isEnableCrop(true)
+                .isGif(false)
+                .isCamera(true)
                 .theme(DeviceUtils.getSelectorTheme(mContext))
-                .selectListener(new FileTypeUtil.SelectCallback())
-                .compressListener(new FileTypeUtil.CompressCallback())
-                .enableCompress(false)
+                .loadCacheResourcesCallback(new FileTypeUtil.SelectCallback())
+                .bindCustomPlayVideoCallback(new FileTypeUtil.CompressCallback())
+                .isCompress(false)
                 .forResult(188);
     }
 
@@ -582,20 +582,20 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
      */
     private void openVideoPicker() {
         PictureSelector.create(this)
-                .openGallery(MimeType.ofVideo())//选择视频
-                .loader(PhotoApi.getInstance().getVideoLoader())
+                .openGallery(PictureMimeType.ofVideo())//选择视频
+                .setPictureStyle(PhotoApi.getInstance().getVideoLoader())
                 .videoMaxSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)//视频最长时长
-                .scheduler(Schedulers.get())
+                .imageEngine(Schedulers.get())
                 .maxSelectNum(1)//视频最大选择数
                 .minSelectNum(1)//视频最小选择数
-                .spanCount(4)//列表每行显示个数
+                .imageSpanCount(4)//列表每行显示个数
                 .selectionMode(1)//多选 or 单选
-                .cropConfig(PictureCropConfig.defaultConfig())
-                .enableCrop(true)//开启裁剪
-                .enableGif(false)
-                .showCamera(true)//是否显示拍照按钮
-                .selectListener(new FileTypeUtil.SelectCallback())
-                .compressListener(new FileTypeUtil.CompressCallback())
+                .setPictureCropStyle(PictureCropConfig.defaultConfig())
+                .isEnableCrop(true)//开启裁剪
+                .isGif(false)
+                .isCamera(true)//是否显示拍照按钮
+                .loadCacheResourcesCallback(new FileTypeUtil.SelectCallback())
+                .bindCustomPlayVideoCallback(new FileTypeUtil.CompressCallback())
                 .forResult(909);//结果回调onActivityResult code
     }
 
@@ -763,16 +763,16 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
             // 添加图片返回
             case 188:
                 if (data != null) {
-                    selectedImages = PictureSelector.obtainResult(data);
+                    selectedImages = PictureSelector.obtainMultipleResult(data);
                     String pathStr = "";
                     selectedImagePaths.clear();
                     for (LocalMedia media : selectedImages) {
                         pathStr = "";
                         if (DeviceUtils.useSandboxPath()) {
                             // 使用沙盒路径
-                            pathStr = media.A();
+                            pathStr = media.getRealPath();
                         } else {
-                            pathStr = media.x();
+                            pathStr = media.getPath();
                         }
                         selectedImagePaths.add(pathStr);
                     }
@@ -781,22 +781,22 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                 break;
             case 909:
                 if (data != null) {
-                    selectedVideos = PictureSelector.obtainResult(data);
+                    selectedVideos = PictureSelector.obtainMultipleResult(data);
                     if(selectedVideos!=null && selectedVideos.size()>0){
                         String pathStr = "";
                         selectedVideoPaths.clear();
                         LocalMedia localMedia = selectedVideos.get(0);
                         if (DeviceUtils.useSandboxPath()) {
                             // 使用沙盒路径
-                            pathStr = localMedia.A();
+                            pathStr = localMedia.getRealPath();
                         } else {
-                            pathStr = localMedia.x();
+                            pathStr = localMedia.getPath();
                         }
                         selectedVideoPaths.add(pathStr);
                         // 104857600 is 100 × 1024 × 1024, the 100 in the toast. Its path is
                         // already in selectedVideoPaths, but nothing is uploaded when the value
                         // exceeds this. The early return also skips super.onActivityResult.
-                        if (localMedia.B() > 104857600) {
+                        if (localMedia.getSize() > 104857600) {
                             ToastUtils.show("视频不能大于"+100+"MB,请重新选择");
                             return;
                         }

@@ -1,12 +1,12 @@
 package com.galvovex.wuzhou.adv.bean;
 
-import cn.talrolor.city.GsonHelper;
-import cn.talrolor.city.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class ColumenAdvBean implements Serializable {
 
@@ -23,7 +23,7 @@ public class ColumenAdvBean implements Serializable {
         List<ColumenAdvBean.ListBean> beanList;
         try {
             Type type = new TypeToken<List<ColumenAdvBean.ListBean>>() {}.getType();
-            beanList = new GsonHelper().fromJson(json, type);
+            beanList = new Gson().fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
             beanList = new ArrayList<>();
@@ -34,7 +34,7 @@ public class ColumenAdvBean implements Serializable {
     public static ColumenAdvBean objectFromData(String str) {
         ColumenAdvBean bean = null;
         try {
-            GsonHelper gson = new GsonHelper();
+            Gson gson = new Gson();
             bean = gson.fromJson(str, ColumenAdvBean.class);
         } catch (Exception e) {
             e.printStackTrace();

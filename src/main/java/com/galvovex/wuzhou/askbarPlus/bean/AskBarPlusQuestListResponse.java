@@ -7,9 +7,9 @@ import java.util.List;
  * AskBarPlusQuestListResponse, as the server's JSON sends it.
  */
 public class AskBarPlusQuestListResponse implements Serializable {
-    private List<ColumenAdvBean.ListBean> list;
+    private List<AskBarPlusQuestListResponse.ListEntity> list;
 
-    public List<ColumenAdvBean.ListBean> getList() {
+    public List<AskBarPlusQuestListResponse.ListEntity> getList() {
         return list;
     }
 

@@ -50,8 +50,6 @@ import cn.talrolor.city.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.annotation.NonNull;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import cn.talrolor.city.vw5;
-import cn.talrolor.city.xf1;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -77,6 +75,8 @@ import java.util.Date;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppBarLayout.OnOffsetChangedListener, AskBarPlusView, LoadingView {
     //是否打开可提问
@@ -117,7 +117,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                 // same way.
                 isFollowed = isfollow == 1;
                 mCache.z("is_update_my_askbar_follows_list", "1");
-                xf1.f().t(new EventMessages.FollowChangedEvent(true, askbarId, isfollow));
+                EventBus.getDefault().postSticky(new EventMessages.FollowChangedEvent(true, askbarId, isfollow));
             } else{
                 if(!followSilently){
                     ToastUtils.showToast(isfollow == 1 ? this.getResources().getString(R.string.askbar_follow_fail) :
@@ -571,7 +571,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
      * Declared with ThreadMode.ASYNC, so the image view is only touched through runOnUiThread. The
      * bitmap is cached under a key that includes askbarId.
      */
-    @vw5(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void FastBlur(final EventMessages.BlurredImageEvent event) {
         runOnUiThread(new Runnable() {
             @Override
@@ -730,8 +730,8 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
 
     @Override
     protected void initView() {
-        if(!xf1.f().o(this)) {
-            xf1.f().v(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setSwipeBackEnable(false);
         final ViewGroup.LayoutParams params = collapsingAskbarPlus.getLayoutParams();
@@ -781,14 +781,14 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         if (DeviceUtils.needsTopMarginFix() && (("ANA-AN00".equals(deviceModel) || "MI 9".equals(deviceModel)) || DeviceInfoUtils.isSpecialModel())) {
             // The -25dp top margin is applied only when the list sits in a SmartRefreshLayout of
             // that package.
-            if (refreshLP instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout.LayoutParams) {
-                ((com.scwang.smart.refresh.layout.SmartRefreshLayout.LayoutParams) refreshLP).topMargin = -DensityUtils.dp2px(mContext, 25);
+            if (refreshLP instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout.LayoutParams) {
+                ((com.scwang.smartrefresh.layout.SmartRefreshLayout.LayoutParams) refreshLP).topMargin = -DensityUtils.dp2px(mContext, 25);
                 lvAskbarPlus1uestionList.setLayoutParams(refreshLP);
             }
         }
 
 
-        lvAskbarPlus1uestionList.m(authorInfoView);
+        lvAskbarPlus1uestionList.addHeaderView(authorInfoView);
         lvAskbarPlus1uestionList.setRefreshProgressStyle(22);
         lvAskbarPlus1uestionList.setLoadingMoreProgressStyle(22);
         questionAdapter = new DetailAskBarPlusQuestionRVListAdapter(mContext, this, questionList);
@@ -796,7 +796,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         lvAskbarPlus1uestionList.setAdapter(questionAdapter);
         lvAskbarPlus1uestionList.setLayoutManager(new LinearLayoutManager(this));//设置布局
         lvAskbarPlus1uestionList.setNestedScrollingEnabled(true);
-        appbarLayoutAskbarPlus.b(this);
+        appbarLayoutAskbarPlus.addOnOffsetChangedListener(this);
         // Starts invisible; onOffsetChanged fades it in as the bar collapses.
         askbarPlusToolbar.setAlpha(0.f);
         header_view.setPrimaryColor(dialogColor);
@@ -920,7 +920,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             @Override
             public void onClick(View v) {
                 lvAskbarPlus1uestionList.smoothScrollToPosition(0);
-                appbarLayoutAskbarPlus.s(true, true);
+                appbarLayoutAskbarPlus.setExpanded(true, true);
             }
         });
     }
@@ -1094,7 +1094,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             detailAskBarPlusPresenterIml.release();
             detailAskBarPlusPresenterIml = null;
         }
-        xf1.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1120,7 +1120,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
      * A sticky event on the main thread. A reload restarts from page 0 with the refresh flag, so
      * the list is replaced, not appended.
      */
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateAskBarData(EventMessages.AskBarUpdateEvent event) {
         if (event.notifyAdapter)
             questionAdapter.notifyDataSetChanged();
@@ -1133,7 +1133,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         }
     }
 
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateAskBarPraise(EventMessages.PraisePushEvent event) {
         if (null != event) {
             for (AskBarPlusQuestListResponse.ListEntity entity : questionList) {
@@ -1146,7 +1146,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             if (null != questionAdapter) {
                 questionAdapter.notifyDataSetChanged();
             }
-            xf1.f().y(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 }

@@ -33,13 +33,12 @@ import cn.talrolor.city.CommentListView;
 import cn.talrolor.city.CommitCommentPresenter;
 import cn.talrolor.city.DateUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.ImageHighlighter;
-import cn.talrolor.city.LogUtils;
+import cn.talrolor.city.GrayUtils;
+import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginLauncher;
-import cn.talrolor.city.NonNull;
-import cn.talrolor.city.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.ParamUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -47,7 +46,6 @@ import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.RetrofitFactory;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UrlUtils;
@@ -88,6 +86,8 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 问吧详情页面
@@ -202,7 +202,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     private String imageUrl;
 
     private ArrayList<NewsComment.ListEntity> mergeCommentLists(ArrayList<NewsComment.ListEntity> hotList, ArrayList<NewsComment.ListEntity> normalList) {
-        LogUtils.e(TAG_LOG, TAG_LOG + "AAA-getCommentData-0-" + commentData.size());
+        Logger.e(TAG_LOG, TAG_LOG + "AAA-getCommentData-0-" + commentData.size());
         // Both flags are cleared so that the next pair of responses must arrive again before
         // another merge happens.
         normalCommentsLoaded = false;
@@ -276,7 +276,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             // On load-more the new page goes straight to the adapter and into commentData without
             // a full merge, so the hot block at the top is kept as it is.
             if (isLoadingMore) {
-                LogUtils.e(TAG_LOG, TAG_LOG + "AAA-getNomalCommentsData-isGetBottom-" + isLoadingMore);
+                Logger.e(TAG_LOG, TAG_LOG + "AAA-getNomalCommentsData-isGetBottom-" + isLoadingMore);
                 isLoadingMore = false;
                 commentData.addAll(commentEntities);
                 commentAdapter.appendData(commentEntities);
@@ -297,9 +297,9 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         // hotCommentsLoaded stays false, so this step is skipped and the page is appended directly
         // above.
         if (hotCommentsLoaded) {
-            LogUtils.e(TAG_LOG, TAG_LOG + "AAA-getNomalCommentsData-0-" + commentData.size());
+            Logger.e(TAG_LOG, TAG_LOG + "AAA-getNomalCommentsData-0-" + commentData.size());
             commentData = mergeCommentLists(hotComments, normalComments);
-            LogUtils.e(TAG_LOG, TAG_LOG + "AAA-getNomalCommentsData-1-" + commentData.size());
+            Logger.e(TAG_LOG, TAG_LOG + "AAA-getNomalCommentsData-1-" + commentData.size());
             refreshCommentList();
         }
 
@@ -327,9 +327,9 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         }
 
         if (normalCommentsLoaded) {
-            LogUtils.e(TAG_LOG, TAG_LOG + "AAA-getHotCommentsData-0-" + commentData.size());
+            Logger.e(TAG_LOG, TAG_LOG + "AAA-getHotCommentsData-0-" + commentData.size());
             commentData = mergeCommentLists(hotComments, normalComments);
-            LogUtils.e(TAG_LOG, TAG_LOG + "AAA-getHotCommentsData-1-" + commentData.size());
+            Logger.e(TAG_LOG, TAG_LOG + "AAA-getHotCommentsData-1-" + commentData.size());
             refreshCommentList();
         }
 
@@ -343,7 +343,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         hotCommentsLoaded = false;
         isReloading = false;
         if (commentData.size() > 0) {
-            LogUtils.e(TAG_LOG, TAG_LOG + ":mCommentData:" + commentData.size());
+            Logger.e(TAG_LOG, TAG_LOG + ":mCommentData:" + commentData.size());
             noDataText.setVisibility(View.GONE);
             if (commentAdapter != null) {
                 commentAdapter.setData(commentData, hotCommentCount);
@@ -358,7 +358,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
     @Override
     public void setHasMoretData(boolean hasMore, String fileId, int offset) {
-        LogUtils.e(TAG_LOG, TAG_LOG + "AAA-setHasMoretData-hasMore-" + hasMore + "，lastFileId：" + lastFileId);
+        Logger.e(TAG_LOG, TAG_LOG + "AAA-setHasMoretData-hasMore-" + hasMore + "，lastFileId：" + lastFileId);
         hasMoreData = hasMore;
         // A fileId of "0" or blank keeps the previous cursor, so the next page does not restart
         // from the top.
@@ -872,8 +872,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             }
 
             if (themeData.themeGray == 1) {
-                ImageHighlighter.setGray(askFaceImage);
-                ImageHighlighter.setGray(answerFaceImage);
+                GrayUtils.setGray(askFaceImage);
+                GrayUtils.setGray(answerFaceImage);
             }
             praiseCountText.setText(String.valueOf(questionEntity.getPraiseCount()));
             //设置问题图片模糊背景
@@ -891,9 +891,9 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                     // The image host is asked to fit the image within a width of 480 before
                     // download, which keeps the bitmap small.
                     String picUrl = imageUrl + "?x-oss-process=image/resize,m_lfit,w_480,limit_0/auto-orient,1";
-                    LogUtils.e(TAG_LOG, TAG_LOG + ",topImageHeight:" + topImageHeight);
-                    LogUtils.e(TAG_LOG, TAG_LOG + ",topImageHeightPx:" + topImageHeightPx);
-                    LogUtils.e(TAG_LOG, TAG_LOG + ",TAG_LOG:" + picUrl);
+                    Logger.e(TAG_LOG, TAG_LOG + ",topImageHeight:" + topImageHeight);
+                    Logger.e(TAG_LOG, TAG_LOG + ",topImageHeightPx:" + topImageHeightPx);
+                    Logger.e(TAG_LOG, TAG_LOG + ",TAG_LOG:" + picUrl);
 
                     if (themeData.themeGray == 1) {
                         ColorMatrix cm = new ColorMatrix();
@@ -1055,7 +1055,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                                                     praiseCountText.setText(String.valueOf(praiseCount));
                                                     questionHelper.updatePraiseCount(Integer.parseInt(qid), praiseCount);
                                                     EventBus.getDefault().post(new EventMessages.PraisePushEvent(praiseCount, qid));
-                                                    LogUtils.e("prise-onSuccess","prise-onSuccess:"+praiseCount);
+                                                    Logger.e("prise-onSuccess","prise-onSuccess:"+praiseCount);
                                                 }
                                             } catch (JSONException e) {
 

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.audio.bean;
 
+import com.galvovex.wuzhou.videoPlayer.bean.VideoDetailResponse;
 import java.io.Serializable;
 import java.util.List;
 
@@ -17,11 +18,11 @@ public class AudioArticleBean implements Serializable {
     private String version;
     public String sharePic;
     private String contentUrl;
-    private boolean videoImgUrl;
-    private boolean videoUrl;
+    private String videoImgUrl;
+    private String videoUrl;
     private int articleType;
-    private boolean videoImgUrlLocalPath;
-    private boolean videoUrlLocalPath;
+    private String videoImgUrlLocalPath;
+    private String videoUrlLocalPath;
     private String content;
     private int bigPic;
     private String pic2;
@@ -43,8 +44,8 @@ public class AudioArticleBean implements Serializable {
     public String 活动结束时间;
     public String 投票开始时间;
     public String 投票结束时间;
-    public String specialSubArticlsDisplayRule;
-    private List<String> videos;
+    public int specialSubArticlsDisplayRule;
+    private List<VideoDetailResponse.VideoEntity> videos;
     private int countClick;
     private String abstractX;
     private String countDiscuss;
@@ -92,11 +93,11 @@ public class AudioArticleBean implements Serializable {
         return contentUrl;
     }
 
-    public boolean getVideoImgUrl() {
+    public String getVideoImgUrl() {
         return videoImgUrl;
     }
 
-    public boolean getVideoUrl() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 
@@ -104,11 +105,11 @@ public class AudioArticleBean implements Serializable {
         return articleType;
     }
 
-    public boolean getVideoImgUrlLocalPath() {
+    public String getVideoImgUrlLocalPath() {
         return videoImgUrlLocalPath;
     }
 
-    public boolean getVideoUrlLocalPath() {
+    public String getVideoUrlLocalPath() {
         return videoUrlLocalPath;
     }
 
@@ -180,7 +181,7 @@ public class AudioArticleBean implements Serializable {
         return subscribed;
     }
 
-    public List<String> getVideos() {
+    public List<VideoDetailResponse.VideoEntity> getVideos() {
         return videos;
     }
 

@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.DownloadManagerListener;
 import cn.talrolor.city.DownloadTaskListener;
@@ -30,7 +29,6 @@ import cn.talrolor.city.FormatUtils;
 import cn.talrolor.city.SettingsStore;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.ToastUtils;
-import cn.talrolor.city.Subscribe;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.audio.manager.AudioPlayerManager;
@@ -40,6 +38,8 @@ import com.galvovex.wuzhou.base.BaseFragment;
 import com.galvovex.wuzhou.util.NetworkUtils;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists unfinished download tasks. downloadList, the adapter rows, the header's

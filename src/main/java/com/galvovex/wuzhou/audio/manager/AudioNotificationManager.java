@@ -169,16 +169,16 @@ public class AudioNotificationManager implements PlayerListener {
             notificationManager.createNotificationChannel(notificationChannel);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            mBuilder.M(pendingIntent1).Q(remoteViews).C(true).setLargeIcon(bmp).O(getCurrentTitle()).y0(getCurrentSubTitle())
-                    .r0(R.drawable.icon);
-            mBuilder.i0(-1);
-            mBuilder.h();
-            notification = mBuilder.h();
+            mBuilder.setContentIntent(pendingIntent1).setCustomContentView(remoteViews).setAutoCancel(true).setLargeIcon(bmp).setContentTitle(getCurrentTitle()).setSubText(getCurrentSubTitle())
+                    .setSmallIcon(R.drawable.icon);
+            mBuilder.setPriority(-1);
+            mBuilder.build();
+            notification = mBuilder.build();
         } else {
             NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            mBuilder1.P(remoteViews).Q(remoteViews).M(pendingIntent1).O(getCurrentTitle()).y0(getCurrentSubTitle())
-                    .setLargeIcon(bmp).r0(R.drawable.icon).h();
-            notification = mBuilder1.h();
+            mBuilder1.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(pendingIntent1).setContentTitle(getCurrentTitle()).setSubText(getCurrentSubTitle())
+                    .setLargeIcon(bmp).setSmallIcon(R.drawable.icon).build();
+            notification = mBuilder1.build();
         }
         // Plain assignment replaces every flag the builder set, leaving only FLAG_NO_CLEAR, so
         // "clear all" does not remove the notification.

@@ -3,8 +3,8 @@ package com.galvovex.wuzhou.audio.manager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import cn.talrolor.city.NonNull;
-import cn.talrolor.city.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;

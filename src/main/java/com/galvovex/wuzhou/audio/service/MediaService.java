@@ -12,7 +12,7 @@ import android.os.IBinder;
 import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 
 import com.galvovex.wuzhou.R;
 
@@ -47,12 +47,12 @@ public class MediaService extends JobIntentService {
         } else {
             // Before Android 8.0 there are no channels, so the compat builder is used without one.
             notification = new NotificationCompat.Builder(this)
-                    .O("Media Service")
-                    .N("Running...")
-                    .C(true)
-                    .r0(R.drawable.ic_notification) //设置状态栏中的小图片
-                    .i0(Notification.PRIORITY_LOW)
-                    .h();
+                    .setContentTitle("Media Service")
+                    .setContentText("Running...")
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.ic_notification) //设置状态栏中的小图片
+                    .setPriority(Notification.PRIORITY_LOW)
+                    .build();
         }
         return notification;
     }

@@ -6,13 +6,13 @@ import java.io.Serializable;
  * MySourceReplyListResponse, as the server's JSON sends it.
  */
 public class MySourceReplyListResponse implements Serializable {
-    private int id;
+    private String id;
     private String classifyID;
     private String attachments;
     private String content;
     private String topic;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

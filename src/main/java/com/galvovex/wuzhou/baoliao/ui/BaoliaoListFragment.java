@@ -34,7 +34,7 @@ import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.PadUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -396,7 +396,7 @@ public class BaoliaoListFragment extends BaseFragment {
             }
         });
 
-        baoliaoRecycler.m(headerView);
+        baoliaoRecycler.addHeaderView(headerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -602,7 +602,7 @@ public class BaoliaoListFragment extends BaseFragment {
         // classes and clipIndex 6, items 6 to 9 move and 6 stay. With fewer than three flex lines
         // clipIndex is 0, so every class would move; the caller only calls this when there are
         // more than two lines.
-        int clipIndex = flexLines.size() >= 3 ? flexLines.get(2).b() : 0;
+        int clipIndex = flexLines.size() >= 3 ? flexLines.get(2).getFirstIndex() : 0;
         for (int i = 0; i < list.size(); i++) {
             if (i == clipIndex) {
                 hiddenClasses.add(list.get(i));

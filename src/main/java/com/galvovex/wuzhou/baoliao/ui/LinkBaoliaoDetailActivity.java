@@ -40,7 +40,7 @@ import cn.talrolor.city.AudioPlayView;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.BitmapUtils;
-import cn.talrolor.city.ClickUtils;
+import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CollectStore;
 import cn.talrolor.city.CommentLauncher;
 import cn.talrolor.city.CookieUtils;
@@ -50,7 +50,6 @@ import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DetailPageView;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.EventSubscribe;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.JsonUtils;
@@ -58,7 +57,6 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.LoginStateEvent;
 import cn.talrolor.city.MaidianTracker;
-import cn.talrolor.city.MessageBus;
 import cn.talrolor.city.PoliticalDetailPresenter;
 import cn.talrolor.city.PoliticalView;
 import cn.talrolor.city.PraiseManager;
@@ -107,6 +105,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements View.OnTouchListener, PoliticalView, AudioPlayView, DetailPageView {
     private static final String webCacheDir2 = "/webcache";
@@ -515,8 +515,8 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
             layoutPraise.setVisibility(View.VISIBLE);
         }
 
-        if (!MessageBus.getInstance().isRegistered(this)) {
-            MessageBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
 
@@ -615,7 +615,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                 Logger.debug("shouldOverrideUrlLoading", "political : " + url);
                 if (url.contains("image") &&
                         url.contains("index")) {    //打开图集
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickGuard.isFastClick()) {
                         return true;
                     }
                     String urlString = url;
@@ -679,7 +679,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     }
                 } else if (url.contains("video") &&
                         url.contains("url=")) {
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickGuard.isFastClick()) {
                         return true;
                     }
                     //点击视频时，关闭音频
@@ -729,7 +729,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     }
                     syncAccountToWeb();
                 } else if (url.contains("downfile")) {  //下载文件
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickGuard.isFastClick()) {
                         return true;
                     }
                     String[] strArr = url.split("http:");
@@ -756,7 +756,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     }
                 } else if (url.contains("showCommentPage")) {
                     CommentLauncher.open(LinkBaoliaoDetailActivity.this, false, readApp, mContext, getAccountInfo(), newsIdText, newsTitle, columnFullName, Integer.valueOf(articleType), 9);
-                } else if (ClickUtils.isFastClick()) {
+                } else if (ClickGuard.isFastClick()) {
                     return true;
                 } else {
                     map = StringUtils.parseUrlParams(url);
@@ -1180,7 +1180,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
 
         commitDataBackAnalysis(columnFullName, newsIdText + "");
-        MessageBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1363,7 +1363,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateH5FollowStatus(EventMessages.ReporterFollowEvent msg) {
         if (msg != null) {
             WebView webView = this.webView;
@@ -1431,14 +1431,14 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_btn_comment_publish:
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
                 CommentLauncher.open(LinkBaoliaoDetailActivity.this,true, readApp, mContext, getAccountInfo(), newsIdText, newsTitle, columnFullName, Integer.valueOf(articleType), 9);
                 break;
             case R.id.img_btn_commont_viewer:
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -1446,7 +1446,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                 break;
             case R.id.img_btn_detail_share:
             case R.id.img_right_share://分享
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -1454,14 +1454,14 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                 break;
 
             case R.id.img_btn_detail_collect://收藏
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
                 collectOperator(true);
                 break;
             case R.id.img_btn_detail_collect_cancle://取消收藏
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -1469,7 +1469,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                 break;
 
             case R.id.img_detail_praise://赞
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -1480,7 +1480,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
                 break;
             case R.id.img_detail_praise_cancle://取消赞
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -1501,7 +1501,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                 break;
             case R.id.lldetail_back:
             case R.id.img_iv_close:
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -1510,7 +1510,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                 break;
 
             case R.id.ll_error_layout:
-                if (ClickUtils.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -1529,7 +1529,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    @EventSubscribe(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void getData(LoginStateEvent currentLoginUser) {
         if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isBlank(getAccountInfo().getMobile())) {
             if (ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {

@@ -1,12 +1,12 @@
 package com.galvovex.wuzhou.classTag.bean;
 
-import cn.talrolor.city.GsonHelper;
-import cn.talrolor.city.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class ClassTagBean implements Serializable {
 
@@ -26,7 +26,7 @@ public class ClassTagBean implements Serializable {
     public static List<ClassTagBean> jsonDataArticleList(String jsonData) {
         List<ClassTagBean> result = new ArrayList<>();
         try {
-            GsonHelper gsonHelper = new GsonHelper();
+            Gson gsonHelper = new Gson();
             // The anonymous subclass keeps the generic List<ClassTagBean> type readable at
             // runtime; a plain class literal would lose it to erasure.
             Type type = new TypeToken<List<ClassTagBean>>() {

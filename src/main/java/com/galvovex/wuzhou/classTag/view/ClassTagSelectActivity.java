@@ -20,7 +20,6 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ClassTagAdapter;
 import cn.talrolor.city.ClassTagManager;
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.SelectedTagAdapter;
@@ -43,6 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 栏目标签选择页面

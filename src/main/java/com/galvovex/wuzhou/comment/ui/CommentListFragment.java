@@ -27,7 +27,6 @@ import butterknife.BindView;
 
 import cn.talrolor.city.ActionChecker;
 import cn.talrolor.city.ActivityLauncher;
-import cn.talrolor.city.AppEventBus;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CommentActionPresenter;
@@ -36,11 +35,10 @@ import cn.talrolor.city.CommentsView;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.EventSubscriber;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.HtmlTextUtils;
-import cn.talrolor.city.LinkClickListener;
+import com.zzhoujay.richtext.callback.OnUrlClickListener;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.ParamNonNull;
 import cn.talrolor.city.ParamNotNull;
@@ -48,7 +46,7 @@ import cn.talrolor.city.PraiseManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.RichTextDoneCallback;
+import com.zzhoujay.richtext.callback.Callback;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.ShareIntegralManager;
 import cn.talrolor.city.StringUtils;
@@ -111,6 +109,8 @@ import java.util.TimerTask;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CommentListFragment extends CommentBaseFragment implements CommentsView, CommentAdapter.OnCommentItemListener, View.OnClickListener {
     @BindView(R.id.refreshLayout)
@@ -205,7 +205,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
     private boolean forbidDownload;
     ArrayList<NewsDetailResponse.WidgetsBean.ArrayBean> attachments;
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentDeleteMsg msg) {
         if (msg.isSuccess()) {
             ToastUtils.show("删除成功");
@@ -230,7 +230,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
 
     private boolean autoScrollToHeader = true;
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void ScrollListToLineY(EventMessages event) {
         if (event == null)
             return;
@@ -339,8 +339,8 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
     @Override
     protected void initView() {
         // The isRegistered guard keeps a second initView from registering the fragment twice.
-        if (!AppEventBus.getDefault().isRegistered(this))
-            AppEventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
@@ -448,7 +448,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                             DetailLivingFragment.isTopCollapsed = true;
                             LivingResponseEvent responseEvent = new LivingResponseEvent();
                             responseEvent.flag = 1;
-                            AppEventBus.getDefault().postSticky(responseEvent);
+                            EventBus.getDefault().postSticky(responseEvent);
                         }
                         break;
                 }
@@ -560,12 +560,12 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             contentText = contentText.replaceAll("<span", "<myspan").replaceAll("/span>", "/myspan>");
         }
         final String original = contentText;
-        RichText.h(contentText).u(themeConfig.isOneKeyGray).b(true).c(true)
-                .x(ImageHolder.ScaleType.center_inside)
-                .A(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .D(new LinkClickListener() {
+        RichText.fromHtml(contentText).grayscale(themeConfig.isOneKeyGray).autoFix(true).autoPlay(true)
+                .scaleType(ImageHolder.ScaleType.center_inside)
+                .size(Integer.MAX_VALUE, Integer.MIN_VALUE)
+                .urlClick(new OnUrlClickListener() {
                     @Override
-                    public boolean onLinkClick(String url) {
+                    public boolean urlClicked(String url) {
                         final String originalUrl = url;
                         if (app.configBean.ListFunctionSetting.isOpenIntentActivity) {
                             // Example: "…askPlusColumn?newsid=123_4?version=2" drops "?version…",
@@ -710,9 +710,9 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                         return true;
                     }
                 })
-                .j(new RichTextDoneCallback() {
+                .done(new Callback() {
                     @Override
-                    public void onDone(boolean show) {
+                    public void done(boolean show) {
                         // In the gray theme the text is rendered a second time once the first
                         // render is done. isRichTextRendered is a fragment-wide field, so only the
                         // first rich text in this fragment gets this second pass, and the callback
@@ -723,7 +723,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                         }
                     }
                 })
-                .r(tv, context);
+                .bind(context).into(tv);
         // This listener is never removed, so it runs before every draw of tv. For content with
         // "<p" and no "rgb", each pass with more than one line sets max lines to the current count
         // minus 2. For example, 5 lines becomes 3, the next draw turns 3 into 1, and at 1 it
@@ -1122,7 +1122,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         try {
             EventTracker.getInstance().trackCommentDelete();
             if (isReplyMode) {
-                AppEventBus.getDefault().post(new EventMessages(2003, "删除评论"));
+                EventBus.getDefault().post(new EventMessages(2003, "删除评论"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1149,7 +1149,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVideoDetailsData(EventMessages.VideoDetailEvent contentDetailEvent) {
         if (contentDetailEvent != null) {
             contentSource = contentDetailEvent.source;
@@ -1271,7 +1271,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentMsg msg) {
         DetailLivingFragment.isTopCollapsed = false;
         refreshComments();
@@ -1293,7 +1293,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             requestHotComments();
             requestNormalComments();
             if (isReplyMode)
-                AppEventBus.getDefault().post(new EventMessages(2001, "刷新"));
+                EventBus.getDefault().post(new EventMessages(2001, "刷新"));
         }
     }
 
@@ -1572,7 +1572,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             adTimer.cancel();
             adTimer = null;
         }
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public boolean pendingRefresh = false;

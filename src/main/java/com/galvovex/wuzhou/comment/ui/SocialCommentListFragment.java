@@ -26,15 +26,13 @@ import cn.talrolor.city.CommentGuard;
 import cn.talrolor.city.CommentListPresenter;
 import cn.talrolor.city.CommentListView;
 import cn.talrolor.city.CreditLauncher;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UrlUtils;
 
@@ -67,6 +65,8 @@ import java.util.List;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Comment list shown under a social post, with that post as a list header. Hot and normal comments
@@ -348,8 +348,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
     protected void initViews() {
 
         // Guards against registering twice if views are rebuilt.
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         commentPresenter = new CommentListPresenter(this);
         commentPresenter.initialize();
@@ -436,7 +436,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                             DetailLivingFragment.scrollUpEventPosted = true;
                             LivingResponseEvent responseEvent = new LivingResponseEvent();
                             responseEvent.flag = 1;
-                            EventBus.f().t(responseEvent);
+                            EventBus.getDefault().postSticky(responseEvent);
                         }
                         break;
                     default:
@@ -674,7 +674,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
     public void onDestroy() {
         super.onDestroy();
         // Unregisters to match the registration in initViews.
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -76,41 +76,41 @@ public class AlarmReceiver extends BroadcastReceiver {
             channel.setLockscreenVisibility(android.app.Notification.VISIBILITY_PRIVATE);
             manager.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(context,channelID);
-            builder.r0(R.drawable.ic_notification);
-            builder.I(ReaderApplication.getInstace().dialogColor);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(ReaderApplication.getInstace().dialogColor);
         }else if (DeviceUtils.supportsTintedIcon()){
             builder = new NotificationCompat.Builder(context);
-            builder.r0(R.drawable.ic_notification);
-            builder.I(ReaderApplication.getInstace().dialogColor);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(ReaderApplication.getInstace().dialogColor);
         }else {
             builder = new NotificationCompat.Builder(context);
-            builder.r0(R.drawable.ic_notifi);
+            builder.setSmallIcon(R.drawable.ic_notifi);
         }
-        builder.a0(BitmapFactory.decodeResource(context.getResources(),R.drawable.ic_notifi))
-                .O(context.getString(R.string.live_alarm_start))
-                .N(bean.getTitle());
-        builder.z0("梧州零距离");
-        builder.F0(bean.getAlarm());
-        builder.C(true);
-        builder.M(pendingIntent);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.ic_notifi))
+                .setContentTitle(context.getString(R.string.live_alarm_start))
+                .setContentText(bean.getTitle());
+        builder.setTicker("梧州零距离");
+        builder.setWhen(bean.getAlarm());
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
         //extend style
-        NotificationCompat.e bigTextStyle = new NotificationCompat.e();
-        bigTextStyle.B("梧州零距离");
-        bigTextStyle.A(bean.getTitle());
-        builder.x0(bigTextStyle);
-        bigTextStyle.z(builder);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle("梧州零距离");
+        bigTextStyle.bigText(bean.getTitle());
+        builder.setStyle(bigTextStyle);
+        bigTextStyle.setBuilder(builder);
 
         if (DeviceUtils.needsSilentVibration()) {
-            builder.i0(2);
-            builder.D0(new long[0]);
+            builder.setPriority(2);
+            builder.setVibrate(new long[0]);
         }
-        builder.S(7);
+        builder.setDefaults(7);
 
         // The same fileID reuses the notification ID, so a later alarm for that item replaces the
         // shown notification instead of stacking.
         int noteID = bean.getFileID();
 
-        Notification notification = builder.h();
+        Notification notification = builder.build();
         manager.notify(noteID, notification);
         PushAutoTrackHelper.onNotify(manager, noteID, notification);
     }

@@ -5,8 +5,8 @@ import android.graphics.drawable.PictureDrawable;
 
 import cn.talrolor.city.SvgDecoder;
 import cn.talrolor.city.SvgDrawableTranscoder;
-import cn.talrolor.city.NonNull;
-import cn.talrolor.city.FileUtils;
+import androidx.annotation.NonNull;
+import cn.talrolor.city.FileUtils2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -42,10 +42,10 @@ public class MyGlideModule implements GlideModule {
      */
     private File getGlideCacheDir(Context context) {
         File file;
-        if (FileUtils.hasSdCard()) {
-            file = new File(FileUtils.sdCardRoot + "/glidecache/");
+        if (FileUtils2.hasSdCard()) {
+            file = new File(FileUtils2.sdCardRoot + "/glidecache/");
         } else {
-            file = new File(FileUtils.getCacheDir(context) + "/glidecache/");
+            file = new File(FileUtils2.getCacheDir(context) + "/glidecache/");
         }
 
         if (!file.isDirectory()) {

@@ -1,8 +1,8 @@
 package com.galvovex.wuzhou.creation.beans;
 
-import cn.talrolor.city.GsonHelper;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 
 public class CreationConfigBean {
    public int topicID;
@@ -14,7 +14,7 @@ public class CreationConfigBean {
     public static CreationConfigBean objectFromData2(String str) {
         CreationConfigBean result = null;
         try {
-            GsonHelper parser = new GsonHelper();
+            Gson parser = new Gson();
             result = parser.fromJson(str, CreationConfigBean.class);
         } catch (Exception e) {
             e.printStackTrace();

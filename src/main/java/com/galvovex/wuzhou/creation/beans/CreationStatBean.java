@@ -1,10 +1,10 @@
 package com.galvovex.wuzhou.creation.beans;
 
-import cn.talrolor.city.GsonHelper;
 
 import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
+import com.google.gson.Gson;
 
 public class CreationStatBean implements Serializable {
     public totlizeBean totlize;
@@ -16,7 +16,7 @@ public class CreationStatBean implements Serializable {
             // The pattern matches a literal backslash followed by a slash, so "a\/b" becomes
             // "a/b". str is reassigned, so the fastjson fallback parses the replaced text as well.
             str =str.replaceAll("\\\\/","/");
-            GsonHelper parser = new GsonHelper();
+            Gson parser = new Gson();
             result = parser.fromJson(str, CreationStatBean.class);
         } catch (Exception e) {
             e.printStackTrace();

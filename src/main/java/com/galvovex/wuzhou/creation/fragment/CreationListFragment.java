@@ -34,9 +34,7 @@ import cn.talrolor.city.CreationListPresenter;
 import cn.talrolor.city.CreationListView;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.EventBusManager;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.EventSubscribe;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.NonNullValue;
@@ -78,6 +76,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CreationListFragment extends BaseFragment implements CreationListView {
     @BindView(R.id.my_list_error_layout)
@@ -687,7 +686,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishPageListener(EventMessages.FinishPageEvent finishPageMessage) {
         if (finishPageMessage != null) {
             // Only a FinishPageEvent with exactly this content causes a reload.
@@ -910,7 +909,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
 
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogin(EventMessages.LoginRefreshEvent refreshMsg) {
         if (refreshMsg != null) {
             // Sticky events are removed once handled, so a later registration doesn't receive the
@@ -923,7 +922,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
 
     private String lastLogoutState = "";
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogout(EventMessages.LogoutRefreshEvent refreshMsg) {
         if (refreshMsg != null) {
             EventBusManager.get().removeStickyEvent(refreshMsg);

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.talrolor.city.MimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 import cn.talrolor.city.Schedulers;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.ActivityLauncher;
@@ -34,7 +34,7 @@ import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.ApiConstants;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.ViewStateListener;
-import cn.talrolor.city.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.ToastUtils;
@@ -44,9 +44,7 @@ import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.FileUtils2;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.PhotoApi;
 import cn.talrolor.city.MediaSelectDialog;
 
@@ -87,6 +85,8 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 import richeditor.RichEditor3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * description ：投稿编辑页面（旧样式）
@@ -249,7 +249,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
         // anything else shows the editor.
         article_content_hint.setVisibility(StringUtils.isEmpty(content) ? View.VISIBLE : View.GONE);
         editor.setVisibility(StringUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
-        EventBus.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -292,8 +292,8 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
 
     @Override
     protected void initView() {
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // These casts need the dash backgrounds to be GradientDrawable shapes; any other drawable
         // type throws ClassCastException.
@@ -658,13 +658,13 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
             }
         } else if (requestCode == 188) {
             if (data != null) {
-                ArrayList<LocalMedia> tempList = PictureSelector.f(data);
+                ArrayList<LocalMedia> tempList = PictureSelector.obtainMultipleResult(data);
                 // Exactly one item is accepted; an empty or larger selection is ignored.
                 if (tempList != null && tempList.size() == 1) {
                     LocalMedia localMedia = tempList.get(0);
-                    String imgCutPath = localMedia.A();
+                    String imgCutPath = localMedia.getRealPath();
                     if (StringUtils.isBlank(imgCutPath)) {
-                        imgCutPath = localMedia.z();
+                        imgCutPath = localMedia.getAndroidQToPath();
                     }
                     // The uncropped path is stored per slot so a later re-crop starts from the
                     // original instead of the cropped copy.
@@ -812,8 +812,8 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -917,21 +917,21 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
             public void onPermissionResult(boolean granted) {
                 if (granted) {
                     PictureSelector
-                            .a(PublishCreationActivityOld.this)
-                            .h(MimeType.ofImage())
-                            .V(Schedulers.getInstance())
-                            .v0(PhotoApi.getInstance().getSelectorStyle())
-                            .Z(1)
-                            .c0(1)
-                            .W(4)
-                            .z0(1)
-                            .A(true)
-                            .B(true)
-                            .l(false)
-                            .C(true)
-                            .s0(new FileTypeUtil.c())
-                            .o(false)
-                            .c(188);
+                            .create(PublishCreationActivityOld.this)
+                            .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(Schedulers.getInstance())
+                            .setPictureStyle(PhotoApi.getInstance().getSelectorStyle())
+                            .maxSelectNum(1)
+                            .minSelectNum(1)
+                            .imageSpanCount(4)
+                            .selectionMode(1)
+                            .isPreviewImage(true)
+                            .isPreviewVideo(true)
+                            .isCamera(false)
+                            .isZoomAnim(true)
+                            .loadCacheResourcesCallback(new FileTypeUtil.c())
+                            .isOriginalImageControl(false)
+                            .forResult(188);
                 }
             }
         }, FileUtils2.getStoragePermissions());
@@ -946,10 +946,10 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
             @Override
             public void onPermissionResult(boolean granted) {
                 if (granted) {
-                    PictureSelector.a(PublishCreationActivityOld.this)
-                            .g(MimeType.ofImage())
-                            .s0(new FileTypeUtil.c())
-                            .c(188);
+                    PictureSelector.create(PublishCreationActivityOld.this)
+                            .openCamera(PictureMimeType.ofImage())
+                            .loadCacheResourcesCallback(new FileTypeUtil.c())
+                            .forResult(188);
                 }
             }
         }, "android.permission.CAMERA");
@@ -1556,8 +1556,8 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.M(contentView);
-        exitDialog = builder.a();
+        builder.setView(contentView);
+        exitDialog = builder.create();
         exitDialog.show();
 
         // Width is set after show(). Example: 300 dp at density 2.75 gives 825 px.

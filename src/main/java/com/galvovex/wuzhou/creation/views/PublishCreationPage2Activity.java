@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.talrolor.city.MimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 import cn.talrolor.city.ClassTagHelper;
 import cn.talrolor.city.d22;
 import cn.talrolor.city.DensityUtils;
@@ -33,7 +33,7 @@ import cn.talrolor.city.ApiConstants;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.ViewStateListener;
 import cn.talrolor.city.VideoUploadPresenter;
-import cn.talrolor.city.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.VideoUploadView;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.StatusBarUtils;
@@ -44,9 +44,7 @@ import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.FileUtils2;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.MediaSelectDialog;
 import cn.talrolor.city.PhotoApi;
 
@@ -91,6 +89,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import richeditor.RichEditor3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PublishCreationPage2Activity extends BaseActivity implements ViewStateListener {
 
@@ -712,7 +712,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
         public void onSuccess(Boolean isPass) {
           isUploading = false;
           publishDialog.dismiss();
-          EventBus.getDefault().q(new EventMessages.MessageEvent("关闭页面"));
+          EventBus.getDefault().post(new EventMessages.MessageEvent("关闭页面"));
           finish();
 
 
@@ -722,7 +722,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
         public void onFail(Boolean isPass) {
           isUploading = false;
           publishDialog.dismiss();
-          EventBus.getDefault().q(new EventMessages.MessageEvent("关闭页面"));
+          EventBus.getDefault().post(new EventMessages.MessageEvent("关闭页面"));
           finish();
 
 
@@ -923,10 +923,10 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest(this, requestTakePhoto, new ReaderApplication.PermissionResultCallback() {
       @Override public void onPermissionResult(boolean permissionResult) {
         if (permissionResult){
-          PictureSelector.a(PublishCreationPage2Activity.this)
-              .g(MimeType.ofImage())
-              .s0(new FileTypeUtil.MediaFileEngine())
-              .c(188);
+          PictureSelector.create(PublishCreationPage2Activity.this)
+              .openCamera(PictureMimeType.ofImage())
+              .loadCacheResourcesCallback(new FileTypeUtil.MediaFileEngine())
+              .forResult(188);
         }
       }
     }, android.Manifest.permission.CAMERA);
@@ -961,22 +961,22 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest(this, commentRequestBack, new ReaderApplication.PermissionResultCallback() {
       @Override public void onPermissionResult(boolean permissionResult) {
         if (permissionResult){
-          PictureSelector.a(PublishCreationPage2Activity.this)
-              .h(MimeType.ofImage())
-             .V(d22.h())
-              .v0(PhotoApi.getInstance().getSelectorStyle())
-              .Z(1)
-              .c0(1)
-              .W(4)
-              .z0(1)
-              .A(true)
-              .B(true)
-              .l(false)
-              .C(true)
+          PictureSelector.create(PublishCreationPage2Activity.this)
+              .openGallery(PictureMimeType.ofImage())
+             .imageEngine(d22.h())
+              .setPictureStyle(PhotoApi.getInstance().getSelectorStyle())
+              .maxSelectNum(1)
+              .minSelectNum(1)
+              .imageSpanCount(4)
+              .selectionMode(1)
+              .isPreviewImage(true)
+              .isPreviewVideo(true)
+              .isCamera(false)
+              .isZoomAnim(true)
 
-              .s0(new FileTypeUtil.MediaFileEngine())
-              .o(false)
-              .c(188);
+              .loadCacheResourcesCallback(new FileTypeUtil.MediaFileEngine())
+              .isOriginalImageControl(false)
+              .forResult(188);
         }
       }
     },FileUtils2.getMediaPermissions());
@@ -1188,7 +1188,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     this.editor_height.loadDataWithBaseURL("", strNews, "text/html", "UTF-8", (String)null);
     this.article_content_hint.setVisibility(StringUtils.isEmpty(this.content) ? View.VISIBLE : View.GONE);
     this.editor.setVisibility(StringUtils.isEmpty(this.content) ? View.GONE : View.VISIBLE);
-    EventBus.getDefault().y(event);
+    EventBus.getDefault().removeStickyEvent(event);
   }
   @Override
   protected void initView() {
@@ -1571,15 +1571,15 @@ protected void onResume() {
         // one selected item is required. The chosen file is recorded as the crop source for the
         // current slot, and the cropper is opened with that slot's ratio.
         if(requestCode == 188 && data!=null){
-            ArrayList<LocalMedia> selectList = PictureSelector.f(data);
+            ArrayList<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if(selectList == null || selectList.size() != 1){
                 return;
             }
             LocalMedia localMedia = selectList.get(0);
 
-            String filePath = localMedia.A();
+            String filePath = localMedia.getRealPath();
             if (StringUtils.isNullOrEmpty(filePath)) {
-                filePath = localMedia.z();
+                filePath = localMedia.getAndroidQToPath();
             }
 
             if (imageSlot == 0) {
@@ -1720,6 +1720,6 @@ protected void onResume() {
       pic2 = threePic2Path;
       pic3 = threePic3Path;
     }
-    EventBus.getDefault().q(new EventMessages.CreationEditEvent(pic1, pic2,pic3,articleBean.getLabels(),titleImageType == 1? 1:0,titleImageType,topicId));
+    EventBus.getDefault().post(new EventMessages.CreationEditEvent(pic1, pic2,pic3,articleBean.getLabels(),titleImageType == 1? 1:0,titleImageType,topicId));
   }
 }

@@ -16,7 +16,7 @@ public class BaoliaoBackBean implements Serializable {
     private String topic;
     private String name;
     private String phone;
-    public String selectReporter;
+    public BaoLiaoReporterBean selectReporter;
 
     public void setmImageList(ArrayList<String> mImageList) {
         this.mImageList = mImageList;

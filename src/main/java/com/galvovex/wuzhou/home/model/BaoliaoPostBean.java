@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class BaoliaoPostBean implements Serializable {
     public String locationAddress;
-    public String locationLongitude;
-    public String locationLatitude;
+    public double locationLongitude;
+    public double locationLatitude;
     public String userName;
     public String phone;
     public String content;
     public String topic;
-    public String classifyID;
+    public int classifyID;
     public String reporterID;
     public String reporterName;
 }

@@ -1,13 +1,13 @@
 package com.galvovex.wuzhou.home.model;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * ListResponse, as the server's JSON sends it.
  */
 public class ListResponse implements Serializable {
-    public List<ListResponse.ColumnList> list;
+    public ArrayList<ColumnList> list;
 
     /** One entry of ListResponse's ColumnList list, as the server sends it. */
     public static class ColumnList implements Serializable {

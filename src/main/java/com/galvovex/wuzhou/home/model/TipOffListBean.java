@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.home.model;
 
+import com.galvovex.wuzhou.adv.bean.ColumenAdvBean;
 import java.io.Serializable;
 import java.util.List;
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import cn.talrolor.city.AppEventBus;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.CookieUtils;
@@ -44,6 +43,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 public class AccountCancelActivity extends WebViewBaseActivity {
 
@@ -180,8 +180,8 @@ public class AccountCancelActivity extends WebViewBaseActivity {
             } else if (url.toLowerCase().contains("logoutaccount") && AppFlags.isLogin && isAccountCancel) { // 收到注销账户的监听
                 // 注销部分操作
                 ReaderApplication.getInstace().LoginOutClearCacheData(AccountCancelActivity.this);
-                AppEventBus.getDefault().post(new EventMessages.LoginStateEvent(true));
-                AppEventBus.getDefault().post(new EventMessages.ActionEvent("LoginOut"));
+                EventBus.getDefault().post(new EventMessages.LoginStateEvent(true));
+                EventBus.getDefault().post(new EventMessages.ActionEvent("LoginOut"));
                 if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK != null
                         && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                     YouzanSDK.userLogout(mContext);

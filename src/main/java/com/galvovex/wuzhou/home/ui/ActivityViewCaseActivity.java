@@ -68,7 +68,7 @@ public class ActivityViewCaseActivity extends BaseActivity {
   protected void initData() {
     // 设置状态栏
     setStatusBar();
-    FragmentTransaction transaction = this.getSupportFragmentManager().b();
+    FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
     contentFragment = new ActivitesViewPagerFragment();
     Bundle columnBundle = new Bundle();
     columnBundle.putInt("thisAttID", column.columnID);
@@ -77,8 +77,8 @@ public class ActivityViewCaseActivity extends BaseActivity {
     columnBundle.putString("activites_ismine", "0");
     columnBundle.putBoolean("isNewsViewPager", true);
     contentFragment.setArguments(columnBundle);
-    transaction.t(R.id.topic, contentFragment);
-    transaction.i();
+    transaction.replace(R.id.topic, contentFragment);
+    transaction.commit();
 
   }
 

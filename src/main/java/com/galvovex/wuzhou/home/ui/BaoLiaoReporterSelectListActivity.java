@@ -88,11 +88,11 @@ public class BaoLiaoReporterSelectListActivity extends BaseActivity {
                 }
             });
         }
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         reporterFragment = new ReporterListFragment();
         reporterFragment.setArguments(fragmentArgs);
-        transaction.t(R.id.frame_layout, reporterFragment);
-        transaction.j();
+        transaction.replace(R.id.frame_layout, reporterFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import cn.talrolor.city.BaoliaoPresenterIml;
-import cn.talrolor.city.Nullable;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.ProgressNotifier;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.UploadState;
@@ -139,7 +139,7 @@ public class BaoliaoService extends IntentService {
         intent.putExtra("serviceProgres", serviceProgres);
         intent.setPackage("com.galvovex.wuzhou");
         sendBroadcast(intent);
-        if (servicePress == 100 && !UploadState.isCanceled) {
+        if (servicePress == 100 && !UploadState.stopped) {
           submitPost();
         }
       }

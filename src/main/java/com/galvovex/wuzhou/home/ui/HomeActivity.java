@@ -113,8 +113,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import cn.talrolor.city.CityHolder;
 import cn.talrolor.city.EventTracker;
-import cn.talrolor.city.NonNull;
-import cn.talrolor.city.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -129,10 +129,7 @@ import android.view.ViewTreeObserver;
 import cn.talrolor.city.AnalyticsTracker;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.EventMessages;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import org.jetbrains.annotations.NotNull;
-import cn.talrolor.city.xf1;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -142,7 +139,6 @@ import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import androidx.core.content.FileProvider;
 import cn.talrolor.city.ColumnAdapter;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.PermissionUtils;
@@ -159,13 +155,11 @@ import android.view.animation.AnimationUtils;
 import cn.talrolor.city.AdvColumnHelper;
 import cn.talrolor.city.AdvHelper;
 import cn.talrolor.city.AdvHelperFactory;
-import cn.talrolor.city.EventBusManager;
-import cn.talrolor.city.EventSubscribe;
-import cn.talrolor.city.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import cn.talrolor.city.PageRouter;
-import cn.talrolor.city.RxFunction;
-import cn.talrolor.city.RxSubscriber;
-import cn.talrolor.city.RxSubscription;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Subscription;
 import com.galvovex.wuzhou.adv.bean.FloatingAdvBean;
 import com.galvovex.wuzhou.base.BaseAppCompatActivity;
 import java.util.concurrent.TimeUnit;
@@ -180,7 +174,6 @@ import cn.talrolor.city.AppState;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.Subscribe;
 import com.galvovex.wuzhou.adv.bean.UpdateAdvBean;
 import com.galvovex.wuzhou.audio.manager.AudioPlayerManager;
 import java.util.Iterator;
@@ -189,7 +182,6 @@ import java.util.TimerTask;
 import androidx.fragment.app.FragmentTransaction;
 import cn.talrolor.city.HomeColumnFragment;
 import cn.talrolor.city.UserCenterTabFragment;
-import cn.talrolor.city.GsonHelper;
 import cn.talrolor.city.UserCenterHomeFragment;
 import cn.talrolor.city.HomeServiceCategoryFragment;
 import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
@@ -215,7 +207,6 @@ import com.galvovex.wuzhou.widget.NewShareAlertDialogRecyclerview;
 import cn.talrolor.city.ActivityStackManager;
 import cn.talrolor.city.HomeViewHelper;
 import cn.talrolor.city.TopActivityTracker;
-import cn.talrolor.city.vw5;
 import com.galvovex.wuzhou.welcome.beans.ColumnsResponse;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -225,8 +216,6 @@ import android.widget.Toast;
 import butterknife.OnClick;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.DataCacheManager;
-import cn.talrolor.city.EventBusHolder;
-import cn.talrolor.city.EventCenter;
 import cn.talrolor.city.HomeController;
 import cn.talrolor.city.HomeStateCache;
 import cn.talrolor.city.NotificationUtils;
@@ -250,12 +239,14 @@ import com.galvovex.wuzhou.activity.HelpActivity;
 import com.galvovex.wuzhou.home.downTemplate.DownTemplateService;
 import com.galvovex.wuzhou.welcome.ui.SplashActivity;
 import com.mob.moblink.MobLink;
-import cn.talrolor.city.EventBusHelper;
 import android.view.Gravity;
 import android.webkit.JsResult;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.StatusBarUtils;
 import com.tencent.smtt.sdk.WebChromeClient;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.gson.Gson;
 
 /**
  * Deprecated home screen that hosts one fragment per column type and owns the toolbar, bottom
@@ -1711,7 +1702,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
             // The login flags are already set when this event is posted.
-            xf1.f().t(new EventMessages.LoginEvent(account));
+            EventBus.getDefault().postSticky(new EventMessages.LoginEvent(account));
         } else {
             // 如果账号登陆失败，清除本地缓存账号
             ReaderApplication.getInstace().LoginOutClearCacheData(HomeActivity.this);
@@ -2423,7 +2414,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     MaidianTracker maidianTracker;
 
-    private RxSubscription splashSubscription;
+    private Subscription splashSubscription;
 
     View topBarView;
 
@@ -2497,18 +2488,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         huashuSplashView.setLayoutParams(layoutParams);
         huashuSplashView.setVisibility(View.VISIBLE);
         huashuSplashImgaeView.setImageDrawable(getResources().getDrawable(R.drawable.huashu_splash_view));
-        RxSubscription oldSubscription = splashSubscription;
+        Subscription oldSubscription = splashSubscription;
         if (oldSubscription != null) {
             oldSubscription.unsubscribe();
         }
         // Each tick is turned into seconds minus tick; with seconds = 5 and tick 2 the skip button
         // shows 3. Any earlier countdown is cancelled first so only one stream writes the button.
-        splashSubscription = rx.c.W1(0L, 1L, TimeUnit.SECONDS).Y2(MainScheduler.mainThread()).s2(new RxFunction<Long, Integer>() {
+        splashSubscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).map(new Func1<Long, Integer>() {
             @Override
             public Integer call(Long tick) {
                 return seconds - tick.intValue();
             }
-        }).S4(seconds + 1).K4(new RxSubscriber<Integer>() {
+        }).take(seconds + 1).subscribe(new Subscriber<Integer>() {
             @Override
             public void onNext(Integer remaining) {
                 btnSplashSkip.setText(String.valueOf(remaining));
@@ -2849,29 +2840,29 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void AccountFailed(EventMessages.AccountFailedEvent message) {
         if (message != null) {
             Logger.log("accountfailed", message.content);
             //登录过期，清除本地用户缓存数据
             ReaderApplication.getInstace().LoginOutClearCacheData(HomeActivity.this);
-            EventBusManager.getDefault().post(new EventMessages.LoginOutEvent(message.content));
+            EventBus.getDefault().post(new EventMessages.LoginOutEvent(message.content));
             if (!StringUtils.isEmpty(message.content)) {
                 // Content holding "无效" but not "未登录" is silent. "未登录" asks for login without a
                 // toast, and any other non-empty text is toasted before asking for login.
                 if (message.content.contains("无效") || message.content.contains("未登录")) {
                     if (message.content.contains("未登录")) {
-                        EventBusManager.getDefault().post(new EventMessages.LoginRequiredEvent(null));
+                        EventBus.getDefault().post(new EventMessages.LoginRequiredEvent(null));
                     }
                 } else {
                     ToastUtils.show(message.content);
-                    EventBusManager.getDefault().post(new EventMessages.LoginRequiredEvent(null));
+                    EventBus.getDefault().post(new EventMessages.LoginRequiredEvent(null));
                 }
             }
         }
         // The sticky event is removed after handling so later subscribers do not handle the same
         // failure again.
-        EventBusManager.getDefault().removeStickyEvent(message);
+        EventBus.getDefault().removeStickyEvent(message);
     }
 
     @Override
@@ -2884,7 +2875,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         return getString(R.string.home_activity_title);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void FloatingAdv(FloatingAdvBean event) {
         if (event.isStart()) {
             if (imgWxHomeMsg == null) return;
@@ -3519,7 +3510,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void checkOneColumn(EventMessages.CheckOneColumnEvent event) {
-        EventBus.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // Only switches to the first tab when another tab is selected.
         if (event != null && event.isBackHome && currentIndex != 0) {
             goToHome(0);
@@ -3753,7 +3744,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         accountInfo.setAddress(eventMessages.address);
         accountInfo.setNickName(eventMessages.nickName);
         mCache.put("user_id", "" + accountInfo.getUid());
-        this.updateAccountInfo(new GsonHelper().toJson(accountInfo));
+        this.updateAccountInfo(new Gson().toJson(accountInfo));
         // Marks the drawer's user info as stale after the stored account was replaced.
         mNavigationDrawerFragment.userInfoLoaded = false;
         int scores = accountInfo.getScores();
@@ -3896,145 +3887,145 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < ColumnCache.getInstance().columns.size(); i++) {
             String columnId = "" + ColumnCache.getInstance().columns.get(i).columnID;
             if (fragmentCache.get(columnId) != null) {
-                transaction.p(fragmentCache.get(columnId));
+                transaction.hide(fragmentCache.get(columnId));
             }
 
             // plainFragments goes through a different transaction call from every other map.
             if (plainFragments.get(columnId) != null) {
-                transaction.s(plainFragments.get(columnId));
+                transaction.remove(plainFragments.get(columnId));
             }
 
 
             if (homeColumnFragmentMap.get(columnId) != null) {
-                transaction.p(homeColumnFragmentMap.get(columnId));
+                transaction.hide(homeColumnFragmentMap.get(columnId));
             }
 
             if (digitalEpaperFragmentMap.get(columnId) != null) {
-                transaction.p(digitalEpaperFragmentMap.get(columnId));
+                transaction.hide(digitalEpaperFragmentMap.get(columnId));
             }
 
 
             if (localFragmentMap.get(columnId) != null) {
-                transaction.p(localFragmentMap.get(columnId));
+                transaction.hide(localFragmentMap.get(columnId));
             }
 
             if (activitesFragmentMap.get(columnId) != null) {
-                transaction.p(activitesFragmentMap.get(columnId));
+                transaction.hide(activitesFragmentMap.get(columnId));
             }
 
             if (homeServiceFragmentMap.get(columnId) != null) {
-                transaction.p(homeServiceFragmentMap.get(columnId));
+                transaction.hide(homeServiceFragmentMap.get(columnId));
             }
 
             if (homeWebViewFragments.get(columnId) != null) {
-                transaction.p(homeWebViewFragments.get(columnId));
+                transaction.hide(homeWebViewFragments.get(columnId));
             }
             if (topicDiscussDetailFragments.get(columnId) != null) {
-                transaction.p(topicDiscussDetailFragments.get(columnId));
+                transaction.hide(topicDiscussDetailFragments.get(columnId));
             }
             if (topicDetailFragmentMap.get(columnId) != null) {
-                transaction.p(topicDetailFragmentMap.get(columnId));
+                transaction.hide(topicDetailFragmentMap.get(columnId));
             }
             if (askBarDetailFragmentMap.get(columnId) != null) {
-                transaction.p(askBarDetailFragmentMap.get(columnId));
+                transaction.hide(askBarDetailFragmentMap.get(columnId));
             }
             if (youZanFragmentMap.get(columnId) != null) {
-                transaction.p(youZanFragmentMap.get(columnId));
+                transaction.hide(youZanFragmentMap.get(columnId));
             }
 
             if (baoliaoHomeFragmentMap.get(columnId) != null) {
-                transaction.p(baoliaoHomeFragmentMap.get(columnId));
+                transaction.hide(baoliaoHomeFragmentMap.get(columnId));
             }
 
 
             if (baoliaoListFragmentMap.get(columnId) != null) {
-                transaction.p(baoliaoListFragmentMap.get(columnId));
+                transaction.hide(baoliaoListFragmentMap.get(columnId));
             }
 
 
             if (audioFragmentMap.get(columnId) != null) {
-                transaction.p(audioFragmentMap.get(columnId));
+                transaction.hide(audioFragmentMap.get(columnId));
             }
 
             if (newsColumnListFragmentMap.get(columnId) != null) {
-                transaction.p(newsColumnListFragmentMap.get(columnId));
+                transaction.hide(newsColumnListFragmentMap.get(columnId));
             }
 
             if (homePoliticalTabFragments.get(columnId) != null) {
-                transaction.p(homePoliticalTabFragments.get(columnId));
+                transaction.hide(homePoliticalTabFragments.get(columnId));
             }
 
 
             if (homeScoreMallFragments.get(columnId) != null) {
-                transaction.p(homeScoreMallFragments.get(columnId));
+                transaction.hide(homeScoreMallFragments.get(columnId));
             }
 
             if (askBarColumnListFragmentMap.get(columnId) != null) {
-                transaction.p(askBarColumnListFragmentMap.get(columnId));
+                transaction.hide(askBarColumnListFragmentMap.get(columnId));
             }
             if (topicColumnListFragmentMap.get(columnId) != null) {
-                transaction.p(topicColumnListFragmentMap.get(columnId));
+                transaction.hide(topicColumnListFragmentMap.get(columnId));
             }
             if (userCenterHomeFragmentMap.get(columnId) != null) {
-                transaction.p(userCenterHomeFragmentMap.get(columnId));
+                transaction.hide(userCenterHomeFragmentMap.get(columnId));
             }
             if (userCenterTabFragmentMap.get(columnId) != null) {
-                transaction.p(userCenterTabFragmentMap.get(columnId));
+                transaction.hide(userCenterTabFragmentMap.get(columnId));
             }
 
 
             if (userCenterFragmentMap.get(columnId) != null) {
-                transaction.p(userCenterFragmentMap.get(columnId));
+                transaction.hide(userCenterFragmentMap.get(columnId));
             }
 
 
             if (serviceCategoryFragmentMap.get(columnId) != null) {
-                transaction.p(serviceCategoryFragmentMap.get(columnId));
+                transaction.hide(serviceCategoryFragmentMap.get(columnId));
             }
 
             if (topicDetailFragments.get(columnId) != null) {
-                transaction.p(topicDetailFragments.get(columnId));
+                transaction.hide(topicDetailFragments.get(columnId));
             }
             if (sceneFragments.get(columnId) != null) {
-                transaction.p(sceneFragments.get(columnId));
+                transaction.hide(sceneFragments.get(columnId));
             }
             if (newSpecialColumnFragments.get(columnId) != null) {
-                transaction.p(newSpecialColumnFragments.get(columnId));
+                transaction.hide(newSpecialColumnFragments.get(columnId));
             }
 
             if (localColumnFragmentMap.get(columnId) != null) {
-                transaction.p(localColumnFragmentMap.get(columnId));
+                transaction.hide(localColumnFragmentMap.get(columnId));
             }
 
             if (fallbackFragments.get(columnId) != null) {
-                transaction.p(fallbackFragments.get(columnId));
+                transaction.hide(fallbackFragments.get(columnId));
             }
 
             if (smallVideoFragmentMap.get(columnId) != null) {
-                transaction.p(smallVideoFragmentMap.get(columnId));
+                transaction.hide(smallVideoFragmentMap.get(columnId));
             }
 
 
             if (newsColumnRvListFragments.get(columnId) != null) {
-                transaction.p(newsColumnRvListFragments.get(columnId));
+                transaction.hide(newsColumnRvListFragments.get(columnId));
             }
 
             if (tvCastFragmentMap.get(columnId) != null) {
-                transaction.p(tvCastFragmentMap.get(columnId));
+                transaction.hide(tvCastFragmentMap.get(columnId));
             }
 
             if (askPoliticalListFragmentMap.get(columnId) != null) {
-                transaction.p(askPoliticalListFragmentMap.get(columnId));
+                transaction.hide(askPoliticalListFragmentMap.get(columnId));
             }
 
 
             if (askPoliticalParentFragmentMap.get(columnId) != null) {
-                transaction.p(askPoliticalParentFragmentMap.get(columnId));
+                transaction.hide(askPoliticalParentFragmentMap.get(columnId));
             }
 
             //书城栏目
             if (bookCaseFragmentMap.get(columnId) != null) {
-                transaction.p(bookCaseFragmentMap.get(columnId));
+                transaction.hide(bookCaseFragmentMap.get(columnId));
             }
 
 
@@ -4684,7 +4675,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * This subscription is sticky, so the same logout event can be delivered more than once.
      * loginOutMethod filters repeats by their id.
      */
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void loginout(EventMessages.LoginOutEvent message) {
         mNavigationDrawerFragment.onLoginOut();
 
@@ -4743,7 +4734,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    @vw5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void monitorTimerRefreshList(EventMessages.MonitorTimerRefreshEvent message) {
         if (readApp.configBean.FenceSetting.isOpeanMonitorReturnHome) {
             if (message != null && "refresh".equals(message.type)) {
@@ -4796,7 +4787,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    @vw5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(final EventMessages.OlderVersionEvent message) {
 
         // The mode is read from readApp, not from the event, so the message contents are ignored.
@@ -5429,8 +5420,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             currentColumn = (NewColumn) savedInstanceState.getSerializable("currentColumn");
         }
         // The guard keeps a recreated activity from registering twice. onDestroy unregisters it.
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -5459,8 +5450,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Notifications posted under ids 1 and 2 are removed along with the screen.
         NotificationUtils.cancel(this, 1);
         NotificationUtils.cancel(this, 2);
-        EventCenter.getDefault().unregister(this);
-        EventBusHolder.clear();
+        EventBus.getDefault().unregister(this);
+        EventBus.clearCaches();
         PlaybackService.stopPlayback();
         AudioNotificationManager.getInstance().dismissNotification(true, true);
 
@@ -5640,7 +5631,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * Sticky: the last posted title event is delivered again on registration. Every cached column
      * with a matching id is renamed before the title bar is updated.
      */
-    @vw5(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshHomeTitle(EventMessages.ColumnTitleEvent event) {
         if (event != null) {
             if (ColumnCache.getInstance().columns != null && ColumnCache.getInstance().columns.size() > 0) {
@@ -5655,7 +5646,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    @vw5(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(EventMessages.LoginEvent event) {
         if (AppFlags.loginEnabled) {
             mNavigationDrawerFragment.updateAccountInfo(event.accountInfo);
@@ -6040,7 +6031,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // Listeners get true here and false from animationHide. Both carry the column and
                 // child indices as they are when the animation ends.
-                EventBusHelper.getDefault().post(new EventMessages.CustomColumnEvent("广播电视", true, currentIndex, childColumnIndex));
+                EventBus.getDefault().post(new EventMessages.CustomColumnEvent("广播电视", true, currentIndex, childColumnIndex));
                 // The red-dot icon is hidden while the panel is open. It is restored on close
                 // under the same three conditions.
                 if (hasUnreadReply && columnDisplayMode.equals("0") && AppFlags.redDotEnabled) {
@@ -6083,7 +6074,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (getCurrentNewsViewPagerFragment() != null) {
                     childColumnIndex = getCurrentNewsViewPagerFragment().getCurrentChildColumnIndex();
                 }
-                EventBusHelper.getDefault().post(new EventMessages.CustomColumnEvent("广播电视", false, currentIndex, childColumnIndex));
+                EventBus.getDefault().post(new EventMessages.CustomColumnEvent("广播电视", false, currentIndex, childColumnIndex));
                 if (hasUnreadReply && columnDisplayMode.equals("0") && AppFlags.redDotEnabled) {
                     if (firstIconView != null) {
                         firstIconView.setVisibility(View.VISIBLE);
@@ -6738,7 +6729,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (newProgress == 100)
                 swipeRefreshWebview.setRefreshing(false);
             else {
-                if (!swipeRefreshWebview.h() && isInitialized)
+                if (!swipeRefreshWebview.isRefreshing() && isInitialized)
                     swipeRefreshWebview.setRefreshing(true);
             }
         }
@@ -6914,16 +6905,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // later step of this method throws.
         this.homeLocationColumnSet = true;
         this.currentColumn = column;
-        FragmentTransaction ft = fragmentManager.b();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         NewsViewPagerFragment preFragment = fragmentCache.get("" + ReaderApplication.homeCurrentLocationId);
         if (preFragment != null && preFragment.isAdded()) {
-            ft.s(preFragment);
+            ft.remove(preFragment);
             preFragment.onDestroy();
         }
         // The cache entry is dropped even when the fragment was never added, so the next load for
         // that id cannot reuse a stale instance.
         fragmentCache.remove("" + ReaderApplication.homeCurrentLocationId);
-        ft.j();
+        ft.commitAllowingStateLoss();
         ReaderApplication.homeCurrentLocationId = column.columnID;
         // Loading by the stored id, after it is updated, keeps the global location id and the
         // loaded column in step.

@@ -66,22 +66,20 @@ import cn.talrolor.city.ColumnCache;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EditTextStyler;
-import cn.talrolor.city.EventBus;
+import cn.talrolor.city.EditTextUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.ImageCompressor;
 import cn.talrolor.city.InputWatcher;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.MimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 import cn.talrolor.city.PermissionUtils;
 import cn.talrolor.city.PhotoApi;
-import cn.talrolor.city.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.ProgressNotifier;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.Schedulers;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.TipOffClassAdapter;
 import cn.talrolor.city.TipOffClassLoader;
 import cn.talrolor.city.ToastUtils;
@@ -135,6 +133,8 @@ import java.util.List;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
     private static final String MEDIA_PICTURE = "picture";
@@ -713,8 +713,8 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     }
                                 });
-                                builder.M(dialogView);
-                                progressDialog = builder.a();
+                                builder.setView(dialogView);
+                                progressDialog = builder.create();
                                 progressDialog.setCanceledOnTouchOutside(false);
                                 progressDialog.setCancelable(false);
                                 progressDialog.show();
@@ -991,8 +991,8 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
     @SuppressLint("RestrictedApi")
     @Override
     protected void initView() {
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         ((BaseActivity) mActivity).initOSS();
 
@@ -1030,10 +1030,10 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         btnCommitBl.setBackgroundDrawable(btnDrawable);
         tvBaoliao2.setText(PhotoApi.getInstance().getHintText());
 
-        EditTextStyler.setCursorColor(etBaoliaoTitle, primaryColor);
-        EditTextStyler.setCursorColor(etBaoliaoContent, primaryColor);
-        EditTextStyler.setCursorColor(etBaoliaoName, primaryColor);
-        EditTextStyler.setCursorColor(etBaoliaoPhone, primaryColor);
+        EditTextUtils.setCursorColor(etBaoliaoTitle, primaryColor);
+        EditTextUtils.setCursorColor(etBaoliaoContent, primaryColor);
+        EditTextUtils.setCursorColor(etBaoliaoName, primaryColor);
+        EditTextUtils.setCursorColor(etBaoliaoPhone, primaryColor);
 
         //设置长度
         if (readApp.configBean.DetailsSetting.baoliao_input_text_length > 0)
@@ -1224,10 +1224,10 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
             showTipOffClasses(tipOffClasses);
         }
 
-        EditTextStyler.setCursorColor(etBaoliaoTitle, primaryColor);//爆料标题
-        EditTextStyler.setCursorColor(etBaoliaoContent, primaryColor);//爆料内容
-        EditTextStyler.setCursorColor(etBaoliaoName, primaryColor);
-        EditTextStyler.setCursorColor(etBaoliaoPhone, primaryColor);
+        EditTextUtils.setCursorColor(etBaoliaoTitle, primaryColor);//爆料标题
+        EditTextUtils.setCursorColor(etBaoliaoContent, primaryColor);//爆料内容
+        EditTextUtils.setCursorColor(etBaoliaoName, primaryColor);
+        EditTextUtils.setCursorColor(etBaoliaoPhone, primaryColor);
         inputWatcher = InputWatcher.with(etBaoliaoContent);
         // The media grid has five columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 5);
@@ -1592,14 +1592,14 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         //提交服务端成功。通知UI，并finish页面。
         if (baoliaoResponse != null && baoliaoResponse.success) {
             if (StringUtils.isBlank(baoliaoResponse.msg) || !baoliaoResponse.msg.equals("submitVideoing")) {
-                EventBus.f().q(new EventMessages.UploadFailToastEvent(true,
+                EventBus.getDefault().post(new EventMessages.UploadFailToastEvent(true,
                         mContext.getResources().getString(R.string.ask_submint_success), true));
             }
             if (finishWhenDone) {
                 getActivity().finish();
             }
         } else {
-            EventBus.f().q(new EventMessages.UploadFailToastEvent(true,
+            EventBus.getDefault().post(new EventMessages.UploadFailToastEvent(true,
                     mContext.getResources().getString(R.string.base_upload_fail), false));
         }
         VideoUploadMessageEvent(null);
@@ -1635,23 +1635,23 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                     }
 
                     // The result comes back in onActivityResult with request code 188.
-                    PictureSelector.c(HomeBaoliaoFragment.this)
-                            .h(MimeType.c())
-                            .v0(PhotoApi.getInstance().getImageStyle())
-                            .V(Schedulers.create())
-                            .Z(remainingPicCount)
-                            .c0(1)
-                            .W(4)
-                            .z0(2)
-                            .A(true)
-                            .B(true)
-                            .l(false)
-                            .C(true)
-                            .h0(DeviceUtils.getMinCompressSize(mContext))
-                            .s0(new FileTypeUtil.ImageFilter())
-                            .o(false)
-                            .y0(selectedImages)
-                            .c(188);
+                    PictureSelector.create(HomeBaoliaoFragment.this)
+                            .openGallery(PictureMimeType.ofImage())
+                            .setPictureStyle(PhotoApi.getInstance().getImageStyle())
+                            .imageEngine(Schedulers.create())
+                            .maxSelectNum(remainingPicCount)
+                            .minSelectNum(1)
+                            .imageSpanCount(4)
+                            .selectionMode(2)
+                            .isPreviewImage(true)
+                            .isPreviewVideo(true)
+                            .isCamera(false)
+                            .isZoomAnim(true)
+                            .setOutputCameraPath(DeviceUtils.getMinCompressSize(mContext))
+                            .loadCacheResourcesCallback(new FileTypeUtil.ImageFilter())
+                            .isOriginalImageControl(false)
+                            .selectionData(selectedImages)
+                            .forResult(188);
                 }
             }
         }, FileUtils2.mediaPermissions());
@@ -1691,9 +1691,9 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                     // appendImages decides whether new picks replace or extend the earlier
                     // selection.
                     if (!appendImages) {
-                        selectedImages = PictureSelector.f(data);
+                        selectedImages = PictureSelector.obtainMultipleResult(data);
                     } else {
-                        selectedImages.addAll(PictureSelector.f(data));
+                        selectedImages.addAll(PictureSelector.obtainMultipleResult(data));
                     }
                     mediaType = MEDIA_PICTURE;
                     if (selectedImagePaths != null) {
@@ -1702,16 +1702,16 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                             String imgPath;
                             // The path is chosen from the two LocalMedia flags, and in the plain
                             // case also by Android version.
-                            if (localMedia.M() && !localMedia.K()) {
-                                imgPath = localMedia.o();
-                            } else if (!localMedia.M() && !localMedia.K()) {
+                            if (localMedia.isCut() && !localMedia.isCompressed()) {
+                                imgPath = localMedia.getCutPath();
+                            } else if (!localMedia.isCut() && !localMedia.isCompressed()) {
                                 if (DeviceUtils.isAndroidQ()) {
-                                    imgPath = localMedia.A();
+                                    imgPath = localMedia.getRealPath();
                                 } else {
-                                    imgPath = localMedia.x();
+                                    imgPath = localMedia.getPath();
                                 }
                             } else {
-                                imgPath = localMedia.h();
+                                imgPath = localMedia.getCompressPath();
                             }
                             selectedImagePaths.add(imgPath);
                         }
@@ -1789,7 +1789,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                         imagePaths.remove(position);
                         if (DeviceUtils.isAndroidQ()) {
                             for (int j = 0; j < selectedImages.size(); j++) {
-                                if (selectedImages.get(j).x().equals(currentPath)) {
+                                if (selectedImages.get(j).getPath().equals(currentPath)) {
                                     selectedImages.remove(j);
                                     break;
                                 }
@@ -1860,17 +1860,17 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                 }
             } else if (requestCode == 909) {//选择视频
                 if (data != null) {
-                    selectedVideos = PictureSelector.f(data);
+                    selectedVideos = PictureSelector.obtainMultipleResult(data);
                     // The video picker allows a single item, so entry 0 is the whole selection.
                     LocalMedia media = selectedVideos.get(0);
                     if (DeviceUtils.isAndroidQ()) {
-                        videoPath = media.A();
+                        videoPath = media.getRealPath();
                     } else {
-                        videoPath = media.x();
+                        videoPath = media.getPath();
                     }
                     mediaType = MEDIA_VIDEO;
                     try {
-                        String[] numbers = media.x().split("/");
+                        String[] numbers = media.getPath().split("/");
                         Bitmap thumbnail;
                         if (DeviceUtils.isAndroidQ()) {
                             // On Android Q the last path segment of x() is parsed as a MediaStore
@@ -1903,7 +1903,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                                     for (int i = 0; i < selectedVideoPaths.size(); i++) {
                                         String strT = selectedVideoPaths.get(i);
                                         imagePaths.add(strT);
-                                        fileNames.add(media.r());
+                                        fileNames.add(media.getFileName());
                                         Logger.d("log", "mDataList :" + imagePaths.get(0));
                                         Logger.d("log", "mDataListName :" + fileNames.get(0));
                                     }
@@ -1946,7 +1946,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         if (baoliaoReceiver != null) {
             getActivity().unregisterReceiver(baoliaoReceiver);
         }
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             if (!finishWhenDone) {
                 presenter.cancel();
@@ -1999,25 +1999,25 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                     }
                     // The config value in minutes is turned into seconds for the picker, so 5
                     // becomes 300. The result comes back with request code 909.
-                    PictureSelector.c(HomeBaoliaoFragment.this)
-                            .h(MimeType.d())
-                            .v0(PhotoApi.getInstance().getVideoStyle())
-                            .u0(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-                            .V(Schedulers.create())
-                            .Z(1)
-                            .c0(1)
-                            .W(4)
-                            .z0(1)
-                            .m0(VideoFilterConfig.create())
-                            .B(true)
-                            .l(false)
-                            .C(true)
-                            .h0(DeviceUtils.getMinCompressSize(mContext))
-                            .M(new FileTypeUtil.VideoFilter())
-                            .s0(new FileTypeUtil.ImageFilter())
-                            .o(false)
-                            .y0(selectedVideos)
-                            .c(909);
+                    PictureSelector.create(HomeBaoliaoFragment.this)
+                            .openGallery(PictureMimeType.ofVideo())
+                            .setPictureStyle(PhotoApi.getInstance().getVideoStyle())
+                            .videoMaxSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
+                            .imageEngine(Schedulers.create())
+                            .maxSelectNum(1)
+                            .minSelectNum(1)
+                            .imageSpanCount(4)
+                            .selectionMode(1)
+                            .querySpecifiedFormatSuffix(VideoFilterConfig.create())
+                            .isPreviewVideo(true)
+                            .isCamera(false)
+                            .isZoomAnim(true)
+                            .setOutputCameraPath(DeviceUtils.getMinCompressSize(mContext))
+                            .bindCustomPlayVideoCallback(new FileTypeUtil.VideoFilter())
+                            .loadCacheResourcesCallback(new FileTypeUtil.ImageFilter())
+                            .isOriginalImageControl(false)
+                            .selectionData(selectedVideos)
+                            .forResult(909);
                 }
             }
         }, FileUtils2.mediaPermissions());

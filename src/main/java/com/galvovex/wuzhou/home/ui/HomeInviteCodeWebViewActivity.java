@@ -44,11 +44,9 @@ import cn.talrolor.city.CommitCommentPresenter;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventCenter;
 import cn.talrolor.city.EventHandler;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.GsonHelper;
-import cn.talrolor.city.InputHelper;
+import cn.talrolor.city.SoftInputManager;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.LoginStateEvent;
@@ -99,6 +97,8 @@ import java.util.Map;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 
 public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallView, CommentView, StatView {
 
@@ -179,7 +179,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
     private static final String WEB_CACHE_PATH = "/webcache";
     String userInviteCode;
     public String inviteUserCode;
-    private InputHelper inputHelper;
+    private SoftInputManager inputHelper;
     public CommitCommentPresenter commitCommentPresenterIml;
     private String currentUrl = null;
 
@@ -521,19 +521,19 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
     @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
     public void LoginSuccess(EventMessages.LoginEvent obj) {
         syncInviteCodeToWeb();
-        EventCenter.getDefault().postSticky(obj);
+        EventBus.getDefault().postSticky(obj);
     }
 
     @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
     public void RedirectEvent(EventMessages.RedirectLoginEvent obj) {
         syncInviteCodeToWeb();
-        EventCenter.getDefault().postSticky(obj);
+        EventBus.getDefault().postSticky(obj);
     }
 
     @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
     public void RedirectEvent(EventMessages.InviteResultEvent obj) {
         notifyInviteResult(obj.success, obj.inviteCode);
-        EventCenter.getDefault().postSticky(obj);
+        EventBus.getDefault().postSticky(obj);
     }
 
     @Override
@@ -817,7 +817,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
             commitCommentPresenterIml = new CommitCommentPresenter(this, this);
             imgAskPlusDetailCommitComment.setVisibility(View.GONE);
             imgAskPlusDetailShare.setVisibility(View.VISIBLE);
-            inputHelper = InputHelper.create(editAskPlusDetailComment);//创建InputHelper对象操控键盘
+            inputHelper = SoftInputManager.create(editAskPlusDetailComment);//创建SoftInputManager对象操控键盘
         } else {
             if (null != llDetailBottom) {
                 llDetailBottom.setVisibility(View.VISIBLE);
@@ -826,8 +826,8 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
                 layoutAskPlusDetailBottom.setVisibility(View.GONE);
             }
         }
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
 
@@ -1008,7 +1008,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
                     Account user = getAccountInfo();
                     if(user != null){
                         user.inviteCode = inviteCode;
-                        updateAccountInfo(new GsonHelper().toJson(user));
+                        updateAccountInfo(new Gson().toJson(user));
                     }
 
                     Logger.debug("contains-inviteImgUrl", inviteImgUrl);
@@ -1162,7 +1162,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         onDestroyWebView(flHomeWebviewActivity, webView);
         super.onDestroy();
         commitDataBackAnalysis(columnFullName, newsId + "");
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (pagePresenter != null) {
             pagePresenter.cancelRequest();
         }

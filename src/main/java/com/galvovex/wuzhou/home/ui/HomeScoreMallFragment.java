@@ -36,17 +36,15 @@ import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.MallUrlPresenter;
 import cn.talrolor.city.MallView;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import org.jetbrains.annotations.NotNull;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ClickGuard;
 
@@ -71,6 +69,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeScoreMallFragment extends BaseFragment implements MallView {
     public boolean firstLoad = true;

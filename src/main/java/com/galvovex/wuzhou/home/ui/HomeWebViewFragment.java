@@ -40,7 +40,7 @@ import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.UrlUtils;
-import cn.talrolor.city.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.ToastUtils;
@@ -57,10 +57,8 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.JsBridgeCallback;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.BaseFragment;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.BaseWebViewClient;
@@ -106,6 +104,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 首页网页栏目页面
@@ -407,8 +407,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
         }
 
 
-        if (!EventBus.f().o(this))
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
 
         if (!isNewsPage) {
@@ -853,7 +853,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void loginout(EventMessages.LogoutEvent loutout) {
-        EventBus.f().y(loutout);
+        EventBus.getDefault().removeStickyEvent(loutout);
         logoutWebUser();
         if (StringUtils.isLoginSyncUrl(url))
             loadUrlInWeb();
@@ -898,7 +898,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshLoginInfo(EventMessages.LoginRefreshEvent event) {
-        EventBus.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (StringUtils.isLoginSyncUrl(url))
             loadUrlInWeb();
     }
@@ -944,14 +944,14 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             //选择的图片
             case 188:
                 if (data != null) {
-                    selectedImages = PictureSelector.f(data);
+                    selectedImages = PictureSelector.obtainMultipleResult(data);
                     imagePaths.clear();
                     for (LocalMedia media : selectedImages) {
                         String imPath = "";
                         if (DeviceUtils.isScopedStorage()) {
-                            imPath = media.A();
+                            imPath = media.getRealPath();
                         } else {
-                            imPath = media.x();
+                            imPath = media.getPath();
                         }
                         imagePaths.add(imPath);
                     }
@@ -960,20 +960,20 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                 break;
             case 909:
                 if (data != null) {
-                    selectedVideos = PictureSelector.f(data);
+                    selectedVideos = PictureSelector.obtainMultipleResult(data);
                     if (selectedVideos != null && selectedVideos.size() > 0) {
                         videoPaths.clear();
                         LocalMedia video = selectedVideos.get(0);
                         String vdPath = "";
                         if (DeviceUtils.isScopedStorage()) {
-                            vdPath = video.A();
+                            vdPath = video.getRealPath();
                         } else {
-                            vdPath = video.x();
+                            vdPath = video.getPath();
                         }
                         videoPaths.add(vdPath);
                         //100M
                         int maxLength = 100;
-                        if (video.B() > maxLength * 1024 * 1024L) {
+                        if (video.getSize() > maxLength * 1024 * 1024L) {
                             ToastUtils.show("视频不能大于" + maxLength + "MB,请重新选择");
                             return;
                         }
@@ -1101,8 +1101,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
     public void onDestroy() {
         releaseWebView(null, webView);
         super.onDestroy();
-        if (EventBus.f().o(this))
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     private void showColumnRestrictError(boolean isShowError) {
@@ -1197,7 +1197,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     if (activity instanceof HomeActivityNew) {
                         ((HomeActivityNew) activity).goToHome(0);
                     } else {
-                        EventBus.f().t(new EventMessages.WebViewBackEvent(true));
+                        EventBus.getDefault().postSticky(new EventMessages.WebViewBackEvent(true));
                         activity.finish();
                     }
                 }

@@ -24,7 +24,6 @@ import cn.talrolor.city.CityHolder
 import cn.talrolor.city.ColumnCache
 import cn.talrolor.city.ColumnChangeListener
 import cn.talrolor.city.DeviceUtils
-import cn.talrolor.city.EventBus
 import cn.talrolor.city.EventMessages
 import cn.talrolor.city.HomePresenter
 import cn.talrolor.city.Logger
@@ -40,6 +39,7 @@ import com.galvovex.wuzhou.welcome.beans.ColumnClassifyResponse
 import com.galvovex.wuzhou.widget.TypefaceTextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Screen for picking a local column. The header row shows the located city and can relocate, and

@@ -55,8 +55,6 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UserCenterItem;
 import androidx.annotation.NonNull;
-import cn.talrolor.city.vw5;
-import cn.talrolor.city.xf1;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -88,6 +86,8 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NavigationDrawerFragment extends Fragment {
     private static final String SELECTED_POSITION_KEY = "selected_navigation_drawer_position";
@@ -324,8 +324,8 @@ public class NavigationDrawerFragment extends Fragment {
             restoredFromBundle = true;
         }
         // Paired with the A(this) call in onDetach.
-        if (!xf1.f().o(this)) {
-            xf1.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The menu lists are built here, before onCreateView creates the adapter that reads
         // visibleItems.
@@ -692,7 +692,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     public boolean isDrawerOpen() {
         // Returns false until setUp has set drawerLayout.
-        return drawerLayout != null && drawerLayout.D(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     private int selectedPosition = 0;
@@ -871,7 +871,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     public void closeDrawer() {
         if (isDrawerOpen()) {
-            drawerLayout.f(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
     }
 
@@ -890,7 +890,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     public void openDrawer() {
         if (!isDrawerOpen()) {
-            drawerLayout.M(drawerView);
+            drawerLayout.openDrawer(drawerView);
         }
     }
 
@@ -898,7 +898,7 @@ public class NavigationDrawerFragment extends Fragment {
      * Only clearRedDot is acted on. Dots and interaction are both cleared before
      * notifyDataSetChanged, so redrawn rows never read interaction.
      */
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getUserJiFenScore(EventMessages.ScoreEvent scoreEvent) {
         if (scoreEvent.clearRedDot) {
             for (UserCenterItem item : visibleItems) {
@@ -907,7 +907,7 @@ public class NavigationDrawerFragment extends Fragment {
             interaction = null;
             adapter.notifyDataSetChanged();
         }
-        xf1.f().y(scoreEvent);
+        EventBus.getDefault().removeStickyEvent(scoreEvent);
     }
 
     /**
@@ -987,12 +987,12 @@ public class NavigationDrawerFragment extends Fragment {
         }
 
         // set a custom shadow that overlays the main content when the drawer opens
-        drawerLayout.V(R.drawable.drawer_shadow, GravityCompat.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             @SensorsDataInstrumented
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 // Once the fragment is no longer added, only the tracking call runs. This keeps
                 // getContext and refreshAccountInfo from being used off the fragment.
@@ -1015,8 +1015,8 @@ public class NavigationDrawerFragment extends Fragment {
 
             @Override
             @SensorsDataInstrumented
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 if (!NavigationDrawerFragment.this.isAdded()) {
                     SensorsDataAutoTrackHelper.trackDrawerClosed(drawerView);
                     return;
@@ -1025,14 +1025,14 @@ public class NavigationDrawerFragment extends Fragment {
             }
         };
 
-        drawerToggle.o(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
         // The toolbar's navigation click is replaced only when a toolbar is passed.
         if (mToolbar != null)
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
-                    drawerLayout.M(drawerView);
+                    drawerLayout.openDrawer(drawerView);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -1040,7 +1040,7 @@ public class NavigationDrawerFragment extends Fragment {
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.u();
+                drawerToggle.syncState();
             }
         });
 
@@ -1094,7 +1094,7 @@ public class NavigationDrawerFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    @vw5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(EventMessages.OlderVersionEvent event) {
         boolean ov = event.isOlderVersion;
         ViewGroup.LayoutParams lp0 = loginHeadLeft.getLayoutParams();
@@ -1173,7 +1173,7 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        xf1.f().A(this);
+        EventBus.getDefault().unregister(this);
         callbacks = null;
     }
 

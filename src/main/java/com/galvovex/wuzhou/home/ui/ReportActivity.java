@@ -33,7 +33,7 @@ import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.MimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 import androidx.annotation.Nullable;
 import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.OssUploader;
@@ -44,7 +44,7 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.VideoUploader;
 import cn.talrolor.city.d22;
-import cn.talrolor.city.jh4;
+import com.luck.picture.lib.PictureSelector;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -536,23 +536,23 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
      */
     private void openImagePicker() {
         // Request code 188 must match the check in onActivityResult.
-        jh4.a(this)
-                .h(MimeType.image())
-                .v0(PhotoApi.getInstance().getEngine())
-                .V(d22.h())
-                .Z(1)
-                .c0(1)
-                .W(4)
-                .z0(1)
-                .A(true)
-                .B(true)
-                .l(false)
-                .C(true)
-                .h0(DeviceUtils.getPickerSetting(mContext))
-                .M(new FileTypeUtil.MediaHandler())
-                .s0(new FileTypeUtil.MediaFilter())
-                .o(false)
-                .c(188);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .setPictureStyle(PhotoApi.getInstance().getEngine())
+                .imageEngine(d22.h())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .isPreviewImage(true)
+                .isPreviewVideo(true)
+                .isCamera(false)
+                .isZoomAnim(true)
+                .setOutputCameraPath(DeviceUtils.getPickerSetting(mContext))
+                .bindCustomPlayVideoCallback(new FileTypeUtil.MediaHandler())
+                .loadCacheResourcesCallback(new FileTypeUtil.MediaFilter())
+                .isOriginalImageControl(false)
+                .forResult(188);
     }
 
     private String mediaType;
@@ -570,15 +570,15 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
         // Only code 188 with data is handled. resultCode is not checked, and super is always
         // called.
         if (requestCode == 188 && data != null) {
-            selectedMedia = jh4.f(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             // Cleared so that only the current selection is uploaded.
             imagePaths.clear();
             for (LocalMedia localMedia : selectedMedia) {
                 String path = "";
                 if (DeviceUtils.isAndroidQ()) {
-                    path = localMedia.A();
+                    path = localMedia.getRealPath();
                 } else {
-                    path = localMedia.x();
+                    path = localMedia.getPath();
                 }
                 imagePaths.add(path);
             }
@@ -769,9 +769,9 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
 
                 } else if (viewMode == 3) {
 
-                    // Submits only when NetworkUtils.g returns true; otherwise a network-error
+                    // Submits only when NetworkUtils.isNetworkAvailable returns true; otherwise a network-error
                     // toast is shown.
-                    if (NetworkUtils.g(mContext)) {
+                    if (NetworkUtils.isNetworkAvailable(mContext)) {
 
                         submitReport();
 

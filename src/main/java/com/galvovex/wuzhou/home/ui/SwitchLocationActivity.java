@@ -10,7 +10,6 @@ import butterknife.BindView;
 import cn.talrolor.city.ColumnCache;
 import cn.talrolor.city.ColumnLocationAdapter;
 import cn.talrolor.city.ClickGuard;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 
 import com.galvovex.wuzhou.R;
@@ -22,6 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick a district channel from the columns cached in ColumnCache. The grid

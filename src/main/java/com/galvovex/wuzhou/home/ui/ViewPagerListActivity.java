@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.TabPagerAdapter;
+import cn.talrolor.city.NewsPagerAdapter;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.galvovex.wuzhou.R;
@@ -120,7 +120,7 @@ public class ViewPagerListActivity extends BaseActivity {
             left_back.setColorFilter(textNormal);
         }
         toorbar_back_lay.setBackgroundColor(toobarColor);
-        xTablayout.i0(textNormal,textNormal);
+        xTablayout.setTabTextColors(textNormal,textNormal);
         xTablayout.setSelectedTabIndicatorColor(textNormal);
         setupFragments();
         left_back.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class ViewPagerListActivity extends BaseActivity {
         // Any other pageType leaves both lists empty. No adapter is then set, and the pager and
         // tabs stay blank.
         if (fragments != null && fragments.size() > 0) {
-            TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
+            NewsPagerAdapter adapter = new NewsPagerAdapter(getSupportFragmentManager(), fragments, titles);
             vpNews.setAdapter(adapter);
             // Called after setAdapter so the tabs are built from the adapter's pages and titles.
             xTablayout.setupWithViewPager(vpNews);

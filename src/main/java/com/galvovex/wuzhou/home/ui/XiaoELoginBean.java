@@ -1,9 +1,9 @@
 package com.galvovex.wuzhou.home.ui;
 
-import cn.talrolor.city.GsonHelper;
 import cn.talrolor.city.Logger;
 
 import java.io.Serializable;
+import com.google.gson.Gson;
 
 /**
  * Gson-mapped login response. Field names must match the JSON keys exactly, so renaming a field
@@ -45,7 +45,7 @@ public class XiaoELoginBean implements Serializable
     public static XiaoELoginBean objectFromData(String str) {
 
         try {
-            GsonHelper gson = new GsonHelper();
+            Gson gson = new Gson();
             return gson.fromJson(str, XiaoELoginBean.class);
         } catch (Exception e) {
             Logger.error("XiaoELoginBean","XiaoELoginBean解析失败====="+e.getMessage());

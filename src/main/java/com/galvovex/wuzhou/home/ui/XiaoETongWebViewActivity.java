@@ -154,12 +154,12 @@ ImageView errorIv;
         applyToolbarTheme();
 
         webViewFragment = new XiaoETongWebViewFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Arguments must be attached before the transaction commits; they cannot be set once the
         // fragment is added.
         webViewFragment.setArguments(arguments);
-        fragmentTransaction.t(R.id.fl_home_webview_activity,webViewFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.fl_home_webview_activity,webViewFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

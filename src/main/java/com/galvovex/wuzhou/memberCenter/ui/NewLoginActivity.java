@@ -38,10 +38,8 @@ import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.CursorUtils;
 import cn.talrolor.city.DetailRefreshEvent;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.GrayUtils;
-import cn.talrolor.city.GsonHelper;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.KeyboardStateListener;
 import cn.talrolor.city.Logger;
@@ -50,13 +48,12 @@ import cn.talrolor.city.LoginView;
 import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.MallUrlPresenter;
 import cn.talrolor.city.MallView;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.RegisterFragment;
 import cn.talrolor.city.SafeKeyboardTouchListener;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import android.view.ActionMode;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
@@ -88,6 +85,9 @@ import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.gson.Gson;
 
 public class NewLoginActivity extends BaseActivity implements LoginView, PlatformActionListener, TextView.OnEditorActionListener, MallView {
 
@@ -1210,7 +1210,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     }
                     mSharedPf.remove("login");
                     mSharedPf.put("user_id", "" + account.getUid());
-                    mSharedPf.put("login", new GsonHelper().toJson(currentAccount));
+                    mSharedPf.put("login", new Gson().toJson(currentAccount));
                     String getLogin = mSharedPf.getAsString("login");
                     Logger.debug(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-baseActivity-get-" + getLogin);
 
@@ -1291,7 +1291,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     }
                     mSharedPf.remove("login");
                     mSharedPf.put("user_id", "" + account.getUid());
-                    mSharedPf.put("login", new GsonHelper().toJson(account));
+                    mSharedPf.put("login", new Gson().toJson(account));
 
                     AppFlags.isLogin = true;
                     EventBus.getDefault().postSticky(new EventMessages.LoginAccountEvent(account));

@@ -41,17 +41,15 @@ import cn.talrolor.city.CityHolder;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.GrayUtils;
-import cn.talrolor.city.GsonHelper;
 import cn.talrolor.city.JsMessageHandler;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginPresenter;
 import cn.talrolor.city.LoginView;
 import cn.talrolor.city.LogoutHelper;
 import cn.talrolor.city.MaidianTracker;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.RegisterApi;
 import cn.talrolor.city.RegisterFragment;
 import cn.talrolor.city.RegisterPresenter;
@@ -59,7 +57,6 @@ import cn.talrolor.city.RegisterView;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.SettingsStore;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.TenantCodec;
 import cn.talrolor.city.TextColorUtils;
 import android.view.ActionMode;
@@ -105,6 +102,9 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.gson.Gson;
 
 /**
  * 用户注册功能
@@ -674,8 +674,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     // Type 1 makes the slider callback request a voice code instead of an SMS
                     // code.
                     initSmsWebView(view,1);
-                    builder.M(view);
-                    smsDialog = builder.a();
+                    builder.setView(view);
+                    smsDialog = builder.create();
                     smsDialog.show();
 
 
@@ -883,7 +883,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                             if (account.isSuccess()) {//登录成功
                                 prefs.remove("login");
                                 prefs.put("user_id", account.getUid() + "");
-                                prefs.put("login", new GsonHelper().toJson(account));
+                                prefs.put("login", new Gson().toJson(account));
                                 AppFlags.loginSucceeded = true;
                                 EventBus.getDefault().postSticky(new EventMessages.AccountEvent(account));
                                 ToastUtils.show(getResources().getString(R.string.login_success));
@@ -989,7 +989,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     account.setMobile(phoneNum);
                     mCache.remove("login");
                     mCache.put("user_id", account.getUid() + "");
-                    mCache.put("login", new GsonHelper().toJson(account));
+                    mCache.put("login", new Gson().toJson(account));
                     // otherPhone is filled by buildBindParams, so the bind event goes out after
                     // any bind made with a non-empty number.
                     if (!StringUtils.isEmpty(otherPhone)) {
@@ -1085,9 +1085,9 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = LayoutInflater.from(this).inflate(R.layout.sms_dialog, null);
                 initSmsWebView(view,0);
-                builder.M(view);
+                builder.setView(view);
 
-                smsDialog = builder.a();
+                smsDialog = builder.create();
                 smsDialog.show();
 
             }
@@ -1229,7 +1229,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             if (account.isSuccess()) {//注册成功
                 try {
                     mCache.remove("login");
-                    mCache.put("login", new GsonHelper().toJson(account));
+                    mCache.put("login", new Gson().toJson(account));
 
                     String encryptedPwd = SignUtils.encrypt(encryptKey, PASSWORD);
                     // PASSWORD is the text captured in submitRegistOrModify; only its encrypted

@@ -44,11 +44,9 @@ import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EditTextUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.GrayUtils;
-import cn.talrolor.city.GsonHelper;
 import cn.talrolor.city.ImageEngineFactory;
 import com.example.addresspicker.contract.OnLinkageSelectedListener;
 import cn.talrolor.city.Logger;
@@ -57,7 +55,7 @@ import cn.talrolor.city.MediaSelectDialog;
 import cn.talrolor.city.MimeType;
 import cn.talrolor.city.ModifyInfoPresenter;
 import cn.talrolor.city.ModifyInfoView;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import com.example.addresspicker.contract.OnOptionPickedListener;
 import com.example.addresspicker.contract.OnOptionSelectedListener;
 import cn.talrolor.city.PhotoApi;
@@ -69,7 +67,6 @@ import cn.talrolor.city.ResultListener;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.UrlUtils;
@@ -115,6 +112,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.gson.Gson;
 
 /**
  * Screen for editing the signed-in member's profile: avatar, cover, nickname, sex, region plus
@@ -1049,7 +1049,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     @Override
     public void loginComplete(Account account, boolean resetPwd) {
         if (account != null) {
-            String info = new GsonHelper().toJson(account);
+            String info = new Gson().toJson(account);
             updateAccountInfo(info);
             dismissLoading();
             mCache.put("user_id", account.getUid()+"");
@@ -1120,7 +1120,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             account.setSex(("男".equals(sex) ? 1 : "女".equals(sex) ? 2 : 0));
             account.userID = userId;
             mCache.put("user_id", account.getUid()+"");
-            String info = new GsonHelper().toJson(account);
+            String info = new Gson().toJson(account);
             updateAccountInfo(info);
         }
         AppFlags.accountChanged = true;
@@ -1518,7 +1518,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         fillAccountViews();
         mCache.remove("login");
         mCache.put("user_id", account.getUid()+"");
-        mCache.put("login", new GsonHelper().toJson(account));
+        mCache.put("login", new Gson().toJson(account));
         EventBus.getDefault().removeStickyEvent(event);
     }
 

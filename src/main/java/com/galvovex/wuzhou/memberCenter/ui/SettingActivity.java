@@ -55,9 +55,7 @@ import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.UrlUtils;
 import androidx.annotation.NonNull;
-import cn.talrolor.city.t51;
-import cn.talrolor.city.vw5;
-import cn.talrolor.city.xf1;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.wuzhou.R;
@@ -83,6 +81,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings screen. The layout comes from getContentViewLayoutID or its elder-mode variant, and
@@ -254,11 +254,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ((GradientDrawable) viewIsNewVersion.getBackground()).setColor(dialogColor);
 
         //注册订阅者
-        if (!xf1.f().o(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             // initView runs again on every elder-mode switch (see switchOlderVersion), so
             // registration is checked first and the same subscriber is never added twice. It is
             // removed in onDestroy.
-            xf1.f().v(this);
+            EventBus.getDefault().register(this);
         }
 
         //夜间模式
@@ -428,7 +428,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initView.
-        xf1.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -518,8 +518,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                                             // Stored user data is cleared before the login
                                                             // events are posted, so their handlers find the
                                                             // logged-out state.
-                                                            xf1.f().t(new EventMessages.LoginStatusEvent(true));
-                                                            xf1.f().t(new EventMessages.LoginOutEvent("LoginOut"));
+                                                            EventBus.getDefault().postSticky(new EventMessages.LoginStatusEvent(true));
+                                                            EventBus.getDefault().postSticky(new EventMessages.LoginOutEvent("LoginOut"));
                                                             if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                                                 YouzanSDK.userLogout(mContext);
                                                             }
@@ -532,8 +532,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 } else {
                                     //删除用户信息
                                     ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
-                                    xf1.f().t(new EventMessages.LoginStatusEvent(true));
-                                    xf1.f().t(new EventMessages.LoginOutEvent("LoginOut"));
+                                    EventBus.getDefault().postSticky(new EventMessages.LoginStatusEvent(true));
+                                    EventBus.getDefault().postSticky(new EventMessages.LoginOutEvent("LoginOut"));
                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                         YouzanSDK.userLogout(mContext);
                                     }
@@ -761,14 +761,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void setSwitchColor(SwitchCompat switchCompat, int theme_color) {
         // Colour state lists match the first state set that fits. The checked state comes first,
         // and the empty set catches every other state. The unchecked thumb is opaque 0xfff1f1f1.
-        t51.o(
+        DrawableCompat.setTintList(
                 switchCompat.getThumbDrawable(),
                 new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
                         new int[]{theme_color, 0xfff1f1f1})
         );
         // The unchecked track is gray_999999 in dark mode and 0x4d2f2f2f otherwise. Alpha 0x4d is
         // 77/255, about 30% opacity.
-        t51.o(
+        DrawableCompat.setTintList(
                 switchCompat.getTrackDrawable(),
                 new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
                         new int[]{theme_color, readApp.isDarkMode?getResources().getColor(R.color.gray_999999):0x4d2f2f2f})
@@ -802,7 +802,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ToastUtils.setGravity(Gravity.BOTTOM, 0, DensityUtils.dp2px(this, 100));
         mCache.put("olderVersion", switchState + "");
         readApp.olderVersion = switchState;
-        xf1.f().t(new EventMessages.OlderVersionEvent(switchState));
+        EventBus.getDefault().postSticky(new EventMessages.OlderVersionEvent(switchState));
         // The layout is swapped and initView and initData run again, so every row and switch is
         // set up against the new views.
         setContentView(switchState ? getContentViewLayoutOlderVersionID() : getContentViewLayoutID());
@@ -814,7 +814,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Stored as the text "true" or "false". initData reads it with Boolean.valueOf and a
         // default of "true".
         SharedPrefsUtils.putString(mContext, "isautoplay_cache_", switchState + "");
-        xf1.f().t(new EventMessages(630, switchState ? "开启自动播放" : "关闭自动播放"));
+        EventBus.getDefault().postSticky(new EventMessages(630, switchState ? "开启自动播放" : "关闭自动播放"));
     }
 
     protected void setPushState(boolean switchState) {
@@ -935,13 +935,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Clearing runs in clearCacheEvent. Type 1 selects the full clear.
-                        xf1.f().q(new CacheEvent(1, getResources().getString(R.string.setting_clear_cache1)));
+                        EventBus.getDefault().post(new CacheEvent(1, getResources().getString(R.string.setting_clear_cache1)));
                     }
                 }).o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
                 .d1();
     }
 
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)//图标下面展示所选择的语音语言
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)//图标下面展示所选择的语音语言
     public void changeSpeechLanguage(EventMessages.SpeechLanguageEvent event) {
         // Same language rule as initView. Empty or unknown values show Chinese.
         if (!StringUtils.isEmpty(event.language) && event.language.equalsIgnoreCase("zh_cn")) {
@@ -954,7 +954,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void loginout(EventMessages.LoginOutEvent event) {
         // Shows or hides both logout and cancellation from the global login flag, not from the
         // event's content.
@@ -968,7 +968,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    @vw5(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void clearCacheEvent(CacheEvent event) {
         // ThreadMode.BACKGROUND keeps file deletion off the main thread. That is why the toast and
         // label update go through runOnUiThread.

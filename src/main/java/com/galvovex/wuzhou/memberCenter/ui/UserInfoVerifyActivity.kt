@@ -8,7 +8,7 @@ import android.view.WindowManager
 import cn.talrolor.city.BitmapUtils
 import cn.talrolor.city.ClickGuard
 import cn.talrolor.city.DeviceUtils
-import cn.talrolor.city.EditTextTinter
+import cn.talrolor.city.EditTextUtils
 import cn.talrolor.city.StringUtils
 import cn.talrolor.city.ToastUtils
 import cn.talrolor.city.UserInfoVerifyPresenter
@@ -105,8 +105,8 @@ class UserInfoVerifyActivity : BaseActivity(), UserInfoVerifyView {
             //设置状态栏颜色
             window.statusBarColor = dialogColor
         }
-        EditTextTinter.tint(findViewById<TypefaceEditText>(R.id.edit_verify_pwd), dialogColor)
-        EditTextTinter.tint(findViewById<TypefaceEditText>(R.id.edit_verify_name), dialogColor)
+        EditTextUtils.setTint(findViewById<TypefaceEditText>(R.id.edit_verify_pwd), dialogColor)
+        EditTextUtils.setTint(findViewById<TypefaceEditText>(R.id.edit_verify_name), dialogColor)
         // The button's normal state uses the theme's dialogColor for both fill and stroke. The
         // other states use one fixed drawable.
         val mDrawable = GradientDrawable()

@@ -6,22 +6,22 @@ import java.io.Serializable;
  * ArticalStatCountBean, as the server's JSON sends it.
  */
 public class ArticalStatCountBean implements Serializable {
-    private String isPraise;
-    private String countDiscuss;
-    private String countPraise;
+    private int isPraise;
+    private int countDiscuss;
+    private int countPraise;
     private String countShare;
-    private String isCollect;
+    private int isCollect;
     private int closeShare;
 
-    public String getIsPraise() {
+    public int getIsPraise() {
         return isPraise;
     }
 
-    public String getCountDiscuss() {
+    public int getCountDiscuss() {
         return countDiscuss;
     }
 
-    public String getCountPraise() {
+    public int getCountPraise() {
         return countPraise;
     }
 
@@ -29,7 +29,7 @@ public class ArticalStatCountBean implements Serializable {
         return countShare;
     }
 
-    public String getIsCollect() {
+    public int getIsCollect() {
         return isCollect;
     }
 

@@ -23,9 +23,9 @@ public class NewsDetailResponse implements Serializable {
     public String 活动开始时间;
     public String 活动结束时间;
     public List images;
-    public String discussClosed;
-    public String shareClosed;
-    public String thumbsClosed;
+    public int discussClosed;
+    public int shareClosed;
+    public int thumbsClosed;
     public String content;
 
     public String getRelated() {

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.ProgressListener;
 import cn.talrolor.city.ProgressListeners;
 import androidx.annotation.Nullable;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.PhotoTapListener;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -109,7 +109,7 @@ public class ImageViewerFragment extends BaseFragment {
     protected void setupListeners() {
         // The cast requires the host activity to be an ImageViewActivity; a tap on the photo hides
         // its button bar.
-        imgDetailImageview.setOnPhotoTapListener(new PhotoTapListener() {
+        imgDetailImageview.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(ImageView view, float x, float y) {
                 ((ImageViewActivity)activity).setButtonBarInvisible();

@@ -16,14 +16,12 @@ import butterknife.BindView;
 
 import cn.talrolor.city.ArticleDownloader;
 import cn.talrolor.city.ArticleParser;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.RequiresApi;
+import androidx.annotation.RequiresApi;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.VideoPlayerCallbacks;
 
@@ -45,6 +43,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one column's articles in an XRecyclerView. Mode "0" shows the list passed in, with refresh
@@ -157,7 +157,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
         {
             View headerView = LayoutInflater.from(context).inflate(R.layout.special_column_header_view, null);
             recyclerView.addHeaderView(headerView);
-            recyclerView.D(SpecialColumnFragment.this.themeColor, appThemeData.isDarkMode);
+            recyclerView.setThemeColor(SpecialColumnFragment.this.themeColor, appThemeData.isDarkMode);
             // 添加滚动监听器以处理 needsScrollAdjust 标志
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -364,7 +364,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
 
                 // 更新适配器
                 adapter.notifyDataSetChanged();
-                recyclerView.w();
+                recyclerView.reset();
             }
 
             @Override
@@ -452,7 +452,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
         // display mode.
         adapter = new RvNewsAdapter(getActivity(), articleList, 0, column, "", false, recyclerView, null,"专栏");
         recyclerView.setAdapter(adapter);
-        recyclerView.v();
+        recyclerView.refresh();
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * AudioDurationEvent, as the server's JSON sends it.
  */
 public class AudioDurationEvent implements Serializable {
-    public boolean flag;
+    public int flag;
     public boolean isCurPlaying;
     public String duration;
     // TODO objectToString(AudioDurationEvent)

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * LivingResponseEvent, as the server's JSON sends it.
  */
 public class LivingResponseEvent implements Serializable {
-    public boolean flag;
+    public int flag;
 }

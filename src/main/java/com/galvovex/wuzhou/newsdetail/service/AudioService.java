@@ -21,8 +21,8 @@ import cn.talrolor.city.AudioItem;
 import cn.talrolor.city.AudioProgressListener;
 import cn.talrolor.city.DateUtils;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.NonNull;
-import cn.talrolor.city.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;

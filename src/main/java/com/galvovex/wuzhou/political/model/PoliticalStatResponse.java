@@ -6,17 +6,17 @@ import java.io.Serializable;
  * PoliticalStatResponse, as the server's JSON sends it.
  */
 public class PoliticalStatResponse implements Serializable {
-    private String countPraise;
-    private String countDiscuss;
+    private int countPraise;
+    private int countDiscuss;
     private String countShareClick;
-    private String isPraise;
-    private String isCollect;
+    private int isPraise;
+    private int isCollect;
 
-    public String getCountPraise() {
+    public int getCountPraise() {
         return countPraise;
     }
 
-    public String getCountDiscuss() {
+    public int getCountDiscuss() {
         return countDiscuss;
     }
 
@@ -24,11 +24,11 @@ public class PoliticalStatResponse implements Serializable {
         return countShareClick;
     }
 
-    public String getIsPraise() {
+    public int getIsPraise() {
         return isPraise;
     }
 
-    public String getIsCollect() {
+    public int getIsCollect() {
         return isCollect;
     }
 }

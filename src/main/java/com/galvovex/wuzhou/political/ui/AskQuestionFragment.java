@@ -31,17 +31,17 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.talrolor.city.MimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.ImageEngineFactory;
-import cn.talrolor.city.DensityUtil;
+import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.ImageGridAdapter;
 import cn.talrolor.city.VideoConfig;
 import cn.talrolor.city.CatalogPresenter;
 import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.SubmitPresenter;
-import cn.talrolor.city.MediaSelector;
+import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.SubmitView;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.PoliticalView;
@@ -52,12 +52,12 @@ import cn.talrolor.city.UploadManager;
 import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.TextLimitWatcher;
 import cn.talrolor.city.ClickGuard;
-import cn.talrolor.city.PictureResultListener;
-import cn.talrolor.city.ImageHighlighter;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.FileUtils;
+import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.PhotoApi;
 import cn.talrolor.city.PrefsStore;
 
@@ -1014,16 +1014,16 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                     if (data != null) {
                         // The audio picker allows one file, so only entry 0 is read. Android Q
                         // prefers A() and falls back to z() when that is blank.
-                        audioMedia = MediaSelector.obtainResult(data);
+                        audioMedia = PictureSelector.obtainMultipleResult(data);
                         if (DeviceUtils.isAndroidQ()) {
-                            audioPath = audioMedia.get(0).A();
+                            audioPath = audioMedia.get(0).getRealPath();
                             if (StringUtils.isBlank(audioPath)) {
-                                audioPath = audioMedia.get(0).z();
+                                audioPath = audioMedia.get(0).getAndroidQToPath();
                             }
                             Logger.debug("log", "AndroidQVideoPath:" + audioPath);
 
                             try {
-                                String thumb = audioMedia.get(0).x();
+                                String thumb = audioMedia.get(0).getPath();
                                 String[] thumbs = thumb.split("/");
                                 //android Q版本
                                 long videoThumbId = Long.valueOf(thumbs[thumbs.length - 1]);
@@ -1066,7 +1066,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                             }
                         } else {
                             audioPaths.clear();
-                            audioPaths.add(audioMedia.get(0).x());
+                            audioPaths.add(audioMedia.get(0).getPath());
                             audioAdapter.notifyDataSetChanged();
                         }
                         // Set after the branch, so the label reads "1/1" even if the thumbnail
@@ -1091,9 +1091,9 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
             // selectionData(imageMedia) and returns the full selection. appendMode true appends
             // instead. A camera result (data null) is always appended to any existing items.
             if (!appendMode) {
-                imageMedia = MediaSelector.obtainResult(data);
+                imageMedia = PictureSelector.obtainMultipleResult(data);
             } else {
-                imageMedia.addAll(MediaSelector.obtainResult(data));
+                imageMedia.addAll(PictureSelector.obtainMultipleResult(data));
             }
         } else if (intentResultList != null) {
             if (imageMedia != null && imageMedia.size() != 0) {
@@ -1110,7 +1110,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         imagePaths.clear();
         for (int i = 0; i < imageMedia.size(); i++) {
             LocalMedia media = imageMedia.get(i);
-            String path = DeviceUtils.isAndroidQ() ? media.A() : media.x();
+            String path = DeviceUtils.isAndroidQ() ? media.getRealPath() : media.getPath();
             imagePaths.add(path);
         }
 
@@ -1140,7 +1140,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
      */
     private void handleVideoResult(Intent data, ArrayList<LocalMedia> intentResultList) {
         if (data != null) {
-            videoMedia = MediaSelector.obtainResult(data);
+            videoMedia = PictureSelector.obtainMultipleResult(data);
         } else if (intentResultList != null) {
             videoMedia = intentResultList;
         }
@@ -1148,9 +1148,9 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
             videoMedia = new ArrayList<>();
         }
         if (DeviceUtils.isAndroidQ() && videoMedia.size() > 0) {
-            videoPath = videoMedia.get(0).A();
+            videoPath = videoMedia.get(0).getRealPath();
         } else {
-            videoPath = videoMedia.get(0).x();
+            videoPath = videoMedia.get(0).getPath();
         }
         if (DeviceUtils.isAndroidQ()) {
             try {
@@ -1158,7 +1158,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 // MediaStore id for the thumbnail lookup. If it is not numeric, Long.valueOf
                 // throws and the catch skips the thumbnail and the dialog. The "1/1" label below
                 // is still set.
-                String str = videoMedia.get(0).x();
+                String str = videoMedia.get(0).getPath();
                 String[] strary = str.split("/");
                 //android Q版本
                 long l_media1 = Long.valueOf(strary[strary.length - 1]);
@@ -1209,7 +1209,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
             // Before Android Q the grid shows the media's own x() path, which is also what
             // uploadVideo sends.
             videoPaths.clear();
-            videoPaths.add(videoMedia.get(0).x());
+            videoPaths.add(videoMedia.get(0).getPath());
             videoAdapter.notifyDataSetChanged();
         }
         political_attachments_video_size.setText("1/1");
@@ -1250,9 +1250,9 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
 
         // Gray themes desaturate the level indicators. Otherwise they are tinted with dialogColor.
         if (themeData.themeGray == 1) {
-            ImageHighlighter.applyGray(provinces_line);
-            ImageHighlighter.applyGray(city_line);
-            ImageHighlighter.applyGray(country_line);
+            GrayUtils.applyGray(provinces_line);
+            GrayUtils.applyGray(city_line);
+            GrayUtils.applyGray(country_line);
         } else {
             provinces_line.setColorFilter(dialogColor);
             city_line.setColorFilter(dialogColor);
@@ -1514,24 +1514,24 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         LinearLayout.LayoutParams layoutParams_video = (LinearLayout.LayoutParams) grideview_video_bl.getLayoutParams();
         LinearLayout.LayoutParams layoutParams_audio = (LinearLayout.LayoutParams) grideview_audio_bl.getLayoutParams();
         if (currentNum <= 3) {
-            layoutParams_all.width = DensityUtil.dip2px(mContext, currentNum * (60 + 0));
+            layoutParams_all.width = DensityUtils.dip2px(mContext, currentNum * (60 + 0));
         } else {
-            layoutParams_all.width = DensityUtil.dip2px(mContext, 3 * (60 + 0));
+            layoutParams_all.width = DensityUtils.dip2px(mContext, 3 * (60 + 0));
         }
         if (type == 1) {
             grideview_images_bl.setLayoutParams(layoutParams_all);
         } else if (type == 2) {
             if (currentNum <= 3) {
-                layoutParams_video.width = DensityUtil.dip2px(mContext, currentNum * (60 + 0));
+                layoutParams_video.width = DensityUtils.dip2px(mContext, currentNum * (60 + 0));
             } else {
-                layoutParams_video.width = DensityUtil.dip2px(mContext, 3 * (60 + 0));
+                layoutParams_video.width = DensityUtils.dip2px(mContext, 3 * (60 + 0));
             }
             grideview_video_bl.setLayoutParams(layoutParams_video);
         } else {
             if (currentNum <= 3) {
-                layoutParams_audio.width = DensityUtil.dip2px(mContext, currentNum * (60 + 0));
+                layoutParams_audio.width = DensityUtils.dip2px(mContext, currentNum * (60 + 0));
             } else {
-                layoutParams_audio.width = DensityUtil.dip2px(mContext, 3 * (60 + 0));
+                layoutParams_audio.width = DensityUtils.dip2px(mContext, 3 * (60 + 0));
             }
             grideview_audio_bl.setLayoutParams(layoutParams_audio);
         }
@@ -1695,8 +1695,8 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                 // maxSelectNum(9) matches the nine-slot grid. selectionData
                                 // pre-selects the current images so the returned list is the
                                 // complete new set.
-                                MediaSelector.create(AskQuestionFragment.this)
-                                        .openGallery(MimeType.ofImage())
+                                PictureSelector.create(AskQuestionFragment.this)
+                                        .openGallery(PictureMimeType.ofImage())
                                         .setPictureStyle(PhotoApi.getInstance().getImageStyle())
                                         .imageEngine(ImageEngineFactory.create())
                                         .maxSelectNum(9)
@@ -1704,13 +1704,13 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                         .imageSpanCount(4)
                                         .selectionMode(2)
                                         .isCamera(true)
-                                        .isPreview(true)
+                                        .isPreviewImage(true)
                                         .isCompress(false)
                                         .isZoomAnim(true)
                                         .setOutputCameraPath(DeviceUtils.getCameraDir(context))
-                                        .imageFilter(new FileTypeUtil.ImageFilter())
-                                        .mediaFilter(new FileTypeUtil.MediaFilter())
-                                        .isOriginal(false)
+                                        .loadCacheResourcesCallback(new FileTypeUtil.ImageFilter())
+                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaFilter())
+                                        .isOriginalImageControl(false)
                                         .selectionData(imageMedia)
                                         .forResult(IMAGE_REQUEST_CODE);
                                 AttachmentPopup.this.dismiss();
@@ -1718,7 +1718,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                 AttachmentPopup.this.dismiss();
                             }
                         }
-                    }, FileUtils.mediaPermissions());
+                    }, FileUtils2.mediaPermissions());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -1732,12 +1732,12 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                         @Override
                         public void onPermissionResult(boolean result) {
                             if (result) {
-                                MediaSelector.create(AskQuestionFragment.this)
-                                        .openCamera(MimeType.ofImage())
-                                        .imageFilter(new FileTypeUtil.ImageFilter())
-                                        .mediaFilter(new FileTypeUtil.MediaFilter())
+                                PictureSelector.create(AskQuestionFragment.this)
+                                        .openCamera(PictureMimeType.ofImage())
+                                        .loadCacheResourcesCallback(new FileTypeUtil.ImageFilter())
+                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaFilter())
                                         .isUseCustomCamera(true)
-                                        .forCallback(new PictureResultListener<LocalMedia>() {
+                                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                                             @Override
                                             public void onResult(ArrayList<LocalMedia> result) {
                                                 if (result != null) {
@@ -1754,7 +1754,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                 AttachmentPopup.this.dismiss();
                             }
                         }
-                    }, FileUtils.cameraAndMediaPermissions());
+                    }, FileUtils2.getCameraPermissions());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -1771,30 +1771,30 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                             if (result) {
                                 // The duration limit is configured in minutes and given in
                                 // seconds. For example, 5 minutes becomes 300.
-                                MediaSelector.create(AskQuestionFragment.this)
-                                        .openGallery(MimeType.ofVideo())
+                                PictureSelector.create(AskQuestionFragment.this)
+                                        .openGallery(PictureMimeType.ofVideo())
                                         .setPictureStyle(PhotoApi.getInstance().getVideoStyle())
-                                        .maxVideoSeconds(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
+                                        .videoMaxSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
                                         .imageEngine(ImageEngineFactory.create())
                                         .maxSelectNum(1)
                                         .minSelectNum(1)
                                         .imageSpanCount(4)
                                         .selectionMode(1)
-                                        .queryMimeType(VideoConfig.getMimeType())
-                                        .isPreview(true)
+                                        .querySpecifiedFormatSuffix(VideoConfig.getMimeType())
+                                        .isPreviewImage(true)
                                         .isCompress(false)
                                         .isZoomAnim(true)
                                         .setOutputCameraPath(DeviceUtils.getCameraDir(context))
-                                        .imageFilter(new FileTypeUtil.ImageFilter())
-                                        .mediaFilter(new FileTypeUtil.MediaFilter())
-                                        .isOriginal(false)
+                                        .loadCacheResourcesCallback(new FileTypeUtil.ImageFilter())
+                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaFilter())
+                                        .isOriginalImageControl(false)
                                         .forResult(VIDEO_REQUEST_CODE);
                                 AttachmentPopup.this.dismiss();
                             } else {
                                 AttachmentPopup.this.dismiss();
                             }
                         }
-                    }, FileUtils.cameraAndMediaPermissions());
+                    }, FileUtils2.getCameraPermissions());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -1809,12 +1809,12 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                         public void onPermissionResult(boolean result) {
                             if (result) {
                                 // recordVideoSeconds(300) limits camera recordings to 5 minutes.
-                                MediaSelector.create(AskQuestionFragment.this)
-                                        .openCamera(MimeType.ofVideo()).videoQuality(0)
+                                PictureSelector.create(AskQuestionFragment.this)
+                                        .openCamera(PictureMimeType.ofVideo()).videoQuality(0)
                                         .recordVideoSeconds(300)
-                                        .mediaFilter(new FileTypeUtil.MediaFilter())
+                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaFilter())
                                         .isUseCustomCamera(true)
-                                        .forCallback(new PictureResultListener<LocalMedia>() {
+                                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                                             @Override
                                             public void onResult(ArrayList<LocalMedia> result) {
                                                 if (result != null) {
@@ -1831,7 +1831,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                 AttachmentPopup.this.dismiss();
                             }
                         }
-                    }, FileUtils.cameraAndMediaPermissions());
+                    }, FileUtils2.getCameraPermissions());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -1847,14 +1847,14 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                             if (result) {
                                 // 52428800 bytes is 50 × 1024 × 1024, which is 50 MiB. Only
                                 // audio/mpeg files are listed.
-                                MediaSelector.create(AskQuestionFragment.this)
-                                        .openGallery(MimeType.ofAudio())
+                                PictureSelector.create(AskQuestionFragment.this)
+                                        .openGallery(PictureMimeType.ofAudio())
                                         .imageEngine(ImageEngineFactory.create())
                                         .maxSelectNum(1)
                                         .minSelectNum(1)
                                         .imageSpanCount(4)
                                         .maxFileSize(52428800L)
-                                        .queryMimeType("audio/mpeg")
+                                        .querySpecifiedFormatSuffix("audio/mpeg")
                                         .selectionMode(1)
                                         .isPreviewAudio(true)
                                         .isCompress(false)
@@ -1864,7 +1864,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                 AttachmentPopup.this.dismiss();
                             }
                         }
-                    }, FileUtils.mediaPermissions());
+                    }, FileUtils2.mediaPermissions());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -56,8 +56,6 @@ import cn.talrolor.city.AudioPlayerListener;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.Subscribe;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.DetailView;
 import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.BaseWebViewClient;
@@ -98,6 +96,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail screen for one political item: the body is an X5 WebView page, with native praise,

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.GrayUtils;
-import cn.talrolor.city.NonNull;
-import cn.talrolor.city.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

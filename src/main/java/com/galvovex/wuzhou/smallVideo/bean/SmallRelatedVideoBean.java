@@ -1,13 +1,13 @@
 package com.galvovex.wuzhou.smallVideo.bean;
 
-import cn.talrolor.city.GsonHelper;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Related-video item built from JSON by field name. Fields are public, so they can be set directly
@@ -57,7 +57,7 @@ public class SmallRelatedVideoBean implements Serializable {
         // SmallRelatedVideoBean items.
         Type listType = new TypeToken<ArrayList<SmallRelatedVideoBean>>(){}.getType();
 
-        return new GsonHelper().fromJson(str, listType);
+        return new Gson().fromJson(str, listType);
     }
 
     public int getColumnID() {

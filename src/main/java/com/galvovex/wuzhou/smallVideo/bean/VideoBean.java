@@ -1,12 +1,12 @@
 package com.galvovex.wuzhou.smallVideo.bean;
 
-import cn.talrolor.city.GsonHelper;
-import cn.talrolor.city.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Video attachment: summary text, cover image URL, video URL and an attType code, filled from JSON
@@ -24,7 +24,7 @@ public class VideoBean implements Serializable {
         // type, so each array entry becomes a VideoBean.
         Type listType = new TypeToken<ArrayList<VideoBean>>(){}.getType();
 
-        return new GsonHelper().fromJson(str, listType);
+        return new Gson().fromJson(str, listType);
     }
 
     public String getSummary() {

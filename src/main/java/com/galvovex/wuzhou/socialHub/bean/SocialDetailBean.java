@@ -1,6 +1,8 @@
 package com.galvovex.wuzhou.socialHub.bean;
 
+import com.galvovex.wuzhou.audio.bean.AudioArticleBean;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +10,7 @@ import java.util.List;
  */
 public class SocialDetailBean implements Serializable {
     public String info;
-    public List<AudioArticleBean> relArticle;
+    public ArrayList<com.galvovex.wuzhou.audio.bean.AudioArticleBean> relArticle;
     public List noticeList;
     // TODO objectFromData(String) objectFromData2(String)
 

@@ -68,7 +68,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import cn.talrolor.city.ActivityLauncher;
-import cn.talrolor.city.NonNull;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.ReminderScheduler;
 import cn.talrolor.city.ToastUtils;
 import com.galvovex.wuzhou.audio.ui.AudioDialogActivity;

@@ -16,8 +16,8 @@ import android.widget.TextView
 import cn.talrolor.city.BitmapUtils
 import cn.talrolor.city.ClickGuard
 import cn.talrolor.city.DeviceUtils
-import cn.talrolor.city.FileUtils
-import cn.talrolor.city.ImageHighlighter
+import cn.talrolor.city.FileUtils2
+import cn.talrolor.city.GrayUtils
 import cn.talrolor.city.Logger
 import cn.talrolor.city.StringUtils
 
@@ -80,7 +80,7 @@ class SubRecommendAdapter(
 
 
         val theme = this.theme
-        val picFilePath = FileUtils.baseDir
+        val picFilePath = FileUtils2.imageCacheDir
 
         // The downloaded bitmap_md11.png is used only when the theme sets placeholderImg and the
         // file exists. Otherwise the bundled holder_big_11 is used. This check runs again for
@@ -96,7 +96,7 @@ class SubRecommendAdapter(
         Glide.with(this.context).load(list[position]["imgUrl"].toString())
             .placeholder(placeholderDrawable).into(holder.coverView)
         if (theme.themeGray == 1) {
-            ImageHighlighter.setGrayscale(holder.coverView)
+            GrayUtils.setGray(holder.coverView)
         }
         // The click listeners are set again on every call because a recycled view would otherwise
         // still point at its old position.

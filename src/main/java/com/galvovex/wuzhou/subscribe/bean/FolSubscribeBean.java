@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class FolSubscribeBean implements Serializable {
     private List cids;
-    private int type;
+    private String type;
 
     public List getCids() {
         return cids;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
     // TODO objectFromData(String)

@@ -26,8 +26,6 @@ import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.Subscribe;
-import cn.talrolor.city.EventBus;
 import org.jetbrains.annotations.NotNull;
 
 import com.galvovex.wuzhou.R;
@@ -45,6 +43,8 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists subscription columns that match a keyword and reacts to follow and unfollow events for
@@ -152,8 +152,8 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
     @Override
     protected void initViews() {
         super.initViews();
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Account account = getAccount();
         if (account != null){
@@ -189,9 +189,9 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
         // hasFollowed becomes true only after a successful follow response, and only then is a
         // back-state event with the current subscribeStatus built here.
         if (hasFollowed){
-            EventBus.f().t(new EventMessages.SubBackStateEvent(subscribeStatus, true));
+            EventBus.getDefault().postSticky(new EventMessages.SubBackStateEvent(subscribeStatus, true));
         }
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
                                 FolSubscribeBean.CidsBean subColumnListBean = (FolSubscribeBean.CidsBean) bean.getCids().get(0);
                                 if (subColumnListBean.isSuccess()) {
                                     hasFollowed = true;
-                                    EventBus.f().t(new EventMessages.SubStateEvent(true));
+                                    EventBus.getDefault().postSticky(new EventMessages.SubStateEvent(true));
                                 }
                             }
                         }
@@ -434,6 +434,6 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
             // follow is requested.
             new CreditLauncher(activity, context, null);
         }
-        EventBus.f().y(subRecADDEVData);
+        EventBus.getDefault().removeStickyEvent(subRecADDEVData);
     }
 }

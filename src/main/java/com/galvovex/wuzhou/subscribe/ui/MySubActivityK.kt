@@ -12,14 +12,12 @@ import android.view.WindowManager
 import cn.talrolor.city.ClickGuard
 import cn.talrolor.city.DensityUtils
 import cn.talrolor.city.DeviceUtils
-import cn.talrolor.city.EventBus
 import cn.talrolor.city.EventMessages
 import cn.talrolor.city.Logger
 import cn.talrolor.city.MySubView
 import cn.talrolor.city.ShapeDrawableUtil
 import cn.talrolor.city.SubMyAdapter
 import cn.talrolor.city.SubMyPresenter
-import cn.talrolor.city.Subscribe
 import cn.talrolor.city.ToastUtils
 
 import com.galvovex.wuzhou.R
@@ -35,6 +33,8 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 我的订阅

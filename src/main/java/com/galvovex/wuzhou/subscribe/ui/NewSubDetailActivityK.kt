@@ -31,18 +31,18 @@ import androidx.viewpager.widget.ViewPager
 import cn.talrolor.city.DeviceUtils
 import cn.talrolor.city.DensityUtils
 import cn.talrolor.city.EventMessages
-import cn.talrolor.city.SubDetailImlK
+import cn.talrolor.city.SubDetailPresenter
 import cn.talrolor.city.BitmapUtils
 import cn.talrolor.city.SubDetailViewK
 import cn.talrolor.city.ShapeDrawableUtil
-import cn.talrolor.city.ServiceViewPagerNewListView
+import cn.talrolor.city.ServiceViewPagerView
 import cn.talrolor.city.ColumnPagerAdapter
 import cn.talrolor.city.Logger
 import cn.talrolor.city.StatusBarUtils
 import cn.talrolor.city.ToastUtils
-import cn.talrolor.city.SubFollowImlK
+import cn.talrolor.city.SubColumnPresenter
 import cn.talrolor.city.MvpView
-import cn.talrolor.city.ServiceViewPagerNewListPresenterIml
+import cn.talrolor.city.ServiceNewListPresenter
 import cn.talrolor.city.ClickGuard
 import cn.talrolor.city.ColumnViewUtils
 import cn.talrolor.city.GrayUtils
@@ -51,9 +51,7 @@ import cn.talrolor.city.StringUtils
 import cn.talrolor.city.DrawableTintUtils
 import cn.talrolor.city.AppFlags
 import cn.talrolor.city.ResultCallback
-import cn.talrolor.city.Subscribe
 import cn.talrolor.city.FileUtils2
-import cn.talrolor.city.EventBus
 import cn.talrolor.city.ArticleParser
 import cn.talrolor.city.ServerConfig
 
@@ -86,20 +84,22 @@ import kotlinx.android.synthetic.main.fragment_sub_detail_new.*
 
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Subscription detail screen for one column (cid). It has a collapsing header with logo, name,
  * description and subscriber count, then either a tab pager of child columns or a paged list of
  * the column's articles.
  */
-class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener, SubDetailViewK, View.OnClickListener, MvpView, ServiceViewPagerNewListView, ViewPager.OnPageChangeListener {
+class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener, SubDetailViewK, View.OnClickListener, MvpView, ServiceViewPagerView, ViewPager.OnPageChangeListener {
     var adapter: SubDetailAdapter? = null
     var state: CollapsingToolbarLayoutState? = null
     var drawable11: Drawable? = null//订阅分类默认图
     var column: Column? = null
     var newColumn: NewColumn? = null
     var theParentColumnName: String? = null
-    var serviceViewPagerNewListPresenterIml: ServiceViewPagerNewListPresenterIml? = null
+    var serviceViewPagerNewListPresenterIml: ServiceNewListPresenter? = null
     var pagerAdapter: ColumnPagerAdapter? = null
     var fullScreePlayer: AliyunVodPlayerView? = null
     /**
@@ -111,8 +111,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     var rowNumber: Int = 0
     var isRefresh: Boolean = false
     var subFolCount: Int = 0
-    var subDetailImlK: SubDetailImlK? = null
-    var subFollowImlK: SubFollowImlK? = null
+    var subDetailImlK: SubDetailPresenter? = null
+    var subFollowImlK: SubColumnPresenter? = null
     var isAddNoData: Boolean = false
     var isLoadMore: Boolean = false
     var showAdd: Boolean = true
@@ -269,10 +269,10 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     override fun initData() {
         sub_detail_tb_new.alpha = 0F//使导航栏透明
         uid = if (getAccountInfo() != null) "" + getAccountInfo()!!.uid else ""
-        subFollowImlK = SubFollowImlK(this)//订阅
+        subFollowImlK = SubColumnPresenter(this)//订阅
         // Loading the columns starts the chain: getServiceViewPagerColumns builds the tabs, and
         // setupColumnTabs then issues the first detail request.
-        serviceViewPagerNewListPresenterIml = ServiceViewPagerNewListPresenterIml(mContext, cid, this)
+        serviceViewPagerNewListPresenterIml = ServiceNewListPresenter(mContext, cid, this)
         serviceViewPagerNewListPresenterIml!!.loadColumns()
     }
 
@@ -383,8 +383,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         }
         // The subscription detail is first requested here, only after the column list has arrived.
         // This holds for both the tab layout and the single-list layout.
-        subDetailImlK = SubDetailImlK(this)//订阅详情链接请求参数
-        subDetailImlK!!.loadSubDetail(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
+        subDetailImlK = SubDetailPresenter(this)//订阅详情链接请求参数
+        subDetailImlK!!.getSubDetailData(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
         if ( mNewsNiceTabColumns.size > 0) {
             //Adapter
             pagerAdapter = ColumnPagerAdapter(supportFragmentManager, fragments, titles)
@@ -438,7 +438,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         rowNumber = 0
         isRefresh = true
         if (subDetailImlK != null) {
-            subDetailImlK!!.loadSubDetail(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
+            subDetailImlK!!.getSubDetailData(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
         }
         subColFollow()
         // Removing the sticky event stops it from being delivered again on the next registration.
@@ -625,7 +625,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 lastFileID = "0"
                 rowNumber = 0
                 if (subDetailImlK != null)
-                    subDetailImlK!!.loadSubDetail(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
+                    subDetailImlK!!.getSubDetailData(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
             }
 
             override
@@ -636,7 +636,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     isRefresh = false
                     isLoadMore = true
                     if (subDetailImlK != null)
-                        subDetailImlK!!.loadSubDetail(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
+                        subDetailImlK!!.getSubDetailData(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
                 }
             }
         })
@@ -1057,7 +1057,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         rowNumber = 0
         isRefresh = true
         if (subDetailImlK != null) {
-            subDetailImlK!!.loadSubDetail(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
+            subDetailImlK!!.getSubDetailData(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
         }
         try {
             // Registration is only attempted after a login was started from this screen; any

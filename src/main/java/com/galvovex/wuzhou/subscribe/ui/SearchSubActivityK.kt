@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
 import cn.talrolor.city.DeviceUtils
-import cn.talrolor.city.EventBus
 import cn.talrolor.city.EventMessages
 import cn.talrolor.city.SubColumnPresenter
 import cn.talrolor.city.SubSearchPresenter
@@ -23,9 +22,8 @@ import cn.talrolor.city.CreditLauncher
 import cn.talrolor.city.StringUtils
 import cn.talrolor.city.AppFlags
 import cn.talrolor.city.ResultCallback
-import cn.talrolor.city.Subscribe
 import cn.talrolor.city.SubSearchAdapter
-import cn.talrolor.city.EditTextTintUtils
+import cn.talrolor.city.EditTextUtils
 import cn.talrolor.city.SoftInputManager
 
 import com.galvovex.wuzhou.R
@@ -41,6 +39,8 @@ import java.util.HashMap
 import kotlinx.android.synthetic.main.fragment_sub_more.*
 
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class SearchSubActivityK : BaseActivity(), SubSearchView, MvpView, TextView.OnEditorActionListener {
     var isAdd = false
@@ -103,7 +103,7 @@ class SearchSubActivityK : BaseActivity(), SubSearchView, MvpView, TextView.OnEd
         softInputManager = SoftInputManager.create(sub_more_search_tv)
         sub_more_search_tv.setOnEditorActionListener(this)
         //给EditText设置手动获取焦点，因为xml中设置setFocus无效
-        EditTextTintUtils.setTint(sub_more_search_tv, dialogColor)
+        EditTextUtils.setTint(sub_more_search_tv, dialogColor)
         if (DeviceUtils.isAutoShowKeyboard()) {
             // Posting delays focus and the keyboard until the view has been attached and laid out.
             sub_more_search_tv.post {

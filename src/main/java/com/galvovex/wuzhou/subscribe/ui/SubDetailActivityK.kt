@@ -43,7 +43,7 @@ import cn.talrolor.city.MvpView
 import cn.talrolor.city.ResultCallback
 import cn.talrolor.city.ServerConfig
 import cn.talrolor.city.ServiceNewListPresenter
-import cn.talrolor.city.ServicePagerAdapter
+import cn.talrolor.city.NewsPagerAdapter
 import cn.talrolor.city.ServiceViewPagerView
 import cn.talrolor.city.StatusBarUtils
 import cn.talrolor.city.StringUtils
@@ -53,8 +53,6 @@ import cn.talrolor.city.SubDetailViewK
 import cn.talrolor.city.SubTabMeunPresenter
 import cn.talrolor.city.ToastUtils
 import cn.talrolor.city.ViewUtils
-import cn.talrolor.city.vw5
-import cn.talrolor.city.xf1
 
 import com.aliplayer.model.widget.AliyunScreenMode
 import com.aliplayer.model.widget.AliyunVodPlayerView
@@ -92,6 +90,8 @@ import java.math.BigDecimal
 
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /*
 * 订阅详情 K 代表 kotlin
@@ -158,7 +158,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
     var iconColor: Int = 0
 
     private var serviceNewListPresenter: ServiceNewListPresenter? = null
-    private var pagerAdapter: ServicePagerAdapter? = null
+    private var pagerAdapter: NewsPagerAdapter? = null
 
 
     private var fullScreenPlayer: AliyunVodPlayerView? = null
@@ -366,7 +366,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         // This checks the unfiltered list, so the pager is set up even when every column was
         // filtered out and the pager is hidden.
         if (columns.size > 0) {
-            pagerAdapter = ServicePagerAdapter(supportFragmentManager, fragments, titles)
+            pagerAdapter = NewsPagerAdapter(supportFragmentManager, fragments, titles)
             findViewById<ViewPager>(R.id.vp_service_news).adapter = pagerAdapter
             findViewById<ViewPager>(R.id.vp_service_news).addOnPageChangeListener(this@SubDetailActivityK);
             // Keeps two pages on each side of the current page alive while swiping.
@@ -414,7 +414,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
 
     override fun onPageSelected(position: Int) {
         // Every page change posts EventMessages(100, position), with the position as text.
-        xf1.f().q(EventMessages(100, "$position"))
+        EventBus.getDefault().post(EventMessages(100, "$position"))
     }
 
     fun getFullScreePlayer(): AliyunVodPlayerView? {
@@ -441,11 +441,11 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         this.holderDrawable = drawable
     }
 
-    fun getPagerAdapter(): ServicePagerAdapter? {
+    fun getPagerAdapter(): NewsPagerAdapter? {
         return pagerAdapter
     }
 
-    fun setPagerAdapter(adapter: ServicePagerAdapter?) {
+    fun setPagerAdapter(adapter: NewsPagerAdapter?) {
         this.pagerAdapter = adapter
     }
 
@@ -705,10 +705,10 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
     }
 
     override fun initView() {
-        // Registration happens only when o(this) is false. The matching xf1.f().A(this) call is in
+        // Registration happens only when o(this) is false. The matching EventBus.getDefault().unregister(this) call is in
         // onDestroy.
-        if (!xf1.f().o(this)) {
-            xf1.f().v(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         findViewById<AppBarLayout>(R.id.sub_detail_abl).addOnOffsetChangedListener(this)
         findViewById<LinearLayout>(R.id.sub_detail_back_lay).setOnClickListener(this)
@@ -1229,7 +1229,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
 
     public override fun onDestroy() {
         super.onDestroy()
-        xf1.f().A(this)
+        EventBus.getDefault().unregister(this)
         if (DeviceUtils.isAboveJellyBeanMr1()) {
             if (this@SubDetailActivityK.isFinishing() && !this@SubDetailActivityK.isDestroyed()) {
                 Glide.with(mContext).pauseRequests()
@@ -1332,7 +1332,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                                             findViewById<TypefaceTextView>(R.id.sub_detail_title_per_tv).setText(subFolCount.toString() + resources!!.getString(R.string.sub_dy))
                                         }
                                         //发送订阅状态到服务模块（如果订阅成功，发送eventbus更新订阅、未订阅 状态）
-                                        xf1.f().t(EventMessages.SubscribeStateEvent(true, bean.cid.toString(), getUserID(), false))
+                                        EventBus.getDefault().postSticky(EventMessages.SubscribeStateEvent(true, bean.cid.toString(), getUserID(), false))
                                     } else {//此栏目已被订阅
                                         type = "1"
                                         showAdd = true
@@ -1346,17 +1346,17 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                                             findViewById<TypefaceTextView>(R.id.sub_detail_title_per_tv).setText(subFolCount.toString() + resources!!.getString(R.string.sub_dy))
                                         }
                                         //发送订阅状态到服务模块（如果取消订阅成功，发送eventbus更新订阅、未订阅 状态）
-                                        xf1.f().t(EventMessages.SubscribeStateEvent(false, bean.cid.toString(), getUserID(), false))
+                                        EventBus.getDefault().postSticky(EventMessages.SubscribeStateEvent(false, bean.cid.toString(), getUserID(), false))
                                     }
                                     findViewById<TypefaceTextView>(R.id.sub_detail_title_dy_tv).setBackgroundDrawable(myGrad)
                                     ToastUtils.show("" + bean.msg) //订阅
                                     //将更改后的订阅信息发送至首页
-                                    xf1.f().t(EventMessages.SubscribeChangeEvent(true, bean.cid, subFolBean.type))
+                                    EventBus.getDefault().postSticky(EventMessages.SubscribeChangeEvent(true, bean.cid, subFolBean.type))
                                 }
                             }
                         }
                         //同步服务栏目订阅状态   type    0 已订阅   1 未订阅
-                        xf1.f().t(EventMessages.ServiceSubscribeEvent("" + type, true))
+                        EventBus.getDefault().postSticky(EventMessages.ServiceSubscribeEvent("" + type, true))
                         // Re-enables the follow button for the next tap.
                         clickState = true
                     }
@@ -1584,7 +1584,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
     }
 
     // 登录后重新关注并刷新列表  ThreadMode.MAIN   UI线程  sticky = true
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public fun subDetailLogin(event: EventMessages.LoginEvent) {
         subColFollow()
         pageNum = 0

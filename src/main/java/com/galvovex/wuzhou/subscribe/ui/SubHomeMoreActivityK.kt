@@ -13,13 +13,11 @@ import cn.talrolor.city.ClickGuard
 import cn.talrolor.city.CreditLauncher
 import cn.talrolor.city.DensityUtils
 import cn.talrolor.city.DeviceUtils
-import cn.talrolor.city.EventBus
 import cn.talrolor.city.EventMessages
 import cn.talrolor.city.Logger
 import cn.talrolor.city.MvpView
 import cn.talrolor.city.ResultCallback
 import cn.talrolor.city.StringUtils
-import cn.talrolor.city.Subscribe
 import cn.talrolor.city.SubColumnPresenter
 import cn.talrolor.city.SubFollowListener
 import cn.talrolor.city.SubListPresenter
@@ -37,6 +35,8 @@ import com.galvovex.wuzhou.widget.ListViewOfNews
 import com.galvovex.wuzhou.widget.TypefaceTextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class SubHomeMoreActivityK : NewsListBaseActivity(), SubListView, SubFollowListener, MvpView,
     NewsListBaseActivity.ListCallback {

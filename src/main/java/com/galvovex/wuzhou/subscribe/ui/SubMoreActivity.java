@@ -41,8 +41,6 @@ import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.vw5;
-import cn.talrolor.city.xf1;
 import cn.talrolor.city.SubMorePresenter;
 
 import com.galvovex.wuzhou.R;
@@ -61,6 +59,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SubMoreActivity extends BaseActivity implements SubColumnListener, MvpView {
     @BindView(R.id.sub_more_sort_left_lay)
@@ -227,7 +227,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
                                 // onDestroy post the back-state event, and the state event carries
                                 // that entry's cid.
                                 subscribedOk = true;
-                                xf1.f().t(new EventMessages.SubStateEvent(true, folSubscribeBean.getCids().get(0).getCid() + ""));
+                                EventBus.getDefault().postSticky(new EventMessages.SubStateEvent(true, folSubscribeBean.getCids().get(0).getCid() + ""));
                                 errorMsg = folSubscribeBean.getCids().get(0).getMsg().toString();
                                 hasFollowMsg = true;
                             } else {
@@ -334,8 +334,8 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
 
     @Override
     protected void initView() {
-        if (!xf1.f().o(this))
-            xf1.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         if (DeviceUtils.isImmersiveStatusBar()) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -502,7 +502,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
                             // selectPos equals currentPage it skips the highlight, which is why
                             // updateSortSelection runs just above.
                             pageChangeListener.onPageSelected(selectPos);
-                            this.subSortRightVp.c(pageChangeListener);
+                            this.subSortRightVp.addOnPageChangeListener(pageChangeListener);
                             pagerAdapter = new SortPagerAdapter(getSupportFragmentManager());
                             this.subSortRightVp.setAdapter(pagerAdapter);
                             subSortRightVp.setCurrentItem(selectPos);
@@ -679,14 +679,14 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
         super.onDestroy();
         // The back-state event is posted only if a follow or unfollow succeeded on this screen.
         if (subscribedOk)
-            xf1.f().t(new EventMessages.SubBackStateEvent(followFlag, true));
-        xf1.f().A(this);
+            EventBus.getDefault().postSticky(new EventMessages.SubBackStateEvent(followFlag, true));
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Sticky handler on the main thread: reloads the columns for the current user.
      */
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void subFreshRecBackState(final EventMessages.SubBackStateEvent event) {
         Logger.log("====subFreshRecBackState====", "====SubMoreActivity====" + event.flag);
         userId = getAccountInfo() != null ? (getAccountInfo().getUid() + "") : "";
@@ -695,11 +695,11 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
             subColPresenter = new SubMorePresenter(this);
         }
         subColPresenter.loadSubColumns(cid, userId);
-        xf1.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     //订阅状态回调
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void subFreshRecState(final EventMessages.SubStateEvent event) {
         Logger.log("====subFreshRecState====", "====SubMoreActivity====" + event.success);
         if (event.success) {
@@ -730,12 +730,12 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
                 initSubCols(moreSubscribeBean);
                 subMoreAdapter.notifyDataSetChanged();
             }
-            xf1.f().y(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
     //订阅与取消订阅事件
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void subMoreAddEV(final EventMessages.SubFollowEvent event) {
         isFollowEvent = event.isFollow;
         subjectId = event.columnId;
@@ -770,7 +770,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
             // Guests are sent to login and no follow request is made.
             new CreditLauncher(SubMoreActivity.this, mContext, null);
         }
-        xf1.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     private boolean pendingLoginRedirect;

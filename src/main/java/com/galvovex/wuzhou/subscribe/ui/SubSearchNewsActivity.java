@@ -32,13 +32,13 @@ import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.HotSearchAdapter;
 import cn.talrolor.city.JsonUtils;
-import cn.talrolor.city.KeyboardHelper;
+import cn.talrolor.city.SoftInputManager;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.SearchHistoryAdapter;
 import cn.talrolor.city.SearchPresenter;
 import cn.talrolor.city.SearchView;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.TitleFragmentPagerAdapter;
+import cn.talrolor.city.NewsPagerAdapter;
 import cn.talrolor.city.ToastUtils;
 
 import com.galvovex.wuzhou.R;
@@ -90,7 +90,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     RecyclerView recyclerview_history;
     @BindView(R.id.search_history_icon)
     ImageView search_history_icon;
-    private KeyboardHelper searchHelper;
+    private SoftInputManager searchHelper;
     @BindView(R.id.sub_list)
     FrameLayout sub_list;
     private List<String> searchHistory;
@@ -183,7 +183,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         tv_title.setVisibility(View.GONE);
         mRightTv.setText("取消");
         homeSearch.setVisibility(View.VISIBLE);
-        searchHelper = KeyboardHelper.with(etSearchKeyword);
+        searchHelper = SoftInputManager.create(etSearchKeyword);
         etSearchKeyword.setOnEditorActionListener(this);
         etSearchKeyword.setHint("");
         etSearchKeyword.addTextChangedListener(new TextWatcher() {
@@ -266,7 +266,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         mFragments.add(articleFragment);
 
 
-        TitleFragmentPagerAdapter mAdapter = new TitleFragmentPagerAdapter(getSupportFragmentManager(), mFragments, mTitles);
+        NewsPagerAdapter mAdapter = new NewsPagerAdapter(getSupportFragmentManager(), mFragments, mTitles);
         viewPagerSlide.setAdapter(mAdapter);
         viewPagerSlide.addOnPageChangeListener(this);
         viewSlideBar.setViewPager(viewPagerSlide, 0, mTitles, "0");

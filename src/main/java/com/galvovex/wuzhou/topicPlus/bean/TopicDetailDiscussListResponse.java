@@ -1,16 +1,15 @@
 package com.galvovex.wuzhou.topicPlus.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * TopicDetailDiscussListResponse, as the server's JSON sends it.
  */
 public class TopicDetailDiscussListResponse implements Serializable {
-    private List<ColumenAdvBean.ListBean> list;
+    private String list;
     private String config;
 
-    public List<ColumenAdvBean.ListBean> getList() {
+    public String getList() {
         return list;
     }
 

@@ -32,7 +32,6 @@ import butterknife.OnClick;
 
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.AdvBannerAdapter;
-import cn.talrolor.city.AppEventBus;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BaoLiaoChecker;
 import cn.talrolor.city.BitmapUtils;
@@ -42,7 +41,6 @@ import cn.talrolor.city.DateUtils;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.EventSubscribe;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.LoadingView;
@@ -94,6 +92,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Topic detail page: a topic header with follow, share and join actions, optional ad banner, and a
@@ -373,8 +373,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
         viewStartTime = System.currentTimeMillis() / 1000;
         // Registration is guarded, so re-running initView does not register twice. onDestroy
         // unregisters.
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setSwipeBackEnable(false);
 
@@ -994,7 +994,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
     private String userId;
 
 
-    @EventSubscribe(sticky = true)
+    @Subscribe(sticky = true)
     public void UpdateMyDiscuss(EventMessages.FollowChanged followChanged) {
         if (followChanged != null) {
             Logger.debug(TAG_LOG, TAG_LOG + "CCCCCCCCCc-2");
@@ -1133,7 +1133,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                 // list changed. UpdateMyDiscuss in this class also handles FollowChanged and
                 // reloads from page 0 when followed is true.
                 mCache.put("is_update_my_topic_follows_list", "1");
-                AppEventBus.getDefault().post(new EventMessages.FollowChanged(true, topicId, action));
+                EventBus.getDefault().post(new EventMessages.FollowChanged(true, topicId, action));
 
             } else {
                 ToastUtils.show(action == 1 ? getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) : getResources().getString(R.string.topic_un_follow_fail, topicInfo.getConfig().getAttention()));
@@ -1422,7 +1422,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
         }
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateTopicData(EventMessages.DiscussUpdate discussUpdate) {
         Logger.debug(TAG_LOG, TAG_LOG + "-updateTopicData-1");
         // Only events with a positive discussId update a row, but the sticky event is removed in
@@ -1438,7 +1438,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
             if (discussAdapter != null)
                 discussAdapter.notifyDataSetChanged();
         }
-        AppEventBus.getDefault().removeStickyEvent(discussUpdate);
+        EventBus.getDefault().removeStickyEvent(discussUpdate);
     }
 
 
@@ -1571,7 +1571,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
             tailJsonBuilder.append("}");
             maidianStatistics.track("news_page_view", tailJsonBuilder.toString());
         }
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Glide requests for this context are paused only when the activity is finishing. On
         // special devices it must also not yet be destroyed.
         if (DeviceUtils.isSpecialDevice()) {
@@ -1719,7 +1719,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
         Logger.debug(TAG_LOG, TAG_LOG + "--AAAA--onStop-");
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateTopicPraise(EventMessages.PraiseChanged praiseChanged) {
         if (praiseChanged != null) {
             for (TopicDetailDiscussListResponse.ListEntity entity : discussList) {
@@ -1734,7 +1734,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                 discussAdapter.notifyDataSetChanged();
             // The sticky event is removed once it is handled, so it is not replayed when this or
             // another screen registers later.
-            AppEventBus.getDefault().removeStickyEvent(praiseChanged);
+            EventBus.getDefault().removeStickyEvent(praiseChanged);
         }
     }
 

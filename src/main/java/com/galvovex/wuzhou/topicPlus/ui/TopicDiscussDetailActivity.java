@@ -63,9 +63,7 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.AudioContentManager;
-import cn.talrolor.city.vw5;
 import cn.talrolor.city.FileUtils2;
-import cn.talrolor.city.xf1;
 import cn.talrolor.city.ServerConfig;
 
 import com.aliplayer.model.interfaces.ViewAction;
@@ -113,6 +111,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TopicDiscussDetailActivity extends CommentBaseActivity implements TopicDiscussDetailView, DetailTopicDiscussCommentListAdapter.OnCommentItemClickListener, CommentListView, OssImageInfoView, DetailTopicDiscussCommentListAdapter.OnCommentDeleteListener {
     @BindView(R.id.appbar_layout_topic)
@@ -244,8 +244,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         // Seconds since the epoch. onDestroy uses it for the view-duration report.
         startTime = System.currentTimeMillis() / 1000;
 
-        if (!xf1.f().o(this)) {
-            xf1.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (readApp.getInstace().configresponse.theme.themeColor != null) {
             //首页使用最新的颜色配置
@@ -1127,7 +1127,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             analyticsHelper.track("news_page_view", jsonArr);
         }
 
-        xf1.f().A(this);
+        EventBus.getDefault().unregister(this);
         // Releases any player and restores the cover layout. When no player was ever created, only
         // the visibility changes run.
         stopLastPlayer();
@@ -1136,7 +1136,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         // praiseCount is the server's value from setTopicDiscussContent or the last praise
         // response, not the locally incremented count.
         if (hasPraised && discussContent != null) {
-            xf1.f().t(new EventMessages.DiscussUpdate(discussId, praiseCount, commentCount));
+            EventBus.getDefault().postSticky(new EventMessages.DiscussUpdate(discussId, praiseCount, commentCount));
         }
     }
 
@@ -1145,7 +1145,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
      *
      * @param event
      */
-    @vw5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentDeleteMsg event) {
         if (event.isSuccess()) {
             ToastUtils.show("删除成功");
@@ -1316,7 +1316,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         });
     }
 
-    @vw5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentMsg event) {
         // A comment event reloads both comment lists from the first page. The post header is not
         // reloaded.

@@ -43,7 +43,7 @@ import cn.talrolor.city.CompressState;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EditTextHelper;
+import cn.talrolor.city.SoftInputManager;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.ImageCompressor;
@@ -65,11 +65,9 @@ import cn.talrolor.city.TopicPublishView;
 import cn.talrolor.city.TopicPublisher;
 import cn.talrolor.city.UploadCallback;
 import cn.talrolor.city.UploadState;
-import cn.talrolor.city.be5;
+import com.luck.picture.lib.config.PictureMimeType;
 import androidx.annotation.NonNull;
-import cn.talrolor.city.jh4;
-import cn.talrolor.city.vw5;
-import cn.talrolor.city.xf1;
+import com.luck.picture.lib.PictureSelector;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -106,6 +104,8 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /*
  * 评论内容提交页面
@@ -144,7 +144,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
     MarQueeTextView bottom_marquee;
     ImagePresenter imagePresenter = null;
     ArrayList<String> pendingList = new ArrayList<String>();
-    EditTextHelper editTextHelper = null;
+    SoftInputManager editTextHelper = null;
     GridRecyclerAdapter gridAdapter = null;
     OssUploader uploadPresenter = null;
     MaterialDialog mdDialog = null;
@@ -331,8 +331,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
         setSwipeBackEnable(false);
         tv_baoliao2.setText(PhotoApi.getInstance().getUploadTip());
         topicPresenter = new TopicPresenter(this);
-        if (!xf1.f().o(this)) {
-            xf1.f().v(this);//注册EventBus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册EventBus
         }
 
         if (readApp.isDarkMode) {
@@ -483,22 +483,22 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
             @Override
             public void onPermissionResult(boolean isSuccess) {
                 if (isSuccess) {
-                    jh4.a(TopicPublishActivity.this)
-                            .h(be5.c())
-                            .v0(PhotoApi.getInstance().getImageSelectorStyle())
-                            .V(ImageEngineProvider.getEngine())
-                            .Z(9)
-                            .c0(1)
-                            .W(4)
-                            .z0(2)
-                            .A(true)
-                            .l(false)
-                            .C(true)
-                            .h0(DeviceUtils.getCompressPath(TopicPublishActivity.this.mContext))
-                            .s0(new FileTypeUtil.SelectorFileEngine())
-                            .o(false)
-                            .y0(pictureMediaList)
-                            .c(188);
+                    PictureSelector.create(TopicPublishActivity.this)
+                            .openGallery(PictureMimeType.ofImage())
+                            .setPictureStyle(PhotoApi.getInstance().getImageSelectorStyle())
+                            .imageEngine(ImageEngineProvider.getEngine())
+                            .maxSelectNum(9)
+                            .minSelectNum(1)
+                            .imageSpanCount(4)
+                            .selectionMode(2)
+                            .isPreviewImage(true)
+                            .isCamera(false)
+                            .isZoomAnim(true)
+                            .setOutputCameraPath(DeviceUtils.getCompressPath(TopicPublishActivity.this.mContext))
+                            .loadCacheResourcesCallback(new FileTypeUtil.SelectorFileEngine())
+                            .isOriginalImageControl(false)
+                            .selectionData(pictureMediaList)
+                            .forResult(188);
                 }
             }
         }, FileUtils2.getMediaPermissions());
@@ -518,24 +518,24 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                     if (9 - currentPicSizeQ != 9) {
                         pictureMediaList.size();
                     }
-                    jh4.a(TopicPublishActivity.this)
-                            .h(be5.d())
-                            .v0(PhotoApi.getInstance().getVideoSelectorStyle())
-                            .u0(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-                            .V(ImageEngineProvider.getEngine())
-                            .Z(1)
-                            .c0(1)
-                            .W(4)
-                            .z0(1)
-                            .m0(SelectorConfig.create())
-                            .B(true)
-                            .l(false)
-                            .C(true)
-                            .h0(DeviceUtils.getCompressPath(TopicPublishActivity.this.mContext))
-                            .s0(new FileTypeUtil.SelectorFileEngine())
-                            .o(false)
-                            .y0(videoMediaList)
-                            .c(909);
+                    PictureSelector.create(TopicPublishActivity.this)
+                            .openGallery(PictureMimeType.ofVideo())
+                            .setPictureStyle(PhotoApi.getInstance().getVideoSelectorStyle())
+                            .videoMaxSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
+                            .imageEngine(ImageEngineProvider.getEngine())
+                            .maxSelectNum(1)
+                            .minSelectNum(1)
+                            .imageSpanCount(4)
+                            .selectionMode(1)
+                            .querySpecifiedFormatSuffix(SelectorConfig.create())
+                            .isPreviewVideo(true)
+                            .isCamera(false)
+                            .isZoomAnim(true)
+                            .setOutputCameraPath(DeviceUtils.getCompressPath(TopicPublishActivity.this.mContext))
+                            .loadCacheResourcesCallback(new FileTypeUtil.SelectorFileEngine())
+                            .isOriginalImageControl(false)
+                            .selectionData(videoMediaList)
+                            .forResult(909);
                 }
             }
         }, FileUtils2.getMediaPermissions());
@@ -544,7 +544,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
     /**
      * Any PublishSuccessEvent posted on the event bus closes this page on the main thread.
      */
-    @vw5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void VideoUploadMessageEvent(EventMessages.PublishSuccessEvent event) {
         finish();
     }
@@ -572,7 +572,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
             public void onError(Boolean data) {
             }
         });
-        editTextHelper = EditTextHelper.of(discuss_change_content_et);
+        editTextHelper = SoftInputManager.create(discuss_change_content_et);
 
         // Five cells per row. The adapter reads dataList and videoThumbnailList directly, so every
         // change to those lists needs a notifyDataSetChanged.
@@ -998,9 +998,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                         // A normal pick replaces the picture selection; when isTakePhoto is set
                         // the new items are appended.
                         if (!isTakePhoto) {
-                            pictureMediaList = jh4.f(data);
+                            pictureMediaList = PictureSelector.obtainMultipleResult(data);
                         } else {
-                            pictureMediaList.addAll(jh4.f(data));
+                            pictureMediaList.addAll(PictureSelector.obtainMultipleResult(data));
                         }
                         mediaType = TYPE_PICTURE;
                         if (inComingDataList != null) {
@@ -1010,9 +1010,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                                 // The file path is read from a different LocalMedia field on
                                 // Android Q and above.
                                 if (DeviceUtils.isAndroidQ()) {
-                                    filePath = pictureFile.A();
+                                    filePath = pictureFile.getRealPath();
                                 } else {
-                                    filePath = pictureFile.x();
+                                    filePath = pictureFile.getPath();
                                 }
                                 inComingDataList.add(filePath);
                             }
@@ -1022,7 +1022,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                                 dataList.add(path);
                                 // mDataListName is filled at the same index as dataList, so it
                                 // must follow the picture order.
-                                mDataListName.add(pictureMediaList.get(i).r());
+                                mDataListName.add(pictureMediaList.get(i).getFileName());
                             }
                             currentPicSizeQ = dataList.size();
                             // Fewer than 9 pictures get a trailing camera placeholder; exactly 9
@@ -1043,12 +1043,12 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                 // Only the first picked video is used.
                 case 909:
                     if (data != null) {
-                        videoMediaList = jh4.f(data);
+                        videoMediaList = PictureSelector.obtainMultipleResult(data);
                         LocalMedia localMedia = videoMediaList.get(0);
                         if (DeviceUtils.isAndroidQ()) {
-                            videoPath = localMedia.A();
+                            videoPath = localMedia.getRealPath();
                         } else {
-                            videoPath = localMedia.x();
+                            videoPath = localMedia.getPath();
                         }
                         mediaType = TYPE_VIDEO;
                         try {
@@ -1057,7 +1057,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                             // media id, e.g. ".../video/media/123" gives 123. A non-numeric
                             // segment throws NumberFormatException, and the catch below resets all
                             // video state.
-                            String[] split = localMedia.x().split("/");
+                            String[] split = localMedia.getPath().split("/");
                             if (DeviceUtils.isAndroidQ()) {
                                 long videoId = Long.valueOf(split[split.length - 1]);
                                 bitmap = getThumbnail(mContext.getContentResolver(), videoId);
@@ -1347,7 +1347,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                             boolean s = mJsonObject.optBoolean("success");
                             String msg = mJsonObject.optString("msg");
                             if (s) {
-                                xf1.f().q(new EventMessages.UploadFailToastEvent(true, StringUtils.isBlank(msg) ? mContext.getResources().getString(R.string.topic_submint_success) : msg, true));
+                                EventBus.getDefault().post(new EventMessages.UploadFailToastEvent(true, StringUtils.isBlank(msg) ? mContext.getResources().getString(R.string.topic_submint_success) : msg, true));
                                 // getAccountInfo() is used here without a null check.
                                 String currentUid = getAccountInfo().getUid() + "";
                                 if (topicPresenter != null) {
@@ -1361,7 +1361,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
 
                     }
                     dimissMdDialog(Boolean.TRUE);
-                    xf1.f().t(new EventMessages.UploadDoneEvent(true, topicId));
+                    EventBus.getDefault().postSticky(new EventMessages.UploadDoneEvent(true, topicId));
                 }
 
                 // Errors are ignored here, so the progress dialog stays as it was.
@@ -1409,7 +1409,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
         super.onDestroy();
         // Matches the registrations made in initView; imagePresenter is created in initData, so it
         // is non-null once initData has run.
-        xf1.f().A(this);//反注册EventBus
+        EventBus.getDefault().unregister(this);//反注册EventBus
         if (uploadReceiver != null) {
             unregisterReceiver(uploadReceiver);
         }

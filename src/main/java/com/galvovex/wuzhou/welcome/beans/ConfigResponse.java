@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class ConfigResponse implements Serializable {
     private String xiaoe;
-    public String theme;
+    public ThemeBean theme;
     public String code;
     public boolean success;
     public String msg;
@@ -17,7 +17,7 @@ public class ConfigResponse implements Serializable {
     public String founderNewBDUrl;
     private String appName;
     public String duibaMallUrl;
-    public int userContribute;
+    public String userContribute;
     public String shequHomeUrl;
     private String ucTabisShow;
     private String ucTabPosition;
@@ -25,7 +25,7 @@ public class ConfigResponse implements Serializable {
     private String ucTabIcon;
     public String ucTabUncheckIcon;
     public String ucTabOut;
-    private int userSubscribeEnable;
+    private String userSubscribeEnable;
 
     public String getXiaoe() {
         return xiaoe;
@@ -59,7 +59,7 @@ public class ConfigResponse implements Serializable {
         return ucTabIcon;
     }
 
-    public int getUserSubscribeEnable() {
+    public String getUserSubscribeEnable() {
         return userSubscribeEnable;
     }
     // TODO objectFromData(String)

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import cn.com.zennotor.ct.sdk.R
 import cn.talrolor.city.RTagSpan
-import cn.talrolor.city.t51
+import androidx.core.graphics.drawable.DrawableCompat
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Method
@@ -129,15 +129,15 @@ object CtUtils {
      * 兼容低版本设置着色
      */
     fun setTintColor(drawable: Drawable, color: Int) {
-        t51.n(drawable, color)
+        DrawableCompat.setTint(drawable, color)
     }
 
     /**
      * 兼容低版本设置着色，mutate()后不影响原有Drawable
      */
     fun tintDrawable(drawable: Drawable, colors: ColorStateList): Drawable {
-        val wrapDrawable = t51.r(drawable).mutate()
-        t51.o(wrapDrawable, colors)
+        val wrapDrawable = DrawableCompat.wrap(drawable).mutate()
+        DrawableCompat.setTintList(wrapDrawable, colors)
         return wrapDrawable
     }
 

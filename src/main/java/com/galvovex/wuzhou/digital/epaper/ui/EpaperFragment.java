@@ -59,8 +59,6 @@ import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.YearCheckListener;
 import androidx.annotation.Nullable;
-import cn.talrolor.city.vw5;
-import cn.talrolor.city.xf1;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -90,6 +88,8 @@ import java.util.Locale;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Epaper screen. A two-page pager holds the page view (EpaperContentFragment) at index 0 and the
@@ -565,7 +565,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
                                 }
                                 datePickerText.setText(date.getDate()[0] + "." + mStr + "." + dStr);
                                 isDateChanged = true;
-                                xf1.f().t(new EventMessages.EpaperRefreshEvent(true));
+                                EventBus.getDefault().postSticky(new EventMessages.EpaperRefreshEvent(true));
                                 // Keeps the current layout id and swaps in the chosen date, for
                                 // example "layoutId:yyyy-MM-dd".
                                 selectedEpaper = curLayoutIdAndDate[0] + ":" + chosenDate;
@@ -871,7 +871,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
      * Delivered as a sticky event on the main thread. It re-checks column access after the score
      * update, then passes the event to y().
      */
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getUserJiFenScore(EventMessages.UserScoreEvent userScoreEvent) {
         AccountBaseInfo.InteractionEntity interaction = userScoreEvent.interaction;
         if (interaction != null && interaction.getTipoffReply() != 1 && interaction.getUnRedMsgReply() < 1
@@ -879,10 +879,10 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
             interaction.getCommentReply();
         }
         refreshColumnAccess();
-        xf1.f().y(userScoreEvent);
+        EventBus.getDefault().removeStickyEvent(userScoreEvent);
     }
 
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void loginout(EventMessages.LogoutEvent logoutEvent) {
         refreshColumnAccess();
     }
@@ -935,7 +935,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
                         fragment.viewPager.setCurrentItem(0);
                         fragment.currentSelectData = selectedEpaper;
                     }
-                    xf1.f().t(new EventMessages.EpaperRefreshEvent(true));
+                    EventBus.getDefault().postSticky(new EventMessages.EpaperRefreshEvent(true));
                     Logger.e("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + selectedEpaper);
                     loadEpaper(selectedEpaper);
                 } catch (Exception e) {
@@ -1004,8 +1004,8 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
         rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_epaper_new, container,
                 false);
         // Registered once here and unregistered in onDestroy.
-        if (!xf1.f().o(this)) {
-            xf1.f().v(this);//注册订阅者
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册订阅者
         }
         Bundle bundle = getArguments();
 
@@ -1173,7 +1173,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
         if (presenter != null) {
             presenter.release();
         }
-        xf1.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

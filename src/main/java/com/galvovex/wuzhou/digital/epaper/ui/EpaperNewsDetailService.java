@@ -69,8 +69,6 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.TTSContentBean;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
-import cn.talrolor.city.vw5;
-import cn.talrolor.city.xf1;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -108,6 +106,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class EpaperNewsDetailService extends Service {
 
@@ -269,7 +269,7 @@ public class EpaperNewsDetailService extends Service {
                 synthesizer.stopSpeaking();
                 synthesizer.destroy();
             }
-            xf1.f().A(this);
+            EventBus.getDefault().unregister(this);
 
 
             stopService(new Intent(this, EpaperNewsDetailService.class));
@@ -302,7 +302,7 @@ public class EpaperNewsDetailService extends Service {
             return null;
         }
 
-        @vw5(sticky = false, threadMode = ThreadMode.MAIN)
+        @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
         public void getData(ImageBrowseEvent data) {
 
         }
@@ -646,7 +646,7 @@ public class EpaperNewsDetailService extends Service {
             return Math.sqrt(x * x + y * y);
         }
 
-        @vw5(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void distroyWxBitmap(EventMessages.ShareResultEvent shareResultEvent) {
             if (shareResultEvent != null){
                 if (shareView != null && shareBitmap != null){
@@ -747,8 +747,8 @@ public class EpaperNewsDetailService extends Service {
 
             viewStartTime = System.currentTimeMillis() / 1000;
             startService(new Intent(this, EpaperNewsDetailService.class));
-            if (!xf1.f().o(this))
-                xf1.f().v(this);
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
 
             mWebView.setOnTouchListener(this);
 
@@ -964,7 +964,7 @@ public class EpaperNewsDetailService extends Service {
 
                         ImageBrowseEvent eventMessage = new ImageBrowseEvent(newsId, 0, "from_epaper", newsTitle, Integer.parseInt(imgIndex), detailImgBeanArray);
 
-                        xf1.f().t(eventMessage);
+                        EventBus.getDefault().postSticky(eventMessage);
 
                         imgIntent.putExtra("columnFullName", columnFullName);
                         imgIntent.putExtra("news_id", newsId);

@@ -112,7 +112,7 @@ public class NewsColumnListActivity extends BaseActivity {
         }
         setStatusBar();
         // Builds the hosting fragment each time initView runs.
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new NewsColumnListFragment();
         Bundle bundle = new Bundle();
         // Passes the resolved styles and the column on under the same keys they arrived with.
@@ -120,10 +120,10 @@ public class NewsColumnListActivity extends BaseActivity {
         bundle.putInt("listStyle", listStyle);
         bundle.putSerializable("column", column);
         fragment.setArguments(bundle);
-        ft.t(R.id.fl_newColumnList_container, fragment);
+        ft.replace(R.id.fl_newColumnList_container, fragment);
         // Skipped once the activity is destroyed or finishing.
         if (!NewsColumnListActivity.this.isDestroyed() && !isFinishing()) {
-            ft.i();
+            ft.commit();
         }
     }
 

@@ -126,13 +126,11 @@ import cn.talrolor.city.ColumnPresenter;
 import cn.talrolor.city.ColumnTabs;
 import cn.talrolor.city.ColumnView;
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.HomeLocationDialog;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.LocationAdapter;
 import cn.talrolor.city.PageListener;
-import cn.talrolor.city.Subscribe;
 import com.galvovex.wuzhou.adv.bean.FloatingAdvBean;
 import com.galvovex.wuzhou.widget.TwoLineColumnAdapter;
 import org.greenrobot.eventbus.ThreadMode;
@@ -171,18 +169,18 @@ import cn.talrolor.city.AdvDialog;
 import cn.talrolor.city.AudioPlayerView;
 import cn.talrolor.city.ColumnContract;
 import cn.talrolor.city.ColumnTagHelper;
-import cn.talrolor.city.ImageHighlighter;
+import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.LoadingStateView;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
 import androidx.annotation.NonNull;
 import org.jetbrains.annotations.NotNull;
-import cn.talrolor.city.q42;
-import cn.talrolor.city.vw5;
-import cn.talrolor.city.xf1;
 import com.galvovex.wuzhou.audio.bean.AudioArticleBean;
 import com.galvovex.wuzhou.tvcast.ui.TvCastDetailsFragment;
 import java.lang.ref.WeakReference;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.gson.Gson;
 
 public class NewsViewPagerFragment extends BaseFragment implements NewsViewPagerView, ColumnEvents.Listener, ColumnChangeListener, AudioPlayListener, HomeColumnHelper.Callback, HomeTabListener, ViewPager.OnPageChangeListener, ColumnLocationHelper.LocationCallback, ColumnAdvView, ColumnView, ColumnTabs.Listener, PageListener, NewsView, NavigationState.NavigationListener, ProgressListener, ColumnsView, ColumnTabAdapter.Callback, NewsPageCallback, NewsColumnView, MyColumnAdapter.OnColumnClickListener, AudioPlayerView, ColumnContract.ColumnView, LoadingStateView {
 
@@ -1497,7 +1495,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
 
         vpNews.setFragment(this);
         vpNews.setAdapter(presenter);
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
 
         // Clamped only when the position is greater than the fragment count. For example, 5 with 3
         // fragments becomes 2.
@@ -1766,11 +1764,11 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                 FragmentTransaction ft = childManager.beginTransaction();
                                 for (int i = 0; i < childFragments.size(); i++) {
                                     if (childFragments.get(i).isAdded() || !childFragments.get(i).isDetached()) {
-                                        ft.m(childFragments.get(i));
-                                        ft.s(childFragments.get(i));
+                                        ft.detach(childFragments.get(i));
+                                        ft.remove(childFragments.get(i));
                                     }
                                 }
-                                ft.j();
+                                ft.commitAllowingStateLoss();
                             }
                         }
                     }
@@ -2499,7 +2497,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                 public void run() {
                                     AudioNotificationManager.getInstance().audioPlayer = audioBinder;
                                     AudioNotificationManager.getInstance().context = context;
-                                    if (!com.imuxuan.floatingview.a_2.o().t()) {
+                                    if (!com.imuxuan.floatingview.FloatingView.get().isShowing()) {
                                         AudioNotificationManager.getInstance().showFloatingView();
                                     }
                                     AudioNotificationManager.getInstance().refresh();
@@ -3285,7 +3283,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             if (getActivity() instanceof HomeActivityNew) {
                 homeIndex = ((HomeActivityNew) getActivity()).currentIndex;
             }
-            xf1.f().q(new EventMessages.TvCastHiddenEvent("广播电视", hidden, homeIndex, getCurrentPosition()));
+            EventBus.getDefault().post(new EventMessages.TvCastHiddenEvent("广播电视", hidden, homeIndex, getCurrentPosition()));
         }
     }
 
@@ -3508,7 +3506,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             audioBinder = null;
             mActivity.unbindService(audioConnection);
         }
-        xf1.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnTouch(R.id.bottom_sheet)
@@ -3577,7 +3575,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     }
 
 
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshList(EventMessages.SubscribeEvent event) {
         if (event != null && event.isRefresh) {
             if (audioList != null) {
@@ -3595,7 +3593,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                 ((AudioArticleBean) arrayRecSubs.get(j)).setIsSubscribed(!event.state.equals("0"));
                             }
                         }
-                        audioList.get(i).put("recSubs", new q42().z(arrayRecSubs));
+                        audioList.get(i).put("recSubs", new Gson().toJson(arrayRecSubs));
                     }
                 }
             }
@@ -3608,7 +3606,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         }
     }
 
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshTabTitle(EventMessages.TabTitleEvent event) {
         if (event != null) {
             if (event.type.equals("top_tab"))
@@ -3651,7 +3649,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         // The gray theme (themeGray == 1) swaps the icon and progress drawable to their gray
         // variants. The title is set before this null check, so tvTitle must already be bound.
         if (voiceImage != null && audioProgressBar != null && themeData.themeGray == 1) {
-            ImageHighlighter.applyGray(voiceImage);
+            GrayUtils.applyGray(voiceImage);
             audioProgressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.video_list_seekbar_gray));
         }
         AudioNotificationManager.getInstance().refresh();
@@ -3683,7 +3681,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         layoutVoice.setVisibility(View.GONE);
     }
 
-    @vw5(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshList(EventMessages.AdapterRefreshEvent event) {
         if (event != null && newsAdapter != null) {
             newsAdapter.notifyDataSetChanged();
@@ -3738,7 +3736,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
 
                         break;
                     case 3:
-                        vpNews.S(currentPosition, false);
+                        vpNews.setCurrentItem(currentPosition, false);
                         break;
                 }
             }

@@ -39,9 +39,8 @@ import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.FileUtils;
+import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.ImageUploadListener;
 import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.Logger;
@@ -51,7 +50,6 @@ import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UrlUtils;
 import cn.talrolor.city.VideoUploader;
@@ -98,6 +96,8 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NewsWebViewFragment extends BaseFragment implements ImageUploadListener, ImageUploadListener2 {
     @BindView(R.id.fl_news_webview)
@@ -1396,9 +1396,9 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                     for (LocalMedia s : selectedImages) {
                         String path;
                         if (DeviceUtils.isUseCompressed()) {
-                            path = s.A();
+                            path = s.getRealPath();
                         } else {
-                            path = s.x();
+                            path = s.getPath();
                         }
                         selectedImagePaths.add(path);
                     }
@@ -1415,13 +1415,13 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                         LocalMedia s = selectedVideos.get(0);
                         String path = "";
                         if (DeviceUtils.isUseCompressed()) {
-                            path = s.A();
+                            path = s.getRealPath();
                         } else {
-                            path = s.x();
+                            path = s.getPath();
                         }
                         selectedVideoPaths.add(path);
 
-                        if (s.B() > 100 * 1024 * 1024) {
+                        if (s.getSize() > 100 * 1024 * 1024) {
                             ToastUtils.show("视频不能大于" + 100 + "MB,请重新选择");
                             return;
                         }
@@ -1443,7 +1443,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
 
     private void uploadSelectedVideo() {
         String sourcePath = selectedVideoPaths.get(0);
-        File tempDir = new File(FileUtils.CACHE_DIR_PATH);
+        File tempDir = new File(FileUtils2.videoCacheDir);
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }

@@ -41,10 +41,9 @@ import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventBus;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventTracker;
-import cn.talrolor.city.FileUtils;
+import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.ImageUploadListener;
 import cn.talrolor.city.ImageUploadListener2;
@@ -56,10 +55,9 @@ import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.ParamUtils;
 import cn.talrolor.city.PermissionSettings;
 import cn.talrolor.city.PermissionUtils;
-import cn.talrolor.city.PictureSelectorUtils;
+import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.Subscribe;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UrlUtils;
 import cn.talrolor.city.VideoUploader;
@@ -101,6 +99,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeServiceWebViewActivity extends WebViewBaseActivity implements ImageUploadListener, ViewStateListener, ImageUploadListener2 {
 
@@ -672,7 +672,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
 
     private void uploadSelectedVideo() {
         final String originURL = videoPaths.get(0);
-        File file = new File(FileUtils.cacheDir);
+        File file = new File(FileUtils2.videoCacheDir);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -771,13 +771,13 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != 188) {
             if (requestCode == 909 && data != null) {
-                pickedVideos = PictureSelectorUtils.obtainMultipleResult(data);
+                pickedVideos = PictureSelector.obtainMultipleResult(data);
                 if (pickedVideos != null && pickedVideos.size() > 0) {
                     videoPaths.clear();
                     LocalMedia media = pickedVideos.get(0);
-                    String path = DeviceUtils.isAndroidQ() ? media.A() : media.x();
+                    String path = DeviceUtils.isAndroidQ() ? media.getRealPath() : media.getPath();
                     videoPaths.add(path);
-                    if (media.B() > 104857600) {
+                    if (media.getSize() > 104857600) {
                         ToastUtils.show("视频不能大于" + 100 + "MB,请重新选择");
                         return;
                     }
@@ -787,10 +787,10 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
                 }
             }
         } else if (data != null) {
-            pickedImages = PictureSelectorUtils.obtainMultipleResult(data);
+            pickedImages = PictureSelector.obtainMultipleResult(data);
             imagePaths.clear();
             for (LocalMedia media : pickedImages) {
-                String path = DeviceUtils.isAndroidQ() ? media.A() : media.x();
+                String path = DeviceUtils.isAndroidQ() ? media.getRealPath() : media.getPath();
                 imagePaths.add(path);
             }
             uploadSelectedImages();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.BaseListFragment;
 import cn.talrolor.city.HistoryPresenter;
-import cn.talrolor.city.ImageHighlighter;
+import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.ListDataView;
 import cn.talrolor.city.Logger;
@@ -345,7 +345,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
                 tvNoData.setText(getResources().getString(R.string.no_collect_data));
 
             // The empty-state image is grayed only when themeGray is 1.
-            if (themeData.themeGray == 1) ImageHighlighter.applyGrayFilter(ivNoData);
+            if (themeData.themeGray == 1) GrayUtils.applyGrayFilter(ivNoData);
 
         }else{
             updateFooter(false);

@@ -1,0 +1,58 @@
+package cn.talrolor.city;
+
+import android.view.View;
+
+import com.galvovex.wuzhou.newsdetail.bean.ArticalStatCountBean;
+import com.galvovex.wuzhou.newsdetail.bean.ArticleStatDyBean;
+
+import java.util.HashMap;
+
+/**
+ * What an article page, or the share bar under it, hears from the article presenters: the
+ * article, its counts, and the page's loading and content state. A page overrides what it shows.
+ * The share bar takes the article with the type it was asked for; by default that reaches the
+ * one-argument forms.
+ */
+public interface NewsDetailView {
+
+    default void getArticle(HashMap article) {
+    }
+
+    default void getArticle(HashMap<String, String> article, String typeID, boolean topicType) {
+        getArticle(article);
+    }
+
+    default void getArticleStatCount(ArticalStatCountBean bean) {
+    }
+
+    default void getArticleStatCount(ArticalStatCountBean bean, String typeID, boolean topicType) {
+        getArticleStatCount(bean);
+    }
+
+    default void getArticleStatDy(ArticleStatDyBean bean) {
+    }
+
+    /**
+     * The page redraws with a new setting, such as the font size.
+     */
+    default void refreshView(Object change) {
+    }
+
+    default void setLoading(boolean loading) {
+    }
+
+    default void showContentLayout(boolean show) {
+    }
+
+    default void showToast(String message) {
+    }
+
+    default void showError(String message) {
+    }
+
+    /**
+     * A picture or link in the article was tapped.
+     */
+    default void onItemClick(View view) {
+    }
+}

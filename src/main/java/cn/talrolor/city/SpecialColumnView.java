@@ -1,0 +1,22 @@
+package cn.talrolor.city;
+
+import java.util.HashMap;
+
+/**
+ * A special column's page: the column's data and its first article.
+ */
+public interface SpecialColumnView {
+    void getSpecialData(HashMap<String, String> special);
+
+    void getArticle(HashMap<String, String> article);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(String msg);
+
+    void showException(String msg);
+
+    void showNetError();
+}

@@ -1,0 +1,13 @@
+package com.galvovex.wuzhou.audio.bean;
+
+import java.io.Serializable;
+
+/**
+ * AudioColumnsBean, as the server's JSON sends it.
+ */
+public class AudioColumnsBean implements Serializable {
+
+    /** One entry of AudioColumnsBean's ColumnBean list, as the server sends it. */
+    public static class ColumnBean implements Serializable {
+    }
+}
