@@ -494,7 +494,6 @@ public class RecyclerView extends ViewGroup {
         public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
             for (int i = mObservers.size() - 1; i >= 0; i--) mObservers.get(i).onItemRangeRemoved(positionStart, itemCount);
         }
-
     }
 
     /** Hears an adapter's changes; every kind of change counts as a change of the whole data here. */
@@ -513,7 +512,6 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             onChanged();
         }
-
     }
 
     /** One item's view and its place in the adapter. */
@@ -544,7 +542,6 @@ public class RecyclerView extends ViewGroup {
         public final void setIsRecyclable(boolean recyclable) {
             mRecyclable = recyclable;
         }
-
     }
 
     /** Lays out the item views of a RecyclerView. */
@@ -638,7 +635,6 @@ public class RecyclerView extends ViewGroup {
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
-
     }
 
     /** Facts about the current layout pass. */

@@ -32,6 +32,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -42,12 +44,13 @@ import java.util.concurrent.ThreadFactory;
  * Stand-in for Glide's Engine: fetches and decodes. Local models (resources, files, content
  * Uris, bytes, bitmaps, drawables) are decoded at once; http(s) URLs are fetched on a worker thread,
  * and only from a loopback host (nothing else is reached here), and kept in the disk cache folder
- * unless the strategy is NONE. Decoded bitmaps are kept in a small memory cache.
+ * (oldest files deleted past its size) unless the strategy is NONE. Decoded bitmaps are kept in a small memory cache.
  */
 final class Engine {
     private final Context context;
     private final Registry registry;
     private final File cacheDir;
+    private final long cacheSize;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService sourceExecutor = Executors.newFixedThreadPool(2, new ThreadFactory() {
         @Override
@@ -67,10 +70,11 @@ final class Engine {
         void onLoadFailed(GlideException e);
     }
 
-    Engine(Context context, Registry registry, File cacheDir) {
+    Engine(Context context, Registry registry, File cacheDir, long cacheSize) {
         this.context = context;
         this.registry = registry;
         this.cacheDir = cacheDir;
+        this.cacheSize = cacheSize;
     }
 
     /** Makes a new load the current one of its view or target; earlier ones then report nothing. */
@@ -263,8 +267,31 @@ final class Engine {
             } finally {
                 out.close();
             }
+            trimDiskCache();
         }
         return bytes;
+    }
+
+    /** Deletes the oldest cache files while the folder holds more than the cache size. */
+    private synchronized void trimDiskCache() {
+        File[] files = cacheDir.listFiles();
+        if (files == null) {
+            return;
+        }
+        long total = 0;
+        for (File file : files) {
+            total += file.length();
+        }
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
+            }
+        });
+        for (int i = 0; total > cacheSize && i < files.length; i++) {
+            total -= files[i].length();
+            files[i].delete();
+        }
     }
 
     /** Scales the bitmap to the target size: cropped to fill it with centerCrop, else shrunk to fit. */

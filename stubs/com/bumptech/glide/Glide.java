@@ -22,17 +22,17 @@ import java.util.WeakHashMap;
  * "GlideModule") set its options and register decoders, as in the real library.
  */
 public class Glide {
+    private static final long DEFAULT_DISK_CACHE_SIZE = 250 * 1024 * 1024;
     private static volatile Glide glide;
 
-    private final Context context;
     private final Registry registry = new Registry();
     final Engine engine;
     private final Map<Context, RequestManager> managers = new WeakHashMap<>();
 
     private Glide(Context context, GlideBuilder builder) {
-        this.context = context;
         File cacheDir = builder.diskCacheFactory != null ? builder.diskCacheFactory.getCacheDir() : getPhotoCacheDir(context);
-        this.engine = new Engine(context, registry, cacheDir);
+        long cacheSize = builder.diskCacheFactory != null ? builder.diskCacheFactory.getDiskCacheSize() : DEFAULT_DISK_CACHE_SIZE;
+        this.engine = new Engine(context, registry, cacheDir, cacheSize);
     }
 
     /** The one Glide of the process, made on first use. */
@@ -60,14 +60,6 @@ public class Glide {
     /** The folder that fetched images are kept in. */
     public static File getPhotoCacheDir(Context context) {
         return new File(context.getCacheDir(), InternalCacheDiskCacheFactory.DEFAULT_DISK_CACHE_DIR);
-    }
-
-    public Registry getRegistry() {
-        return registry;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public static RequestManager with(Context context) {

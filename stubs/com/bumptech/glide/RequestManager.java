@@ -60,10 +60,6 @@ public class RequestManager {
         }
     }
 
-    public synchronized boolean isPaused() {
-        return paused;
-    }
-
     /** Runs a request now, or keeps it until resumeRequests while paused. */
     void start(Runnable request) {
         synchronized (this) {

@@ -1,19 +1,5 @@
 package androidx.camera.core.impl;
 
-/** Stand-in for CameraX's CameraCaptureFailure: why a capture failed. */
+/** Stand-in for CameraX's CameraCaptureFailure: the failure that a capture callback is told of. */
 public class CameraCaptureFailure {
-    /** Why the capture failed. */
-    public enum Reason {
-        ERROR
-    }
-
-    private final Reason mReason;
-
-    public CameraCaptureFailure(Reason reason) {
-        mReason = reason;
-    }
-
-    public Reason getReason() {
-        return mReason;
-    }
 }

@@ -1,6 +1,5 @@
 package androidx.camera.core.impl;
 
-/** Stand-in for CameraX's CameraCaptureResult: the metadata of a finished capture. */
+/** Stand-in for CameraX's CameraCaptureResult: the result that a capture callback is told of. */
 public interface CameraCaptureResult {
-    long getTimestamp();
 }

@@ -16,9 +16,6 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
     private boolean skipMemoryCache;
     private boolean centerCrop;
-    private boolean centerInside;
-    private boolean animate = true;
-    private Priority priority = Priority.NORMAL;
     private int overrideWidth = -1;
     private int overrideHeight = -1;
     private DecodeFormat format = DecodeFormat.PREFER_ARGB_8888;
@@ -60,24 +57,22 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
     /** Scales the image to fill the target size and crops what stands out. */
     public T centerCrop() {
         centerCrop = true;
-        centerInside = false;
         return (T) this;
     }
 
-    /** Scales the image down, if needed, to fit inside the target size. */
+    /** Scales the image down, if needed, to fit inside the target size (what loads do without centerCrop). */
     public T centerInside() {
-        centerInside = true;
         centerCrop = false;
         return (T) this;
     }
 
+    /** Results are set at once here, so there is no animation to turn off. */
     public T dontAnimate() {
-        animate = false;
         return (T) this;
     }
 
+    /** Requests run in the order they are made here, whatever their priority. */
     public T priority(Priority priority) {
-        this.priority = priority;
         return (T) this;
     }
 
@@ -101,9 +96,6 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         diskCacheStrategy = o.diskCacheStrategy;
         skipMemoryCache = o.skipMemoryCache;
         centerCrop = o.centerCrop;
-        centerInside = o.centerInside;
-        animate = o.animate;
-        priority = o.priority;
         overrideWidth = o.overrideWidth;
         overrideHeight = o.overrideHeight;
         format = o.format;
@@ -136,18 +128,6 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
 
     public final boolean isCenterCrop() {
         return centerCrop;
-    }
-
-    public final boolean isCenterInside() {
-        return centerInside;
-    }
-
-    public final boolean isAnimated() {
-        return animate;
-    }
-
-    public final Priority getPriority() {
-        return priority;
     }
 
     public final int getOverrideWidth() {

@@ -3,6 +3,8 @@ package com.luck.picture.lib;
 import android.content.Intent;
 
 import com.luck.picture.lib.engine.CacheResourcesEngine;
+import com.luck.picture.lib.engine.CompressEngine;
+import com.luck.picture.lib.engine.CropEngine;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -31,6 +33,9 @@ public class PictureSelectionModel {
     PictureParameterStyle style = new PictureParameterStyle();
     ImageEngine imageEngine;
     CacheResourcesEngine cacheResourcesEngine;
+    CropEngine cropEngine;
+    CompressEngine compressEngine;
+    boolean singleDirectReturn;
     int maxSelectNum = 9;
     int minSelectNum;
     int imageSpanCount = 4;
@@ -103,6 +108,24 @@ public class PictureSelectionModel {
     /** Turns picked items that are content Uris into files of the app (set as their Android Q path). */
     public PictureSelectionModel loadCacheResourcesCallback(CacheResourcesEngine engine) {
         cacheResourcesEngine = engine;
+        return this;
+    }
+
+    /** Crops each picked image (its cut path); none when not set. */
+    public PictureSelectionModel setCropEngine(CropEngine engine) {
+        cropEngine = engine;
+        return this;
+    }
+
+    /** Compresses each picked image (its compress path); none when not set. */
+    public PictureSelectionModel setCompressEngine(CompressEngine engine) {
+        compressEngine = engine;
+        return this;
+    }
+
+    /** In single mode, true returns at the first tap; false waits for 完成. */
+    public PictureSelectionModel isSingleDirectReturn(boolean enable) {
+        singleDirectReturn = enable;
         return this;
     }
 

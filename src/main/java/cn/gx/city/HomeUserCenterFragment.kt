@@ -1670,10 +1670,10 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
     private fun showLoginDialog(prompt: String) {
         // Each call replaces privacyDialog with a new dialog for the prompt, and
         // dismissPrivacyDialog acts only on the latest one.
-        privacyDialog = MaterialDialog.Builder(mActivity).C(prompt).u(false).q1(themeColor).Y0(true, 0).o1(
+        privacyDialog = MaterialDialog.Builder(mActivity).content(prompt).cancelable(false).widgetColor(themeColor).progress(true, 0).typeface(
             ReaderApplication.getInstace().getTypeface(),
             ReaderApplication.getInstace().getTypeface()
-        ).d1()
+        ).show()
     }
 
     /**

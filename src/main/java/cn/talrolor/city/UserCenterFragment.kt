@@ -1910,7 +1910,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
 
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_block -> {
                 if (!ClickGuard.isFastClick()) {
-                    NavigationUtils.openBlockList(mActivity)
+                    ActivityLauncher.openBlockPage(mActivity)
                 }
             }
 
@@ -1923,7 +1923,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     webBundle.putString("url", url)
                     webBundle.putString("columnName", resources.getString(R.string.user_rule))
                     webBundle.putBoolean("isShowShare", false)
-                    NavigationUtils.openWebView(mContext, webBundle)
+                    ActivityLauncher.openWebView(mContext, webBundle)
                 }
             }
 
@@ -1934,7 +1934,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     webBundle.putString("url", url)
                     webBundle.putString("columnName", resources.getString(R.string.privacy_title_nor))
                     webBundle.putBoolean("isShowShare", false)
-                    NavigationUtils.openWebView(mContext, webBundle)
+                    ActivityLauncher.openWebView(mContext, webBundle)
                 }
             }
         }

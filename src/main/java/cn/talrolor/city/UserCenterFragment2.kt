@@ -913,12 +913,12 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
      */
     private fun showAuthDialog(des: String) {
         dialog = MaterialDialog.Builder(mActivity)
-                .C(des)
-                .u(false)
-                .q1(themeColor)
-                .Y0(true, 0)
-                .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                .d1()
+                .content(des)
+                .cancelable(false)
+                .widgetColor(themeColor)
+                .progress(true, 0)
+                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                .show()
     }
 
     /**

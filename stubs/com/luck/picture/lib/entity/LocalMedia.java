@@ -108,6 +108,22 @@ public class LocalMedia implements Parcelable {
         return cutPath;
     }
 
+    public void setCutPath(String cutPath) {
+        this.cutPath = cutPath;
+    }
+
+    public void setCut(boolean cut) {
+        this.cut = cut;
+    }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
+    }
+
+    public void setCompressed(boolean compressed) {
+        this.compressed = compressed;
+    }
+
     public String getAndroidQToPath() {
         return androidQToPath;
     }

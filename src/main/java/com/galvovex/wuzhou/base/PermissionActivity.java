@@ -103,11 +103,11 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
         // theme_color must be a string Color.parseColor accepts, or building the dialog throws
         // IllegalArgumentException.
         dialog = new MaterialDialog.Builder(PermissionActivity.this)
-            .X0(getString(R.string.setting))
-            .R0(readApp.dialogColor)
-            .Q0(new MaterialDialog.k() {
+            .positiveText(getString(R.string.setting))
+            .positiveColor(readApp.dialogColor)
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     // Opens this app's details page in system settings. The return comes back
                     // under REQUEST_APP_SETTINGS.
                     Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + packageName));
@@ -116,27 +116,27 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
                     startActivityForResult(localIntent, REQUEST_APP_SETTINGS);
                 }
             })
-            .E0(R.string.cancel)
-            .z0(Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color))
-            .O0(new MaterialDialog.k() {
+            .negativeText(R.string.cancel)
+            .negativeColor(Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color))
+            .onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 }
-            }).t(false)
-            .C(content).o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).d1();
+            }).canceledOnTouchOutside(false)
+            .content(content).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
         // getDimension returns pixels, so the larger sizes are applied with COMPLEX_UNIT_PX.
         if (readApp.olderVersion) {
-            if(dialog.x() != null) {
-                dialog.x().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_title_size_older));
+            if(dialog.getTitleView() != null) {
+                dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_title_size_older));
             }
-            if(dialog.j() != null) {
-                dialog.j().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_content_size_older));
+            if(dialog.getContentView() != null) {
+                dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_content_size_older));
             }
-            if(dialog.g(DialogAction.NEGATIVE) != null) {
-                dialog.g(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_button_size_older));
+            if(dialog.getActionButton(DialogAction.NEGATIVE) != null) {
+                dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_button_size_older));
             }
-            if(dialog.g(DialogAction.POSITIVE) != null) {
-                dialog.g(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_button_size_older));
+            if(dialog.getActionButton(DialogAction.POSITIVE) != null) {
+                dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_button_size_older));
             }
         }
     }

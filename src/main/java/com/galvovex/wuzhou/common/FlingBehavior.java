@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import cn.talrolor.city.ScrollableContentView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -25,10 +25,10 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
     public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, float velocityX, float velocityY, boolean consumed) {
         // Consume the fling when the vertical velocity is positive or the content
         // is not scrolled to the top
-        if (target instanceof ScrollableContentView) {
+        if (target instanceof RecyclerView) {
             // The incoming consumed flag is discarded and recomputed for this target type.
             consumed = velocityY > 0.0F;
-            if (((ScrollableContentView) target).computeVerticalScrollOffset() > 0)
+            if (((RecyclerView) target).computeVerticalScrollOffset() > 0)
                 consumed = true;
         }
         return super.onNestedFling(coordinatorLayout, abl, target, velocityX, velocityY, consumed);

@@ -1592,18 +1592,18 @@ public class LinkAndAdvDetailService extends Service {
 
                         if (loadingDialog == null) {
                             loadingDialog = new MaterialDialog.Builder(mContext)
-                                    .C(str)
-                                    .u(false)
-                                    .q1(dialogColor)
-                                    .Y0(true, 0)
-                                    .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                                    .d1();
+                                    .content(str)
+                                    .cancelable(false)
+                                    .widgetColor(dialogColor)
+                                    .progress(true, 0)
+                                    .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                                    .show();
                             loadingDialog.setCancelable(false);
                         } else {
-                            loadingDialog.S(str);
+                            loadingDialog.setContent(str);
                             if (!loadingDialog.isShowing()) {
                                 if (!isDestroyed()) {
-                                    loadingDialog.h0(activityWeakReference.get());
+                                    loadingDialog.showDialog(activityWeakReference.get());
                                 }
                             }
                         }

@@ -65,7 +65,7 @@ import com.galvovex.wuzhou.newsdetail.ImageViewActivity;
 import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.wuzhou.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
-import com.galvovex.wuzhou.newsdetail.NewsSpecialActivity;
+import com.galvovex.wuzhou.newsdetail.NewSpecialColumnActivity;
 import com.galvovex.wuzhou.newsdetail.bean.SeeLiving;
 import com.galvovex.wuzhou.smallVideo.SmallVideoListPlayerActivity;
 import com.galvovex.wuzhou.subscribe.adapter.SubAdapter;
@@ -322,7 +322,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
             }
         } else if (articleBean.getArticleType() == 3) {
             if (!ClickGuard.isFastClick()) {
-                Intent intent = new Intent(context, NewsSpecialActivity.class);
+                Intent intent = new Intent(context, NewSpecialColumnActivity.class);
                 Bundle b = new Bundle();
                 b.putSerializable("Column", column);
                 b.putString("specialTitle", articleBean.getTitle());
@@ -650,7 +650,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
 
                     if (!ClickGuard.isFastClick()) {
                         EventTracker.getInstance().trackArticleClick("" + specialArticles.get(0).getColumnID(), "" + column.getColumnId(), column.getColumnName(), specialArticles.get(0).getColumnName());
-                        Intent intent = new Intent(context, NewsSpecialActivity.class);
+                        Intent intent = new Intent(context, NewSpecialColumnActivity.class);
                         Bundle b = new Bundle();
                         b.putString("fileID", "" + specialArticles.get(0).getFileID());
                         b.putInt("specialSubArticlsDisplayRule", specialArticles.get(0).specialSubArticlsDisplayRule);
@@ -671,7 +671,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
                 public void onClick(View view) {
 
                     if (!ClickGuard.isFastClick()) {
-                        Intent intent = new Intent(context, NewsSpecialActivity.class);
+                        Intent intent = new Intent(context, NewSpecialColumnActivity.class);
                         Bundle b = new Bundle();
                         b.putString("fileID", "" + specialArticles.get(0).getFileID());
                         b.putInt("specialSubArticlsDisplayRule", specialArticles.get(0).specialSubArticlsDisplayRule);

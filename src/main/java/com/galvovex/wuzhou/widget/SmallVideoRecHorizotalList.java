@@ -47,7 +47,7 @@ import com.galvovex.wuzhou.ThemeData;
 import com.galvovex.wuzhou.audio.bean.AudioArticleBean;
 import com.galvovex.wuzhou.bean.Column;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
-import com.galvovex.wuzhou.newsdetail.NewsSpecialActivity;
+import com.galvovex.wuzhou.newsdetail.NewSpecialColumnActivity;
 import com.galvovex.wuzhou.smallVideo.SmallVideoActivity;
 import com.galvovex.wuzhou.smallVideo.SmallVideoListPlayerActivity;
 import com.galvovex.wuzhou.videoPlayer.bean.VideoDetailResponse;
@@ -565,7 +565,7 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
                 public void onClick(View v) {
                     if (!ClickGuard.isFastClick()) {
 
-                        Intent intent = new Intent(context, NewsSpecialActivity.class);
+                        Intent intent = new Intent(context, NewSpecialColumnActivity.class);
                         Bundle bundle = new Bundle();
                         // specialArticles must hold at least one entry here, since its first
                         // element is read directly.

@@ -1,6 +1,7 @@
 /**
- * Synthetic view properties of layout fragment_sub_detail_new, as the kotlin-android-extensions plugin makes them
- * (that plugin is gone from Kotlin 2): only the views used by NewSubDetailActivityK.
+ * Synthetic view properties of layout fragment_sub_detail_new, written as the kotlin-android-extensions
+ * plugin made them (Kotlin 2 has no such plugin): only the views used by
+ * NewSubDetailActivityK.
  */
 package kotlinx.android.synthetic.main.fragment_sub_detail_new
 

@@ -1,6 +1,7 @@
 /**
- * Synthetic view properties of layout fragment_user_center, as the kotlin-android-extensions plugin makes them
- * (that plugin is gone from Kotlin 2): only the views used by UserCenterFragment and HomeUserCenterFragment.
+ * Synthetic view properties of layout fragment_user_center, written as the kotlin-android-extensions
+ * plugin made them (Kotlin 2 has no such plugin): only the views used by
+ * UserCenterFragment and HomeUserCenterFragment.
  */
 package kotlinx.android.synthetic.main.fragment_user_center
 

@@ -1,6 +1,7 @@
 /**
- * Synthetic view properties of layout view_user_header_jrnsh, as the kotlin-android-extensions plugin makes them
- * (that plugin is gone from Kotlin 2): only the views used by UserCenterFragment2.
+ * Synthetic view properties of layout view_user_header_jrnsh, written as the kotlin-android-extensions
+ * plugin made them (Kotlin 2 has no such plugin): only the views used by
+ * UserCenterFragment2.
  */
 package kotlinx.android.synthetic.main.view_user_header_jrnsh
 

@@ -16,11 +16,6 @@ public class GifDrawable extends BitmapDrawable implements Animatable {
         super(res, firstFrame);
     }
 
-    /** The first frame. */
-    public Bitmap getFirstFrame() {
-        return getBitmap();
-    }
-
     @Override
     public void start() {
         running = true;

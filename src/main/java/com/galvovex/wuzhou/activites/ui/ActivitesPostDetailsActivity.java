@@ -1140,19 +1140,19 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                     if(progressDialog == null)
                     {
                         progressDialog = new MaterialDialog.Builder(mContext)
-                                .C(hintText)
-                                .u(false)
-                                .q1(dialogColor)
-                                .Y0(true, 0)
-                                .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                                .d1();
+                                .content(hintText)
+                                .cancelable(false)
+                                .widgetColor(dialogColor)
+                                .progress(true, 0)
+                                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                                .show();
 
                         progressDialog.setCancelable(false);
                     }
                     else{
-                        progressDialog.S(hintText);
+                        progressDialog.setContent(hintText);
                         if (!progressDialog.isShowing() && !isDestroyed()) {
-                            progressDialog.h0(activityRef.get());
+                            progressDialog.show(activityRef.get());
                         }
                     }
 

@@ -57,7 +57,7 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.LoginStateEvent;
 import cn.talrolor.city.MaidianTracker;
-import cn.talrolor.city.PoliticalDetailPresenter;
+import cn.talrolor.city.PoliticalPresenter;
 import cn.talrolor.city.PoliticalView;
 import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.RequestManager2;
@@ -206,7 +206,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
     private int newsId;
     private String[] fontSizeLabels = {"小", "中", "大", "超大"};
     private String[] fontSizeCodes = {"sm", "md", "lg", "hg"};
-    private PoliticalDetailPresenter detailPresenter;
+    private PoliticalPresenter detailPresenter;
     private ArrayList<HashMap<String, String>> audioList = new ArrayList<>();
     private NewsDetailResponse newsDetailResponse;
     private boolean isPraised = false;
@@ -941,7 +941,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
     }
 
     public void loadData() {
-        detailPresenter = new PoliticalDetailPresenter(mContext, this);
+        detailPresenter = new PoliticalPresenter(mContext, this);
         detailPresenter.attachView(LinkBaoliaoDetailActivity.this);
         detailPresenter.loadPoliticalDetails(newsIdText);
         detailPresenter.loadPoliticalStat(newsIdText);

@@ -856,19 +856,19 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
         // local crop and gets all four options.
         if (StringUtils.isEmpty(saveLocalImagePath)) {
             imageSource = 2;
-            builder.e0(optionsNoDelete);
+            builder.items(optionsNoDelete);
         } else {
             if (saveLocalImagePath.startsWith("https") || saveLocalImagePath.startsWith("http")) {
                 imageSource = 0;
-                builder.e0(optionsWithDelete);
+                builder.items(optionsWithDelete);
             } else {
                 imageSource = 1;
-                builder.e0(optionsFull);
+                builder.items(optionsFull);
             }
         }
-        builder.f0(new MaterialDialog.g() {
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(MaterialDialog materialDialog, View view, int position, CharSequence text) {
+            public void onSelection(MaterialDialog materialDialog, View view, int position, CharSequence text) {
                 // imageIndex changes only when an option is chosen, so dismissing the dialog
                 // leaves the previous slot in place.
                 imageIndex = index;
@@ -904,7 +904,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                 }
             }
         });
-        builder.d1();
+        builder.show();
     }
 
     /**
@@ -1169,9 +1169,9 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
             return;
         }
 
-        final MaterialDialog dialog = new MaterialDialog.Builder(mContext).u(true)
-                .I(R.layout.publish_artical_ok_dialog, false)
-                .d1();
+        final MaterialDialog dialog = new MaterialDialog.Builder(mContext).cancelable(true)
+                .customView(R.layout.publish_artical_ok_dialog, false)
+                .show();
 
         Window dialogWindow = dialog.getWindow();
 
@@ -1181,7 +1181,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
             dialogWindow.setBackgroundDrawable(shapeDrawable);
         }
 
-        View view = dialog.l();
+        View view = dialog.getCustomView();
         if (view != null) {
             TextView tv_publish_top_title = (TextView) view.findViewById(R.id.tv_publish_top_title);
             TextView tv_artical_title = (TextView) view.findViewById(R.id.tv_artical_title);

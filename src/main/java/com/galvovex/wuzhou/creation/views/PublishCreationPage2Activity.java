@@ -359,15 +359,15 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
             return;
         }
         publishDialog = new MaterialDialog.Builder(mContext)
-                .u(true)
-            .I(R.layout.publish_artical_ok_dialog, false)
-                .d1();
+                .cancelable(true)
+            .customView(R.layout.publish_artical_ok_dialog, false)
+                .show();
 
         if (publishDialog.getWindow() != null) {
             GradientDrawable drawable = ShapeDrawableUtil.createRoundDrawable(DensityUtils.dp2px(mContext, 16), getResources().getColor(readApp.isDarkMode ? R.color.card_bg_color_dark:R.color.white_light), true, 0);
             publishDialog.getWindow().setBackgroundDrawable(drawable);
         }
-        View v = publishDialog.l();
+        View v = publishDialog.getCustomView();
         if(v==null) return;
         TextView tv_publish_top_title = (TextView) v.findViewById(R.id.tv_publish_top_title);
         View line1 = v.findViewById(R.id.line1);
@@ -1077,19 +1077,19 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     if (!StringUtils.isEmpty(path)) {
       if (path.startsWith("https") || path.startsWith("http")) {
         imageDialogType = 0;
-        b.e0(imageMenuWithDelete);
+        b.items(imageMenuWithDelete);
       } else {
         imageDialogType = 1;
-        b.e0(cropMenuItems);
+        b.items(cropMenuItems);
       }
     } else {
       imageDialogType = 2;
-      b.e0(imageMenuItems);
+      b.items(imageMenuItems);
     }
 
-    b.f0(new MaterialDialog.g() {
+    b.itemsCallback(new MaterialDialog.ListCallback() {
       @Override
-      public void a(MaterialDialog dialog, View itemView, int pos, CharSequence charseq) {
+      public void onSelection(MaterialDialog dialog, View itemView, int pos, CharSequence charseq) {
         // The slot is recorded only when an item is chosen. Cancelling the menu leaves the
         // previous slot in place.
         imageSlot = slot;
@@ -1123,7 +1123,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
       }
     });
 
-    b.d1();
+    b.show();
   }
 
   /**

@@ -30,7 +30,7 @@ import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.ColumnPresenter;
 import cn.talrolor.city.DragColumnAdapter;
 import cn.talrolor.city.HomePresenter;
-import cn.talrolor.city.HomeUserCenterFragment;
+import cn.gx.city.HomeUserCenterFragment;
 import cn.talrolor.city.SubListFragmentK;
 import cn.talrolor.city.ColumnChangeListener;
 import cn.talrolor.city.HomeServiceFragment2;
@@ -51,7 +51,6 @@ import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnRvListFragment;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.wuzhou.home.ui.political.HomePoliticalTabFragment;
-import com.galvovex.wuzhou.home.ui.service.HomeServiceFragment;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
 import com.galvovex.wuzhou.newsdetail.fragments.NewSpecialColumnFragemnt;
 import com.galvovex.wuzhou.political.ui.AskPoliticalListFragment;
@@ -182,8 +181,6 @@ import java.util.TimerTask;
 import androidx.fragment.app.FragmentTransaction;
 import cn.talrolor.city.HomeColumnFragment;
 import cn.talrolor.city.UserCenterTabFragment;
-import cn.talrolor.city.UserCenterHomeFragment;
-import cn.talrolor.city.HomeServiceCategoryFragment;
 import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
 import android.graphics.drawable.ColorDrawable;
 import androidx.fragment.app.FragmentManager;
@@ -538,7 +535,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private HashMap<String, com.galvovex.wuzhou.digital.epaper.ui.EpaperColumnFragment> epaperColumnFragments;
     private HashMap<String, ActivitesViewPagerFragment> activitesViewPagerFragments;
     private HashMap<String, LocalFragment> localFragments;
-    private HashMap<String, HomeServiceFragment> homeServiceFragments;
+    private HashMap<String, HomeServiceFragment2> homeServiceFragments;
     private HashMap<String, HomeServiceBookCaseFragment> homeServiceBookCaseFragments;
     private HashMap<String, HomeServiceFragment2> homeServiceFragment2s;
     private HashMap<String, HomeWebViewFragment> homeWebViewFragments;
@@ -4039,12 +4036,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private HashMap<String, LocalFragment> localFragmentMap;
 
-    private HashMap<String, HomeServiceFragment> homeServiceFragmentMap;
+    private HashMap<String, HomeServiceFragment2> homeServiceFragmentMap;
 
 
     private HashMap<String, HomeServiceBookCaseFragment> bookCaseFragmentMap;
 
-    private HashMap<String, HomeServiceCategoryFragment> serviceCategoryFragmentMap;
+    private HashMap<String, HomeServiceFragment2> serviceCategoryFragmentMap;
 
     private HashMap<String, TopicPlusColumnDetailRvFragment> topicDetailFragmentMap;
 
@@ -4064,7 +4061,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private HashMap<String, BaoliaoListFragment> baoliaoListFragmentMap;
 
 
-    private HashMap<String, UserCenterHomeFragment> userCenterHomeFragmentMap;
+    private HashMap<String, HomeUserCenterFragment> userCenterHomeFragmentMap;
     private HashMap<String, UserCenterTabFragment> userCenterTabFragmentMap;
     private HashMap<String, UserCenterFragment> userCenterFragmentMap;
 

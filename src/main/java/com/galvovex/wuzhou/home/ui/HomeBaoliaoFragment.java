@@ -478,11 +478,11 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                                 waitingDialog.show();
                             } else {
                                 waitingDialog = new MaterialDialog.Builder(getActivity())
-                                        .Y0(true, 0)
-                                        .j1(getString(R.string.uploadfile_waiting_title))
-                                        .q1(primaryColor)
-                                        .C(getString(R.string.uploadfile_waiting_content))
-                                        .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).m();
+                                        .progress(true, 0)
+                                        .title(getString(R.string.uploadfile_waiting_title))
+                                        .widgetColor(primaryColor)
+                                        .content(getString(R.string.uploadfile_waiting_content))
+                                        .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).build();
                                 waitingDialog.setCanceledOnTouchOutside(false);
                                 waitingDialog.setCancelable(false);
                                 waitingDialog.show();
@@ -1046,12 +1046,12 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         selectedVideos = new ArrayList<>();
 
         waitingDialog = new MaterialDialog.Builder(getActivity())
-                .Y0(true, 0)
-                .j1(getString(R.string.uploadfile_waiting_title))
-                .q1(primaryColor)
-                .u(false)
-                .C(getString(R.string.uploadfile_waiting_content))
-                .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).m();
+                .progress(true, 0)
+                .title(getString(R.string.uploadfile_waiting_title))
+                .widgetColor(primaryColor)
+                .cancelable(false)
+                .content(getString(R.string.uploadfile_waiting_content))
+                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).build();
         presenter = new BaoliaoPresenter(this);
         // In edit mode the presenter is marked as an update and carries the original id and class.
         // A new post starts at class 0.
@@ -1822,12 +1822,12 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                     // second share a file name.
                     final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                     thumbnailDialog = new MaterialDialog.Builder(getActivity())
-                            .Y0(true, 0)
-                            .j1(getString(R.string.uploadfile_waiting_title))
-                            .q1(primaryColor)
-                            .u(false)
-                            .C("正在生成缩略图...")
-                            .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).m();
+                            .progress(true, 0)
+                            .title(getString(R.string.uploadfile_waiting_title))
+                            .widgetColor(primaryColor)
+                            .cancelable(false)
+                            .content("正在生成缩略图...")
+                            .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).build();
                     thumbnailDialog.setCanceledOnTouchOutside(false);
                     thumbnailDialog.setCancelable(false);
                     thumbnailDialog.show();

@@ -244,17 +244,17 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     String message = (String) msg.obj;
                     if (loadingDialog == null) {
                         loadingDialog = new MaterialDialog.Builder(context)
-                                .C(message)
-                                .u(false)
-                                .q1(themeColor)
-                                .Y0(true, 0)
-                                .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                                .d1();
+                                .content(message)
+                                .cancelable(false)
+                                .widgetColor(themeColor)
+                                .progress(true, 0)
+                                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                                .show();
                         loadingDialog.setCancelable(false);
                     } else {
-                        loadingDialog.S(message);
+                        loadingDialog.setContent(message);
                         if (!loadingDialog.isShowing() && !activity.isDestroyed()) {
-                            loadingDialog.h0(activityRef.get());
+                            loadingDialog.showDialog(activityRef.get());
                         }
                     }
                     break;

@@ -854,22 +854,22 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
                     // it again if it was hidden.
                     if (progressDialog == null) {
                         progressDialog = new MaterialDialog.Builder(mContext)
-                                .C(message)
-                                .u(false)
-                                .q1(ReportActivity.this.themeColorInt)
-                                .Y0(true,0)
-                                .o1(ReaderApplication.getInstace().getTypeface(),ReaderApplication.getInstace().getTypeface())
-                                .d1();
+                                .content(message)
+                                .cancelable(false)
+                                .widgetColor(ReportActivity.this.themeColorInt)
+                                .progress(true,0)
+                                .typeface(ReaderApplication.getInstace().getTypeface(),ReaderApplication.getInstace().getTypeface())
+                                .show();
                         progressDialog.setCancelable(false);
 
                     } else {
-                        progressDialog.S(message);
+                        progressDialog.setContent(message);
 
                         if (!progressDialog.isShowing()) {
 
 
                             if (!isDestroyed()) {
-                                progressDialog.h0(activityRef.get());
+                                progressDialog.show(activityRef.get());
                             }
                         }
                     }

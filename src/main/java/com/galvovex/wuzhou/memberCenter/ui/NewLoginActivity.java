@@ -614,16 +614,16 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         }
         if (edtLoginPhone.getText().toString().trim().equals("")) {
             new MaterialDialog.Builder(mContext)
-                    .C(getResources().getString(R.string.login_input_mobile))
-                    .X0(getString(R.string.base_sure))
-                    .R0(dialogColor)
-                    .Q0(new MaterialDialog.SingleButtonCallback() {
+                    .content(getResources().getString(R.string.login_input_mobile))
+                    .positiveText(getString(R.string.base_sure))
+                    .positiveColor(dialogColor)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         }
                     })
                     .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                    .d1();
+                    .show();
         } else if (edtLoginPhone.getText().toString().trim().length() > 11) {
             showToast(getResources().getString(R.string.login_phone_error));
         } else if (edtLoginPassword.getText().toString().trim().equals("")) {
@@ -669,12 +669,12 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
      */
     private void showMdDialog(String value) {
         this.loadingDialog = new MaterialDialog.Builder(this)
-                .C(value)
-                .u(false)
-                .q1(dialogColor)
+                .content(value)
+                .cancelable(false)
+                .widgetColor(dialogColor)
                 .progress(true, 0)
                 .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                .d1();
+                .show();
     }
 
     /**

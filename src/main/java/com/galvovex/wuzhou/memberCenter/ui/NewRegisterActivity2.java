@@ -462,14 +462,14 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 if (StringUtils.isEmpty(editPhoneNum.getText().toString().trim())) {
                     //设置手机号
                     new MaterialDialog.Builder(mContext)
-                            .C(getResources().getString(R.string.login_input_mobile))
-                            .X0(getString(R.string.base_sure)).R0(dialogColor)
-                            .Q0(new MaterialDialog.k() {
+                            .content(getResources().getString(R.string.login_input_mobile))
+                            .positiveText(getString(R.string.base_sure)).positiveColor(dialogColor)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                 }
-                            }).o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).d1();
+                            }).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -502,14 +502,14 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     if (verifyCode.length() <= 0) {
                         //验证码不能为空
                         new MaterialDialog.Builder(mContext)
-                                .C(getResources().getString(R.string.please_input_mm_code))
-                                .X0(getString(R.string.base_sure)).R0(dialogColor)
-                                .Q0(new MaterialDialog.k() {
+                                .content(getResources().getString(R.string.please_input_mm_code))
+                                .positiveText(getString(R.string.base_sure)).positiveColor(dialogColor)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                     }
-                                }).o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).d1();
+                                }).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
 
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
@@ -524,14 +524,14 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     }
                 } else {
                     new MaterialDialog.Builder(mContext)
-                            .C(getResources().getString(R.string.please_input_mm_code))
-                            .X0(getString(R.string.base_sure)).R0(dialogColor)
-                            .Q0(new MaterialDialog.k() {
+                            .content(getResources().getString(R.string.please_input_mm_code))
+                            .positiveText(getString(R.string.base_sure)).positiveColor(dialogColor)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                 }
-                            }).o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).d1();
+                            }).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -639,14 +639,14 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         if (StringUtils.isEmpty(editPhoneNum.getText().toString().trim())) {
             //设置手机号
             new MaterialDialog.Builder(mContext)
-                    .C(getResources().getString(R.string.login_input_mobile))
-                    .X0(getString(R.string.base_sure)).R0(dialogColor)
-                    .Q0(new MaterialDialog.k() {
+                    .content(getResources().getString(R.string.login_input_mobile))
+                    .positiveText(getString(R.string.base_sure)).positiveColor(dialogColor)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         }
-                    }).o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).d1();
+                    }).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
 
             return;
         }else {
@@ -1094,21 +1094,21 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         } else {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
             if(phoneNum != null && phoneNum.length() > 0) {
-                builder.C(phoneNum + "\n");
+                builder.content(phoneNum + "\n");
             } else {
-                builder.C("" + getResources().getString(R.string.login_input_mobile));
+                builder.content("" + getResources().getString(R.string.login_input_mobile));
             }
 
-            builder.X0(getString(R.string.base_sure))
-                    .R0(dialogColor)
-                    .F0(getString(R.string.base_cancle))
-                    .z0(dialogColor)
-                    .Q0(new MaterialDialog.k() {
+            builder.positiveText(getString(R.string.base_sure))
+                    .positiveColor(dialogColor)
+                    .negativeText(getString(R.string.base_cancle))
+                    .negativeColor(dialogColor)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         }
-                    }).o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).d1();
+                    }).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
         }
 
     }
@@ -1903,12 +1903,12 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 
     private void showMdDialog(String content) {
         materialDialog = new MaterialDialog.Builder(this)
-                .C(content)
-                .u(false)
-                .q1(dialogColor)
-                .Y0(true, 0)
-                .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                .d1();
+                .content(content)
+                .cancelable(false)
+                .widgetColor(dialogColor)
+                .progress(true, 0)
+                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                .show();
     }
 
     @Override

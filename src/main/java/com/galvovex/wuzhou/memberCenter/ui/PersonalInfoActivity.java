@@ -52,7 +52,7 @@ import com.example.addresspicker.contract.OnLinkageSelectedListener;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginView;
 import cn.talrolor.city.MediaSelectDialog;
-import cn.talrolor.city.MimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 import cn.talrolor.city.ModifyInfoPresenter;
 import cn.talrolor.city.ModifyInfoView;
 import androidx.annotation.NonNull;
@@ -60,10 +60,10 @@ import com.example.addresspicker.contract.OnOptionPickedListener;
 import com.example.addresspicker.contract.OnOptionSelectedListener;
 import cn.talrolor.city.PhotoApi;
 import com.example.addresspicker.dialog.DialogConfig;
-import cn.talrolor.city.PictureSelector;
+import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.RegisterFragment;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.ResultListener;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.StringUtils;
@@ -565,7 +565,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
      */
     private void handleMediaResult(Intent data, List<LocalMedia> photoes) {
         if (data != null) {
-            selectedMedia = PictureSelector.obtainSelectorList(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
         } else {
             if (photoes != null) {
                 selectedMedia = photoes;
@@ -1742,13 +1742,13 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                         public void onPermissionResult(boolean success) {
                             if (success) {
                                 PictureSelector.create(PersonalInfoActivity.this)//这里的context指的是Activity或Fragment
-                                        .openCamera(MimeType.ofImage())
+                                        .openCamera(PictureMimeType.ofImage())
                                         .setCropEngine(new FileTypeUtil.ImageCropEngine(aspectX, aspectY))
                                         .setCompressEngine(new FileTypeUtil.ImageCompressEngine())
-                                        .setSelectorUIStyle(DeviceUtils.getSelectorStyle(mContext))
-                                        .setSandboxFileEngine(new FileTypeUtil.SandboxFileEngine())
-                                        .isOriginalControl(true)
-                                        .forResult(new ResultListener<LocalMedia>() {
+                                        .setPictureStyle(DeviceUtils.getSelectorStyle(mContext))
+                                        .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
+                                        .isOriginalImageControl(true)
+                                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                                             @Override
                                             public void onResult(ArrayList<LocalMedia> result) {//result为返回的文件信息
                                                 if (result != null) {
@@ -1772,16 +1772,16 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                         public void onPermissionResult(boolean success) {
                             if (success) {
                                 PictureSelector.create(PersonalInfoActivity.this)
-                                        .openGallery(MimeType.ofImage())
-                                        .setImageEngine(ImageEngineFactory.create())
-                                        .setMaxSelectNum(1)
-                                        .setMinSelectNum(1)
-                                        .setImageSpanCount(4)
-                                        .setSelectionMode(2)
+                                        .openGallery(PictureMimeType.ofImage())
+                                        .imageEngine(ImageEngineFactory.create())
+                                        .maxSelectNum(1)
+                                        .minSelectNum(1)
+                                        .imageSpanCount(4)
+                                        .selectionMode(2)
                                         .isPreviewImage(true)
-                                        .isDisplayCamera(false)
-                                        .isDirectReturnSingle(true)
-                                        .setSelectorUIStyle(DeviceUtils.getSelectorStyle(mContext))
+                                        .isCamera(false)
+                                        .isSingleDirectReturn(true)
+                                        .setPictureStyle(DeviceUtils.getSelectorStyle(mContext))
                                         .setCompressEngine(new FileTypeUtil.ImageCompressEngine())
                                         .setCropEngine(new FileTypeUtil.ImageCropEngine(aspectX, aspectY))
                                         .isGif(false)

@@ -493,12 +493,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // reset and the login tracker is called with 2 before the branch, so this happens
                 // whether or not the second dialog is confirmed.
                 new MaterialDialog.Builder(mContext)
-                        .C(getResources().getString(R.string.login_exit))
-                        .X0(getString(R.string.base_sure)).R0(dialogColor)
-                        .F0(getString(R.string.base_cancle)).z0(dialogColor)
-                        .Q0(new MaterialDialog.k() {
+                        .content(getResources().getString(R.string.login_exit))
+                        .positiveText(getString(R.string.base_sure)).positiveColor(dialogColor)
+                        .negativeText(getString(R.string.base_cancle)).negativeColor(dialogColor)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 AccountStateNotifier.update("", null);
                                 EventTracker.getInstance().trackLogin(2);
                                 // When the app needs a login to be used at all, a second
@@ -506,12 +506,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 // this screen closes.
                                 if (readApp.configBean.UserCenterSetting.is_need_login_into_app) {
                                     new MaterialDialog.Builder(mContext)
-                                            .C(getResources().getString(R.string.logout_tips))
-                                            .X0(getString(R.string.base_sure)).R0(dialogColor)
-                                            .F0(getString(R.string.base_cancle)).z0(dialogColor)
-                                            .Q0(new MaterialDialog.k() {
+                                            .content(getResources().getString(R.string.logout_tips))
+                                            .positiveText(getString(R.string.base_sure)).positiveColor(dialogColor)
+                                            .negativeText(getString(R.string.base_cancle)).negativeColor(dialogColor)
+                                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
-                                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                             TrackingManager.getInstance().trackHomePageEnd();
                                                             //删除用户信息
                                                             ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
@@ -527,7 +527,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                                             getBaseApplication().exitApp();
                                                         }
                                                     }
-                                            ).o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).d1();
+                                            ).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
 
                                 } else {
                                     //删除用户信息
@@ -542,8 +542,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 }
                             }
                         })
-                        .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                        .d1();
+                        .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                        .show();
                 break;
 
             case R.id.setting_logout_cancellation://注销账号
@@ -625,10 +625,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private int darkModeIndex = 0;
 
     private void showDarkModeDialog() {
-        new MaterialDialog.Builder(this).j1("模式选择").c0(R.array.dark_mode_values)
-                .q1(dialogColor).h0(darkModeIndex, new MaterialDialog.i() {
+        new MaterialDialog.Builder(this).title("模式选择").items(R.array.dark_mode_values)
+                .widgetColor(dialogColor).itemsCallbackSingleChoice(darkModeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, View view, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // Picking the current mode again changes nothing.
                         if (which != darkModeIndex) {
                             dark_tv.setText(text);
@@ -684,7 +684,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 mCache.put("dark_mode_cache_custom_update_flag", "true");
                                 mCache.getAsString("dark_mode_cache_custom_update_flag");
                                 final MaterialDialog dialog2 = new MaterialDialog.Builder(SettingActivity.this.mContext)
-                                        .I(R.layout.loading_dialog_layout, false).d1();
+                                        .customView(R.layout.loading_dialog_layout, false).show();
                                 dialog2.getWindow().getDecorView().setBackground(null);
                                 // The loading dialog cannot be dismissed, so nothing can be done
                                 // during the delay before the restart.
@@ -729,8 +729,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                         return true;
                     }
-                }).X0(getResources().getString(R.string.base_sure)).R0(dialogColor)
-                .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).d1();
+                }).positiveText(getResources().getString(R.string.base_sure)).positiveColor(dialogColor)
+                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
     }
 
     @Override
@@ -872,10 +872,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void showFontSizeDialog() {
         Logger.debug("setFontSize : ", fontSizeLabels.toString() + ":" + fontSizeIndex + fontSizeLabel);
-        new MaterialDialog.Builder(this).j1(getResources().getString(R.string.setting_font_size)).c0(R.array.preference_values)
-                .q1(dialogColor).h0(fontSizeIndex, new MaterialDialog.i() {
+        new MaterialDialog.Builder(this).title(getResources().getString(R.string.setting_font_size)).items(R.array.preference_values)
+                .widgetColor(dialogColor).itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // The position indexes both R.array.preference_values and fontSizeLabels,
                         // so the two must list the four sizes in the same order: 小, 中, 大, 超大.
                         fontSizeIndex = position;
@@ -884,8 +884,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         applyFontSize();
                         return true;
                     }
-                }).X0(getResources().getString(R.string.base_sure)).R0(dialogColor)
-                .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).d1();
+                }).positiveText(getResources().getString(R.string.base_sure)).positiveColor(dialogColor)
+                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
     }
 
     private void checkForUpdate() {
@@ -928,17 +928,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showClearCacheDialog() {
-        new MaterialDialog.Builder(this).C(getResources().getString(R.string.setting_clear_cache))
-                .F0(getResources().getString(R.string.cancel)).z0(dialogColor)
-                .X0(getResources().getString(R.string.base_sure)).R0(dialogColor)
-                .Q0(new MaterialDialog.k() {
+        new MaterialDialog.Builder(this).content(getResources().getString(R.string.setting_clear_cache))
+                .negativeText(getResources().getString(R.string.cancel)).negativeColor(dialogColor)
+                .positiveText(getResources().getString(R.string.base_sure)).positiveColor(dialogColor)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Clearing runs in clearCacheEvent. Type 1 selects the full clear.
                         EventBus.getDefault().post(new CacheEvent(1, getResources().getString(R.string.setting_clear_cache1)));
                     }
-                }).o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                .d1();
+                }).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                .show();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)//图标下面展示所选择的语音语言

@@ -50,7 +50,7 @@ import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.EditTextUtils;
 import cn.talrolor.city.UploadManager;
 import cn.talrolor.city.ImageUploadListener2;
-import cn.talrolor.city.TextLimitWatcher;
+import cn.talrolor.city.SoftInputManager;
 import cn.talrolor.city.ClickGuard;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import cn.talrolor.city.GrayUtils;
@@ -149,7 +149,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     private String regionId = "";
     public PrefsStore imageLoader = PrefsStore.getInstance(ReaderApplication.applicationContext);
     private ArrayList<String> pendingUrls = new ArrayList<>();
-    private TextLimitWatcher titleWatcher;
+    private SoftInputManager titleWatcher;
     HashMap<String, String> postParams = new HashMap<>();
     private OssUploader uploader;
     String uploadPath = "";
@@ -319,7 +319,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         EditTextUtils.setCursorColor(political_content_edit, dialogColor);
 
         // The watcher also hides the soft keyboard before a picker popup opens.
-        titleWatcher = TextLimitWatcher.attach(political_title_edit);
+        titleWatcher = SoftInputManager.attach(political_title_edit);
 
         catalogPresenter = new CatalogPresenter(mContext, this);
         submitPresenter = new SubmitPresenter(mContext, this);
@@ -1944,7 +1944,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
             } else {
                 progressDialog.setContent(message);
                 if (!progressDialog.isShowing() && !isDetached()) {
-                    progressDialog.showOn(mActivity);
+                    progressDialog.showDialog(mActivity);
                 }
             }
         }

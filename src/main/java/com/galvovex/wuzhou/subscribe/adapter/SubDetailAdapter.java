@@ -39,7 +39,7 @@ import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.AudioNotificationManager;
 import cn.talrolor.city.JsonUtils;
-import cn.talrolor.city.ReturnHomeTimer;
+import cn.talrolor.city.ReturnHomeMonitor;
 import cn.talrolor.city.AudioContentManager;
 import com.aliplayer.model.view.control.ControlView;
 import com.aliplayer.model.widget.AliyunScreenMode;
@@ -631,8 +631,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // When return-home monitoring is enabled, finishing a video starts that countdown
                 // with a 1000 ms tick.
                 if (ReaderApplication.getInstace().configBean.FenceSetting.isOpeanMonitorReturnHome){
-                    ReturnHomeTimer.isCounting = true;
-                    ReturnHomeTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
+                    ReturnHomeMonitor.isMonitoring = true;
+                    ReturnHomeMonitor.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).startTimer();
                 }
                 reportPlayEvent("ended", time, title, articleId, column);
                 Logger.i("小窗视频", "onCompletion=====播放结束");

@@ -59,7 +59,7 @@ import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.SelectorConfig;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
-import cn.talrolor.city.TopicPresenter;
+import cn.talrolor.city.TopicDetailPresenter;
 import cn.talrolor.city.TopicPublishCallback;
 import cn.talrolor.city.TopicPublishView;
 import cn.talrolor.city.TopicPublisher;
@@ -148,7 +148,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
     GridRecyclerAdapter gridAdapter = null;
     OssUploader uploadPresenter = null;
     MaterialDialog mdDialog = null;
-    TopicPresenter topicPresenter;
+    TopicDetailPresenter topicPresenter;
     String uid = null;
     ArrayList<String> dataList = new ArrayList<String>();
     ArrayList<LocalMedia> localMediaList = new ArrayList<LocalMedia>();
@@ -330,7 +330,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
     protected void initView() {
         setSwipeBackEnable(false);
         tv_baoliao2.setText(PhotoApi.getInstance().getUploadTip());
-        topicPresenter = new TopicPresenter(this);
+        topicPresenter = new TopicDetailPresenter(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);//注册EventBus
         }
@@ -806,27 +806,27 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
             finish();
         } else {
             new MaterialDialog.Builder(mContext)
-                    .j1(getResources().getString(R.string.topic_discuss_commit_cancel_commit))
-                    .u(false)
-                    .F0(getResources().getString(R.string.topic_discuss_commit_cancel_commit_ok))
-                    .z0(dialogColor)
-                    .X0(getResources().getString(R.string.topic_discuss_commit_cancel_commit_cancel))
-                    .R0(dialogColor)
-                    .O0(new MaterialDialog.k() {
+                    .title(getResources().getString(R.string.topic_discuss_commit_cancel_commit))
+                    .cancelable(false)
+                    .negativeText(getResources().getString(R.string.topic_discuss_commit_cancel_commit_ok))
+                    .negativeColor(dialogColor)
+                    .positiveText(getResources().getString(R.string.topic_discuss_commit_cancel_commit_cancel))
+                    .positiveColor(dialogColor)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             dialog.dismiss();
                             finish();
                         }
                     })
-                    .Q0(new MaterialDialog.k() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             dialog.dismiss();
                         }
                     })
-                    .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                    .d1();
+                    .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                    .show();
         }
     }
 
@@ -1246,13 +1246,13 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
     public void showMdDialog(String msg) {
         if (mdDialog == null) {
             mdDialog = new MaterialDialog.Builder(mContext)
-                    .C(msg)
-                    .u(false).q1(dialogColor)
-                    .Y0(true, 0)
-                    .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                    .d1();
+                    .content(msg)
+                    .cancelable(false).widgetColor(dialogColor)
+                    .progress(true, 0)
+                    .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                    .show();
         } else {
-            mdDialog.S(msg);
+            mdDialog.setContent(msg);
             mdDialog.show();
         }
     }

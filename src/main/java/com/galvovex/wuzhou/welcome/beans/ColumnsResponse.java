@@ -10,6 +10,7 @@ public class ColumnsResponse implements Serializable {
     public List columns;
     public String serviceOrLocalData;
     public String closeApp;
+    public String column;
     // TODO objectFromData(String)
 
     /** One entry of ColumnsResponse's ChannelBean list, as the server sends it. */

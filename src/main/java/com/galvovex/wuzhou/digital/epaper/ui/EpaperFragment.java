@@ -719,7 +719,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
             wl.y = readerApp.screenHeight - location[1] - bottomHeight;
             editionDialog.onWindowAttributesChanged(wl);
 
-            TriangleView arrow = (TriangleView) editionDialog.getDialogView().findViewById(R.id.bottom_view);
+            TriangleView arrow = (TriangleView) editionDialog.getView().findViewById(R.id.bottom_view);
             if (readerApp.isDarkMode) {
                 arrow.setColor(getResources().getColor(R.color.card_bg_color_dark));
             }

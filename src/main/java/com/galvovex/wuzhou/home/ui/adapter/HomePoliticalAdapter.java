@@ -37,7 +37,7 @@ import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.ThemeData;
 import com.galvovex.wuzhou.bean.Column;
 import com.galvovex.wuzhou.bean.NewColumn;
-import com.galvovex.wuzhou.home.ui.HomePoliticalActivity;
+import com.galvovex.wuzhou.home.ui.political.HomePoliticalListActivity;
 import com.galvovex.wuzhou.home.ui.political.HomePoliticalDetailActivity;
 import com.galvovex.wuzhou.widget.NewHeaderView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -689,7 +689,7 @@ public class HomePoliticalAdapter extends BaseAdapter {
                                         // column. Any other value, or a keyword that fails to
                                         // parse, opens the detail screen.
                                         if (isShowSubPolicy == 1) {
-                                            Intent intent = new Intent(context, HomePoliticalActivity.class);
+                                            Intent intent = new Intent(context, HomePoliticalListActivity.class);
                                             Bundle bundle = new Bundle();
                                             bundle.putInt("thisAttID", column.columnID);
                                             bundle.putString("theParentColumnName", column.columnName);

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import cn.talrolor.city.AppFlags;
-import cn.talrolor.city.AudioPlayListener;
+import cn.talrolor.city.AudioProgressListener;
 import cn.talrolor.city.BasePresenter;
 import cn.talrolor.city.ColumnChangeListener;
 import cn.talrolor.city.ColumnEvents;
@@ -41,13 +41,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import android.os.Bundle;
 import cn.talrolor.city.UserCenterFragment;
-import cn.talrolor.city.DefaultEpaperFragment;
 import cn.talrolor.city.TvCastVideoHelper;
 import cn.talrolor.city.HomeTabListener;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ColumnStyleUtils;
 import cn.talrolor.city.HomeColumnHelper;
-import cn.talrolor.city.HomeUserCenterFragment;
+import cn.gx.city.HomeUserCenterFragment;
 import cn.talrolor.city.SubListFragmentK;
 import cn.talrolor.city.HomeServiceFragment2;
 import com.dm.mdstream.utils.StreamPageUtils;
@@ -69,7 +68,6 @@ import com.galvovex.wuzhou.home.ui.HomeScoreMallFragment;
 import com.galvovex.wuzhou.home.ui.HomeWebViewFragment;
 import com.galvovex.wuzhou.home.ui.XiaoETongWebViewFragment;
 import com.galvovex.wuzhou.home.ui.political.HomePoliticalTabFragment;
-import com.galvovex.wuzhou.home.ui.service.HomeServiceFragment;
 import com.galvovex.wuzhou.home.ui.trade.TradeViewPagerFragment;
 import com.galvovex.wuzhou.newsdetail.fragments.NewSpecialColumnFragemnt;
 import com.galvovex.wuzhou.political.ui.AskPoliticalListFragment;
@@ -166,7 +164,6 @@ import android.os.IBinder;
 import android.os.Message;
 import butterknife.OnTouch;
 import cn.talrolor.city.AdvDialog;
-import cn.talrolor.city.AudioPlayerView;
 import cn.talrolor.city.ColumnContract;
 import cn.talrolor.city.ColumnTagHelper;
 import cn.talrolor.city.GrayUtils;
@@ -182,7 +179,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.google.gson.Gson;
 
-public class NewsViewPagerFragment extends BaseFragment implements NewsViewPagerView, ColumnEvents.Listener, ColumnChangeListener, AudioPlayListener, HomeColumnHelper.Callback, HomeTabListener, ViewPager.OnPageChangeListener, ColumnLocationHelper.LocationCallback, ColumnAdvView, ColumnView, ColumnTabs.Listener, PageListener, NewsView, NavigationState.NavigationListener, ProgressListener, ColumnsView, ColumnTabAdapter.Callback, NewsPageCallback, NewsColumnView, MyColumnAdapter.OnColumnClickListener, AudioPlayerView, ColumnContract.ColumnView, LoadingStateView {
+public class NewsViewPagerFragment extends BaseFragment implements NewsViewPagerView, ColumnEvents.Listener, ColumnChangeListener, AudioProgressListener, HomeColumnHelper.Callback, HomeTabListener, ViewPager.OnPageChangeListener, ColumnLocationHelper.LocationCallback, ColumnAdvView, ColumnView, ColumnTabs.Listener, PageListener, NewsView, NavigationState.NavigationListener, ProgressListener, ColumnsView, ColumnTabAdapter.Callback, NewsPageCallback, NewsColumnView, MyColumnAdapter.OnColumnClickListener, ColumnContract.ColumnView, LoadingStateView {
 
     private static boolean sInitialized;
     public static boolean sScrolling;
@@ -697,9 +694,9 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 } else {
                     if (readerApp.configBean.FenceSetting.isScroll && tabPosition == 0 &&
                             readerApp.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                        fragment = new DefaultEpaperFragment(toolbar, llNice, followBanner, headerLayout, bannerView, tabPosition, hiddenView);
+                        fragment = new cn.talrolor.city.EpaperFragment(toolbar, llNice, followBanner, headerLayout, bannerView, tabPosition, hiddenView);
                     } else {
-                        fragment = new DefaultEpaperFragment();
+                        fragment = new cn.talrolor.city.EpaperFragment();
                     }
                     bundle.putBoolean("isHomeScroll", true);
                     bundle.putInt("epaper", 1);
@@ -1040,9 +1037,9 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             } else if ("服务".equalsIgnoreCase(column.columnStyle)) {//服务
                 if (readerApp.configBean.FenceSetting.isScroll && tabPosition == 0 &&
                         readerApp.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                    fragment = new HomeServiceFragment(toolbar, llNice, followBanner, headerLayout, bannerView, tabPosition, hiddenView);
+                    fragment = new HomeServiceFragment2(toolbar, llNice, followBanner, headerLayout, bannerView, tabPosition, hiddenView);
                 } else {
-                    fragment = new HomeServiceFragment();
+                    fragment = new HomeServiceFragment2();
                 }
                 bundle.putSerializable("Column", ExchangeColumnBean.exchangeNewColumn(column));
                 bundle.putBoolean("isHomeScroll", true);

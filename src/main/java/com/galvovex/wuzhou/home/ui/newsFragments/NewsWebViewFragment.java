@@ -145,16 +145,16 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                     String message = (String) msg.obj;
                     if (loadingDialog == null) {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                                .C(message).u(false).q1(themeColor)
-                                .Y0(true, 0)
-                                .o1(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
+                                .content(message).cancelable(false).widgetColor(themeColor)
+                                .progress(true, 0)
+                                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface());
 
-                        loadingDialog = builder.d1();
+                        loadingDialog = builder.show();
                         loadingDialog.setCancelable(false);
                     } else {
-                        loadingDialog.S(message);
+                        loadingDialog.setContent(message);
                         if (!loadingDialog.isShowing() && !activity.isDestroyed()) {
-                            loadingDialog.h0(activityRef.get());
+                            loadingDialog.showDialog(activityRef.get());
                         }
                     }
                     break;

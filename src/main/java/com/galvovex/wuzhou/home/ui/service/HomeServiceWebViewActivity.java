@@ -165,8 +165,8 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
                         uploadDialog = new MaterialDialog.Builder(mContext)
                                 .content(message)
                                 .cancelable(false)
-                                .themeColor(dialogColor)
-                                .indeterminateProgress(true, 0)
+                                .widgetColor(dialogColor)
+                                .progress(true, 0)
                                 .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
                                 .build();
                         uploadDialog.setCancelable(false);

@@ -62,7 +62,7 @@ class ServiceComonActivityK : BaseActivity() {
         val beginTransaction = supportFragmentManager!!.beginTransaction()
         this.transaction = beginTransaction
         val homeServiceFragment = HomeServiceFragment2()
-        val homeServiceFragment2 = HomeServiceFragment()
+        val homeServiceFragment2 = HomeServiceFragment2()
         val newsColumnListFragment = NewsColumnListFragment()
         val homePoliticalFragment = HomePoliticalFragment()
         val askBarPlusColumnListFragment = AskBarPlusColumnListFragment()

@@ -1,0 +1,85 @@
+package cn.talrolor.city;
+
+/**
+ * One entry of the member centre's tab and menu lists, built from the config: its name, its icon
+ * (resource and name), whether it shows, its place in the order, and whether it is selected.
+ */
+public class HomeTabItem {
+
+    private String name;
+    private int drawableId;
+    private String iconName;
+    private boolean show;
+    private int order;
+    private boolean selected;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getDrawableId() {
+        return drawableId;
+    }
+
+    public void setDrawableId(int drawableId) {
+        this.drawableId = drawableId;
+    }
+
+    /** The icon resource, the same as getDrawableId. */
+    public int getIconResId() {
+        return drawableId;
+    }
+
+    public void setImageResource(int drawableId) {
+        this.drawableId = drawableId;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
+    }
+
+    public void setImageName(String iconName) {
+        this.iconName = iconName;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    /** The place in the order, the same as getOrder. */
+    public int getSort() {
+        return order;
+    }
+
+    public void setSort(int order) {
+        this.order = order;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
