@@ -42,9 +42,10 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * Stand-in for Glide's Engine: fetches and decodes. Local models (resources, files, content
- * Uris, bytes, bitmaps, drawables) are decoded at once; http(s) URLs are fetched on a worker thread,
- * and only from a loopback host (nothing else is reached here), and kept in the disk cache folder
- * (oldest files deleted past its size) unless the strategy is NONE. Decoded bitmaps are kept in a small memory cache.
+ * Uris, bytes, bitmaps, drawables) are decoded at once; http(s) URLs are fetched on a worker
+ * thread, and only from a loopback host (nothing else is reached here), and kept in the disk cache
+ * folder (oldest files deleted past its size) unless the strategy is NONE. Decoded bitmaps are
+ * kept in a small memory cache.
  */
 final class Engine {
     private final Context context;

@@ -52,7 +52,6 @@ public class FlexboxLayoutManager extends LinearLayoutManager {
             }
             line.itemCount++;
             line.mainSize += width;
-            line.crossSize = Math.max(line.crossSize, child.getMeasuredHeight());
         }
         return lines;
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
  * @param B the element type of the base key.
  * @param E the element type of this key, a subtype of [B].
  */
-@kotlin.a_2
+@ExperimentalStdlibApi
 @SinceKotlin("1.3")
 public abstract class AbstractCoroutineContextKey<B: CoroutineContext.Element, E: B> public constructor(
     baseKey: CoroutineContext.Key<B>,
@@ -21,7 +21,7 @@ public abstract class AbstractCoroutineContextKey<B: CoroutineContext.Element, E
     /**
      * Follows the chain to its root, so every level of nested subkeys shares one topKey.
      */
-    private val topKey = if (baseKey is AbstractCoroutineContextKey<*, *>) baseKey.topKey else baseKey
+    private val topKey: CoroutineContext.Key<*> = if (baseKey is AbstractCoroutineContextKey<*, *>) baseKey.topKey else baseKey
 
     /**
      * Matches only this key or the root key, never an intermediate key between them.

@@ -251,7 +251,7 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
                 // The return flag is set before the login screen opens.
                 Bundle loginBundle = new Bundle();
                 loginBundle.putBoolean("isdetail", true);
-                new LoginLauncher(activity, context, loginBundle);
+                new CreditLauncher(activity, context, loginBundle);
                 return true;
             }
             // Binding is asked only for uType above 0 with a blank mobile number, and only when
@@ -263,7 +263,7 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
                 Bundle bindBundle = new Bundle();
                 bindBundle.putBoolean("isBingPhone", true);
                 bindBundle.putBoolean("isChangePhone", false);
-                new LoginLauncher(activity, context, bindBundle, true);
+                new CreditLauncher(activity, context, bindBundle, true);
             }
             if (activity instanceof ActivitesDetailsActivity) {
                 ((ActivitesDetailsActivity) activity).isFromSignLoginReturn = true;

@@ -345,7 +345,7 @@ public class AutoEventTracker {
      */
     private void logLifecycle(Object object, String node) {
         if (object != null) {
-              LogUtil.log(TAG, node + " " + object.getClass().getName());
+              Logger.log(TAG, node + " " + object.getClass().getName());
         }
     }
 

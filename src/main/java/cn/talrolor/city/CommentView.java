@@ -1,14 +1,10 @@
 package cn.talrolor.city;
 
 /**
- * A page that posts comments: the result of posting one.
+ * A page that posts comments: the result of posting one (see CommentCallback) and its loading and
+ * error states.
  */
-public interface CommentView {
-    /**
-     * The posted comment's id and type as the page sent them, whether it was accepted, and the
-     * audit state (1 while it waits for review).
-     */
-    void isCommitCommentSucess(String id, String type, boolean success, int auditState);
+public interface CommentView extends CommentCallback {
 
     void showLoading();
 

@@ -13,6 +13,9 @@ import java.util.Set;
 
 import org.bouncycastle.jce.provider.AnnotatedException;
 import org.bouncycastle.util.StoreException;
+import org.bouncycastle.x509.ExtendedPKIXParameters;
+import org.bouncycastle.x509.X509CRLStoreSelector;
+import org.bouncycastle.x509.X509Store;
 
 /**
  * Gathers CRLs from PKIX store lists and keeps those valid for a given date.
@@ -24,7 +27,7 @@ class CrlCollector {
      * Merges all stores into one set, so a CRL held by several stores appears once. An empty store
      * list gives an empty set.
      */
-    private final Collection collectCrls(CertValidationContext selector, List stores)
+    private final Collection collectCrls(X509CRLStoreSelector selector, List stores)
             throws AnnotatedException {
         HashSet crls = new HashSet();
         AnnotatedException lastException = null;
@@ -34,10 +37,10 @@ class CrlCollector {
         for (Object store : stores) {
             // Entries not of this type are cast to CertStore, and any other type throws
             // ClassCastException.
-            if (store instanceof org.bouncycastle.x509.d) {
-                org.bouncycastle.x509.d x509Store = (org.bouncycastle.x509.d) store;
+            if (store instanceof X509Store) {
+                X509Store x509Store = (X509Store) store;
                 try {
-                    crls.addAll(x509Store.a(selector));
+                    crls.addAll(x509Store.getMatches(selector));
                     foundAny = 1;
                 } catch (StoreException e) {
                     lastException = new AnnotatedException("Exception searching in X.509 CRL store.",
@@ -64,7 +67,7 @@ class CrlCollector {
     }
 
 
-    public Set getValidCrls(CertValidationContext selector, PKIXExtendedParams params, Date date)
+    public Set getValidCrls(X509CRLStoreSelector selector, ExtendedPKIXParameters params, Date date)
             throws AnnotatedException {
         HashSet allCrls = new HashSet();
 
@@ -98,7 +101,7 @@ class CrlCollector {
     }
 
 
-    public Set getCrlsFromParams(CertValidationContext selector, PKIXParameters parameters)
+    public Set getCrlsFromParams(X509CRLStoreSelector selector, PKIXParameters parameters)
             throws AnnotatedException {
         HashSet crls = new HashSet();
 

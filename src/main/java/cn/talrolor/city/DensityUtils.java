@@ -20,6 +20,11 @@ public class DensityUtils {
         return dip2px(context, dpValue);
     }
 
+    /** For callers that hold a whole number of dp (Kotlin does not widen an Int to a Float). */
+    public static int dp2px(Context context, int dpValue) {
+        return dip2px(context, (float) dpValue);
+    }
+
     public static int dpToPx(Context context, float dpValue) {
         return dip2px(context, dpValue);
     }

@@ -7,6 +7,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.galvovex.wuzhou.ReaderApplication;
+import com.luck.picture.lib.style.PictureParameterStyle;
+
 import java.io.File;
 
 /**
@@ -186,6 +189,30 @@ public class DeviceUtils {
 
     public static String getCameraDir(Context context) {
         return getPictureDir(context);
+    }
+
+    /**
+     * The look of the picture picker: its title bar in the app's theme colour, when one is set.
+     */
+    public static PictureParameterStyle getSelectorStyle(Context context) {
+        PictureParameterStyle style = new PictureParameterStyle();
+        int themeColor = ReaderApplication.getInstace().dialogColor;
+        if (themeColor != 0) {
+            style.pictureTitleBarBackgroundColor = themeColor;
+        }
+        return style;
+    }
+
+    public static PictureParameterStyle getPickerSetting(Context context) {
+        return getSelectorStyle(context);
+    }
+
+    public static PictureParameterStyle getCompressPath(Context context) {
+        return getSelectorStyle(context);
+    }
+
+    public static PictureParameterStyle getMinCompressSize(Context context) {
+        return getSelectorStyle(context);
     }
 
     /**

@@ -3,18 +3,21 @@ package cn.talrolor.city;
 import java.math.BigInteger;
 import java.security.spec.AlgorithmParameterSpec;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * Elliptic-curve domain parameter spec holding a curve, normalized domain parameters, order,
  * cofactor and an optional seed.
  */
 public class ECDomainSpec implements AlgorithmParameterSpec {
     private ECCurve curve;
-    private ECDomainParams domainParams;
+    private ECPoint domainParams;
     private BigInteger order;
     private BigInteger cofactor;
     private byte[] seed;
 
-    public ECDomainSpec(ECCurve eCCurve, ECDomainParams eCDomainParams, BigInteger bigInteger, BigInteger bigInteger2) {
+    public ECDomainSpec(ECCurve eCCurve, ECPoint eCDomainParams, BigInteger bigInteger, BigInteger bigInteger2) {
         this.curve = eCCurve;
         // Parameters are normalized on entry, so equals and hashCode always work on the normalized
         // form.
@@ -24,7 +27,7 @@ public class ECDomainSpec implements AlgorithmParameterSpec {
         this.seed = null;
     }
 
-    public ECDomainSpec(ECCurve eCCurve, ECDomainParams eCDomainParams, BigInteger bigInteger, BigInteger bigInteger2, byte[] bArr) {
+    public ECDomainSpec(ECCurve eCCurve, ECPoint eCDomainParams, BigInteger bigInteger, BigInteger bigInteger2, byte[] bArr) {
         this.curve = eCCurve;
         this.domainParams = eCDomainParams.normalize();
         this.order = bigInteger;
@@ -32,7 +35,7 @@ public class ECDomainSpec implements AlgorithmParameterSpec {
         this.seed = bArr;
     }
 
-    public ECDomainSpec(ECCurve eCCurve, ECDomainParams eCDomainParams, BigInteger bigInteger) {
+    public ECDomainSpec(ECCurve eCCurve, ECPoint eCDomainParams, BigInteger bigInteger) {
         this.curve = eCCurve;
         this.domainParams = eCDomainParams.normalize();
         this.order = bigInteger;
@@ -45,7 +48,7 @@ public class ECDomainSpec implements AlgorithmParameterSpec {
         return this.curve;
     }
 
-    public ECDomainParams getDomainParameters() {
+    public ECPoint getDomainParameters() {
         return this.domainParams;
     }
 
@@ -75,8 +78,8 @@ public class ECDomainSpec implements AlgorithmParameterSpec {
             return false;
         }
         ECDomainSpec eCDomainSpec = (ECDomainSpec) o;
-        if (this.getCurve().equalTo(eCDomainSpec.getCurve())) {
-            if (!this.getDomainParameters().equalTo(eCDomainSpec.getDomainParameters())) {
+        if (this.getCurve().equals(eCDomainSpec.getCurve())) {
+            if (!this.getDomainParameters().equals(eCDomainSpec.getDomainParameters())) {
                 return false;
             }
         } else {

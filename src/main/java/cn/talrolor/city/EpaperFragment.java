@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.wuzhou.R;
@@ -930,7 +931,7 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
      * Pages come from the given list, so the same fragment instances are returned rather than new
      * ones.
      */
-    public class EpaperPagerAdapter extends FragmentPagerAdapterBase {
+    public class EpaperPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<Fragment> fragments;
 

@@ -35,16 +35,19 @@ public class EventMessages {
 
     // ---- Login, logout and the member's account ----
 
+    /** The member logged in (isLogin, with the account) or out (null). */
     public static class LoginEvent {
         public Account account;
         public Account accountInfo;
         public Account userInfo;
+        public boolean isLogin;
         public String message;
 
         public LoginEvent(Account account) {
             this.account = account;
             this.accountInfo = account;
             this.userInfo = account;
+            this.isLogin = account != null;
         }
     }
 
@@ -124,18 +127,11 @@ public class EventMessages {
         }
     }
 
+    /** The member logged in or out; the screens post true, and read it as loggedIn. */
     public static class LoginStateEvent {
-        public boolean changed;
-
-        public LoginStateEvent(boolean changed) {
-            this.changed = changed;
-        }
-    }
-
-    public static class LoginStatusEvent {
         public boolean loggedIn;
 
-        public LoginStatusEvent(boolean loggedIn) {
+        public LoginStateEvent(boolean loggedIn) {
             this.loggedIn = loggedIn;
         }
     }

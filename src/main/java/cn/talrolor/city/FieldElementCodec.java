@@ -2,20 +2,24 @@ package cn.talrolor.city;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.crypto.signers.DSAEncoding;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.BigIntegers;
+
 /**
  * Encodes the pair as two fixed-width unsigned big-endian fields, each as wide as the byte length
  * of n.
  */
-public class FieldElementCodec implements PointCodec
+public class FieldElementCodec implements DSAEncoding
 {
 
     public static final FieldElementCodec INSTANCE = new FieldElementCodec();
 
     @Override
-    public BigInteger[] decodePair(BigInteger n, byte[] encoding)
+    public BigInteger[] decode(BigInteger n, byte[] encoding)
     {
         // For a 32-byte n, the encoding must be exactly 64 bytes.
-        int size = BigIntegerUtils.getUnsignedByteLength(n);
+        int size = BigIntegers.getUnsignedByteLength(n);
         if (encoding.length != size * 2)
         {
             throw new IllegalArgumentException("Encoding has incorrect length");
@@ -25,9 +29,9 @@ public class FieldElementCodec implements PointCodec
     }
 
     @Override
-    public byte[] encodePair(BigInteger n, BigInteger r, BigInteger s)
+    public byte[] encode(BigInteger n, BigInteger r, BigInteger s)
     {
-        int size = BigIntegerUtils.getUnsignedByteLength(n);
+        int size = BigIntegers.getUnsignedByteLength(n);
         byte[] encoding = new byte[size * 2];
         encodeInto(n, r, encoding, 0, size);
         encodeInto(n, s, encoding, size, size);
@@ -46,7 +50,7 @@ public class FieldElementCodec implements PointCodec
 
     protected BigInteger decodeElement(BigInteger n, byte[] buf, int off, int len)
     {
-        byte[] bytes = ByteArrayUtils.copyOfRange(buf, off, off + len);
+        byte[] bytes = Arrays.copyOfRange(buf, off, off + len);
         // A signum of 1 keeps a set top bit from reading as negative.
         BigInteger value = new BigInteger(1, bytes);
         return checkRange(n, value);
@@ -62,7 +66,7 @@ public class FieldElementCodec implements PointCodec
         int count = bytes.length - skip;
         int start = len - count + off;
         // Shorter values are left-padded: a 30-byte value in a 32-byte field starts two bytes in.
-        ByteArrayUtils.fill(buf, off, start, (byte)0);
+        Arrays.fill(buf, off, start, (byte)0);
         System.arraycopy(bytes, skip, buf, start, count);
     }
 }

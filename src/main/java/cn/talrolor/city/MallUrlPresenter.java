@@ -21,7 +21,7 @@ public class MallUrlPresenter implements BasePresenter {
     private MallView mallView;
     private Call pendingCall;
     CiticbankSignView signView;
-    ArticleStatView statView;
+    StatView statView;
 
     public MallUrlPresenter(MallView mallView) {
         this.mallView = mallView;
@@ -203,7 +203,7 @@ public class MallUrlPresenter implements BasePresenter {
         this.signView = signView;
     }
 
-    public void setStatView(ArticleStatView statView) {
+    public void setStatView(StatView statView) {
         this.statView = statView;
     }
 }

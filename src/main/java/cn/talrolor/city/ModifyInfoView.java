@@ -1,10 +1,15 @@
 package cn.talrolor.city;
 
 /**
- * The profile page: the result of changing the user's information.
+ * A page that changes the user's information (profile, password): the result of the change.
  */
 public interface ModifyInfoView {
     void modifyInfo(String msg);
+
+    /**
+     * Shows or hides the page's error layout.
+     */
+    void setLayoutErrorShow(boolean isShow);
 
     void showLoading();
 

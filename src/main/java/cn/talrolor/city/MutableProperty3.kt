@@ -1,5 +1,8 @@
 package cn.talrolor.city
 
+import kotlin.reflect.KMutableProperty
+import kotlin.reflect.KProperty2
+
 /**
  * Represents a property with two receivers whose value can be changed.
  *

@@ -1,13 +1,13 @@
 package cn.talrolor.city;
 
 public class NetscapeRevocationUrl
-    extends org.bouncycastle.asn1.r0
+    extends org.bouncycastle.asn1.DERIA5String
 {
     /**
-     * Copies the text of the given r0 string into a new instance.
+     * Copies the text of the given IA5 string into a new instance.
      */
     public NetscapeRevocationUrl(
-        org.bouncycastle.asn1.r0 str)
+        org.bouncycastle.asn1.DERIA5String str)
     {
         super(str.getString());
     }

@@ -90,7 +90,7 @@ public abstract class NineLimbField
             {
                 // Shift binds looser than minus, so limb i goes to byte offset (8 − i) * 8; limb 8
                 // fills bytes 0–7 for the big-endian form.
-                LongBytes.writeLong(x_i, bs, 8 - i << 3);
+                org.bouncycastle.util.Pack.longToBigEndian(x_i, bs, 8 - i << 3);
             }
         }
         // Signum 1 keeps the result non-negative even when the top bit is set.

@@ -134,7 +134,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
 
     /**
      * Each "visible" list is the sorted full list filtered by isShow. loadTabConfigs only appends
-     * to these lists, so each extra call adds another copy of every entry. UserCenterAdapter2 is
+     * to these lists, so each extra call adds another copy of every entry. UserCenterAdapter is
      * given visibleLeftTabList itself, so the list must be filled before the adapter is created.
      */
     var leftTabList = ArrayList<HomeTabItem>()
@@ -144,7 +144,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
     var topTabList = ArrayList<HomeTabItem>()
     var visibleTopTabList = ArrayList<HomeTabItem>()
 
-    var userCenterAdapter: UserCenterAdapter2? = null
+    var userCenterAdapter: UserCenterAdapter? = null
     var loadingDialog: MaterialDialog? = null
     var authorizing = false
     /**
@@ -254,7 +254,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
         isAltVersion = "demosite" == "altsite"
         loadTabConfigs()
 
-        userCenterAdapter = UserCenterAdapter2(visibleLeftTabList, mContext, isAltVersion)
+        userCenterAdapter = UserCenterAdapter(visibleLeftTabList, mContext, isAltVersion)
         (user_center_mlv as ListView).adapter = userCenterAdapter
         olderVersionSwitch(EventMessages.OlderVersionEvent(readApp.olderVersion))
         loadAccountInfo()
@@ -665,7 +665,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
         val interaction = jiFenMessageEvent.interaction
         if (interaction != null) {
             interactionEntity = interaction
-            userCenterAdapter!!.updateInteraction(jiFenMessageEvent.interaction)
+            userCenterAdapter!!.updateInteractionEntity(jiFenMessageEvent.interaction)
             // Every grid page's adapter gets the same interaction counts as the left list, so
             // badges agree across all pages.
             if (gridAdapters.size > 0) {
@@ -2375,7 +2375,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 mContext.resources.getDrawable(R.drawable.sub_normal_icon11)
             )
             nameTv!!.setCompoundDrawables(null, null, null, null)
-            userCenterAdapter?.updateInteraction(null)
+            userCenterAdapter?.updateInteractionEntity(null)
             if (gridAdapters.size > 0) {
                 for (index in 0 until gridAdapters.size) {
                     gridAdapters[index].updateInteraction(null)

@@ -24,7 +24,7 @@ class PrivacyPermissionListener implements BaseActivity.OnPrivacyClickListener {
     }
 
     @Override
-    public void onPrivacyConfirmed(boolean isAllowed) {
+    public void onPrivacyClick(boolean isAllowed) {
         if (isAllowed) {
             activity.initSDKMethod();
             activity.checkReadPhoneStatusPermissions();

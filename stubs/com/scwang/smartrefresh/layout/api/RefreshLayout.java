@@ -24,8 +24,4 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMoreWithNoMoreData();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 }

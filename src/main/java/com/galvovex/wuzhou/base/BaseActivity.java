@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.base;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,13 +18,27 @@ import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppPrefs;
+import cn.talrolor.city.ClickGuard;
+import cn.talrolor.city.EventTracker;
+import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ThemeData;
+import com.galvovex.wuzhou.activites.ui.ActivitesDetailsActivity;
+import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
+import com.galvovex.wuzhou.newsdetail.ImageViewActivity;
+import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
+import com.galvovex.wuzhou.newsdetail.LivingListItemDetailActivity;
+import com.galvovex.wuzhou.newsdetail.NewSpecialColumnActivity;
+import com.galvovex.wuzhou.newsdetail.NewsDetailService;
+import com.galvovex.wuzhou.smallVideo.SmallVideoListPlayerActivity;
+import com.galvovex.wuzhou.videoPlayer.ui.VideoDetailsActivity;
 import com.galvovex.wuzhou.widget.NewShareAlertDialogRecyclerview;
+import com.galvovex.wuzhou.widget.PosterAlertDialog;
+import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
 import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.tencent.smtt.sdk.WebView;
 
@@ -31,7 +47,7 @@ import com.tencent.smtt.sdk.WebView;
  * layout, wires the common toolbar (title, back, close) and gives the screens the theme colours,
  * the cache, the signed-in account and the column access check.
  */
-public abstract class BaseActivity extends BaseAppCompatActivity {
+public abstract class BaseActivity extends PermissionActivity {
 
     public ThemeData themeData;
     public int dialogColor;
@@ -49,9 +65,11 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     public NewShareAlertDialogRecyclerview shareAlertDialog;
     public MaterialDialog materialPrivacyDialog;
+    public PosterAlertDialog posterAlertDialog;
 
     private ImageView backView;
     private OnBackListener backListener;
+    private OnPrivacyClickListener privacyClickListener;
     private boolean checkLeftCanGoBack;
     private boolean swipeBackEnable = true;
     private GestureDetector gestureDetector;
@@ -61,6 +79,13 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      */
     public interface OnBackListener {
         void onBack();
+    }
+
+    /**
+     * Told whether the user accepted the privacy policy in the privacy dialog.
+     */
+    public interface OnPrivacyClickListener {
+        void onPrivacyClick(boolean isAgree);
     }
 
     /**
@@ -354,6 +379,196 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         webView.stopLoading();
         webView.removeAllViews();
         webView.destroy();
+    }
+
+    public void setmOnPrivacyClickListener(OnPrivacyClickListener listener) {
+        this.privacyClickListener = listener;
+    }
+
+    /**
+     * Asks for consent to the privacy policy, once at a time. Accepting stores the consent; the
+     * listener hears the answer either way.
+     */
+    public void showPrivacyDialog() {
+        if (materialPrivacyDialog != null && materialPrivacyDialog.isShowing()) {
+            return;
+        }
+        materialPrivacyDialog = new MaterialDialog.Builder(this)
+                .title(StringUtils.isEmpty(readApp.privateTitle) ? getString(R.string.privacy_title_nor) : readApp.privateTitle)
+                .content(StringUtils.isEmpty(readApp.privateText) ? "" : readApp.privateText)
+                .positiveText(getString(R.string.base_yes))
+                .positiveColor(dialogColor)
+                .negativeText(getString(R.string.base_no))
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        mCache.putString("cache_private_where_or_not_approve", "true");
+                        readApp.isAgreePrivacy = true;
+                        if (privacyClickListener != null) {
+                            privacyClickListener.onPrivacyClick(true);
+                        }
+                    }
+                })
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        if (privacyClickListener != null) {
+                            privacyClickListener.onPrivacyClick(false);
+                        }
+                    }
+                })
+                .typeface(readApp.getTypeface(), readApp.getTypeface())
+                .show();
+    }
+
+    /**
+     * After consent: starts the SDKs that wait for it, as the application does at start when
+     * consent was given earlier.
+     */
+    public void initSDKMethod() {
+        if (readApp.isInitedSDK) {
+            return;
+        }
+        readApp.isInitedSDK = true;
+        readApp.initAdvSDK();
+        readApp.initMobSDK();
+        readApp.initBaiDuSDK();
+    }
+
+    /**
+     * Asks for the phone-state permission, which device identification needs.
+     */
+    public void checkReadPhoneStatusPermissions() {
+        checkPermissions(null, "需要读取手机状态权限", Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * Asks for the permissions, explaining them by name; the callback hears true when all are
+     * granted and fails otherwise.
+     */
+    public void showPermissionDialog(String name, final ResultCallback<Boolean> callback, String... permissions) {
+        checkPermissions(new PermissionCallback() {
+            @Override
+            public void onAllGranted() {
+                callback.onSuccess(true);
+            }
+
+            @Override
+            public void onDenied() {
+                callback.onFailure(false);
+            }
+        }, name, permissions);
+    }
+
+    /**
+     * The screen that shows an article of the link type in the bundle ("ty"), with the bundle as
+     * its extras; null for a type without a screen.
+     */
+    public Intent getActivityFromLinkType(Bundle bundle) {
+        Class<?> target;
+        switch (bundle.getInt("ty", -1)) {
+            case 0:
+                target = NewsDetailService.NewsDetailActivity.class;
+                break;
+            case 1:
+                target = ImageViewActivity.class;
+                break;
+            case 2:
+                target = VideoDetailsActivity.class;
+                break;
+            case 3:
+                target = NewSpecialColumnActivity.class;
+                break;
+            case 4:
+            case 8:
+                target = LinkAndAdvDetailService.LinkNewsDetailActivity.class;
+                break;
+            case 6:
+                target = LivingListItemDetailActivity.class;
+                break;
+            case 20:
+                target = ActivitesDetailsActivity.class;
+                break;
+            case 21:
+                target = SmallVideoListPlayerActivity.class;
+                break;
+            default:
+                return null;
+        }
+        Intent intent = new Intent(this, target);
+        intent.putExtras(bundle);
+        return intent;
+    }
+
+    /**
+     * Counts a click on a column or function for the statistics.
+     */
+    public void AnalysisColumnClickCount(String event, String eventType, String name) {
+        EventTracker.getInstance().trackNavClick(name);
+    }
+
+    /**
+     * Whether an advert column's content may be shown: the user must be allowed both it and the
+     * column it sits in.
+     */
+    public boolean checkAdvDialogHasPermission(NewColumn advColumn, NewColumn parentColumn) {
+        boolean allowed = advColumn == null || checkColumnContainUserGroupID(advColumn.accessType, advColumn.allowUserGroupID);
+        return allowed && (parentColumn == null || checkColumnContainUserGroupID(parentColumn.accessType, parentColumn.allowUserGroupID));
+    }
+
+    /**
+     * Tells that the app has been closed by its operator and leaves it.
+     */
+    public void showCloseAppDialog() {
+        new MaterialDialog.Builder(this)
+                .title(readApp.closeAppTitle)
+                .content(readApp.closeAppContent)
+                .positiveText(getString(R.string.base_sure))
+                .positiveColor(dialogColor)
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        readApp.exitApp();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Tells that the service of this app's operator has expired (the server's code) and leaves.
+     */
+    public void showTenantExpireDialog(String code) {
+        new MaterialDialog.Builder(this)
+                .title("提示")
+                .content("服务已到期 (" + code + ")")
+                .positiveText(getString(R.string.base_sure))
+                .positiveColor(dialogColor)
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        readApp.exitApp();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * The screen's brightness, 0 to 255.
+     */
+    public void setWindowBrightness(int brightness) {
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.screenBrightness = Math.max(0, Math.min(255, brightness)) / 255f;
+        getWindow().setAttributes(params);
+    }
+
+    /**
+     * True when the previous call came only moments ago.
+     */
+    public static boolean isDoubleClick() {
+        return ClickGuard.isDoubleClick();
     }
 
     protected abstract int getContentViewLayoutOlderVersionID();

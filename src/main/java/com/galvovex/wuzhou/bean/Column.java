@@ -37,5 +37,6 @@ public class Column implements Serializable {
     public String getFullNodeName() {
         return fullNodeName;
     }
-    // TODO NewColumn2ColumnBean(NewColumn)
+
+    /**     * The Column that the detail and list screens take for a column of the home screen.     */    public static Column NewColumn2ColumnBean(NewColumn newColumn) {        if (newColumn == null) {            return null;        }        Column column = new Column();        column.columnId = newColumn.columnID;        column.columnName = newColumn.columnName;        column.fullNodeName = newColumn.fullColumn;        column.keyword = newColumn.keyword;        column.accessType = newColumn.accessType;        column.allowUserGroupID = newColumn.allowUserGroupID;        column.tipOffType = newColumn.tipOffType;        column.columnStyle = newColumn.columnStyle;        column.hasSubColumn = newColumn.hasSubColumn;        column.topCount = newColumn.topCount;        column.imgUrl = newColumn.imgUrl;        column.description = newColumn.description;        column.showColRead = newColumn.showColRead;        column.showColPubTime = newColumn.showColPubTime;        return column;    }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.bean;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
 
@@ -83,7 +84,8 @@ public class NewColumn implements Serializable {
     public boolean isColumnUnfoldStyle() {
         return columnUnfoldStyle;
     }
-    // TODO objectFromData(String)
+
+    /**     * Parses one NewColumn from the server's JSON; null when the text is not one.     */    public static NewColumn objectFromData(String str) {        try {            return new Gson().fromJson(str, NewColumn.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
     /** One entry of NewColumn's showPaperBean list, as the server sends it. */
     public static class showPaperBean implements Serializable {

@@ -7,4 +7,7 @@ import java.io.Serializable;
  */
 public class ServiceBean implements Serializable {
 
+    /** One entry of ServiceBean's ColumnsBeanX list, as the server sends it. */
+    public static class ColumnsBeanX implements Serializable {
+    }
 }

@@ -68,7 +68,7 @@ import cn.talrolor.city.BindPhoneHelper;
 import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CollectCache;
-import cn.talrolor.city.CommentPresenterImpl;
+import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
@@ -80,7 +80,7 @@ import cn.talrolor.city.FontSizePopupWindow;
 import cn.talrolor.city.ImageUploadListener;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.LoginEvent;
+import cn.talrolor.city.EventMessages.LoginEvent;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.NavigationBarUtils;
@@ -795,7 +795,7 @@ public class NewsDetailService extends Service {
                         commentNumTV2.setVisibility(View.VISIBLE);
                     }
                 }
-                commitCommentPresenterIml = new CommentPresenterImpl(this);
+                commitCommentPresenterIml = new CommentPresenter(this);
                 Drawable textBack = comment_publish_layout1.getBackground().mutate();
                 if (textBack != null && textBack instanceof GradientDrawable) {
                     GradientDrawable shapeDrawable = (GradientDrawable) textBack;

@@ -47,7 +47,7 @@ import com.galvovex.wuzhou.subscribe.ui.NewSubDetailActivityK;
 import com.galvovex.wuzhou.subscribe.ui.SubDetailActivityK;
 import com.galvovex.wuzhou.swipeBack.SwipeBackActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicDetailActivity;
-import com.galvovex.wuzhou.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.galvovex.wuzhou.topicPlus.ui.TopicDiscussDetailActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicPlusColumnDetailActivity;
 import com.imuxuan.floatingview.FloatingView;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
@@ -648,7 +648,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
 
                                 if (split.length >= 3) {
 
-                                    Intent it = new Intent(detailActivity.mContext, TopicDiscussDetailFragmentActivity.class);
+                                    Intent it = new Intent(detailActivity.mContext, TopicDiscussDetailActivity.class);
                                     Bundle args = new Bundle();
                                     args.putString("topicTitle", "话题");
                                     args.putString("topicID", topicDetailID);

@@ -19,7 +19,7 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
-import cn.talrolor.city.ActivityTracker;
+import cn.talrolor.city.AppManager;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.DeviceUtils;
@@ -211,7 +211,7 @@ public class GeTuiIntentService extends GTIntentService {
      */
     private void downloadBitmap(String downLoadUrl, String fileName,Bundle bundle) {
         if (!StringUtils.isEmpty(downLoadUrl)) {
-            Activity activity = ActivityTracker.getInstance().getTopActivity();
+            Activity activity = AppManager.getInstance().getTopActivity();
             ResultCallback<String> callback = new ResultCallback<String>() {
 
                 @Override
@@ -405,7 +405,7 @@ public class GeTuiIntentService extends GTIntentService {
         boolean hasNotificationPermission = true;
         // The top activity is cast to BaseActivity; a top activity of another type makes this
         // throw ClassCastException.
-        BaseActivity activity = (BaseActivity) ActivityTracker.getInstance().getTopActivity();
+        BaseActivity activity = (BaseActivity) AppManager.getInstance().getTopActivity();
         // The permission prompt needs a live foreground activity. Without one, it is skipped and
         // the notification is posted directly. In both cases posting continues below whatever the
         // permission state is.

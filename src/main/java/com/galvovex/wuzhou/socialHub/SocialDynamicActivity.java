@@ -19,7 +19,7 @@ import cn.talrolor.city.CommentHelper;
 import cn.talrolor.city.DrawableUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventReporter;
-import cn.talrolor.city.LoginLauncher;
+import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.PraiseRecords;
 import cn.talrolor.city.ReadRecordStore;
@@ -305,7 +305,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
                     // break skips the dialog; the Sensors tracking below still runs.
                     if (!AccountState.isLogin&&!readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment){
                         pendingLogin = true;
-                        new LoginLauncher(this, mContext, null);
+                        new CreditLauncher(this, mContext, null);
                         break;
                     }
                     // Accounts with uType above 0 and no mobile must bind a phone first when the
@@ -316,7 +316,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
                         bundle.putBoolean("isBingPhone", true);
                         bundle.putBoolean("isChangePhone", false);
 
-                        new LoginLauncher(this, mContext, bundle, true);
+                        new CreditLauncher(this, mContext, bundle, true);
                         pendingLogin = true;
 
                         break;

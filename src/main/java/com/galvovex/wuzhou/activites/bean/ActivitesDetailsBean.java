@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.activites.bean;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -11,7 +12,8 @@ public class ActivitesDetailsBean implements Serializable {
     public String getInfo() {
         return info;
     }
-    // TODO objectFromData(String)
+
+    /**     * Parses one ActivitesDetailsBean from the server's JSON; null when the text is not one.     */    public static ActivitesDetailsBean objectFromData(String str) {        try {            return new Gson().fromJson(str, ActivitesDetailsBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
     /** One entry of ActivitesDetailsBean's InfoBean list, as the server sends it. */
     public static class InfoBean implements Serializable {

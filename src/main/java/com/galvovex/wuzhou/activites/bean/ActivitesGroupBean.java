@@ -1,6 +1,9 @@
 package com.galvovex.wuzhou.activites.bean;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * ActivitesGroupBean, as the server's JSON sends it.
@@ -16,5 +19,6 @@ public class ActivitesGroupBean implements Serializable {
     public int getId() {
         return id;
     }
-    // TODO arrayListFromData(String)
+
+    /**     * Parses a JSON array of ActivitesGroupBean; an empty list when the text is not one.     */    public static ArrayList<ActivitesGroupBean> arrayListFromData(String str) {        try {            ArrayList<ActivitesGroupBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<ActivitesGroupBean>>() {            }.getType());            return list != null ? list : new ArrayList<ActivitesGroupBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<ActivitesGroupBean>();        }    }
 }

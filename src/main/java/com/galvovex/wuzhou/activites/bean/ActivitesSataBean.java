@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.activites.bean;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -26,5 +27,6 @@ public class ActivitesSataBean implements Serializable {
     public String getIsPraise() {
         return isPraise;
     }
-    // TODO objectFromData(String)
+
+    /**     * Parses one ActivitesSataBean from the server's JSON; null when the text is not one.     */    public static ActivitesSataBean objectFromData(String str) {        try {            return new Gson().fromJson(str, ActivitesSataBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 }

@@ -35,7 +35,6 @@ import cn.talrolor.city.BaoLiaoChecker;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DateUtils;
-import cn.talrolor.city.DeviceInfoUtils;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.EventMessages;
@@ -777,8 +776,8 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         emptyView= (LinearLayout) authorInfoView.findViewById(R.id.rl_pub_empty);
         //特定机型下调整列表的顶部间距
         ViewGroup.LayoutParams refreshLP = lvAskbarPlus1uestionList.getLayoutParams();
-        String deviceModel = DeviceInfoUtils.getModel();
-        if (DeviceUtils.needsTopMarginFix() && (("ANA-AN00".equals(deviceModel) || "MI 9".equals(deviceModel)) || DeviceInfoUtils.isSpecialModel())) {
+        String deviceModel = DeviceUtils.getDeviceModel();
+        if (DeviceUtils.needsTopMarginFix() && (("ANA-AN00".equals(deviceModel) || "MI 9".equals(deviceModel)) || DeviceUtils.hasNotch())) {
             // The -25dp top margin is applied only when the list sits in a SmartRefreshLayout of
             // that package.
             if (refreshLP instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout.LayoutParams) {

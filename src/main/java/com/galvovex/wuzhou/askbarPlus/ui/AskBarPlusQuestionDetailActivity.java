@@ -30,13 +30,13 @@ import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.ColumnsService;
 import cn.talrolor.city.CommentListPresenter;
 import cn.talrolor.city.CommentListView;
-import cn.talrolor.city.CommitCommentPresenter;
+import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.DateUtils;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.LoginLauncher;
+import cn.talrolor.city.CreditLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import cn.talrolor.city.ParamUtils;
@@ -49,7 +49,7 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UrlUtils;
-import cn.talrolor.city.UserPageLauncher;
+import cn.talrolor.city.BindPhoneHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -446,7 +446,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     protected void initData() {
         detailPresenter = new AskBarPlusQuestionDetailPresenter(this);
         detailPresenter.loadQuestionDetail(questionQid);
-        commitCommentPresenterIml = new CommitCommentPresenter(this, this);
+        commitCommentPresenterIml = new CommentPresenter(this, this);
         commentListPresenter = new CommentListPresenter(this);
 
         lldetailBack.setOnClickListener(new View.OnClickListener() {
@@ -466,13 +466,13 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 // comment with parent id 0.
                 if (!AppFlags.isLogin && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     // 上面取出配置信息，控制“未登录是否允许评论”然后便可以根据这个得到结果从而进行一系列操作。
-                    new LoginLauncher(AskBarPlusQuestionDetailActivity.this, mContext, null);//需要提前进行登录
+                    new CreditLauncher(AskBarPlusQuestionDetailActivity.this, mContext, null);//需要提前进行登录
                 } else if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isBingPhone", true);
                     bundle.putBoolean("isChangePhone", false);
-                    new LoginLauncher(AskBarPlusQuestionDetailActivity.this, mContext, bundle, true);//跳转到绑定手机页面
+                    new CreditLauncher(AskBarPlusQuestionDetailActivity.this, mContext, bundle, true);//跳转到绑定手机页面
                 } else {
                     setCommitData(0, 0, "", mContext.getResources().getString(R.string.speak_more));
                     showCommentComit(false);
@@ -863,7 +863,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 public void onClick(View v) {
                     // The user page opens only for a uid above 0. Other avatars ignore taps.
                     if (questionEntity.getUid() > 0) {
-                        UserPageLauncher.openUserPage(mContext, "" + questionEntity.getUid(), 4, 0);
+                        BindPhoneHelper.openUserHomePage(mContext, "" + questionEntity.getUid(), 4, 0);
                     }
                 }
             });

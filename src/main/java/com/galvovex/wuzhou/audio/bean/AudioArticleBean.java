@@ -1,7 +1,10 @@
 package com.galvovex.wuzhou.audio.bean;
 
 import com.galvovex.wuzhou.videoPlayer.bean.VideoDetailResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -216,7 +219,8 @@ public class AudioArticleBean implements Serializable {
     public String getTag() {
         return tag;
     }
-    // TODO arrayRecSubsBeanFromData(String) arrayBeanFromData(String) objectFromData2(String)
+
+    /**     * Parses a JSON array of AudioArticleBean; an empty list when the text is not one.     */    public static ArrayList<AudioArticleBean> arrayRecSubsBeanFromData(String str) {        try {            ArrayList<AudioArticleBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<AudioArticleBean>>() {            }.getType());            return list != null ? list : new ArrayList<AudioArticleBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<AudioArticleBean>();        }    }    /**     * Parses a JSON array of AudioArticleBean; an empty list when the text is not one.     */    public static ArrayList<AudioArticleBean> arrayBeanFromData(String str) {        try {            ArrayList<AudioArticleBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<AudioArticleBean>>() {            }.getType());            return list != null ? list : new ArrayList<AudioArticleBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<AudioArticleBean>();        }    }    /**     * Parses one AudioArticleBean from the server's JSON; null when the text is not one.     */    public static AudioArticleBean objectFromData2(String str) {        try {            return new Gson().fromJson(str, AudioArticleBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
     /** One entry of AudioArticleBean's labelsBean list, as the server sends it. */
     public static class labelsBean implements Serializable {

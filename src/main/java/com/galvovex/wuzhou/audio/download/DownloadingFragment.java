@@ -25,7 +25,7 @@ import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.DownloadManagerListener;
 import cn.talrolor.city.DownloadTaskListener;
 import cn.talrolor.city.NetworkCheckCallback;
-import cn.talrolor.city.FormatUtils;
+import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.SettingsStore;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.ToastUtils;
@@ -393,7 +393,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 if (task.finishedLength == 0) {
                     holder.sizeView.setText(task.contentType);
                 } else {
-                    holder.sizeView.setText( FormatUtils.formatSize(task.finishedLength));
+                    holder.sizeView.setText( FileUtils2.formatSize(task.finishedLength));
                 }
                 // 每次绑定都检查一下状态
                 final long downId = task.downloadId;
@@ -471,7 +471,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         public void onProgress(String key, int status, final long doneLength, long fileLength) {
             // Callbacks whose key differs from the bound task's key are ignored.
             if (!key.equals(downloadKey)) return;
-            final String formatSize = FormatUtils.formatSize(doneLength);
+            final String formatSize = FileUtils2.formatSize(doneLength);
              progressView.setText(formatSize);
             state = status;
             if (state == 1) {
@@ -481,7 +481,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
             if (fileLength == 0) {
                 sizeView.setText("0K");
             } else {
-                sizeView.setText(FormatUtils.formatSize(fileLength));
+                sizeView.setText(FileUtils2.formatSize(fileLength));
             }
 
         }

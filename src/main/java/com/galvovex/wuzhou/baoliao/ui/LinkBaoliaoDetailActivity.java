@@ -55,7 +55,7 @@ import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
-import cn.talrolor.city.LoginStateEvent;
+import cn.talrolor.city.EventMessages.LoginStateEvent;
 import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.PoliticalPresenter;
 import cn.talrolor.city.PoliticalView;

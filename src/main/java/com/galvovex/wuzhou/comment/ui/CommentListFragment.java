@@ -29,15 +29,15 @@ import cn.talrolor.city.ActionChecker;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ClickGuard;
-import cn.talrolor.city.CommentActionPresenter;
-import cn.talrolor.city.CommentsPresenter;
-import cn.talrolor.city.CommentsView;
+import cn.talrolor.city.CommentPresenter;
+import cn.talrolor.city.CommentListPresenter;
+import cn.talrolor.city.CommentListView;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.GrayUtils;
-import cn.talrolor.city.HtmlTextUtils;
+import cn.talrolor.city.HtmlUtils;
 import com.zzhoujay.richtext.callback.OnUrlClickListener;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.ParamNonNull;
@@ -82,7 +82,7 @@ import com.galvovex.wuzhou.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.wuzhou.newsdetail.fragments.DetailLivingFragment;
 import com.galvovex.wuzhou.newsdetail.model.LivingResponseEvent;
 import com.galvovex.wuzhou.pay.PayCommentBean;
-import com.galvovex.wuzhou.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.galvovex.wuzhou.topicPlus.ui.TopicDiscussDetailActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicPlusColumnDetailActivity;
 import com.galvovex.wuzhou.videoPlayer.adapter.RelatedAdapter;
 import com.galvovex.wuzhou.videoPlayer.adapter.VideoAttachmentAdapter;
@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class CommentListFragment extends CommentBaseFragment implements CommentsView, CommentAdapter.OnCommentItemListener, View.OnClickListener {
+public class CommentListFragment extends CommentBaseFragment implements CommentListView, CommentAdapter.OnCommentItemListener, View.OnClickListener {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.header_view)
@@ -146,7 +146,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
     private String editor;
     private String flagText;
     private String abstractText;
-    private CommentsPresenter presenter2 = null;
+    private CommentListPresenter presenter2 = null;
 
     private ArrayList<NewsComment.ListEntity> comments = new ArrayList<>();
     private ArrayList<NewsComment.ListEntity> hotComments = new ArrayList<>();
@@ -371,7 +371,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         shareHelper = ShareHelper.getInstance(ReaderApplication.getInstace().getApplicationContext());
         shareHelper.setShareInfo(contentSource, newsId2 + "", "0", "3");
 
-        this.presenter2 = new CommentsPresenter(this);
+        this.presenter2 = new CommentListPresenter(this);
         this.presenter2.start();
         // isInitData makes the first responses clear the lists and swap the spinner for the list.
         // offset is reset before the first page is requested.
@@ -398,7 +398,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         footerView.setBackgroundResource(R.drawable.list_footer_view_bg);
         footerView.applyTheme(themeColor, app.isDarkMode);
         contentInitProgressbar.setSupportIndeterminateTintList(ColorStateList.valueOf(themeColor));
-        presenter = new CommentActionPresenter(getContext(), this);
+        presenter = new CommentPresenter(getContext(), this);
 
         lvCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -662,7 +662,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                                     NewColumn column1 = new NewColumn();
                                     column1.keyword = id;
                                     if (split.length >= 3) {
-                                        Intent intent = new Intent(context, TopicDiscussDetailFragmentActivity.class);
+                                        Intent intent = new Intent(context, TopicDiscussDetailActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("topicTitle", title);
                                         bundle.putString("topicID", id1);
@@ -840,7 +840,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         videoCreateTime.setText(publishTime);
         likeCountView.setText(countPraise);
         refreshPraiseState();
-        shareContent = HtmlTextUtils.getPlainText(abstractText);
+        shareContent = HtmlUtils.stripTags(abstractText);
         if (StringUtils.isNullOrEmpty(abstractText))
             detailsContent.setVisibility(View.GONE);
         else {

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BindPhoneHelper;
 import cn.talrolor.city.ClickGuard;
-import cn.talrolor.city.CommentActionPresenter;
+import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.CommentGuard;
 import cn.talrolor.city.CommentListPresenter;
 import cn.talrolor.city.CommentListView;
@@ -375,7 +375,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
 
         contentInitProgressbar.setSupportIndeterminateTintList(ColorStateList.valueOf(themeColor));
 
-        commentActionPresenter = new CommentActionPresenter(getContext(),this);
+        commentActionPresenter = new CommentPresenter(getContext(),this);
         header_view.setPrimaryColor(themeColor);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

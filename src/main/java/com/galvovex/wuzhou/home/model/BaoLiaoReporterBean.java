@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.home.model;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -21,5 +22,6 @@ public class BaoLiaoReporterBean implements Serializable {
     public String getDes() {
         return des;
     }
-    // TODO objectFromData(String)
+
+    /**     * Parses one BaoLiaoReporterBean from the server's JSON; null when the text is not one.     */    public static BaoLiaoReporterBean objectFromData(String str) {        try {            return new Gson().fromJson(str, BaoLiaoReporterBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.home.model;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -8,5 +9,6 @@ import java.io.Serializable;
 public class BaoliaoResponse implements Serializable {
     public boolean success;
     public String msg;
-    // TODO objectFromData(String)
+
+    /**     * Parses one BaoliaoResponse from the server's JSON; null when the text is not one.     */    public static BaoliaoResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, BaoliaoResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 }

@@ -7,4 +7,5 @@ import java.io.Serializable;
  */
 public class TipOffClassBean implements Serializable {
     public int id;
+    public String name;
 }

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.home.model;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -17,5 +18,6 @@ public class UploadParamsResponse implements Serializable {
     public String picRoot;
     public String stsToken;
     public String callbackBody;
-    // TODO objectFromData(String)
+
+    /**     * Parses one UploadParamsResponse from the server's JSON; null when the text is not one.     */    public static UploadParamsResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, UploadParamsResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.home.model;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -26,5 +27,6 @@ public class VoteShareParamBean implements Serializable {
     public String getShareUrl() {
         return shareUrl;
     }
-    // TODO objectFromData(String)
+
+    /**     * Parses one VoteShareParamBean from the server's JSON; null when the text is not one.     */    public static VoteShareParamBean objectFromData(String str) {        try {            return new Gson().fromJson(str, VoteShareParamBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 }

@@ -30,7 +30,7 @@ import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.ColumnPresenter;
 import cn.talrolor.city.DragColumnAdapter;
 import cn.talrolor.city.HomePresenter;
-import cn.gx.city.HomeUserCenterFragment;
+import cn.talrolor.city.HomeUserCenterFragment;
 import cn.talrolor.city.SubListFragmentK;
 import cn.talrolor.city.ColumnChangeListener;
 import cn.talrolor.city.HomeServiceFragment2;
@@ -151,9 +151,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.view.animation.AnimationUtils;
-import cn.talrolor.city.AdvColumnHelper;
 import cn.talrolor.city.AdvHelper;
-import cn.talrolor.city.AdvHelperFactory;
 import rx.android.schedulers.AndroidSchedulers;
 import cn.talrolor.city.PageRouter;
 import rx.functions.Func1;
@@ -201,7 +199,7 @@ import com.dm.mdstream.ui.ActivityContext;
 import com.galvovex.wuzhou.common.reminder.ReminderBean;
 import com.galvovex.wuzhou.common.reminder.ReminderDbHelper;
 import com.galvovex.wuzhou.widget.NewShareAlertDialogRecyclerview;
-import cn.talrolor.city.ActivityStackManager;
+import cn.talrolor.city.AppManager;
 import cn.talrolor.city.HomeViewHelper;
 import cn.talrolor.city.TopActivityTracker;
 import com.galvovex.wuzhou.welcome.beans.ColumnsResponse;
@@ -218,7 +216,7 @@ import cn.talrolor.city.HomeStateCache;
 import cn.talrolor.city.NotificationUtils;
 import cn.talrolor.city.PlaybackService;
 import cn.talrolor.city.ServerConfig;
-import com.galvovex.wuzhou.audio.manager.AudioNotificationManager;
+import cn.talrolor.city.AudioNotificationManager;
 import com.galvovex.wuzhou.digital.epaper.p.EpaperCommon;
 import com.galvovex.wuzhou.network.NetStateReceiver;
 import com.galvovex.wuzhou.search.ui.SearchNewsActivity;
@@ -228,9 +226,6 @@ import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import cn.talrolor.city.ColumnAuthorityFactory;
-import cn.talrolor.city.ColumnAuthorityChecker;
-import cn.talrolor.city.ColumnStyles;
 import com.bumptech.glide.RequestManager;
 import com.galvovex.wuzhou.activity.HelpActivity;
 import com.galvovex.wuzhou.home.downTemplate.DownTemplateService;
@@ -2673,13 +2668,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             llHomeBottomNavigationBottom.setVisibility(View.GONE);
         }
 
-        AdvHelper advHelper = AdvHelperFactory.create(mContext, this);
+        AdvHelper advHelper = AdvHelper.create(mContext, this);
         // A column ad is shown only if none is showing, the current column has an ad style and no
         // advMap entry, and the user's group may access the column.
         if (!advHelper.isAdvShowing()) {
             if (currentColumn != null) {
                 Boolean advConfig = ReaderApplication.getInstace().advMap.get(String.valueOf(currentColumn.getColumnID()));
-                if (AdvColumnHelper.isAdvColumnStyle(currentColumn.columnStyle) && advConfig == null) {
+                if (AdvHelper.isAdvColumnStyle(currentColumn.columnStyle) && advConfig == null) {
                     if (checkColumnContainUserGroupID(currentColumn.accessType, currentColumn.allowUserGroupID)) {
                         advHelper.showColumnAdv(String.valueOf(currentColumn.getColumnID()));
                     }
@@ -4753,7 +4748,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                     //如果当前页不在首页，则进入首页
                     if (!getClass().getName().equalsIgnoreCase(TopActivityTracker.getInstance().getTopActivityName())) {
-                        ActivityStackManager.getInstance().finishAllExcept(getClass().getName());
+                        AppManager.getInstance().finishAllExcept(getClass().getName());
                         Intent intent = new Intent();
                         intent.setClass(this, HomeActivity.class);
                         startActivity(intent);
@@ -5450,7 +5445,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         EventBus.getDefault().unregister(this);
         EventBus.clearCaches();
         PlaybackService.stopPlayback();
-        AudioNotificationManager.getInstance().dismissNotification(true, true);
+        AudioNotificationManager.release(true, true);
 
         // The network receiver is unregistered only when the application flag says it was
         // registered. Any exception is caught so that destruction can finish.
@@ -5748,19 +5743,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Applies selection of tab index: authority check, header, toolbar and status bar by column
+     * Applies selection of tab index: column ad, header, toolbar and status bar by column
      * style, then icons and title colours. index must be valid in the cached column list, which
      * must be non-null.
      */
     public void setBottomSelected(final int index) {
-        ColumnAuthorityChecker authorityChecker = ColumnAuthorityFactory.create(this.mContext, this);
-        // The authority check runs only while unverified, for a column whose id has no advMap
-        // entry and whose style needs authority.
-        if (!authorityChecker.isVerified() && currentColumn != null) {
+        AdvHelper authorityChecker = AdvHelper.create(this.mContext, this);
+        // The column ad is shown only while none is showing, for a column whose id has no advMap
+        // entry and whose style carries ads.
+        if (!authorityChecker.isAdvShowing() && currentColumn != null) {
             Boolean iscontain = ReaderApplication.getInstace().advMap.get(String.valueOf(currentColumn.getColumnID()));
-            if (ColumnStyles.needsAuthority(currentColumn.columnStyle) && iscontain == null) {
+            if (AdvHelper.isAdvColumnStyle(currentColumn.columnStyle) && iscontain == null) {
                 if (checkColumnContainUserGroupID(currentColumn.accessType, currentColumn.allowUserGroupID)) {
-                    authorityChecker.checkColumn(String.valueOf(currentColumn.getColumnID()));
+                    authorityChecker.showColumnAdv(String.valueOf(currentColumn.getColumnID()));
                 }
             }
         }

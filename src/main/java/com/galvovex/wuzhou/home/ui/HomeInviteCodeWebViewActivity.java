@@ -40,7 +40,7 @@ import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CollectManager;
 import cn.talrolor.city.CommentView;
-import cn.talrolor.city.CommitCommentPresenter;
+import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DeviceUtils;
@@ -49,7 +49,7 @@ import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.SoftInputManager;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.LoginManager;
-import cn.talrolor.city.LoginStateEvent;
+import cn.talrolor.city.EventMessages.LoginStateEvent;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.MallUrlPresenter;
 import cn.talrolor.city.MallView;
@@ -180,7 +180,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
     String userInviteCode;
     public String inviteUserCode;
     private SoftInputManager inputHelper;
-    public CommitCommentPresenter commitCommentPresenterIml;
+    public CommentPresenter commitCommentPresenterIml;
     private String currentUrl = null;
 
 
@@ -814,7 +814,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
             if (null != editAskPlusDetailComment) {
                 editAskPlusDetailComment.setVisibility(View.INVISIBLE);
             }
-            commitCommentPresenterIml = new CommitCommentPresenter(this, this);
+            commitCommentPresenterIml = new CommentPresenter(this, this);
             imgAskPlusDetailCommitComment.setVisibility(View.GONE);
             imgAskPlusDetailShare.setVisibility(View.VISIBLE);
             inputHelper = SoftInputManager.create(editAskPlusDetailComment);//创建SoftInputManager对象操控键盘

@@ -53,7 +53,7 @@ import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
-import cn.talrolor.city.UserCenterItem;
+import cn.talrolor.city.HomeTabItem;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
@@ -442,7 +442,7 @@ public class NavigationDrawerFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // visibleItems is the same list the adapter draws, so position maps straight to
                 // the clicked row.
-                UserCenterItem item = visibleItems.get(position);
+                HomeTabItem item = visibleItems.get(position);
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 String title = item.getTitle();
@@ -696,8 +696,8 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     private int selectedPosition = 0;
-    private ArrayList<UserCenterItem> leftItems = new ArrayList<>();
-    private ArrayList<UserCenterItem> visibleItems = new ArrayList<>();
+    private ArrayList<HomeTabItem> leftItems = new ArrayList<>();
+    private ArrayList<HomeTabItem> visibleItems = new ArrayList<>();
     private boolean loaded = false;
 
     /**
@@ -901,7 +901,7 @@ public class NavigationDrawerFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getUserJiFenScore(EventMessages.ScoreEvent scoreEvent) {
         if (scoreEvent.clearRedDot) {
-            for (UserCenterItem item : visibleItems) {
+            for (HomeTabItem item : visibleItems) {
                 item.setShowDot(false);
             }
             interaction = null;
@@ -1074,19 +1074,19 @@ public class NavigationDrawerFragment extends Fragment {
                     || interaction.getPoliticsReply() != 0
                     || interaction.getUnRedMsgReply() > 0
                     || interaction.getAskPlusReply() != 0) {
-                for (UserCenterItem item : visibleItems) {
+                for (HomeTabItem item : visibleItems) {
                     if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active)) {
                         item.setShowDot(true);
                     }
                 }
             } else {
-                for (UserCenterItem item : visibleItems) {
+                for (HomeTabItem item : visibleItems) {
                     item.setShowDot(false);
                 }
             }
 
         } else {
-            for (UserCenterItem item : visibleItems) {
+            for (HomeTabItem item : visibleItems) {
                 item.setShowDot(false);
             }
         }
@@ -1196,8 +1196,8 @@ public class NavigationDrawerFragment extends Fragment {
     private void loadMenuItems() {
         // Sorts by ascending index, so indices 3, 1, 2 come out as 1, 2, 3. Returning 0 for equal
         // indices lets the stable sort keep the config order.
-        Comparator<UserCenterItem> comparatorProgram = new Comparator<UserCenterItem>() {
-            public int compare(UserCenterItem proindex1, UserCenterItem proindex2) {
+        Comparator<HomeTabItem> comparatorProgram = new Comparator<HomeTabItem>() {
+            public int compare(HomeTabItem proindex1, HomeTabItem proindex2) {
                 if (proindex1.getIndex() != proindex2.getIndex()) {
                     return proindex1.getIndex() - proindex2.getIndex();
                 } else {
@@ -1312,7 +1312,7 @@ public class NavigationDrawerFragment extends Fragment {
             if (titleName.contains(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_soical) && !StringUtils.isBlank(ReaderApplication.getInstace().socialModuleName)) {
                 titleName = titleName.replace("圈子", ReaderApplication.getInstace().socialModuleName);
             }
-            UserCenterItem item = new UserCenterItem(titleName, icon, imgName, itemInfos[2].equals("1"), Integer.valueOf(itemInfos[3]), false);
+            HomeTabItem item = new HomeTabItem(titleName, icon, imgName, itemInfos[2].equals("1"), Integer.valueOf(itemInfos[3]), false);
             // index always equals the current size of leftItems here, so this appends in config
             // order.
             leftItems.add(index, item);

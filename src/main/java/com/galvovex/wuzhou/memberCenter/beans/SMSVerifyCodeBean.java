@@ -1,6 +1,9 @@
 package com.galvovex.wuzhou.memberCenter.beans;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * SMSVerifyCodeBean, as the server's JSON sends it.
@@ -26,5 +29,6 @@ public class SMSVerifyCodeBean implements Serializable {
     public String getSig() {
         return sig;
     }
-    // TODO arraySMSVerifyCodeBean(String)
+
+    /**     * Parses a JSON array of SMSVerifyCodeBean; an empty list when the text is not one.     */    public static ArrayList<SMSVerifyCodeBean> arraySMSVerifyCodeBean(String str) {        try {            ArrayList<SMSVerifyCodeBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<SMSVerifyCodeBean>>() {            }.getType());            return list != null ? list : new ArrayList<SMSVerifyCodeBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<SMSVerifyCodeBean>();        }    }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.memberCenter.beans;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -8,5 +9,6 @@ import java.io.Serializable;
 public class ValidateCodeResponse implements Serializable {
     public boolean success;
     public String msg;
-    // TODO objectFromData(String)
+
+    /**     * Parses one ValidateCodeResponse from the server's JSON; null when the text is not one.     */    public static ValidateCodeResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, ValidateCodeResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 }

@@ -35,7 +35,7 @@ import cn.talrolor.city.CityHolder;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CountryStore;
 import cn.talrolor.city.CreditLauncher;
-import cn.talrolor.city.CursorUtils;
+import cn.talrolor.city.EditTextUtils;
 import cn.talrolor.city.DetailRefreshEvent;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
@@ -910,8 +910,8 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         });
 
         //设置光标颜色
-        CursorUtils.setCursorColor(edtLoginPhone, dialogColor);
-        CursorUtils.setCursorColor(edtLoginPassword, dialogColor);
+        EditTextUtils.setCursorColor(edtLoginPhone, dialogColor);
+        EditTextUtils.setCursorColor(edtLoginPassword, dialogColor);
 
         safeKeyboard = SafeKeyboard.builder(this)
                 .setAutoHide(true)
@@ -1343,7 +1343,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                 }
             }
             //通知登录状态改变
-            EventBus.getDefault().postSticky(new EventMessages.LoginStatusEvent(true));
+            EventBus.getDefault().postSticky(new EventMessages.LoginStateEvent(true));
             TrackingManager.getInstance().trackEvent("UserLogin", null);
         } else {
             //登录失败，恢复未登录状态

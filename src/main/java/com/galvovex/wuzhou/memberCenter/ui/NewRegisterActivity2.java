@@ -45,7 +45,7 @@ import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.JsMessageHandler;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.LoginPresenter;
+import cn.talrolor.city.ModifyInfoPresenter;
 import cn.talrolor.city.LoginView;
 import cn.talrolor.city.LogoutHelper;
 import cn.talrolor.city.MaidianTracker;
@@ -62,7 +62,7 @@ import cn.talrolor.city.TextColorUtils;
 import android.view.ActionMode;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.ViewCallbacks;
+import cn.talrolor.city.ModifyInfoView;
 import cn.talrolor.city.TrackingManager;
 
 import com.bumptech.glide.Glide;
@@ -110,7 +110,7 @@ import com.google.gson.Gson;
  * 用户注册功能
  *
  */
-public class NewRegisterActivity2 extends BaseActivity implements RegisterView, LoginView, ViewCallbacks {
+public class NewRegisterActivity2 extends BaseActivity implements RegisterView, LoginView, ModifyInfoView {
 
     private String serverErrorInfo;
     private String netErrorInfo;
@@ -135,7 +135,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
     private final int loginSuccessCodeAlt = 12;
     private final int eventCodeThirteen = 13;
     private SharedPreferences userInfoPrefs = null;
-    private LoginPresenter modifyPresenter = null;
+    private ModifyInfoPresenter modifyPresenter = null;
     private String encryptKey = "ENCRYPTION_KEY_PLACEHOLDER";
 
     private int smsCountdown;
@@ -920,7 +920,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 }
             });
         }else {
-            modifyPresenter.bindPhone(modifyBingInfo);
+            modifyPresenter.updateUserInfo(modifyBingInfo);
         }
     }
 
@@ -1788,8 +1788,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         loginPresenter.init();
         registPresenter = new RegisterPresenter(this);
 
-        modifyPresenter = new LoginPresenter(this);
-        modifyPresenter.init();
+        modifyPresenter = new ModifyInfoPresenter(this);
+        modifyPresenter.initialize();
 
 
         // Bind and change hide every password row, which is why their checks skip the password
@@ -1916,7 +1916,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         super.onCreate(savedInstanceState);
         // After the user accepts the privacy dialog, the SDKs are initialized and the phone-state
         // permission is requested. The dialog reference is cleared either way.
-        setmOnPrivacyClickListener(new PrivacyClickListener() {
+        setmOnPrivacyClickListener(new OnPrivacyClickListener() {
             @Override
             public void onPrivacyClick(boolean isAgrress) {
                 Logger.debug("privacy","listener :"+isAgrress);

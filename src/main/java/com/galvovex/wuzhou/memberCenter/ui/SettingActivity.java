@@ -518,7 +518,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                                             // Stored user data is cleared before the login
                                                             // events are posted, so their handlers find the
                                                             // logged-out state.
-                                                            EventBus.getDefault().postSticky(new EventMessages.LoginStatusEvent(true));
+                                                            EventBus.getDefault().postSticky(new EventMessages.LoginStateEvent(true));
                                                             EventBus.getDefault().postSticky(new EventMessages.LoginOutEvent("LoginOut"));
                                                             if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                                                 YouzanSDK.userLogout(mContext);
@@ -532,7 +532,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 } else {
                                     //删除用户信息
                                     ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
-                                    EventBus.getDefault().postSticky(new EventMessages.LoginStatusEvent(true));
+                                    EventBus.getDefault().postSticky(new EventMessages.LoginStateEvent(true));
                                     EventBus.getDefault().postSticky(new EventMessages.LoginOutEvent("LoginOut"));
                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                         YouzanSDK.userLogout(mContext);

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.newsdetail.bean;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -36,5 +37,6 @@ public class ArticalStatCountBean implements Serializable {
     public int getCloseShare() {
         return closeShare;
     }
-    // TODO objectFromData(String)
+
+    /**     * Parses one ArticalStatCountBean from the server's JSON; null when the text is not one.     */    public static ArticalStatCountBean objectFromData(String str) {        try {            return new Gson().fromJson(str, ArticalStatCountBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.newsdetail.bean;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
 
@@ -31,7 +32,8 @@ public class NewsDetailResponse implements Serializable {
     public String getRelated() {
         return related;
     }
-    // TODO objectFromData(String)
+
+    /**     * Parses one NewsDetailResponse from the server's JSON; null when the text is not one.     */    public static NewsDetailResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, NewsDetailResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
     /** One entry of NewsDetailResponse's WidgetsBean list, as the server sends it. */
     public static class WidgetsBean implements Serializable {

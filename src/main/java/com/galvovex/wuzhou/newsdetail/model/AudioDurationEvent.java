@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.newsdetail.model;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -9,5 +10,6 @@ public class AudioDurationEvent implements Serializable {
     public int flag;
     public boolean isCurPlaying;
     public String duration;
-    // TODO objectToString(AudioDurationEvent)
+
+    /**     * The event as JSON, for the page's audio script.     */    public static String objectToString(AudioDurationEvent event) {        return new Gson().toJson(event);    }
 }

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.socialHub.bean;
 
 import com.galvovex.wuzhou.audio.bean.AudioArticleBean;
+import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,8 @@ public class SocialDetailBean implements Serializable {
     public String info;
     public ArrayList<com.galvovex.wuzhou.audio.bean.AudioArticleBean> relArticle;
     public List noticeList;
-    // TODO objectFromData(String) objectFromData2(String)
+
+    /**     * Parses one SocialDetailBean from the server's JSON; null when the text is not one.     */    public static SocialDetailBean objectFromData(String str) {        try {            return new Gson().fromJson(str, SocialDetailBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }    /**     * Parses one SocialDetailBean from the server's JSON; null when the text is not one.     */    public static SocialDetailBean objectFromData2(String str) {        try {            return new Gson().fromJson(str, SocialDetailBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
     /** One entry of SocialDetailBean's infoBean list, as the server sends it. */
     public static class infoBean implements Serializable {

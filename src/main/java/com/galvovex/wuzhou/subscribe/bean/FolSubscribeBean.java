@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.subscribe.bean;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
 
@@ -17,7 +18,8 @@ public class FolSubscribeBean implements Serializable {
     public String getType() {
         return type;
     }
-    // TODO objectFromData(String)
+
+    /**     * Parses one FolSubscribeBean from the server's JSON; null when the text is not one.     */    public static FolSubscribeBean objectFromData(String str) {        try {            return new Gson().fromJson(str, FolSubscribeBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
     /** One entry of FolSubscribeBean's CidsBean list, as the server sends it. */
     public static class CidsBean implements Serializable {

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.subscribe.bean;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
 
@@ -22,5 +23,6 @@ public class MoreSubscribeBean implements Serializable {
     public List getSubCols() {
         return subCols;
     }
-    // TODO objectFromData(String)
+
+    /**     * Parses one MoreSubscribeBean from the server's JSON; null when the text is not one.     */    public static MoreSubscribeBean objectFromData(String str) {        try {            return new Gson().fromJson(str, MoreSubscribeBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 }

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.subscribe.bean;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,7 +11,8 @@ public class SearchSubscribeBean implements Serializable {
     public boolean success;
     public List subCols;
     public String msg;
-    // TODO objectFromData(String)
+
+    /**     * Parses one SearchSubscribeBean from the server's JSON; null when the text is not one.     */    public static SearchSubscribeBean objectFromData(String str) {        try {            return new Gson().fromJson(str, SearchSubscribeBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
     /** One entry of SearchSubscribeBean's SubColsBean list, as the server sends it. */
     public static class SubColsBean implements Serializable {

@@ -16,7 +16,7 @@ import cn.talrolor.city.EventMessages
 import cn.talrolor.city.Logger
 import cn.talrolor.city.MySubView
 import cn.talrolor.city.ShapeDrawableUtil
-import cn.talrolor.city.SubMyAdapter
+import cn.talrolor.city.SubSearchAdapter
 import cn.talrolor.city.SubMyPresenter
 import cn.talrolor.city.ToastUtils
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class MySubActivityK : NewsListBaseActivity(), MySubView, ListCallback {
     var subMyPreImlK: SubMyPresenter? = null
-    var adapter: SubMyAdapter? = null
+    var adapter: SubSearchAdapter? = null
 
     /**
      * isMyRefresh decides whether the next response replaces the list or appends to it.
@@ -255,7 +255,7 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, ListCallback {
         mySubScribeRowNumber = 0
         mySubScribeLastFileID = 0
         subMyPreImlK?.loadData(0, 0, pageNum.toString(), cid!!, isShowAr)
-        adapter = SubMyAdapter(dataList, this, this)
+        adapter = SubSearchAdapter(dataList, this, this)
         findViewById<ListViewOfNews>(R.id.sub_my_lv).adapter = adapter
         (findViewById<ListViewOfNews>(R.id.sub_my_lv)).finishRefresh();
 

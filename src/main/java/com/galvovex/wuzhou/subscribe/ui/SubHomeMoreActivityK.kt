@@ -22,7 +22,7 @@ import cn.talrolor.city.SubColumnPresenter
 import cn.talrolor.city.SubFollowListener
 import cn.talrolor.city.SubListPresenter
 import cn.talrolor.city.SubListView
-import cn.talrolor.city.SubRecommendAdapter
+import cn.talrolor.city.SubSearchAdapter
 import cn.talrolor.city.ToastUtils
 import com.galvovex.wuzhou.R
 import com.galvovex.wuzhou.ReaderApplication
@@ -43,7 +43,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), SubListView, SubFollowListe
     var isVs = false
     var subListImlK: SubListPresenter? = null
     var subFollowImlK: SubColumnPresenter? = null
-    var adapter: SubRecommendAdapter? = null
+    var adapter: SubSearchAdapter? = null
     var isAdd = false    //true 关注 ；false 取消关注
     var isSubFol = false
     var mRecSubBean = RecSubscribeBean()
@@ -115,7 +115,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), SubListView, SubFollowListe
         uid = if (accountInfo != null) "" + accountInfo!!.uid else ""
         subListImlK = SubListPresenter(this, this, null)
         subListImlK!!.loadData(cid, uid)
-        adapter = SubRecommendAdapter(dataList, this, this, cid)
+        adapter = SubSearchAdapter(dataList, this, this, cid)
         findViewById<ListViewOfNews>(R.id.sub_recommend_lv).adapter = adapter
         findViewById<ListViewOfNews>(R.id.sub_recommend_lv).finishRefresh()
         (findViewById<TypefaceTextView>(R.id.sub_recommend_tv).background as GradientDrawable).setStroke(

@@ -32,7 +32,7 @@ import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.SubSortFragment;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.SubMoreListAdapter;
+import cn.talrolor.city.SubSearchAdapter;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.SubColumnPresenter;
 import cn.talrolor.city.MvpView;
@@ -113,7 +113,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
     private View[] sortItemViews, sortIndicators;
     private TextView[] sortTextViews;
     private ArrayList<HashMap<String, String>> subColMaps = new ArrayList<>();
-    private SubMoreListAdapter subMoreAdapter = null;
+    private SubSearchAdapter subMoreAdapter = null;
     private SortPagerAdapter pagerAdapter = null;
 
     private MoreSubscribeBean moreSubscribeBean = new MoreSubscribeBean();
@@ -311,7 +311,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
     @Override
     protected void initData() {
         userId = getAccountInfo() != null ? (getAccountInfo().getUid() + "") : "";
-        subMoreAdapter = new SubMoreListAdapter(subColMaps, this, this, cid);
+        subMoreAdapter = new SubSearchAdapter(subColMaps, this, this, cid);
         subMoreLv.setAdapter(subMoreAdapter);
         subColPresenter = new SubMorePresenter(this);
         if(column != null){

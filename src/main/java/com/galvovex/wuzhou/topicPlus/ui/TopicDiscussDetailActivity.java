@@ -48,7 +48,7 @@ import cn.talrolor.city.CommentListPresenter;
 import cn.talrolor.city.UrlUtils;
 import cn.talrolor.city.CommentListView;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.CommitCommentPresenter;
+import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.DateUtils;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -285,7 +285,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
     @Override
     protected void initData() {
-        commitCommentPresenterIml = new CommitCommentPresenter(this, this);
+        commitCommentPresenterIml = new CommentPresenter(this, this);
         commentHelper = new CommentListPresenter(this);
         detailPresenter = new TopicPublisher(TopicDiscussDetailActivity.this);
         loadData();
@@ -868,8 +868,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 @Override
                 public void start() {
                     //停止专题音乐播放
-                    AudioNotificationManager.stop(false, false);
-                    AudioContentManager.stop(false, false);
+                    AudioNotificationManager.release(false, false);
+                    AudioContentManager.release(false, false);
                     AudioPlayerManager.pauseAudio(false);
                 }
             });

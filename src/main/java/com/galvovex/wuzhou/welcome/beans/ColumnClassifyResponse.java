@@ -1,5 +1,7 @@
 package com.galvovex.wuzhou.welcome.beans;
 
+import com.galvovex.wuzhou.bean.NewColumn;
+import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
 
@@ -19,7 +21,8 @@ public class ColumnClassifyResponse implements Serializable {
     public String getColumn() {
         return column;
     }
-    // TODO objectFromData(String) columnsBean2NewColumn(int)
+
+    /**     * Parses the column classification from the server's JSON; null when the text is not one.     */    public static ColumnClassifyResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, ColumnClassifyResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }    /**     * A column known only by its id, for opening its page.     */    public static NewColumn columnsBean2NewColumn(int columnId) {        NewColumn column = new NewColumn();        column.columnID = columnId;        return column;    }
 
     /** One entry of ColumnClassifyResponse's ColumnBean list, as the server sends it. */
     public static class ColumnBean implements Serializable {

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.welcome.beans;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,7 +12,8 @@ public class ColumnsResponse implements Serializable {
     public String serviceOrLocalData;
     public String closeApp;
     public String column;
-    // TODO objectFromData(String)
+
+    /**     * Parses one ColumnsResponse from the server's JSON; null when the text is not one.     */    public static ColumnsResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, ColumnsResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
     /** One entry of ColumnsResponse's ChannelBean list, as the server sends it. */
     public static class ChannelBean implements Serializable {

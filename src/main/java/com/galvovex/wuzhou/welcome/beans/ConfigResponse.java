@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.welcome.beans;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -62,7 +63,8 @@ public class ConfigResponse implements Serializable {
     public String getUserSubscribeEnable() {
         return userSubscribeEnable;
     }
-    // TODO objectFromData(String)
+
+    /**     * Parses one ConfigResponse from the server's JSON; null when the text is not one.     */    public static ConfigResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, ConfigResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
     /** One entry of ConfigResponse's AdvEntity list, as the server sends it. */
     public static class AdvEntity implements Serializable {

@@ -32,6 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.talrolor.city.ApiUrls;
@@ -52,7 +53,6 @@ import cn.talrolor.city.EpaperPresenter;
 import cn.talrolor.city.EpaperPresenterImpl;
 import cn.talrolor.city.EpaperView;
 import cn.talrolor.city.EventMessages;
-import cn.talrolor.city.FragmentPagerAdapterBase;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.PresenterCallback;
 import cn.talrolor.city.RequestManager2;
@@ -1199,7 +1199,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
     /**
      * 内容viewpager的适配器
      */
-    public class EpaperPagerAdapter extends FragmentPagerAdapterBase {
+    public class EpaperPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
 
         public EpaperPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragmentList) {

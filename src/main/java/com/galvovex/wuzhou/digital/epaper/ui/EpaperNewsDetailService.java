@@ -1042,7 +1042,7 @@ public class EpaperNewsDetailService extends Service {
                         }
 
                         ReaderApplication.getInstace().currentPlayingAudioType = 1;
-                        AudioNotificationManager.updateState(false, false);
+                        AudioNotificationManager.release(false, false);
                         AudioPlayerManager.stopPlaying();
 
                         voiceArticleTitle.setText(newsTitle);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.UserCenterItem;
+import cn.talrolor.city.HomeTabItem;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -22,15 +22,15 @@ import com.galvovex.wuzhou.memberCenter.beans.AccountBaseInfo;
 import java.util.ArrayList;
 
 /**
- * Backs the user-center menu list, one row per UserCenterItem, and puts a red dot on the
+ * Backs the user-center menu list, one row per HomeTabItem, and puts a red dot on the
  * interaction row when the account has unread replies.
  */
 public class UserCenterAdapter extends BaseAdapter {
-    private ArrayList<UserCenterItem> items;
+    private ArrayList<HomeTabItem> items;
     private Context context;
     private Activity activity;
 
-    public UserCenterAdapter(Activity activity, Context context, ArrayList<UserCenterItem> items) {
+    public UserCenterAdapter(Activity activity, Context context, ArrayList<HomeTabItem> items) {
         new ArrayList<>();
         this.activity=activity;
         this.context = context;

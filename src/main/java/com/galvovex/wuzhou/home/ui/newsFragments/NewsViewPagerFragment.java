@@ -46,7 +46,7 @@ import cn.talrolor.city.HomeTabListener;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ColumnStyleUtils;
 import cn.talrolor.city.HomeColumnHelper;
-import cn.gx.city.HomeUserCenterFragment;
+import cn.talrolor.city.HomeUserCenterFragment;
 import cn.talrolor.city.SubListFragmentK;
 import cn.talrolor.city.HomeServiceFragment2;
 import com.dm.mdstream.utils.StreamPageUtils;
@@ -116,9 +116,6 @@ import java.util.List;
 import android.widget.GridView;
 import androidx.fragment.app.FragmentTransaction;
 import cn.talrolor.city.ActivityLauncher;
-import cn.talrolor.city.AdvDialogManager;
-import cn.talrolor.city.AdvManagerFactory;
-import cn.talrolor.city.AdvStyleChecker;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.ColumnPresenter;
 import cn.talrolor.city.ColumnTabs;
@@ -146,9 +143,7 @@ import cn.talrolor.city.ColumnsPresenter;
 import cn.talrolor.city.NewsPageCallback;
 import cn.talrolor.city.RequestCallback;
 import cn.talrolor.city.ColumnTabAdapter;
-import cn.talrolor.city.AdvHelperFactory;
 import cn.talrolor.city.AdvHelper;
-import cn.talrolor.city.AdvRequest;
 import butterknife.OnClick;
 import cn.talrolor.city.FollowColumnHelper;
 import cn.talrolor.city.NewsColumnPresenter;
@@ -163,7 +158,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import butterknife.OnTouch;
-import cn.talrolor.city.AdvDialog;
 import cn.talrolor.city.ColumnContract;
 import cn.talrolor.city.ColumnTagHelper;
 import cn.talrolor.city.GrayUtils;
@@ -1930,12 +1924,12 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     @Override
     protected void loadAdvIfNeeded() {
         updateNiceTabVisibility();
-        AdvDialogManager advDialogManager = AdvManagerFactory.get(mContext, mActivity);
+        AdvHelper advDialogManager = AdvHelper.create(mContext, mActivity);
         if (currentColumn3 == null) return;
-        if (advDialogManager.isBlocked()) return;
+        if (advDialogManager.isAdvShowing()) return;
         Boolean showed = ReaderApplication.getInstace().advMap.get(String.valueOf(this.currentColumn3.getColumnID()));
-        if (AdvStyleChecker.supportsAdv(this.currentColumn3.columnStyle) && showed == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(this.currentColumn3, this.currentColumn)) {
-            advDialogManager.showAdv(String.valueOf(this.currentColumn3.getColumnID()));
+        if (AdvHelper.isAdvColumnStyle(this.currentColumn3.columnStyle) && showed == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(this.currentColumn3, this.currentColumn)) {
+            advDialogManager.showColumnAdv(String.valueOf(this.currentColumn3.getColumnID()));
         }
     }
 
@@ -2050,14 +2044,14 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             EventTracker.getInstance().trackColumnView(column.columnName, column.columnStyle, "" + column.columnID, false);
         }
 
-        AdvDialogManager advDialogManager = AdvManagerFactory.get(mContext, mActivity);
-        if (advDialogManager.isBlocked()) {
+        AdvHelper advDialogManager = AdvHelper.create(mContext, mActivity);
+        if (advDialogManager.isAdvShowing()) {
             return;
         }
         Boolean showed = ReaderApplication.getInstace().advMap.get(String.valueOf(column.getColumnID()));
-        if (AdvStyleChecker.supportsAdv(column.columnStyle) && showed == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(column, currentColumn)) {
+        if (AdvHelper.isAdvColumnStyle(column.columnStyle) && showed == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(column, currentColumn)) {
 
-            advDialogManager.showAdv(String.valueOf(column.getColumnID()));
+            advDialogManager.showColumnAdv(String.valueOf(column.getColumnID()));
         }
     }
 
@@ -2576,17 +2570,17 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             return;
         }
         NewColumn currentColumn = columns.get(currentPosition);
-        AdvHelper advHelper = AdvHelperFactory.create(context, activity);
+        AdvHelper advHelper = AdvHelper.create(context, activity);
         // Once an advert has been shown, this returns early, so the icon visibility and the
         // floating request are skipped too.
-        if (advHelper.hasAdvShown()){
+        if (advHelper.isAdvShowing()){
             return;
         }
         // Only a missing map entry lets the dialog show; any stored value, true or false, keeps it
         // from showing.
         Boolean isAdvColumn = ReaderApplication.getInstace().advMap.get(String.valueOf(currentColumn.getColumnID()));
-        if (AdvRequest.isAdvColumnStyle(currentColumn.columnStyle) && (isAdvColumn == null)&&((BaseActivity) getActivity()).checkAdvDialogHasPermission(currentColumn,this.currentColumn)) { //广告类型的栏目
-            advHelper.showAdv(String.valueOf(currentColumn.getColumnID()));
+        if (AdvHelper.isAdvColumnStyle(currentColumn.columnStyle) && (isAdvColumn == null)&&((BaseActivity) getActivity()).checkAdvDialogHasPermission(currentColumn,this.currentColumn)) { //广告类型的栏目
+            advHelper.showColumnAdv(String.valueOf(currentColumn.getColumnID()));
         }
         // For these styles the icon is only ever made visible, and only once an advert bean
         // exists; any other style hides it.
@@ -2601,7 +2595,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             imgFloatingHomeMsg.setVisibility(View.GONE);
         }
         //获取悬浮请求
-        new AdvRequest().loadFloatingAdv(advColumnId + "", new RequestCallback<String>() {
+        AdvHelper.loadFloatingAdv(advColumnId + "", new RequestCallback<String>() {
             @Override
             public void onStart() {
 
@@ -3403,15 +3397,15 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                     }
                 }
                 defaultColumn = currentColumn2;
-                AdvDialog advUtils = AdvDialogManager.get(mContext, mActivity);
+                AdvHelper advUtils = AdvHelper.create(mContext, mActivity);
                 // An ad dialog is shown only if none is showing and the style is ad-eligible.
                 // advMap must also have no entry for this column id, and the permission check must
                 // pass. The host must be a BaseActivity for that check.
-                if (!advUtils.isShowing()) {
+                if (!advUtils.isAdvShowing()) {
                     Boolean advHas = ReaderApplication.getInstace().advMap.get(String.valueOf(currentColumn2.getColumnID()));
-                    if (AdvStyleChecker.isAdvColumnStyle(currentColumn2.columnStyle)) {
+                    if (AdvHelper.isAdvColumnStyle(currentColumn2.columnStyle)) {
                         if (advHas == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(currentColumn2, currentColumn))
-                            advUtils.show(String.valueOf(currentColumn2.getColumnID()));
+                            advUtils.showColumnAdv(String.valueOf(currentColumn2.getColumnID()));
                     }
                 }
                 if (hiddenViewLocal != null && hiddenViewLocal instanceof TwoLineColumnRecyclerView) {

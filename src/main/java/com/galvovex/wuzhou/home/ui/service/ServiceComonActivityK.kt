@@ -13,7 +13,7 @@ import com.galvovex.wuzhou.R
 import com.galvovex.wuzhou.askbarPlus.ui.AskBarPlusColumnListFragment
 import com.galvovex.wuzhou.base.BaseActivity
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListFragment
-import com.galvovex.wuzhou.home.ui.political.HomePoliticalFragment
+import com.galvovex.wuzhou.home.ui.political.HomePoliticalTabFragment
 import com.galvovex.wuzhou.topicPlus.ui.TopicPlusColumnListFragment
 import com.galvovex.wuzhou.util.NetworkUtils
 
@@ -64,7 +64,7 @@ class ServiceComonActivityK : BaseActivity() {
         val homeServiceFragment = HomeServiceFragment2()
         val homeServiceFragment2 = HomeServiceFragment2()
         val newsColumnListFragment = NewsColumnListFragment()
-        val homePoliticalFragment = HomePoliticalFragment()
+        val homePoliticalFragment = HomePoliticalTabFragment()
         val askBarPlusColumnListFragment = AskBarPlusColumnListFragment()
         // All six fragments are built on every call, though at most one is attached.
         val topicPlusColumnListFragment = TopicPlusColumnListFragment(this.topicDetailType)

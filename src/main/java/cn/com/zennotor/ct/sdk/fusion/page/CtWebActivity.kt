@@ -13,7 +13,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
-import cn.talrolor.city.DisplayUtils
+import cn.talrolor.city.DensityUtils
 import cn.talrolor.city.EventTracker
 import cn.talrolor.city.StringUtils
 import cn.talrolor.city.WebViewFactory
@@ -55,7 +55,7 @@ class CtWebActivity : CtWebBaseActivity() {
                         if (h5Height == null) {
                             return
                         }
-                        val height: Int = DisplayUtils.cssPxToPx(
+                        val height: Int = DensityUtils.dp2px(
                             this@CtWebActivity,
                             h5Height.toInt(),
                         )
@@ -64,7 +64,7 @@ class CtWebActivity : CtWebBaseActivity() {
                         clipBounds = Rect(
                             0,
                             0,
-                            DisplayUtils.screenWidth(this@CtWebActivity),
+                            DensityUtils.getScreenWidth(this@CtWebActivity),
                             height,
                         )
                         webViewX.setTouchBound(clipBounds)

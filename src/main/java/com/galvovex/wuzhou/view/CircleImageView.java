@@ -9,36 +9,27 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Stand-in for CircleImageView (the circular image view library, kept in the app's view package):
- * draws its image clipped to the largest centred circle, with an optional border ring.
+ * An image view cut to a circle, with an optional ring around it (avatars).
  */
 public class CircleImageView extends ImageView {
     private final Path clip = new Path();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int borderWidth;
+    private int borderColor = Color.TRANSPARENT;
 
     public CircleImageView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
-    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setColor(Color.BLACK);
+    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public void setBorderColor(int borderColor) {
-        borderPaint.setColor(borderColor);
-        invalidate();
-    }
-
-    public void setBorderWidth(int borderWidth) {
-        this.borderWidth = borderWidth;
-        borderPaint.setStrokeWidth(borderWidth);
+        this.borderColor = borderColor;
         invalidate();
     }
 
@@ -53,8 +44,12 @@ public class CircleImageView extends ImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
-        if (borderWidth > 0) {
-            canvas.drawCircle(cx, cy, radius - borderWidth / 2f, borderPaint);
+        if (borderColor != Color.TRANSPARENT) {
+            float width = getResources().getDisplayMetrics().density;
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(width);
+            borderPaint.setColor(borderColor);
+            canvas.drawCircle(cx, cy, radius - width / 2, borderPaint);
         }
     }
 }

@@ -1,4 +1,4 @@
-package cn.gx.city
+package cn.talrolor.city
 
 import android.Manifest
 import android.content.Intent

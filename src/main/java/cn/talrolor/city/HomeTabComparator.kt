@@ -1,4 +1,4 @@
-package cn.gx.city
+package cn.talrolor.city
 
 import java.util.Comparator
 

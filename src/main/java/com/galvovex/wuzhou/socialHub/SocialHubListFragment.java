@@ -1,0 +1,117 @@
+package com.galvovex.wuzhou.socialHub;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import cn.talrolor.city.ApiConstants;
+import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.RequestManager2;
+import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * The posts of the social hub: "listType" 0 the square, 1 the followed, 2 and 3 the same within
+ * the circle "aid"; "categoryID" narrows them. A tapped post opens its page.
+ */
+public class SocialHubListFragment extends BaseFragment {
+
+    AbsListView listView;
+    TextView emptyView;
+
+    protected int listType;
+    protected String aid;
+    protected int categoryId;
+    protected final ArrayList<HashMap<String, String>> posts = new ArrayList<>();
+    protected SimpleAdapter adapter;
+
+    @Override
+    protected void parseArguments(Bundle arguments) {
+        listType = arguments.getInt("listType", 0);
+        aid = arguments.getString("aid", "");
+        categoryId = arguments.getInt("categoryID", 0);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_plain_list;
+    }
+
+    protected int getListViewId() {
+        return R.id.plain_list_view;
+    }
+
+    @Override
+    protected void initViews() {
+        listView = (AbsListView) rootView.findViewById(getListViewId());
+        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        adapter = new SimpleAdapter(getActivity(), posts, android.R.layout.simple_list_item_2,
+                new String[]{"content", "createTime"}, new int[]{android.R.id.text1, android.R.id.text2});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(), SocialDynamicActivity.class);
+                intent.putExtra("id", posts.get(position).get("id"));
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the first page of posts.
+     */
+    @Override
+    protected void initData() {
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.POST_LIST_PATH + "?sid=" + common.get("sid")
+                + "&uid=" + common.get("uid") + "&listType=" + listType + "&aid=" + aid + "&categoryID=" + categoryId + "&pageNum=0";
+        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.POST_LIST_PATH, url, listType + aid + "0", new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (listView == null) {
+                    return;
+                }
+                posts.clear();
+                try {
+                    JSONArray array = new JSONObject(json).optJSONArray("list");
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
+                        HashMap<String, String> map = new HashMap<>();
+                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            map.put(key, item.optString(key));
+                        }
+                        posts.add(map);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (emptyView != null) {
+                    emptyView.setText(error);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,179 @@
+package com.galvovex.wuzhou.topicPlus.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import cn.talrolor.city.ApiConstants;
+import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.RequestManager2;
+import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.bean.Column;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * The topics of a "话题+" column: reads the column under "column" and the topic detail type,
+ * lists the column's topics and opens a topic's detail when one is tapped. In a picking host
+ * (TopicPlusColumnDetailActivity with "isSelect") the tapped topic goes back as "id" and "name".
+ */
+public class TopicPlusColumnListFragment extends BaseFragment {
+
+    ListView listView;
+    TextView emptyView;
+
+    public Column column;
+    private int topicDetailType = 2;
+    private final ArrayList<HashMap<String, String>> topics = new ArrayList<>();
+    private SimpleAdapter adapter;
+
+    Toolbar toolbar;
+    LinearLayout toolbarContainer;
+    View statusBarView;
+    LinearLayout homeContentLayout;
+    View topLineView;
+    int mode;
+    View bottomView;
+
+    public TopicPlusColumnListFragment() {
+    }
+
+    public TopicPlusColumnListFragment(int topicDetailType) {
+        this.topicDetailType = topicDetailType;
+    }
+
+    /**
+     * The home screen's header views, for a column shown on the first tab.
+     */
+    public TopicPlusColumnListFragment(Toolbar toolbar, LinearLayout toolbarContainer, View statusBarView, LinearLayout homeContentLayout, View topLineView, int mode, View bottomView) {
+        this.toolbar = toolbar;
+        this.toolbarContainer = toolbarContainer;
+        this.statusBarView = statusBarView;
+        this.homeContentLayout = homeContentLayout;
+        this.topLineView = topLineView;
+        this.mode = mode;
+        this.bottomView = bottomView;
+    }
+
+    @Override
+    protected void parseArguments(Bundle arguments) {
+        column = (Column) arguments.getSerializable("column");
+        topicDetailType = arguments.getInt("topicDetailType", topicDetailType);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_plain_list;
+    }
+
+    @Override
+    protected void initViews() {
+        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
+        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        adapter = new SimpleAdapter(getActivity(), topics, android.R.layout.simple_list_item_2,
+                new String[]{"title", "description"}, new int[]{android.R.id.text1, android.R.id.text2});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openTopic(topics.get(position));
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        if (column == null && getActivity() != null && getActivity().getIntent().hasExtra("topicID")) {
+            column = new Column();
+            column.columnId = (int) getActivity().getIntent().getLongExtra("topicID", 0);
+        }
+        if (column != null) {
+            loadTopics();
+        }
+    }
+
+    private void openTopic(HashMap<String, String> topic) {
+        String topicId = topic.get("topicID");
+        if (getActivity() != null && getActivity().getIntent().getBooleanExtra("isSelect", false)) {
+            Intent data = new Intent();
+            data.putExtra("id", topicId);
+            data.putExtra("name", topic.get("title"));
+            getActivity().setResult(android.app.Activity.RESULT_OK, data);
+            getActivity().finish();
+            return;
+        }
+        Intent intent = new Intent(getActivity(), TopicDetailActivity.class);
+        intent.putExtra("column", column);
+        intent.putExtra("news_id", parseInt(topicId));
+        intent.putExtra("news_title", topic.get("title"));
+        intent.putExtra("topicDetailType", topicDetailType);
+        intent.putExtra("columnID", column.columnId + "");
+        startActivity(intent);
+    }
+
+    /**
+     * Asks the server for the column's topics.
+     */
+    private void loadTopics() {
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.TOPIC_LIST_PATH + "?sid=" + common.get("sid")
+                + "&columnID=" + column.columnId + "&uid=" + common.get("uid") + "&pageNum=0";
+        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.TOPIC_LIST_PATH, url, column.columnId + "0", new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (listView == null) {
+                    return;
+                }
+                topics.clear();
+                try {
+                    JSONArray array = new JSONObject(json).optJSONArray("list");
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
+                        HashMap<String, String> map = new HashMap<>();
+                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            map.put(key, item.optString(key));
+                        }
+                        topics.add(map);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(topics.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (emptyView != null) {
+                    emptyView.setText(error);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
