@@ -281,7 +281,7 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
             if (ClickGuard.isFastClick()) {
                 return true;
             }
-            new AppreciateHelper(activity, contentView, this).handleAppreciate(s);
+            new AppreciateAction(activity, contentView, this).handleUrl(s);
             return true;
         }
 

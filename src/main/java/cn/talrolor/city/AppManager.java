@@ -32,12 +32,17 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         return instance;
     }
 
-    /** The screen in front (the last resumed one still open), or null. */
+    /** The screen in front, else the newest one still open, or null. */
     public Activity getTopActivity() {
         if (resumed != null && !resumed.isFinishing()) {
             return resumed;
         }
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /** Whether one of the app's screens is in front now. */
+    public boolean isAppOnForeground() {
+        return resumed != null && !resumed.isFinishing();
     }
 
     public void finishAllActivity() {
@@ -76,6 +81,9 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (resumed == activity) {
+            resumed = null;
+        }
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AudioContentManager {
     public int spareCount = 0;
     public List<String> sentences = new ArrayList<>();
     public List<String> texts = new ArrayList<>();
-    public List<ContentItem> items = new ArrayList<>();
+    public List<TtsContentBean> items = new ArrayList<>();
     public String currentText = null;
     public int bufferOffset = 0;
     public int bufferLength = 0;

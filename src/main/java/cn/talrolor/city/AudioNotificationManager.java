@@ -237,7 +237,7 @@ public class AudioNotificationManager {
             remoteViews.setImageViewResource(R.id.left_img, R.drawable.holder_11);
         }
         if(audioPlayer != null && audioPlayer.getService()!=null){
-            remoteViews.setTextViewText(butterknife.R.id.title, getTitle());
+            remoteViews.setTextViewText(R.id.title, getTitle());
         }
 
         // Each target gets its own request code: 0 for the body, then 11, 22, 33 and 44.

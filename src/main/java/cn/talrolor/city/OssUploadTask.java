@@ -36,7 +36,7 @@ public class OssUploadTask {
      * @param meta        the object's metadata, may be null
      * @param index       the file's place among the files of its post, for the log
      * @param fileName    the file's name, for the log
-     * @param progress    hears the fraction sent (0 to 1), may be null
+     * @param progress    hears the bytes sent, may be null
      */
     public void upload(final String contentType, final ObjectMetadata meta, final int index, final String fileName,
                        final ProgressListener progress, final ResultCallback<String> callback) {
@@ -57,7 +57,7 @@ public class OssUploadTask {
             request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
                 public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                    progress.setProgress(totalSize > 0 ? (float) currentSize / totalSize : 0f);
+                    progress.onProgress(currentSize, totalSize, currentSize >= totalSize);
                 }
             });
         }

@@ -1,8 +1,10 @@
 package cn.talrolor.city;
 
 /**
- * Single abstract method, so it can be implemented with a lambda.
+ * Hears how much of a download or upload has gone through. The method has an empty default, so a
+ * page may declare itself a listener without following the progress.
  */
 public interface ProgressListener {
-    void setProgress(float progress);
+    default void onProgress(long bytesRead, long contentLength, boolean done) {
+    }
 }

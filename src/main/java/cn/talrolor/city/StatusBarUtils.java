@@ -30,6 +30,15 @@ public class StatusBarUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
     /**
      * Whether the screen has a cut-out (notch or water drop). Only the device's own cut-out
      * resource tells this, so without it the answer is false.
@@ -123,6 +132,10 @@ public class StatusBarUtils {
     }
 
     public static void applyStatusBarStyle(Activity activity) {
+        initStatusBar(activity);
+    }
+
+    public static void applyStatusBar(Activity activity) {
         initStatusBar(activity);
     }
 

@@ -80,9 +80,9 @@ public class SubmitPresenter {
         new OssUploadTask(client, params.bucket, objectKey, path).upload("", new ObjectMetadata(), 0, fileName,
                 new ProgressListener() {
                     @Override
-                    public void setProgress(float progress) {
-                        if (view != null) {
-                            view.onUploadProgress((long) (progress * 100), type);
+                    public void onProgress(long bytesRead, long contentLength, boolean done) {
+                        if (view != null && contentLength > 0) {
+                            view.onUploadProgress(bytesRead * 100 / contentLength, type);
                         }
                     }
                 }, new ResultCallback<String>() {

@@ -265,7 +265,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
         // after this method returns, the tabs built below keep the config's own social label. Only
         // a later build picks up the new name.
         if (StringUtils.isBlank(readApp.socialModuleName)) {
-            SocialConfigPresenterIml(mContext).loadSocialConfig(object : IsAlyCallback<String> {
+            SocialConfigPresenterIml(mContext).loadSocialConfig(object : ResultCallback<String> {
                 override fun onFail(errorMsg: String?) {}
                 override fun onStart() {}
                 override fun onSuccess(result: String?) {
@@ -1652,7 +1652,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     val jifenUrl = readApp.configBean.UserCenterSetting.custom_jifen_link_url
                     if (!StringUtils.isBlank(jifenUrl)) {
                         if (StringUtils.isAppLink(jifenUrl)) {
-                            StringUtils.openAppLink(jifenUrl, mActivity, true, object : IsAlyCallback<String> {
+                            StringUtils.openAppLink(jifenUrl, mActivity, true, object : ResultCallback<String> {
                                 override fun onFail(errorMsg: String?) {}
 
                                 override fun onSuccess(result: String?) {}

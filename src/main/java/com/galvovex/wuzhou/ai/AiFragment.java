@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.talrolor.city.ActivityLauncher;
-import cn.talrolor.city.StatusBarCompat;
+import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.ScoreTaskJsBridge;
 import cn.talrolor.city.Logger;
@@ -117,7 +117,7 @@ public class AiFragment  extends BaseFragment {
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         if (activity instanceof AiDetailActivity) {
-            StatusBarCompat.setStatusBar(activity);
+            StatusBarUtils.initStatusBar(activity);
         } else {//获取状态栏高度
             int statusbarHeight = StatusBarUtils.getStatusBarHeight(activity);
             int navBarHeight = StatusBarUtils.getNavigationBarHeight(activity);

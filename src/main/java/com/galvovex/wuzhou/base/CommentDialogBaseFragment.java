@@ -25,7 +25,7 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.ThemeUtils;
+import cn.talrolor.city.EditTextUtils;
 import cn.talrolor.city.ToastUtils;
 
 import com.galvovex.wuzhou.R;
@@ -210,7 +210,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
         final ViewHolder holder = new ViewHolder(bottomSheet, isReply);
         dialogColorValue = readApp.dialogColor;
 
-        ThemeUtils.applyCursorColor(holder.commentInitEdit, dialogColorValue);
+        EditTextUtils.setCursorColor(holder.commentInitEdit, dialogColorValue);
         // 回复内容时，添加输入框的提示文字
         if (isReply) {
             holder.commentInitEdit.setHint(hintText);

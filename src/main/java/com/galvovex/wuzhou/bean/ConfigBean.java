@@ -26,14 +26,69 @@ public class ConfigBean implements Serializable {
 
     /** One entry of ConfigBean's TopOldSettingBean list, as the server sends it. */
     public static class TopOldSettingBean implements Serializable {
+        public String toolbar_bg;
+        public String TopOldSettingList;
+        public boolean isShowLogoThemeColor;
+        public String toolsbar_header_theme_color;
+        public String toolbar_news_bg;
+        public String toolbar_news_bg2;
+        public String toolbar_news_nomal_font_bg2;
+        public String tab_search_left;
+        public String toolbar_news_nomal_font_bg1;
+        public String toolbar_news_selected_font_bg1;
+        public String toolbar_news_selected_font_bg2;
+        public boolean logo_right_btn;
+        public int logo_right_icon_switch_to_function;
+        public int search_to_scan_state;
+        public int logo_right_btn_type;
+        public String toolbar_font_bg;
+        public String logo_right_btn_color;
     }
 
     /** One entry of ConfigBean's UserCenterSettingBean list, as the server sends it. */
     public static class UserCenterSettingBean implements Serializable {
+        public boolean is_need_login_into_app;
+        public String isMustBingPhone;
+        public String UserLeftSetting;
+        public String isSingleLogin;
+        public String user_center_list_icon_size;
+        public boolean isShowFacebook;
+        public boolean isShowQQLogin;
+        public boolean isShowWeiXinLogin;
+        public boolean isShowWeiBoLogin;
+        public String regist_app_normal_name;
+        public String close_my_integral;
+        public String leftUITextColor;
+        public String leftUIBg;
+        public String custom_jifen_link_url;
+
+        /** One entry of UserCenterSettingBean's HorizontalTabItemBean list, as the server sends it. */
+        public static class HorizontalTabItemBean implements Serializable {
+        }
+
+        /** One entry of UserCenterSettingBean's UserLeftSettingBean list, as the server sends it. */
+        public static class UserLeftSettingBean implements Serializable {
+        }
     }
 
     /** One entry of ConfigBean's OverallSettingBean list, as the server sends it. */
     public static class OverallSettingBean implements Serializable {
+        public String font_name;
+        public String OthersSDK;
+        public String XunfeiSDK;
+        public String MaidianSDK;
+        public String theme_color;
+        public boolean open_location_permission;
+        public String isAllTextBold;
+        public String isAuthorityDenied;
+        public String founder_upload_type;
+        public String ManaSDK;
+        public String openDarkModeSwitch;
+        public String theme_color_dark;
+        public String scoreMallUnit;
+        public String ArSDK;
+        public boolean istest;
+        public String isShowPoliticalListArticle;
     }
 
     /** One entry of ConfigBean's OthersSDKBean list, as the server sends it. */
@@ -46,65 +101,186 @@ public class ConfigBean implements Serializable {
 
     /** One entry of ConfigBean's thirdParamBean list, as the server sends it. */
     public static class thirdParamBean implements Serializable {
+        public String wechat;
+        public String weibo;
+        public String qq;
     }
 
     /** One entry of ConfigBean's ListFunctionSettingBean list, as the server sends it. */
     public static class ListFunctionSettingBean implements Serializable {
+        public String HomeLocationButtonName;
+        public boolean isAutoCheckLocationColumn;
+        public String LocalLocationButtonName;
     }
 
     /** One entry of ConfigBean's DetailsSettingBean list, as the server sends it. */
     public static class DetailsSettingBean implements Serializable {
+        public String isShowSpeechTSS;
+        public String selectStyle;
+        public boolean isOpenNotLoggedInCommitComment;
+        public String upload_video_max_minute;
+        public String isUseNewOriginalVideDetails;
+        public String isOpenCommitMinLimit;
+        public String openCommitMinLimitSize;
+        public String isOpenCommitDictation;
+        public String smallVideoAuto;
+        public String Subscribe_style;
+        public boolean news_details_hide_all_like_button;
+        public String isShowDiscussCount;
+        public String special_top_img;
+        public String isShowNewsPoster;
+        public String DetailTopSetting;
+        public boolean news_details_show_share_count;
+        public String imageview_show_artwork;
+        public String baoliao_activity_title;
+        public String baoliao_input_text_length;
+        public String baoliao_input_font_length;
+        public String isOpenPageScanQrCode;
     }
 
     /** One entry of ConfigBean's TopNewSettingBean list, as the server sends it. */
     public static class TopNewSettingBean implements Serializable {
+        public int bottom_scale_size;
+        public String toolbar_bottom_line_color;
+        public String tl_indicator_style;
+        public String toolbar_news_indicator_bg;
+        public int top_style_type;
+        public int bottom_user_center_style;
+        public String logo_toolbar_home_news_one_column_ishow;
+        public boolean follow_banner_change;
+        public String top_reg_img_bg_color;
+        public String bottom_icon_width_height;
+        public String bottom_icon_width_height2;
+        public String toolbar_status_color;
+        public int news_tab_style;
+        public int news_head_icon_style;
+        public String UserOrTab;
+        public int right_icon_padding;
+        public String logo_right_btn_type2_url;
+        public boolean toolbar_status_color_switch;
     }
 
     /** One entry of ConfigBean's NewsListSettingBean list, as the server sends it. */
     public static class NewsListSettingBean implements Serializable {
+        public String listThreeArticalImageShowNormalRatio;
+        public String isShowPullSearchBar;
+        public String news_list_tag_length;
+        public String news_list_tag_color;
+        public String isShowReadCount;
+        public String isShowLiveReadCount;
+        public String isShowPublishTime;
+        public String leftImageShowNormalRatio;
+        public String newListImageIsLeft;
+        public String comment_list_style;
+        public String news_list_style;
+        public String news_list_round_size;
+        public String isUnifyPublishTimeFormat;
+        public String unifyPatternFormat;
+        public String isShowVideoDetailWechatmoments;
+        public String isShowVideoDetailWechat;
+        public String isShowVideoDetailQQ;
+        public String isShowVideoDetailSina;
+        public String isShowVideoAdv;
     }
 
     /** One entry of ConfigBean's BannerSettingBean list, as the server sends it. */
     public static class BannerSettingBean implements Serializable {
+        public String header_round_size;
     }
 
     /** One entry of ConfigBean's ShareSettingBean list, as the server sends it. */
     public static class ShareSettingBean implements Serializable {
+        public boolean isShowWxMinProgram;
+        public String news_share_channel;
+        public String isShareImageOnlyAppIcon;
+        public String isShareImageUseNewShareIcon;
+        public String share_integral_scene;
+        public String link_share_content;
+        public int share_abs_content_priority;
+        public boolean link_right_share_btn;
+        public boolean webview_title_type;
     }
 
     /** One entry of ConfigBean's EpaperSettingBean list, as the server sends it. */
     public static class EpaperSettingBean implements Serializable {
+        public String isBottomEpaperVerticalLoad;
+        public int epaper_style;
+        public String epaper_details_hide_share_button;
     }
 
     /** One entry of ConfigBean's EngineerSettingBean list, as the server sends it. */
     public static class EngineerSettingBean implements Serializable {
+        public String app_token_version;
+        public boolean addWebviewRefererHeader;
+        public String appVersion;
+        public String version;
+        public String app_source;
     }
 
     /** One entry of ConfigBean's LeakSettingBean list, as the server sends it. */
     public static class LeakSettingBean implements Serializable {
+        public boolean openPreventDetector;
+        public String openPhoneKeywordRandom;
+        public String openPasswordKeywordRandom;
     }
 
     /** One entry of ConfigBean's FenceSettingBean list, as the server sends it. */
     public static class FenceSettingBean implements Serializable {
+        public String share_sdk_qq_id;
+        public String share_sdk_qq_key;
+        public boolean open_xiaoetong_sdk;
+        public boolean open_guangxiyun_maidian;
+        public String guangxiyun_maidian_server_address;
+        public String guangxiyun_maidian_key;
+        public String guangxiyun_maidian_channel;
+        public boolean openCrash;
+        public int font_size_normal_size;
+        public String copyLinkCarryTitle;
+        public String jrnshSetting;
+        public boolean isScroll;
+        public boolean auto_select_index0_page;
+        public String video_icon_position;
+        public boolean isOpeanMonitorReturnHome;
+        public String MonitorReturnHomePageTime;
+        public String open_single_phone;
+        public String verify_base_user_sid;
+        public String showGeTuiClientID;
+        public String small_video_list_radius;
+        public String open_remuneration;
+        public boolean isOpen3DFanzhuan;
+        public String closeVideoCompress;
+        public String creation_new_style;
     }
 
     /** One entry of ConfigBean's MaidianSDKBean list, as the server sends it. */
     public static class MaidianSDKBean implements Serializable {
+        public boolean news_analytics_upload_immediately;
+        public boolean use_news_analytics;
     }
 
     /** One entry of ConfigBean's wechatBean list, as the server sends it. */
     public static class wechatBean implements Serializable {
+        public String appId;
+        public String appSecret;
+        public String callbackUri;
     }
 
     /** One entry of ConfigBean's weiboBean list, as the server sends it. */
     public static class weiboBean implements Serializable {
+        public String appKey;
+        public String appSecret;
+        public String callbackUri;
     }
 
     /** One entry of ConfigBean's QQBean list, as the server sends it. */
     public static class QQBean implements Serializable {
+        public String appId;
+        public String appKey;
     }
 
     /** One entry of ConfigBean's ManaSDKBean list, as the server sends it. */
     public static class ManaSDKBean implements Serializable {
+        public boolean mana_init_switch_flag;
+        public String mana_recommend_key;
     }
 }

@@ -2,6 +2,7 @@ package com.galvovex.wuzhou.bean;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class NewColumn implements Serializable {
     private boolean columnUnfoldStyle;
     public String leftSlideFixed;
     public int labelID;
-    public List showPaper;
+    public ArrayList<showPaperBean> showPaper;
     public String showColRead;
     public String showColPubTime;
     public String contributeJumpType;
@@ -93,5 +94,6 @@ public class NewColumn implements Serializable {
 
     /** One entry of NewColumn's myTagsBean list, as the server sends it. */
     public static class myTagsBean implements Serializable {
+        public String tagName;
     }
 }

@@ -25,5 +25,6 @@ public class ShareFunctionBean implements Serializable {
 
     /** One entry of ShareFunctionBean's Dialog list, as the server sends it. */
     public static class Dialog implements Serializable {
+        // TODO dismiss()
     }
 }

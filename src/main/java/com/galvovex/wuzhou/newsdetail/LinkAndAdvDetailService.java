@@ -51,7 +51,7 @@ import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.ImageUploadListener;
 import cn.talrolor.city.ImageUploadListener2;
-import cn.talrolor.city.LinkDetailPresenter;
+import cn.talrolor.city.ArticlePresenter;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.MaidianTracker;
@@ -325,7 +325,7 @@ public class LinkAndAdvDetailService extends Service {
 
         private boolean pageLoaded = false, netError = false;
 
-        private LinkDetailPresenter newsPresenter;
+        private ArticlePresenter newsPresenter;
 
         private boolean fromGetui;
 
@@ -1765,7 +1765,7 @@ public class LinkAndAdvDetailService extends Service {
 
         public void loadData() {
             if (newsPresenter == null) {
-                newsPresenter = new LinkDetailPresenter();
+                newsPresenter = new ArticlePresenter();
                 newsPresenter.attachView(this);
                 if (!isVote) {
                     newsPresenter.loadArticle(newsId, "0");

@@ -270,7 +270,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
             if (detailActivity.audioBinder == null || detailActivity.audioBinder.getService().getCurrentItem() == null || !detailActivity.audioBinder.getService().getCurrentItem().getId().equals(String.valueOf(detailActivity.newsId))) {
                 AudioPlayerManager.stopPlayer();
             }
-            AudioContentManager.resetState(false, false);
+            AudioContentManager.release(false, false);
             AudioContentManager.getInstance().stopSpeech();
             detailActivity.isAudioPlaying = true;
             detailActivity.playVideoAudio();

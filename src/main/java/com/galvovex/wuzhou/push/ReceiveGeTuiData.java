@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import cn.talrolor.city.AppLifecycleTracker;
+import cn.talrolor.city.AppManager;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.Logger;
 
@@ -32,7 +32,7 @@ public class ReceiveGeTuiData extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
-		Logger.e(TAG, "onStartCommand-isAppOnForeground: "  + AppLifecycleTracker.getInstance().isAppOnForeground());
+		Logger.e(TAG, "onStartCommand-isAppOnForeground: "  + AppManager.getInstance().isAppOnForeground());
 		if (intent != null){
 			app= (ReaderApplication)getApplicationContext();
 

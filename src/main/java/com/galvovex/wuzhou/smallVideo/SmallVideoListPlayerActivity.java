@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.talrolor.city.ArticleLoader;
-import cn.talrolor.city.ArticleView;
+import cn.talrolor.city.ArticlePresenter;
+import cn.talrolor.city.NewsDetailView;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AudioContentManager;
 import cn.talrolor.city.AudioNotificationManager;
@@ -75,12 +75,12 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Full-screen vertical player for a list of short videos. Each list entry is a string map holding
  * at least "videoUrl" and "fileID". The article behind the current entry is loaded through
- * ArticleLoader, whose results come back through getArticle and getArticleStatCount. Network
+ * ArticlePresenter, whose results come back through getArticle and getArticleStatCount. Network
  * changes from NetWatchdog drive the mobile-data prompt and the net-speed bar.
  */
 public class SmallVideoListPlayerActivity
         extends BaseActivity
-        implements ArticleView, Handler.Callback{
+        implements NewsDetailView, Handler.Callback{
 
     @BindView(R.id.net_speed)
     TextView NetSpeed;
@@ -115,7 +115,7 @@ public class SmallVideoListPlayerActivity
     public LinearLayout speedLayout;
     private NewsAnalytics newsAnalytics;
     private List<ShareFunctionBean> shareFunctionList = new ArrayList<>();
-    ArticleLoader articleLoader;
+    ArticlePresenter articleLoader;
     private List<ShareRouteBean> shareRouteList = new ArrayList<>();
     boolean isFirstLoad=true;
     boolean isSmallVideo;
@@ -247,7 +247,7 @@ public class SmallVideoListPlayerActivity
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        articleLoader = new ArticleLoader(this);
+        articleLoader = new ArticlePresenter(this);
         mListPlayerView.setVideoActivity(SmallVideoListPlayerActivity.this);
         if (videoDataList!=null &&videoDataList.size()>0) {
             // Maps each list position to a fresh random id. The player view addresses videos by
@@ -339,7 +339,7 @@ public class SmallVideoListPlayerActivity
     HashMap<String, String> articleData = new HashMap();
 
     /**
-     * Callback from ArticleLoader. On error nothing changes. A non-null article marks the current
+     * Callback from ArticlePresenter. On error nothing changes. A non-null article marks the current
      * entry as present. A null article is treated as deleted: sharing is hidden, the info view is
      * shown and isDelete is set.
      */

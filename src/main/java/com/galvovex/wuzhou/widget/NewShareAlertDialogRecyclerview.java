@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.talrolor.city.EventTrackerManager;
+import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.ShareCallback;
 import cn.talrolor.city.DensityUtils;
 import androidx.annotation.NonNull;
@@ -625,7 +625,7 @@ public class NewShareAlertDialogRecyclerview {
 				cm.setPrimaryClip(mClipData);
 
 				ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
-				EventTrackerManager.getInstance().trackShareSuccess(-1, "复制链接",newsId + "", ""+column.getColumnId(), column.getColumnName(),appShareTitle,shareLink);
+				EventTracker.getInstance().trackShareSuccess(-1, "复制链接",newsId + "", ""+column.getColumnId(), column.getColumnName(),appShareTitle,shareLink);
 				break;
             case BLOCK_FUNCTION://拉黑
                 if (context == null)

@@ -32,7 +32,7 @@ import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.PraiseManager;
-import cn.talrolor.city.ArticleStatPresenter;
+import cn.talrolor.city.ArticlePresenter;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -76,7 +76,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
      * detail page instead of the small-video player.
      */
     int themeColor, playPosition = -1;
-    ArticleStatPresenter collectPresenter;
+    ArticlePresenter collectPresenter;
     /**
      * Only the last "收藏" item's icon is kept here. It is the one getArticleStatCount repaints.
      */
@@ -125,7 +125,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
     }
 
     private void initView() {
-        collectPresenter = new ArticleStatPresenter(this);
+        collectPresenter = new ArticlePresenter(this);
         View view = LayoutInflater.from(context).inflate(R.layout.video_list_sihare_item, null);
         homeLayout = (LinearLayout) view.findViewById(R.id.video_share_item_home_lay);
         contextLayout = (LinearLayout) view.findViewById(R.id.video_share_context_lay);

@@ -17,5 +17,50 @@ public class ActivitesDetailsBean implements Serializable {
 
     /** One entry of ActivitesDetailsBean's InfoBean list, as the server sends it. */
     public static class InfoBean implements Serializable {
+        private int activeListType;
+        private String activeAdress;
+        private String title;
+        private String activeContent;
+        private String sharePic;
+        private String pic1;
+        private int activeIsEnter;
+        private String activeSponsorOrBus;
+        private int activeDiscussClosed;
+
+        public int getActiveListType() {
+            return activeListType;
+        }
+
+        public String getActiveAdress() {
+            return activeAdress;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getActiveContent() {
+            return activeContent;
+        }
+
+        public String getSharePic() {
+            return sharePic;
+        }
+
+        public String getPic1() {
+            return pic1;
+        }
+
+        public int getActiveIsEnter() {
+            return activeIsEnter;
+        }
+
+        public String getActiveSponsorOrBus() {
+            return activeSponsorOrBus;
+        }
+
+        public int getActiveDiscussClosed() {
+            return activeDiscussClosed;
+        }
     }
 }

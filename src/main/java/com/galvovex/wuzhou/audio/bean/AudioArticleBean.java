@@ -224,5 +224,7 @@ public class AudioArticleBean implements Serializable {
 
     /** One entry of AudioArticleBean's labelsBean list, as the server sends it. */
     public static class labelsBean implements Serializable {
+        public int labelID;
+        public String labelName;
     }
 }

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.baoliao.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * MySourceReplyListResponse, as the server's JSON sends it.
@@ -34,5 +35,20 @@ public class MySourceReplyListResponse implements Serializable {
 
     /** One entry of MySourceReplyListResponse's AttachmentsBean list, as the server sends it. */
     public static class AttachmentsBean implements Serializable {
+        private List<String> pics;
+        private List<String> videos;
+        private List<String> videoPics;
+
+        public List<String> getPics() {
+            return pics;
+        }
+
+        public List<String> getVideos() {
+            return videos;
+        }
+
+        public List<String> getVideoPics() {
+            return videoPics;
+        }
     }
 }

@@ -35,7 +35,7 @@ import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
 import androidx.annotation.NonNull;
-import cn.talrolor.city.PadUtils;
+import cn.talrolor.city.DeviceUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.RequestCallback;
@@ -54,6 +54,7 @@ import com.galvovex.wuzhou.bean.Column;
 import com.galvovex.wuzhou.home.model.TipOffClassBean;
 import com.galvovex.wuzhou.home.model.TipOffListBean;
 import com.galvovex.wuzhou.home.ui.BaoLiaoReporterSelectListActivity;
+import com.galvovex.wuzhou.home.ui.ViewPagerListActivity;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 import com.galvovex.wuzhou.socialHub.ReporterViewPagerDetailsActivity;
 import com.galvovex.wuzhou.widget.MarQueeTextView;
@@ -290,7 +291,7 @@ public class BaoliaoListFragment extends BaseFragment {
             // The button row is stretched to the full screen width; pads also get a fixed 100 dp
             // height.
             vgp.width = DensityUtils.getScreenWidth(mContext);
-            if(PadUtils.isPad()) {
+            if(DeviceUtils.isPad()) {
                 vgp.height = DensityUtils.dip2px(mContext, 100);
             }
             btnLayout.setLayoutParams(vgp);
@@ -354,7 +355,7 @@ public class BaoliaoListFragment extends BaseFragment {
                 if (AppFlags.isLogin && getAccountInfo() != null) {
                     bundle.putString("columnName", getString(R.string.my_tipoffs));
                     intent.putExtras(bundle);
-                    intent.setClass(mContext, MySourceReplyListActivity.class);
+                    intent.setClass(mContext, ViewPagerListActivity.class);
                     startActivity(intent);
                 } else {
                     bundle = new Bundle();

@@ -36,7 +36,7 @@ import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AudioItem;
-import cn.talrolor.city.AudioPlayView;
+import cn.talrolor.city.AudioProgressListener;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.BitmapUtils;
@@ -47,7 +47,7 @@ import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DataCache;
 import cn.talrolor.city.DensityUtils;
-import cn.talrolor.city.DetailPageView;
+import cn.talrolor.city.NewsDetailView;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventTracker;
@@ -108,7 +108,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements View.OnTouchListener, PoliticalView, AudioPlayView, DetailPageView {
+public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements View.OnTouchListener, PoliticalView, AudioProgressListener, NewsDetailView {
     private static final String webCacheDir2 = "/webcache";
     public static int fontSizeZoomRange = 5;
     private static final int defaultZoomRange = 5;

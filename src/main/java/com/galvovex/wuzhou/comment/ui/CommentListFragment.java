@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.talrolor.city.ActionChecker;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ClickGuard;
@@ -1093,7 +1092,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     public void onCommentItemClick(Object data) {
 
         Intent intent = new Intent();
-        if (ActionChecker.isAllowed()) {
+        if (ClickGuard.canClick()) {
             if (AppFlags.isLogin) {
                 if (getAccount() != null && getAccount().getuType() > 0 && StringUtils.isEmpty(getAccount().getMobile())
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {

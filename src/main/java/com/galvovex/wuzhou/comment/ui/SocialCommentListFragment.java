@@ -22,7 +22,6 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BindPhoneHelper;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CommentPresenter;
-import cn.talrolor.city.CommentGuard;
 import cn.talrolor.city.CommentListPresenter;
 import cn.talrolor.city.CommentListView;
 import cn.talrolor.city.CreditLauncher;
@@ -503,7 +502,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         Intent intent = new Intent();
         // Checks run in order: commenting allowed, logged in, phone bound when required, then the
         // block check before the reply dialog opens.
-        if (CommentGuard.canComment()) {
+        if (ClickGuard.canClick()) {
             if (AppFlags.isLogin) {
                 if (getCurrentUser() != null && getCurrentUser().getuType() > 0 && StringUtils.isBlank(getCurrentUser().getMobile())
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {

@@ -65,7 +65,7 @@ import com.galvovex.wuzhou.base.BaseFragment;
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.creation.presenter.CreationConfigPresenterIml;
 import com.galvovex.wuzhou.creation.views.CreationUserActivity;
-import com.galvovex.wuzhou.creation.views.PublishCreationActivity;
+import com.galvovex.wuzhou.creation.views.PublishCreationPage2Activity;
 import com.galvovex.wuzhou.creation.views.PublishCreationActivityOld;
 import com.galvovex.wuzhou.socialHub.SocialUserActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -308,7 +308,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                 Intent intent = new Intent();
                 intent.putExtra("isSubList", isSubList);
                 if(ReaderApplication.getInstace().configBean.FenceSetting.creation_new_style){
-                    intent.setClass(context, PublishCreationActivity.class);
+                    intent.setClass(context, PublishCreationPage2Activity.class);
                 }else {
                     intent.setClass(context, PublishCreationActivityOld.class);
                 }
@@ -824,7 +824,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                                             Intent intent = new Intent();
                                             intent.putExtra("isSubList", isSubList);
                                             if(ReaderApplication.getInstace().configBean.FenceSetting.creation_new_style){
-                                                intent.setClass(context, PublishCreationActivity.class);
+                                                intent.setClass(context, PublishCreationPage2Activity.class);
                                             }else {
                                                 intent.setClass(context, PublishCreationActivityOld.class);
                                             }
@@ -879,7 +879,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                                         Intent intent = new Intent();
                                         intent.putExtra("isSubList", isSubList);
                                         if(ReaderApplication.getInstace().configBean.FenceSetting.creation_new_style){
-                                            intent.setClass(context, PublishCreationActivity.class);
+                                            intent.setClass(context, PublishCreationPage2Activity.class);
                                         }else {
                                             intent.setClass(context, PublishCreationActivityOld.class);
                                         }

@@ -20,5 +20,20 @@ public class HomeWxResponse implements Serializable {
 
     /** One entry of HomeWxResponse's WxListEntity list, as the server sends it. */
     public static class WxListEntity implements Serializable {
+        private int wxMsgID;
+        private String wxMsgImg;
+        private int wxMsgPos;
+
+        public int getWxMsgID() {
+            return wxMsgID;
+        }
+
+        public String getWxMsgImg() {
+            return wxMsgImg;
+        }
+
+        public int getWxMsgPos() {
+            return wxMsgPos;
+        }
     }
 }

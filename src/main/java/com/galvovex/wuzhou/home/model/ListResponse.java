@@ -2,6 +2,7 @@ package com.galvovex.wuzhou.home.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * ListResponse, as the server's JSON sends it.
@@ -11,6 +12,8 @@ public class ListResponse implements Serializable {
 
     /** One entry of ListResponse's ColumnList list, as the server sends it. */
     public static class ColumnList implements Serializable {
+        public String column;
+        public List<ListResponse.ColumnList> list;
     }
 
     /** One entry of ListResponse's ListArticles list, as the server sends it. */

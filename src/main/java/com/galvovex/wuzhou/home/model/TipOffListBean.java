@@ -16,5 +16,12 @@ public class TipOffListBean implements Serializable {
 
     /** One entry of TipOffListBean's TipOffList list, as the server sends it. */
     public static class TipOffList implements Serializable {
+        private String id;
+        public boolean emptyData;
+        public String emptyDataHint;
+
+        public String getId() {
+            return id;
+        }
     }
 }

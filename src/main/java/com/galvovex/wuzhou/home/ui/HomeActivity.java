@@ -177,8 +177,6 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 import androidx.fragment.app.FragmentTransaction;
-import cn.talrolor.city.HomeColumnFragment;
-import cn.talrolor.city.UserCenterTabFragment;
 import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
 import android.graphics.drawable.ColorDrawable;
 import androidx.fragment.app.FragmentManager;
@@ -527,7 +525,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private HashMap<String, View> tabParentViews;
     private HashMap<String, NewsViewPagerFragment> newsViewPagerFragments;
     private HashMap<String, EpaperFragment> epaperFragments;
-    private HashMap<String, com.galvovex.wuzhou.digital.epaper.ui.EpaperColumnFragment> epaperColumnFragments;
+    private HashMap<String, com.galvovex.wuzhou.digital.epaper.ui.EpaperFragment> epaperColumnFragments;
     private HashMap<String, ActivitesViewPagerFragment> activitesViewPagerFragments;
     private HashMap<String, LocalFragment> localFragments;
     private HashMap<String, HomeServiceFragment2> homeServiceFragments;
@@ -4024,7 +4022,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private HashMap<String, HomeColumnFragment> homeColumnFragmentMap;
+    private HashMap<String, NewsViewPagerFragment> homeColumnFragmentMap;
     private HashMap<String, com.galvovex.wuzhou.digital.epaper.ui.EpaperFragment> digitalEpaperFragmentMap;
 
     private HashMap<String, ActivitesViewPagerFragment> activitesFragmentMap;
@@ -4057,7 +4055,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private HashMap<String, HomeUserCenterFragment> userCenterHomeFragmentMap;
-    private HashMap<String, UserCenterTabFragment> userCenterTabFragmentMap;
+    private HashMap<String, UserCenterFragment2> userCenterTabFragmentMap;
     private HashMap<String, UserCenterFragment> userCenterFragmentMap;
 
     private HashMap<String, Fragment> fallbackFragments;

@@ -70,7 +70,7 @@ import cn.talrolor.city.EditTextUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.ImageCompressor;
-import cn.talrolor.city.InputWatcher;
+import cn.talrolor.city.SoftInputManager;
 import cn.talrolor.city.Logger;
 import com.luck.picture.lib.config.PictureMimeType;
 import cn.talrolor.city.PermissionUtils;
@@ -81,7 +81,6 @@ import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.Schedulers;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.TipOffClassAdapter;
-import cn.talrolor.city.TipOffClassLoader;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UrlUtils;
 import cn.talrolor.city.VideoFilterConfig;
@@ -230,7 +229,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
     TextView uploadText, videoContentText, progressNumText;
     MaterialProgressBar uploadProgressBar;
 
-    private InputWatcher inputWatcher;
+    private SoftInputManager inputWatcher;
     private boolean locationEnabled = false;
     private boolean hasReporter;
     private String mediaType;
@@ -1228,7 +1227,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         EditTextUtils.setCursorColor(etBaoliaoContent, primaryColor);//爆料内容
         EditTextUtils.setCursorColor(etBaoliaoName, primaryColor);
         EditTextUtils.setCursorColor(etBaoliaoPhone, primaryColor);
-        inputWatcher = InputWatcher.with(etBaoliaoContent);
+        inputWatcher = SoftInputManager.create(etBaoliaoContent);
         // The media grid has five columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 5);
         gridRecycler.setLayoutManager(gridLayoutManager);
@@ -1458,8 +1457,8 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         // Type 3 fetches the class list instead of taking it from the arguments; on failure
         // nothing is shown.
         if (tipOffType == 3) {
-            TipOffClassLoader loader = new TipOffClassLoader(null, 0);
-            loader.loadClasses("2", new ResultCallback<ArrayList<TipOffClassBean>>() {
+            BaoliaoPresenter loader = new BaoliaoPresenter(null, 0);
+            loader.loadTipOffClasses("2", new ResultCallback<ArrayList<TipOffClassBean>>() {
 
                 @Override
                 public void onStart() {

@@ -47,7 +47,7 @@ import cn.talrolor.city.JsMessageHandler;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.ModifyInfoPresenter;
 import cn.talrolor.city.LoginView;
-import cn.talrolor.city.LogoutHelper;
+import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.MaidianTracker;
 import androidx.annotation.NonNull;
 import cn.talrolor.city.RegisterApi;
@@ -58,7 +58,7 @@ import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.SettingsStore;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.TenantCodec;
-import cn.talrolor.city.TextColorUtils;
+import cn.talrolor.city.EditTextUtils;
 import android.view.ActionMode;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ResultCallback;
@@ -400,7 +400,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                 YouzanSDK.userLogout(mContext);
             }
-            new LogoutHelper(this, mContext, null);
+            new CreditLauncher(this, mContext, null);
         }
         // Coming from UserInfoVerifyActivity, back returns there in registration mode.
         if (isFromVerify) {
@@ -1763,11 +1763,11 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         }
         setStatusBar();
 
-        TextColorUtils.applyTint(edtRegistPwdOne, dialogColor);
-        TextColorUtils.applyTint(edtRegistPwdTwo, dialogColor);
-        TextColorUtils.applyTint(editPhoneNum, dialogColor);
-        TextColorUtils.applyTint(edtRegistCode, dialogColor);
-        TextColorUtils.applyTint(edtRegistShareTToCode, dialogColor);
+        EditTextUtils.setTint(edtRegistPwdOne, dialogColor);
+        EditTextUtils.setTint(edtRegistPwdTwo, dialogColor);
+        EditTextUtils.setTint(editPhoneNum, dialogColor);
+        EditTextUtils.setTint(edtRegistCode, dialogColor);
+        EditTextUtils.setTint(edtRegistShareTToCode, dialogColor);
 
         if (inviteCode!=null && !inviteCode.equals("")){//有邀请码,自动写入
             edtRegistShareTToCode.setText(inviteCode);
@@ -1839,11 +1839,11 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         sGetCode.setStroke(1,dialogColor);
         tvGetGode.setTextColor(dialogColor);
 
-        TextColorUtils.applyTint(edtRegistPwdOne, dialogColor);
-        TextColorUtils.applyTint(edtRegistPwdTwo, dialogColor);
-        TextColorUtils.applyTint(edtRegistShareTToCode, dialogColor);
-        TextColorUtils.applyTint(editPhoneNum, dialogColor);
-        TextColorUtils.applyTint(edtRegistCode, dialogColor);
+        EditTextUtils.setTint(edtRegistPwdOne, dialogColor);
+        EditTextUtils.setTint(edtRegistPwdTwo, dialogColor);
+        EditTextUtils.setTint(edtRegistShareTToCode, dialogColor);
+        EditTextUtils.setTint(editPhoneNum, dialogColor);
+        EditTextUtils.setTint(edtRegistCode, dialogColor);
 
     }
 

@@ -9,5 +9,10 @@ public class ImageViewDetailResponse implements Serializable {
 
     /** One entry of ImageViewDetailResponse's ImagesEntity list, as the server sends it. */
     public static class ImagesEntity implements Serializable {
+        private String imageUrl;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
     }
 }

@@ -9,5 +9,35 @@ public class LivingResponse implements Serializable {
 
     /** One entry of LivingResponse's MainEntity list, as the server sends it. */
     public static class MainEntity implements Serializable {
+        private String attachments;
+        private String userType;
+        private String userName;
+        private String publishTime;
+        private String content;
+        public String faceUrl;
+
+        public String getAttachments() {
+            return attachments;
+        }
+
+        public String getUserType() {
+            return userType;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getPublishTime() {
+            return publishTime;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        /** One entry of MainEntity's AttachmentsEntity list, as the server sends it. */
+        public static class AttachmentsEntity implements Serializable {
+        }
     }
 }

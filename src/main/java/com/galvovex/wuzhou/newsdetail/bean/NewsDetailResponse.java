@@ -37,9 +37,17 @@ public class NewsDetailResponse implements Serializable {
 
     /** One entry of NewsDetailResponse's WidgetsBean list, as the server sends it. */
     public static class WidgetsBean implements Serializable {
+
+        /** One entry of WidgetsBean's ArrayBean list, as the server sends it. */
+        public static class ArrayBean implements Serializable {
+        }
     }
 
     /** One entry of NewsDetailResponse's ImagesBean list, as the server sends it. */
     public static class ImagesBean implements Serializable {
+
+        /** One entry of ImagesBean's ImagearrayBean list, as the server sends it. */
+        public static class ImagearrayBean implements Serializable {
+        }
     }
 }

@@ -25,5 +25,10 @@ public class PoliticalDetailsResponse implements Serializable {
 
     /** One entry of PoliticalDetailsResponse's AttachmentBean list, as the server sends it. */
     public static class AttachmentBean implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

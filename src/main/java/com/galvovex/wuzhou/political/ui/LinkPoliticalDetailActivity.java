@@ -38,7 +38,7 @@ import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.CommentLauncher;
 import cn.talrolor.city.CollectStore;
-import cn.talrolor.city.LoginEvent;
+import cn.talrolor.city.EventMessages.LoginEvent;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.PoliticalView;
 import cn.talrolor.city.StatusBarUtils;
@@ -52,11 +52,11 @@ import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.CreditLauncher;
-import cn.talrolor.city.AudioPlayerListener;
+import cn.talrolor.city.AudioProgressListener;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.DetailView;
+import cn.talrolor.city.NewsDetailView;
 import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.BaseWebChromeClient;
@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.Subscribe;
  * comment, share and collect buttons and an audio bar below it. It also serves as the presenter's
  * view and the audio service's listener.
  */
-public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements View.OnTouchListener, PoliticalView, AudioPlayerListener, DetailView {
+public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements View.OnTouchListener, PoliticalView, AudioProgressListener, NewsDetailView {
     private static final String webCachePath = "/webcache";
     private static final int zoomRangeMax = 5;
     @BindView(R.id.top_toolbar)

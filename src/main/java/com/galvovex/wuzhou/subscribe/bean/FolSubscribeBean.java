@@ -23,5 +23,10 @@ public class FolSubscribeBean implements Serializable {
 
     /** One entry of FolSubscribeBean's CidsBean list, as the server sends it. */
     public static class CidsBean implements Serializable {
+        private boolean success;
+
+        public boolean isSuccess() {
+            return success;
+        }
     }
 }

@@ -16,5 +16,11 @@ public class SearchSubscribeBean implements Serializable {
 
     /** One entry of SearchSubscribeBean's SubColsBean list, as the server sends it. */
     public static class SubColsBean implements Serializable {
+        public String columnID;
+        public String imgUrl;
+        public String columnName;
+        public String description;
+        public String isSubscribed;
+        public String columnStyle;
     }
 }

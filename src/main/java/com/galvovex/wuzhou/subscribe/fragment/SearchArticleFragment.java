@@ -15,7 +15,7 @@ import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.SearchPresenter;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.BaseFragment;
-import cn.talrolor.city.MapUtils;
+import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.SearchView;
 
@@ -97,7 +97,7 @@ public class SearchArticleFragment extends BaseFragment implements BaseFragment.
             // Position 0 would throw IndexOutOfBoundsException.
             HashMap<String, String> mapItem = dataList.get(i - 1);
             Logger.e(tag,tag + "-onClick: " + mapItem.toString());
-            MapUtils.getString(mapItem, "articleType");
+            JsonUtils.getString(mapItem, "articleType");
             // A new SubAdapter is built per click only to reuse its click handling. Its context
             // must be set before handleItemClick is called.
             SubAdapter mSubAdapter = new SubAdapter();

@@ -52,7 +52,7 @@ import cn.talrolor.city.SubDetailPresenter
 import cn.talrolor.city.SubDetailViewK
 import cn.talrolor.city.SubTabMeunPresenter
 import cn.talrolor.city.ToastUtils
-import cn.talrolor.city.ViewUtils
+import cn.talrolor.city.ViewTags
 
 import com.aliplayer.model.widget.AliyunScreenMode
 import com.aliplayer.model.widget.AliyunVodPlayerView
@@ -756,7 +756,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         }
 
         Logger.info("initData", cid + columnFullName)
-        ViewUtils.bindColumnId(findViewById<RoundImageView>(R.id.sub_detail_title_iv), cid)
+        ViewTags.tagView(findViewById<RoundImageView>(R.id.sub_detail_title_iv), cid)
 
         //沉浸式
         if (DeviceUtils.isAboveLollipop()) {

@@ -77,5 +77,9 @@ public class TopicDiscussContentResponse implements Serializable {
 
     /** One entry of TopicDiscussContentResponse's AttUrlsEntity list, as the server sends it. */
     public static class AttUrlsEntity implements Serializable {
+
+        /** One entry of AttUrlsEntity's PicsEntity list, as the server sends it. */
+        public static class PicsEntity implements Serializable {
+        }
     }
 }

@@ -9,9 +9,34 @@ public class VideoDetailResponse implements Serializable {
 
     /** One entry of VideoDetailResponse's VideoEntity list, as the server sends it. */
     public static class VideoEntity implements Serializable {
+        private String imageUrl;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
     }
 
     /** One entry of VideoDetailResponse's RelatedEntity list, as the server sends it. */
     public static class RelatedEntity implements Serializable {
+        private String title;
+        private String relId;
+        private String columnID;
+        private int articleType;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getRelId() {
+            return relId;
+        }
+
+        public String getColumnID() {
+            return columnID;
+        }
+
+        public int getArticleType() {
+            return articleType;
+        }
     }
 }

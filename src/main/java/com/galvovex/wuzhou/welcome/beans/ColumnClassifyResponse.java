@@ -30,5 +30,20 @@ public class ColumnClassifyResponse implements Serializable {
 
     /** One entry of ColumnClassifyResponse's ColumnsBean list, as the server sends it. */
     public static class ColumnsBean implements Serializable {
+        private boolean columnID;
+        private String columnName;
+        private int isHide;
+
+        public boolean getColumnID() {
+            return columnID;
+        }
+
+        public String getColumnName() {
+            return columnName;
+        }
+
+        public int getIsHide() {
+            return isHide;
+        }
     }
 }

@@ -17,5 +17,8 @@ public class ColumnsResponse implements Serializable {
 
     /** One entry of ColumnsResponse's ChannelBean list, as the server sends it. */
     public static class ChannelBean implements Serializable {
+        public int type;
+        public String name;
+        public String id;
     }
 }

@@ -68,13 +68,86 @@ public class ConfigResponse implements Serializable {
 
     /** One entry of ConfigResponse's AdvEntity list, as the server sends it. */
     public static class AdvEntity implements Serializable {
+        private int adLinkType;
+        private String contentUrl;
+        private String title;
+        private String advID;
+        private String imgUrl;
+        private String sharePic;
+        private int articleID;
+        private int articleLinkID;
+        private int articleType;
+
+        public int getAdLinkType() {
+            return adLinkType;
+        }
+
+        public String getContentUrl() {
+            return contentUrl;
+        }
+
+        public void setContentUrl(String contentUrl) {
+            this.contentUrl = contentUrl;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAdvID() {
+            return advID;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getSharePic() {
+            return sharePic;
+        }
+
+        public int getArticleID() {
+            return articleID;
+        }
+
+        public int getArticleLinkID() {
+            return articleLinkID;
+        }
+
+        public int getArticleType() {
+            return articleType;
+        }
     }
 
     /** One entry of ConfigResponse's appShareBean list, as the server sends it. */
     public static class appShareBean implements Serializable {
+        public String appShareSwitch;
+        public String titlePrefix;
+        public String titleSuffix;
+        public String showAbstractType;
+        public String summary;
+        public String thumbnail;
     }
 
     /** One entry of ConfigResponse's ThemeBean list, as the server sends it. */
     public static class ThemeBean implements Serializable {
+        public String ipSwitch;
+        public String appShare;
+        public String themeColor;
+        public int themeGray;
+        public String darkThemeColor;
+        public String themTopBg;
+        public String isHideAllReadCount;
+        public String isHideAllPublishDate;
+        public String isHideArticleSource;
+        public String placeholderImg;
+        public String placeVoice;
+        public String placeVideo;
+        public String elderMode;
+        public String interestLabelCheck;
+        public String darkSwitch;
+        public String closeDiscuss;
+        public String rememberAppShareLocation;
+        public String discussShowType;
     }
 }

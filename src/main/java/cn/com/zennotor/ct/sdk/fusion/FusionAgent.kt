@@ -119,7 +119,7 @@ object FusionAgent {
                 }
             }.onFailure { CtSdk.log("check Feeds failed :${it.message}") }
         }
-        FloatWindLoader.loader.topicCallback = {
+        FloatWindLoader.instance.topicCallback = {
             val context = CtSdk.getContext()
             if (topicStuff != null) {
                 Intent(context, CtTopicActivity::class.java).also {
@@ -164,14 +164,14 @@ object FusionAgent {
     fun jumpToTopic() {
         GlobalScope.launch(Dispatchers.Main) {
             if (topicStuff != null) {
-                FloatWindLoader.loader.topicCallback.invoke()
+                FloatWindLoader.instance.topicCallback.invoke()
             } else {
                 topicStuff = loadTopicStuff()
                 if (topicStuff != null) {
                     // Configs get the topic data before the topic page opens.
                     configs.forEach { it.onTopicStuff(topicStuff!!) }
                     delay(10)
-                    FloatWindLoader.loader.topicCallback.invoke()
+                    FloatWindLoader.instance.topicCallback.invoke()
                 }
             }
         }

@@ -64,7 +64,7 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.bean.NewColumn;
-import com.galvovex.wuzhou.digital.epaperhistory.ui.HistoryEpaperActivityNew;
+import com.galvovex.wuzhou.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.galvovex.wuzhou.home.ui.HomeActivity;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
@@ -1388,7 +1388,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
     }
 
     public void openHistory(View view) {
-        Intent intent = new Intent(getActivity(), HistoryEpaperActivityNew.class);
+        Intent intent = new Intent(getActivity(), HistoryEpaperActivity.class);
         Bundle bundle = new Bundle();
         // Passes the page fragment's selection when it exists, else selectedEpaper. The result
         // comes back through onActivityResult.

@@ -46,7 +46,7 @@ import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EpaperNewsDetailPresenter;
+import cn.talrolor.city.ArticlePresenter;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.GrayUtils;
@@ -66,7 +66,7 @@ import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.ShareIntegralManager;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.TTSContentBean;
+import cn.talrolor.city.TtsContentBean;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TrackingManager;
 
@@ -1677,7 +1677,7 @@ public class EpaperNewsDetailService extends Service {
 
         }
 
-        EpaperNewsDetailPresenter newsLoader;
+        ArticlePresenter newsLoader;
 
         public void loadData() {
 
@@ -1687,7 +1687,7 @@ public class EpaperNewsDetailService extends Service {
             }
 
             if (newsLoader == null) {
-                newsLoader = new EpaperNewsDetailPresenter(columnId, newsId, columnUrl,
+                newsLoader = new ArticlePresenter(columnId, newsId, columnUrl,
                         articleVersion);
                 newsLoader.attachView(this);
             }
@@ -1763,7 +1763,7 @@ public class EpaperNewsDetailService extends Service {
                                         String strTtsSingle = words[j] != null ? words[j].trim() : null;
                                         if (strTtsSingle != null && !StringUtils.isBlank(strTtsSingle.trim())) {
                                             Logger.e(TAG_LOG, TAG_LOG + "-strttsSingle:" + strTtsSingle);
-                                            TTSContentBean contentBean = new TTSContentBean(i + "", strTtsSingle);
+                                            TtsContentBean contentBean = new TtsContentBean(i + "", strTtsSingle);
                                             ttsSegments.add(strTtsSingle);
                                             ttsContentBeans.add(contentBean);
                                         }
@@ -1962,7 +1962,7 @@ public class EpaperNewsDetailService extends Service {
         private int speechOffset = 0, speechPercent = 0;
         private List<String> ttsParagraphs = new ArrayList<>();       //段落文字
         private List<String> ttsSegments = new ArrayList<>();
-        private List<TTSContentBean> ttsContentBeans = new ArrayList<>();
+        private List<TtsContentBean> ttsContentBeans = new ArrayList<>();
         private String currentTtsText = null;       //当前正在播放的文字
         private int currentSegmentIndex = 0, currentParagraphIndex = 0;       //高亮段落下标
         private int highlightParagraph = 0; //段落的下标
@@ -2125,15 +2125,15 @@ public class EpaperNewsDetailService extends Service {
                 //遍历句子
                 for (int i = highlightSegment; i < ttsSegments.size(); i++) {
 
-                    TTSContentBean ttsContentBean = ttsContentBeans.get(i);
+                    TtsContentBean ttsContentBean = ttsContentBeans.get(i);
                     Logger.e(TAG_LOG, TAG_LOG + ",changeWebViewFontColor-TTSContentBean,currentContent:" + currentTtsText);
-                    Logger.e(TAG_LOG, TAG_LOG + ",changeWebViewFontColor-TTSContentBean,currentIndexP:" + ttsContentBean.getParagraphIndex() + ",content:" + ttsContentBean.getContent());
+                    Logger.e(TAG_LOG, TAG_LOG + ",changeWebViewFontColor-TTSContentBean,currentIndexP:" + ttsContentBean.getIndex() + ",content:" + ttsContentBean.getContent());
                     String indexPStr = null;
                     String currentPStr = null;
 
                     if (currentTtsText != null) {
                         if (ttsContentBean.getContent().equals(currentTtsText.trim())) {
-                            indexPStr = ttsContentBean.getParagraphIndex();
+                            indexPStr = ttsContentBean.getIndex();
                         } else {
                             indexPStr = "";
                         }

@@ -1,0 +1,14 @@
+package cn.com.zennotor.ct.sdk.helper
+
+import android.content.Context
+
+/**
+ * Height of the system status bar.
+ */
+object StatusBarHelper {
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+}

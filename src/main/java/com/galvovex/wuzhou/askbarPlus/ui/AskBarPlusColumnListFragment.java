@@ -1,0 +1,145 @@
+package com.galvovex.wuzhou.askbarPlus.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import cn.talrolor.city.ApiConstants;
+import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.RequestManager2;
+import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseFragment;
+
+import com.galvovex.wuzhou.bean.Column;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * The ask bars of a "问答+" column (the column under "column"); a tapped one opens its page.
+ */
+public class AskBarPlusColumnListFragment extends BaseFragment {
+
+    ListView listView;
+    TextView emptyView;
+
+    public Column column;
+
+    private final ArrayList<HashMap<String, String>> items = new ArrayList<>();
+    private SimpleAdapter adapter;
+
+    Toolbar toolbar;
+    LinearLayout toolbarContainer;
+    View statusBarView;
+    LinearLayout homeContentLayout;
+    View topLineView;
+    int mode;
+    View bottomView;
+
+    public AskBarPlusColumnListFragment() {
+    }
+
+    /**
+     * The home screen's header views, for a column shown on the first tab.
+     */
+    public AskBarPlusColumnListFragment(Toolbar toolbar, LinearLayout toolbarContainer, View statusBarView, LinearLayout homeContentLayout, View topLineView, int mode, View bottomView) {
+        this.toolbar = toolbar;
+        this.toolbarContainer = toolbarContainer;
+        this.statusBarView = statusBarView;
+        this.homeContentLayout = homeContentLayout;
+        this.topLineView = topLineView;
+        this.mode = mode;
+        this.bottomView = bottomView;
+    }
+
+    @Override
+    protected void parseArguments(Bundle arguments) {
+        column = (Column) arguments.getSerializable("column");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_plain_list;
+    }
+
+    @Override
+    protected void initViews() {
+        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
+        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        adapter = new SimpleAdapter(getActivity(), items, android.R.layout.simple_list_item_2,
+                new String[]{"title", "description"}, new int[]{android.R.id.text1, android.R.id.text2});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HashMap<String, String> item = items.get(position);
+                Intent intent = new Intent(getActivity(), AskBarPlusDetailActivity.class);
+                try {
+                    intent.putExtra("news_id", Integer.parseInt(item.get("fileID")));
+                } catch (NumberFormatException e) {
+                    intent.putExtra("news_id", 0);
+                }
+                intent.putExtra("news_title", item.get("title"));
+                intent.putExtra("columnFullName", column != null ? column.columnName : "");
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the column's ask bars.
+     */
+    @Override
+    protected void initData() {
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.ASK_BAR_PLUS_LIST_PATH + "?sid=" + common.get("sid")
+                + "&uid=" + common.get("uid") + "&columnID=" + (column != null ? column.columnId : 0) + "&pageNum=0";
+        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.ASK_BAR_PLUS_LIST_PATH, url, (column != null ? column.columnId : 0) + "", new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (listView == null) {
+                    return;
+                }
+                items.clear();
+                try {
+                    JSONArray array = new JSONObject(json).optJSONArray("list");
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
+                        HashMap<String, String> map = new HashMap<>();
+                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            map.put(key, item.optString(key));
+                        }
+                        items.add(map);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (emptyView != null) {
+                    emptyView.setText(error);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,144 @@
+package com.galvovex.wuzhou.askbarPlus.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import cn.talrolor.city.ApiConstants;
+import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.RequestManager2;
+import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseFragment;
+
+import com.galvovex.wuzhou.askbarPlus.bean.AskBarPlusQuestListResponse;
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * One ask bar as a column ("news_id", "news_title"): its questions; a tapped question opens with
+ * its answers.
+ */
+public class AskBarPlusDetailFragment extends BaseFragment {
+
+    ListView listView;
+    TextView emptyView;
+
+    private int askbarId;
+    private String askbarTitle;
+
+    private final ArrayList<HashMap<String, String>> items = new ArrayList<>();
+    private SimpleAdapter adapter;
+
+    Toolbar toolbar;
+    LinearLayout toolbarContainer;
+    View statusBarView;
+    LinearLayout homeContentLayout;
+    View topLineView;
+    int mode;
+    View bottomView;
+
+    public AskBarPlusDetailFragment() {
+    }
+
+    /**
+     * The home screen's header views, for a column shown on the first tab.
+     */
+    public AskBarPlusDetailFragment(Toolbar toolbar, LinearLayout toolbarContainer, View statusBarView, LinearLayout homeContentLayout, View topLineView, int mode, View bottomView) {
+        this.toolbar = toolbar;
+        this.toolbarContainer = toolbarContainer;
+        this.statusBarView = statusBarView;
+        this.homeContentLayout = homeContentLayout;
+        this.topLineView = topLineView;
+        this.mode = mode;
+        this.bottomView = bottomView;
+    }
+
+    @Override
+    protected void parseArguments(Bundle arguments) {
+        askbarId = arguments.getInt("news_id", 0);
+        askbarTitle = arguments.getString("news_title");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_plain_list;
+    }
+
+    @Override
+    protected void initViews() {
+        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
+        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        adapter = new SimpleAdapter(getActivity(), items, android.R.layout.simple_list_item_2,
+                new String[]{"content", "answerContent"}, new int[]{android.R.id.text1, android.R.id.text2});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HashMap<String, String> item = items.get(position);
+                Intent intent = new Intent(getActivity(), AskBarPlusQuestionDetailActivity.class);
+                intent.putExtra("askbar_question", new Gson().fromJson(new JSONObject(item).toString(), AskBarPlusQuestListResponse.ListEntity.class));
+                intent.putExtra("news_title", askbarTitle);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the ask bar's questions.
+     */
+    @Override
+    protected void initData() {
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.ASK_PLUS_QUESTION_LIST_PATH + "?sid=" + common.get("sid")
+                + "&uid=" + common.get("uid") + "&aid=" + askbarId + "&pageNum=0";
+        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.ASK_PLUS_QUESTION_LIST_PATH, url, askbarId + "", new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (listView == null) {
+                    return;
+                }
+                items.clear();
+                try {
+                    JSONArray array = new JSONObject(json).optJSONArray("list");
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
+                        HashMap<String, String> map = new HashMap<>();
+                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            map.put(key, item.optString(key));
+                        }
+                        items.add(map);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (emptyView != null) {
+                    emptyView.setText(error);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+}

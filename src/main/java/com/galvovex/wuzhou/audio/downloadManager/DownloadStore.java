@@ -1,0 +1,7 @@
+package com.galvovex.wuzhou.audio.downloadManager;
+
+/**
+ * TODO
+ */
+public class DownloadStore {
+}

@@ -1,0 +1,7 @@
+package com.galvovex.wuzhou.audio.manager;
+
+/**
+ * TODO
+ */
+public class AudioPlayerManager {
+}

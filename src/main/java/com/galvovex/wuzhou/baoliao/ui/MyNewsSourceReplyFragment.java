@@ -1,0 +1,122 @@
+package com.galvovex.wuzhou.baoliao.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import cn.talrolor.city.ApiConstants;
+import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.RequestManager2;
+import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * The member's tip-offs of one state ("replyType" 1 waiting, 2 answered, 3 not passed); a
+ * tapped one opens its page.
+ */
+public class MyNewsSourceReplyFragment extends BaseFragment {
+
+    ListView listView;
+    TextView emptyView;
+
+    private int replyType;
+    private String columnName;
+
+    private final ArrayList<HashMap<String, String>> items = new ArrayList<>();
+    private SimpleAdapter adapter;
+
+    @Override
+    protected void parseArguments(Bundle arguments) {
+        replyType = arguments.getInt("replyType", 1);
+        columnName = arguments.getString("columnName");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_plain_list;
+    }
+
+    @Override
+    protected void initViews() {
+        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
+        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        adapter = new SimpleAdapter(getActivity(), items, android.R.layout.simple_list_item_2,
+                new String[]{"topic", "content"}, new int[]{android.R.id.text1, android.R.id.text2});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HashMap<String, String> item = items.get(position);
+                Intent intent = new Intent(getActivity(), LinkBaoliaoDetailActivity.class);
+                try {
+                    intent.putExtra("news_id", Integer.parseInt(item.get("id")));
+                } catch (NumberFormatException e) {
+                    intent.putExtra("news_id", -1);
+                }
+                intent.putExtra("news_title", item.get("topic"));
+                intent.putExtra("columnFullName", columnName);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the member's tip-offs in this state.
+     */
+    @Override
+    protected void initData() {
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.MY_TIP_OFF_PATH + "?sid=" + common.get("sid")
+                + "&uid=" + common.get("uid") + "&replyType=" + replyType + "&pageNum=0";
+        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.MY_TIP_OFF_PATH, url, replyType + "", new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (listView == null) {
+                    return;
+                }
+                items.clear();
+                try {
+                    JSONArray array = new JSONObject(json).optJSONArray("list");
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
+                        HashMap<String, String> map = new HashMap<>();
+                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            map.put(key, item.optString(key));
+                        }
+                        items.add(map);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (emptyView != null) {
+                    emptyView.setText(error);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.galvovex.wuzhou.common;
+
+/**
+ * TODO
+ */
+public class ImageSaver {
+}

@@ -1,0 +1,7 @@
+package com.galvovex.wuzhou.digital.epaper.p;
+
+/**
+ * TODO
+ */
+public class EpaperCommon {
+}

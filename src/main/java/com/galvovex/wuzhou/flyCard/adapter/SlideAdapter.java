@@ -1,0 +1,7 @@
+package com.galvovex.wuzhou.flyCard.adapter;
+
+/**
+ * TODO
+ */
+public class SlideAdapter {
+}

@@ -1,0 +1,7 @@
+package com.galvovex.wuzhou.home.ui;
+
+/**
+ * TODO
+ */
+public class WebPageLoader {
+}

@@ -1,0 +1,7 @@
+package com.galvovex.wuzhou.home.ui.adapter;
+
+/**
+ * TODO
+ */
+public class RvNewsAdapter {
+}

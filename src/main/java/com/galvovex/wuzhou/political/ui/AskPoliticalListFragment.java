@@ -1,0 +1,151 @@
+package com.galvovex.wuzhou.political.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import cn.talrolor.city.ApiConstants;
+import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.RequestManager2;
+import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseFragment;
+
+import com.galvovex.wuzhou.bean.NewColumn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * The questions of a "问政" column: the column under "column", its "politicsType", and with
+ * "isMyPolitical" only the member's own. A tapped question opens its detail.
+ */
+public class AskPoliticalListFragment extends BaseFragment {
+
+    ListView listView;
+    TextView emptyView;
+
+    public NewColumn column;
+    private String politicsType = "";
+    private boolean isMyPolitical;
+
+    private final ArrayList<HashMap<String, String>> items = new ArrayList<>();
+    private SimpleAdapter adapter;
+
+    Toolbar toolbar;
+    LinearLayout toolbarContainer;
+    View statusBarView;
+    LinearLayout homeContentLayout;
+    View topLineView;
+    int mode;
+    View bottomView;
+
+    public AskPoliticalListFragment() {
+    }
+
+    /**
+     * The home screen's header views, for a column shown on the first tab.
+     */
+    public AskPoliticalListFragment(Toolbar toolbar, LinearLayout toolbarContainer, View statusBarView, LinearLayout homeContentLayout, View topLineView, int mode, View bottomView) {
+        this.toolbar = toolbar;
+        this.toolbarContainer = toolbarContainer;
+        this.statusBarView = statusBarView;
+        this.homeContentLayout = homeContentLayout;
+        this.topLineView = topLineView;
+        this.mode = mode;
+        this.bottomView = bottomView;
+    }
+
+    @Override
+    protected void parseArguments(Bundle arguments) {
+        column = (NewColumn) arguments.getSerializable("column");
+        politicsType = arguments.getString("politicsType", "");
+        isMyPolitical = arguments.getBoolean("isMyPolitical", false);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_plain_list;
+    }
+
+    @Override
+    protected void initViews() {
+        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
+        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        adapter = new SimpleAdapter(getActivity(), items, android.R.layout.simple_list_item_2,
+                new String[]{"title", "createTime"}, new int[]{android.R.id.text1, android.R.id.text2});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HashMap<String, String> item = items.get(position);
+                Intent intent = new Intent(getActivity(), LinkPoliticalDetailActivity.class);
+                try {
+                    intent.putExtra("news_id", Integer.parseInt(item.get("fileID")));
+                } catch (NumberFormatException e) {
+                    intent.putExtra("news_id", -1);
+                }
+                intent.putExtra("news_title", item.get("title"));
+                intent.putExtra("column_id", column != null ? column.columnID : -1);
+                intent.putExtra("isMyPolitical", isMyPolitical);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the column's questions, or the member's.
+     */
+    @Override
+    protected void initData() {
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.POLITICAL_LIST_PATH + "?sid=" + common.get("sid")
+                + "&uid=" + common.get("uid") + "&columnID=" + (column != null ? column.columnID : -1) + "&politicsType=" + politicsType + "&isMy=" + (isMyPolitical ? 1 : 0) + "&pageNum=0";
+        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.POLITICAL_LIST_PATH, url, politicsType + isMyPolitical, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (listView == null) {
+                    return;
+                }
+                items.clear();
+                try {
+                    JSONArray array = new JSONObject(json).optJSONArray("list");
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
+                        HashMap<String, String> map = new HashMap<>();
+                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            map.put(key, item.optString(key));
+                        }
+                        items.add(map);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (emptyView != null) {
+                    emptyView.setText(error);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,139 @@
+package com.galvovex.wuzhou.socialHub;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import cn.talrolor.city.ApiConstants;
+import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.RequestManager2;
+import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseActivity;
+import com.galvovex.wuzhou.util.NetworkUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * The circles of the signed-in member; a tapped circle opens its page.
+ */
+public class MySocialActivity extends BaseActivity {
+
+    ListView listView;
+    TextView emptyView;
+
+    private final ArrayList<HashMap<String, String>> items = new ArrayList<>();
+    private SimpleAdapter adapter;
+
+    @Override
+    protected void getBundleExtras(Bundle extras) {
+
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_plain_list;
+    }
+
+    @Override
+    protected int getContentViewLayoutOlderVersionID() {
+        return 0;
+    }
+
+    @Override
+    protected int setDarkModeTheme() {
+        return R.style.TopicDetailTheme_Dark;
+    }
+
+    @Override
+    protected int setNormalModeTheme() {
+        return R.style.TopicDetailTheme;
+    }
+
+    @Override
+    protected String ActivityTitle() {
+        return "我的圈子";
+    }
+
+    @Override
+    protected boolean ActivityIsBackUp() {
+        return true;
+    }
+
+    @Override
+    protected void initView() {
+        setStatusBar();
+        listView = (ListView) findViewById(R.id.plain_list_view);
+        emptyView = (TextView) findViewById(R.id.plain_list_empty);
+        adapter = new SimpleAdapter(this, items, android.R.layout.simple_list_item_2,
+                new String[]{"title", "description"}, new int[]{android.R.id.text1, android.R.id.text2});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HashMap<String, String> item = items.get(position);
+                Intent intent = new Intent(mContext, SocialDetailsActivity.class);
+                intent.putExtra("aid", item.get("fileID"));
+                intent.putExtra("title", item.get("title"));
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the member's circles.
+     */
+    @Override
+    protected void initData() {
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.SOCIAL_CIRCLE_LIST_PATH + "?sid=" + common.get("sid")
+                + "&uid=" + common.get("uid") + "&isMy=1" + "&pageNum=0";
+        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.SOCIAL_CIRCLE_LIST_PATH, url, common.get("uid"), new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                items.clear();
+                try {
+                    JSONArray array = new JSONObject(json).optJSONArray("list");
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
+                        HashMap<String, String> map = new HashMap<>();
+                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            map.put(key, item.optString(key));
+                        }
+                        items.add(map);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                emptyView.setText(error);
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void onNetConnected(NetworkUtils.NetType type) {
+    }
+
+    @Override
+    public void onNetDisConnect() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.galvovex.wuzhou.subscribe.adapter;
+
+/**
+ * TODO
+ */
+public class SubAdapter {
+}

@@ -1,0 +1,7 @@
+package com.galvovex.wuzhou.util;
+
+/**
+ * TODO
+ */
+public class FileTypeUtil {
+}

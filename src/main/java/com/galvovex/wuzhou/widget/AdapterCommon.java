@@ -1,0 +1,7 @@
+package com.galvovex.wuzhou.widget;
+
+/**
+ * TODO
+ */
+public class AdapterCommon {
+}
