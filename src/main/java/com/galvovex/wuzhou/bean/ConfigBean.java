@@ -27,13 +27,13 @@ public class ConfigBean implements Serializable {
     /** One entry of ConfigBean's TopOldSettingBean list, as the server sends it. */
     public static class TopOldSettingBean implements Serializable {
         public String toolbar_bg;
-        public String TopOldSettingList;
+        public TopOldSettingListBean TopOldSettingList;
         public boolean isShowLogoThemeColor;
         public String toolsbar_header_theme_color;
         public String toolbar_news_bg;
         public String toolbar_news_bg2;
         public String toolbar_news_nomal_font_bg2;
-        public String tab_search_left;
+        public boolean tab_search_left;
         public String toolbar_news_nomal_font_bg1;
         public String toolbar_news_selected_font_bg1;
         public String toolbar_news_selected_font_bg2;
@@ -43,52 +43,68 @@ public class ConfigBean implements Serializable {
         public int logo_right_btn_type;
         public String toolbar_font_bg;
         public String logo_right_btn_color;
+
+        /** One entry of TopOldSettingBean's TopOldSettingListBean list, as the server sends it. */
+        public static class TopOldSettingListBean implements Serializable {
+        }
     }
 
     /** One entry of ConfigBean's UserCenterSettingBean list, as the server sends it. */
     public static class UserCenterSettingBean implements Serializable {
         public boolean is_need_login_into_app;
-        public String isMustBingPhone;
-        public String UserLeftSetting;
-        public String isSingleLogin;
+        public boolean isMustBingPhone;
+        public UserLeftSettingBean UserLeftSetting;
+        public boolean isSingleLogin;
         public String user_center_list_icon_size;
         public boolean isShowFacebook;
         public boolean isShowQQLogin;
         public boolean isShowWeiXinLogin;
         public boolean isShowWeiBoLogin;
-        public String regist_app_normal_name;
-        public String close_my_integral;
+        public boolean regist_app_normal_name;
+        public boolean close_my_integral;
         public String leftUITextColor;
         public String leftUIBg;
         public String custom_jifen_link_url;
 
         /** One entry of UserCenterSettingBean's HorizontalTabItemBean list, as the server sends it. */
         public static class HorizontalTabItemBean implements Serializable {
+            public String drawableIcon;
+            public String name;
+            public String des;
         }
 
         /** One entry of UserCenterSettingBean's UserLeftSettingBean list, as the server sends it. */
         public static class UserLeftSettingBean implements Serializable {
+            public Home_left_nameBean home_left_name;
+
+            /** One entry of UserLeftSettingBean's Home_left_nameBean list, as the server sends it. */
+            public static class Home_left_nameBean implements Serializable {
+            }
         }
     }
 
     /** One entry of ConfigBean's OverallSettingBean list, as the server sends it. */
     public static class OverallSettingBean implements Serializable {
         public String font_name;
-        public String OthersSDK;
-        public String XunfeiSDK;
-        public String MaidianSDK;
+        public OthersSDKBean OthersSDK;
+        public XunfeiSDKBean XunfeiSDK;
+        public MaidianSDKBean MaidianSDK;
         public String theme_color;
         public boolean open_location_permission;
         public String isAllTextBold;
         public String isAuthorityDenied;
         public String founder_upload_type;
-        public String ManaSDK;
+        public ManaSDKBean ManaSDK;
         public String openDarkModeSwitch;
         public String theme_color_dark;
         public String scoreMallUnit;
-        public String ArSDK;
+        public ArSDKBean ArSDK;
         public boolean istest;
-        public String isShowPoliticalListArticle;
+        public boolean isShowPoliticalListArticle;
+
+        /** One entry of OverallSettingBean's ArSDKBean list, as the server sends it. */
+        public static class ArSDKBean implements Serializable {
+        }
     }
 
     /** One entry of ConfigBean's OthersSDKBean list, as the server sends it. */
@@ -101,9 +117,9 @@ public class ConfigBean implements Serializable {
 
     /** One entry of ConfigBean's thirdParamBean list, as the server sends it. */
     public static class thirdParamBean implements Serializable {
-        public String wechat;
-        public String weibo;
-        public String qq;
+        public wechatBean wechat;
+        public weiboBean weibo;
+        public QQBean qq;
     }
 
     /** One entry of ConfigBean's ListFunctionSettingBean list, as the server sends it. */
@@ -116,33 +132,37 @@ public class ConfigBean implements Serializable {
     /** One entry of ConfigBean's DetailsSettingBean list, as the server sends it. */
     public static class DetailsSettingBean implements Serializable {
         public String isShowSpeechTSS;
-        public String selectStyle;
+        public int selectStyle;
         public boolean isOpenNotLoggedInCommitComment;
-        public String upload_video_max_minute;
-        public String isUseNewOriginalVideDetails;
+        public int upload_video_max_minute;
+        public boolean isUseNewOriginalVideDetails;
         public String isOpenCommitMinLimit;
         public String openCommitMinLimitSize;
-        public String isOpenCommitDictation;
-        public String smallVideoAuto;
-        public String Subscribe_style;
+        public boolean isOpenCommitDictation;
+        public boolean smallVideoAuto;
+        public int Subscribe_style;
         public boolean news_details_hide_all_like_button;
         public String isShowDiscussCount;
         public String special_top_img;
         public String isShowNewsPoster;
-        public String DetailTopSetting;
+        public DetailTopSettingBean DetailTopSetting;
         public boolean news_details_show_share_count;
         public String imageview_show_artwork;
         public String baoliao_activity_title;
-        public String baoliao_input_text_length;
+        public int baoliao_input_text_length;
         public String baoliao_input_font_length;
         public String isOpenPageScanQrCode;
+
+        /** One entry of DetailsSettingBean's DetailTopSettingBean list, as the server sends it. */
+        public static class DetailTopSettingBean implements Serializable {
+        }
     }
 
     /** One entry of ConfigBean's TopNewSettingBean list, as the server sends it. */
     public static class TopNewSettingBean implements Serializable {
         public int bottom_scale_size;
         public String toolbar_bottom_line_color;
-        public String tl_indicator_style;
+        public int tl_indicator_style;
         public String toolbar_news_indicator_bg;
         public int top_style_type;
         public int bottom_user_center_style;
@@ -164,7 +184,7 @@ public class ConfigBean implements Serializable {
     public static class NewsListSettingBean implements Serializable {
         public String listThreeArticalImageShowNormalRatio;
         public String isShowPullSearchBar;
-        public String news_list_tag_length;
+        public int news_list_tag_length;
         public String news_list_tag_color;
         public String isShowReadCount;
         public String isShowLiveReadCount;
@@ -172,9 +192,9 @@ public class ConfigBean implements Serializable {
         public String leftImageShowNormalRatio;
         public String newListImageIsLeft;
         public String comment_list_style;
-        public String news_list_style;
-        public String news_list_round_size;
-        public String isUnifyPublishTimeFormat;
+        public int news_list_style;
+        public float news_list_round_size;
+        public boolean isUnifyPublishTimeFormat;
         public String unifyPatternFormat;
         public String isShowVideoDetailWechatmoments;
         public String isShowVideoDetailWechat;
@@ -193,7 +213,7 @@ public class ConfigBean implements Serializable {
         public boolean isShowWxMinProgram;
         public String news_share_channel;
         public String isShareImageOnlyAppIcon;
-        public String isShareImageUseNewShareIcon;
+        public boolean isShareImageUseNewShareIcon;
         public String share_integral_scene;
         public String link_share_content;
         public int share_abs_content_priority;
@@ -205,7 +225,7 @@ public class ConfigBean implements Serializable {
     public static class EpaperSettingBean implements Serializable {
         public String isBottomEpaperVerticalLoad;
         public int epaper_style;
-        public String epaper_details_hide_share_button;
+        public boolean epaper_details_hide_share_button;
     }
 
     /** One entry of ConfigBean's EngineerSettingBean list, as the server sends it. */
@@ -220,8 +240,8 @@ public class ConfigBean implements Serializable {
     /** One entry of ConfigBean's LeakSettingBean list, as the server sends it. */
     public static class LeakSettingBean implements Serializable {
         public boolean openPreventDetector;
-        public String openPhoneKeywordRandom;
-        public String openPasswordKeywordRandom;
+        public boolean openPhoneKeywordRandom;
+        public boolean openPasswordKeywordRandom;
     }
 
     /** One entry of ConfigBean's FenceSettingBean list, as the server sends it. */
@@ -236,20 +256,24 @@ public class ConfigBean implements Serializable {
         public boolean openCrash;
         public int font_size_normal_size;
         public String copyLinkCarryTitle;
-        public String jrnshSetting;
+        public JrnshSettingBean jrnshSetting;
         public boolean isScroll;
         public boolean auto_select_index0_page;
-        public String video_icon_position;
+        public int video_icon_position;
         public boolean isOpeanMonitorReturnHome;
-        public String MonitorReturnHomePageTime;
-        public String open_single_phone;
+        public long MonitorReturnHomePageTime;
+        public boolean open_single_phone;
         public String verify_base_user_sid;
-        public String showGeTuiClientID;
+        public boolean showGeTuiClientID;
         public String small_video_list_radius;
-        public String open_remuneration;
+        public boolean open_remuneration;
         public boolean isOpen3DFanzhuan;
-        public String closeVideoCompress;
-        public String creation_new_style;
+        public boolean closeVideoCompress;
+        public boolean creation_new_style;
+
+        /** One entry of FenceSettingBean's JrnshSettingBean list, as the server sends it. */
+        public static class JrnshSettingBean implements Serializable {
+        }
     }
 
     /** One entry of ConfigBean's MaidianSDKBean list, as the server sends it. */

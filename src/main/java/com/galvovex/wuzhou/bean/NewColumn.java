@@ -11,22 +11,22 @@ import java.util.List;
 public class NewColumn implements Serializable {
     public String version;
     private List<NewColumn.myTagsBean> myTags;
-    public String columnName;
-    public int columnID;
+    public ColumnNameBean columnName;
+    public ColumnIDBean columnID;
     public int defaultSwitchPostion;
     public int fixedPosition;
     public String keyword;
     public String fullColumn;
-    public int accessType;
+    public AccessTypeBean accessType;
     public String allowUserGroupID;
-    public int topCount;
+    public TopCountBean topCount;
     public String columnStyle;
-    public int isHide;
+    public IsHideBean isHide;
     public int columnProperty;
-    public String imgUrl;
-    public String description;
+    public ImgUrlBean imgUrl;
+    public DescriptionBean description;
     public int isShowRaw;
-    public int hasSubColumn;
+    public HasSubColumnBean hasSubColumn;
     public String colLifeBg;
     public String linkUrl;
     public int tipOffType;
@@ -35,10 +35,10 @@ public class NewColumn implements Serializable {
     public String channelType;
     public String subColumnAlign;
     public int columnShowStyle;
-    public String videoType;
+    public VideoTypeBean videoType;
     private String liveAddress;
     public String switchStyle;
-    public int politicsType;
+    public PoliticsTypeBean politicsType;
     private int topicDetailType;
     public int defaultShow;
     private boolean columnUnfoldStyle;
@@ -54,11 +54,11 @@ public class NewColumn implements Serializable {
         return myTags;
     }
 
-    public String getColumnName() {
+    public ColumnNameBean getColumnName() {
         return columnName;
     }
 
-    public int getColumnID() {
+    public ColumnIDBean getColumnID() {
         return columnID;
     }
 
@@ -66,7 +66,7 @@ public class NewColumn implements Serializable {
         return fullColumn;
     }
 
-    public String getImgUrl() {
+    public ImgUrlBean getImgUrl() {
         return imgUrl;
     }
 
@@ -95,5 +95,45 @@ public class NewColumn implements Serializable {
     /** One entry of NewColumn's myTagsBean list, as the server sends it. */
     public static class myTagsBean implements Serializable {
         public String tagName;
+    }
+
+    /** One entry of NewColumn's ColumnNameBean list, as the server sends it. */
+    public static class ColumnNameBean implements Serializable {
+    }
+
+    /** One entry of NewColumn's ColumnIDBean list, as the server sends it. */
+    public static class ColumnIDBean implements Serializable {
+    }
+
+    /** One entry of NewColumn's AccessTypeBean list, as the server sends it. */
+    public static class AccessTypeBean implements Serializable {
+    }
+
+    /** One entry of NewColumn's TopCountBean list, as the server sends it. */
+    public static class TopCountBean implements Serializable {
+    }
+
+    /** One entry of NewColumn's IsHideBean list, as the server sends it. */
+    public static class IsHideBean implements Serializable {
+    }
+
+    /** One entry of NewColumn's ImgUrlBean list, as the server sends it. */
+    public static class ImgUrlBean implements Serializable {
+    }
+
+    /** One entry of NewColumn's DescriptionBean list, as the server sends it. */
+    public static class DescriptionBean implements Serializable {
+    }
+
+    /** One entry of NewColumn's HasSubColumnBean list, as the server sends it. */
+    public static class HasSubColumnBean implements Serializable {
+    }
+
+    /** One entry of NewColumn's VideoTypeBean list, as the server sends it. */
+    public static class VideoTypeBean implements Serializable {
+    }
+
+    /** One entry of NewColumn's PoliticsTypeBean list, as the server sends it. */
+    public static class PoliticsTypeBean implements Serializable {
     }
 }

@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.BindView;
-
 import cn.talrolor.city.ArticlePresenter;
 import cn.talrolor.city.NewsDetailView;
 
@@ -33,13 +31,9 @@ import java.util.HashMap;
  */
 public class ImageViewActivity extends BaseActivity implements NewsDetailView, ViewPager.OnPageChangeListener {
 
-    @BindView(R.id.image_view_pager)
     ViewPager viewPager;
-    @BindView(R.id.image_view_button_bar)
     LinearLayout buttonBar;
-    @BindView(R.id.image_view_title)
     TextView titleText;
-    @BindView(R.id.image_view_count)
     TextView countText;
 
     private int newsId;
@@ -91,6 +85,10 @@ public class ImageViewActivity extends BaseActivity implements NewsDetailView, V
 
     @Override
     protected void initView() {
+        viewPager = (ViewPager) findViewById(R.id.image_view_pager);
+        buttonBar = (LinearLayout) findViewById(R.id.image_view_button_bar);
+        titleText = (TextView) findViewById(R.id.image_view_title);
+        countText = (TextView) findViewById(R.id.image_view_count);
         titleText.setText(newsTitle);
         viewPager.addOnPageChangeListener(this);
     }

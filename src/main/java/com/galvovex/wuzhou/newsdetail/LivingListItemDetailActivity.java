@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.BindView;
-
 import cn.talrolor.city.ApiConstants;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.RequestManager2;
@@ -44,17 +42,11 @@ import java.util.TimerTask;
  */
 public class LivingListItemDetailActivity extends BaseActivity {
 
-    @BindView(R.id.player_layout)
     FrameLayout playerLayout;
-    @BindView(R.id.player_bg_img)
     View zoomBg;
-    @BindView(R.id.top_live_status)
     TextView liveStateText;
-    @BindView(R.id.loading_bar)
     ProgressBar loading_bar;
-    @BindView(R.id.column_tabs)
     TabLayout tabLayout;
-    @BindView(R.id.column_pager)
     ViewPager viewPager;
 
     /** The one-shot check of the line's state, run by LiveStateTimerTask. */
@@ -122,6 +114,12 @@ public class LivingListItemDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        playerLayout = (FrameLayout) findViewById(R.id.player_layout);
+        zoomBg = findViewById(R.id.player_bg_img);
+        liveStateText = (TextView) findViewById(R.id.top_live_status);
+        loading_bar = (ProgressBar) findViewById(R.id.loading_bar);
+        tabLayout = (TabLayout) findViewById(R.id.column_tabs);
+        viewPager = (ViewPager) findViewById(R.id.column_pager);
         setStatusBar();
         viewPager.setAdapter(new LivePagerAdapter());
         tabLayout.setupWithViewPager(viewPager);

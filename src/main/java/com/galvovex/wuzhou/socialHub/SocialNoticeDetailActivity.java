@@ -10,9 +10,7 @@ import cn.talrolor.city.ResultCallback;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
-import com.galvovex.wuzhou.socialHub.bean.SocialNoticeBean;
 import com.galvovex.wuzhou.util.NetworkUtils;
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -80,10 +78,10 @@ public class SocialNoticeDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String json) {
                         try {
-                            SocialNoticeBean notice = new Gson().fromJson(new JSONObject(json).optString("info"), SocialNoticeBean.class);
+                            JSONObject notice = new JSONObject(json).optJSONObject("info");
                             if (notice != null) {
-                                setTitle(notice.title);
-                                contentView.setText(notice.content == null ? "" : Html.fromHtml(notice.content));
+                                setTitle(notice.optString("title"));
+                                contentView.setText(Html.fromHtml(notice.optString("content")));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -41,7 +41,7 @@ import cn.talrolor.city.PhotoApi;
 import cn.talrolor.city.PictureCropConfig;
 import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.Schedulers;
+import cn.talrolor.city.ImageEngineFactory;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
@@ -559,7 +559,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
     private void openImagePicker(){
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(Schedulers.get())
+                .imageEngine(ImageEngineFactory.create())
                 .setPictureStyle(PhotoApi.getInstance().getImageLoader())
                 .maxSelectNum(1)
                 .minSelectNum(1)
@@ -585,7 +585,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                 .openGallery(PictureMimeType.ofVideo())//选择视频
                 .setPictureStyle(PhotoApi.getInstance().getVideoLoader())
                 .videoMaxSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)//视频最长时长
-                .imageEngine(Schedulers.get())
+                .imageEngine(ImageEngineFactory.create())
                 .maxSelectNum(1)//视频最大选择数
                 .minSelectNum(1)//视频最小选择数
                 .imageSpanCount(4)//列表每行显示个数

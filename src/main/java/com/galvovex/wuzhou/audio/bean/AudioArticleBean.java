@@ -11,8 +11,8 @@ import java.util.List;
  * AudioArticleBean, as the server's JSON sends it.
  */
 public class AudioArticleBean implements Serializable {
-    public String columnName;
-    public String title;
+    public ColumnNameBean columnName;
+    public TitleBean title;
     private String subDegree;
     public String columnImgUrl;
     private String pic1;
@@ -60,11 +60,11 @@ public class AudioArticleBean implements Serializable {
     public String recommendedPic;
     public String 音频文件;
 
-    public String getColumnName() {
+    public ColumnNameBean getColumnName() {
         return columnName;
     }
 
-    public String getTitle() {
+    public TitleBean getTitle() {
         return title;
     }
 
@@ -226,5 +226,13 @@ public class AudioArticleBean implements Serializable {
     public static class labelsBean implements Serializable {
         public int labelID;
         public String labelName;
+    }
+
+    /** One entry of AudioArticleBean's ColumnNameBean list, as the server sends it. */
+    public static class ColumnNameBean implements Serializable {
+    }
+
+    /** One entry of AudioArticleBean's TitleBean list, as the server sends it. */
+    public static class TitleBean implements Serializable {
     }
 }

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.config.PictureMimeType;
-import cn.talrolor.city.Schedulers;
+import cn.talrolor.city.ImageEngineFactory;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.EventMessages;
@@ -919,7 +919,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                     PictureSelector
                             .create(PublishCreationActivityOld.this)
                             .openGallery(PictureMimeType.ofImage())
-                            .imageEngine(Schedulers.getInstance())
+                            .imageEngine(ImageEngineFactory.create())
                             .setPictureStyle(PhotoApi.getInstance().getSelectorStyle())
                             .maxSelectNum(1)
                             .minSelectNum(1)

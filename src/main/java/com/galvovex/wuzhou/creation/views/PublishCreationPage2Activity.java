@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.luck.picture.lib.config.PictureMimeType;
 import cn.talrolor.city.ClassTagHelper;
-import cn.talrolor.city.d22;
+import cn.talrolor.city.ImageEngineFactory;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.EventMessages;
@@ -963,7 +963,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
         if (permissionResult){
           PictureSelector.create(PublishCreationPage2Activity.this)
               .openGallery(PictureMimeType.ofImage())
-             .imageEngine(d22.h())
+             .imageEngine(ImageEngineFactory.create())
               .setPictureStyle(PhotoApi.getInstance().getSelectorStyle())
               .maxSelectNum(1)
               .minSelectNum(1)

@@ -11,9 +11,13 @@ public class BaoliaoPostBean implements Serializable {
     public double locationLatitude;
     public String userName;
     public String phone;
-    public String content;
+    public ContentBean content;
     public String topic;
     public int classifyID;
     public String reporterID;
     public String reporterName;
+
+    /** One entry of BaoliaoPostBean's ContentBean list, as the server sends it. */
+    public static class ContentBean implements Serializable {
+    }
 }

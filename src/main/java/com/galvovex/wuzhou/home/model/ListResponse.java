@@ -2,7 +2,6 @@ package com.galvovex.wuzhou.home.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * ListResponse, as the server's JSON sends it.
@@ -12,8 +11,16 @@ public class ListResponse implements Serializable {
 
     /** One entry of ListResponse's ColumnList list, as the server sends it. */
     public static class ColumnList implements Serializable {
-        public String column;
-        public List<ListResponse.ColumnList> list;
+        public ColumnBean column;
+        public ListBean list;
+
+        /** One entry of ColumnList's ColumnBean list, as the server sends it. */
+        public static class ColumnBean implements Serializable {
+        }
+
+        /** One entry of ColumnList's ListBean list, as the server sends it. */
+        public static class ListBean implements Serializable {
+        }
     }
 
     /** One entry of ListResponse's ListArticles list, as the server sends it. */

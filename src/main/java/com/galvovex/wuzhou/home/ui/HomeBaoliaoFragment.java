@@ -78,7 +78,7 @@ import cn.talrolor.city.PhotoApi;
 import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.ProgressNotifier;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.Schedulers;
+import cn.talrolor.city.ImageEngineFactory;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.TipOffClassAdapter;
 import cn.talrolor.city.ToastUtils;
@@ -1637,7 +1637,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                     PictureSelector.create(HomeBaoliaoFragment.this)
                             .openGallery(PictureMimeType.ofImage())
                             .setPictureStyle(PhotoApi.getInstance().getImageStyle())
-                            .imageEngine(Schedulers.create())
+                            .imageEngine(ImageEngineFactory.create())
                             .maxSelectNum(remainingPicCount)
                             .minSelectNum(1)
                             .imageSpanCount(4)
@@ -2002,7 +2002,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                             .openGallery(PictureMimeType.ofVideo())
                             .setPictureStyle(PhotoApi.getInstance().getVideoStyle())
                             .videoMaxSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-                            .imageEngine(Schedulers.create())
+                            .imageEngine(ImageEngineFactory.create())
                             .maxSelectNum(1)
                             .minSelectNum(1)
                             .imageSpanCount(4)

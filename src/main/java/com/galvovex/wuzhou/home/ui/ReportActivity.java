@@ -43,7 +43,7 @@ import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.VideoUploader;
-import cn.talrolor.city.d22;
+import cn.talrolor.city.ImageEngineFactory;
 import com.luck.picture.lib.PictureSelector;
 
 import com.galvovex.wuzhou.R;
@@ -539,7 +539,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .setPictureStyle(PhotoApi.getInstance().getEngine())
-                .imageEngine(d22.h())
+                .imageEngine(ImageEngineFactory.create())
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.newsdetail.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * LivingResponse, as the server's JSON sends it.
@@ -38,6 +39,21 @@ public class LivingResponse implements Serializable {
 
         /** One entry of MainEntity's AttachmentsEntity list, as the server sends it. */
         public static class AttachmentsEntity implements Serializable {
+            private List pics;
+            private List videos;
+            private List videoPics;
+
+            public List getPics() {
+                return pics;
+            }
+
+            public List getVideos() {
+                return videos;
+            }
+
+            public List getVideoPics() {
+                return videoPics;
+            }
         }
     }
 }

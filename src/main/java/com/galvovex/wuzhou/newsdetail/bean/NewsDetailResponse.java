@@ -2,7 +2,6 @@ package com.galvovex.wuzhou.newsdetail.bean;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * NewsDetailResponse, as the server's JSON sends it.
@@ -10,24 +9,24 @@ import java.util.List;
 public class NewsDetailResponse implements Serializable {
     public String 音频标题;
     public String 音频文件;
-    public int columnID;
+    public ColumnIDBean columnID;
     public String editorVersion;
     public String fileId;
-    public String title;
+    public TitleBean title;
     public String attAbstract;
     public String version;
     public String countPraise;
     private String related;
-    public String columnName;
+    public ColumnNameBean columnName;
     public String praiseAmount;
     public String praiseDescription;
     public String 活动开始时间;
     public String 活动结束时间;
-    public List images;
+    public ImagesBean images;
     public int discussClosed;
     public int shareClosed;
     public int thumbsClosed;
-    public String content;
+    public ContentBean content;
 
     public String getRelated() {
         return related;
@@ -48,6 +47,29 @@ public class NewsDetailResponse implements Serializable {
 
         /** One entry of ImagesBean's ImagearrayBean list, as the server sends it. */
         public static class ImagearrayBean implements Serializable {
+            public String imageUrl;
+            public RefBean ref;
+            public String summary;
+
+            /** One entry of ImagearrayBean's RefBean list, as the server sends it. */
+            public static class RefBean implements Serializable {
+            }
         }
+    }
+
+    /** One entry of NewsDetailResponse's ColumnIDBean list, as the server sends it. */
+    public static class ColumnIDBean implements Serializable {
+    }
+
+    /** One entry of NewsDetailResponse's TitleBean list, as the server sends it. */
+    public static class TitleBean implements Serializable {
+    }
+
+    /** One entry of NewsDetailResponse's ColumnNameBean list, as the server sends it. */
+    public static class ColumnNameBean implements Serializable {
+    }
+
+    /** One entry of NewsDetailResponse's ContentBean list, as the server sends it. */
+    public static class ContentBean implements Serializable {
     }
 }

@@ -8,5 +8,9 @@ import java.io.Serializable;
 public class SeeLiving implements Serializable {
     public String fileId;
     public int linkID;
-    public String title;
+    public TitleBean title;
+
+    /** One entry of SeeLiving's TitleBean list, as the server sends it. */
+    public static class TitleBean implements Serializable {
+    }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * PoliticalDetailsResponse, as the server's JSON sends it.
  */
 public class PoliticalDetailsResponse implements Serializable {
-    public String AttachmentBean;
+    public AttachmentBeanBean AttachmentBean;
     private String createTime;
     private String title;
     private String currentStatus;
@@ -30,5 +30,9 @@ public class PoliticalDetailsResponse implements Serializable {
         public String getUrl() {
             return url;
         }
+    }
+
+    /** One entry of PoliticalDetailsResponse's AttachmentBeanBean list, as the server sends it. */
+    public static class AttachmentBeanBean implements Serializable {
     }
 }

@@ -8,10 +8,22 @@ import java.io.Serializable;
 public class DynamicSocialListBean implements Serializable {
     public int id;
     public String isPraise;
-    public String content;
+    public ContentBean content;
     public String status;
-    public String userInfo;
-    public String attachements;
+    public UserInfoBean userInfo;
+    public AttachementsBean attachements;
     public String attachmentType;
     public boolean isHeaderView;
+
+    /** One entry of DynamicSocialListBean's ContentBean list, as the server sends it. */
+    public static class ContentBean implements Serializable {
+    }
+
+    /** One entry of DynamicSocialListBean's UserInfoBean list, as the server sends it. */
+    public static class UserInfoBean implements Serializable {
+    }
+
+    /** One entry of DynamicSocialListBean's AttachementsBean list, as the server sends it. */
+    public static class AttachementsBean implements Serializable {
+    }
 }

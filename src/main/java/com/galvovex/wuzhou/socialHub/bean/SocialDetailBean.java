@@ -4,15 +4,14 @@ import com.galvovex.wuzhou.audio.bean.AudioArticleBean;
 import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * SocialDetailBean, as the server's JSON sends it.
  */
 public class SocialDetailBean implements Serializable {
-    public String info;
+    public infoBean info;
     public ArrayList<com.galvovex.wuzhou.audio.bean.AudioArticleBean> relArticle;
-    public List noticeList;
+    public NoticeListBean noticeList;
 
     /**     * Parses one SocialDetailBean from the server's JSON; null when the text is not one.     */    public static SocialDetailBean objectFromData(String str) {        try {            return new Gson().fromJson(str, SocialDetailBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }    /**     * Parses one SocialDetailBean from the server's JSON; null when the text is not one.     */    public static SocialDetailBean objectFromData2(String str) {        try {            return new Gson().fromJson(str, SocialDetailBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
@@ -22,5 +21,9 @@ public class SocialDetailBean implements Serializable {
 
     /** One entry of SocialDetailBean's AudioArticleBean list, as the server sends it. */
     public static class AudioArticleBean implements Serializable {
+    }
+
+    /** One entry of SocialDetailBean's NoticeListBean list, as the server sends it. */
+    public static class NoticeListBean implements Serializable {
     }
 }

@@ -80,6 +80,11 @@ public class TopicDiscussContentResponse implements Serializable {
 
         /** One entry of AttUrlsEntity's PicsEntity list, as the server sends it. */
         public static class PicsEntity implements Serializable {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
         }
     }
 }

@@ -47,7 +47,7 @@ import cn.talrolor.city.SoftInputManager;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.ImageCompressor;
-import cn.talrolor.city.ImageEngineProvider;
+import cn.talrolor.city.ImageEngineFactory;
 import cn.talrolor.city.ImagePresenter;
 import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.Logger;
@@ -486,7 +486,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                     PictureSelector.create(TopicPublishActivity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .setPictureStyle(PhotoApi.getInstance().getImageSelectorStyle())
-                            .imageEngine(ImageEngineProvider.getEngine())
+                            .imageEngine(ImageEngineFactory.create())
                             .maxSelectNum(9)
                             .minSelectNum(1)
                             .imageSpanCount(4)
@@ -522,7 +522,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                             .openGallery(PictureMimeType.ofVideo())
                             .setPictureStyle(PhotoApi.getInstance().getVideoSelectorStyle())
                             .videoMaxSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-                            .imageEngine(ImageEngineProvider.getEngine())
+                            .imageEngine(ImageEngineFactory.create())
                             .maxSelectNum(1)
                             .minSelectNum(1)
                             .imageSpanCount(4)

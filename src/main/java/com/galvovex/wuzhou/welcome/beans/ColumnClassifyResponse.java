@@ -9,8 +9,8 @@ import java.util.List;
  * ColumnClassifyResponse, as the server's JSON sends it.
  */
 public class ColumnClassifyResponse implements Serializable {
-    public String ColumnsBean;
-    public String ColumnBean;
+    public ColumnsBeanBean ColumnsBean;
+    public ColumnBeanBean ColumnBean;
     private List columns;
     private String column;
 
@@ -45,5 +45,13 @@ public class ColumnClassifyResponse implements Serializable {
         public int getIsHide() {
             return isHide;
         }
+    }
+
+    /** One entry of ColumnClassifyResponse's ColumnsBeanBean list, as the server sends it. */
+    public static class ColumnsBeanBean implements Serializable {
+    }
+
+    /** One entry of ColumnClassifyResponse's ColumnBeanBean list, as the server sends it. */
+    public static class ColumnBeanBean implements Serializable {
     }
 }

@@ -2,16 +2,15 @@ package com.galvovex.wuzhou.welcome.beans;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * ColumnsResponse, as the server's JSON sends it.
  */
 public class ColumnsResponse implements Serializable {
-    public List columns;
+    public ColumnsBean columns;
     public String serviceOrLocalData;
     public String closeApp;
-    public String column;
+    public ColumnBean column;
 
     /**     * Parses one ColumnsResponse from the server's JSON; null when the text is not one.     */    public static ColumnsResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, ColumnsResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
 
@@ -19,6 +18,14 @@ public class ColumnsResponse implements Serializable {
     public static class ChannelBean implements Serializable {
         public int type;
         public String name;
-        public String id;
+        public int id;
+    }
+
+    /** One entry of ColumnsResponse's ColumnsBean list, as the server sends it. */
+    public static class ColumnsBean implements Serializable {
+    }
+
+    /** One entry of ColumnsResponse's ColumnBean list, as the server sends it. */
+    public static class ColumnBean implements Serializable {
     }
 }

@@ -137,9 +137,9 @@ public class ConfigResponse implements Serializable {
         public int themeGray;
         public String darkThemeColor;
         public String themTopBg;
-        public String isHideAllReadCount;
-        public String isHideAllPublishDate;
-        public String isHideArticleSource;
+        public boolean isHideAllReadCount;
+        public boolean isHideAllPublishDate;
+        public boolean isHideArticleSource;
         public String placeholderImg;
         public String placeVoice;
         public String placeVideo;

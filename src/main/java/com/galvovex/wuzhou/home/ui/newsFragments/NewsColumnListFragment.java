@@ -57,7 +57,6 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
     View hiddenView;
     FrameLayout contentFrame;
 
-    private boolean isFloatAdv;
     private NewsColumnPresenter presenter;
     private ListView listView;
     private SimpleAdapter listAdapter;
@@ -92,7 +91,6 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
     @Override
     protected void parseArguments(Bundle args) {
         column = (Column) args.getSerializable("column");
-        isFloatAdv = args.getBoolean("isFloatAdv", false);
     }
 
     @Override
@@ -150,8 +148,8 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
             restrict_error_tv.setVisibility(restricted ? View.VISIBLE : View.GONE);
             restrict_error_tv.setText(AppFlags.isLogin ? R.string.column_restrict_hint2 : R.string.column_restrict_hint);
         }
+        listView.setVisibility(restricted ? View.GONE : View.VISIBLE);
         if (restricted) {
-            listView.setVisibility(View.GONE);
             return;
         }
         NewsPresenterParams params = new NewsPresenterParams();
@@ -196,12 +194,10 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
     }
 
     /**
-     * The host shows its own floating advert: this list shows none.
+     * The host tells its pages that it shows the one floating advert; this list shows none of its
+     * own, so nothing changes here.
      */
     public void NoOneFloatingAdv(NoOneFloatingAdvBean bean) {
-        if (bean != null && bean.isVs()) {
-            isFloatAdv = false;
-        }
     }
 
     @Override

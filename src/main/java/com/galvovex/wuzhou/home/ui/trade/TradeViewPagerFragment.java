@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.BindView;
-
 import cn.talrolor.city.ColumnChangeListener;
 import cn.talrolor.city.HomePresenter;
 
@@ -29,9 +27,7 @@ import java.util.ArrayList;
  */
 public class TradeViewPagerFragment extends BaseLazyFragment implements ColumnChangeListener {
 
-    @BindView(R.id.column_tabs)
     TabLayout tabLayout;
-    @BindView(R.id.column_pager)
     ViewPager viewPager;
 
     /** The column whose sub-columns are shown. */
@@ -52,6 +48,8 @@ public class TradeViewPagerFragment extends BaseLazyFragment implements ColumnCh
 
     @Override
     protected void initViews() {
+        tabLayout = (TabLayout) rootView.findViewById(R.id.column_tabs);
+        viewPager = (ViewPager) rootView.findViewById(R.id.column_pager);
     }
 
     @Override

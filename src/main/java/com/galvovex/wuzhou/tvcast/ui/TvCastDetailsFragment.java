@@ -1,0 +1,123 @@
+package com.galvovex.wuzhou.tvcast.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import cn.talrolor.city.ActivityLauncher;
+import cn.talrolor.city.NewsColumnPresenter;
+import cn.talrolor.city.NewsColumnView;
+import cn.talrolor.city.NewsPresenterParams;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.bean.Column;
+import com.galvovex.wuzhou.bean.NewColumn;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * One TV or radio channel ("column"): its programmes, loaded through the column presenter; a
+ * tapped programme opens as an article.
+ */
+public class TvCastDetailsFragment extends BaseFragment implements NewsColumnView {
+
+    ListView listView;
+    TextView emptyView;
+
+    public Column column;
+    protected final ArrayList<HashMap<String, String>> programmes = new ArrayList<>();
+    private SimpleAdapter adapter;
+
+    @Override
+    protected void parseArguments(Bundle arguments) {
+        Object value = arguments.getSerializable("column");
+        if (value instanceof Column) {
+            column = (Column) value;
+        } else if (value instanceof NewColumn) {
+            column = Column.NewColumn2ColumnBean((NewColumn) value);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_plain_list;
+    }
+
+    @Override
+    protected void initViews() {
+        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
+        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        adapter = new SimpleAdapter(getActivity(), programmes, android.R.layout.simple_list_item_2,
+                new String[]{"title", "publishtime"}, new int[]{android.R.id.text1, android.R.id.text2});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openProgramme(programmes.get(position));
+            }
+        });
+    }
+
+    protected void openProgramme(HashMap<String, String> programme) {
+        ActivityLauncher.openArticle(getActivity(), programme, column);
+    }
+
+    @Override
+    protected void initData() {
+        if (column == null) {
+            return;
+        }
+        NewsPresenterParams params = new NewsPresenterParams();
+        params.context = getActivity();
+        params.view = this;
+        params.column = column;
+        new NewsColumnPresenter(params).loadData();
+    }
+
+    @Override
+    public void getNewData(int columnId, ArrayList<HashMap<String, String>> articles, boolean hasTopIcon, boolean hasAdIcon, boolean isCache) {
+        if (listView == null) {
+            return;
+        }
+        programmes.clear();
+        programmes.addAll(articles);
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(programmes.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void getNextData(int columnId, ArrayList<HashMap<String, String>> articles) {
+        programmes.addAll(articles);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showError(String msg) {
+        if (emptyView != null) {
+            emptyView.setText(msg);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showException(String msg) {
+        showError(msg);
+    }
+
+    @Override
+    public void showNetError() {
+    }
+}
