@@ -10,9 +10,11 @@ import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.activites.ui.ActivitesDetailsActivity;
 import com.galvovex.wuzhou.adv.bean.ColumenAdvBean;
 import com.galvovex.wuzhou.askbarPlus.ui.AskBarPlusQuestionDetailActivity;
+import com.galvovex.wuzhou.baoliao.ui.LinkBaoliaoDetailActivity;
 import com.galvovex.wuzhou.bean.Column;
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.digital.epaper.ui.EpaperNewsDetailService;
+import com.galvovex.wuzhou.home.model.TipOffListBean;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.wuzhou.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.wuzhou.newsdetail.ImageViewActivity;
@@ -27,7 +29,6 @@ import com.galvovex.wuzhou.topicPlus.ui.TopicDetailActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicPlusColumnDetailActivity;
 import com.galvovex.wuzhou.videoPlayer.ui.VideoDetailsActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -467,6 +468,21 @@ public class ActivityLauncher {
 
     public static void openQuestionDetail(Context context, Map<String, ?> data) {
         openAskDetail(context, data);
+    }
+
+    // ---- Tip-offs ----
+
+    /** A tip-off's detail page; the type is the article type the list shows it as. */
+    public static void startBaoliaoDetail(Context context, TipOffListBean.TipOffList tipOff, String articleType, Column column) {
+        Bundle bundle = new Bundle();
+        try {
+            bundle.putInt("news_id", Integer.parseInt(tipOff.getId()));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        bundle.putString("article_type", articleType);
+        putColumn(bundle, column);
+        start(context, LinkBaoliaoDetailActivity.class, bundle);
     }
 
     // ---- E-paper ----

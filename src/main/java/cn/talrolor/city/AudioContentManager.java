@@ -512,7 +512,7 @@ public class AudioContentManager {
         } else {
             remoteViews.setImageViewResource(R.id.left_img, R.drawable.holder_11);
         }
-        remoteViews.setTextViewText(butterknife.R.id.title, title);
+        remoteViews.setTextViewText(R.id.title, title);
         Intent intentPlay = new Intent(actionName);
         intentPlay.putExtra("action_type", "content_stop");
         PendingIntent pendingPlay;

@@ -103,7 +103,7 @@ public class AudioPlaylistAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and convertView is ignored, so no icon, colour or
         // listener carries over from a recycled row.
         View view = LayoutInflater.from(context).inflate(R.layout.audio_play_list_item_layout, parent, false);
-        TextView szTitle = view.findViewById(butterknife.R.id.title);
+        TextView szTitle = view.findViewById(R.id.title);
         ImageView ivLeft = view.findViewById(R.id.left_playing_icon);
         final AudioColumnsBean.ColumnBean.ListBean item = items.get(position);
 

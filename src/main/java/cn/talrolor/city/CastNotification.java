@@ -311,7 +311,7 @@ public class CastNotification implements PlayerListener {
         }
         // Guards getTitle2; with an index past the list the layout's own title text stays.
         if (AppState.getInstance().currentIndex < AppState.getInstance().dataList.size()) {
-            remoteViews.setTextViewText(butterknife.R.id.title, getTitle2());
+            remoteViews.setTextViewText(R.id.title, getTitle2());
         }
 
         // Each target gets its own request code (11, 22, 33, 44, and 0 for the body). Intents

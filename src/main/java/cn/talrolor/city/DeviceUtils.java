@@ -203,6 +203,12 @@ public class DeviceUtils {
         return style;
     }
 
+    /** The picker's theme: the app's own, light or dark as the app is. */
+    public static int getSelectorTheme(Context context) {
+        return ReaderApplication.getInstace().isDarkMode ? com.galvovex.wuzhou.R.style.MyAppThemeDark
+                : com.galvovex.wuzhou.R.style.MyAppTheme;
+    }
+
     public static PictureParameterStyle getPickerSetting(Context context) {
         return getSelectorStyle(context);
     }

@@ -1,8 +1,13 @@
 package cn.talrolor.city;
 
+import android.graphics.drawable.Drawable;
+
+import com.galvovex.wuzhou.ReaderApplication;
+
 /**
- * One entry of the member centre's tab and menu lists, built from the config: its name, its icon
- * (resource and name), whether it shows, its place in the order, and whether it is selected.
+ * One entry of the member centre's tab and menu lists, built from the config: its name (its
+ * title), its icon (resource and name), whether it shows, its place in the order, whether it is
+ * selected, and whether it carries the red dot of unread replies.
  */
 public class HomeTabItem {
 
@@ -12,6 +17,7 @@ public class HomeTabItem {
     private boolean show;
     private int order;
     private boolean selected;
+    private boolean showDot;
 
     public String getName() {
         return name;
@@ -21,12 +27,22 @@ public class HomeTabItem {
         this.name = name;
     }
 
+    /** The name, as the menu shows it. */
+    public String getTitle() {
+        return name;
+    }
+
     public int getDrawableId() {
         return drawableId;
     }
 
     public void setDrawableId(int drawableId) {
         this.drawableId = drawableId;
+    }
+
+    /** The icon, drawn from its resource. */
+    public Drawable getIcon() {
+        return ReaderApplication.getInstace().getResources().getDrawable(drawableId);
     }
 
     /** The icon resource, the same as getDrawableId. */
@@ -54,6 +70,10 @@ public class HomeTabItem {
         return show;
     }
 
+    public boolean isVisible() {
+        return show;
+    }
+
     public void setShow(boolean show) {
         this.show = show;
     }
@@ -75,11 +95,23 @@ public class HomeTabItem {
         this.order = order;
     }
 
+    public int getIndex() {
+        return order;
+    }
+
     public boolean isSelected() {
         return selected;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public boolean isShowDot() {
+        return showDot;
+    }
+
+    public void setShowDot(boolean showDot) {
+        this.showDot = showDot;
     }
 }

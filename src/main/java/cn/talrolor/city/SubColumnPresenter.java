@@ -9,6 +9,7 @@ import java.util.HashMap;
  */
 public class SubColumnPresenter {
 
+    /** The page that follows; it hears of the result through the callbacks it passes. */
     private MvpView view;
 
     public SubColumnPresenter(MvpView view) {
@@ -44,9 +45,6 @@ public class SubColumnPresenter {
 
             @Override
             public void onFail(String error) {
-                if (view != null) {
-                    view.showError(error);
-                }
                 if (callback != null) {
                     callback.onError(error);
                 }

@@ -13,14 +13,14 @@ public class Column implements Serializable {
     public String showColPubTime;
     private String fullNodeName;
     public int parentID;
-    public AccessTypeBean accessType;
+    public int accessType;
     public String allowUserGroupID;
     public int tipOffType;
     public String columnStyle;
     public HasSubColumnBean hasSubColumn;
     public TopCountBean topCount;
-    public ImgUrlBean imgUrl;
-    public DescriptionBean description;
+    public String imgUrl;
+    public String description;
 
     public int getColumnId() {
         return columnId;

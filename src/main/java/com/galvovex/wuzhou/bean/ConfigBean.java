@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.bean;
 
+import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
@@ -22,7 +23,8 @@ public class ConfigBean implements Serializable {
     public EngineerSettingBean EngineerSetting;
     public LeakSettingBean LeakSetting;
     public FenceSettingBean FenceSetting;
-    // TODO objectFromData(String) createConfigBean()
+
+    /**     * Parses the app's configuration; null when the text is not one.     */    public static ConfigBean objectFromData(String str) {        try {            return new Gson().fromJson(str, ConfigBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }    /**     * A configuration with every settings group present and empty, for when none could be read.     */    public static ConfigBean createConfigBean() {        ConfigBean bean = new ConfigBean();        fillGroups(bean);        return bean;    }    /**     * Gives each field that holds a settings group (a class nested in ConfigBean) a new group, and     * so on inside it.     */    private static void fillGroups(Object group) {        for (java.lang.reflect.Field field : group.getClass().getFields()) {            Class<?> type = field.getType();            if (!type.getName().startsWith(ConfigBean.class.getName() + "$")) {                continue;            }            try {                Object child = type.getDeclaredConstructor().newInstance();                field.set(group, child);                fillGroups(child);            } catch (Exception e) {                e.printStackTrace();            }        }    }
 
     /** One entry of ConfigBean's TopOldSettingBean list, as the server sends it. */
     public static class TopOldSettingBean implements Serializable {
@@ -46,6 +48,9 @@ public class ConfigBean implements Serializable {
 
         /** One entry of TopOldSettingBean's TopOldSettingListBean list, as the server sends it. */
         public static class TopOldSettingListBean implements Serializable {
+            public String isShowToolsBarHeader;
+            public String isShowSearchIcon;
+            public String home_nomal_toolbar_search;
         }
     }
 
@@ -68,7 +73,7 @@ public class ConfigBean implements Serializable {
 
         /** One entry of UserCenterSettingBean's HorizontalTabItemBean list, as the server sends it. */
         public static class HorizontalTabItemBean implements Serializable {
-            public String drawableIcon;
+            public int drawableIcon;
             public String name;
             public String des;
         }
@@ -76,9 +81,43 @@ public class ConfigBean implements Serializable {
         /** One entry of UserCenterSettingBean's UserLeftSettingBean list, as the server sends it. */
         public static class UserLeftSettingBean implements Serializable {
             public Home_left_nameBean home_left_name;
+            public String navigation_left_block;
+            public String navigation_left_active;
+            public String navigation_left_baoliao;
+            public String navigation_left_qrc_scan;
+            public String navigation_left_jubao;
+            public String navigation_left_wodejifen;
+            public String navigation_left_jifen;
+            public String youZanLeftName;
+            public String navigation_left_comment;
+            public String navigation_left_collect;
+            public String navigation_left_search;
+            public String navigation_left_pager;
+            public String navigation_left_setting;
+            public String navigation_left_about;
+            public String navigation_left_yaoqing;
+            public String interaction_my_soical;
+            public String interaction_my_msg;
 
             /** One entry of UserLeftSettingBean's Home_left_nameBean list, as the server sends it. */
             public static class Home_left_nameBean implements Serializable {
+                public String home_left_zhanneixin;
+                public String home_left_jifenshangcheng;
+                public String home_left_youzanshangcheng;
+                public String home_left_active;
+                public String home_left_zhuanjifen;
+                public String home_left_comment;
+                public String home_left_collect;
+                public String home_left_search;
+                public String home_left_paper;
+                public String home_left_baoliao;
+                public String home_left_setting;
+                public String home_left_qrscan;
+                public String home_left_about;
+                public String home_left_yaoqing;
+                public String home_left_jubao;
+                public String home_left_block;
+                public String home_left_creation;
             }
         }
     }
@@ -104,15 +143,20 @@ public class ConfigBean implements Serializable {
 
         /** One entry of OverallSettingBean's ArSDKBean list, as the server sends it. */
         public static class ArSDKBean implements Serializable {
+            public boolean use_ar;
         }
     }
 
     /** One entry of ConfigBean's OthersSDKBean list, as the server sends it. */
     public static class OthersSDKBean implements Serializable {
+        public boolean youzan_sdk_init_switch;
+        public String youzanClientId;
     }
 
     /** One entry of ConfigBean's XunfeiSDKBean list, as the server sends it. */
     public static class XunfeiSDKBean implements Serializable {
+        public String isShowSpeechTSS;
+        public String xunfeiAppID;
     }
 
     /** One entry of ConfigBean's thirdParamBean list, as the server sends it. */
@@ -155,6 +199,13 @@ public class ConfigBean implements Serializable {
 
         /** One entry of DetailsSettingBean's DetailTopSettingBean list, as the server sends it. */
         public static class DetailTopSettingBean implements Serializable {
+            public boolean detailToolbarTopping;
+            public boolean isChangeImageColor;
+            public boolean isChangeLogoImageColor;
+            public String imgColor;
+            public String detailToolbarColor;
+            public boolean isOpenToolbarColr;
+            public boolean isShowImageView;
         }
     }
 
@@ -273,6 +324,7 @@ public class ConfigBean implements Serializable {
 
         /** One entry of FenceSettingBean's JrnshSettingBean list, as the server sends it. */
         public static class JrnshSettingBean implements Serializable {
+            public boolean open_jrnsh_config;
         }
     }
 
@@ -280,6 +332,11 @@ public class ConfigBean implements Serializable {
     public static class MaidianSDKBean implements Serializable {
         public boolean news_analytics_upload_immediately;
         public boolean use_news_analytics;
+        public boolean getui_gs_point;
+        public String isOpenForce;
+        public String fc_tracker_sdk_init_switch;
+        public String fc_areaId;
+        public String news_analytics_organization_id;
     }
 
     /** One entry of ConfigBean's wechatBean list, as the server sends it. */
@@ -287,6 +344,7 @@ public class ConfigBean implements Serializable {
         public String appId;
         public String appSecret;
         public String callbackUri;
+        public String miniProgramId;
     }
 
     /** One entry of ConfigBean's weiboBean list, as the server sends it. */
@@ -306,5 +364,6 @@ public class ConfigBean implements Serializable {
     public static class ManaSDKBean implements Serializable {
         public boolean mana_init_switch_flag;
         public String mana_recommend_key;
+        public String mana_appkey;
     }
 }

@@ -11,22 +11,22 @@ import java.util.List;
 public class NewColumn implements Serializable {
     public String version;
     private List<NewColumn.myTagsBean> myTags;
-    public ColumnNameBean columnName;
-    public ColumnIDBean columnID;
+    public String columnName;
+    public int columnID;
     public int defaultSwitchPostion;
     public int fixedPosition;
     public String keyword;
     public String fullColumn;
-    public AccessTypeBean accessType;
+    public int accessType;
     public String allowUserGroupID;
-    public TopCountBean topCount;
+    public int topCount;
     public String columnStyle;
-    public IsHideBean isHide;
+    public int isHide;
     public int columnProperty;
-    public ImgUrlBean imgUrl;
-    public DescriptionBean description;
+    public String imgUrl;
+    public String description;
     public int isShowRaw;
-    public HasSubColumnBean hasSubColumn;
+    public int hasSubColumn;
     public String colLifeBg;
     public String linkUrl;
     public int tipOffType;
@@ -38,7 +38,7 @@ public class NewColumn implements Serializable {
     public VideoTypeBean videoType;
     private String liveAddress;
     public String switchStyle;
-    public PoliticsTypeBean politicsType;
+    public int politicsType;
     private int topicDetailType;
     public int defaultShow;
     private boolean columnUnfoldStyle;
@@ -54,11 +54,11 @@ public class NewColumn implements Serializable {
         return myTags;
     }
 
-    public ColumnNameBean getColumnName() {
+    public String getColumnName() {
         return columnName;
     }
 
-    public ColumnIDBean getColumnID() {
+    public int getColumnID() {
         return columnID;
     }
 
@@ -66,7 +66,7 @@ public class NewColumn implements Serializable {
         return fullColumn;
     }
 
-    public ImgUrlBean getImgUrl() {
+    public String getImgUrl() {
         return imgUrl;
     }
 

@@ -14,5 +14,6 @@ public class RecSubColumn implements Serializable {
 
     /** One entry of RecSubColumn's RecSubsPhaseInfoBeanBean list, as the server sends it. */
     public static class RecSubsPhaseInfoBeanBean implements Serializable {
+        // TODO objectFromData(String)
     }
 }

@@ -11,7 +11,7 @@ public class BaoliaoPostBean implements Serializable {
     public double locationLatitude;
     public String userName;
     public String phone;
-    public ContentBean content;
+    public String content;
     public String topic;
     public int classifyID;
     public String reporterID;

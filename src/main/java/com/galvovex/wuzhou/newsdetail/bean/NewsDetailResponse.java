@@ -12,7 +12,7 @@ public class NewsDetailResponse implements Serializable {
     public ColumnIDBean columnID;
     public String editorVersion;
     public String fileId;
-    public TitleBean title;
+    public String title;
     public String attAbstract;
     public String version;
     public String countPraise;
@@ -26,7 +26,7 @@ public class NewsDetailResponse implements Serializable {
     public int discussClosed;
     public int shareClosed;
     public int thumbsClosed;
-    public ContentBean content;
+    public String content;
 
     public String getRelated() {
         return related;
@@ -44,6 +44,7 @@ public class NewsDetailResponse implements Serializable {
 
     /** One entry of NewsDetailResponse's ImagesBean list, as the server sends it. */
     public static class ImagesBean implements Serializable {
+        // TODO size() get(int)
 
         /** One entry of ImagesBean's ImagearrayBean list, as the server sends it. */
         public static class ImagearrayBean implements Serializable {

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class SeeLiving implements Serializable {
     public String fileId;
     public int linkID;
-    public TitleBean title;
+    public String title;
 
     /** One entry of SeeLiving's TitleBean list, as the server sends it. */
     public static class TitleBean implements Serializable {

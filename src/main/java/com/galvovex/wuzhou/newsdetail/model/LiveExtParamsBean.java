@@ -1,14 +1,13 @@
 package com.galvovex.wuzhou.newsdetail.model;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * LiveExtParamsBean, as the server's JSON sends it.
  */
 public class LiveExtParamsBean implements Serializable {
     public String liveTitle;
-    public List liveStreamArray;
+    public LiveStreamArrayBean liveStreamArray;
 
     /** One entry of LiveExtParamsBean's LiveStreamArrayBean list, as the server sends it. */
     public static class LiveStreamArrayBean implements Serializable {

@@ -34,5 +34,6 @@ public class PoliticalDetailsResponse implements Serializable {
 
     /** One entry of PoliticalDetailsResponse's AttachmentBeanBean list, as the server sends it. */
     public static class AttachmentBeanBean implements Serializable {
+        // TODO PoliticalAttachFromData(String)
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class DynamicSocialListBean implements Serializable {
     public int id;
     public String isPraise;
-    public ContentBean content;
+    public String content;
     public String status;
     public UserInfoBean userInfo;
     public AttachementsBean attachements;
@@ -21,9 +21,23 @@ public class DynamicSocialListBean implements Serializable {
 
     /** One entry of DynamicSocialListBean's UserInfoBean list, as the server sends it. */
     public static class UserInfoBean implements Serializable {
+        public String nickName;
+        public String uid;
+        public String relateType;
     }
 
     /** One entry of DynamicSocialListBean's AttachementsBean list, as the server sends it. */
     public static class AttachementsBean implements Serializable {
+        public ImagesBean images;
+        public VideoInfoBean videoInfo;
+
+        /** One entry of AttachementsBean's ImagesBean list, as the server sends it. */
+        public static class ImagesBean implements Serializable {
+        }
+
+        /** One entry of AttachementsBean's VideoInfoBean list, as the server sends it. */
+        public static class VideoInfoBean implements Serializable {
+            public String cover;
+        }
     }
 }

@@ -17,6 +17,23 @@ public class SocialDetailBean implements Serializable {
 
     /** One entry of SocialDetailBean's infoBean list, as the server sends it. */
     public static class infoBean implements Serializable {
+        public String isFollow;
+        public String description;
+        public String title;
+        public String countHot;
+        public String createModuleName;
+        public String imageUrl;
+        public UserInfoBean userInfo;
+        public String ipAddress;
+        public String ip;
+        public String circleAvatar;
+        public String showType;
+        public int listStyle;
+        public String fileID;
+
+        /** One entry of infoBean's UserInfoBean list, as the server sends it. */
+        public static class UserInfoBean implements Serializable {
+        }
     }
 
     /** One entry of SocialDetailBean's AudioArticleBean list, as the server sends it. */
@@ -25,5 +42,6 @@ public class SocialDetailBean implements Serializable {
 
     /** One entry of SocialDetailBean's NoticeListBean list, as the server sends it. */
     public static class NoticeListBean implements Serializable {
+        // TODO size() get(int)
     }
 }

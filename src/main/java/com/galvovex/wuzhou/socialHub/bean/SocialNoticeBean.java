@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public class SocialNoticeBean implements Serializable {
     public boolean saveFlag;
-    public TitleBean title;
-    public ContentBean content;
+    public String title;
+    public String content;
 
     /** One entry of SocialNoticeBean's TitleBean list, as the server sends it. */
     public static class TitleBean implements Serializable {

@@ -21,6 +21,7 @@ public class SearchSubscribeBean implements Serializable {
         public DescriptionBean description;
         public String isSubscribed;
         public String columnStyle;
+        // TODO size() get(int)
 
         /** One entry of SubColsBean's ColumnIDBean list, as the server sends it. */
         public static class ColumnIDBean implements Serializable {

@@ -24,11 +24,10 @@ public class TvCastVideoDetailsFragment extends TvCastDetailsFragment {
             super.parseArguments(arguments);
             return;
         }
-        // The classified column bean carries the same fields under the server's names.
+        // The classified column bean carries the column id under the server's name, columnID.
         JsonObject object = new Gson().toJsonTree(value).getAsJsonObject();
         column = new Column();
         column.columnId = object.has("columnID") ? object.get("columnID").getAsInt() : 0;
-        column.columnName = object.has("columnName") ? object.get("columnName").getAsString() : "";
     }
 
     @Override

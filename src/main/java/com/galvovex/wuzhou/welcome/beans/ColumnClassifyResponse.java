@@ -49,9 +49,11 @@ public class ColumnClassifyResponse implements Serializable {
 
     /** One entry of ColumnClassifyResponse's ColumnsBeanBean list, as the server sends it. */
     public static class ColumnsBeanBean implements Serializable {
+        // TODO ColumnsBean2NewColumn(ColumnsBean)
     }
 
     /** One entry of ColumnClassifyResponse's ColumnBeanBean list, as the server sends it. */
     public static class ColumnBeanBean implements Serializable {
+        // TODO NewColumn2ColumnBean(NewColumn) ColumnBean2NewColumn(ColumnBean)
     }
 }

@@ -1,0 +1,1364 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the app's own back end, the HTTP API under ".../api/" whose paths ApiConstants, ApiUrls
+ * and CBaseUrl name. It runs in the test's process on 127.0.0.1 at a free port; the app's base URL
+ * setting (ServerConfig's base URL) is pointed at {@link #start()}'s answer. Its data is kept in
+ * memory, seeded from seed.json beside this file, and every reply is computed from that store and
+ * the request. The sign-in, SMS code and third-party login endpoints are a plain sign-in service: a
+ * code sent to a mobile number can be read back with {@link #smsCode(String)}.
+ * <p>
+ * The protocol: the app first asks getAppToken (signed with its device id) for a token; a request
+ * that carries the token in a header is signed with the key token + path and answered encrypted
+ * with its nonce and device id, all as {@link #sign}, {@link #encrypt} and {@link #signKey} do.
+ * Requests without the token (forms, plain GETs) are answered with plain JSON.
+ */
+public final class AppServer {
+
+    private static final String TOKEN_INVALID = "token invalid";
+
+    /** For each signed path, the parameters whose values stand between resVersion and deviceID in the signed text. */
+    private static final Map<String, String[]> SIGNED = new HashMap<>();
+
+    static {
+        SIGNED.put("getConfigDy", new String[0]);
+        SIGNED.put("getColumnsDy", new String[]{"cid|columnID|columnId"});
+        SIGNED.put("getColumnDy", new String[]{"cid|columnID|columnId"});
+        SIGNED.put("getArticlesDy", new String[]{"cid|columnID|columnId", "lastFileID|page", "count|pageSize"});
+        SIGNED.put("getArticle", new String[]{"aid"});
+        SIGNED.put("getArticleStatDy", new String[]{"aid"});
+        SIGNED.put("getHotCommentsDy", new String[]{"rootID"});
+        SIGNED.put("getCommentsDy", new String[]{"rootID", "lastFileID"});
+        SIGNED.put("searchAllDy", new String[]{"uid", "keyword", "rowNumber", "hasPaper"});
+        SIGNED.put("topicApi/discussPraiseDy", new String[]{"discussID", "uid"});
+        SIGNED.put("topicApi/topicFollowDy", new String[]{"uid", "topicID", "action"});
+        SIGNED.put("topicApi/getTopicListDy", new String[]{"columnID", "pageNum"});
+        SIGNED.put("topicApi/getDiscussListDy", new String[]{"topicID", "pageNum"});
+        SIGNED.put("topicApi/getTopicDiscussContentDy", new String[]{"discussID"});
+        SIGNED.put("topicApi/getMyDiscussListDy", new String[]{"uid", "pageNum"});
+        SIGNED.put("subscribe/getMySubscribeDy", new String[]{"uid", "pageNum"});
+        SIGNED.put("subscribe/getSubDetailDy", new String[]{"cid", "pageNum"});
+        SIGNED.put("subscribe/getSubColumnsDy", new String[]{"cid", "uid"});
+        SIGNED.put("subscribe/subColFollowDy", new String[]{"uid", "cid", "type"});
+        SIGNED.put("getMyCommentDy", new String[]{"uid", "pageNum"});
+        SIGNED.put("getMyCommentReply", new String[]{"uid", "pageNum"});
+        SIGNED.put("getMyTipOffsDy", new String[]{"replyType"});
+        SIGNED.put("politics/getPoliticalStatDy", new String[]{"id"});
+        SIGNED.put("activateInviteDy", new String[]{"uid", "code"});
+        SIGNED.put("getAskBarPlusList", new String[]{"columnID"});
+        SIGNED.put("getAskPlusQuestionListDy", new String[]{"aid"});
+        SIGNED.put("socialCircle/getPostList", new String[]{"listType", "aid", "pageNum"});
+        SIGNED.put("getAppSysMsgList", new String[]{"uid"});
+    }
+
+    /** The fields of a member's record that only the server sees. */
+    private static final String[] PRIVATE = {"password", "openId", "praised", "collected", "subscriptions", "follows",
+            "topics", "activities", "blocked", "circles"};
+
+    private static HttpServer http;
+    private static String baseUrl;
+    private static JsonObject store;
+    private static int lastId;
+    /** Tokens handed out, each with the device it was given to. */
+    private static final Map<String, String> tokens = new HashMap<>();
+    private static final Map<String, String> smsCodes = new HashMap<>();
+    private static final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private static final Random random = new Random();
+
+    private AppServer() {
+    }
+
+    /**
+     * Starts the server with a fresh store from the seed file and answers its base URL, such as
+     * "http://127.0.0.1:41234/api". A running server is stopped first.
+     */
+    public static synchronized String start() throws IOException {
+        stop();
+        store = new JsonParser().parse(seed()).getAsJsonObject();
+        lastId = 100000;
+        tokens.clear();
+        smsCodes.clear();
+        uploads.clear();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", AppServer::exchange);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "app-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/api";
+        return baseUrl;
+    }
+
+    public static synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+            baseUrl = null;
+        }
+    }
+
+    /** The running server's base URL, or null. */
+    public static synchronized String baseUrl() {
+        return baseUrl;
+    }
+
+    /** The server's address without the /api path. */
+    private static synchronized String root() {
+        return baseUrl.substring(0, baseUrl.length() - "/api".length());
+    }
+
+    /** The last SMS code sent to this mobile number, or null. */
+    public static synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** The seed: system property server.seed, else seed.json on the class path, else stubs/server/seed.json. */
+    private static Reader seed() throws IOException {
+        String path = System.getProperty("server.seed");
+        if (path == null) {
+            InputStream in = AppServer.class.getResourceAsStream("seed.json");
+            if (in != null) {
+                return new InputStreamReader(in, StandardCharsets.UTF_8);
+            }
+            path = "stubs/server/seed.json";
+        }
+        return Files.newBufferedReader(new File(path).toPath(), StandardCharsets.UTF_8);
+    }
+
+    // ==================== The exchange ====================
+
+    /** One request: its path below /api/, its parameters (query, form or JSON body) and headers. */
+    static final class Req {
+        String name;
+        final Map<String, String> params = new HashMap<>();
+        final Map<String, String> raw = new HashMap<>();
+        HttpExchange exchange;
+
+        String get(String key) {
+            for (String k : key.split("\\|")) {
+                String v = params.get(k);
+                if (v != null) {
+                    return v;
+                }
+            }
+            return null;
+        }
+
+        String get(String key, String fallback) {
+            String v = get(key);
+            return v == null || v.isEmpty() ? fallback : v;
+        }
+
+        int getInt(String key, int fallback) {
+            try {
+                return Integer.parseInt(get(key, "").trim());
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
+        /** A header's value, else the parameter of that name. */
+        String header(String name) {
+            String v = exchange.getRequestHeaders().getFirst(name);
+            return v != null ? v : params.get(name);
+        }
+
+        String token() {
+            for (String h : new String[]{"appToken", "token", "authtoken", "Authorization"}) {
+                String v = exchange.getRequestHeaders().getFirst(h);
+                if (v != null && !v.isEmpty()) {
+                    return v;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static void exchange(HttpExchange ex) throws IOException {
+        byte[] reply;
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        try {
+            Req r = new Req();
+            r.exchange = ex;
+            String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
+            while (path.startsWith("/api/") || path.equals("/api")) {
+                path = path.substring(4);
+            }
+            r.name = path.startsWith("/") ? path.substring(1) : path;
+            readParams(r, ex.getRequestURI().getRawQuery());
+            readBody(r);
+            if (r.name.startsWith("files/")) {
+                byte[] file;
+                synchronized (AppServer.class) {
+                    file = uploads.get(r.name.substring(6));
+                    JsonObject pages = store.getAsJsonObject("pages");
+                    if (file == null && pages.has(r.name.substring(6))) {
+                        file = pages.get(r.name.substring(6)).getAsString().getBytes(StandardCharsets.UTF_8);
+                        type = "text/html; charset=utf-8";
+                    }
+                }
+                if (file == null) {
+                    status = 404;
+                    reply = new byte[0];
+                } else {
+                    reply = file;
+                    type = type.startsWith("text/") ? type : "application/octet-stream";
+                }
+            } else {
+                String text = answer(r);
+                if (text == null) {
+                    status = 404;
+                    text = "";
+                }
+                reply = text.getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            status = 500;
+            reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /** The reply's text: checks the token and signature where the request is signed, and encrypts. */
+    private static String answer(Req r) throws GeneralSecurityException {
+        String token = r.token();
+        if (r.name.equals("getAppToken")) {
+            return appToken(r).toString();
+        }
+        JsonObject reply;
+        synchronized (AppServer.class) {
+            if (token == null) {
+                reply = dispatch(r);
+            } else if (!tokens.containsKey(token)) {
+                reply = fail(TOKEN_INVALID);
+            } else if (!signed(r, token)) {
+                reply = fail("sign error");
+            } else {
+                reply = dispatch(r);
+            }
+        }
+        if (reply == null) {
+            return null;
+        }
+        // Addresses of the stand-in's own files ("/files/...") are given in full.
+        String text = reply.toString().replace("\"/files/", "\"" + root() + "/files/");
+        if (token == null || r.name.equals("activateInviteDy")) {
+            return text;
+        }
+        return encrypt(r.header("nonce"), r.header("deviceID"), text);
+    }
+
+    private static void readParams(Req r, String query) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            r.raw.put(key, value);
+            r.params.put(key, URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    /** Form fields, JSON object fields, and multipart parts: fields as parameters, files into the uploads. */
+    private static void readBody(Req r) throws IOException {
+        byte[] body = readAll(r.exchange.getRequestBody());
+        if (body.length == 0) {
+            return;
+        }
+        String type = String.valueOf(r.exchange.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (type.startsWith("multipart/")) {
+            readParts(r, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        } else if (text.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
+                r.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else {
+            readParams(r, text.trim());
+        }
+    }
+
+    private static void readParts(Req r, byte[] body, String boundary) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String data = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            String name = attribute(head, "name");
+            String file = attribute(head, "filename");
+            if (file != null) {
+                synchronized (AppServer.class) {
+                    String key = nextId() + "_" + file;
+                    uploads.put(key, data.getBytes(StandardCharsets.ISO_8859_1));
+                    r.params.put("uploaded", key);
+                }
+            } else if (name != null) {
+                r.params.put(name, new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attribute(String head, String name) {
+        int i = head.indexOf(" " + name + "=\"");
+        if (i < 0) {
+            i = head.indexOf(";" + name + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int start = i + name.length() + 3;
+        return head.substring(start, head.indexOf('"', start));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ==================== The protocol ====================
+
+    /** The signature of text under key: lowercase hex of its HMAC-SHA256. */
+    static String sign(String key, String text) throws GeneralSecurityException {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** The key a signed request of this path is signed with: the token followed by the path. */
+    static String signKey(String token, String path) {
+        return token + path;
+    }
+
+    /**
+     * A reply as the app decrypts it: AES/CBC/PKCS5 with the first 16 bytes of SHA-256(nonce +
+     * deviceID) as key and the last 16 as IV, in Base64.
+     */
+    static String encrypt(String nonce, String deviceId, String text) throws GeneralSecurityException {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest((nonce + deviceId).getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(digest, 16), "AES"),
+                new IvParameterSpec(Arrays.copyOfRange(digest, 16, 32)));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * A password as the app's SignUtils.encrypt sends it: AES/ECB/PKCS5 with the first 16 bytes of
+     * SHA-256(key), in Base64. Tries each of the seed's password keys; null when none fits.
+     */
+    static String decryptPassword(String sent) {
+        if (sent == null) {
+            return null;
+        }
+        for (JsonElement key : store.getAsJsonObject("client").getAsJsonArray("passwordKeys")) {
+            try {
+                byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getAsString().getBytes(StandardCharsets.UTF_8));
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(digest, 16), "AES"));
+                return new String(cipher.doFinal(Base64.getDecoder().decode(sent.replace(' ', '+'))), StandardCharsets.UTF_8);
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                // not this key
+            }
+        }
+        return null;
+    }
+
+    /** The text every signature starts with: tenant, nonce, timeStamp, version, appVersion, resVersion. */
+    private static String signHead(Req r) {
+        JsonObject client = store.getAsJsonObject("client");
+        String appVersion = r.header("appVersion");
+        String resVersion = r.header("resVersion");
+        return r.header("tenant") + r.header("nonce") + r.header("timeStamp") + r.header("version")
+                + (appVersion != null ? appVersion : client.get("appVersion").getAsString())
+                + (resVersion != null ? resVersion : client.get("resVersion").getAsString());
+    }
+
+    /**
+     * Whether a request that carries the token is signed right. Paths whose signed values are not
+     * known here are taken as they come.
+     */
+    private static boolean signed(Req r, String token) throws GeneralSecurityException {
+        String[] names = SIGNED.get(r.name);
+        String sign = r.get("sign");
+        if (names == null || sign == null) {
+            return names == null;
+        }
+        StringBuilder text = new StringBuilder(signHead(r));
+        for (String name : names) {
+            String value = null;
+            for (String k : name.split("\\|")) {
+                if (value == null) {
+                    value = r.raw.get(k);
+                }
+            }
+            text.append(value == null ? "" : value);
+        }
+        text.append(r.header("deviceID")).append(r.header("source"));
+        for (String path : new String[]{"/api/" + r.name, "/" + r.name}) {
+            if (sign.equalsIgnoreCase(sign(signKey(token, path), text.toString()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A token for a device whose request is signed with its device id. */
+    private static JsonObject appToken(Req r) throws GeneralSecurityException {
+        String deviceId = r.get("deviceID", "");
+        String expected;
+        synchronized (AppServer.class) {
+            expected = sign(deviceId, signHead(r) + deviceId + r.header("source"));
+        }
+        if (!expected.equalsIgnoreCase(r.get("sign", ""))) {
+            return fail("sign error");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        synchronized (AppServer.class) {
+            tokens.put(token, deviceId);
+        }
+        JsonObject reply = ok();
+        reply.addProperty("authtoken", token);
+        reply.addProperty("expires_in", 7200);
+        return reply;
+    }
+
+    // ==================== The endpoints ====================
+
+    /** The reply to one request, or null for a path the app does not call. */
+    private static JsonObject dispatch(Req r) {
+        switch (r.name) {
+            case "getConfigDy":
+                return with(ok(), store.getAsJsonObject("config"));
+            case "getColumnsDy":
+            case "getSubColumnsDy":
+            case "getSunColumnsDy":
+                return columns(r);
+            case "getColumnDy":
+                return with(ok(), find("columns", "columnID", r.get("cid|columnID|columnId", "")));
+            case "getArticlesDy":
+            case "getTagsArticles":
+                return articles(r);
+            case "getArticle":
+            case "getArticleContent":
+                return article(r);
+            case "getArticleStatDy":
+                return articleStat(r);
+            case "eventPro":
+            case "scoreEventPro":
+                return event(r);
+            case "getHotCommentsDy":
+                return hotComments(r);
+            case "getCommentsDy":
+                return comments(r);
+            case "submitCommentPro":
+                return submitComment(r);
+            case "delMyCommentDy":
+                return deleteComment(r);
+            case "getMyCommentDy":
+                return page(filter("comments", "userID", r.get("uid|userID", "")), "commentID", r);
+            case "getMyCommentReply":
+                return myReplies(r);
+            case "sendSMSVerifyCode":
+                return smsCode(r);
+            case "registerDy":
+                return register(r);
+            case "loginDy":
+                return login(r);
+            case "loginByOtherDy":
+            case "loginByOtherNewDy":
+                return loginByOther(r);
+            case "forgetPasswordDy":
+                return forgetPassword(r);
+            case "logout":
+                return ok();
+            case "getUserBaseInfoDy":
+                return account(user(r), r);
+            case "modifyUserInfoDy":
+                return modifyUser(r);
+            case "userFollow":
+            case "userReport/userReporterFollow":
+                return follow(r, "follows", r.get("followUid|followID|reporterID|userID", ""));
+            case "getUserRelationList":
+                return relations(r);
+            case "userReport/getUserReportList":
+                return page(list("reporters"), "uid", r);
+            case "subscribe/subColFollowDy":
+                return follow(r, "subscriptions", r.get("cid|subID|columnID", ""));
+            case "subscribe/getSubColumnsDy":
+                return page(list("subscriptions"), "cid", r);
+            case "socialCircle/follow":
+                return follow(r, "circles", r.get("aid", ""));
+            case "activity/getCollectList":
+                return page(followed(r, "collected", "articles", "fileID"), "fileID", r);
+            case "subscribe/getMySubscribeDy":
+                return mySubscriptions(r, true);
+            case "subscribe/getRecSubColumns":
+                return mySubscriptions(r, false);
+            case "subscribe/getSubDetailDy":
+                return subDetail(r);
+            case "searchAllDy":
+                return search(r);
+            case "getHotSearch":
+                return with(ok(), array("hotSearch"), "list");
+            case "politics/submitPolitical":
+            case "addAskBarPlusQuestionDy":
+                return submit(r, "questions");
+            case "politics/getPoliticalList":
+            case "getAskPlusQuestionListDy":
+                return page(list("questions"), "fileID", r);
+            case "politics/getPoliticsInfo":
+            case "getAskBarPlusQuestionDetail":
+                return with(ok(), find("questions", "fileID", r.get("fileID|id|aid", "")));
+            case "politics/getPoliticalStatDy":
+                return with(ok(), find("questions", "fileID", r.get("id", "")), "countPraise", "countClick");
+            case "tipOffDy":
+                return submit(r, "tipOffs");
+            case "getTipOffList":
+                return page(list("tipOffs"), "fileID", r);
+            case "getMyTipOffsDy":
+                return page(filter("tipOffs", "uid", r.get("uid", "")), "fileID", r);
+            case "topicApi/getTopicListDy":
+                return page(list("topics"), "topicID", r);
+            case "topicApi/getTopicInfoDy":
+                return topic(r);
+            case "topicApi/topicFollowDy":
+                return follow(r, "topics", r.get("topicID", ""));
+            case "topicApi/getMyFollowListDy":
+                return page(followed(r, "topics", "topics", "topicID"), "topicID", r);
+            case "topicApi/insertDiscussDy":
+                return submit(r, "discussions");
+            case "topicApi/getDiscussListDy":
+                return page(filter("discussions", "topicID", r.get("topicID", "")), "fileID", r);
+            case "topicApi/getTopicDiscussContentDy":
+                return with(ok(), find("discussions", "fileID", r.get("discussID|fileID", "")));
+            case "topicApi/discussPraiseDy":
+                return count(find("discussions", "fileID", r.get("discussID", "")), "countPraise");
+            case "activity/getActiveList":
+                return page(list("activities"), "fileID", r);
+            case "activity/getActiveInfo":
+                return with(ok(), find("activities", "fileID", r.get("fileID|activeID|id", "")));
+            case "activity/signUp":
+            case "activity/cancleActive":
+                return signUp(r);
+            case "ossApi/getOssAccessTokenInfoDy":
+            case "getOssAccessTokenInfoDy":
+                return uploadInfo();
+            case "upload":
+            case "uploadFile":
+                return uploaded(r);
+            case "feedBack":
+                return submit(r, "feedback");
+            case "invitecodeDy":
+                return with(ok(), account(user(r), r), "inviteNum");
+            case "activateInviteDy":
+                return activateInvite(r);
+            case "userBlock":
+                return follow(r, "blocked", r.get("blockUid", ""));
+            case "getUserBlockList":
+                return page(followed(r, "blocked", "users", "uid"), "uid", r);
+            case "getPushHistoryList":
+                return page(list("pushes"), "fileID", r);
+            case "getAppSysMsgList":
+                return page(list("messages"), "fileID", r);
+            case "getAppSysMsgInfo":
+                return with(ok(), find("messages", "fileID", r.get("id|msgID|fileID", "")));
+            case "getLiveListDy":
+                return page(matching("lives", r, "id=linkID"), "fileID", r);
+            case "getAskBarPlusList":
+                return page(matching("askBars", r, "columnID"), "fileID", r);
+            case "getAskBarPlusDetailDy":
+                return with(ok(), find("askBars", "fileID", r.get("aid|id", "")));
+            case "socialCircle/getSocialCircleList":
+                return page(list("circles"), "fileID", r);
+            case "socialCircle/getSocialInfo":
+                return with(ok(), find("circles", "fileID", r.get("socialCircleID|aid|id", "")));
+            case "socialCircle/getPostList":
+                return page(matching("posts", r, "aid", "categoryID"), "fileID", r);
+            case "socialCircle/getPostInfo":
+                return with(ok(), find("posts", "fileID", r.get("socialPostID|id", "")));
+            case "socialCircle/creatSocialPost":
+                return submit(r, "posts");
+            case "submitContributeArticle":
+                return submit(r, "creations");
+            case "getUserContributeArticleList":
+            case "getContributeArticle":
+                return page(matching("creations", r, "uid"), "fileID", r);
+            case "getContributeArticleInfo":
+                return with(ok(), find("creations", "fileID", r.get("aid|id", "")));
+            case "getUserContributeStat":
+                return with(ok(), total("creations", r.get("uid", "")));
+            case "getContributeConfig":
+                return with(ok(), store.getAsJsonObject("contributeConfig"));
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return o;
+    }
+
+    private static JsonObject fail(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** reply with all fields of data; a missing record makes a failure. */
+    private static JsonObject with(JsonObject reply, JsonObject data) {
+        if (data == null) {
+            return fail("not found");
+        }
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            reply.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return reply;
+    }
+
+    /** reply with the named fields of data. */
+    private static JsonObject with(JsonObject reply, JsonObject data, String... fields) {
+        if (data == null) {
+            return fail("not found");
+        }
+        for (String field : fields) {
+            reply.addProperty(field, number(data, field));
+        }
+        return reply;
+    }
+
+    private static JsonObject with(JsonObject reply, JsonArray data, String name) {
+        reply.add(name, data.deepCopy());
+        return reply;
+    }
+
+    private static JsonArray array(String name) {
+        if (!store.has(name)) {
+            store.add(name, new JsonArray());
+        }
+        return store.getAsJsonArray(name);
+    }
+
+    private static List<JsonObject> list(String name) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : array(name)) {
+            items.add(e.getAsJsonObject());
+        }
+        return items;
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static List<JsonObject> filter(String name, String field, String value) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject o : list(name)) {
+            if (text(o, field).equals(value)) {
+                items.add(o);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The records of a collection that match the request's given (non-empty) parameters; "param=field"
+     * compares a parameter with a field of another name.
+     */
+    private static List<JsonObject> matching(String name, Req r, String... params) {
+        List<JsonObject> items = list(name);
+        for (String param : params) {
+            String[] names = param.split("=");
+            String value = r.get(names[0], "");
+            if (!value.isEmpty() && !value.equals("0")) {
+                items.removeIf(o -> !text(o, names[names.length - 1]).equals(value));
+            }
+        }
+        return items;
+    }
+
+    private static JsonObject find(String name, String field, String value) {
+        List<JsonObject> items = filter(name, field, value);
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    private static int nextId() {
+        return ++lastId;
+    }
+
+    /**
+     * One page of items, newest (highest id) first: after the item lastFileID names, else from
+     * rowNumber, else page pageNum; count or pageSize items (20).
+     */
+    private static JsonObject page(List<JsonObject> items, String idField, Req r) {
+        List<JsonObject> sorted = new ArrayList<>(items);
+        sorted.sort((a, b) -> Long.compare(number(b, idField), number(a, idField)));
+        int size = r.getInt("count", r.getInt("pageSize", 20));
+        int start = r.getInt("rowNumber", 0);
+        long last = r.getInt("lastFileID", 0);
+        if (last > 0) {
+            start = 0;
+            while (start < sorted.size() && number(sorted.get(start), idField) >= last) {
+                start++;
+            }
+        } else if (start == 0) {
+            start = r.getInt("pageNum", 0) * size;
+        }
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(sorted.size(), start + size); i++) {
+            page.add(sorted.get(i).deepCopy());
+        }
+        JsonObject reply = ok();
+        reply.add("list", page);
+        reply.addProperty("hasMore", start + size < sorted.size());
+        reply.addProperty("rowNumber", Math.min(sorted.size(), start + size));
+        reply.addProperty("total", sorted.size());
+        return reply;
+    }
+
+    private static long number(JsonObject o, String field) {
+        try {
+            return Long.parseLong(text(o, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The column's sub-columns; the top columns for no column or "0". */
+    private static JsonObject columns(Req r) {
+        String cid = r.get("cid|columnID|columnId", "0");
+        List<JsonObject> children = filter("columns", "parentID", cid);
+        if (find("columns", "columnID", cid) == null) {
+            children = filter("columns", "parentID", "0");
+        }
+        JsonArray columns = new JsonArray();
+        for (JsonObject c : children) {
+            JsonObject column = c.deepCopy();
+            column.addProperty("hasSubColumn", filter("columns", "parentID", text(c, "columnID")).isEmpty() ? 0 : 1);
+            columns.add(column);
+        }
+        JsonObject reply = ok();
+        reply.add("columns", columns);
+        return reply;
+    }
+
+    /** A column's articles, newest first, paged after lastFileID. */
+    private static JsonObject articles(Req r) {
+        String cid = r.get("cid|columnID|columnId", "");
+        Req paging = new Req();
+        paging.params.put("lastFileID", r.get("lastFileID|page", "0"));
+        paging.params.put("count", r.get("count|pageSize", "20"));
+        return page(filter("articles", "columnID", cid), "fileID", paging);
+    }
+
+    /** An article by id; reading it counts one more read. */
+    private static JsonObject article(Req r) {
+        JsonObject article = find("articles", "fileID", r.get("aid|fileID|id", ""));
+        if (article == null) {
+            return fail("not found");
+        }
+        article.addProperty("countClick", number(article, "countClick") + 1);
+        return with(ok(), article);
+    }
+
+    private static JsonObject articleStat(Req r) {
+        JsonObject article = find("articles", "fileID", r.get("aid", ""));
+        if (article == null) {
+            return fail("not found");
+        }
+        String uid = r.get("uid", "");
+        JsonObject reply = ok();
+        reply.addProperty("countPraise", number(article, "countPraise"));
+        reply.addProperty("countDiscuss", filter("comments", "rootID", text(article, "fileID")).size());
+        reply.addProperty("countShare", text(article, "countShare"));
+        reply.addProperty("countClick", number(article, "countClick"));
+        reply.addProperty("isPraise", contains(userField(uid, "praised"), "0_" + text(article, "fileID")) ? 1 : 0);
+        reply.addProperty("isCollect", contains(userField(uid, "collected"), text(article, "fileID")) ? 1 : 0);
+        reply.addProperty("closeShare", 0);
+        return reply;
+    }
+
+    /**
+     * An event on an item: type "0" an article, "1" a comment, "9" a tip-off; eventType "0" read,
+     * "1" share, "2" praise, "6"/"7" collect and remove. Answers the item's praise count.
+     */
+    private static JsonObject event(Req r) {
+        String type = r.get("type", "0");
+        String id = r.get("id|aid", "");
+        JsonObject item = "1".equals(type) ? find("comments", "commentID", id)
+                : "9".equals(type) ? find("tipOffs", "fileID", id) : find("articles", "fileID", id);
+        if (item == null) {
+            return fail("not found");
+        }
+        String uid = r.get("uid", "");
+        switch (r.get("eventType", "0")) {
+            case "0":
+                item.addProperty("countClick", number(item, "countClick") + 1);
+                break;
+            case "1":
+                item.addProperty("countShare", number(item, "countShare") + 1);
+                break;
+            case "2":
+                JsonArray praised = userField(uid, "praised");
+                if (!contains(praised, type + "_" + id)) {
+                    praised.add(type + "_" + id);
+                    item.addProperty("countPraise", number(item, "countPraise") + 1);
+                }
+                break;
+            case "6":
+                if (!contains(userField(uid, "collected"), id)) {
+                    userField(uid, "collected").add(id);
+                }
+                break;
+            case "7":
+                remove(userField(uid, "collected"), id);
+                break;
+            default:
+                break;
+        }
+        JsonObject reply = ok();
+        reply.addProperty("msg", "");
+        reply.addProperty("countPraise", text(item, "countPraise"));
+        return reply;
+    }
+
+    private static JsonObject count(JsonObject item, String field) {
+        if (item == null) {
+            return fail("not found");
+        }
+        item.addProperty(field, number(item, field) + 1);
+        JsonObject reply = ok();
+        reply.addProperty(field, number(item, field));
+        return reply;
+    }
+
+    /** The comments of one article (rootID) or other item (sourceType). */
+    private static List<JsonObject> commentsOf(Req r) {
+        List<JsonObject> items = new ArrayList<>();
+        String sourceType = r.get("sourceType", "");
+        for (JsonObject c : filter("comments", "rootID", r.get("rootID", ""))) {
+            if (sourceType.isEmpty() || text(c, "sourceType").equals(sourceType)) {
+                items.add(c);
+            }
+        }
+        return items;
+    }
+
+    /** The three most praised comments with at least three praises. */
+    private static JsonObject hotComments(Req r) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject c : commentsOf(r)) {
+            if (number(c, "countPraise") >= 3) {
+                items.add(c);
+            }
+        }
+        items.sort((a, b) -> Long.compare(number(b, "countPraise"), number(a, "countPraise")));
+        JsonArray list = new JsonArray();
+        for (JsonObject c : items.subList(0, Math.min(3, items.size()))) {
+            JsonObject hot = c.deepCopy();
+            hot.addProperty("isHotComment", 1);
+            list.add(hot);
+        }
+        JsonObject reply = ok();
+        reply.add("list", list);
+        return reply;
+    }
+
+    private static JsonObject comments(Req r) {
+        return page(commentsOf(r), "commentID", r);
+    }
+
+    private static JsonObject submitComment(Req r) {
+        String content = r.get("content", "").trim();
+        if (content.isEmpty()) {
+            return fail("empty comment");
+        }
+        JsonObject comment = new JsonObject();
+        int id = nextId();
+        comment.addProperty("commentID", id);
+        comment.addProperty("rootID", r.get("rootID", ""));
+        comment.addProperty("sourceType", r.get("sourceType", "0"));
+        comment.addProperty("articleType", r.get("articleType", "0"));
+        comment.addProperty("topic", r.get("topic", ""));
+        comment.addProperty("content", content);
+        comment.addProperty("userID", r.get("userID|uid", "0"));
+        JsonObject user = find("users", "uid", r.get("userID|uid", ""));
+        comment.addProperty("userName", user != null ? text(user, "nickName") : r.get("userName", ""));
+        comment.addProperty("faceUrl", text(user, "faceUrl"));
+        comment.addProperty("created", now());
+        comment.addProperty("createTime", now());
+        comment.addProperty("countPraise", 0);
+        comment.addProperty("ipLocation", "");
+        String parentId = r.get("parentID", "-1");
+        comment.addProperty("parentID", parentId);
+        JsonObject parent = find("comments", "commentID", parentId);
+        if (parent != null) {
+            comment.addProperty("parentUserName", text(parent, "userName"));
+            comment.addProperty("parentContent", text(parent, "content"));
+        }
+        array("comments").add(comment);
+        JsonObject article = find("articles", "fileID", r.get("rootID", ""));
+        if (article != null) {
+            article.addProperty("countDiscuss", number(article, "countDiscuss") + 1);
+        }
+        JsonObject reply = ok();
+        reply.addProperty("msg", "");
+        reply.addProperty("commentID", String.valueOf(id));
+        reply.addProperty("status", 1);
+        return reply;
+    }
+
+    private static JsonObject deleteComment(Req r) {
+        JsonObject comment = find("comments", "commentID", r.get("commentID", ""));
+        if (comment == null || !text(comment, "userID").equals(r.get("userID|uid", ""))) {
+            return fail("not your comment");
+        }
+        array("comments").remove(comment);
+        JsonObject reply = ok();
+        reply.addProperty("msg", "");
+        reply.addProperty("commentID", text(comment, "commentID"));
+        return reply;
+    }
+
+    /** Replies to the member's comments. */
+    private static JsonObject myReplies(Req r) {
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject mine : filter("comments", "userID", r.get("uid|userID", ""))) {
+            replies.addAll(filter("comments", "parentID", text(mine, "commentID")));
+        }
+        return page(replies, "commentID", r);
+    }
+
+    /** How many records of a collection the member has. */
+    private static JsonObject total(String name, String uid) {
+        JsonObject count = new JsonObject();
+        count.addProperty("count", filter(name, "uid", uid).size());
+        return count;
+    }
+
+    // ==================== The sign-in service and the member centre ====================
+
+    private static JsonObject smsCode(Req r) {
+        String mobile = r.get("mobile|phone", "");
+        if (!mobile.matches("\\d{5,15}")) {
+            return fail("bad mobile number");
+        }
+        smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        JsonObject reply = ok();
+        reply.addProperty("msg", "code sent");
+        return reply;
+    }
+
+    private static boolean codeFits(Req r, String mobile) {
+        String code = smsCodes.get(mobile);
+        return code != null && code.equals(r.get("code|validateCode|smsCode|verifyCode", ""));
+    }
+
+    /** The member's record as the app reads it, with success, or a failure. */
+    private static JsonObject account(JsonObject user, Req r) {
+        if (user == null) {
+            return fail("no such user");
+        }
+        JsonObject reply = with(ok(), user);
+        for (String own : PRIVATE) {
+            reply.remove(own);
+        }
+        reply.addProperty("msg", "");
+        reply.addProperty("userID", text(user, "uid"));
+        reply.addProperty("sid", r.get("sid", ""));
+        return reply;
+    }
+
+    private static JsonObject user(Req r) {
+        return find("users", "uid", r.get("uid|userID", ""));
+    }
+
+    /** A field of the member's record that holds a list, made empty where missing; a scratch list for no member. */
+    private static JsonArray userField(String uid, String field) {
+        JsonObject user = find("users", "uid", uid);
+        if (user == null) {
+            return new JsonArray();
+        }
+        if (!user.has(field)) {
+            user.add(field, new JsonArray());
+        }
+        return user.getAsJsonArray(field);
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void remove(JsonArray array, String value) {
+        for (int i = array.size() - 1; i >= 0; i--) {
+            if (array.get(i).getAsString().equals(value)) {
+                array.remove(i);
+            }
+        }
+    }
+
+    private static JsonObject register(Req r) {
+        String mobile = r.get("mobile|phone", "");
+        if (!codeFits(r, mobile)) {
+            return fail("wrong code");
+        }
+        if (find("users", "mobile", mobile) != null) {
+            return fail("mobile already registered");
+        }
+        String password = decryptPassword(r.get("password"));
+        if (password == null || password.isEmpty()) {
+            return fail("bad password");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", nextId());
+        user.addProperty("mobile", mobile);
+        user.addProperty("countryCode", r.get("countryCode", "86"));
+        user.addProperty("password", password);
+        user.addProperty("nickName", r.get("nickName", "user" + mobile.substring(mobile.length() - 4)));
+        user.addProperty("faceUrl", "");
+        user.addProperty("uType", "0");
+        user.addProperty("scores", 0);
+        user.addProperty("inviteNum", 0);
+        user.addProperty("inviteCode", Integer.toString(lastId, 36).toUpperCase(Locale.US));
+        array("users").add(user);
+        smsCodes.remove(mobile);
+        JsonObject reply = account(user, r);
+        reply.addProperty("isFirstRegister", true);
+        return reply;
+    }
+
+    /** Sign-in with mobile and password, or with mobile and SMS code. */
+    private static JsonObject login(Req r) {
+        String mobile = r.get("mobile|phone", "");
+        JsonObject user = find("users", "mobile", mobile);
+        if (user == null) {
+            return fail("no such user");
+        }
+        if (r.get("password") != null) {
+            if (!text(user, "password").equals(decryptPassword(r.get("password")))) {
+                return fail("wrong password");
+            }
+        } else if (!codeFits(r, mobile)) {
+            return fail("wrong code");
+        }
+        user.addProperty("loginTime", now());
+        return account(user, r);
+    }
+
+    /** Third-party sign-in: the member bound to this code, made on first use. */
+    private static JsonObject loginByOther(Req r) {
+        String openId = r.get("uType", "") + ":" + r.get("unionid|code|openid", "");
+        JsonObject user = find("users", "openId", openId);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("uid", nextId());
+            user.addProperty("openId", openId);
+            user.addProperty("mobile", "");
+            user.addProperty("nickName", r.get("nickName", "user" + lastId));
+            user.addProperty("faceUrl", r.get("faceUrl|headimgurl", ""));
+            user.addProperty("uType", r.get("uType", ""));
+            user.addProperty("scores", 0);
+            user.addProperty("isThirdPartyLogin", true);
+            array("users").add(user);
+        }
+        return account(user, r);
+    }
+
+    /** The member takes an invite code: its owner counts one more invite. */
+    private static JsonObject activateInvite(Req r) {
+        JsonObject user = user(r);
+        JsonObject owner = find("users", "inviteCode", r.get("code", "").toUpperCase(Locale.US));
+        if (user == null || owner == null || owner == user || user.has("invitedBy")) {
+            return fail(user == null ? "not signed in" : owner == null || owner == user ? "wrong code" : "already invited");
+        }
+        user.addProperty("invitedBy", text(owner, "uid"));
+        owner.addProperty("inviteNum", number(owner, "inviteNum") + 1);
+        user.addProperty("scores", number(user, "scores") + 10);
+        JsonObject reply = ok();
+        reply.addProperty("msg", "");
+        return reply;
+    }
+
+    private static JsonObject forgetPassword(Req r) {
+        String mobile = r.get("mobile|phone", "");
+        JsonObject user = find("users", "mobile", mobile);
+        String password = decryptPassword(r.get("password"));
+        if (user == null || !codeFits(r, mobile) || password == null) {
+            return fail(user == null ? "no such user" : "wrong code");
+        }
+        user.addProperty("password", password);
+        smsCodes.remove(mobile);
+        JsonObject reply = ok();
+        reply.addProperty("msg", "");
+        return reply;
+    }
+
+    /** Keeps the changed profile fields; a new password needs the old one. */
+    private static JsonObject modifyUser(Req r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return fail("no such user");
+        }
+        if (r.get("newPassword|newPwd") != null) {
+            if (!text(user, "password").equals(decryptPassword(r.get("oldPassword|oldPwd|password")))) {
+                return fail("wrong password");
+            }
+            user.addProperty("password", decryptPassword(r.get("newPassword|newPwd")));
+        }
+        for (String field : new String[]{"nickName", "faceUrl", "sex", "birthday", "address", "email", "realName",
+                "userDes", "userCover", "fullName", "mobile"}) {
+            String value = r.get(field);
+            if (value != null) {
+                user.addProperty(field, value);
+            }
+        }
+        return account(user, r);
+    }
+
+    /** Follows (type "1", the default) or leaves (type "0") something, kept in the member's list of that kind. */
+    private static JsonObject follow(Req r, String kind, String id) {
+        JsonObject user = user(r);
+        if (user == null || id.isEmpty()) {
+            return fail(user == null ? "not signed in" : "nothing to follow");
+        }
+        JsonArray follows = userField(text(user, "uid"), kind);
+        boolean follow = !"0".equals(r.get("type|isFollow|action|operateType", "1"));
+        for (String one : id.split(",")) {
+            remove(follows, one);
+            if (follow) {
+                follows.add(one);
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("msg", "");
+        reply.addProperty("isFollow", follow ? 1 : 0);
+        return reply;
+    }
+
+    /** The records of a kind that the member follows. */
+    private static List<JsonObject> followed(Req r, String kind, String collection, String idField) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement id : userField(r.get("uid|userID", ""), kind)) {
+            JsonObject o = find(collection, idField, id.getAsString());
+            if (o != null) {
+                items.add(o);
+            }
+        }
+        return items;
+    }
+
+    private static JsonObject relations(Req r) {
+        List<JsonObject> users = followed(r, "follows", "users", "uid");
+        users.addAll(followed(r, "follows", "reporters", "uid"));
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject u : users) {
+            JsonObject copy = u.deepCopy();
+            for (String own : PRIVATE) {
+                copy.remove(own);
+            }
+            shown.add(copy);
+        }
+        return page(shown, "uid", r);
+    }
+
+    /** The member's subscriptions (mine), or those still to subscribe to. */
+    private static JsonObject mySubscriptions(Req r, boolean mine) {
+        JsonArray ids = userField(r.get("uid|userID", ""), "subscriptions");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject column : list("subscriptions")) {
+            if (contains(ids, text(column, "cid")) == mine) {
+                items.add(column);
+            }
+        }
+        return page(items, "cid", r);
+    }
+
+    private static JsonObject subDetail(Req r) {
+        String cid = r.get("cid|subID", "");
+        JsonObject reply = with(ok(), find("subscriptions", "cid", cid));
+        if (reply.get("success").getAsBoolean()) {
+            reply.addProperty("isSubscribe", contains(userField(r.get("uid", ""), "subscriptions"), cid) ? 1 : 0);
+            reply.add("articles", page(filter("articles", "columnID", cid), "fileID", r).get("list"));
+        }
+        return reply;
+    }
+
+    /** Stored articles whose title, abstract or content holds the keyword, paged by rowNumber. */
+    private static JsonObject search(Req r) {
+        String keyword = r.get("keyword", "").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        if (!keyword.isEmpty()) {
+            for (JsonObject a : list("articles")) {
+                String text = (text(a, "title") + " " + text(a, "abstract") + " " + text(a, "content")).toLowerCase(Locale.ROOT);
+                if (text.contains(keyword)) {
+                    found.add(a);
+                }
+            }
+        }
+        return page(found, "fileID", r);
+    }
+
+    /** A question, tip-off, discussion or feedback: kept with the submitting member, then listed. */
+    private static JsonObject submit(Req r, String collection) {
+        JsonObject item = new JsonObject();
+        for (Map.Entry<String, String> p : r.params.entrySet()) {
+            if (!Arrays.asList("sign", "deviceID", "source", "sid", "password").contains(p.getKey())) {
+                item.addProperty(p.getKey(), p.getValue());
+            }
+        }
+        int id = nextId();
+        item.addProperty("fileID", id);
+        item.addProperty("createTime", now());
+        item.addProperty("publishTime", now());
+        item.addProperty("countPraise", 0);
+        JsonObject user = user(r);
+        if (user != null) {
+            item.addProperty("userName", text(user, "nickName"));
+            item.addProperty("faceUrl", text(user, "faceUrl"));
+        }
+        array(collection).add(item);
+        JsonObject reply = ok();
+        reply.addProperty("msg", "");
+        reply.addProperty("fileID", id);
+        reply.addProperty("id", id);
+        return reply;
+    }
+
+    private static JsonObject topic(Req r) {
+        String topicId = r.get("topicID", "");
+        JsonObject reply = with(ok(), find("topics", "topicID", topicId));
+        if (reply.get("success").getAsBoolean()) {
+            reply.addProperty("isFollow", contains(userField(r.get("uid", ""), "topics"), topicId) ? 1 : 0);
+            reply.addProperty("countDiscuss", filter("discussions", "topicID", topicId).size());
+        }
+        return reply;
+    }
+
+    /** Signs the member up for an activity, or (cancleActive) takes the sign-up back. */
+    private static JsonObject signUp(Req r) {
+        String id = r.get("fileID|activeID|id", "");
+        JsonObject activity = find("activities", "fileID", id);
+        JsonObject user = user(r);
+        if (activity == null || user == null) {
+            return fail(activity == null ? "not found" : "not signed in");
+        }
+        JsonArray joined = userField(text(user, "uid"), "activities");
+        remove(joined, id);
+        if (!r.name.endsWith("cancleActive")) {
+            joined.add(id);
+        }
+        int count = 0;
+        for (JsonObject u : list("users")) {
+            count += contains(userField(text(u, "uid"), "activities"), id) ? 1 : 0;
+        }
+        activity.addProperty("countSignUp", count);
+        JsonObject reply = ok();
+        reply.addProperty("msg", "");
+        reply.addProperty("countSignUp", count);
+        return reply;
+    }
+
+    /** Where uploads go: the stand-in's own files path (info as the object storage's parameters). */
+    private static JsonObject uploadInfo() {
+        String root = root();
+        JsonObject info = new JsonObject();
+        info.addProperty("endpoint", root);
+        info.addProperty("bucket", "uploads");
+        info.addProperty("accessKeyId", "local");
+        info.addProperty("accessKeySecret", "local");
+        info.addProperty("stsToken", "local");
+        info.addProperty("uploadDir", "");
+        info.addProperty("picRoot", root + "/files");
+        info.addProperty("webRoot", root + "/files");
+        JsonObject reply = ok();
+        reply.addProperty("msg", "");
+        reply.add("info", info);
+        return reply;
+    }
+
+    /** A multipart upload: the files are kept and answered with their addresses. */
+    private static JsonObject uploaded(Req r) {
+        String key = r.get("uploaded");
+        if (key == null) {
+            return fail("no file");
+        }
+        String url = root() + "/files/" + key;
+        JsonObject reply = ok();
+        reply.addProperty("msg", "");
+        reply.addProperty("url", url);
+        reply.addProperty("path", url);
+        return reply;
+    }
+
+}
