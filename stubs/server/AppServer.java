@@ -27,7 +27,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -56,6 +55,12 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AppServer {
 
     private static final String TOKEN_INVALID = "token invalid";
+
+    /**
+     * The object storage bucket that uploads go to. The object storage stand-in keeps them under
+     * the folder that system property oss.root names, where this server reads them back.
+     */
+    private static final String BUCKET = "uploads";
 
     /** For each signed path, the parameters whose values stand between resVersion and deviceID in the signed text. */
     private static final Map<String, String[]> SIGNED = new HashMap<>();
@@ -89,6 +94,9 @@ public final class AppServer {
         SIGNED.put("getAskPlusQuestionListDy", new String[]{"aid"});
         SIGNED.put("socialCircle/getPostList", new String[]{"listType", "aid", "pageNum"});
         SIGNED.put("getAppSysMsgList", new String[]{"uid"});
+        SIGNED.put("getHotSearch", new String[0]);
+        SIGNED.put("activity/getGroup", new String[0]);
+        SIGNED.put("activity/getActiveInfo", new String[]{"activeID|fileID|id"});
     }
 
     /** The fields of a member's record that only the server sees. */
@@ -102,7 +110,6 @@ public final class AppServer {
     /** Tokens handed out, each with the device it was given to. */
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
-    private static final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private static final Random random = new Random();
 
     private AppServer() {
@@ -118,7 +125,6 @@ public final class AppServer {
         lastId = 100000;
         tokens.clear();
         smsCodes.clear();
-        uploads.clear();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", AppServer::exchange);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -231,14 +237,18 @@ public final class AppServer {
             readParams(r, ex.getRequestURI().getRawQuery());
             readBody(r);
             if (r.name.startsWith("files/")) {
-                byte[] file;
+                byte[] file = null;
+                String name = URLDecoder.decode(r.name.substring("files/".length()), "UTF-8");
+                File uploaded = new File(System.getProperty("oss.root", "oss") + "/" + BUCKET, name);
                 synchronized (AppServer.class) {
-                    file = uploads.get(r.name.substring(6));
                     JsonObject pages = store.getAsJsonObject("pages");
-                    if (file == null && pages.has(r.name.substring(6))) {
-                        file = pages.get(r.name.substring(6)).getAsString().getBytes(StandardCharsets.UTF_8);
+                    if (pages.has(name)) {
+                        file = pages.get(name).getAsString().getBytes(StandardCharsets.UTF_8);
                         type = "text/html; charset=utf-8";
                     }
+                }
+                if (file == null && uploaded.isFile() && !name.contains("..")) {
+                    file = Files.readAllBytes(uploaded.toPath());
                 }
                 if (file == null) {
                     status = 404;
@@ -308,58 +318,20 @@ public final class AppServer {
         }
     }
 
-    /** Form fields, JSON object fields, and multipart parts: fields as parameters, files into the uploads. */
+    /** Form fields and JSON object fields, as parameters. */
     private static void readBody(Req r) throws IOException {
         byte[] body = readAll(r.exchange.getRequestBody());
         if (body.length == 0) {
             return;
         }
-        String type = String.valueOf(r.exchange.getRequestHeaders().getFirst("Content-Type"));
         String text = new String(body, StandardCharsets.UTF_8);
-        if (type.startsWith("multipart/")) {
-            readParts(r, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
-        } else if (text.trim().startsWith("{")) {
+        if (text.trim().startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
                 r.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
         } else {
             readParams(r, text.trim());
         }
-    }
-
-    private static void readParts(Req r, byte[] body, String boundary) {
-        String all = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) {
-                continue;
-            }
-            String head = part.substring(0, split);
-            String data = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            String name = attribute(head, "name");
-            String file = attribute(head, "filename");
-            if (file != null) {
-                synchronized (AppServer.class) {
-                    String key = nextId() + "_" + file;
-                    uploads.put(key, data.getBytes(StandardCharsets.ISO_8859_1));
-                    r.params.put("uploaded", key);
-                }
-            } else if (name != null) {
-                r.params.put(name, new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-    }
-
-    private static String attribute(String head, String name) {
-        int i = head.indexOf(" " + name + "=\"");
-        if (i < 0) {
-            i = head.indexOf(";" + name + "=\"");
-        }
-        if (i < 0) {
-            return null;
-        }
-        int start = i + name.length() + 3;
-        return head.substring(start, head.indexOf('"', start));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -558,16 +530,19 @@ public final class AppServer {
             case "searchAllDy":
                 return search(r);
             case "getHotSearch":
-                return with(ok(), array("hotSearch"), "list");
+                return hotSearch();
             case "politics/submitPolitical":
-            case "addAskBarPlusQuestionDy":
                 return submit(r, "questions");
             case "politics/getPoliticalList":
-            case "getAskPlusQuestionListDy":
-                return page(list("questions"), "fileID", r);
+                return page("1".equals(r.get("isMy")) ? filter("questions", "uid", r.get("uid", "")) : list("questions"), "fileID", r);
             case "politics/getPoliticsInfo":
+                return with(ok(), find("questions", "fileID", r.get("fileID|id", "")));
+            case "addAskBarPlusQuestionDy":
+                return submit(r, "askQuestions");
+            case "getAskPlusQuestionListDy":
+                return page(matching("askQuestions", r, "aid"), "fileID", r);
             case "getAskBarPlusQuestionDetail":
-                return with(ok(), find("questions", "fileID", r.get("fileID|id|aid", "")));
+                return with(ok(), find("askQuestions", "fileID", r.get("fileID|qid|id", "")));
             case "politics/getPoliticalStatDy":
                 return with(ok(), find("questions", "fileID", r.get("id", "")), "countPraise", "countClick");
             case "tipOffDy":
@@ -592,23 +567,23 @@ public final class AppServer {
                 return with(ok(), find("discussions", "fileID", r.get("discussID|fileID", "")));
             case "topicApi/discussPraiseDy":
                 return count(find("discussions", "fileID", r.get("discussID", "")), "countPraise");
+            case "activity/getGroup":
+                return page(list("activityGroups"), "id", r);
             case "activity/getActiveList":
                 return page(list("activities"), "fileID", r);
             case "activity/getActiveInfo":
-                return with(ok(), find("activities", "fileID", r.get("fileID|activeID|id", "")));
-            case "activity/signUp":
+                return with(ok(), find("activities", "fileID", r.get("activeID|fileID|id", "")));
+            case "activity/getActiveSata":
+                return activityStat(r);
             case "activity/cancleActive":
-                return signUp(r);
+                return cancelActivity(r);
             case "ossApi/getOssAccessTokenInfoDy":
             case "getOssAccessTokenInfoDy":
                 return uploadInfo();
-            case "upload":
-            case "uploadFile":
-                return uploaded(r);
             case "feedBack":
                 return submit(r, "feedback");
             case "invitecodeDy":
-                return with(ok(), account(user(r), r), "inviteNum");
+                return account(user(r), r);
             case "activateInviteDy":
                 return activateInvite(r);
             case "userBlock":
@@ -653,9 +628,14 @@ public final class AppServer {
         }
     }
 
+    /**
+     * A successful reply. Most callers want both "success" and "msg"; the column and article list
+     * callers take a reply with both for an error, so those replies drop "msg".
+     */
     private static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
+        o.addProperty("msg", "");
         return o;
     }
 
@@ -685,11 +665,6 @@ public final class AppServer {
         for (String field : fields) {
             reply.addProperty(field, number(data, field));
         }
-        return reply;
-    }
-
-    private static JsonObject with(JsonObject reply, JsonArray data, String name) {
-        reply.add(name, data.deepCopy());
         return reply;
     }
 
@@ -804,6 +779,7 @@ public final class AppServer {
             columns.add(column);
         }
         JsonObject reply = ok();
+        reply.remove("msg");
         reply.add("columns", columns);
         return reply;
     }
@@ -814,7 +790,9 @@ public final class AppServer {
         Req paging = new Req();
         paging.params.put("lastFileID", r.get("lastFileID|page", "0"));
         paging.params.put("count", r.get("count|pageSize", "20"));
-        return page(filter("articles", "columnID", cid), "fileID", paging);
+        JsonObject reply = page(filter("articles", "columnID", cid), "fileID", paging);
+        reply.remove("msg");
+        return reply;
     }
 
     /** An article by id; reading it counts one more read. */
@@ -883,7 +861,6 @@ public final class AppServer {
                 break;
         }
         JsonObject reply = ok();
-        reply.addProperty("msg", "");
         reply.addProperty("countPraise", text(item, "countPraise"));
         return reply;
     }
@@ -968,7 +945,6 @@ public final class AppServer {
             article.addProperty("countDiscuss", number(article, "countDiscuss") + 1);
         }
         JsonObject reply = ok();
-        reply.addProperty("msg", "");
         reply.addProperty("commentID", String.valueOf(id));
         reply.addProperty("status", 1);
         return reply;
@@ -981,7 +957,6 @@ public final class AppServer {
         }
         array("comments").remove(comment);
         JsonObject reply = ok();
-        reply.addProperty("msg", "");
         reply.addProperty("commentID", text(comment, "commentID"));
         return reply;
     }
@@ -1029,7 +1004,6 @@ public final class AppServer {
         for (String own : PRIVATE) {
             reply.remove(own);
         }
-        reply.addProperty("msg", "");
         reply.addProperty("userID", text(user, "uid"));
         reply.addProperty("sid", r.get("sid", ""));
         return reply;
@@ -1146,7 +1120,6 @@ public final class AppServer {
         owner.addProperty("inviteNum", number(owner, "inviteNum") + 1);
         user.addProperty("scores", number(user, "scores") + 10);
         JsonObject reply = ok();
-        reply.addProperty("msg", "");
         return reply;
     }
 
@@ -1160,7 +1133,6 @@ public final class AppServer {
         user.addProperty("password", password);
         smsCodes.remove(mobile);
         JsonObject reply = ok();
-        reply.addProperty("msg", "");
         return reply;
     }
 
@@ -1201,7 +1173,6 @@ public final class AppServer {
             }
         }
         JsonObject reply = ok();
-        reply.addProperty("msg", "");
         reply.addProperty("isFollow", follow ? 1 : 0);
         return reply;
     }
@@ -1269,6 +1240,16 @@ public final class AppServer {
         return page(found, "fileID", r);
     }
 
+    /** The hot search words and topics. */
+    private static JsonObject hotSearch() {
+        JsonObject info = new JsonObject();
+        info.add("wordList", array("hotSearch").deepCopy());
+        info.add("topicList", array("topics").deepCopy());
+        JsonObject reply = ok();
+        reply.add("info", info);
+        return reply;
+    }
+
     /** A question, tip-off, discussion or feedback: kept with the submitting member, then listed. */
     private static JsonObject submit(Req r, String collection) {
         JsonObject item = new JsonObject();
@@ -1289,7 +1270,6 @@ public final class AppServer {
         }
         array(collection).add(item);
         JsonObject reply = ok();
-        reply.addProperty("msg", "");
         reply.addProperty("fileID", id);
         reply.addProperty("id", id);
         return reply;
@@ -1305,36 +1285,49 @@ public final class AppServer {
         return reply;
     }
 
-    /** Signs the member up for an activity, or (cancleActive) takes the sign-up back. */
-    private static JsonObject signUp(Req r) {
-        String id = r.get("fileID|activeID|id", "");
+    /** The member's sign-up for an activity, and its count of sign-ups. */
+    private static JsonObject activityStat(Req r) {
+        String id = r.get("activeID|fileID|id", "");
         JsonObject activity = find("activities", "fileID", id);
-        JsonObject user = user(r);
-        if (activity == null || user == null) {
-            return fail(activity == null ? "not found" : "not signed in");
+        if (activity == null) {
+            return fail("not found");
         }
-        JsonArray joined = userField(text(user, "uid"), "activities");
+        JsonObject info = new JsonObject();
+        info.addProperty("countSignUp", signUps(id));
+        info.addProperty("isSignUp", contains(userField(r.get("uid", ""), "activities"), id) ? 1 : 0);
+        info.addProperty("isCollect", contains(userField(r.get("uid", ""), "collected"), id) ? 1 : 0);
+        JsonObject reply = ok();
+        reply.add("info", info);
+        return reply;
+    }
+
+    /** Takes the member's sign-up for an activity back. */
+    private static JsonObject cancelActivity(Req r) {
+        String id = r.get("activeID|fileID|id", "");
+        JsonArray joined = userField(r.get("uid", ""), "activities");
+        if (find("activities", "fileID", id) == null || !contains(joined, id)) {
+            return fail("not signed up");
+        }
         remove(joined, id);
-        if (!r.name.endsWith("cancleActive")) {
-            joined.add(id);
-        }
+        JsonObject reply = ok();
+        reply.addProperty("countSignUp", signUps(id));
+        return reply;
+    }
+
+    private static int signUps(String id) {
         int count = 0;
         for (JsonObject u : list("users")) {
             count += contains(userField(text(u, "uid"), "activities"), id) ? 1 : 0;
         }
-        activity.addProperty("countSignUp", count);
-        JsonObject reply = ok();
-        reply.addProperty("msg", "");
-        reply.addProperty("countSignUp", count);
-        return reply;
+        return count;
     }
 
-    /** Where uploads go: the stand-in's own files path (info as the object storage's parameters). */
+    /** Where uploads go: the object storage parameters, the stored files being served under /files/. */
     private static JsonObject uploadInfo() {
         String root = root();
         JsonObject info = new JsonObject();
         info.addProperty("endpoint", root);
-        info.addProperty("bucket", "uploads");
+        info.addProperty("bucket", BUCKET);
         info.addProperty("accessKeyId", "local");
         info.addProperty("accessKeySecret", "local");
         info.addProperty("stsToken", "local");
@@ -1342,23 +1335,9 @@ public final class AppServer {
         info.addProperty("picRoot", root + "/files");
         info.addProperty("webRoot", root + "/files");
         JsonObject reply = ok();
-        reply.addProperty("msg", "");
         reply.add("info", info);
         return reply;
     }
 
-    /** A multipart upload: the files are kept and answered with their addresses. */
-    private static JsonObject uploaded(Req r) {
-        String key = r.get("uploaded");
-        if (key == null) {
-            return fail("no file");
-        }
-        String url = root() + "/files/" + key;
-        JsonObject reply = ok();
-        reply.addProperty("msg", "");
-        reply.addProperty("url", url);
-        reply.addProperty("path", url);
-        return reply;
-    }
 
 }

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talrolor.city.ActivityLauncher;
-import cn.talrolor.city.ActivitesPagerAdapter;
+import cn.talrolor.city.NewsPagerAdapter;
 import cn.talrolor.city.ActivitesPresenter;
 import cn.talrolor.city.ActivitesView;
 import cn.talrolor.city.AdvService;
@@ -99,7 +99,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
     int advImageSize = 0;
     private ArrayList<String> groupNames = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ActivitesPagerAdapter pagerAdapter;
+    private NewsPagerAdapter pagerAdapter;
     private int currentPosition = 0;
     private int topCount = 0;
     private String isShowIcon;
@@ -431,7 +431,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
      * 初始化ViewPager
      */
     private void setupViewPager(ArrayList<Fragment> chindFragments) {
-        pagerAdapter = new ActivitesPagerAdapter(getChildFragmentManager(), chindFragments, groupNames);
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), chindFragments, groupNames);
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
         int colorPrimary = themeData.themeGray;

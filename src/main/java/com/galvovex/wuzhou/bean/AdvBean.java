@@ -7,21 +7,13 @@ import java.io.Serializable;
  */
 public class AdvBean implements Serializable {
     public int isShowTitle;
-    public TitleBean title;
+    public String title;
     public String adSubscript;
-    public ImgUrlBean imgUrl;
+    public String imgUrl;
     public int adLinkType;
     public String contentUrl;
     public String sharePic;
     public int adArticleType;
     public int articleLinkID;
     public int articleID;
-
-    /** One entry of AdvBean's TitleBean list, as the server sends it. */
-    public static class TitleBean implements Serializable {
-    }
-
-    /** One entry of AdvBean's ImgUrlBean list, as the server sends it. */
-    public static class ImgUrlBean implements Serializable {
-    }
 }

@@ -24,7 +24,46 @@ public class ConfigBean implements Serializable {
     public LeakSettingBean LeakSetting;
     public FenceSettingBean FenceSetting;
 
-    /**     * Parses the app's configuration; null when the text is not one.     */    public static ConfigBean objectFromData(String str) {        try {            return new Gson().fromJson(str, ConfigBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }    /**     * A configuration with every settings group present and empty, for when none could be read.     */    public static ConfigBean createConfigBean() {        ConfigBean bean = new ConfigBean();        fillGroups(bean);        return bean;    }    /**     * Gives each field that holds a settings group (a class nested in ConfigBean) a new group, and     * so on inside it.     */    private static void fillGroups(Object group) {        for (java.lang.reflect.Field field : group.getClass().getFields()) {            Class<?> type = field.getType();            if (!type.getName().startsWith(ConfigBean.class.getName() + "$")) {                continue;            }            try {                Object child = type.getDeclaredConstructor().newInstance();                field.set(group, child);                fillGroups(child);            } catch (Exception e) {                e.printStackTrace();            }        }    }
+    /**
+     * Parses the app's configuration; null when the text is not one.
+     */
+    public static ConfigBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, ConfigBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * A configuration with every settings group present and empty, for when none could be read.
+     */
+    public static ConfigBean createConfigBean() {
+        ConfigBean bean = new ConfigBean();
+        fillGroups(bean);
+        return bean;
+    }
+
+    /**
+     * Gives each field that holds a settings group (a class nested in ConfigBean) a new group, and
+     * so on inside it.
+     */
+    private static void fillGroups(Object group) {
+        for (java.lang.reflect.Field field : group.getClass().getFields()) {
+            Class<?> type = field.getType();
+            if (!type.getName().startsWith(ConfigBean.class.getName() + "$")) {
+                continue;
+            }
+            try {
+                Object child = type.getDeclaredConstructor().newInstance();
+                field.set(group, child);
+                fillGroups(child);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /** One entry of ConfigBean's TopOldSettingBean list, as the server sends it. */
     public static class TopOldSettingBean implements Serializable {
@@ -333,7 +372,7 @@ public class ConfigBean implements Serializable {
         public boolean news_analytics_upload_immediately;
         public boolean use_news_analytics;
         public boolean getui_gs_point;
-        public String isOpenForce;
+        public boolean isOpenForce;
         public String fc_tracker_sdk_init_switch;
         public String fc_areaId;
         public String news_analytics_organization_id;

@@ -7,5 +7,10 @@ import java.io.Serializable;
  */
 public class ExchangeColumnBean implements Serializable {
 
-    /**     * The column bean that a column's page reads from its arguments under "column".     */    public static Column exchangeNewColumn(NewColumn newColumn) {        return Column.NewColumn2ColumnBean(newColumn);    }
+    /**
+     * The column bean that a column's page reads from its arguments under "column".
+     */
+    public static Column exchangeNewColumn(NewColumn newColumn) {
+        return Column.NewColumn2ColumnBean(newColumn);
+    }
 }

@@ -35,7 +35,7 @@ public class NewColumn implements Serializable {
     public String channelType;
     public String subColumnAlign;
     public int columnShowStyle;
-    public VideoTypeBean videoType;
+    public String videoType;
     private String liveAddress;
     public String switchStyle;
     public int politicsType;
@@ -86,7 +86,17 @@ public class NewColumn implements Serializable {
         return columnUnfoldStyle;
     }
 
-    /**     * Parses one NewColumn from the server's JSON; null when the text is not one.     */    public static NewColumn objectFromData(String str) {        try {            return new Gson().fromJson(str, NewColumn.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one NewColumn from the server's JSON; null when the text is not one.
+     */
+    public static NewColumn objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, NewColumn.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /** One entry of NewColumn's showPaperBean list, as the server sends it. */
     public static class showPaperBean implements Serializable {
@@ -97,40 +107,12 @@ public class NewColumn implements Serializable {
         public String tagName;
     }
 
-    /** One entry of NewColumn's ColumnNameBean list, as the server sends it. */
-    public static class ColumnNameBean implements Serializable {
-    }
-
-    /** One entry of NewColumn's ColumnIDBean list, as the server sends it. */
-    public static class ColumnIDBean implements Serializable {
-    }
-
     /** One entry of NewColumn's AccessTypeBean list, as the server sends it. */
     public static class AccessTypeBean implements Serializable {
     }
 
-    /** One entry of NewColumn's TopCountBean list, as the server sends it. */
-    public static class TopCountBean implements Serializable {
-    }
-
     /** One entry of NewColumn's IsHideBean list, as the server sends it. */
     public static class IsHideBean implements Serializable {
-    }
-
-    /** One entry of NewColumn's ImgUrlBean list, as the server sends it. */
-    public static class ImgUrlBean implements Serializable {
-    }
-
-    /** One entry of NewColumn's DescriptionBean list, as the server sends it. */
-    public static class DescriptionBean implements Serializable {
-    }
-
-    /** One entry of NewColumn's HasSubColumnBean list, as the server sends it. */
-    public static class HasSubColumnBean implements Serializable {
-    }
-
-    /** One entry of NewColumn's VideoTypeBean list, as the server sends it. */
-    public static class VideoTypeBean implements Serializable {
     }
 
     /** One entry of NewColumn's PoliticsTypeBean list, as the server sends it. */

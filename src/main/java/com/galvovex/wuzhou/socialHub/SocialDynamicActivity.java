@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cn.talrolor.city.AccountState;
 import cn.talrolor.city.ClickGuard;
-import cn.talrolor.city.CommentHelper;
+import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.DrawableUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventReporter;
@@ -60,7 +60,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
     private View pendingView;
     private boolean isInput;
     SocialCommentListFragment commentFragment;
-    CommentHelper commentHelper;
+    CommentPresenter commentHelper;
 
     private boolean isRefreshing = false;
     private boolean praised = false;
@@ -130,7 +130,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
                 commentFragment.setArguments(bundle);
 
                 fm.beginTransaction().replace(R.id.comment_fragment_container, commentFragment).commitAllowingStateLoss();
-                commentHelper = new CommentHelper(this, this);
+                commentHelper = new CommentPresenter(this, this);
                 commitBundle = bundle;
             }
         }

@@ -40,7 +40,7 @@ import org.jetbrains.annotations.NotNull;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.ColumnShareDialog;
+import cn.talrolor.city.HomeLocationDialog;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.GrayUtils;
@@ -969,7 +969,7 @@ public class NewShareAlertDialogRecyclerview {
 		y += offsetY;
 
 		View view = activity.getLayoutInflater().inflate(R.layout.alert_column_share_layout, null);
-		final ColumnShareDialog dialog = new ColumnShareDialog(context, y, view, R.style.ColumnShareDialogTheme);
+		final HomeLocationDialog dialog = new HomeLocationDialog(context, y, view, R.style.ColumnShareDialogTheme);
 		dialog.setCancelable(true);
 		dialog.show();
 

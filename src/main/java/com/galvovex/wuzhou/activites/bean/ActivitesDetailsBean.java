@@ -13,7 +13,17 @@ public class ActivitesDetailsBean implements Serializable {
         return info;
     }
 
-    /**     * Parses one ActivitesDetailsBean from the server's JSON; null when the text is not one.     */    public static ActivitesDetailsBean objectFromData(String str) {        try {            return new Gson().fromJson(str, ActivitesDetailsBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one ActivitesDetailsBean from the server's JSON; null when the text is not one.
+     */
+    public static ActivitesDetailsBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, ActivitesDetailsBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /** One entry of ActivitesDetailsBean's InfoBean list, as the server sends it. */
     public static class InfoBean implements Serializable {

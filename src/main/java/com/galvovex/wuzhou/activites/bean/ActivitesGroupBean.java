@@ -20,5 +20,17 @@ public class ActivitesGroupBean implements Serializable {
         return id;
     }
 
-    /**     * Parses a JSON array of ActivitesGroupBean; an empty list when the text is not one.     */    public static ArrayList<ActivitesGroupBean> arrayListFromData(String str) {        try {            ArrayList<ActivitesGroupBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<ActivitesGroupBean>>() {            }.getType());            return list != null ? list : new ArrayList<ActivitesGroupBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<ActivitesGroupBean>();        }    }
+    /**
+     * Parses a JSON array of ActivitesGroupBean; an empty list when the text is not one.
+     */
+    public static ArrayList<ActivitesGroupBean> arrayListFromData(String str) {
+        try {
+            ArrayList<ActivitesGroupBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<ActivitesGroupBean>>() {
+            }.getType());
+            return list != null ? list : new ArrayList<ActivitesGroupBean>();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<ActivitesGroupBean>();
+        }
+    }
 }

@@ -10,5 +10,17 @@ import java.util.ArrayList;
  */
 public class ActivitesListBean implements Serializable {
 
-    /**     * Parses a JSON array of ActivitesListBean; an empty list when the text is not one.     */    public static ArrayList<ActivitesListBean> arrayListFromData(String str) {        try {            ArrayList<ActivitesListBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<ActivitesListBean>>() {            }.getType());            return list != null ? list : new ArrayList<ActivitesListBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<ActivitesListBean>();        }    }
+    /**
+     * Parses a JSON array of ActivitesListBean; an empty list when the text is not one.
+     */
+    public static ArrayList<ActivitesListBean> arrayListFromData(String str) {
+        try {
+            ArrayList<ActivitesListBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<ActivitesListBean>>() {
+            }.getType());
+            return list != null ? list : new ArrayList<ActivitesListBean>();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<ActivitesListBean>();
+        }
+    }
 }

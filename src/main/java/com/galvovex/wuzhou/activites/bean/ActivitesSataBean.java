@@ -28,5 +28,15 @@ public class ActivitesSataBean implements Serializable {
         return isPraise;
     }
 
-    /**     * Parses one ActivitesSataBean from the server's JSON; null when the text is not one.     */    public static ActivitesSataBean objectFromData(String str) {        try {            return new Gson().fromJson(str, ActivitesSataBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one ActivitesSataBean from the server's JSON; null when the text is not one.
+     */
+    public static ActivitesSataBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, ActivitesSataBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

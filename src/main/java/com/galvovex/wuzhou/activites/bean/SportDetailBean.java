@@ -8,5 +8,15 @@ import java.io.Serializable;
  */
 public class SportDetailBean implements Serializable {
 
-    /**     * Parses one SportDetailBean from the server's JSON; null when the text is not one.     */    public static SportDetailBean objectFromData(String str) {        try {            return new Gson().fromJson(str, SportDetailBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one SportDetailBean from the server's JSON; null when the text is not one.
+     */
+    public static SportDetailBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, SportDetailBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * AudioArticleBean, as the server's JSON sends it.
  */
 public class AudioArticleBean implements Serializable {
-    public ColumnNameBean columnName;
+    public String columnName;
     public TitleBean title;
     private String subDegree;
     public String columnImgUrl;
@@ -60,7 +60,7 @@ public class AudioArticleBean implements Serializable {
     public String recommendedPic;
     public String 音频文件;
 
-    public ColumnNameBean getColumnName() {
+    public String getColumnName() {
         return columnName;
     }
 
@@ -220,16 +220,50 @@ public class AudioArticleBean implements Serializable {
         return tag;
     }
 
-    /**     * Parses a JSON array of AudioArticleBean; an empty list when the text is not one.     */    public static ArrayList<AudioArticleBean> arrayRecSubsBeanFromData(String str) {        try {            ArrayList<AudioArticleBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<AudioArticleBean>>() {            }.getType());            return list != null ? list : new ArrayList<AudioArticleBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<AudioArticleBean>();        }    }    /**     * Parses a JSON array of AudioArticleBean; an empty list when the text is not one.     */    public static ArrayList<AudioArticleBean> arrayBeanFromData(String str) {        try {            ArrayList<AudioArticleBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<AudioArticleBean>>() {            }.getType());            return list != null ? list : new ArrayList<AudioArticleBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<AudioArticleBean>();        }    }    /**     * Parses one AudioArticleBean from the server's JSON; null when the text is not one.     */    public static AudioArticleBean objectFromData2(String str) {        try {            return new Gson().fromJson(str, AudioArticleBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses a JSON array of AudioArticleBean; an empty list when the text is not one.
+     */
+    public static ArrayList<AudioArticleBean> arrayRecSubsBeanFromData(String str) {
+        try {
+            ArrayList<AudioArticleBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<AudioArticleBean>>() {
+            }.getType());
+            return list != null ? list : new ArrayList<AudioArticleBean>();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<AudioArticleBean>();
+        }
+    }
+
+    /**
+     * Parses a JSON array of AudioArticleBean; an empty list when the text is not one.
+     */
+    public static ArrayList<AudioArticleBean> arrayBeanFromData(String str) {
+        try {
+            ArrayList<AudioArticleBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<AudioArticleBean>>() {
+            }.getType());
+            return list != null ? list : new ArrayList<AudioArticleBean>();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<AudioArticleBean>();
+        }
+    }
+
+    /**
+     * Parses one AudioArticleBean from the server's JSON; null when the text is not one.
+     */
+    public static AudioArticleBean objectFromData2(String str) {
+        try {
+            return new Gson().fromJson(str, AudioArticleBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /** One entry of AudioArticleBean's labelsBean list, as the server sends it. */
     public static class labelsBean implements Serializable {
         public int labelID;
         public String labelName;
-    }
-
-    /** One entry of AudioArticleBean's ColumnNameBean list, as the server sends it. */
-    public static class ColumnNameBean implements Serializable {
     }
 
     /** One entry of AudioArticleBean's TitleBean list, as the server sends it. */

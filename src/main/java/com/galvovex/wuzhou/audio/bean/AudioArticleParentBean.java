@@ -8,5 +8,15 @@ import java.io.Serializable;
  */
 public class AudioArticleParentBean implements Serializable {
 
-    /**     * Parses one AudioArticleParentBean from the server's JSON; null when the text is not one.     */    public static AudioArticleParentBean objectFromData(String str) {        try {            return new Gson().fromJson(str, AudioArticleParentBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one AudioArticleParentBean from the server's JSON; null when the text is not one.
+     */
+    public static AudioArticleParentBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, AudioArticleParentBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

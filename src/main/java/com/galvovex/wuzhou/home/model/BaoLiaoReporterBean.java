@@ -23,5 +23,15 @@ public class BaoLiaoReporterBean implements Serializable {
         return des;
     }
 
-    /**     * Parses one BaoLiaoReporterBean from the server's JSON; null when the text is not one.     */    public static BaoLiaoReporterBean objectFromData(String str) {        try {            return new Gson().fromJson(str, BaoLiaoReporterBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one BaoLiaoReporterBean from the server's JSON; null when the text is not one.
+     */
+    public static BaoLiaoReporterBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, BaoLiaoReporterBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -16,8 +16,4 @@ public class BaoliaoPostBean implements Serializable {
     public int classifyID;
     public String reporterID;
     public String reporterName;
-
-    /** One entry of BaoliaoPostBean's ContentBean list, as the server sends it. */
-    public static class ContentBean implements Serializable {
-    }
 }

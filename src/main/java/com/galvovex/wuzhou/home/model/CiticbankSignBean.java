@@ -8,5 +8,15 @@ import java.io.Serializable;
  */
 public class CiticbankSignBean implements Serializable {
 
-    /**     * Parses one CiticbankSignBean from the server's JSON; null when the text is not one.     */    public static CiticbankSignBean objectFromData(String str) {        try {            return new Gson().fromJson(str, CiticbankSignBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one CiticbankSignBean from the server's JSON; null when the text is not one.
+     */
+    public static CiticbankSignBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, CiticbankSignBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.galvovex.wuzhou.home.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * ListResponse, as the server's JSON sends it.
@@ -12,14 +13,10 @@ public class ListResponse implements Serializable {
     /** One entry of ListResponse's ColumnList list, as the server sends it. */
     public static class ColumnList implements Serializable {
         public ColumnBean column;
-        public ListBean list;
+        public List<ListResponse.ColumnList> list;
 
         /** One entry of ColumnList's ColumnBean list, as the server sends it. */
         public static class ColumnBean implements Serializable {
-        }
-
-        /** One entry of ColumnList's ListBean list, as the server sends it. */
-        public static class ListBean implements Serializable {
         }
     }
 

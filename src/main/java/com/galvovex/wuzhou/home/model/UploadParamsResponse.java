@@ -19,5 +19,15 @@ public class UploadParamsResponse implements Serializable {
     public String stsToken;
     public String callbackBody;
 
-    /**     * Parses one UploadParamsResponse from the server's JSON; null when the text is not one.     */    public static UploadParamsResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, UploadParamsResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one UploadParamsResponse from the server's JSON; null when the text is not one.
+     */
+    public static UploadParamsResponse objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, UploadParamsResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

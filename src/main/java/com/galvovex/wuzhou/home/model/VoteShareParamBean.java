@@ -28,5 +28,15 @@ public class VoteShareParamBean implements Serializable {
         return shareUrl;
     }
 
-    /**     * Parses one VoteShareParamBean from the server's JSON; null when the text is not one.     */    public static VoteShareParamBean objectFromData(String str) {        try {            return new Gson().fromJson(str, VoteShareParamBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one VoteShareParamBean from the server's JSON; null when the text is not one.
+     */
+    public static VoteShareParamBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, VoteShareParamBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -22,13 +22,13 @@ import butterknife.BindView;
 import cn.talrolor.city.UserCenterFragment;
 import cn.talrolor.city.EpaperFragment;
 import cn.talrolor.city.UserCenterFragment2;
-import cn.talrolor.city.ColumnGridAdapter;
+import cn.talrolor.city.MoreColumnAdapter;
 import cn.talrolor.city.ThemeChangeListener;
 import cn.talrolor.city.HomeDialogHelper;
 import cn.talrolor.city.YouZanFragment;
 import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.ColumnPresenter;
-import cn.talrolor.city.DragColumnAdapter;
+import cn.talrolor.city.MyColumnAdapter;
 import cn.talrolor.city.HomePresenter;
 import cn.talrolor.city.HomeUserCenterFragment;
 import cn.talrolor.city.SubListFragmentK;
@@ -307,7 +307,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * before the web page's file input will open a chooser again.
      */
     private ValueCallback<Uri[]> filePathCallback;
-    public DragColumnAdapter aboveAdapter;
+    public MyColumnAdapter aboveAdapter;
     private ValueCallback<Uri> uploadMessage;
     TextView titleText;
     MaidianTracker analyticsTracker;
@@ -322,9 +322,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private Uri imageUri;
     @BindView(2131296545)
     AVLoadingIndicatorView contentInitProgressbar;
-    public ColumnGridAdapter customColumnAdapter1;
-    public ColumnGridAdapter customColumnAdapter2;
-    public ColumnGridAdapter customColumnAdapter3;
+    public MoreColumnAdapter customColumnAdapter1;
+    public MoreColumnAdapter customColumnAdapter2;
+    public MoreColumnAdapter customColumnAdapter3;
     @BindView(com.galvovex.wuzhou.R.id.custom_gridview_above)
     public DragGridView customGridviewAbove;
     @BindView(com.galvovex.wuzhou.R.id.custom_gridview_under)
@@ -437,7 +437,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @BindView(com.galvovex.wuzhou.R.id.tv_column_complete)
     public TextView tvColumnComplete;
     private ColumnPresenter columnPresenter;
-    public ColumnGridAdapter underColumnAdapter;
+    public MoreColumnAdapter underColumnAdapter;
     public HomeUserCenterFragment userCenterFragmentK;
     public UserCenterFragment2 userCenterFragmentK2;
     public UserCenterFragment userCenterFragmentKNew;

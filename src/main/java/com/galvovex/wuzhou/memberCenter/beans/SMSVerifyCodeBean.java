@@ -30,5 +30,17 @@ public class SMSVerifyCodeBean implements Serializable {
         return sig;
     }
 
-    /**     * Parses a JSON array of SMSVerifyCodeBean; an empty list when the text is not one.     */    public static ArrayList<SMSVerifyCodeBean> arraySMSVerifyCodeBean(String str) {        try {            ArrayList<SMSVerifyCodeBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<SMSVerifyCodeBean>>() {            }.getType());            return list != null ? list : new ArrayList<SMSVerifyCodeBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<SMSVerifyCodeBean>();        }    }
+    /**
+     * Parses a JSON array of SMSVerifyCodeBean; an empty list when the text is not one.
+     */
+    public static ArrayList<SMSVerifyCodeBean> arraySMSVerifyCodeBean(String str) {
+        try {
+            ArrayList<SMSVerifyCodeBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<SMSVerifyCodeBean>>() {
+            }.getType());
+            return list != null ? list : new ArrayList<SMSVerifyCodeBean>();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<SMSVerifyCodeBean>();
+        }
+    }
 }

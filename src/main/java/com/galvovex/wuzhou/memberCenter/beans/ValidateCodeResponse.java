@@ -10,5 +10,15 @@ public class ValidateCodeResponse implements Serializable {
     public boolean success;
     public String msg;
 
-    /**     * Parses one ValidateCodeResponse from the server's JSON; null when the text is not one.     */    public static ValidateCodeResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, ValidateCodeResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one ValidateCodeResponse from the server's JSON; null when the text is not one.
+     */
+    public static ValidateCodeResponse objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, ValidateCodeResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

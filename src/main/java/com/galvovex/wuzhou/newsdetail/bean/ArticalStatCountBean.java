@@ -38,5 +38,15 @@ public class ArticalStatCountBean implements Serializable {
         return closeShare;
     }
 
-    /**     * Parses one ArticalStatCountBean from the server's JSON; null when the text is not one.     */    public static ArticalStatCountBean objectFromData(String str) {        try {            return new Gson().fromJson(str, ArticalStatCountBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one ArticalStatCountBean from the server's JSON; null when the text is not one.
+     */
+    public static ArticalStatCountBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, ArticalStatCountBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class NewsDetailResponse implements Serializable {
     public String 音频标题;
     public String 音频文件;
-    public ColumnIDBean columnID;
+    public int columnID;
     public String editorVersion;
     public String fileId;
     public String title;
@@ -17,7 +17,7 @@ public class NewsDetailResponse implements Serializable {
     public String version;
     public String countPraise;
     private String related;
-    public ColumnNameBean columnName;
+    public String columnName;
     public String praiseAmount;
     public String praiseDescription;
     public String 活动开始时间;
@@ -32,7 +32,17 @@ public class NewsDetailResponse implements Serializable {
         return related;
     }
 
-    /**     * Parses one NewsDetailResponse from the server's JSON; null when the text is not one.     */    public static NewsDetailResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, NewsDetailResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one NewsDetailResponse from the server's JSON; null when the text is not one.
+     */
+    public static NewsDetailResponse objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, NewsDetailResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /** One entry of NewsDetailResponse's WidgetsBean list, as the server sends it. */
     public static class WidgetsBean implements Serializable {
@@ -56,21 +66,5 @@ public class NewsDetailResponse implements Serializable {
             public static class RefBean implements Serializable {
             }
         }
-    }
-
-    /** One entry of NewsDetailResponse's ColumnIDBean list, as the server sends it. */
-    public static class ColumnIDBean implements Serializable {
-    }
-
-    /** One entry of NewsDetailResponse's TitleBean list, as the server sends it. */
-    public static class TitleBean implements Serializable {
-    }
-
-    /** One entry of NewsDetailResponse's ColumnNameBean list, as the server sends it. */
-    public static class ColumnNameBean implements Serializable {
-    }
-
-    /** One entry of NewsDetailResponse's ContentBean list, as the server sends it. */
-    public static class ContentBean implements Serializable {
     }
 }

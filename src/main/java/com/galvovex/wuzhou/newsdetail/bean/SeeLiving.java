@@ -9,8 +9,4 @@ public class SeeLiving implements Serializable {
     public String fileId;
     public int linkID;
     public String title;
-
-    /** One entry of SeeLiving's TitleBean list, as the server sends it. */
-    public static class TitleBean implements Serializable {
-    }
 }

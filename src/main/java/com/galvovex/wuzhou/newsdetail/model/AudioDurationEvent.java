@@ -11,5 +11,10 @@ public class AudioDurationEvent implements Serializable {
     public boolean isCurPlaying;
     public String duration;
 
-    /**     * The event as JSON, for the page's audio script.     */    public static String objectToString(AudioDurationEvent event) {        return new Gson().toJson(event);    }
+    /**
+     * The event as JSON, for the page's audio script.
+     */
+    public static String objectToString(AudioDurationEvent event) {
+        return new Gson().toJson(event);
+    }
 }

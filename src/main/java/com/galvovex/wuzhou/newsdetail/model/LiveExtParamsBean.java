@@ -1,19 +1,21 @@
 package com.galvovex.wuzhou.newsdetail.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * LiveExtParamsBean, as the server's JSON sends it.
  */
 public class LiveExtParamsBean implements Serializable {
     public String liveTitle;
-    public LiveStreamArrayBean liveStreamArray;
+    public List<LiveStreamArrayBean> liveStreamArray;
 
     /** One entry of LiveExtParamsBean's LiveStreamArrayBean list, as the server sends it. */
     public static class LiveStreamArrayBean implements Serializable {
         private int liveLineStatus;
         private String playbackUrl;
         public String liveUrl;
+        private boolean empty;
 
         public int getLiveLineStatus() {
             return liveLineStatus;
@@ -22,5 +24,10 @@ public class LiveExtParamsBean implements Serializable {
         public String getPlaybackUrl() {
             return playbackUrl;
         }
+
+        public boolean isEmpty() {
+            return empty;
+        }
+        // TODO get(int)
     }
 }

@@ -29,7 +29,33 @@ public class SearchHotBean implements Serializable {
         this.wordList = wordList;
     }
 
-    /**     * Parses the hot search words; an empty list when the text is not a JSON array of them.     */    public static List<WordListBean> jsonObjDataWordList(String str) {        try {            List<WordListBean> list = new Gson().fromJson(str, new TypeToken<List<WordListBean>>() {            }.getType());            return list != null ? list : new ArrayList<WordListBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<WordListBean>();        }    }    /**     * Parses the hot topics; an empty list when the text is not a JSON array of them.     */    public static List<TopicListBean> jsonObjDataTopicList(String str) {        try {            List<TopicListBean> list = new Gson().fromJson(str, new TypeToken<List<TopicListBean>>() {            }.getType());            return list != null ? list : new ArrayList<TopicListBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<TopicListBean>();        }    }
+    /**
+     * Parses the hot search words; an empty list when the text is not a JSON array of them.
+     */
+    public static List<WordListBean> jsonObjDataWordList(String str) {
+        try {
+            List<WordListBean> list = new Gson().fromJson(str, new TypeToken<List<WordListBean>>() {
+            }.getType());
+            return list != null ? list : new ArrayList<WordListBean>();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<WordListBean>();
+        }
+    }
+
+    /**
+     * Parses the hot topics; an empty list when the text is not a JSON array of them.
+     */
+    public static List<TopicListBean> jsonObjDataTopicList(String str) {
+        try {
+            List<TopicListBean> list = new Gson().fromJson(str, new TypeToken<List<TopicListBean>>() {
+            }.getType());
+            return list != null ? list : new ArrayList<TopicListBean>();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<TopicListBean>();
+        }
+    }
 
     /** One entry of SearchHotBean's TopicListBean list, as the server sends it. */
     public static class TopicListBean implements Serializable {

@@ -11,5 +11,17 @@ import java.util.ArrayList;
 public class CategoryBean implements Serializable {
     public int id;
 
-    /**     * Parses a JSON array of CategoryBean; an empty list when the text is not one.     */    public static ArrayList<CategoryBean> arrayListFromData(String str) {        try {            ArrayList<CategoryBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<CategoryBean>>() {            }.getType());            return list != null ? list : new ArrayList<CategoryBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<CategoryBean>();        }    }
+    /**
+     * Parses a JSON array of CategoryBean; an empty list when the text is not one.
+     */
+    public static ArrayList<CategoryBean> arrayListFromData(String str) {
+        try {
+            ArrayList<CategoryBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<CategoryBean>>() {
+            }.getType());
+            return list != null ? list : new ArrayList<CategoryBean>();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<CategoryBean>();
+        }
+    }
 }

@@ -15,10 +15,6 @@ public class DynamicSocialListBean implements Serializable {
     public String attachmentType;
     public boolean isHeaderView;
 
-    /** One entry of DynamicSocialListBean's ContentBean list, as the server sends it. */
-    public static class ContentBean implements Serializable {
-    }
-
     /** One entry of DynamicSocialListBean's UserInfoBean list, as the server sends it. */
     public static class UserInfoBean implements Serializable {
         public String nickName;
@@ -31,13 +27,13 @@ public class DynamicSocialListBean implements Serializable {
         public ImagesBean images;
         public VideoInfoBean videoInfo;
 
-        /** One entry of AttachementsBean's ImagesBean list, as the server sends it. */
-        public static class ImagesBean implements Serializable {
-        }
-
         /** One entry of AttachementsBean's VideoInfoBean list, as the server sends it. */
         public static class VideoInfoBean implements Serializable {
             public String cover;
+        }
+
+        /** One entry of AttachementsBean's ImagesBean list, as the server sends it. */
+        public static class ImagesBean implements Serializable {
         }
     }
 }

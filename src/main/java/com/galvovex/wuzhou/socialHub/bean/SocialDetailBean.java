@@ -13,7 +13,29 @@ public class SocialDetailBean implements Serializable {
     public ArrayList<com.galvovex.wuzhou.audio.bean.AudioArticleBean> relArticle;
     public NoticeListBean noticeList;
 
-    /**     * Parses one SocialDetailBean from the server's JSON; null when the text is not one.     */    public static SocialDetailBean objectFromData(String str) {        try {            return new Gson().fromJson(str, SocialDetailBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }    /**     * Parses one SocialDetailBean from the server's JSON; null when the text is not one.     */    public static SocialDetailBean objectFromData2(String str) {        try {            return new Gson().fromJson(str, SocialDetailBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one SocialDetailBean from the server's JSON; null when the text is not one.
+     */
+    public static SocialDetailBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, SocialDetailBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Parses one SocialDetailBean from the server's JSON; null when the text is not one.
+     */
+    public static SocialDetailBean objectFromData2(String str) {
+        try {
+            return new Gson().fromJson(str, SocialDetailBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /** One entry of SocialDetailBean's infoBean list, as the server sends it. */
     public static class infoBean implements Serializable {

@@ -19,7 +19,17 @@ public class FolSubscribeBean implements Serializable {
         return type;
     }
 
-    /**     * Parses one FolSubscribeBean from the server's JSON; null when the text is not one.     */    public static FolSubscribeBean objectFromData(String str) {        try {            return new Gson().fromJson(str, FolSubscribeBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one FolSubscribeBean from the server's JSON; null when the text is not one.
+     */
+    public static FolSubscribeBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, FolSubscribeBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /** One entry of FolSubscribeBean's CidsBean list, as the server sends it. */
     public static class CidsBean implements Serializable {

@@ -24,5 +24,15 @@ public class MoreSubscribeBean implements Serializable {
         return subCols;
     }
 
-    /**     * Parses one MoreSubscribeBean from the server's JSON; null when the text is not one.     */    public static MoreSubscribeBean objectFromData(String str) {        try {            return new Gson().fromJson(str, MoreSubscribeBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one MoreSubscribeBean from the server's JSON; null when the text is not one.
+     */
+    public static MoreSubscribeBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, MoreSubscribeBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -11,32 +11,26 @@ public class SearchSubscribeBean implements Serializable {
     public SubColsBean subCols;
     public String msg;
 
-    /**     * Parses one SearchSubscribeBean from the server's JSON; null when the text is not one.     */    public static SearchSubscribeBean objectFromData(String str) {        try {            return new Gson().fromJson(str, SearchSubscribeBean.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one SearchSubscribeBean from the server's JSON; null when the text is not one.
+     */
+    public static SearchSubscribeBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, SearchSubscribeBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /** One entry of SearchSubscribeBean's SubColsBean list, as the server sends it. */
     public static class SubColsBean implements Serializable {
-        public ColumnIDBean columnID;
-        public ImgUrlBean imgUrl;
-        public ColumnNameBean columnName;
-        public DescriptionBean description;
+        public String columnID;
+        public String imgUrl;
+        public String columnName;
+        public String description;
         public String isSubscribed;
         public String columnStyle;
         // TODO size() get(int)
-
-        /** One entry of SubColsBean's ColumnIDBean list, as the server sends it. */
-        public static class ColumnIDBean implements Serializable {
-        }
-
-        /** One entry of SubColsBean's ImgUrlBean list, as the server sends it. */
-        public static class ImgUrlBean implements Serializable {
-        }
-
-        /** One entry of SubColsBean's ColumnNameBean list, as the server sends it. */
-        public static class ColumnNameBean implements Serializable {
-        }
-
-        /** One entry of SubColsBean's DescriptionBean list, as the server sends it. */
-        public static class DescriptionBean implements Serializable {
-        }
     }
 }

@@ -36,7 +36,7 @@ import cn.talrolor.city.BitmapUtils
 import cn.talrolor.city.SubDetailViewK
 import cn.talrolor.city.ShapeDrawableUtil
 import cn.talrolor.city.ServiceViewPagerView
-import cn.talrolor.city.ColumnPagerAdapter
+import cn.talrolor.city.NewsPagerAdapter
 import cn.talrolor.city.Logger
 import cn.talrolor.city.StatusBarUtils
 import cn.talrolor.city.ToastUtils
@@ -100,7 +100,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     var newColumn: NewColumn? = null
     var theParentColumnName: String? = null
     var serviceViewPagerNewListPresenterIml: ServiceNewListPresenter? = null
-    var pagerAdapter: ColumnPagerAdapter? = null
+    var pagerAdapter: NewsPagerAdapter? = null
     var fullScreePlayer: AliyunVodPlayerView? = null
     /**
      * Set when login is launched from this screen; it decides EventBus registration in onPause and
@@ -387,7 +387,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         subDetailImlK!!.getSubDetailData(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
         if ( mNewsNiceTabColumns.size > 0) {
             //Adapter
-            pagerAdapter = ColumnPagerAdapter(supportFragmentManager, fragments, titles)
+            pagerAdapter = NewsPagerAdapter(supportFragmentManager, fragments, titles)
             vp_service_news_new.adapter = pagerAdapter
             vp_service_news_new.addOnPageChangeListener(this)
             // Keeps two pages on each side of the current tab alive.

@@ -10,5 +10,17 @@ import java.util.ArrayList;
  */
 public class MyTopicCommentBean implements Serializable {
 
-    /**     * Parses a JSON array of MyTopicCommentBean; an empty list when the text is not one.     */    public static ArrayList<MyTopicCommentBean> arrayConfigBeanFromData(String str) {        try {            ArrayList<MyTopicCommentBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<MyTopicCommentBean>>() {            }.getType());            return list != null ? list : new ArrayList<MyTopicCommentBean>();        } catch (Exception e) {            e.printStackTrace();            return new ArrayList<MyTopicCommentBean>();        }    }
+    /**
+     * Parses a JSON array of MyTopicCommentBean; an empty list when the text is not one.
+     */
+    public static ArrayList<MyTopicCommentBean> arrayConfigBeanFromData(String str) {
+        try {
+            ArrayList<MyTopicCommentBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<MyTopicCommentBean>>() {
+            }.getType());
+            return list != null ? list : new ArrayList<MyTopicCommentBean>();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<MyTopicCommentBean>();
+        }
+    }
 }

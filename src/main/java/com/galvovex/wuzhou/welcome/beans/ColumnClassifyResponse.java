@@ -22,10 +22,25 @@ public class ColumnClassifyResponse implements Serializable {
         return column;
     }
 
-    /**     * Parses the column classification from the server's JSON; null when the text is not one.     */    public static ColumnClassifyResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, ColumnClassifyResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }    /**     * A column known only by its id, for opening its page.     */    public static NewColumn columnsBean2NewColumn(int columnId) {        NewColumn column = new NewColumn();        column.columnID = columnId;        return column;    }
+    /**
+     * Parses the column classification from the server's JSON; null when the text is not one.
+     */
+    public static ColumnClassifyResponse objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, ColumnClassifyResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
-    /** One entry of ColumnClassifyResponse's ColumnBean list, as the server sends it. */
-    public static class ColumnBean implements Serializable {
+    /**
+     * A column known only by its id, for opening its page.
+     */
+    public static NewColumn columnsBean2NewColumn(int columnId) {
+        NewColumn column = new NewColumn();
+        column.columnID = columnId;
+        return column;
     }
 
     /** One entry of ColumnClassifyResponse's ColumnsBean list, as the server sends it. */
@@ -55,5 +70,9 @@ public class ColumnClassifyResponse implements Serializable {
     /** One entry of ColumnClassifyResponse's ColumnBeanBean list, as the server sends it. */
     public static class ColumnBeanBean implements Serializable {
         // TODO NewColumn2ColumnBean(NewColumn) ColumnBean2NewColumn(ColumnBean)
+    }
+
+    /** One entry of ColumnClassifyResponse's ColumnBean list, as the server sends it. */
+    public static class ColumnBean implements Serializable {
     }
 }

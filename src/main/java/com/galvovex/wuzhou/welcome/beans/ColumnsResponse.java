@@ -12,7 +12,17 @@ public class ColumnsResponse implements Serializable {
     public String closeApp;
     public ColumnBean column;
 
-    /**     * Parses one ColumnsResponse from the server's JSON; null when the text is not one.     */    public static ColumnsResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, ColumnsResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one ColumnsResponse from the server's JSON; null when the text is not one.
+     */
+    public static ColumnsResponse objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, ColumnsResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /** One entry of ColumnsResponse's ChannelBean list, as the server sends it. */
     public static class ChannelBean implements Serializable {

@@ -64,7 +64,17 @@ public class ConfigResponse implements Serializable {
         return userSubscribeEnable;
     }
 
-    /**     * Parses one ConfigResponse from the server's JSON; null when the text is not one.     */    public static ConfigResponse objectFromData(String str) {        try {            return new Gson().fromJson(str, ConfigResponse.class);        } catch (Exception e) {            e.printStackTrace();            return null;        }    }
+    /**
+     * Parses one ConfigResponse from the server's JSON; null when the text is not one.
+     */
+    public static ConfigResponse objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, ConfigResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /** One entry of ConfigResponse's AdvEntity list, as the server sends it. */
     public static class AdvEntity implements Serializable {

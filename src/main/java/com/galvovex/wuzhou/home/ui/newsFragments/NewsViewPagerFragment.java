@@ -124,7 +124,7 @@ import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.HomeLocationDialog;
 import cn.talrolor.city.JsonUtils;
-import cn.talrolor.city.LocationAdapter;
+import cn.talrolor.city.ColumnLocationAdapter;
 import cn.talrolor.city.PageListener;
 import com.galvovex.wuzhou.adv.bean.FloatingAdvBean;
 import com.galvovex.wuzhou.widget.TwoLineColumnAdapter;
@@ -1689,7 +1689,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         }
         // currentColumn2 is only assigned by selectPosition, so that must run before this dialog
         // is opened.
-        LocationAdapter adapter = new LocationAdapter(mContext, columns, currentColumn2.columnID);
+        ColumnLocationAdapter adapter = new ColumnLocationAdapter(mContext, columns, currentColumn2.columnID);
         gridView.setAdapter(adapter);
         gridView.setScrollBarSize(DensityUtils.dip2px(mContext, 1));
         // Columns are laid out three per row, and an empty list counts as one row. For example, 7

@@ -1,0 +1,4 @@
+package com.galvovex.wuzhou.base;
+
+public abstract class AskBarBaseActivity extends CommentBaseActivity {
+}
