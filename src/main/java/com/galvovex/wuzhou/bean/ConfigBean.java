@@ -210,6 +210,7 @@ public class ConfigBean implements Serializable {
         public String HomeLocationButtonName;
         public boolean isAutoCheckLocationColumn;
         public String LocalLocationButtonName;
+        public String isOpenIntentActivity;
     }
 
     /** One entry of ConfigBean's DetailsSettingBean list, as the server sends it. */
@@ -235,6 +236,10 @@ public class ConfigBean implements Serializable {
         public int baoliao_input_text_length;
         public String baoliao_input_font_length;
         public String isOpenPageScanQrCode;
+        public boolean news_details_publish_dialog_goto_comment_list;
+        public boolean news_details_every_add_count;
+        public boolean news_details_show_publish_dialog;
+        public boolean news_details_show_publish_button;
 
         /** One entry of DetailsSettingBean's DetailTopSettingBean list, as the server sends it. */
         public static class DetailTopSettingBean implements Serializable {
@@ -316,6 +321,14 @@ public class ConfigBean implements Serializable {
         public String isBottomEpaperVerticalLoad;
         public int epaper_style;
         public boolean epaper_details_hide_share_button;
+        public String epaper_news_indicator_style;
+        public String digitalNaviSelectedFontColor;
+        public String digitalNaviUnSelectedFontColor;
+        public String epaper_news_indicator_bg;
+        public String epaper_left_history_right_share;
+        public String epaper_left_history_right_share_padding;
+        public String epaper_title_bg_style;
+        public String epaper_title_bg_color;
     }
 
     /** One entry of ConfigBean's EngineerSettingBean list, as the server sends it. */
@@ -360,6 +373,7 @@ public class ConfigBean implements Serializable {
         public boolean isOpen3DFanzhuan;
         public boolean closeVideoCompress;
         public boolean creation_new_style;
+        public boolean detail_bottom_large_comment_count;
 
         /** One entry of FenceSettingBean's JrnshSettingBean list, as the server sends it. */
         public static class JrnshSettingBean implements Serializable {

@@ -386,7 +386,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         }
 
         // userId stays "-1" when nobody is logged in.
-        account = getLoginAccount();
+        account = getAccountInfo();
         if (account != null) {
             userId = account.getUid() + "";
         }
@@ -1094,13 +1094,13 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         Intent intent = new Intent();
         if (ClickGuard.canClick()) {
             if (AppFlags.isLogin) {
-                if (getAccount() != null && getAccount().getuType() > 0 && StringUtils.isEmpty(getAccount().getMobile())
+                if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isBingPhone", true);
                     bundle.putBoolean("isChangePhone", false);
                     new CreditLauncher(activity, context, bundle, true);
-                } else if (!isReplyForbidden()) {
+                } else if (!isCommentBlocked()) {
 
                     NewsComment.ListEntity mEntity = (NewsComment.ListEntity) data;
                     String related = getResources().getString(R.string.base_replay) + UrlUtils.decode(mEntity.getUserName());
@@ -1456,7 +1456,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         int adLinkType = adList.get(b).adLinkType;
         if (adLinkType == 1) {
             if (adList.get(b).contentUrl.toLowerCase().contains("duiba")) {
-                Account account = getAccount();
+                Account account = getAccountInfo();
                 String loadUrl = adList.get(b).contentUrl;
                 if (account != null) {
                     // The uid is appended with "&", so contentUrl is expected to carry a query

@@ -374,7 +374,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
 
         contentInitProgressbar.setSupportIndeterminateTintList(ColorStateList.valueOf(themeColor));
 
-        commentActionPresenter = new CommentPresenter(getContext(),this);
+        presenter = new CommentPresenter(getContext(),this);
         header_view.setPrimaryColor(themeColor);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -504,7 +504,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         // block check before the reply dialog opens.
         if (ClickGuard.canClick()) {
             if (AppFlags.isLogin) {
-                if (getCurrentUser() != null && getCurrentUser().getuType() > 0 && StringUtils.isBlank(getCurrentUser().getMobile())
+                if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isBlank(getAccountInfo().getMobile())
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                     //未绑定手机号时先进入绑定手机页面
                     Bundle bundle = new Bundle();
@@ -643,7 +643,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
             e.printStackTrace();
         }
         if (AppFlags.isLogin) {
-            commentActionPresenter.deleteComment(map);
+            presenter.deleteComment(map);
         } else {
             new CreditLauncher(mActivity, mContext, null);
         }

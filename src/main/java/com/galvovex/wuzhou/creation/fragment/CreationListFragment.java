@@ -448,7 +448,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                                     // Logged-in users go through the fast-click guard and the
                                     // login check before creation opens. Anyone else gets a
                                     // CreditLauncher with no extras.
-                                    if (AppFlags.isLogin && getUser() != null) {
+                                    if (AppFlags.isLogin && getAccountInfo() != null) {
                                         if (ClickGuard.isFastClick()) {
                                             return;
                                         }
@@ -503,7 +503,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                         if (columnAccessible || !AppFlags.isLogin) {
                             if (AppFlags.isLogin && dataList != null && dataList.size() > 0) {
                                 showColumnRestrict(false);
-                            } else if (AppFlags.isLogin && getUser() != null) {
+                            } else if (AppFlags.isLogin && getAccountInfo() != null) {
                                 showColumnRestrict(false);
                                 refreshLayout.autoRefresh();
                             } else {
@@ -815,9 +815,9 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                                         // other case opens the publish screen picked by
                                         // creation_new_style.
                                         if(ReaderApplication.getInstace().configresponse.getUserSubscribeEnable() == 1
-                                                && getUser() != null && getUser().getUserSubscribe() != null
-                                                && getUser().getUserSubscribe().status != 1 && isSubList){
-                                            if(getUser().getUserSubscribe().status != 3){
+                                                && getAccountInfo() != null && getAccountInfo().getUserSubscribe() != null
+                                                && getAccountInfo().getUserSubscribe().status != 1 && isSubList){
+                                            if(getAccountInfo().getUserSubscribe().status != 3){
                                                 CreationEntry.openSubscribeApply(activity);
                                             }
                                         }else {
@@ -841,9 +841,9 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                 String topText = "还没有创作";
                 String bottomText = "去创作";
                 //订阅号才有入驻或者去创作,普通用户只有去创作
-                if (ReaderApplication.getInstace().configresponse.getUserSubscribeEnable() == 1 && getUser() != null && getUser().getUserSubscribe() != null
-                        && getUser().getUserSubscribe().status != 1) {
-                    if (getUser().getUserSubscribe().status == 3) {
+                if (ReaderApplication.getInstace().configresponse.getUserSubscribeEnable() == 1 && getAccountInfo() != null && getAccountInfo().getUserSubscribe() != null
+                        && getAccountInfo().getUserSubscribe().status != 1) {
+                    if (getAccountInfo().getUserSubscribe().status == 3) {
                         topText = "订阅号已被封号";
                         bottomText = "无法创作";
                     } else if (isSubList) {
@@ -870,9 +870,9 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                             public void onResult(boolean result) {
                                 if (result) {
                                     if(ReaderApplication.getInstace().configresponse.getUserSubscribeEnable() == 1
-                                            && getUser() != null && getUser().getUserSubscribe() != null
-                                            && getUser().getUserSubscribe().status != 1 && isSubList){
-                                        if(getUser().getUserSubscribe().status != 3){
+                                            && getAccountInfo() != null && getAccountInfo().getUserSubscribe() != null
+                                            && getAccountInfo().getUserSubscribe().status != 1 && isSubList){
+                                        if(getAccountInfo().getUserSubscribe().status != 3){
                                             CreationEntry.openSubscribeApply(activity);
                                         }
                                     }else {

@@ -404,7 +404,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
     protected void onLazyLoad() {
         visibleToUser = true;
         if (pendingCredit) {
-            if (getLoggedAccount() == null) {
+            if (getAccountInfo() == null) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isMallCredit", true);
                 new CreditLauncher(activity,context, bundle);

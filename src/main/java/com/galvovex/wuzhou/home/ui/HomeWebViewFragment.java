@@ -522,7 +522,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
      * 关闭登录状态
      */
     private void logoutWebUser() {
-        if (getLoginInfo() == null || !AppFlags.isLogin) {
+        if (getAccountInfo() == null || !AppFlags.isLogin) {
             canReloadPage = true;
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -1001,7 +1001,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
 
     //有赞处理网页的刷新
     private void refreshAfterLogin() {
-        getLoginInfo();
+        getAccountInfo();
     }
 
     /**
@@ -1123,7 +1123,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                                 //页面已经加载成功,隐藏权限错误提示
                                 showColumnRestrictError(false);
                             } else {
-                                if (AppFlags.isLogin && getLoginInfo() != null) {
+                                if (AppFlags.isLogin && getAccountInfo() != null) {
                                     //已登录,刷新网页
                                     showColumnRestrictError(false);
                                     loadUrlInWeb();
@@ -1575,7 +1575,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     }
                 } else if (url.toLowerCase().startsWith("checkuserlogin")) {
                     waitingLoginResult = true;
-                    if (getLoginInfo() == null) {
+                    if (getAccountInfo() == null) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isdetail", true);
                         new CreditLauncher(activity, context, bundle);

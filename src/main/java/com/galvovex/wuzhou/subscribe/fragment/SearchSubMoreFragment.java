@@ -155,7 +155,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        Account account = getAccount();
+        Account account = getAccountInfo();
         if (account != null){
             userId = account.getUid();
         }
@@ -312,7 +312,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
     @Override
     public void subColFollow() {
         // Reread here because the login state can change after initViews.
-        userId = getAccount() != null ? getAccount().getUid() : 0;
+        userId = getAccountInfo() != null ? getAccountInfo().getUid() : 0;
         // followPresenter must already exist. Only subRecAddEV creates it before calling this
         // method.
         followPresenter.subscribeColumn(isSearchSub, userId+"", subColumnId, subscribeStatus,
@@ -354,7 +354,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
         if (backState.refresh) {
             // Here columnId takes the first argument of loadSubColumns, where search() passes
             // subSort.
-            userId = getAccount() != null ? getAccount().getUid() : 0;
+            userId = getAccountInfo() != null ? getAccountInfo().getUid() : 0;
             if (presenter == null){
                 presenter = new SubSearchPresenter(this);
             }
@@ -410,7 +410,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
 
         if (AppFlags.isLogin) {//已经登录
             // 是否是电话账户
-            if (getAccount() != null && getAccount().getuType() > 0&&StringUtils.isEmpty(getAccount().getMobile())&&
+            if (getAccountInfo() != null && getAccountInfo().getuType() > 0&&StringUtils.isEmpty(getAccountInfo().getMobile())&&
                     (ReaderApplication.getInstace()).configBean.UserCenterSetting.isMustBingPhone) {//如果是第三方账户就必须绑定手机号
                 Bundle b = new Bundle();
                 b.putBoolean("isBingPhone", true);

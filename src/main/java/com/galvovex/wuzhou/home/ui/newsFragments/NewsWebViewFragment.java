@@ -435,7 +435,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                 startActivity(intent);
             } else if (url.toLowerCase().startsWith("checkuserlogin")) {
                 pendingLoginCheck = true;
-                if (getLoginUser() == null) {
+                if (getAccountInfo() == null) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isdetail", true);
                     new CreditLauncher(activity, context, bundle);
@@ -927,7 +927,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
         }
     }
     private void logoutWebPage() {
-        if (getLoginUser() == null || !AppFlags.isLogin) {
+        if (getAccountInfo() == null || !AppFlags.isLogin) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -961,7 +961,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                         if (hasColumnAccess||!AppFlags.isLogin) {
                             if (AppFlags.isLogin && urlLoaded) {
                                 showRestrictError(false);
-                            } else if (AppFlags.isLogin && getLoginUser() != null) {
+                            } else if (AppFlags.isLogin && getAccountInfo() != null) {
                                 showRestrictError(false);
                                 loadPageContent();
                             } else {
