@@ -50,7 +50,14 @@ import javax.crypto.spec.SecretKeySpec;
  * The protocol: the app first asks getAppToken (signed with its device id) for a token; a request
  * that carries the token in a header is signed with the key token + path and answered encrypted
  * with its nonce and device id, all as {@link #sign}, {@link #encrypt} and {@link #signKey} do.
- * Requests without the token (forms, plain GETs) are answered with plain JSON.
+ * Requests without the token (forms, plain GETs) are answered with plain JSON. The token is read
+ * from header appToken (or token, authtoken, Authorization); tenant, nonce, timeStamp, version,
+ * appVersion and resVersion from headers of those names or else parameters, the last two falling
+ * back to the seed's "client" values; deviceID, source and sign from the parameters. A reply that
+ * turns a stale token away says {@value #TOKEN_INVALID}.
+ * <p>
+ * The records' fields are the seed's: a bean that reads more fields gets them by adding them to
+ * seed.json. Uploads go through the object storage stand-in; this server serves them back.
  */
 public final class AppServer {
 
@@ -95,6 +102,9 @@ public final class AppServer {
         SIGNED.put("socialCircle/getPostList", new String[]{"listType", "aid", "pageNum"});
         SIGNED.put("getAppSysMsgList", new String[]{"uid"});
         SIGNED.put("getHotSearch", new String[0]);
+        SIGNED.put("getColumnAllAdv", new String[]{"cid"});
+        SIGNED.put("getColumnWindowAdv", new String[]{"cid"});
+        SIGNED.put("socialCircle/getSocialCircleNoticeList", new String[]{"aid"});
         SIGNED.put("activity/getGroup", new String[0]);
         SIGNED.put("activity/getActiveInfo", new String[]{"activeID|fileID|id"});
     }
@@ -132,7 +142,16 @@ public final class AppServer {
             t.setDaemon(true);
             return t;
         }));
-        http.start();
+        // The dispatcher thread takes its daemon flag from the thread that starts it: a daemon, so
+        // that a run which never calls stop() still ends.
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/api";
         return baseUrl;
     }
@@ -234,7 +253,7 @@ public final class AppServer {
                 path = path.substring(4);
             }
             r.name = path.startsWith("/") ? path.substring(1) : path;
-            readParams(r, ex.getRequestURI().getRawQuery());
+            readParams(r, ex.getRequestURI().getRawQuery(), true);
             readBody(r);
             if (r.name.startsWith("files/")) {
                 byte[] file = null;
@@ -262,6 +281,8 @@ public final class AppServer {
                 if (text == null) {
                     status = 404;
                     text = "";
+                } else if (!text.startsWith("{")) {
+                    type = "text/plain; charset=utf-8";
                 }
                 reply = text.getBytes(StandardCharsets.UTF_8);
             }
@@ -305,7 +326,8 @@ public final class AppServer {
         return encrypt(r.header("nonce"), r.header("deviceID"), text);
     }
 
-    private static void readParams(Req r, String query) throws IOException {
+    /** The parameters of a query or form; a query's values are also kept as sent, for signatures. */
+    private static void readParams(Req r, String query, boolean keepRaw) throws IOException {
         if (query == null || query.isEmpty()) {
             return;
         }
@@ -313,7 +335,9 @@ public final class AppServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            r.raw.put(key, value);
+            if (keepRaw) {
+                r.raw.put(key, value);
+            }
             r.params.put(key, URLDecoder.decode(value, "UTF-8"));
         }
     }
@@ -330,7 +354,7 @@ public final class AppServer {
                 r.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
         } else {
-            readParams(r, text.trim());
+            readParams(r, text.trim(), false);
         }
     }
 
@@ -419,7 +443,7 @@ public final class AppServer {
             String value = null;
             for (String k : name.split("\\|")) {
                 if (value == null) {
-                    value = r.raw.get(k);
+                    value = r.raw.containsKey(k) ? r.raw.get(k) : r.params.get(k);
                 }
             }
             text.append(value == null ? "" : value);
@@ -436,6 +460,9 @@ public final class AppServer {
     /** A token for a device whose request is signed with its device id. */
     private static JsonObject appToken(Req r) throws GeneralSecurityException {
         String deviceId = r.get("deviceID", "");
+        if (deviceId.isEmpty()) {
+            return fail("no device");
+        }
         String expected;
         synchronized (AppServer.class) {
             expected = sign(deviceId, signHead(r) + deviceId + r.header("source"));
@@ -544,7 +571,7 @@ public final class AppServer {
             case "getAskBarPlusQuestionDetail":
                 return with(ok(), find("askQuestions", "fileID", r.get("fileID|qid|id", "")));
             case "politics/getPoliticalStatDy":
-                return with(ok(), find("questions", "fileID", r.get("id", "")), "countPraise", "countClick");
+                return counts(ok(), find("questions", "fileID", r.get("id", "")), "countPraise", "countClick");
             case "tipOffDy":
                 return submit(r, "tipOffs");
             case "getTipOffList":
@@ -623,6 +650,52 @@ public final class AppServer {
                 return with(ok(), total("creations", r.get("uid", "")));
             case "getContributeConfig":
                 return with(ok(), store.getAsJsonObject("contributeConfig"));
+            case "operateUserContribute":
+            case "deleteUserContribute":
+                return delete(r, "creations", "aid|fileID|id");
+            case "getColumnAllAdv":
+            case "getColumnWindowAdv":
+            case "topicApi/getTopicAdv":
+                return page(matching("adverts", r, "cid|columnID=columnID"), "advID", r);
+            case "politics/getCatalogList":
+                return with(ok(), store.get("politicsCatalog"), "list");
+            case "getPoliticalColumnsAllDy":
+                return with(ok(), array("politicalColumns"), "columns");
+            case "getLayoutsDy":
+                return rename(page(matching("layouts", r, "cid", "date"), "layoutID", r), "list", "layouts");
+            case "getLiveExtParamsDy":
+                return with(ok(), find("articles", "fileID", r.get("id", "")));
+            case "topicApi/modifyDiscussDy":
+                return modify(r, "discussions", "discussID", "content", "pics", "videos", "videoPics", "publishstatus");
+            case "topicApi/getMyDiscussListDy":
+                return page(matching("discussions", r, "uid"), "fileID", r);
+            case "payApi/getMyPayList":
+                return page(new ArrayList<>(), "fileID", r);
+            case "submitAskBarPlusFollow":
+                return follow(r, "askBars", r.get("aid|askbarID", ""));
+            case "verifyBaseUserInfo":
+                return modify(r, "users", "uid", "realName", "idCard", "mobile");
+            case "socialCircle/getCategory":
+                return page(list("circleCategories"), "categoryID", r);
+            case "socialCircle/getSocialCircleNoticeList":
+                return page(matching("notices", r, "aid"), "fileID", r);
+            case "socialCircle/getSocialCircleNoticeInfo":
+                return with(ok(), find("notices", "fileID", r.get("noticeID|id", "")));
+            case "socialCircle/creatSocialCircle":
+                return submit(r, "circles");
+            case "socialCircle/deleteSocialCircle":
+                return delete(r, "circles", "socialCircleID|aid|id");
+            case "socialCircle/deleteSocialCirclePost":
+                return delete(r, "posts", "socialPostID|id");
+            case "audio/columnStatEvent":
+                return count(find("columns", "columnID", r.get("cid|columnID", "")), "countPlay");
+            case "socialCircle/getCircleSetting":
+                return with(ok(), store.getAsJsonObject("circleSetting"));
+            case "socialCircle/operateSocialCircleNotice":
+                return submit(r, "notices");
+            case "audio/getAudoList":
+            case "audio/getAudios":
+                return page(matching("articles", r, "cid|columnID=columnID"), "fileID", r);
             default:
                 return null;
         }
@@ -646,7 +719,7 @@ public final class AppServer {
         return o;
     }
 
-    /** reply with all fields of data; a missing record makes a failure. */
+    /** The reply with all fields of data; a missing record makes a failure. */
     private static JsonObject with(JsonObject reply, JsonObject data) {
         if (data == null) {
             return fail("not found");
@@ -657,8 +730,8 @@ public final class AppServer {
         return reply;
     }
 
-    /** reply with the named fields of data. */
-    private static JsonObject with(JsonObject reply, JsonObject data, String... fields) {
+    /** reply with the named counts of data. */
+    private static JsonObject counts(JsonObject reply, JsonObject data, String... fields) {
         if (data == null) {
             return fail("not found");
         }
@@ -734,7 +807,7 @@ public final class AppServer {
     private static JsonObject page(List<JsonObject> items, String idField, Req r) {
         List<JsonObject> sorted = new ArrayList<>(items);
         sorted.sort((a, b) -> Long.compare(number(b, idField), number(a, idField)));
-        int size = r.getInt("count", r.getInt("pageSize", 20));
+        int size = Math.max(1, r.getInt("count", r.getInt("pageSize", 20)));
         int start = r.getInt("rowNumber", 0);
         long last = r.getInt("lastFileID", 0);
         if (last > 0) {
@@ -765,13 +838,11 @@ public final class AppServer {
         }
     }
 
-    /** The column's sub-columns; the top columns for no column or "0". */
+    /** The column and its sub-columns; the top columns for no column or "0". */
     private static JsonObject columns(Req r) {
         String cid = r.get("cid|columnID|columnId", "0");
-        List<JsonObject> children = filter("columns", "parentID", cid);
-        if (find("columns", "columnID", cid) == null) {
-            children = filter("columns", "parentID", "0");
-        }
+        JsonObject parent = find("columns", "columnID", cid);
+        List<JsonObject> children = filter("columns", "parentID", parent == null ? "0" : cid);
         JsonArray columns = new JsonArray();
         for (JsonObject c : children) {
             JsonObject column = c.deepCopy();
@@ -780,6 +851,9 @@ public final class AppServer {
         }
         JsonObject reply = ok();
         reply.remove("msg");
+        if (parent != null) {
+            reply.add("column", parent.deepCopy());
+        }
         reply.add("columns", columns);
         return reply;
     }
@@ -956,6 +1030,10 @@ public final class AppServer {
             return fail("not your comment");
         }
         array("comments").remove(comment);
+        JsonObject article = find("articles", "fileID", text(comment, "rootID"));
+        if (article != null) {
+            article.addProperty("countDiscuss", Math.max(0, number(article, "countDiscuss") - 1));
+        }
         JsonObject reply = ok();
         reply.addProperty("commentID", text(comment, "commentID"));
         return reply;
@@ -1238,6 +1316,41 @@ public final class AppServer {
             }
         }
         return page(found, "fileID", r);
+    }
+
+    /** The reply with data under the name. */
+    private static JsonObject with(JsonObject reply, JsonElement data, String name) {
+        reply.add(name, data.deepCopy());
+        return reply;
+    }
+
+    private static JsonObject rename(JsonObject reply, String from, String to) {
+        reply.add(to, reply.remove(from));
+        return reply;
+    }
+
+    /** Changes the given fields of the member's own record (its id in parameter idParam). */
+    private static JsonObject modify(Req r, String collection, String idParam, String... fields) {
+        JsonObject item = find(collection, collection.equals("users") ? "uid" : "fileID", r.get(idParam, ""));
+        if (item == null || (!collection.equals("users") && !text(item, "uid").equals(r.get("uid", "")))) {
+            return fail(item == null ? "not found" : "not yours");
+        }
+        for (String field : fields) {
+            if (r.get(field) != null) {
+                item.addProperty(field, r.get(field));
+            }
+        }
+        return ok();
+    }
+
+    /** Deletes the member's own record. */
+    private static JsonObject delete(Req r, String collection, String idParam) {
+        JsonObject item = find(collection, "fileID", r.get(idParam, ""));
+        if (item == null || !text(item, "uid").equals(r.get("uid", ""))) {
+            return fail(item == null ? "not found" : "not yours");
+        }
+        array(collection).remove(item);
+        return ok();
     }
 
     /** The hot search words and topics. */

@@ -7,6 +7,12 @@ package cn.talrolor.city;
 public interface BaoliaoView {
     void onSubmitResult(String result);
 
+    /**
+     * The form's notice (hidden when hideInfo is set), and whether it asks for the location and
+     * offers the reporter choice.
+     */
+    void setBaoliaoInfo(String baoliaoInfo, boolean hideInfo, boolean isLocPermission2, boolean hasReport3);
+
     void showLoading();
 
     void hideLoading();

@@ -22,6 +22,18 @@ import com.tencent.smtt.sdk.WebView;
  * goes back when the page leaves full screen. Choosing files is left to the screens that offer it.
  */
 public class BaseWebChromeClient extends WebChromeClient {
+    /** A screen whose web page this client serves (the activity pages). */
+    public interface WebViewListener {
+    }
+
+    /** A screen that answers its page's file inputs itself. */
+    public interface FileSelectListener {
+    }
+
+    /** A screen that follows its page's chrome events itself. */
+    public interface ChromeCallback {
+    }
+
     protected Activity activity;
     protected Fragment fragment;
     private View customView;

@@ -26,13 +26,13 @@ public class ClassTagAdapter extends RecyclerView.Adapter<ClassTagAdapter.Holder
         void onItemClick(View view, int position, ClassTagBean classTag, boolean checked);
     }
 
-    private final ArrayList<ClassTagBean> tags;
+    public final ArrayList<ClassTagBean> items;
     private final Context context;
     private final HashMap<Integer, Boolean> checkedState = new HashMap<>();
     private OnItemClickListener listener;
 
     public ClassTagAdapter(ArrayList<ClassTagBean> tags, ArrayList<ClassTagBean> chosen, Context context) {
-        this.tags = tags;
+        this.items = tags;
         this.context = context;
         for (int i = 0; i < tags.size(); i++) {
             ClassTagBean tag = tags.get(i);
@@ -67,7 +67,7 @@ public class ClassTagAdapter extends RecyclerView.Adapter<ClassTagAdapter.Holder
 
     @Override
     public int getItemCount() {
-        return tags.size();
+        return items.size();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ClassTagAdapter extends RecyclerView.Adapter<ClassTagAdapter.Holder
 
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
-        final ClassTagBean tag = tags.get(position);
+        final ClassTagBean tag = items.get(position);
         final TextView name = (TextView) holder.itemView;
         name.setText(tag.tagName);
         boolean checked = Boolean.TRUE.equals(checkedState.get(position));

@@ -240,7 +240,7 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
             public void run() {
                 // The cast holds because showSharePoster only starts a request for a BaseActivity.
                 if (((BaseActivity) callback.activity).posterAlertDialog != null && ((BaseActivity) callback.activity).posterAlertDialog.isShowing()) {
-                    ((BaseActivity) callback.activity).posterAlertDialog.loadPoster(callback.requestUrl, response);
+                    ((BaseActivity) callback.activity).posterAlertDialog.setPosterData(callback.requestUrl, response);
                 }
             }
 

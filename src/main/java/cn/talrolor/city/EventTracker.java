@@ -951,7 +951,7 @@ public class EventTracker {
         // Only an uncollect goes to TrackingManager, and it uses objectId and channelId. Getui and
         // FcTrackerSdk use ObjectId and channelId2 instead.
         if (!isCollect && guangxiyunEnabled) {
-            TrackingManager.getInstance().trackArticleUncollect(objectName, channelId, objectUrl, objectId);
+            TrackingManager.getInstance().trackArticleCancelCollected(objectName, channelId, objectUrl, objectId);
         }
         if (isGetuiEnabled()) {
             if (!initialized) {

@@ -13,6 +13,7 @@ import android.text.style.StyleSpan;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.zzhoujay.markdown.style.CodeSpan;
 import com.zzhoujay.markdown.style.MarkDownBulletSpan;
 
 import java.lang.ref.SoftReference;

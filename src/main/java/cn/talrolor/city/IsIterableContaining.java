@@ -1,20 +1,27 @@
 package cn.talrolor.city;
 
+import org.hamcrest.Description;
+import org.hamcrest.Factory;
+import org.hamcrest.Matcher;
+import org.hamcrest.TypeSafeDiagnosingMatcher;
+import org.hamcrest.core.AllOf;
+import org.hamcrest.core.IsEqual;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Passes when any element matches. On a mismatch, every element is described.
  */
-public class IsIterableContaining<T> extends CheckedTypeMatcher<Iterable<? super T>> {
-    private final ItemMatcher<? super T> elementMatcher;
+public class IsIterableContaining<T> extends TypeSafeDiagnosingMatcher<Iterable<? super T>> {
+    private final Matcher<? super T> elementMatcher;
 
-    public IsIterableContaining(final ItemMatcher<? super T> elementMatcher) {
+    public IsIterableContaining(final Matcher<? super T> elementMatcher) {
         this.elementMatcher = elementMatcher;
     }
 
     @Override
-    protected boolean matchesSafely(final Iterable<? super T> collection, MatchDescription mismatchDescription) {
+    protected boolean matchesSafely(final Iterable<? super T> collection, Description mismatchDescription) {
         // isPastFirst puts ", " between element mismatches but not before the first. Three failing
         // items give "a, b, c".
         boolean isPastFirst = false;
@@ -35,7 +42,7 @@ public class IsIterableContaining<T> extends CheckedTypeMatcher<Iterable<? super
     }
 
     @Override
-    public void describeTo(MatchDescription description) {
+    public void describeTo(Description description) {
         description
                 .appendText("a collection containing ")
                 .appendDescriptionOf(elementMatcher);
@@ -47,8 +54,8 @@ public class IsIterableContaining<T> extends CheckedTypeMatcher<Iterable<? super
      *
      * @param itemMatcher the matcher to apply to items provided by the examined {@link Iterable}
      */
-    @FactoryMethod
-    public static <T> ItemMatcher<Iterable<? super T>> hasItem(final ItemMatcher<? super T> itemMatcher) {
+    @Factory
+    public static <T> Matcher<Iterable<? super T>> hasItem(final Matcher<? super T> itemMatcher) {
         return new IsIterableContaining<>(itemMatcher);
     }
 
@@ -58,9 +65,9 @@ public class IsIterableContaining<T> extends CheckedTypeMatcher<Iterable<? super
      *
      * @param item the object that should be equal to an item provided by an examined {@link Iterable}
      */
-    @FactoryMethod
-    public static <T> ItemMatcher<Iterable<? super T>> hasItemValue(T item) {
-        return new IsIterableContaining<>(EqualityMatcher.equalTo(item));
+    @Factory
+    public static <T> Matcher<Iterable<? super T>> hasItemValue(T item) {
+        return new IsIterableContaining<>(IsEqual.equalTo(item));
     }
 
     /**
@@ -69,17 +76,17 @@ public class IsIterableContaining<T> extends CheckedTypeMatcher<Iterable<? super
      *
      * @param itemMatchers the matchers to apply to items provided by the examined {@link Iterable}
      */
-    @FactoryMethod
-    public static <T> ItemMatcher<Iterable<T>> hasItemsMatchers(final ItemMatcher<? super T>... itemMatchers) {
+    @Factory
+    public static <T> Matcher<Iterable<T>> hasItemsMatchers(final Matcher<? super T>... itemMatchers) {
         // There is one contains-matcher per item matcher, joined by allOf. Different matchers may
         // be satisfied by different elements, and one element may satisfy several.
-        List<ItemMatcher<? super Iterable<T>>> all = new ArrayList<ItemMatcher<? super Iterable<T>>>(itemMatchers.length);
+        List<Matcher<? super Iterable<T>>> all = new ArrayList<Matcher<? super Iterable<T>>>(itemMatchers.length);
 
-        for (ItemMatcher<? super T> elementMatcher : itemMatchers) {
+        for (Matcher<? super T> elementMatcher : itemMatchers) {
             all.add(new IsIterableContaining<>(elementMatcher));
         }
 
-        return AllOfMatcher.allOf(all);
+        return AllOf.allOf(all);
     }
 
     /**
@@ -88,15 +95,15 @@ public class IsIterableContaining<T> extends CheckedTypeMatcher<Iterable<? super
      *
      * @param items the items that must equal items provided by an examined {@link Iterable}
      */
-    @FactoryMethod
-    public static <T> ItemMatcher<Iterable<T>> hasItemsValues(final T... items) {
+    @Factory
+    public static <T> Matcher<Iterable<T>> hasItemsValues(final T... items) {
         // Same as hasItemsMatchers, with an equality matcher built for each item.
-        List<ItemMatcher<? super Iterable<T>>> all = new ArrayList<>(items.length);
+        List<Matcher<? super Iterable<T>>> all = new ArrayList<>(items.length);
 
         for (T item : items) {
             all.add(IsIterableContaining.hasItemValue(item));
         }
 
-        return AllOfMatcher.allOf(all);
+        return AllOf.allOf(all);
     }
 }

@@ -126,6 +126,17 @@ public class MallUrlPresenter implements BasePresenter {
         return params;
     }
 
+    /** Loads the mall's address for the signed-in member (none: a guest's address). */
+    public void loadMallUrl() {
+        loadHomeMallUrl(ParamUtils.buildCommonParams().get("uid"), null);
+    }
+
+    /** Cancels the pending load and lets go of the page. */
+    public void detachView() {
+        cancelRequest();
+        mallView = null;
+    }
+
     /**
      * 获取首页商城地址
      */

@@ -88,7 +88,7 @@ public class OssUploader {
      * Starts fetching upload parameters right away, so the client is ready once the response
      * arrives.
      */
-    public OssUploader(Context context, ImageUploadListener2 progressListener, ResultCallback<String> callBack) {
+    public OssUploader(Context context, ImageUploadListener2 progressListener, ResultCallback<Boolean> callBack) {
         this.context = context;
         this.progressListener = progressListener;
         this.tokenStore = AppPrefs.getInstance(ReaderApplication.applicationContext);

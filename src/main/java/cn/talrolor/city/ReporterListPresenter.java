@@ -18,6 +18,8 @@ public class ReporterListPresenter {
 
     private final Context context;
     private ReporterListView view;
+    /** "0" asks for all reporters (the all-reporters page); null leaves the server's default list. */
+    public String queryType;
 
     public ReporterListPresenter(Context context, ReporterListView view) {
         this.context = context;
@@ -39,7 +41,7 @@ public class ReporterListPresenter {
         HashMap<String, String> common = ApiUrls.buildCommonParams();
         String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.USER_REPORT_LIST_PATH
                 + "?sid=" + common.get("sid") + "&uid=" + common.get("uid") + "&lastID=" + lastReportId
-                + "&rowNumber=" + loadedCount;
+                + "&rowNumber=" + loadedCount + (queryType != null ? "&queryType=" + queryType : "");
         RequestManager2.getInstance().getRequest(url, new ResultCallback<String>() {
             @Override
             public void onStart() {

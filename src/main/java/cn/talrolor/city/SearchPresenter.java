@@ -1,5 +1,7 @@
 package cn.talrolor.city;
 
+import android.content.Context;
+
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.search.bean.SearchHotBean;
@@ -38,8 +40,15 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
     public boolean singleColumn;
     private Call hotSearchCall;
 
+    /** The kind of search the page makes: 0 for articles. */
+    public int searchType;
+
     public SearchPresenter(SearchView view) {
         this.view = view;
+    }
+
+    public SearchPresenter(Context context, SearchView view) {
+        this(view);
     }
 
     /**
@@ -130,6 +139,16 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
             hotSearchCall = null;
         }
 
+    }
+
+    /** Lets go of the view and cancels what is under way. */
+    public void detachView() {
+        cancelRequests();
+    }
+
+    /** The hot-search list is the same for every column, so columnId may be null. */
+    public void loadHotSearch(String columnId) {
+        loadHotSearch();
     }
 
     /**

@@ -36,6 +36,11 @@ public class SubmitPresenter {
     public void start() {
     }
 
+    /** Lets go of the view: replies that come after this reach no screen. */
+    public void detachView() {
+        view = null;
+    }
+
     /**
      * Uploads a video (type 1) or an audio recording (type 2). Its address reaches
      * onVideoUploaded or onAudioUploaded; a failure gives "" there.

@@ -782,7 +782,7 @@ private  long screenOffStartTime=0;
                         // with no recorded start passes 0 as the start.
                         screenOffStartTime=System.currentTimeMillis();
                     } else {
-                        body.put("event_duration", DateUtils.secondsDiffDecimal(screenOffStartTime,System.currentTimeMillis()));
+                        body.put("event_duration", DateUtils.diffInSeconds(screenOffStartTime,System.currentTimeMillis()));
                         screenOffStartTime=0;
                     }
                     sendEvent(eventName,body);

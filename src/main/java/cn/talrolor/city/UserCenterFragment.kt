@@ -811,7 +811,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     )
                     horizontalScrollView.adapter = horizontalAdapter
                     horizontalAdapter.setItemClickListener(object :
-                        UserHorizontalAdapter.MyItemClickListener {
+                        UserHorizontalAdapter.OnItemClickListener {
                         override fun onItemClick(
                             view: View?,
                             position: Int,
@@ -1353,9 +1353,9 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             contributeTabName -> {
                 // A new contribution cannot start while an upload is running. The activity opens
                 // only after the permission check grants access.
-                if (!BaoliaoUploadManager.getInstance().isUploading()) {
+                if (!ProgressNotifier.getInstance().isUploading()) {
                     if (!ClickGuard.isFastClick()) {
-                        BaoliaoPermissionChecker.getInstance().check(mContext) { granted ->
+                        BaoLiaoChecker.getInstance().check(mContext) { granted ->
                             if (granted) {
                                 intent.setClass(mContext, BaoLiaoActivity::class.java)
                                 intent.putExtra("isHomeLeft", true)
@@ -1807,9 +1807,9 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             }
 
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao -> {
-                if (!BaoliaoUploadManager.getInstance().isUploading()) {
+                if (!ProgressNotifier.getInstance().isUploading()) {
                     if (!ClickGuard.isFastClick()) {
-                        BaoliaoPermissionChecker.getInstance().check(mContext) { granted ->
+                        BaoLiaoChecker.getInstance().check(mContext) { granted ->
                             if (granted) {
                                 intent.setClass(mContext, BaoLiaoActivity::class.java)
                                 intent.putExtra("isHomeLeft", true)

@@ -1102,7 +1102,7 @@ public class ReaderApplication extends ThemeData {
     public void submitScreenEvent(boolean onBackground) {
         //仅在有音频或语音播报播放时打点
         boolean hasPlaying = (AudioContentManager.getInstance().speaking && AudioContentManager.getInstance().speakStarted) || AudioNotificationManager.getInstance().playing ||
-                AppState.isAudioPlaying() || AudioPlayerManager.s0 == AudioPlayerManager.PlayState.Playing;
+                AppState.isAudioPlaying() || AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing;
         if (hasPlaying) {
             TrackingManager.getInstance().trackScreenOffPlay(onBackground);
         }

@@ -21,4 +21,9 @@ public final class PictureMimeType {
     public static int ofAudio() {
         return 3;
     }
+
+    /** The mime type that limits a listing to MP4 videos. */
+    public static String ofMP4() {
+        return "video/mp4";
+    }
 }

@@ -355,7 +355,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
             presenter = new ActivitesPresenter(mContext, this, column.columnID, readApp);
         }
         presenter.pageIndex = 0;
-        presenter.loadActivitesGroup();
+        presenter.fetchActivitesGroup();
     }
 
     /**

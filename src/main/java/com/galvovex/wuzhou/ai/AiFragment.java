@@ -24,7 +24,7 @@ import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
-import cn.talrolor.city.BaseFragment;
+import com.galvovex.wuzhou.base.BaseFragment;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.CookieUtils;

@@ -29,7 +29,7 @@ public abstract class CommentBaseActivity extends BaseActivity {
     public Bundle commitBundle = new Bundle();
     public CommentPresenter commitCommentPresenterIml;
     public SoftInputManager softInputManagerComment;
-    public SlideInputDialog mMyBottomSheetDialog;
+    public SlideInputDialog.Builder mMyBottomSheetDialog;
     public Column parentColumn;
     public ImageView img_right_share;
     public String shareUrl;
@@ -81,7 +81,7 @@ public abstract class CommentBaseActivity extends BaseActivity {
                             return;
                         }
                         commitComment(content);
-                        mMyBottomSheetDialog.dismiss();
+                        mMyBottomSheetDialog.dismissAndGet();
                     }
                 };
                 rootView.findViewById(R.id.comment_btn_right).setOnClickListener(send);
@@ -90,10 +90,10 @@ public abstract class CommentBaseActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         softInputManagerComment.hide();
-                        mMyBottomSheetDialog.dismiss();
+                        mMyBottomSheetDialog.dismissAndGet();
                     }
                 });
-                mMyBottomSheetDialog = new SlideInputDialog(mContext, rootView,
+                mMyBottomSheetDialog = new SlideInputDialog.Builder(mContext, rootView,
                         (LinearLayout) rootView.findViewById(R.id.bottom_sheet_dialog_layout));
                 mMyBottomSheetDialog.showDialog();
                 input.requestFocus();

@@ -210,7 +210,7 @@ public class ConfigBean implements Serializable {
         public String HomeLocationButtonName;
         public boolean isAutoCheckLocationColumn;
         public String LocalLocationButtonName;
-        public String isOpenIntentActivity;
+        public boolean isOpenIntentActivity;
     }
 
     /** One entry of ConfigBean's DetailsSettingBean list, as the server sends it. */
@@ -325,10 +325,11 @@ public class ConfigBean implements Serializable {
         public String digitalNaviSelectedFontColor;
         public String digitalNaviUnSelectedFontColor;
         public String epaper_news_indicator_bg;
-        public String epaper_left_history_right_share;
-        public String epaper_left_history_right_share_padding;
+        public boolean epaper_left_history_right_share;
+        public int epaper_left_history_right_share_padding;
         public String epaper_title_bg_style;
         public String epaper_title_bg_color;
+        public String isSearchPaper;
     }
 
     /** One entry of ConfigBean's EngineerSettingBean list, as the server sends it. */

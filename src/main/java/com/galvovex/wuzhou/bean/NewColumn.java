@@ -105,6 +105,8 @@ public class NewColumn implements Serializable {
     /** One entry of NewColumn's myTagsBean list, as the server sends it. */
     public static class myTagsBean implements Serializable {
         public String tagName;
+        public int labelID;
+        public String tagPic;
     }
 
     /** One entry of NewColumn's AccessTypeBean list, as the server sends it. */

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * RecSubColumn, as the server's JSON sends it.
  */
 public class RecSubColumn implements Serializable {
-    public RecSubsPhaseInfoBeanBean RecSubsPhaseInfoBean;
+    public String RecSubsPhaseInfoBean;
 
     /** One entry of RecSubColumn's RecSubsPhaseInfoBean list, as the server sends it. */
     public static class RecSubsPhaseInfoBean implements Serializable {

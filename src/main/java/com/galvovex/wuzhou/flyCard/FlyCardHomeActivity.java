@@ -1942,7 +1942,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                     public void onClick(View v) {
                         String type = data.get("articleType");
                         String shareColumnId = data.get("columnID");
-                        targetUrl[0] = ShareHelper.getShareUrl(type, finalArticleId, shareColumnId, finalLinkId, "0");
+                        targetUrl[0] = ShareHelper.buildDetailUrl(type, finalArticleId, shareColumnId, finalLinkId, "0");
                         NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(mContext, title, currentColumn.columnID, currentColumn.columnName,
                                 abstractText, type, "0", sharePic, targetUrl[0], fileId, fileId, null, null);
                         shareDialog.createShareDialog(FlyCardHomeActivity.this, false, 4);

@@ -853,7 +853,7 @@ public class LinkAndAdvDetailService extends Service {
                                             String shareUrl = (!StringUtils.isEmpty(shareParamMaps.get("xky_url"))) ? shareParamMaps.get("xky_url") : "";
                                             String shareContent = (!StringUtils.isEmpty(shareParamMaps.get("xky_des"))) ? shareParamMaps.get("xky_des") : "";
                                             String shareImgUrl = (!StringUtils.isEmpty(shareParamMaps.get("xky_img"))) ? shareParamMaps.get("xky_img") : "";
-                                            ShareHelper.shareFromH5(LinkNewsDetailActivity.this, shareTitle, shareUrl,
+                                            ShareHelper.showShareDialog(LinkNewsDetailActivity.this, shareTitle, shareUrl,
                                                     shareContent, newsId, columnId, shareImgUrl, columnFullName);
                                         }
                                     }

@@ -463,7 +463,7 @@ public class NewsDetailService extends Service {
                         }
                     } else {
                         layoutVoice.setVisibility(View.GONE);
-                        AudioContentManager.getInstance().stop();
+                        AudioContentManager.getInstance().resetPlayback();
                     }
                     break;
                 case R.id.voice_layout_controller_play_pause:
@@ -1044,7 +1044,7 @@ public class NewsDetailService extends Service {
                     } else {
                         pauseVoiceAnimation();
                     }
-                    AudioPlayerManager.p(false);
+                    AudioPlayerManager.pauseAudio(false);
 
                     if (fullscreenView != null) {
                         callback.onCustomViewHidden();
@@ -1698,7 +1698,7 @@ public class NewsDetailService extends Service {
             try {
                 if ((AudioContentManager.getInstance().speakStarted && AudioContentManager.getInstance().speaking) || isTtsPausedByJs) {
                     isTtsPausedByJs = false;
-                    AudioContentManager.getInstance().pause();
+                    AudioContentManager.getInstance().pauseSpeaking();
                     iconAnimation = (AnimationDrawable) iconVoice.getDrawable();
                     iconAnimation.stop();
                     voiceBtnPlayPause.setImageResource(R.drawable.icon_voice_play);
@@ -2209,7 +2209,7 @@ public class NewsDetailService extends Service {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AudioPlayerManager.p(false);
+                        AudioPlayerManager.pauseAudio(false);
                         isTtsPausedByJs = true;
                         if (isAudioPlaying) {
                             if (audioBinder != null) {
@@ -2229,10 +2229,10 @@ public class NewsDetailService extends Service {
                 if (AudioContentManager.getInstance().speakStarted) {//Play or pause
                     if (AudioContentManager.getInstance().speaking) {//Pause
                         Logger.info(TAG_LOG, TAG_LOG + "--tts - pause");
-                        AudioContentManager.getInstance().pause();
+                        AudioContentManager.getInstance().pauseSpeaking();
                     } else {
                         Logger.info(TAG_LOG, TAG_LOG + "--tts - resume");
-                        AudioContentManager.getInstance().resume();
+                        AudioContentManager.getInstance().resumeSpeaking();
                     }
                 } else {//Play single article
                     Logger.info(TAG_LOG, TAG_LOG + "--tts - start paly");
@@ -2240,11 +2240,11 @@ public class NewsDetailService extends Service {
                     AudioContentManager.getInstance().currentIndex = 0;
                     if (AudioContentManager.getInstance().currentIndex <= AudioContentManager.getInstance().texts.size() && AudioContentManager.getInstance().texts.size() > 0) {
                         Logger.info(TAG_LOG, TAG_LOG + ",currentTTSContent:" + AudioContentManager.getInstance().currentText);
-                        AudioContentManager.getInstance().startSpeaking();
+                        AudioContentManager.getInstance().speakNext();
 
                     } else {
                         layoutVoice.setVisibility(View.GONE);
-                        AudioContentManager.getInstance().stop();
+                        AudioContentManager.getInstance().resetPlayback();
                         ToastUtils.show(getResources().getString(R.string.detail_nothave_playcontent));
                     }
                 }

@@ -226,19 +226,19 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
                 ToastUtils.showToast("正在获取播报文本，请稍后重试");
                 return true;
             }
-            String localNewsId = AudioContentManager.getInstance().currentNewsId;
+            String localNewsId = AudioContentManager.getInstance().newsId;
             boolean isEqualNewsID = (detailActivity.newsId + "").equals(localNewsId);
-            boolean isPlaying = AudioContentManager.getInstance().isPlaying;
+            boolean isPlaying = AudioContentManager.getInstance().speaking;
             if (isPlaying && isEqualNewsID) {
                 // 正在播放
                 if (!FloatingView.get().isShowing()) {
-                    AudioContentManager.getInstance().stop();
+                    AudioContentManager.getInstance().resetPlayback();
                 }
-                AudioContentManager.getInstance().setPlaying(false);
-                AudioContentManager.getInstance().pause();
+                AudioContentManager.getInstance().updateFloatingView(false);
+                AudioContentManager.getInstance().pauseSpeaking();
                 return true;
             }
-            AudioContentManager.getInstance().play(detailActivity.mContext, isEqualNewsID, detailActivity.newsTitle, detailActivity.leftImageUrl, detailActivity.ttsSentences);
+            AudioContentManager.getInstance().init2(detailActivity.mContext, isEqualNewsID, detailActivity.newsTitle, detailActivity.leftImageUrl, detailActivity.ttsSentences);
 
             GeTuiIntentService.checkPrivacy(detailActivity, false, new PrivacyCheckCallback(this,isEqualNewsID,isPlaying,localNewsId));
 
@@ -271,7 +271,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
                 AudioPlayerManager.stopPlayer();
             }
             AudioContentManager.release(false, false);
-            AudioContentManager.getInstance().stopSpeech();
+            AudioContentManager.getInstance().resetPlayback();
             detailActivity.isAudioPlaying = true;
             detailActivity.playVideoAudio();
             detailActivity.audioProgressBar.setVisibility(View.VISIBLE);

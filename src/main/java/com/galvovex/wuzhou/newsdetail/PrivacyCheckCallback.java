@@ -52,7 +52,7 @@ class PrivacyCheckCallback implements ResultCallback<Boolean> {
         }
         // Playback setup below runs even while the privacy dialog is still open.
         ReaderApplication.getInstace().currentPlayingAudioType = 1;
-        AudioPlayerManager.E();
+        AudioPlayerManager.stopPlayer();
         Logger.log("clientplayvoice", "clientplayvoice");
         if (!this.isTTSPlay) {
             AudioNotificationManager.release(false, false);

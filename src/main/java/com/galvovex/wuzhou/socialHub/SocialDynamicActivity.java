@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.talrolor.city.AccountState;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CommentPresenter;
-import cn.talrolor.city.DrawableUtils;
+import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventReporter;
 import cn.talrolor.city.CreditLauncher;
@@ -83,10 +83,10 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
         // Color.parseColor throws IllegalArgumentException if imgColor is not a valid colour
         // string.
         if (!readApp.configBean.DetailsSetting.DetailTopSetting.isChangeImageColor) {
-            img_right_share.setImageDrawable(DrawableUtils.tintDrawable(
+            img_right_share.setImageDrawable(BitmapUtils.tintIcon(
                     mContext.getResources().getDrawable(R.drawable.share_img), mContext.getResources().getColor(R.color.gray_888888)));
         }else {
-            img_right_share.setImageDrawable(DrawableUtils.tintDrawable(
+            img_right_share.setImageDrawable(BitmapUtils.tintIcon(
                     mContext.getResources().getDrawable(R.drawable.share_img), Color.parseColor(readApp.configBean.DetailsSetting.DetailTopSetting.imgColor)));
         }
         img_right_share.setVisibility(View.VISIBLE);

@@ -365,7 +365,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
                                         columnId = column.getColumnId() + "";
                                         columnName = column.getColumnName();
                                     }
-                                    EventTracker.getInstance().logShareEvent(-1, "复制链接", newsId + "", columnId, columnName, shareTitle, linkUrl);
+                                    EventTracker.getInstance().trackShareSuccess(-1, "复制链接", newsId + "", columnId, columnName, shareTitle, linkUrl);
                                     // The prefix and suffix are applied only when the config
                                     // switch equals "1". For example, prefix "[" plus title T plus
                                     // suffix "]" and link u copies "[T]\nu".

@@ -38,10 +38,10 @@ import cn.talrolor.city.HorizontalNewsAdapter;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.MaidianTracker;
-import cn.talrolor.city.MinApi;
+import androidx.annotation.RequiresApi;
 import cn.talrolor.city.MvpView;
 import cn.talrolor.city.NewsBannerAdapter;
-import cn.talrolor.city.NullableParam;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.ReadStatusUtils;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ShapeDrawableUtil;
@@ -1274,9 +1274,9 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
             if (commonAdapter == null) {
                 commonAdapter = new AdapterCommon(context);
             }
-            commonAdapter.applyTitleSize(
+            commonAdapter.applyFontSize(
                     articleTitleView);
-            commonAdapter.applyTitleStyle(articleTitleView);
+            commonAdapter.applyFontStyle(articleTitleView);
             if (articleType != null && articleType.equals("6")) {
                 readCountView.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
             } else {
@@ -2266,15 +2266,15 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
     /**
      * These constructors only call super. No views are inflated, and every view field stays null.
      */
-    public SingleSpecialHorizotalList(Context context, @NullableParam AttributeSet attrs) {
+    public SingleSpecialHorizotalList(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SingleSpecialHorizotalList(Context context, @NullableParam AttributeSet attrs, int defStyle) {
+    public SingleSpecialHorizotalList(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
-    @MinApi(api = 21)
+    @RequiresApi(api = 21)
     public SingleSpecialHorizotalList(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

@@ -820,7 +820,7 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
         // page through the same list.
         for (int i = 0; i < articles.size(); i++) {
             AudioArticleBean info = articles.get(i);
-            dataMapList.add(ArticleConverter.toDataMap(info));
+            dataMapList.add(ArticleConverter.toMap(info));
         }
         bundle.putSerializable("dataMapList", dataMapList);
         bundle.putInt("currentPostion", position);

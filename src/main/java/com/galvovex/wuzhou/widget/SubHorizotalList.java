@@ -29,11 +29,11 @@ import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.MvpView;
-import cn.talrolor.city.NullableArg;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.SubColumnPresenter;
-import cn.talrolor.city.TargetApiLevel;
+import androidx.annotation.RequiresApi;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ViewTags;
 
@@ -89,15 +89,15 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
         super(context);
     }
 
-    public SubHorizotalList(Context context, @NullableArg AttributeSet attrs) {
+    public SubHorizotalList(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SubHorizotalList(Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public SubHorizotalList(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    @TargetApiLevel(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public SubHorizotalList(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

@@ -3,15 +3,18 @@ package com.galvovex.wuzhou.widget;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The special column's horizontal list: sliding switched off, and horizontal drags left to children. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SlideHorizontalScrollViewTest {
 
     private static MotionEvent event(int action, float x, float y) {

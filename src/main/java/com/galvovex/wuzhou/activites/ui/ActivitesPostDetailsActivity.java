@@ -38,7 +38,7 @@ import androidx.annotation.Nullable;
 import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.PhotoApi;
-import cn.talrolor.city.PictureCropConfig;
+import com.luck.picture.lib.style.PictureCropParameterStyle;
 import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ImageEngineFactory;
@@ -590,7 +590,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                 .minSelectNum(1)//视频最小选择数
                 .imageSpanCount(4)//列表每行显示个数
                 .selectionMode(1)//多选 or 单选
-                .setPictureCropStyle(PictureCropConfig.defaultConfig())
+                .setPictureCropStyle(new PictureCropParameterStyle())
                 .isEnableCrop(true)//开启裁剪
                 .isGif(false)
                 .isCamera(true)//是否显示拍照按钮

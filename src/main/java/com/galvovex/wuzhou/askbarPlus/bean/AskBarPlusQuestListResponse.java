@@ -15,5 +15,25 @@ public class AskBarPlusQuestListResponse implements Serializable {
 
     /** One entry of AskBarPlusQuestListResponse's ListEntity list, as the server sends it. */
     public static class ListEntity implements Serializable {
+        private String qid;
+        public int praiseCount;
+        private String content;
+        private String answerContent;
+
+        public String getQid() {
+            return qid;
+        }
+
+        public void setPraiseCount(int praiseCount) {
+            this.praiseCount = praiseCount;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getAnswerContent() {
+            return answerContent;
+        }
     }
 }

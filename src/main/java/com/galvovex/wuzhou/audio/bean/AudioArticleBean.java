@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class AudioArticleBean implements Serializable {
     public String columnName;
-    public TitleBean title;
+    public String title;
     private String subDegree;
     public String columnImgUrl;
     private String pic1;
@@ -59,12 +59,14 @@ public class AudioArticleBean implements Serializable {
     private String tag;
     public String recommendedPic;
     public String 音频文件;
+    private String audioPoster;
+    private String subTitle;
 
     public String getColumnName() {
         return columnName;
     }
 
-    public TitleBean getTitle() {
+    public String getTitle() {
         return title;
     }
 
@@ -220,6 +222,14 @@ public class AudioArticleBean implements Serializable {
         return tag;
     }
 
+    public String getAudioPoster() {
+        return audioPoster;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
     /**
      * Parses a JSON array of AudioArticleBean; an empty list when the text is not one.
      */
@@ -264,9 +274,5 @@ public class AudioArticleBean implements Serializable {
     public static class labelsBean implements Serializable {
         public int labelID;
         public String labelName;
-    }
-
-    /** One entry of AudioArticleBean's TitleBean list, as the server sends it. */
-    public static class TitleBean implements Serializable {
     }
 }

@@ -25,7 +25,7 @@ import butterknife.BindView;
 
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.AdvBannerAdapter;
-import cn.talrolor.city.AdvertRequest;
+import cn.talrolor.city.AdvHelper;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BaoLiaoChecker;
 import cn.talrolor.city.BaoliaoPresenter;
@@ -554,7 +554,7 @@ public class BaoliaoListFragment extends BaseFragment {
                                                     // flips.
                                                     if (classesExpanded) {
                                                         list.addAll(hiddenClasses);
-                                                        classAdapter.replaceData(list, false);
+                                                        classAdapter.setData(list, false);
                                                     } else {
                                                         moveThirdLineClasses(flexLines, list);
                                                     }
@@ -624,9 +624,8 @@ public class BaoliaoListFragment extends BaseFragment {
         // Ads are loaded for the column id when a column exists, else for thisAttId. With neither,
         // no request is made.
         if (column != null || thisAttId > 0) {
-            AdvertRequest advertRequest = new AdvertRequest();
             String columnID = column != null ? column.columnId+"" : thisAttId+"";
-            advertRequest.loadColumnAdvert(columnID, currentListID, new RequestCallback<String>() {
+            AdvHelper.loadFloatingAdv(columnID, new RequestCallback<String>() {
                 @Override
                 public void onStart() {
 

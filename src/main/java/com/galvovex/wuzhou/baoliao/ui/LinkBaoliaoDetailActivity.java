@@ -978,7 +978,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                             EventTracker.getInstance().trackCollect(true, newsIdText + "", column != null ? column.getFullNodeName() : "", "" + columnID, column != null ? "" + column.getColumnId() : "", column != null ? column.getColumnName() : "", newsTitle, shareUrl, 6);
 
                             showCollectBtn(isCollectSuccess);
-                            TrackingManager.getInstance().trackCollect(newsTitle, columnFullName, shareUrl, newsIdText+"");
+                            TrackingManager.getInstance().trackArticleCollected(newsTitle, columnFullName, shareUrl, newsIdText+"");
                             ToastUtils.show(isCollectSuccess ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
                         } else if ("7".equalsIgnoreCase(operat)) {
                             EventTracker.getInstance().trackCollect(false, newsIdText + "", columnFullName, "" + columnID, column != null ? "" + column.getColumnId() : "", column != null ? column.getColumnName() : "", newsTitle, shareUrl, 6);
@@ -1258,7 +1258,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                                         praiseNumTV.setVisibility(View.VISIBLE);
 
                                     }
-                                    TrackingManager.getInstance().trackPraise(newsTitle, columnFullName, shareUrl, newsIdText+"");
+                                    TrackingManager.getInstance().trackArticleLike(newsTitle, columnFullName, shareUrl, newsIdText+"");
                                 } catch (Exception e) {
                                     onFail(null);
 

@@ -220,7 +220,7 @@ public class CommentAdapter extends BaseAdapter {
 
         }
 
-        commonAdapter.applyTextStyle(holder.commentListHeader);
+        commonAdapter.applyFontStyle(holder.commentListHeader);
 
         //跟帖Header
         if (!hideHeaders && position == 0 && item.getIsHotComment()) {

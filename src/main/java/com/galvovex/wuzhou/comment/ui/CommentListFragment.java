@@ -39,8 +39,8 @@ import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.HtmlUtils;
 import com.zzhoujay.richtext.callback.OnUrlClickListener;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.ParamNonNull;
-import cn.talrolor.city.ParamNotNull;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.NotNull;
 import cn.talrolor.city.PraiseManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -346,7 +346,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         header_view.setPrimaryColor(themeColor);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@ParamNonNull @ParamNotNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
                 // isGetBottom makes the coming normal response append to the list instead of
                 // replacing it.
                 isRefresh = false;
@@ -359,7 +359,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             }
 
             @Override
-            public void onRefresh(@ParamNonNull @ParamNotNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
                 // Clearing the static flag lets the next upward swipe post the collapse event
                 // again.
                 DetailLivingFragment.isTopCollapsed = false;
@@ -1340,7 +1340,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                             /*
                              * 埋点参数：[文章标题,文章来源,文章链接,文章id]
                              */
-                            TrackingManager.getInstance().trackArticleLike(topic, contentSource, shareHelper != null ? shareHelper.getShareUrl(newsId2, context) : "", newsId2 + "");
+                            TrackingManager.getInstance().trackArticleLike(topic, contentSource, shareHelper != null ? shareHelper.getNewsShareUrlWithContext(newsId2, context) : "", newsId2 + "");
                         } catch (Exception e) {
                             onFail(null);
                         }
@@ -1403,20 +1403,20 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 ToastUtils.show("like_count");
                 break;
             case R.id.btn_share_wechatmoments:
-                shareHelper.share(shareContent, topic, "", shareImageUrl,
-                        shareHelper.getShareUrl(newsId2, context), ShareSDK.getPlatform(WechatMoments.NAME), newsId2 + "", column2);
+                shareHelper.shareWebContent(shareContent, topic, "", shareImageUrl,
+                        shareHelper.getNewsShareUrlWithContext(newsId2, context), ShareSDK.getPlatform(WechatMoments.NAME), newsId2 + "", column2);
                 break;
             case R.id.btn_share_wechat:
-                shareHelper.share(shareContent, topic, "", shareImageUrl,
-                        shareHelper.getShareUrl(newsId2, context), ShareSDK.getPlatform(Wechat.NAME), newsId2 + "", column2);
+                shareHelper.shareWebContent(shareContent, topic, "", shareImageUrl,
+                        shareHelper.getNewsShareUrlWithContext(newsId2, context), ShareSDK.getPlatform(Wechat.NAME), newsId2 + "", column2);
                 break;
             case R.id.btn_share_qq:
-                shareHelper.share(shareContent, topic, "", shareImageUrl,
-                        shareHelper.getShareUrl(newsId2, context), ShareSDK.getPlatform(QQ.NAME), newsId2 + "", column2);
+                shareHelper.shareWebContent(shareContent, topic, "", shareImageUrl,
+                        shareHelper.getNewsShareUrlWithContext(newsId2, context), ShareSDK.getPlatform(QQ.NAME), newsId2 + "", column2);
                 break;
             case R.id.btn_share_sina:
-                shareHelper.share(shareContent, topic, "", shareImageUrl,
-                        shareHelper.getShareUrl(newsId2, context), ShareSDK.getPlatform(SinaWeibo.NAME), newsId2 + "", column2);
+                shareHelper.shareWebContent(shareContent, topic, "", shareImageUrl,
+                        shareHelper.getNewsShareUrlWithContext(newsId2, context), ShareSDK.getPlatform(SinaWeibo.NAME), newsId2 + "", column2);
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -519,7 +519,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                         setCommentArgs(commentId, newsId3, topic, authorName, column3);
                         showCommentDialog(true);
                         if (dialog != null) {
-                            dialog.showDialog();
+                            dialog.show();
                         }
                     }
 

@@ -37,8 +37,8 @@ import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.NonNullValue;
-import cn.talrolor.city.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import cn.talrolor.city.ParamUtils;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -202,7 +202,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         header_view.setPrimaryColor(themeColor);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNullValue RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新列表
                 if (presenter != null) {
                     presenter.loadList(status);
@@ -210,7 +210,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
             }
 
             @Override
-            public void onLoadMore(@NonNullValue RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
                 if (presenter != null) {
                     // The cursor and total are those kept from the last refresh or load-more
@@ -377,7 +377,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                                 Glide.with((Context) context).load(contributeJumpValue).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .priority(Priority.HIGH).listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onLoadFailed(@NullableValue GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         Logger.info("topbg", "顶部logo加载失败 ex:" + e.getMessage());
                                         return false;
                                     }
@@ -388,7 +388,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                                     }
                                 }).into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void onResourceReady(@NonNullValue Drawable resource, @NullableValue Transition<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
 
                                         int width = config.screenWidth;
@@ -425,7 +425,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                                     }
 
                                     @Override
-                                    public void onLoadFailed(@NullableValue Drawable errorDrawable) {
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                         super.onLoadFailed(errorDrawable);
                                     }
 

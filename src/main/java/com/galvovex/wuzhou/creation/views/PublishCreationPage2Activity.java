@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.config.PictureMimeType;
-import cn.talrolor.city.ClassTagHelper;
+import cn.talrolor.city.ClassTagManager;
 import cn.talrolor.city.ImageEngineFactory;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.ActivityLauncher;
@@ -998,7 +998,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
       }
     }
 
-    ClassTagHelper.getInstance().loadClassTags(0, new ResultCallback<ArrayList<ClassTagBean>>() {
+    ClassTagManager.getInstance().requestTags(0, new ResultCallback<ArrayList<ClassTagBean>>() {
 
       @Override
       public void onFail(ArrayList<ClassTagBean> tags) {

@@ -17,6 +17,12 @@ public class ListResponse implements Serializable {
 
         /** One entry of ColumnList's ColumnBean list, as the server sends it. */
         public static class ColumnBean implements Serializable {
+            public int isHide;
+            public String columnName;
+            public String description;
+            public String keyword;
+            public String imgUrl;
+            public int columnID;
         }
     }
 

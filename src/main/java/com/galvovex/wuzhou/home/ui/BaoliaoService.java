@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
 
-import cn.talrolor.city.BaoliaoPresenterIml;
+import cn.talrolor.city.BaoliaoPresenter;
 import androidx.annotation.Nullable;
 import cn.talrolor.city.ProgressNotifier;
 import cn.talrolor.city.StringUtils;
@@ -30,7 +30,7 @@ public class BaoliaoService extends IntentService {
 
   String phone;
 
-  BaoliaoPresenterIml presenter;
+  BaoliaoPresenter presenter;
   boolean isOne;
 
   String topic;
@@ -123,7 +123,7 @@ public class BaoliaoService extends IntentService {
 
 
     isOne = intent.getBooleanExtra("isOne", false);
-    presenter = new BaoliaoPresenterIml();
+    presenter = new BaoliaoPresenter();
     presenter.initialize();
     presenter.fromUpdate = fromUpdate;
     presenter.updateTipoffID = updateTipoffID;

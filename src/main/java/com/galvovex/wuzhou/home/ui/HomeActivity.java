@@ -181,7 +181,7 @@ import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
 import android.graphics.drawable.ColorDrawable;
 import androidx.fragment.app.FragmentManager;
 import cn.talrolor.city.OnTabSelectListener;
-import cn.talrolor.city.DrawableUtils;
+import androidx.core.content.res.ResourcesCompat;
 import cn.talrolor.city.ReminderScheduler;
 import cn.talrolor.city.ShareHelper;
 import cn.sharesdk.framework.ShareSDK;
@@ -264,7 +264,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     ImageView leftSearchNavigationMenuImage;
     ImageView imageViewBack;
     ImageView imgScoreRight;
-    private NewColumn currentColumn;
+    public NewColumn currentColumn;
     Scene moblinkScene;
     private RelativeLayout navigationLayout;
     private ImageView searchIconAlt;
@@ -2094,7 +2094,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         sendBroadcast(mediaScanIntent);
     }
 
-    private void columnCustom() {
+    public void columnCustom() {
         if (getCurrentNewsViewPagerFragment() == null)
             return;
         // Waits 100 ms when aboveAdapter is still null, otherwise runs on the next frame. The
@@ -4157,8 +4157,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             actionBarConfig.setUseActionbarShareIcon(true);
             actionBarConfig.setActionbarBackground(new ColorDrawable(dialogColor));
             actionBarConfig.setActionbarTitleColor(iconColor);
-            actionBarConfig.setActionbarBackIcon(DrawableUtils.getDrawable(getResources(), R.drawable.dangmei_back, null));
-            actionBarConfig.setActionbarShareIcon(DrawableUtils.getDrawable(getResources(), R.drawable.dangmei_share, null));
+            actionBarConfig.setActionbarBackIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.dangmei_back, null));
+            actionBarConfig.setActionbarShareIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.dangmei_share, null));
             MdStream.newBuilder()
                     .context(this)
                     .userId("")
@@ -4585,8 +4585,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                     // Click and view events are sent only for the first column,
                                     // and only when this is not a double click.
                                     if (!isDoubleClick()) {
-                                        EventTracker.getInstance().onColumnClick(currentColumn.columnName);
-                                        EventTracker.getInstance().onColumnView(currentColumn, currentColumn.columnName, true);
+                                        EventTracker.getInstance().trackNavClick(currentColumn.columnName);
+                                        EventTracker.getInstance().trackChannelRemain(currentColumn, currentColumn.columnName, true);
                                     }
                                     homeTitle = currentColumn.columnName;
                                     readApp.theParentColumnName = homeTitle;

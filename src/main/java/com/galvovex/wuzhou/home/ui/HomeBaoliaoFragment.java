@@ -56,7 +56,6 @@ import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BaoLiaoChecker;
 import cn.talrolor.city.BaoliaoPresenter;
-import cn.talrolor.city.BaoliaoUploader;
 import cn.talrolor.city.BaoliaoView;
 import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.CacheManager;
@@ -83,9 +82,8 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.TipOffClassAdapter;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.UrlUtils;
-import cn.talrolor.city.VideoFilterConfig;
-import cn.talrolor.city.VideoFlags;
-import cn.talrolor.city.VideoProcessFlags;
+import cn.talrolor.city.CompressState;
+import cn.talrolor.city.UploadState;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -653,9 +651,9 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                                 // These flags are reset before each new compression so a run
                                 // cancelled earlier does not stop this one. The cancel button
                                 // below sets them the other way.
-                                VideoFlags.cancelled = false;
+                                CompressState.cancelled = false;
                                 com.hw.videoprocessor.VideoProcessor.running = true;
-                                VideoProcessFlags.cancelled = false;
+                                UploadState.stopped = false;
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                 View dialogView = LayoutInflater.from(mContext).inflate(R.layout.video_dialog, null);
@@ -681,8 +679,8 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                                         // handler's progress branches do nothing afterwards.
                                         compressing = false;
                                         com.hw.videoprocessor.VideoProcessor.running = false;
-                                        VideoFlags.cancelled = true;
-                                        VideoProcessFlags.cancelled = true;
+                                        CompressState.cancelled = true;
+                                        UploadState.stopped = true;
                                         btnCommitBl.setText(getString(R.string.submit));
 
                                         presenter.cancel();
@@ -2007,7 +2005,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                             .minSelectNum(1)
                             .imageSpanCount(4)
                             .selectionMode(1)
-                            .querySpecifiedFormatSuffix(VideoFilterConfig.create())
+                            .querySpecifiedFormatSuffix(PictureMimeType.ofMP4())
                             .isPreviewVideo(true)
                             .isCamera(false)
                             .isZoomAnim(true)
@@ -2227,7 +2225,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                 // A serialized uploader in the extras is released as soon as it arrives.
                 BaoliaoServiceBean service = (BaoliaoServiceBean) extras.getSerializable("baoliaoPresenter");
                 if (service != null) {
-                    BaoliaoUploader uploader = service.getBaoliaoPresenterIml();
+                    BaoliaoPresenter uploader = service.getBaoliaoPresenterIml();
                     if (uploader != null) {
                         uploader.release();
                     }

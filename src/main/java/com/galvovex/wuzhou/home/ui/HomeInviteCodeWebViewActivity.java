@@ -44,7 +44,7 @@ import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.SoftInputManager;
 import cn.talrolor.city.JsonUtils;
@@ -518,19 +518,19 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         startActivity(L_intent1);
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void LoginSuccess(EventMessages.LoginEvent obj) {
         syncInviteCodeToWeb();
         EventBus.getDefault().postSticky(obj);
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RedirectEvent(EventMessages.RedirectLoginEvent obj) {
         syncInviteCodeToWeb();
         EventBus.getDefault().postSticky(obj);
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RedirectEvent(EventMessages.InviteResultEvent obj) {
         notifyInviteResult(obj.success, obj.inviteCode);
         EventBus.getDefault().postSticky(obj);
@@ -590,7 +590,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         webUrl = originalUrl;
         isMall = extras.getBoolean("isMall");
         pagePresenter = new MallUrlPresenter(this);
-        pagePresenter.attach();
+        pagePresenter.start();
         newsTitle = extras.getString("news_title");
         newsId = extras.getInt("news_id");
         articleType = extras.getString("article_type");
@@ -663,7 +663,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         return 0;
     }
 
-    @EventHandler(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void getData(LoginStateEvent event) {
         if (event != null && event.loggedIn) {
             syncInviteCodeToWeb();
@@ -747,7 +747,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         long currentTime = System.currentTimeMillis() / 1000;
         startTime = currentTime;
         readApp.isOpenWebView = true;
-        pagePresenter.setView(this);
+        pagePresenter.setStatView(this);
         pagePresenter.loadArticleStatCount(String.valueOf(newsId));
         if (Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white)) {
             TextView tv = (TextView) findViewById(R.id.tv_home_title);

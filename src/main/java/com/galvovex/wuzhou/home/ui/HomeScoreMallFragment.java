@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import cn.talrolor.city.AnalyticsTracker;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppFlags;
-import cn.talrolor.city.BaseFragment;
+import com.galvovex.wuzhou.base.BaseFragment;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.CookieUtils;

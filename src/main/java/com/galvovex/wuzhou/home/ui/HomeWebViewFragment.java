@@ -58,7 +58,7 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.JsBridgeCallback;
 import cn.talrolor.city.FileUtils2;
-import cn.talrolor.city.BaseFragment;
+import com.galvovex.wuzhou.base.BaseFragment;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.BaseWebViewClient;

@@ -585,7 +585,7 @@ public class NavigationDrawerFragment extends Fragment {
                     host.startActivity(intent);
                     host.AnalysisColumnClickCount("left_function", "home_left_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search);
                 } else if (title.equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)) {//版面
-                    new EpaperCommon(host).openEpaper("0", null);
+                    new EpaperCommon(host).openPaper("0", null);
                     host.AnalysisColumnClickCount("left_function", "home_left_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager);
                 } else if (title.equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao)) {//爆料
                     // While an upload is in progress the report screen is refused with a toast.

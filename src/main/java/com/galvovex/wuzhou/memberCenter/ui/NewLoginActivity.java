@@ -1120,7 +1120,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     public void getMalllUrlInfo() {
         currentAccount = getAccountInfo();
         mallUrlLoader = new MallUrlPresenter(this);
-        mallUrlLoader.requestMallUrl();
+        mallUrlLoader.loadMallUrl();
     }
 
     @Override
@@ -1344,7 +1344,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
             }
             //通知登录状态改变
             EventBus.getDefault().postSticky(new EventMessages.LoginStateEvent(true));
-            TrackingManager.getInstance().trackEvent("UserLogin", null);
+            TrackingManager.getInstance().trackFounderEvent("UserLogin", null);
         } else {
             //登录失败，恢复未登录状态
             qqAuthorizing = false;

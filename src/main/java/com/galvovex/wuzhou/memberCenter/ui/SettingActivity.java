@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        TrackingManager.getInstance().trackPageEvent("settingPage", null);
+        TrackingManager.getInstance().trackFounderEvent("settingPage", null);
         // With a theme-coloured toolbar the status bar is made transparent, and view1 is sized to
         // the status bar height so the title row is not drawn under it.
         if (ReaderApplication.getInstace().isThemeColor(readApp.configBean.TopOldSetting.toolbar_bg)) {

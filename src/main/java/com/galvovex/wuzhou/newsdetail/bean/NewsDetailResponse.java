@@ -2,6 +2,7 @@ package com.galvovex.wuzhou.newsdetail.bean;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * NewsDetailResponse, as the server's JSON sends it.
@@ -22,7 +23,7 @@ public class NewsDetailResponse implements Serializable {
     public String praiseDescription;
     public String 活动开始时间;
     public String 活动结束时间;
-    public ImagesBean images;
+    public List images;
     public int discussClosed;
     public int shareClosed;
     public int thumbsClosed;
@@ -59,12 +60,8 @@ public class NewsDetailResponse implements Serializable {
         /** One entry of ImagesBean's ImagearrayBean list, as the server sends it. */
         public static class ImagearrayBean implements Serializable {
             public String imageUrl;
-            public RefBean ref;
+            public String ref;
             public String summary;
-
-            /** One entry of ImagearrayBean's RefBean list, as the server sends it. */
-            public static class RefBean implements Serializable {
-            }
         }
     }
 }

@@ -403,7 +403,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                             listener.setAudioProgressBarMax(duration);
                         }
                         // With "mm:ss", a duration of 125000 ms gives "02:05".
-                        String timeStr = DateUtils.formatMillisWithPattern(duration, "mm:ss");
+                        String timeStr = DateUtils.formatMillis(duration, "mm:ss");
                         new StringBuilder().append("mediaPlay4").append(timeStr);
                         // A null or "null" result keeps the previous durationText.
                         if (timeStr != null && !"null".equalsIgnoreCase(timeStr)) {
@@ -426,7 +426,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                         for (AudioProgressListener listener : progressListeners) {
                             listener.setAudioProgressBarMax(duration);
                         }
-                        String timeStr = DateUtils.formatMillisWithPattern(duration, "mm:ss");
+                        String timeStr = DateUtils.formatMillis(duration, "mm:ss");
                         if (timeStr != null && !"null".equalsIgnoreCase(timeStr)) {
                             durationText = timeStr;
                         }
@@ -448,7 +448,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                         for (AudioProgressListener listener : progressListeners) {
                             listener.setAudioProgressBarMax(duration);
                         }
-                        String timeStr = DateUtils.formatMillisWithPattern(duration, "mm:ss");
+                        String timeStr = DateUtils.formatMillis(duration, "mm:ss");
                         if (timeStr != null && !"null".equalsIgnoreCase(timeStr)) {
                             durationText = timeStr;
                         }

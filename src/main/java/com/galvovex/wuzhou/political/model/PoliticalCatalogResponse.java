@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.political.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * PoliticalCatalogResponse, as the server's JSON sends it.
@@ -9,5 +10,58 @@ public class PoliticalCatalogResponse implements Serializable {
 
     /** One entry of PoliticalCatalogResponse's ListBean list, as the server sends it. */
     public static class ListBean implements Serializable {
+        private int type;
+        private String acceptDep;
+        private String region;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getAcceptDep() {
+            return acceptDep;
+        }
+
+        public String getRegion() {
+            return region;
+        }
+
+        /** One entry of ListBean's RegionBean list, as the server sends it. */
+        public static class RegionBean implements Serializable {
+            private String id;
+            private String name;
+            private List children;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public List getChildren() {
+                return children;
+            }
+
+            /** One entry of RegionBean's ChildrenBean list, as the server sends it. */
+            public static class ChildrenBean implements Serializable {
+                private String name;
+                private List children;
+                private String id;
+
+                public String getName() {
+                    return name;
+                }
+
+                public List getChildren() {
+                    return children;
+                }
+
+                public String getId() {
+                    return id;
+                }
+            }
+        }
     }
 }

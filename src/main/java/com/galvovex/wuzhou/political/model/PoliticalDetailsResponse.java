@@ -6,7 +6,7 @@ import java.io.Serializable;
  * PoliticalDetailsResponse, as the server's JSON sends it.
  */
 public class PoliticalDetailsResponse implements Serializable {
-    public AttachmentBeanBean AttachmentBean;
+    public String AttachmentBean;
     private String createTime;
     private String title;
     private String currentStatus;

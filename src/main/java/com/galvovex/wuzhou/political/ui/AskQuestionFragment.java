@@ -37,7 +37,6 @@ import cn.talrolor.city.ImageEngineFactory;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.ImageGridAdapter;
-import cn.talrolor.city.VideoConfig;
 import cn.talrolor.city.CatalogPresenter;
 import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.SubmitPresenter;
@@ -1780,7 +1779,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                         .minSelectNum(1)
                                         .imageSpanCount(4)
                                         .selectionMode(1)
-                                        .querySpecifiedFormatSuffix(VideoConfig.getMimeType())
+                                        .querySpecifiedFormatSuffix(PictureMimeType.ofMP4())
                                         .isPreviewImage(true)
                                         .isCompress(false)
                                         .isZoomAnim(true)
@@ -1921,7 +1920,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         Logger.debug("ShowCommitDiscussDialogView", "ShowCommitDiscussDialogView-1234--onEndCompressImages:" + compressImages);
         // Compressed files go to OssUploader under "politics"/"pic". The result arrives in
         // onEndUploadedImages.
-        uploader.uploadFiles("politics", "pic", compressImages);
+        uploader.commitPhotos("politics", "pic", compressImages);
     }
 
     public MaterialDialog getUploadDialog() {

@@ -1551,7 +1551,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                 boolean isSucess = response.isSuccess();
                 if ("6".equalsIgnoreCase(action)) {
                     showCollectBtn(isSucess);
-                    TrackingManager.getInstance().trackCollect(newsTitle, columnFullName, newsUrl, newsId + "");
+                    TrackingManager.getInstance().trackArticleCollected(newsTitle, columnFullName, newsUrl, newsId + "");
                     ToastUtils.show(isSucess ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
                 } else if ("7".equalsIgnoreCase(action)) {
                     showCollectBtn(false);
@@ -1645,7 +1645,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             }
                             ShapeDrawableUtil.applyBadgeStyle(praiseNumTV);
 
-                            TrackingManager.getInstance().trackPraise(newsTitle, columnFullName, "", newsId + "");
+                            TrackingManager.getInstance().trackArticleLike(newsTitle, columnFullName, "", newsId + "");
                         } catch (Exception e) {
                             // Any failure while updating the badge falls back to the onFail path.
                             onFail(null);

@@ -10,6 +10,7 @@ import java.util.ArrayList;
  */
 public class CategoryBean implements Serializable {
     public int id;
+    public String name;
 
     /**
      * Parses a JSON array of CategoryBean; an empty list when the text is not one.

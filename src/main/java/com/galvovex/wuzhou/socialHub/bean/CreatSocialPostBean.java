@@ -9,14 +9,10 @@ public class CreatSocialPostBean implements Serializable {
     public String attach;
     public String attachType;
     public String aid;
-    public ContentBean content;
+    public String content;
     public String gpsPosition;
     public String takePhotoTime;
     public String takePhotoPosition;
     public String categoryID;
     public String areaID;
-
-    /** One entry of CreatSocialPostBean's ContentBean list, as the server sends it. */
-    public static class ContentBean implements Serializable {
-    }
 }

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.socialHub.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * DynamicSocialListBean, as the server's JSON sends it.
@@ -24,7 +25,7 @@ public class DynamicSocialListBean implements Serializable {
 
     /** One entry of DynamicSocialListBean's AttachementsBean list, as the server sends it. */
     public static class AttachementsBean implements Serializable {
-        public ImagesBean images;
+        public List images;
         public VideoInfoBean videoInfo;
 
         /** One entry of AttachementsBean's VideoInfoBean list, as the server sends it. */
@@ -34,6 +35,7 @@ public class DynamicSocialListBean implements Serializable {
 
         /** One entry of AttachementsBean's ImagesBean list, as the server sends it. */
         public static class ImagesBean implements Serializable {
+            // TODO size() get(int)
         }
     }
 }

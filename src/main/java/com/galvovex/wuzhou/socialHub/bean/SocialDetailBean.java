@@ -4,6 +4,7 @@ import com.galvovex.wuzhou.audio.bean.AudioArticleBean;
 import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * SocialDetailBean, as the server's JSON sends it.
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 public class SocialDetailBean implements Serializable {
     public infoBean info;
     public ArrayList<com.galvovex.wuzhou.audio.bean.AudioArticleBean> relArticle;
-    public NoticeListBean noticeList;
+    public List noticeList;
 
     /**
      * Parses one SocialDetailBean from the server's JSON; null when the text is not one.
@@ -55,6 +56,10 @@ public class SocialDetailBean implements Serializable {
 
         /** One entry of infoBean's UserInfoBean list, as the server sends it. */
         public static class UserInfoBean implements Serializable {
+            public String avatar;
+            public String uid;
+            public String nickName;
+            public String userTpye;
         }
     }
 

@@ -1072,7 +1072,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         Logger.e("SubDetailAdapter", "SubDetailAdapter-startTimeStr:" + startTimeStr + ",endTimeStr:" + endTimeStr);
         //字符串直接比较--》变成时间对比
-        String time = DateUtils.getCurrentTime(); // 获取当前时间
+        String time = DateUtils.now(); // 获取当前时间
         // Both times are parsed at minute precision, so the comparisons ignore seconds.
         Date new_date = DateUtils.parseDate(time, "yyyy-MM-dd HH:mm");
         //需要正常的时间格式
@@ -1086,16 +1086,16 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (endDt.after(startDt)) {
             //结束时间在开始时间之后才判断
             if (new_date.before(startDt)) {
-                String showTime = DateUtils.getTimeDiffText(null, new_date, startDt);
+                String showTime = DateUtils.compressDataTime(null, new_date, startDt);
                 hashMap.put("livingStatus", "0");
                 hashMap.put("showTime", showTime);
                 Logger.e("SubDetailAdapter", "SubDetailAdapter-sortLivingListData-1-" + showTime);
             } else if (new_date.after(startDt) && new_date.before(endDt)) {
-                String showTime = DateUtils.getTimeDiffText(null, new_date, endDt);
+                String showTime = DateUtils.compressDataTime(null, new_date, endDt);
                 hashMap.put("livingStatus", "1");
                 hashMap.put("showTime", showTime);
             } else if (new_date.after(endDt)) {
-                DateUtils.getTimeDiffText(null, new_date, endDt);
+                DateUtils.compressDataTime(null, new_date, endDt);
                 hashMap.put("livingStatus", "2");
             } else {
                 hashMap.put("livingStatus", "");
@@ -1103,7 +1103,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             // A zero-length event whose start and end strings match counts as ended.
             if (startTimeStr.equalsIgnoreCase(endTimeStr)) {
-                DateUtils.getTimeDiffText(null, new_date, endDt);
+                DateUtils.compressDataTime(null, new_date, endDt);
                 hashMap.put("livingStatus", "2");
             }
         }
@@ -1470,7 +1470,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.data = data;
             // The alarm time is parsed once, when the listener is built, from the field named by
             // listName in "yyyy-MM-dd HH:mm" format. It is not re-read on click.
-            alarmTime = DateUtils.stringToDate(data.get(listName), "yyyy-MM-dd HH:mm");
+            alarmTime = DateUtils.parseDate(data.get(listName), "yyyy-MM-dd HH:mm");
         }
 
         @Override

@@ -14,7 +14,7 @@ import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.SearchPresenter;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.BaseFragment;
+import com.galvovex.wuzhou.base.BaseFragment;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.SearchView;
@@ -82,7 +82,7 @@ public class SearchArticleFragment extends BaseFragment implements BaseFragment.
             JSONObject pro = new JSONObject();
             pro.put("search_term", keyword);
             EventTracker.getInstance().trackSearchClick(keyword);
-            TrackingManager.getInstance().trackEvent("SearchButtonClick", pro);
+            TrackingManager.getInstance().trackFounderEvent("SearchButtonClick", pro);
         } catch (JSONException e) {
             e.printStackTrace();
         }

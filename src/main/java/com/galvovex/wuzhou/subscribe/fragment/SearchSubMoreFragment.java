@@ -17,7 +17,7 @@ import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.SubSearchPresenter;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.ToastUtils;
-import cn.talrolor.city.BaseFragment;
+import com.galvovex.wuzhou.base.BaseFragment;
 import cn.talrolor.city.SubSearchAdapter;
 import cn.talrolor.city.SubColumnPresenter;
 import cn.talrolor.city.MvpView;
@@ -104,7 +104,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
         try {
             pro.put("search_term", keyword);
             EventTracker.getInstance().trackSearchClick(keyword);
-            TrackingManager.getInstance().trackEvent("SearchButtonClick", pro);
+            TrackingManager.getInstance().trackFounderEvent("SearchButtonClick", pro);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -44,11 +44,11 @@ import cn.talrolor.city.SubColumnPresenter
 import cn.talrolor.city.MvpView
 import cn.talrolor.city.ServiceNewListPresenter
 import cn.talrolor.city.ClickGuard
-import cn.talrolor.city.ColumnViewUtils
+import cn.talrolor.city.ViewTags
 import cn.talrolor.city.GrayUtils
 import cn.talrolor.city.CreditLauncher
 import cn.talrolor.city.StringUtils
-import cn.talrolor.city.DrawableTintUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import cn.talrolor.city.AppFlags
 import cn.talrolor.city.ResultCallback
 import cn.talrolor.city.FileUtils2
@@ -557,9 +557,9 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         }
         if(readApp.isDarkMode ) {
             val iconDrawable = resources.getDrawable(R.drawable.icon_sub_title_add)
-            val resources = DrawableTintUtils.wrap(iconDrawable)
+            val resources = DrawableCompat.wrap(iconDrawable)
             val colorStateList: ColorStateList = getResources().getColorStateList(R.color.title_text_color_dark)
-            DrawableTintUtils.setTintList(resources, colorStateList)
+            DrawableCompat.setTintList(resources, colorStateList)
             sub_detail_title_top_add_lay_new.setImageDrawable(resources)
             sub_detail_title_top_share_lay_new.setColorFilter(getResources().getColor(R.color.title_text_color_dark))
         }
@@ -798,7 +798,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             sub_detail_title_iv_new.setImageDrawable(drawable11)
         }
         Logger.debug("initData", cid + columnFullName)
-        ColumnViewUtils.bindColumnId(sub_detail_title_iv_new, cid)
+        ViewTags.tagView(sub_detail_title_iv_new, cid)
         val footerView = FooterView(mContext)
         footerView.setThemeColor(dialogColor, readApp.isDarkMode)
         sub_detail_xrv_new.setFootView(footerView)

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.topicPlus.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * TopicDetailDiscussListResponse, as the server's JSON sends it.
@@ -19,5 +20,58 @@ public class TopicDetailDiscussListResponse implements Serializable {
 
     /** One entry of TopicDetailDiscussListResponse's ListEntity list, as the server sends it. */
     public static class ListEntity implements Serializable {
+        private int discussID;
+        public int praiseCount;
+        public int commentCount;
+        private String content;
+        private String topicID;
+        private String attUrls;
+
+        public int getDiscussID() {
+            return discussID;
+        }
+
+        public void setDiscussID(int discussID) {
+            this.discussID = discussID;
+        }
+
+        public void setPraiseCount(int praiseCount) {
+            this.praiseCount = praiseCount;
+        }
+
+        public void setCommentCount(int commentCount) {
+            this.commentCount = commentCount;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getTopicID() {
+            return topicID;
+        }
+
+        public String getAttUrls() {
+            return attUrls;
+        }
+
+        /** One entry of ListEntity's AttUrlsEntity list, as the server sends it. */
+        public static class AttUrlsEntity implements Serializable {
+            private List pics;
+            private List videos;
+            private List videoPics;
+
+            public List getPics() {
+                return pics;
+            }
+
+            public List getVideos() {
+                return videos;
+            }
+
+            public List getVideoPics() {
+                return videoPics;
+            }
+        }
     }
 }

@@ -46,7 +46,7 @@ import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.LoadingView;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.MaidianTracker;
-import cn.talrolor.city.NonNullParam;
+import androidx.annotation.NonNull;
 import cn.talrolor.city.RecyclerUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -414,7 +414,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
         lvTopicDiscussList.setAdapter(discussAdapter);
         lvTopicDiscussList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNullParam RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {//监听列表滑动
@@ -425,7 +425,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
             }
 
             @Override
-            public void onScrolled(@NonNullParam RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
@@ -835,7 +835,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefreshing = false;
                 isLoadingMore = true;
                 // userId is filled in onResume and followTopicClick, not here.
@@ -843,7 +843,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
             }
 
             @Override
-            public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 isLoadingMore = false;
                 // A refresh restarts from page 0. setTopicDetailDiscussListData then clears the
@@ -1319,7 +1319,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
             edtTopicInputTopic.setText(info.getConfig().getTalkAbout());
             edtTopicInputTopic.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.border_bg_askbar_plus_input_ask_comment_cornner));
 
-            Date nowDate = DateUtils.parseDateOrNull(DateUtils.getCurrentTimeString(), "yyyy-MM-dd HH:mm:ss");
+            Date nowDate = DateUtils.parseDateOrNull(DateUtils.now(), "yyyy-MM-dd HH:mm:ss");
 
             Date endDate = DateUtils.parseDateOrNull(info.getEndTime(), "yyyy-MM-dd HH:mm:ss");
 

@@ -56,7 +56,6 @@ import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.PhotoApi;
 import cn.talrolor.city.ProgressNotifier;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.SelectorConfig;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.TopicDetailPresenter;
@@ -202,7 +201,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                 if (mBaoliaoService != null) {
                     BaoliaoPresenter mBaoliaoPresenterIml = mBaoliaoService.getBaoliaoPresenterIml();
                     if (mBaoliaoPresenterIml != null) {
-                        mBaoliaoPresenterIml.stop();
+                        mBaoliaoPresenterIml.cancel();
                     }
                 }
             }
@@ -527,7 +526,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                             .minSelectNum(1)
                             .imageSpanCount(4)
                             .selectionMode(1)
-                            .querySpecifiedFormatSuffix(SelectorConfig.create())
+                            .querySpecifiedFormatSuffix(PictureMimeType.ofMP4())
                             .isPreviewVideo(true)
                             .isCamera(false)
                             .isZoomAnim(true)

@@ -118,8 +118,8 @@ public class VideoBoxGridListAdapter extends RecyclerView.Adapter<VideoBoxGridLi
 
               // Style and size are reapplied on every bind because the holder is recycled.
               holder.content.setText(StringUtils.formatTitle(title, context));
-              adapterCommon.setTitleStyle(holder.content);
-              adapterCommon.setTitleSize(holder.content);
+              adapterCommon.applyFontStyle(holder.content);
+              adapterCommon.applyFontSize(holder.content);
               // The corner radius is configured in dp and converted to px on each bind.
               holder.cardView.setRadius(DensityUtils.dp2px(context,ReaderApplication.getInstace().configBean.BannerSetting.header_round_size));
 

@@ -9,8 +9,8 @@ import java.util.List;
  * ColumnClassifyResponse, as the server's JSON sends it.
  */
 public class ColumnClassifyResponse implements Serializable {
-    public ColumnsBeanBean ColumnsBean;
-    public ColumnBeanBean ColumnBean;
+    public String ColumnsBean;
+    public String ColumnBean;
     private List columns;
     private String column;
 
@@ -60,6 +60,7 @@ public class ColumnClassifyResponse implements Serializable {
         public int getIsHide() {
             return isHide;
         }
+        // TODO size() get(int)
     }
 
     /** One entry of ColumnClassifyResponse's ColumnsBeanBean list, as the server sends it. */
@@ -74,5 +75,12 @@ public class ColumnClassifyResponse implements Serializable {
 
     /** One entry of ColumnClassifyResponse's ColumnBean list, as the server sends it. */
     public static class ColumnBean implements Serializable {
+        public int accessType;
+        public String allowUserGroupID;
+        private String keyword;
+
+        public String getKeyword() {
+            return keyword;
+        }
     }
 }

@@ -2,12 +2,13 @@ package com.galvovex.wuzhou.welcome.beans;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * ColumnsResponse, as the server's JSON sends it.
  */
 public class ColumnsResponse implements Serializable {
-    public ColumnsBean columns;
+    public List columns;
     public String serviceOrLocalData;
     public String closeApp;
     public ColumnBean column;
@@ -33,6 +34,7 @@ public class ColumnsResponse implements Serializable {
 
     /** One entry of ColumnsResponse's ColumnsBean list, as the server sends it. */
     public static class ColumnsBean implements Serializable {
+        // TODO size() get(int)
     }
 
     /** One entry of ColumnsResponse's ColumnBean list, as the server sends it. */

@@ -35,6 +35,10 @@ public class TabSlideLayout extends HorizontalScrollView {
     public int fixedIndex = -1;
     public ArrayList<Integer> columnIds;
     public NewColumn fixedColumn;
+    /**
+     * The banner page whose colours the home screen's strip follows.
+     */
+    public int followColumnColorIndex;
 
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import cn.talrolor.city.Codec
 import cn.talrolor.city.FusionConfig
-import cn.talrolor.city.PropertyDelegate
+import kotlin.properties.Delegates
 import cn.talrolor.city.TopicStuff
 import cn.com.zennotor.ct.sdk.CtSdk
 import cn.com.zennotor.ct.sdk.fusion.model.FeedInfoShared
@@ -37,7 +37,7 @@ object FusionAgent {
 
     var feedsAdapter: IFeedsAdapter? = null
 
-    internal var fusionInf: IFusionInf by PropertyDelegate<IFusionInf>()
+    internal var fusionInf: IFusionInf by Delegates.notNull<IFusionInf>()
 
     var topicStuff: TopicStuff? = null
         private set
@@ -107,7 +107,7 @@ object FusionAgent {
         }
     }
 
-    internal var feedClickedCallback: (String, FeedInfoShared, String?) -> Unit by PropertyDelegate<(String, FeedInfoShared, String?) -> Unit>()
+    internal var feedClickedCallback: (String, FeedInfoShared, String?) -> Unit by Delegates.notNull<(String, FeedInfoShared, String?) -> Unit>()
     private fun initCallbacks() {
         feedClickedCallback = { bus, info, parm ->
             runCatching {

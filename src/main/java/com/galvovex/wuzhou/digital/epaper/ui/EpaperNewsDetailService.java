@@ -58,7 +58,7 @@ import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.NewsDetailView;
 import cn.talrolor.city.NewsIdRecord;
-import cn.talrolor.city.NewsWebViewClient;
+import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ServerConfig;
@@ -887,7 +887,7 @@ public class EpaperNewsDetailService extends Service {
                 }
 
             });
-            mWebView.setWebViewClient(new NewsWebViewClient(!StringUtils.isBlank(sharePicUrl) ? sharePicUrl : leftImageUrl, column,
+            mWebView.setWebViewClient(new BaseWebViewClient(!StringUtils.isBlank(sharePicUrl) ? sharePicUrl : leftImageUrl, column,
                     abstractText, newsId + "", columnId + "", newsTitle, ReaderApplication.getInstace().getApplicationContext(), this) {
 
                 @Override

@@ -18,7 +18,7 @@ class PosterRunnable implements Runnable {
     @Override
     public void run() {
         if (((BaseActivity) posterCallback.activity).posterAlertDialog != null && ((BaseActivity) posterCallback.activity).posterAlertDialog.isShowing()) {
-            ((BaseActivity) posterCallback.activity).posterAlertDialog.showPoster(posterCallback.sharePath, result);
+            ((BaseActivity) posterCallback.activity).posterAlertDialog.setPosterData(posterCallback.sharePath, result);
         }
     }
 }

@@ -18,6 +18,7 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AudioProgressListener;
 import cn.talrolor.city.BasePresenter;
 import cn.talrolor.city.ColumnChangeListener;
+import cn.talrolor.city.ClassTagManager;
 import cn.talrolor.city.ColumnEvents;
 import cn.talrolor.city.HomePresenter;
 import cn.talrolor.city.MaidianTracker;
@@ -100,7 +101,6 @@ import cn.talrolor.city.ColumnLocationHelper;
 import cn.talrolor.city.ColumnStyleHelper;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.FloatingAdvCache;
-import cn.talrolor.city.FollowColumnManager;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.MoreColumnAdapter;
 import cn.talrolor.city.NewsPagerAdapter;
@@ -132,7 +132,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import cn.talrolor.city.AudioItem;
 import cn.talrolor.city.AudioNotificationManager;
 import cn.talrolor.city.CityHolder;
-import cn.talrolor.city.ColumnManager;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.NavigationState;
 import cn.talrolor.city.NewsView;
@@ -145,7 +144,6 @@ import cn.talrolor.city.RequestCallback;
 import cn.talrolor.city.ColumnTabAdapter;
 import cn.talrolor.city.AdvHelper;
 import butterknife.OnClick;
-import cn.talrolor.city.FollowColumnHelper;
 import cn.talrolor.city.NewsColumnPresenter;
 import cn.talrolor.city.NewsColumnView;
 import cn.talrolor.city.MyColumnAdapter;
@@ -159,7 +157,6 @@ import android.os.IBinder;
 import android.os.Message;
 import butterknife.OnTouch;
 import cn.talrolor.city.ColumnContract;
-import cn.talrolor.city.ColumnTagHelper;
 import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.LoadingStateView;
 import cn.talrolor.city.ToastUtils;
@@ -1587,7 +1584,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     private void showFollowColumns(ArrayList<NewColumn.myTagsBean> myTags) {
 
         ((HomeActivityNew) activity).custom_follow_column_layout.setVisibility(View.VISIBLE);
-        ((HomeActivityNew) activity).custom_follow_column_tv.setText(FollowColumnManager.getInstance().followColumn.columnName);
+        ((HomeActivityNew) activity).custom_follow_column_tv.setText(ClassTagManager.getInstance().currentColumn.columnName);
         ((HomeActivityNew) activity).customFollowColumnAdapter = new CustomUnderColumnAdapter2(context);
         ((HomeActivityNew) activity).customFollowColumnAdapter.setData(myTags);
         ((HomeActivityNew) activity).custom_follow_gridview.setAdapter(((HomeActivityNew) activity).customFollowColumnAdapter);
@@ -1595,7 +1592,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                FollowColumnManager.getInstance().openColumnEdit(activity, FollowColumnManager.getInstance().followColumn.columnID, 1, AppFlags.isLogin);
+                ClassTagManager.getInstance().openColumnEdit(activity, ClassTagManager.getInstance().currentColumn.columnID, 1, AppFlags.isLogin);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -2037,11 +2034,11 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             // instance, and that first column becomes defaultColumn. The view event below fires on
             // every call.
             if (isEnabled) {
-                EventTracker.getInstance().trackColumnEnter(column, parentColumnName, true);
+                EventTracker.getInstance().trackChannelRemain(column, parentColumnName, true);
                 defaultColumn = column;
                 isEnabled = false;
             }
-            EventTracker.getInstance().trackColumnView(column.columnName, column.columnStyle, "" + column.columnID, false);
+            EventTracker.getInstance().trackPageVisit(column.columnName, column.columnStyle, "" + column.columnID, false);
         }
 
         AdvHelper advDialogManager = AdvHelper.create(mContext, mActivity);
@@ -2389,11 +2386,11 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                         // same position, keeping tag order. For example, [A, 关注, B] with tags [t1,
                         // t2] becomes [A, t1, t2, B].
                         columns.remove(clickCurrentPos);
-                        ArrayList<NewColumn.myTagsBean> myTags = ColumnManager.getInstance().getMyTags();
+                        ArrayList<NewColumn.myTagsBean> myTags = ClassTagManager.getInstance().getMyTags();
                         for (int i = 0; i < myTags.size(); i++) {
                             NewColumn.myTagsBean myTag = myTags.get(i);
-                            columns.add(clickCurrentPos + i, ColumnManager.createColumn(myTag, ColumnManager
-                                    .getInstance().config.defaultShow));
+                            columns.add(clickCurrentPos + i, ClassTagManager.createColumn(myTag, ClassTagManager
+                                    .getInstance().currentColumn.defaultShow));
                         }
                     }
                 }
@@ -2851,14 +2848,14 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 }
             }
 
-            ArrayList<NewColumn.myTagsBean> list = FollowColumnHelper.getInstance().getMyTags();
+            ArrayList<NewColumn.myTagsBean> list = ClassTagManager.getInstance().getMyTags();
             // Follow columns are shown only when a follow column exists. Cached tags are used
             // directly; otherwise they are loaded asynchronously.
-            if (FollowColumnHelper.getInstance().followColumn != null) {
+            if (ClassTagManager.getInstance().currentColumn != null) {
                 if (list != null && list.size() > 0) {
                     showFollowColumns(list);
                 } else {
-                    FollowColumnHelper.getInstance().loadMyTags(new ResultCallback<ArrayList<ClassTagBean>>() {
+                    ClassTagManager.getInstance().requestTags(ClassTagManager.getInstance().currentColumn.columnID, new ResultCallback<ArrayList<ClassTagBean>>() {
                         @Override
                         public void onStart() {
 
@@ -2872,7 +2869,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                 ArrayList<NewColumn.myTagsBean> myTags = new ArrayList<>();
                                 for (int i = 0; i < result.size(); i++) {
                                     ClassTagBean classTagBean = result.get(i);
-                                    NewColumn.myTagsBean tag = FollowColumnHelper.toMyTagsBean(classTagBean);
+                                    NewColumn.myTagsBean tag = ClassTagManager.toMyTagsBean(classTagBean);
                                     myTags.add(tag);
                                 }
                                 showFollowColumns(myTags);
@@ -2885,7 +2882,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                         public void onFail(ArrayList<ClassTagBean> result) {
 
                         }
-                    });
+                    }, true);
                 }
             } else {
                 ((HomeActivityNew) NewsViewPagerFragment.this.mActivity).custom_follow_column_layout.setVisibility(View.GONE);
@@ -3026,7 +3023,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                     ((HomeActivityNew) mActivity).aboveAdapter.setColumns(list,true);
                     ((HomeActivityNew) mActivity).aboveAdapter.setMovedPosition(toPosition);
 
-                    ArrayList<NewColumn> newList = (ArrayList<NewColumn>) FollowColumnHelper.copyColumns(list);
+                    ArrayList<NewColumn> newList = (ArrayList<NewColumn>) ClassTagManager.copyColumns(list);
                     // An unfolded 关注 column with tags is replaced in newList by one column per
                     // tag, starting at toPosition. With 3 tags the list grows by 2. The expansion
                     // is applied to newList only.
@@ -3034,7 +3031,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                         newList.remove(toPosition);
                         int  j = 0 ;
                         for(j  = 0 ;j <editClickColumn.getMyTags().size() ;j++){
-                            NewColumn c = FollowColumnHelper.toNewColumn((NewColumn.myTagsBean) editClickColumn.getMyTags().get(j),defaultShowIndex);
+                            NewColumn c = ClassTagManager.createColumn((NewColumn.myTagsBean) editClickColumn.getMyTags().get(j),defaultShowIndex);
                             newList.add(toPosition + j, c);
                         }
                     }
@@ -3089,12 +3086,12 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                 // This starts from the followed column's tag offset, and
                                 // tagsExpanded may then change it. Indices below headColumnCount
                                 // are never offset, so i is used there.
-                                currentPosition =i + FollowColumnHelper.getInstance().followColumn.getMyTags().size() - 1;
+                                currentPosition =i + ClassTagManager.getInstance().currentColumn.getMyTags().size() - 1;
                                 if (((HomeActivityNew) mActivity).aboveAdapter.tagsExpanded) {
                                     if (fromPosition > toPosition) {
                                         currentPosition = i;
                                     } else {
-                                        currentPosition = i + FollowColumnHelper.getInstance().followColumn.getMyTags().size() - 1;
+                                        currentPosition = i + ClassTagManager.getInstance().currentColumn.getMyTags().size() - 1;
                                     }
                                 }
                                 if (i < ((HomeActivityNew) mActivity).aboveAdapter.headColumnCount) {
@@ -3525,7 +3522,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         try {
             if (((HomeActivityNew) mActivity).aboveAdapter.customColumns != null) {
                 //检查并添加自定义栏目
-                ArrayList<NewColumn> newColumns2 = (ArrayList<NewColumn>) ColumnTagHelper.copyColumns(newColumns);
+                ArrayList<NewColumn> newColumns2 = (ArrayList<NewColumn>) ClassTagManager.copyColumns(newColumns);
 
                 int customIndex = -1;
                 for (int i = 0; i < newColumns2.size(); i++) {
@@ -3541,12 +3538,12 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 if (customIndex != -1) {
                     //删除旧的自定义栏目,赋值新的自定义栏目进来
                     newColumns2.remove(customIndex);
-                    ArrayList<NewColumn.myTagsBean> list = ColumnTagHelper.getInstance().getMyTags();
+                    ArrayList<NewColumn.myTagsBean> list = ClassTagManager.getInstance().getMyTags();
                     for (int i = 0; i < list.size(); i++) {
                         // Each tag is inserted at the same index, so the tags end up in reverse
                         // order. Tags A, B, C inserted at index 2 leave C, B, A at indexes 2 to 4.
-                        newColumns2.add(customIndex, ColumnTagHelper.createTagColumn(list.get(i),
-                                ColumnTagHelper.getInstance().tagConfig.defaultShow));
+                        newColumns2.add(customIndex, ClassTagManager.createColumn(list.get(i),
+                                ClassTagManager.getInstance().currentColumn.defaultShow));
                     }
                 }
                 // For a 新闻icon parent, columns is not reassigned, but the existing list is still

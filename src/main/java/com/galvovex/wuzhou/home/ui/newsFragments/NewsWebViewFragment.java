@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppreciateAction;
-import cn.talrolor.city.BaseFragment;
+import com.galvovex.wuzhou.base.BaseFragment;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.ClickGuard;
@@ -45,7 +45,7 @@ import cn.talrolor.city.ImageUploadListener;
 import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
-import cn.talrolor.city.MediaResultUtils;
+import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ShareHelper;
@@ -1391,7 +1391,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
 
             case 188:
                 if (data != null) {
-                    selectedImages = MediaResultUtils.getSelectedMedia(data);
+                    selectedImages = PictureSelector.obtainMultipleResult(data);
                     selectedImagePaths.clear();
                     for (LocalMedia s : selectedImages) {
                         String path;
@@ -1408,7 +1408,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
 
             case 909:
                 if (data != null) {
-                    selectedVideos = MediaResultUtils.getSelectedMedia(data);
+                    selectedVideos = PictureSelector.obtainMultipleResult(data);
 
                     if (null != selectedVideos && selectedVideos.size() > 0) {
                         selectedVideoPaths.clear();

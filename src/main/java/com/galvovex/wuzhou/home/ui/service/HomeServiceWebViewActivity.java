@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.talrolor.city.ActivityLauncher;
-import cn.talrolor.city.AnalyticsTracker;
+import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppreciateAction;
 import cn.talrolor.city.BaseWebChromeClient;
@@ -125,7 +125,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
     private String url;
     private String columnId;
     VoteShareParamBean voteShareParam;
-    private AnalyticsTracker analyticsTracker;
+    private NewsAnalytics analyticsTracker;
     @BindView(R.id.img_right_finish)
     ImageView img_right_finish;
     @BindView(R.id.img_right_share)
@@ -1253,7 +1253,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
         String columnIdText = "" + columnId;
         String columnIdValue = column != null ? "" + column.getColumnId() : "";
         String columnNameValue = column != null ? "" + column.getColumnName() : "";
-        tracker.onPageExit(columnIdText, columnIdValue, columnNameValue, newsAbstract == null ? "" : newsAbstract, "", 1.0F);
+        tracker.trackPageRemainTime(columnIdText, columnIdValue, columnNameValue, newsAbstract == null ? "" : newsAbstract, "", 1.0F);
     }
 
     @Override
@@ -1331,7 +1331,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
         if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             Map<String, String> paramsMap = ParamUtils.buildCommonParams();
             String uid = paramsMap.get("uid");
-            analyticsTracker = AnalyticsTracker.getInstance(mContext);
+            analyticsTracker = NewsAnalytics.getInstance(mContext);
             analyticsTracker.setPageInfo(uid, "", "", "", columnId, url, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
             analyticsTracker.onPageStart();
         }

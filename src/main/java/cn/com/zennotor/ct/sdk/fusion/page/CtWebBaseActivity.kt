@@ -28,7 +28,7 @@ import cn.com.zennotor.ct.sdk.fusion.FusionAgent
 import cn.com.zennotor.ct.sdk.fusion.web.WebViewX
 import cn.com.zennotor.ct.sdk.helper.CtUtils
 import cn.com.zennotor.ct.sdk.helper.StatusBarHelper
-import cn.talrolor.city.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import cn.talrolor.city.JsResultEncoder
 import cn.talrolor.city.WebViewXFactory
 
@@ -40,7 +40,7 @@ import java.io.InputStream
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class CtWebBaseActivity : BaseActivity() {
+abstract class CtWebBaseActivity : AppCompatActivity() {
     companion object {
         private var statusBarHeight: Int = 0
         private var statusBarHeightScale: Int = 0

@@ -1,7 +1,0 @@
-package com.galvovex.wuzhou.audio.downloadManager;
-
-/**
- * TODO
- */
-public class DownloadStore {
-}

@@ -1,7 +1,0 @@
-package com.galvovex.wuzhou.flyCard.adapter;
-
-/**
- * TODO
- */
-public class SlideAdapter {
-}

@@ -1,7 +1,0 @@
-package com.galvovex.wuzhou.home.ui;
-
-/**
- * TODO
- */
-public class WebPageLoader {
-}

@@ -1,7 +1,0 @@
-package com.galvovex.wuzhou.home.ui.adapter;
-
-/**
- * TODO
- */
-public class RvNewsAdapter {
-}

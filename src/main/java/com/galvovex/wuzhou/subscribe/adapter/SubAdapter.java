@@ -1,7 +1,0 @@
-package com.galvovex.wuzhou.subscribe.adapter;
-
-/**
- * TODO
- */
-public class SubAdapter {
-}

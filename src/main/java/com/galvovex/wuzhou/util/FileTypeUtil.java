@@ -1,7 +1,0 @@
-package com.galvovex.wuzhou.util;
-
-/**
- * TODO
- */
-public class FileTypeUtil {
-}

@@ -1,0 +1,124 @@
+package com.galvovex.wuzhou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.welcome.ui.SplashActivity;
+import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
+import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.talrolor.city.ServerConfig;
+import server.AppServer;
+
+/**
+ * The start command: does the host's part. With the server stand-in running and the app's base
+ * URL pointed at it, Robolectric makes ReaderApplication from the manifest; the driver launches
+ * the launcher screen, agrees to the privacy policy as a user would, follows the launcher to the
+ * home screen and prints the texts of the visible views.
+ * Run: mvn -B -ntp test -Dtest=StartDriver -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartDriver {
+
+    /** How long the driver waits for the server's answers. */
+    private static final long TIMEOUT_MS = 20000;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(StartDriver.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity home = startApp();
+        System.out.println("== " + home.getClass().getSimpleName());
+        for (String text : visibleTexts(home.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
+    }
+
+    /**
+     * Starts the server, launches the launcher screen and answers the home screen it opens, once
+     * its texts have settled; null when the launcher opens none.
+     */
+    static Activity startApp() throws Exception {
+        ServerConfig.getInstance().setBaseUrl(AppServer.start());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof MaterialDialog && dialog.isShowing()) {
+            ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+        }
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + TIMEOUT_MS; next == null && System.currentTimeMillis() < end; ) {
+            idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        if (next == null) {
+            return null;
+        }
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, next).setup().get();
+        List<String> last = null;
+        long stableSince = 0;
+        for (long end = System.currentTimeMillis() + TIMEOUT_MS; System.currentTimeMillis() < end; ) {
+            idle();
+            List<String> texts = visibleTexts(home.getWindow().getDecorView());
+            if (!texts.equals(last)) {
+                last = texts;
+                stableSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - stableSince > 1500) {
+                break;
+            }
+        }
+        return home;
+    }
+
+    /**
+     * Runs what the main thread has due, then lets the network threads answer.
+     */
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+
+    /**
+     * The texts of the shown text views under view, in layout order.
+     */
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(visibleTexts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
