@@ -535,6 +535,10 @@ public class RecyclerView extends ViewGroup {
             return mPosition;
         }
 
+        public final int getBindingAdapterPosition() {
+            return mPosition;
+        }
+
         public final int getItemViewType() {
             return mItemViewType;
         }

@@ -133,6 +133,12 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** Shows view in the footer's place and stops loading more: the list has no more data. */
+    public void setNoDataView(View view) {
+        setFootView(view);
+        setNoMore(true);
+    }
+
     /** Starts a refresh as if pulled down. */
     public void refresh() {
         if (pullRefreshEnabled && loadingListener != null && !refreshing) {

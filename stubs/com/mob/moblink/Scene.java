@@ -7,7 +7,7 @@ import java.util.HashMap;
 public class Scene implements Serializable {
 
     private final String path;
-    private final HashMap<String, Object> params;
+    public final HashMap<String, Object> params;
 
     public Scene(String path, HashMap<String, Object> params) {
         this.path = path;

@@ -47,6 +47,10 @@ public class CookieManager {
         system().removeSessionCookies(null);
     }
 
+    public void removeSessionCookies(ValueCallback<Boolean> callback) {
+        system().removeSessionCookies(callback == null ? null : callback::onReceiveValue);
+    }
+
     public void removeAllCookies(ValueCallback<Boolean> callback) {
         system().removeAllCookies(callback == null ? null : callback::onReceiveValue);
     }

@@ -1,6 +1,7 @@
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -53,6 +54,11 @@ public class QbSdk {
 
     public static void setUserID(Context context, String id) {
         userId = id;
+    }
+
+    /** The device values that the core may read, given as a bundle; only its "serial" is kept. */
+    public static void setUserID(Context context, Bundle data) {
+        userId = data == null ? null : data.getString("serial");
     }
 
     public static void disableSensitiveApi() {

@@ -17,7 +17,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 public class BaseWebViewClient extends WebViewClient {
     protected Context context;
     protected Activity activity;
-    protected String newsId;
+    private String newsId;
 
     public BaseWebViewClient(Context context, Activity activity) {
         this.context = context;

@@ -51,8 +51,19 @@ public class BitmapUtils {
         return wrapped;
     }
 
+    /**
+     * The same, tinted with one colour in every state.
+     */
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        return tintDrawable(drawable, ColorStateList.valueOf(color));
+    }
+
     public static Drawable tint(Drawable drawable, ColorStateList colors) {
         return tintDrawable(drawable, colors);
+    }
+
+    public static Drawable tint(Drawable drawable, int color) {
+        return tintDrawable(drawable, ColorStateList.valueOf(color));
     }
 
     public static Drawable tintList(Drawable drawable, ColorStateList colors) {
@@ -69,6 +80,10 @@ public class BitmapUtils {
 
     public static Drawable tintWithColor(Drawable drawable, int color) {
         return tintDrawable(drawable, ColorStateList.valueOf(color));
+    }
+
+    public static Bitmap tint(Bitmap source, int color) {
+        return tintBitmap(source, color);
     }
 
     /**
@@ -176,6 +191,15 @@ public class BitmapUtils {
     public static StateListDrawable createStateDrawable(Context context, Drawable normal, Drawable pressed,
                                                         Drawable focused, Drawable disabled) {
         return createSelector(context, normal, pressed, focused, disabled);
+    }
+
+    /**
+     * The same selector with the pressed, focused and disabled states taken from drawable resources.
+     */
+    public static StateListDrawable createStateDrawable(Context context, Drawable normal, int pressed,
+                                                        int focused, int disabled) {
+        return createSelector(context, normal, context.getResources().getDrawable(pressed),
+                context.getResources().getDrawable(focused), context.getResources().getDrawable(disabled));
     }
 
     public static StateListDrawable newSelector(Context context, Drawable normal, Drawable pressed,

@@ -728,12 +728,12 @@ public class EventMessages {
     }
 
     public static class SubFreshRecBackEvent {
-        public String flag;
-        public boolean isRefresh;
+        public String type;
+        public boolean flag;
 
-        public SubFreshRecBackEvent(Object flag, boolean isRefresh) {
-            this.flag = text(flag);
-            this.isRefresh = isRefresh;
+        public SubFreshRecBackEvent(Object type, boolean flag) {
+            this.type = text(type);
+            this.flag = flag;
         }
     }
 

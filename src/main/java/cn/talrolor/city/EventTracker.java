@@ -1177,4 +1177,42 @@ public class EventTracker {
             Logger.d(TAG, TAG + "onEvent-" + eventCode);
         }
     }
+    /**
+     * Reports an event of a content-SDK feed page (eventName such as PageStart or PageEnd) with the
+     * feed's data, tagged with its feed type.
+     */
+    public void track(String feedType, String eventName, JSONObject data) {
+        if (isGetuiEnabled()) {
+            if (!initialized) {
+                initSdks();
+            }
+            try {
+                data.put("FeedType", feedType);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            GsManager.getInstance().onEvent(eventName, data);
+            Logger.d(TAG, TAG + "-track-" + eventName);
+        }
+    }
+
+    /**
+     * Reports that a content-SDK feed was shown.
+     */
+    public void trackFeed(String feedType, JSONObject data) {
+        track(feedType, "FeedExpose", data);
+    }
+
+    /**
+     * Reports a property of the user, such as how much they have read in the content SDK.
+     */
+    public void setUserProperty(String name, JSONObject value) {
+        if (isGetuiEnabled()) {
+            try {
+                GsManager.getInstance().onEvent("UserProperty", new JSONObject().put(name, value));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

@@ -2,6 +2,11 @@ package cn.talrolor.city;
 
 import android.content.Context;
 
+import com.galvovex.wuzhou.home.model.HomeWxResponse;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
 import retrofit2.Call;
 
 /**
@@ -11,6 +16,7 @@ import retrofit2.Call;
 public class HomePresenter implements BasePresenter {
 
     private ColumnChangeListener view;
+    private HomeView homeView;
     private Call[] calls;
 
     public HomePresenter(ColumnChangeListener view) {
@@ -19,6 +25,44 @@ public class HomePresenter implements BasePresenter {
 
     public HomePresenter(Context context, ColumnChangeListener view) {
         this(view);
+    }
+
+    public HomePresenter(Context context, HomeView view) {
+        this(view);
+        this.homeView = view;
+    }
+
+    /**
+     * Loads the WeChat message list of the home screen and hands it to the screen. A reply that
+     * can't be read is handed over as null.
+     */
+    public void initialize() {
+        if (homeView == null) {
+            return;
+        }
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.WX_SUB_MSG_LIST_PATH
+                + "sid=" + common.get("sid");
+        RequestManager2.getInstance().getRequest(url, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (homeView == null) {
+                    return;
+                }
+                HomeWxResponse response = null;
+                try {
+                    response = new Gson().fromJson(json, HomeWxResponse.class);
+                } catch (Exception e) {
+                    Logger.info("HomePresenter", "wx message list unreadable: " + e.getMessage());
+                }
+                homeView.getWxActivityData(response);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                Logger.info("HomePresenter", "wx message list failed: " + error);
+            }
+        });
     }
 
     /**
@@ -57,6 +101,7 @@ public class HomePresenter implements BasePresenter {
     public void detachView() {
         cancel();
         view = null;
+        homeView = null;
     }
 
     @Override

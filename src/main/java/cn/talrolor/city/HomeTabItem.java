@@ -18,6 +18,20 @@ public class HomeTabItem {
     private int order;
     private boolean selected;
     private boolean showDot;
+    private Drawable icon;
+
+    public HomeTabItem() {
+    }
+
+    /** An entry with its drawn icon (null for none) and the icon's name. */
+    public HomeTabItem(String name, Drawable icon, String iconName, boolean show, int order, boolean selected) {
+        this.name = name;
+        this.icon = icon;
+        this.iconName = iconName;
+        this.show = show;
+        this.order = order;
+        this.selected = selected;
+    }
 
     public String getName() {
         return name;
@@ -40,8 +54,11 @@ public class HomeTabItem {
         this.drawableId = drawableId;
     }
 
-    /** The icon, drawn from its resource. */
+    /** The icon as given, else drawn from its resource. */
     public Drawable getIcon() {
+        if (icon != null) {
+            return icon;
+        }
         return ReaderApplication.getInstace().getResources().getDrawable(drawableId);
     }
 

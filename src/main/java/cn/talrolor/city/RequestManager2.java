@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -729,7 +730,7 @@ public class RequestManager2 {
     }
 
     // 出错时以HTTP状态码作为错误信息，无响应时为-100
-    public Call requestSigned(String urlParams, final HashMap params, final HashMap<String, String> common, String nonce, String sendToken, final ResultCallback callback) {
+    public Call requestSigned(String urlParams, final Map params, final HashMap<String, String> common, String nonce, String sendToken, final ResultCallback callback) {
         if (callback != null)
             callback.onStart();
         if (api == null) {

@@ -265,7 +265,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
         // after this method returns, the tabs built below keep the config's own social label. Only
         // a later build picks up the new name.
         if (StringUtils.isBlank(readApp.socialModuleName)) {
-            SocialConfigPresenterIml(mContext).loadSocialConfig(object : ResultCallback<String> {
+            SocialConfigPresenterIml(mContext).getCircleSetting(object : ResultCallback<String> {
                 override fun onFail(errorMsg: String?) {}
                 override fun onStart() {}
                 override fun onSuccess(result: String?) {

@@ -477,7 +477,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
         }
 
         // This is 10dp in pixels. For example, it is 30px on a screen with density 3.0.
-        val r = DensityUtils.dp2px(mContext,10f)
+        val r = DensityUtils.dp2px(mContext,10f).toFloat()
         rids[0] = 0F
         rids[1] = 0F
         rids[2] = 0F

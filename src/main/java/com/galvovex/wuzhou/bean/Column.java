@@ -3,7 +3,7 @@ package com.galvovex.wuzhou.bean;
 import java.io.Serializable;
 
 /**
- * Column, as the server's JSON sends it.
+ * A column as the detail and list screens take it.
  */
 public class Column implements Serializable {
     public int columnId;

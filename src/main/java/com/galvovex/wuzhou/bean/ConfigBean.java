@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 
 /**
- * ConfigBean, as the server's JSON sends it.
+ * The app's configuration: every settings group of the screens (overall, top bar, lists, details, sharing, member centre, e-paper ...), as its JSON gives it.
  */
 public class ConfigBean implements Serializable {
     public OverallSettingBean OverallSetting;

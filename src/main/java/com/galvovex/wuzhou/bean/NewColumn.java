@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * NewColumn, as the server's JSON sends it.
+ * A column of the home screen, as the server's column list gives it.
  */
 public class NewColumn implements Serializable {
     public String version;

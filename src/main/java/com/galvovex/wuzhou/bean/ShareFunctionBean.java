@@ -1,15 +1,18 @@
 package com.galvovex.wuzhou.bean;
 
+import android.app.Dialog;
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
- * ShareFunctionBean, as the server's JSON sends it.
+ * A function of an article's share sheet (praise, collect, report ...), with the dialog that shows it.
  */
 public class ShareFunctionBean implements Serializable {
     private Dialog dialog;
     public String shareFunctioTitle;
     public int shareFunctioImg;
-    private String itemMap;
+    private HashMap<String, String> itemMap;
+    public int position;
 
     public Dialog getDialog() {
         return dialog;
@@ -19,12 +22,17 @@ public class ShareFunctionBean implements Serializable {
         this.dialog = dialog;
     }
 
-    public String getItemMap() {
+    public HashMap<String, String> getItemMap() {
         return itemMap;
     }
 
-    /** One entry of ShareFunctionBean's Dialog list, as the server sends it. */
-    public static class Dialog implements Serializable {
-        // TODO dismiss()
+    /**
+     * A function of the share sheet: its icon and name, and the list item it acts on.
+     */
+    public ShareFunctionBean(int shareFunctioImg, String shareFunctioTitle, int position, HashMap<String, String> itemMap) {
+        this.shareFunctioImg = shareFunctioImg;
+        this.shareFunctioTitle = shareFunctioTitle;
+        this.position = position;
+        this.itemMap = itemMap;
     }
 }

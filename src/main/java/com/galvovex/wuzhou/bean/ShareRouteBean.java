@@ -3,11 +3,11 @@ package com.galvovex.wuzhou.bean;
 import java.io.Serializable;
 
 /**
- * ShareRouteBean, as the server's JSON sends it.
+ * A way to share from the share sheet (a platform, copying the link, the poster): its icon and name, and what it shares.
  */
 public class ShareRouteBean implements Serializable {
     private String shareRouteTitle;
-    private String shareRouteImg;
+    private int shareRouteImg;
     private String pic1;
     private String url;
     private String title;
@@ -16,7 +16,7 @@ public class ShareRouteBean implements Serializable {
         return shareRouteTitle;
     }
 
-    public String getShareRouteImg() {
+    public int getShareRouteImg() {
         return shareRouteImg;
     }
 
@@ -30,5 +30,13 @@ public class ShareRouteBean implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public ShareRouteBean(int shareRouteImg, String shareRouteTitle, String pic1, String url, String title) {
+        this.shareRouteImg = shareRouteImg;
+        this.shareRouteTitle = shareRouteTitle;
+        this.pic1 = pic1;
+        this.url = url;
+        this.title = title;
     }
 }

@@ -29,12 +29,12 @@ class AudioServiceConnection implements ServiceConnection {
         // Binding completes asynchronously. When the cache is already released, the binder is not
         // kept and nothing plays.
         if (!ColumnCache.getInstance().isReleased) {
-            this.client.activity.audioBinder = (AudioService.AudioBinder) service;
-            this.client.activity.audioBinder.getService().addProgressListener(this.client.activity);
-            AudioItem item = new AudioItem(String.valueOf(this.client.activity.newsId), this.title, this.audioUrl, this.client.activity.leftImageUrl);
+            this.client.detailActivity.audioBinder = (AudioService.AudioBinder) service;
+            this.client.detailActivity.audioBinder.getService().addProgressListener(this.client.detailActivity);
+            AudioItem item = new AudioItem(String.valueOf(this.client.detailActivity.newsId), this.title, this.audioUrl, this.client.detailActivity.leftImageUrl);
             // The item is added first, so playItemWithList can find it by the same newsId string.
-            this.client.activity.audioBinder.getService().addToPlaylist(item);
-            this.client.activity.audioBinder.getService().playItemWithList(String.valueOf(this.client.activity.newsId), this.client.activity.isAudioListPlaying, this.client.activity.audioDataList);
+            this.client.detailActivity.audioBinder.getService().addToPlaylist(item);
+            this.client.detailActivity.audioBinder.getService().playItemWithList(String.valueOf(this.client.detailActivity.newsId), this.client.detailActivity.isAudioListPlaying, this.client.detailActivity.audioDataList);
         }
     }
 

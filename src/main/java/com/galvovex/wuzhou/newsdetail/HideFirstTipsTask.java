@@ -12,6 +12,6 @@ class HideFirstTipsTask implements Runnable {
 
     @Override
     public void run() {
-        this.client.activity.hideFirstTips();
+        this.client.detailActivity.hideFirstTips();
     }
 }

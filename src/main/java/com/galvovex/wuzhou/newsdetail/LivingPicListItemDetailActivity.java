@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -33,6 +35,11 @@ public class LivingPicListItemDetailActivity extends BaseActivity {
     FrameLayout seeListItemDetailFragmentContent;
     RelativeLayout seeListItemRlay;
     ViewPager viewpagerDetailFragmentContent;
+    TextView seeListItemDetailBtnLiving;
+    TextView seeListItemDetailBtnDiscussing;
+    ImageView seeListItemDetailBack;
+    ImageView seeListItemDetailComment;
+    ImageView seeListItemDetailShare;
 
     private int newsId;
     private String linkId;

@@ -61,13 +61,14 @@ import butterknife.OnTouch;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.ArticlePresenter;
+import cn.talrolor.city.AudioProgressListener;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AudioContentManager;
 import cn.talrolor.city.AudioNotificationManager;
 import cn.talrolor.city.BindPhoneHelper;
 import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.ClickGuard;
-import cn.talrolor.city.CollectCache;
+import cn.talrolor.city.CollectManager;
 import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
@@ -201,7 +202,7 @@ public class NewsDetailService extends Service {
 
     @SuppressLint("SetJavaScriptEnabled")
     public static class NewsDetailActivity extends CommentBaseActivity implements NewsDetailView, View.OnTouchListener,
-            ImageUploadListener, PayCallbackListener {
+            ImageUploadListener, PayCallbackListener, AudioProgressListener {
 
         Column column;
 
@@ -237,6 +238,8 @@ public class NewsDetailService extends Service {
         String newsAbstract, leftImageUrl, logoUrl = "";
         String newsTitle;
         int newsId;
+        /** The id of the article that a link in the page names, while it is looked up. */
+        int pendingCount;
         private int ipSwitch;
         public int columnID;
         public String columnFullName;
@@ -1294,7 +1297,7 @@ public class NewsDetailService extends Service {
         final void showFontSizePopup() {
             isPopupDismissed = false;
             PopupWindow fontChangePopup = new FontSizePopupWindow(this, readApp.screenHeight, newsId + "");
-            fontChangePopup.showAtLocation(findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            fontChangePopup.showAtLocation((View) findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             fontChangePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -2800,7 +2803,7 @@ public class NewsDetailService extends Service {
                 praiseNumTV.setText(StringUtils.formatCount((float) praiseCount));
                 ShapeDrawableUtil.applyBadgeStyle(praiseNumTV);
                 if (!AppFlags.isLogin) {
-                    showCollectBtn(CollectCache.getInstance().isCollected("" + newsId));
+                    showCollectBtn(CollectManager.getInstance().isCollected("" + newsId));
                 }
                 if (!isPraised && praiseCount > 0) {
                     Bitmap praiseBitmap = BitmapUtils.tintBitmap(BitmapUtils.drawableToBitmap(getResources()

@@ -45,7 +45,6 @@ import com.galvovex.wuzhou.newsdetail.service.AudioService;
 import com.galvovex.wuzhou.push.GeTuiIntentService;
 import com.galvovex.wuzhou.subscribe.ui.NewSubDetailActivityK;
 import com.galvovex.wuzhou.subscribe.ui.SubDetailActivityK;
-import com.galvovex.wuzhou.swipeBack.SwipeBackActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicDetailActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicDiscussDetailActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicPlusColumnDetailActivity;
@@ -78,10 +77,10 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
         detailActivity.setLoading(false);
         detailActivity.mWebView.setVisibility(View.VISIBLE);
 
-        Logger.e(detailActivity.TAG, detailActivity.TAG + "-onPageFinished-url-" + url);
+        Logger.e(detailActivity.TAG_LOG, detailActivity.TAG_LOG + "-onPageFinished-url-" + url);
         ReaderApplication.getInstace().mWebView = detailActivity.mWebView;
-        detailActivity.resetTtsState();
-        String isFirstDetail = ((BaseAppCompatActivity) detailActivity).mCache.getAsString("1");
+        detailActivity.prepareTtsText();
+        String isFirstDetail = detailActivity.mCache.getAsString("1");
         //第一次进来,延迟显示tips
         if (!"1".equals(isFirstDetail)) {
             detailActivity.hideTipsRunnable = new HideFirstTipsTask(this);
@@ -91,9 +90,9 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onReceivedError(WebView v, int errorCode, String description, String failingUrl) {
-        Logger.e(detailActivity.TAG, detailActivity.TAG + "-onReceivedError-errorCode:" + errorCode);
-        Logger.e(detailActivity.TAG, detailActivity.TAG + "-onReceivedError-description:" + description);
-        Logger.e(detailActivity.TAG, detailActivity.TAG + "-onReceivedError-failingUrl:" + failingUrl);
+        Logger.e(detailActivity.TAG_LOG, detailActivity.TAG_LOG + "-onReceivedError-errorCode:" + errorCode);
+        Logger.e(detailActivity.TAG_LOG, detailActivity.TAG_LOG + "-onReceivedError-description:" + description);
+        Logger.e(detailActivity.TAG_LOG, detailActivity.TAG_LOG + "-onReceivedError-failingUrl:" + failingUrl);
         if(errorCode != WebViewClient.ERROR_UNKNOWN) {
             detailActivity.isLoadError = true;
             detailActivity.layoutError.setVisibility(View.VISIBLE);
@@ -110,7 +109,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView mWebView, String url) {
         super.shouldOverrideUrlLoading(mWebView, url);
-        Logger.debug(detailActivity.TAG, detailActivity.TAG + "-shouldOverrideUrlLoading-url-" + url.toString());
+        Logger.debug(detailActivity.TAG_LOG, detailActivity.TAG_LOG + "-shouldOverrideUrlLoading-url-" + url.toString());
         if (StringUtils.isMallLink(url)) {
             StringUtils.openMallLink(url, detailActivity, true, new MaileJifenLoadCallback(this,url));
 
@@ -134,7 +133,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
             args.putString("news_title", detailActivity.newsTitle);
             args.putSerializable("Column", detailActivity.column);
             intent.putExtra("news_id", detailActivity.newsId);
-            intent.putExtra("articalStatCountBean", detailActivity.statCount);
+            intent.putExtra("articalStatCountBean", detailActivity.statCountBean);
             intent.putExtra("isNewDetailStr", "from_event");
             EventBus.getDefault().postSticky(new ImageBrowseEvent(detailActivity.newsId, detailActivity.columnID, "from_event",
                     detailActivity.newsTitle, Integer.parseInt(index), null));
@@ -174,7 +173,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
                 new CreditLauncher(detailActivity, detailActivity.mContext, args, true);
             }
 
-            detailActivity.syncAccountToWeb();
+            detailActivity.notifyH5UserInfo();
         } else if (url.contains("downfile")) {
             if (ClickGuard.isFastClick()) {
                 return true;
@@ -240,7 +239,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
             }
             AudioContentManager.getInstance().init2(detailActivity.mContext, isEqualNewsID, detailActivity.newsTitle, detailActivity.leftImageUrl, detailActivity.ttsSentences);
 
-            GeTuiIntentService.checkPrivacy(detailActivity, false, new PrivacyCheckCallback(this,isEqualNewsID,isPlaying,localNewsId));
+            GeTuiIntentService.ensureNotificationPermission(detailActivity, false, new PrivacyCheckCallback(this,isEqualNewsID,isPlaying,localNewsId));
 
             detailActivity.isAudioPlaying = false;
             detailActivity.isWebViewBusy = true;
@@ -308,7 +307,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
             if (ClickGuard.isFastClick()) {
                 return true;
             }
-            new AppreciateAction((SwipeBackActivity) detailActivity,detailActivity.findViewById(R.id.newsdetail_rl),detailActivity).handle(url);
+            new AppreciateAction(detailActivity,detailActivity.findViewById(R.id.newsdetail_rl),detailActivity).handle(url);
 
         } else if (url.contains("apppayment://")) {
 
@@ -374,7 +373,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
                 return true;
             }
             HashMap<String, String> params = StringUtils.parseUrlParams(url);
-            Logger.e(detailActivity.TAG, detailActivity.TAG + "-0000000-");
+            Logger.e(detailActivity.TAG_LOG, detailActivity.TAG_LOG + "-0000000-");
             if (url.contains("adv_detail")) {// 广告连接，内部
 
                 int adLinkType = JsonUtils.getInt(params, "adLinkType");
@@ -528,7 +527,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
             } else if (url.contains("xkyapp://appShare?")) {
                 return true;
             } else {
-                Logger.e(detailActivity.TAG, detailActivity.TAG + "-2222222-");
+                Logger.e(detailActivity.TAG_LOG, detailActivity.TAG_LOG + "-2222222-");
                 if (URLUtil.isHttpUrl(url)||URLUtil.isHttpsUrl(url)) {
 
                     String intentUrl = url;
@@ -568,7 +567,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
 
                             }catch (Exception e) {
                                 e.printStackTrace();
-                                Logger.e(detailActivity.TAG, detailActivity.TAG + "-3333333-");
+                                Logger.e(detailActivity.TAG_LOG, detailActivity.TAG_LOG + "-3333333-");
                                 Bundle intentFx = new Bundle();
                                 intentFx.putString("url", url);
                                 intentFx.putString("columnName", detailActivity.newsTitle);
@@ -676,7 +675,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
                                 return true;
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Logger.e(detailActivity.TAG, detailActivity.TAG + "-3333333-");
+                                Logger.e(detailActivity.TAG_LOG, detailActivity.TAG_LOG + "-3333333-");
                                 Bundle intentFx = new Bundle();
                                 intentFx.putString("url", intentUrl);
                                 intentFx.putString("columnName", detailActivity.newsTitle);
@@ -688,7 +687,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
                             }
                             return true;
                         }
-                        Logger.e(detailActivity.TAG, detailActivity.TAG + "-3333333-");
+                        Logger.e(detailActivity.TAG_LOG, detailActivity.TAG_LOG + "-3333333-");
                         Bundle intentFx = new Bundle();
                         intentFx.putString("url", intentUrl);
                         intentFx.putString("columnName", detailActivity.newsTitle);

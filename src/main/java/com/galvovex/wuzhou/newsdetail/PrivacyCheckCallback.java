@@ -34,19 +34,19 @@ class PrivacyCheckCallback implements ResultCallback<Boolean> {
     @Override
     public void onSuccess(Boolean aBoolean) {
         // The speech SDK may only be initialised after the user agreed to the privacy terms.
-        if (!this.client.activity.readApp.isAgreePrivacy && !this.client.activity.readApp.isInitedSDK) {
+        if (!this.client.detailActivity.readApp.isAgreePrivacy && !this.client.detailActivity.readApp.isInitedSDK) {
             // Neither agreed nor initialised: ask first and continue in PrivacyResultCallback. If
             // the SDK is initialised without agreement, neither branch runs.
-            this.client.activity.showPrivacyDialog();
-            this.client.activity.setmOnPrivacyClickListener(new PrivacyResultCallback(this));
-        } else if (this.client.activity.readApp.isAgreePrivacy) {
+            this.client.detailActivity.showPrivacyDialog();
+            this.client.detailActivity.setmOnPrivacyClickListener(new PrivacyResultCallback(this));
+        } else if (this.client.detailActivity.readApp.isAgreePrivacy) {
             if (!this.isTTSPlay) {
                 AppState.setPlayState(false);
             }
-            this.client.activity.readApp.initXunfeiSDK();
+            this.client.detailActivity.readApp.initXunfeiSDK();
             if (AudioContentManager.getInstance().enabled) {
-                this.client.activity.tvDetailTTSPlayPauseResume.setAlpha(0.8F);
-                AudioContentManager.getInstance().speechSynthesizer = SpeechSynthesizer.createSynthesizer(this.client.activity.mContext, AudioContentManager.getInstance().initListener);
+                this.client.detailActivity.tvDetailTTSPlayPauseResume.setAlpha(0.8F);
+                AudioContentManager.getInstance().speechSynthesizer = SpeechSynthesizer.createSynthesizer(this.client.detailActivity.mContext, AudioContentManager.getInstance().initListener);
                 AudioContentManager.getInstance().configureEngine();
             }
         }
@@ -58,21 +58,21 @@ class PrivacyCheckCallback implements ResultCallback<Boolean> {
             AudioNotificationManager.release(false, false);
         }
         if (this.isTTSPlay) {
-            this.client.activity.ttsPlayController();
+            this.client.detailActivity.ttsPlayController();
         } else {
             // speakStarted is cleared only when TTS was not already playing, before
             // ttsPlayController runs.
             AudioContentManager.getInstance().speakStarted = false;
-            this.client.activity.ttsPlayController();
+            this.client.detailActivity.ttsPlayController();
         }
         // Example: isTTSPlay true and showTTSTips true gives false; any other pair gives true.
         AudioContentManager.getInstance().updateFloatingView(!this.isTTSPlay || !this.showTTSTips);
         // The floating view is refreshed again, once when the decor view's queue runs and once
         // after 350 ms.
-        this.client.activity.getWindow().peekDecorView().postDelayed(new DelayedTtsRunnable(this), 350);
-        this.client.activity.getWindow().peekDecorView().post(new TtsCheckRunnable(this));
+        this.client.detailActivity.getWindow().peekDecorView().postDelayed(new DelayedTtsRunnable(this), 350);
+        this.client.detailActivity.getWindow().peekDecorView().post(new TtsCheckRunnable(this));
         // Concatenating with an empty string stores the text form of the id.
-        AudioContentManager.getInstance().newsId = "" + this.client.activity.newsId;
+        AudioContentManager.getInstance().newsId = "" + this.client.detailActivity.newsId;
     }
 
     @Override

@@ -20,18 +20,18 @@ class PrivacyResultCallback implements BaseActivity.OnPrivacyClickListener {
     public void onPrivacyClick(boolean isAgree) {
         // The dialog reference is cleared first, so it is dropped whether the user agreed or
         // declined.
-        this.callback.client.activity.materialPrivacyDialog = null;
+        this.callback.client.detailActivity.materialPrivacyDialog = null;
         // Declining does nothing further. Agreeing repeats the agreed branch of
         // PrivacyCheckCallback.onSuccess and adds a phone-state permission check.
         if (isAgree) {
             if (!this.callback.isTTSPlay) {
                 AppState.setPlayState(false);
             }
-            this.callback.client.activity.initSDKMethod();
-            this.callback.client.activity.checkReadPhoneStatusPermissions();
+            this.callback.client.detailActivity.initSDKMethod();
+            this.callback.client.detailActivity.checkReadPhoneStatusPermissions();
             if (AudioContentManager.getInstance().enabled) {
-                this.callback.client.activity.tvDetailTTSPlayPauseResume.setAlpha(0.8F);
-                AudioContentManager.getInstance().speechSynthesizer = SpeechSynthesizer.createSynthesizer(this.callback.client.activity.mContext, AudioContentManager.getInstance().initListener);
+                this.callback.client.detailActivity.tvDetailTTSPlayPauseResume.setAlpha(0.8F);
+                AudioContentManager.getInstance().speechSynthesizer = SpeechSynthesizer.createSynthesizer(this.callback.client.detailActivity.mContext, AudioContentManager.getInstance().initListener);
                 AudioContentManager.getInstance().configureEngine();
             }
         }

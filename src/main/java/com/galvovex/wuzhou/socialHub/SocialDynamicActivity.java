@@ -170,7 +170,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
             }
         }
 
-        detailsPresenter.b(id, isPrev, new ResultCallback<DynamicSocialListBean>() {
+        detailsPresenter.getPostInfo(id, isPrev, new ResultCallback<DynamicSocialListBean>() {
             @Override
             public void onSuccess(DynamicSocialListBean response) {
                 dynamicBean = response;

@@ -189,7 +189,7 @@ public class TwoLineColumnRecyclerView extends RecyclerView {
                                         // The tab scroll and highlight happen before the fragment
                                         // switches and reloads the list.
                                         TwoLineColumnRecyclerView.this.scrollToColumn(v, position, column);
-                                        fragment.switchColumn(position);//换栏目，刷新列表
+                                        fragment.setCurrentPosition(position);//换栏目，刷新列表
                                     }
 
                                 }

@@ -250,7 +250,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                 String permissionHint = String.format(mContext.getResources().getString(R.string.permission_media_hint),"城市资讯");
                 ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest(ActivitesPostDetailsActivity.this, permissionHint, new ReaderApplication.PermissionResultCallback() {
                     @Override
-                    public void onResult(boolean isAuth) {
+                    public void onPermissionResult(boolean isAuth) {
                         if (!isAuth) {
                             return;
                         }

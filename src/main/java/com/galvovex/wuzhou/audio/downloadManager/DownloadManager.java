@@ -14,6 +14,8 @@ import cn.talrolor.city.ConfirmListener;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.DownloadObserver;
 import cn.talrolor.city.DownloadTaskListener;
+import cn.talrolor.city.DownloadManagerListener;
+import cn.talrolor.city.NetworkCheckCallback;
 import cn.talrolor.city.DownloadState;
 
 import com.galvovex.wuzhou.R;
@@ -48,6 +50,49 @@ public class DownloadManager {
     public void addTask(DownloadObserver task) {
         AssertUtils.assertNotNull(store);
         store.addTask(task);
+    }
+
+    public void addListener(DownloadManagerListener l) {
+        AssertUtils.assertNotNull(store);
+        store.addListener(l);
+    }
+
+    public void removeListener(DownloadManagerListener l) {
+        AssertUtils.assertNotNull(store);
+        store.removeListener(l);
+    }
+
+    /**
+     * The downloads not finished yet, newest first.
+     */
+    public List<DownloadTask> getTasks() {
+        return getDownloadingTasks();
+    }
+
+    public boolean isDownloading() {
+        AssertUtils.assertNotNull(store);
+        return store.isDownloading();
+    }
+
+    /**
+     * The state of the download with this id, given as text; -1 for none.
+     */
+    public long getState(String downloadId) {
+        AssertUtils.assertNotNull(store);
+        return store.getState(downloadId);
+    }
+
+    /**
+     * Asks, as showDeleteConfirmDialog does with the flag, before downloading off Wi-Fi; the
+     * callback hears whether the user agreed.
+     */
+    public void checkWifiThen(Context context, String flag, final NetworkCheckCallback callback) {
+        showDeleteConfirmDialog(context, flag, new ConfirmListener() {
+            @Override
+            public void onResult(boolean confirmed) {
+                callback.onResult(confirmed);
+            }
+        });
     }
 
     public void registerListener(DownloadListener2 l) {

@@ -13,6 +13,10 @@ public class DownloadTask implements Comparable<DownloadTask> {
     DownloadTaskListener listener;
     public String mediaTime;
     public String key, url, name, path, source, extras, extraData;
+    /**
+     * What the list shows in the size slot before any bytes arrive.
+     */
+    public String contentType;
     public long createTime;
     private DownloadStore store;
 
@@ -67,6 +71,13 @@ public class DownloadTask implements Comparable<DownloadTask> {
 
     public long getFinishedLength(String key) {
         return store.getFinishedLength(key);
+    }
+
+    /**
+     * The state of the download with this id (see DownloadStore); -1 for none.
+     */
+    public long getState(String downloadId) {
+        return store.getState(downloadId);
     }
 
     public void start() {
@@ -132,6 +143,8 @@ public class DownloadTask implements Comparable<DownloadTask> {
         key = info.key;
         extras = info.extras;
         createTime = info.createTime;
+        contentType = info.contentType;
+        finishedLength = info.finishedLength;
         this.listener = listener;
         // This registers with the store the same way the builder path does, after every field is
         // set.

@@ -41,7 +41,7 @@ import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.BaseWebViewClient;
 import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.ClickGuard;
-import cn.talrolor.city.CollectStore;
+import cn.talrolor.city.CollectManager;
 import cn.talrolor.city.CommentLauncher;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
@@ -652,10 +652,10 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                                 @Override
                                 public void onServiceConnected(ComponentName name, IBinder service) {
                                     audioBinder = (AudioService.AudioBinder) service;
-                                    audioBinder.getService().registerCallback(LinkBaoliaoDetailActivity.this);
+                                    audioBinder.getService().addProgressListener(LinkBaoliaoDetailActivity.this);
                                     AudioItem item = new AudioItem(String.valueOf(newsIdText), newsTitle, audioSRC, leftImageUrl);
-                                    audioBinder.getService().setAudioItem(item);
-                                    audioBinder.getService().startPlay(String.valueOf(newsIdText));
+                                    audioBinder.getService().addToPlaylist(item);
+                                    audioBinder.getService().playItem(String.valueOf(newsIdText));
                                 }
 
                                 @Override
@@ -671,8 +671,8 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                                     audioBinder.getService().togglePlayPause();
                                 } else {
                                     AudioItem item = new AudioItem(String.valueOf(newsIdText), newsTitle, audioSRC, leftImageUrl);
-                                    audioBinder.getService().setAudioItem(item);
-                                    audioBinder.getService().startPlay(String.valueOf(newsIdText));
+                                    audioBinder.getService().addToPlaylist(item);
+                                    audioBinder.getService().playItem(String.valueOf(newsIdText));
                                 }
                             }
                         }
@@ -687,8 +687,8 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                         if (audioBinder != null && audioBinder.getService() != null) {
                             //播放器不显示
                             audioBinder.getService().setPlayerHidden(true);
-                            audioBinder.getService().unregisterCallback(LinkBaoliaoDetailActivity.this);
-                            audioBinder.getService().stopPlay();
+                            audioBinder.getService().removeProgressListener(LinkBaoliaoDetailActivity.this);
+                            audioBinder.getService().killAudio(false);
                             audioBinder = null;
                             if (null != serviceIntent) {
                                 stopService(serviceIntent);
@@ -928,7 +928,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
     protected void initData() {
         setLoading(true);
         //设置收藏
-        showCollectBtn(CollectStore.getInstance().isCollected(""+newsIdText));
+        showCollectBtn(CollectManager.getInstance().isCollected(""+newsIdText));
         markReadStatus(Integer.parseInt(newsIdText));
         loadData();
         //初始化评论数
@@ -1173,7 +1173,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                 unbindService(audioServiceConnection);
                 //播放器不显示
                 audioBinder.getService().setPlayerHidden(true);
-                audioBinder.getService().unregisterCallback(this);
+                audioBinder.getService().removeProgressListener(this);
                 audioBinder = null;
             }
         }

@@ -75,6 +75,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -168,8 +169,8 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
     protected void initView() {
         // The check prevents a second registration if initView runs again. The matching unregister
         // is in onDestroy.
-        if (!EventBusManager.get().isRegistered(this)) {
-            EventBusManager.get().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //加载栏目配置
         if (column != null && column.columnID > 0) {
@@ -914,7 +915,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         if (refreshMsg != null) {
             // Sticky events are removed once handled, so a later registration doesn't receive the
             // same login again.
-            EventBusManager.get().removeStickyEvent(refreshMsg);
+            EventBus.getDefault().removeStickyEvent(refreshMsg);
             refreshLayout.autoRefresh();
             Logger.info("=====CreationListFragment====", "refreshListLogin");
         }
@@ -925,7 +926,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogout(EventMessages.LogoutRefreshEvent refreshMsg) {
         if (refreshMsg != null) {
-            EventBusManager.get().removeStickyEvent(refreshMsg);
+            EventBus.getDefault().removeStickyEvent(refreshMsg);
             //同一退出状态不重复刷新，其他设备登录导致的退出除外
             if (!lastLogoutState.equals(refreshMsg.content) || refreshMsg.content.contains("其他设备")) {
                 refreshLayout.autoRefresh();
@@ -964,8 +965,8 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
     public void onDestroy() {
         super.onDestroy();
 
-        if (EventBusManager.get().isRegistered(this)) {
-            EventBusManager.get().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }

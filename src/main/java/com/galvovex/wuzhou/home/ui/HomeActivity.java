@@ -30,6 +30,7 @@ import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.ColumnPresenter;
 import cn.talrolor.city.MyColumnAdapter;
 import cn.talrolor.city.HomePresenter;
+import cn.talrolor.city.HomeView;
 import cn.talrolor.city.HomeUserCenterFragment;
 import cn.talrolor.city.SubListFragmentK;
 import cn.talrolor.city.ColumnChangeListener;
@@ -43,6 +44,7 @@ import com.galvovex.wuzhou.audio.ui.AudioListFragment;
 import com.galvovex.wuzhou.baoliao.ui.BaoliaoListFragment;
 import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.bean.ConfigBean;
+import com.galvovex.wuzhou.bean.ExchangeColumnBean;
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.bookcase.ui.HomeServiceBookCaseFragment;
 import com.galvovex.wuzhou.home.model.HomeWxResponse;
@@ -100,6 +102,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebSettings;
 import com.youth.banner.util.LogUtils;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -244,7 +247,7 @@ import com.google.gson.Gson;
  * drawer, the drag grid, theme and column changes, and MobLink scene restore.
  */
 @Deprecated
-public class HomeActivity extends BaseActivity implements View.OnClickListener, NavigationDrawerFragment.NavigationDrawerCallbacks, DragGridView.DragGridListener, ThemeChangeListener, ColumnChangeListener, SceneRestorable, DragGridView.OnItemDragListener {
+public class HomeActivity extends BaseActivity implements View.OnClickListener, NavigationDrawerFragment.NavigationDrawerCallbacks, DragGridView.DragGridListener, ThemeChangeListener, ColumnChangeListener, HomeView, SceneRestorable, DragGridView.OnItemDragListener {
     /**
      * Request codes passed through FragmentActivity must fit in the lower 16 bits, so values above
      * 65535 are rejected. 1234 here, and 500 and 300 below, are inside that range. They must stay
@@ -309,6 +312,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private ValueCallback<Uri[]> filePathCallback;
     public MyColumnAdapter aboveAdapter;
     private ValueCallback<Uri> uploadMessage;
+    @BindView(com.galvovex.wuzhou.R.id.tv_home_title)
     TextView titleText;
     MaidianTracker analyticsTracker;
     @BindView(com.galvovex.wuzhou.R.id.back_btn)
@@ -697,6 +701,40 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         askPoliticalListFragments = new HashMap<>();
         askPoliticalParentFragments = new HashMap<>();
         audioListFragments = new HashMap<>();
+        // The maps that the column switch, the tab strips and hideFragments keep their fragments and views in.
+        fragmentCache = new HashMap<>();
+        homeColumnFragmentMap = new HashMap<>();
+        digitalEpaperFragmentMap = new HashMap<>();
+        epaperFragmentMap = new HashMap<>();
+        activitesFragmentMap = new HashMap<>();
+        localFragmentMap = new HashMap<>();
+        localColumnFragmentMap = new HashMap<>();
+        homeServiceFragmentMap = new HashMap<>();
+        bookCaseFragmentMap = new HashMap<>();
+        serviceCategoryFragmentMap = new HashMap<>();
+        topicDetailFragmentMap = new HashMap<>();
+        topicDetailFragments = new HashMap<>();
+        askBarDetailFragmentMap = new HashMap<>();
+        youZanFragmentMap = new HashMap<>();
+        plainFragments = new HashMap<>();
+        baoliaoHomeFragmentMap = new HashMap<>();
+        baoliaoListFragmentMap = new HashMap<>();
+        newsColumnListFragmentMap = new HashMap<>();
+        askBarColumnListFragmentMap = new HashMap<>();
+        topicColumnListFragmentMap = new HashMap<>();
+        userCenterHomeFragmentMap = new HashMap<>();
+        userCenterTabFragmentMap = new HashMap<>();
+        userCenterFragmentMap = new HashMap<>();
+        sceneFragments = new HashMap<>();
+        fallbackFragments = new HashMap<>();
+        smallVideoFragmentMap = new HashMap<>();
+        tvCastFragmentMap = new HashMap<>();
+        askPoliticalListFragmentMap = new HashMap<>();
+        askPoliticalParentFragmentMap = new HashMap<>();
+        audioFragmentMap = new HashMap<>();
+        tabSlideViewMap = new HashMap<>();
+        niceTabLayoutMap = new HashMap<>();
+        niceTabViewMap = new HashMap<>();
         currentTabKey = "";
         visibleColumnCount = 0;
         locationColumnFound = false;
@@ -935,7 +973,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         home_webview.setScrollViewListener(new ScrollWebViewX5.ScrollViewListener() {
             @Override
             public void onScrollChanged(WebView scrollView, int x, int y, int oldx, int oldy) {
-                Logger.error(HomeActivity.access$26500(), HomeActivity.access$28800() + "-ScrollWebView-y-" + y);
+                Logger.error(TAG_LOG, TAG_LOG + "-ScrollWebView-y-" + y);
                 if (y == 0) {
                     if (!Boolean.valueOf(swipeRefreshWebview.getTag().toString())) {
                         swipeRefreshWebview.setEnabled(true);
@@ -1010,11 +1048,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             return true;
                         }
                         WebView.HitTestResult hit = view.getHitTestResult();
-                        Logger.error(HomeActivity.access$28500(), HomeActivity.access$30200() + "-BaseFragment-hit-" + hit);
+                        Logger.error(TAG_LOG, TAG_LOG + "-BaseFragment-hit-" + hit);
 
                         if (null != hit) {
                             int hitType = hit.getType();
-                            Logger.error(HomeActivity.access$29700(), HomeActivity.access$30400() + "-BaseFragment-hitType-" + hitType);
+                            Logger.error(TAG_LOG, TAG_LOG + "-BaseFragment-hitType-" + hitType);
                             if (hitType != WebView.HitTestResult.SRC_ANCHOR_TYPE && hitType != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                                 if (hitType == WebView.HitTestResult.UNKNOWN_TYPE) {
                                     String lastUrls = view.getUrl();
@@ -1336,7 +1374,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     analyticsTracker.sendEvent("click_event", sendJson);
                 }
                 if (readApp.configBean.FenceSetting.isScroll) {
-                    animateToolbarsIn();// toolbar和tabbar显示
+                    showToolbar();// toolbar和tabbar显示
                 }
                 // The navigation click is tracked, and the title recorded, only when the tap is
                 // not a double click. A tab with the same name as the recorded title is not
@@ -2232,6 +2270,61 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             tabIndex = 0;
         }
+    }
+
+    /**
+     * Shows the fragment of the column chosen in the bottom bar and hides the others. Each
+     * fragment is made on the column's first show and kept under its column id: a link column
+     * gets its web page, a tip-off column its tip-off page, and any other column a news pager
+     * that builds the pages of its sub-columns. The column shown before (lastIndex) is hidden
+     * with the others.
+     */
+    private void switchColumnFragment(NewColumn column, int index, int lastIndex) {
+        currentColumn = column;
+        String columnId = "" + column.columnID;
+        currentTabKey = columnId;
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        hideFragments(ft);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isHomeScroll", true);
+        bundle.putInt("thisAttID", column.columnID);
+        bundle.putString("theParentColumnName", column.columnName);
+        bundle.putInt("currentIndex", index);
+        Fragment fragment;
+        if ("外链".equalsIgnoreCase(column.columnStyle)) {
+            fragment = homeWebViewFragments.get(columnId);
+            if (fragment == null) {
+                fragment = new HomeWebViewFragment();
+                bundle.putSerializable("Column", ExchangeColumnBean.exchangeNewColumn(column));
+                bundle.putInt("theParentColumnID", column.columnID);
+                bundle.putString("url", column.linkUrl);
+                fragment.setArguments(bundle);
+                homeWebViewFragments.put(columnId, (HomeWebViewFragment) fragment);
+                ft.add(R.id.container, fragment);
+            }
+        } else if ("报料".equalsIgnoreCase(column.columnStyle)) {
+            fragment = baoliaoHomeFragmentMap.get(columnId);
+            if (fragment == null) {
+                fragment = new HomeBaoliaoFragment();
+                bundle.putSerializable("column", column);
+                fragment.setArguments(bundle);
+                baoliaoHomeFragmentMap.put(columnId, (HomeBaoliaoFragment) fragment);
+                ft.add(R.id.container, fragment);
+            }
+        } else {
+            fragment = fragmentCache.get(columnId);
+            if (fragment == null) {
+                fragment = new NewsViewPagerFragment();
+                bundle.putSerializable("column", column);
+                bundle.putBoolean("isHomeLocation", hasLocationColumn && index == LocationColumnPos);
+                fragment.setArguments(bundle);
+                fragmentCache.put(columnId, (NewsViewPagerFragment) fragment);
+                ft.add(R.id.container, fragment);
+            }
+        }
+        ft.show(fragment);
+        ft.commitAllowingStateLoss();
+        setToolBarShowContent(column);
     }
 
     /**
@@ -3251,7 +3344,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 AudioPlayerManager.release(true);
                 AppState.setAppExit(true);//应用退出
                 finish();
-                getBaseApplication().exitApp();
+                readApp.exitApp();
             } else {
                 exitPending = true;
                 ToastUtils.showToast(getString(R.string.home_exit_app));
@@ -4422,7 +4515,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 public void onTabSelect(int position) {
                     // 切换Fragment
                     if (getCurrentNewsViewPagerFragment() != null)
-                        getCurrentNewsViewPagerFragment().selectTab(position);
+                        getCurrentNewsViewPagerFragment().setCurrentPosition(position);
                 }
 
                 @Override
@@ -4477,7 +4570,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void loadAllColumns() {
         Logger.e(TAG_LOG, TAG_LOG + "-loadAllColumns-parentColumnId-" + this.parentColumnId);
-        CacheManager.getInstance().getColumns(this, true, this.parentColumnId + "", new ResultCallback<String>() {
+        CacheManager.getInstance().loadColumns(this, true, this.parentColumnId + "", new ResultCallback<String>() {
             @Override
             public void onFail(String errorMessage) {
                 layoutContainer.setVisibility(View.GONE);
@@ -4667,7 +4760,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void loginout(EventMessages.LoginOutEvent message) {
-        mNavigationDrawerFragment.onLoginOut();
+        mNavigationDrawerFragment.showLoggedOutState();
 
         // During a relogin, the cache clearing, the UI reset and the logout request are all
         // skipped. The web cookie clearing below still runs.
@@ -4676,13 +4769,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // 清除所有的缓存，以及 状态
             ReaderApplication.getInstace().LoginOutClearCacheData(this);
 
-            mNavigationDrawerFragment.setUserInfo(null);
+            mNavigationDrawerFragment.updateAccountInfo(null);
             hasUnreadReply = false;
 
             // Member info and the e-paper refresh only apply in display mode "0". The refresh
             // needs a fragment registered under currentTabKey.
             if (columnDisplayMode.equals("0")) {
-                mNavigationDrawerFragment.setMemberInfo(null);
+                mNavigationDrawerFragment.updateRewardInfo(null);
 
                 if (epaperFragments.size() > 0 && epaperFragments.get(currentTabKey) != null) {
                     epaperFragments.get(currentTabKey).refresh(true);
@@ -4763,8 +4856,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     NewsViewPagerFragment newsViewPagerFragment = getCurrentNewsViewPagerFragment();
                     // Here currentIndex is always 0, so the inner pager also goes back to its
                     // first tab.
-                    if (newsViewPagerFragment != null && newsViewPagerFragment.getCurrentTabIndex() != 0) {
-                        newsViewPagerFragment.setCurrentTab(currentIndex);
+                    if (newsViewPagerFragment != null && newsViewPagerFragment.getCurrentPosition() != 0) {
+                        newsViewPagerFragment.setCurrentPosition(currentIndex);
                     }
 
                     resumeVisibleFragments();
@@ -5580,6 +5673,70 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    /**
+     * Opens the article that a link names. A MobLink scene brings its parameters, a WeChat
+     * open-SDK jump its data map; both carry the link type "ty" and the article's values as text.
+     */
+    private void mobLinkJumpArticle(Scene scene, HashMap<String, String> data) {
+        Bundle bundle = new Bundle();
+        if (scene != null && scene.params != null) {
+            for (Map.Entry<String, Object> entry : scene.params.entrySet()) {
+                if (entry.getValue() != null) {
+                    bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        } else if (data != null) {
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
+            }
+        }
+        if (!bundle.isEmpty()) {
+            initLinkTyIntent(bundle);
+        }
+    }
+
+    /**
+     * Starts the screen of the link type in the bundle. The link's values come as text, so the
+     * type and the article id are put back as numbers, as getActivityFromLinkType reads them.
+     * An unknown or missing type opens nothing.
+     */
+    private void initLinkTyIntent(Bundle bundle) {
+        try {
+            bundle.putInt("ty", Integer.parseInt(bundle.getString("ty")));
+            if (!StringUtils.isEmpty(bundle.getString("aid"))) {
+                bundle.putInt("aid", Integer.parseInt(bundle.getString("aid")));
+            }
+        } catch (NumberFormatException e) {
+            Logger.info("appLinkScheme", "link without a type: " + bundle);
+            return;
+        }
+        Intent intent = getActivityFromLinkType(bundle);
+        if (intent != null) {
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Loads the theme's toolbar image from url, keeps it under fileName in FileUtils2.rootDir
+     * for the next start, and sets it as the toolbar background, grey in the grey theme.
+     */
+    private void openUrlInWebView(String url, final String fileName) {
+        Glide.with(mContext).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                try (FileOutputStream out = new FileOutputStream(new File(FileUtils2.rootDir, fileName))) {
+                    resource.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } catch (IOException e) {
+                    Logger.error(TAG_LOG, "toolbar image not kept: " + e.getMessage());
+                }
+                if (themeData.themeGray == 1) {
+                    resource = BitmapUtils.tintBitmap(resource, getResources().getColor(R.color.one_key_grey));
+                }
+                applyToolbarBitmap(resource);
+            }
+        });
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -5671,7 +5828,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     if (includeHomeToorbarCustomizeHead != null) {
                         includeHomeToorbarCustomizeHead.setVisibility(View.VISIBLE);
                     }
-                    getCurrentNewsViewPagerFragment().refreshColumns();
+                    getCurrentNewsViewPagerFragment().restoreColumnsAfterEdit();
                 }
                 return false;
             } else {
@@ -5937,7 +6094,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             isFirstFocus = false;
             SplashActivity.finishSplashActivity();
             HelpActivity.finishHelpActivity();
-            this.firstInitSDKMethod();
+            this.initSDKMethod();
         }
     }
     private ImageView headerSubscribeIcon;
@@ -6017,7 +6174,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Stays -1 when no news pager fragment is current.
                 int childColumnIndex = -1;//二级栏目索引
                 if (getCurrentNewsViewPagerFragment() != null) {
-                    childColumnIndex = getCurrentNewsViewPagerFragment().getCurrentChildColumnIndex();
+                    childColumnIndex = getCurrentNewsViewPagerFragment().getCurrentPosition();
                 }
                 // Listeners get true here and false from animationHide. Both carry the column and
                 // child indices as they are when the animation ends.
@@ -6062,7 +6219,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 int childColumnIndex = -1;//二级栏目索引
                 if (getCurrentNewsViewPagerFragment() != null) {
-                    childColumnIndex = getCurrentNewsViewPagerFragment().getCurrentChildColumnIndex();
+                    childColumnIndex = getCurrentNewsViewPagerFragment().getCurrentPosition();
                 }
                 EventBus.getDefault().post(new EventMessages.CustomColumnEvent("广播电视", false, currentIndex, childColumnIndex));
                 if (hasUnreadReply && columnDisplayMode.equals("0") && AppFlags.redDotEnabled) {
@@ -6752,7 +6909,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     layoutParams1.addRule(RelativeLayout.RIGHT_OF, R.id.img_left_close);
                     layoutParams1.addRule(RelativeLayout.END_OF, R.id.img_left_close);
                     layoutParams1.setMargins(0, 0, DensityUtils.dp2px(mContext, HEADER_TITLE_LONG_PADDING_RIGHT_OFFSET), 0);
-                    setTitleParmLayout(layoutParams1);
+                    shequTitle.setLayoutParams(layoutParams1);
                 } else {
                     ViewGroup.LayoutParams layoutParams2 = shequTitle.getLayoutParams();
                     layoutParams2.width = DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, HEADER_TITLE_DEFAULT_AVAILABLE_WIDTH_OFFSET);
@@ -6764,7 +6921,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // Margins are reset to zero so that switching from a long title clears the 15
                     // dp right margin.
                     layoutParams1.setMargins(0, 0, 0, 0);
-                    setTitleParmLayout(layoutParams1);
+                    shequTitle.setLayoutParams(layoutParams1);
                 }
             }
         }

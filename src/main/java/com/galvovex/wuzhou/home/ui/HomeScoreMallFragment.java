@@ -341,7 +341,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
             public void onLocalRefresh(WebView webView, String url) {
                 ToastUtils.showToast("2131820970" + url);
 
-                Account account = getAccount();
+                Account account = getAccountInfo();
                 if (account != null) {
                     AnalyticsTracker.getInstance().setUserId("" + account.getUid()); // 设置当前用户uid
                 }
@@ -356,8 +356,8 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                     bundle.putString("redirect", url);
                     new CreditLauncher(activity,context, bundle);
                 } else {//已登录但未绑定手机号时弹出绑定手机
-                    if (getAccount() != null && getAccount().getuType() > 0) {
-                        if (StringUtils.isEmpty(getAccount().getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
+                    if (getAccountInfo() != null && getAccountInfo().getuType() > 0) {
+                        if (StringUtils.isEmpty(getAccountInfo().getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isBingPhone", true);
                             bundle.putBoolean("isChangePhone", false);
@@ -450,7 +450,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                         if (hasColumnAccess || !AppFlags.isLogin) {
                             if (AppFlags.isLogin && isPageFinished) {
                                 showColumnRestrictError(false);
-                            } else if (AppFlags.isLogin && getAccount() != null) {
+                            } else if (AppFlags.isLogin && getAccountInfo() != null) {
                                 showColumnRestrictError(false);
                                 Map<String, String> extraHeaders = CookieUtils.getCookies(webView.getUrl());
                                 JSHookAop.loadUrl(webView, url, extraHeaders);
@@ -725,7 +725,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
             Logger.d(tag,tag + "-shouldOverrideUrlLoading-url-"+url);
 
             if (url.toLowerCase().startsWith("checkuserlogin")) {
-                if (getAccount() == null) { //未登录，本地跳登录
+                if (getAccountInfo() == null) { //未登录，本地跳登录
                     if (visibleToUser) { //当前Fragment可见，既当前用户正在操作本Fragment中的页面
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isMallCredit", true);

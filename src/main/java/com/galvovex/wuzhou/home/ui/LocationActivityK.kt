@@ -28,6 +28,7 @@ import cn.talrolor.city.EventMessages
 import cn.talrolor.city.HomePresenter
 import cn.talrolor.city.Logger
 import cn.talrolor.city.LocationAdapter
+import cn.talrolor.city.NetworkListener
 import cn.talrolor.city.StringUtils
 
 import com.galvovex.wuzhou.R
@@ -46,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
  * the grid below lists parent columns with their selectable children. A pick is passed back as an
  * activity result or posted on EventBus, and then the screen closes.
  */
-class LocationActivityK : BaseActivity(), ColumnChangeListener, LocationAdapter.NetworkListener, View.OnClickListener {
+class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener, LocationAdapter.NetworkListener, View.OnClickListener {
     /*-----------------定位----------------------*/
     var fromNewLocationPage: Boolean = false
     /**

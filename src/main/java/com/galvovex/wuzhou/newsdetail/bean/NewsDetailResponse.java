@@ -55,13 +55,21 @@ public class NewsDetailResponse implements Serializable {
 
     /** One entry of NewsDetailResponse's ImagesBean list, as the server sends it. */
     public static class ImagesBean implements Serializable {
-        // TODO size() get(int)
 
         /** One entry of ImagesBean's ImagearrayBean list, as the server sends it. */
         public static class ImagearrayBean implements Serializable {
             public String imageUrl;
             public String ref;
             public String summary;
+
+            /**
+             * An image of the article: its reference and caption, its address, and its place (from 1).
+             */
+            public ImagearrayBean(String ref, String summary, String title, String localPath, String imageUrl, int index) {
+                this.ref = ref;
+                this.summary = summary;
+                this.imageUrl = imageUrl;
+            }
         }
     }
 }

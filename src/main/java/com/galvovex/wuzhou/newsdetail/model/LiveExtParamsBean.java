@@ -15,7 +15,6 @@ public class LiveExtParamsBean implements Serializable {
         private int liveLineStatus;
         private String playbackUrl;
         public String liveUrl;
-        private boolean empty;
 
         public int getLiveLineStatus() {
             return liveLineStatus;
@@ -24,10 +23,5 @@ public class LiveExtParamsBean implements Serializable {
         public String getPlaybackUrl() {
             return playbackUrl;
         }
-
-        public boolean isEmpty() {
-            return empty;
-        }
-        // TODO get(int)
     }
 }

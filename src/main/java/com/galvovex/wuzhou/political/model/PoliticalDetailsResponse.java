@@ -1,12 +1,14 @@
 package com.galvovex.wuzhou.political.model;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * PoliticalDetailsResponse, as the server's JSON sends it.
  */
 public class PoliticalDetailsResponse implements Serializable {
-    public String AttachmentBean;
     private String createTime;
     private String title;
     private String currentStatus;
@@ -30,10 +32,19 @@ public class PoliticalDetailsResponse implements Serializable {
         public String getUrl() {
             return url;
         }
-    }
 
-    /** One entry of PoliticalDetailsResponse's AttachmentBeanBean list, as the server sends it. */
-    public static class AttachmentBeanBean implements Serializable {
-        // TODO PoliticalAttachFromData(String)
+        /**
+         * Parses a JSON array of attachments; an empty list when the text is not one.
+         */
+        public static ArrayList<AttachmentBean> PoliticalAttachFromData(String str) {
+            try {
+                ArrayList<AttachmentBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<AttachmentBean>>() {
+                }.getType());
+                return list != null ? list : new ArrayList<AttachmentBean>();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return new ArrayList<AttachmentBean>();
+            }
+        }
     }
 }

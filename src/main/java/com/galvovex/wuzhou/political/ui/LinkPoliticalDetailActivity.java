@@ -37,7 +37,7 @@ import cn.talrolor.city.BitmapUtils;
 import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.CommentLauncher;
-import cn.talrolor.city.CollectStore;
+import cn.talrolor.city.CollectManager;
 import cn.talrolor.city.EventMessages.LoginEvent;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.PoliticalView;
@@ -875,7 +875,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         // response.
         setLoading(true);
         if (!AppFlags.isLogin) {
-            showCollectBtn(CollectStore.getInstance().isCollected(newsId + ""));
+            showCollectBtn(CollectManager.getInstance().isCollected(newsId + ""));
         }
         if (newsId != null && !newsId.equalsIgnoreCase("null") && !"".equals(newsId)) {
             // 用户行为日志提交

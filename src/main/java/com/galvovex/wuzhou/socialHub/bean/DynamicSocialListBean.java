@@ -35,7 +35,6 @@ public class DynamicSocialListBean implements Serializable {
 
         /** One entry of AttachementsBean's ImagesBean list, as the server sends it. */
         public static class ImagesBean implements Serializable {
-            // TODO size() get(int)
         }
     }
 }

@@ -69,6 +69,5 @@ public class SocialDetailBean implements Serializable {
 
     /** One entry of SocialDetailBean's NoticeListBean list, as the server sends it. */
     public static class NoticeListBean implements Serializable {
-        // TODO size() get(int)
     }
 }

@@ -16,6 +16,7 @@ import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.FileUtils2;
 import com.aliplayer.model.widget.AliyunVodPlayerView;
+import com.bumptech.glide.Glide;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.ThemeData;
@@ -1392,8 +1393,161 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
+    /**
+     * Fills a row from its item: title, source, time, counts and pictures, and opens the article on
+     * a tap. A big row with a video starts its player in place when its cover is tapped.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof ViewHolderSubColumn) {
+            bindColumns(((ViewHolderSubColumn) holder).layoutGallery);
+            return;
+        }
+        final HashMap<String, String> map = itemAt(position);
+        if (map == null) {
+            return;
+        }
+        final String title = JsonUtils.getString(map, "title");
+        if (holder instanceof ViewHolderNomal) {
+            ViewHolderNomal nomal = (ViewHolderNomal) holder;
+            bindText(nomal.tvNewsItemTitle, nomal.tvNewsItemCopyright, nomal.tvNewsItemPublishTime,
+                    nomal.tvCommentCount, nomal.tvReadCount, map);
+            holder.itemView.setOnClickListener(new NewsItemClickListener(nomal.tvNewsItemTitle, map, position));
+        } else if (holder instanceof ViewHolderImageNomal) {
+            ViewHolderImageNomal image = (ViewHolderImageNomal) holder;
+            bindText(image.tvNewsItemTitle, image.tvNewsItemCopyright, image.tvNewsItemPublishTime,
+                    image.tvCommentCount, image.tvReadCount, map);
+            loadImage(image.saImgNewsImageRou1, JsonUtils.getString(map, "pic1"), placeholder43);
+            holder.itemView.setOnClickListener(new NewsItemClickListener(image.tvNewsItemTitle, map, position));
+        } else if (holder instanceof ViewHolderBig) {
+            final ViewHolderBig big = (ViewHolderBig) holder;
+            bindText(big.tvNewsItemTitle, big.tvNewsItemCopyright, big.tvNewsItemPublishTime,
+                    big.tvCommentCount, big.tvReadCount, map);
+            loadImage(big.imgNewsItemBigImageRou, JsonUtils.getString(map, "pic1"), placeholderBig21);
+            holder.itemView.setOnClickListener(new NewsItemClickListener(big.tvNewsItemTitle, map, position));
+            final String videoUrl = JsonUtils.getString(map, "videoUrl");
+            if (big.small_player_layout != null && !StringUtils.isEmpty(videoUrl)) {
+                big.small_player_layout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        releasePlayer();
+                        String time = JsonUtils.getString(map, "publishTime");
+                        setupPlayer(big, title, time, JsonUtils.getString(map, "fileID"), columnName);
+                        playVideo(playerView, videoUrl, title);
+                        reportPlayEvent("play", time, title, JsonUtils.getString(map, "fileID"), columnName);
+                    }
+                });
+            }
+        } else if (holder instanceof ViewHolderAd) {
+            ViewHolderAd ad = (ViewHolderAd) holder;
+            ad.tvNewsItemTitle.setText(title);
+            loadImage(ad.imgNewsItemImage, JsonUtils.getString(map, "pic1"), defaultAdDrawable);
+            holder.itemView.setOnClickListener(new NewsItemClickListener(ad.tvNewsItemTitle, map, position));
+        } else if (holder instanceof ViewHolderCountDown) {
+            ((ViewHolderCountDown) holder).countDownTextLeft.setText(title);
+        } else if (holder instanceof ViewHolderSubNewsRanking) {
+            ((ViewHolderSubNewsRanking) holder).title.setText(title);
+        }
+    }
+
+    /**
+     * The item that a list position shows, found the way getItemViewType maps positions, or null.
+     */
+    private HashMap<String, String> itemAt(int position) {
+        boolean hasColumns = columns != null && columns.size() > 0;
+        if (position != 0) {
+            if (columnOffset > 0 && hasColumnHeader && hasColumns) {
+                if (columnOffset == 1 && position == 2) {
+                    position = 1;
+                } else if (position >= 2) {
+                    position = position - 2 + columnOffset;
+                }
+            } else if (columnOffset == 0 && hasColumnHeader && hasColumns) {
+                position -= 1;
+            } else if (!hasColumns && columnOffset > 0) {
+                position = position - 1 + columnOffset;
+            }
+        }
+        if (allItems == null || position < 0 || position > allItems.size() || allItems.isEmpty()) {
+            return null;
+        }
+        return allItems.get(Math.min(position, allItems.size() - 1));
+    }
+
+    private void bindText(TextView titleView, TextView sourceView, TextView timeView, TextView commentView,
+                          TextView readView, HashMap<String, String> map) {
+        titleView.setText(JsonUtils.getString(map, "title"));
+        if (sourceView != null) {
+            sourceView.setText(JsonUtils.getString(map, "source"));
+        }
+        if (timeView != null) {
+            timeView.setText(JsonUtils.getString(map, "publishTime"));
+            timeView.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
+        }
+        if (commentView != null) {
+            commentView.setText(JsonUtils.getString(map, "countDiscuss"));
+        }
+        if (readView != null) {
+            readView.setText(JsonUtils.getString(map, "countClick"));
+            readView.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void loadImage(ImageView view, String url, Drawable placeholder) {
+        if (view == null) {
+            return;
+        }
+        if (StringUtils.isEmpty(url)) {
+            view.setImageDrawable(placeholder);
+        } else {
+            Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
+        }
+    }
+
+    /** Shows the subscription's columns as a row of names; a tap opens the column. */
+    private void bindColumns(LinearLayout gallery) {
+        gallery.removeAllViews();
+        if (columns == null) {
+            return;
+        }
+        for (final NewColumn newColumn : columns) {
+            TextView name = new TextView(context);
+            name.setText(newColumn.columnName);
+            name.setPadding(DensityUtils.dp2px(context, 10f), 0, DensityUtils.dp2px(context, 10f), 0);
+            name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ActivityLauncher.startColumn(activity, context, newColumn);
+                }
+            });
+            gallery.addView(name);
+        }
+    }
+
     public AliyunVodPlayerView getPlayerView() {
         return playerView;
+    }
+
+    /** The player of the row that plays, as the subscription screens name it. */
+    public AliyunVodPlayerView getVideoPlayer() {
+        return playerView;
+    }
+
+    /** The list position of the row that holds the player, or -1 while none plays. */
+    public int getPlayingPosition() {
+        return bigHolder == null ? -1 : bigHolder.getAdapterPosition();
+    }
+
+    /** Stops the video and puts its row back into the thumbnail state. */
+    public void stopVideo() {
+        releasePlayer();
+    }
+
+    /** Hands a player back from full screen to the row that holds it. */
+    public void restorePlayerView(AliyunVodPlayerView playerView) {
+        if (bigHolder != null) {
+            setPlayerView(playerView);
+        }
     }
 
     /**

@@ -2,13 +2,14 @@ package com.galvovex.wuzhou.subscribe.bean;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * SearchSubscribeBean, as the server's JSON sends it.
  */
 public class SearchSubscribeBean implements Serializable {
     public boolean success;
-    public SubColsBean subCols;
+    public List<SubColsBean> subCols;
     public String msg;
 
     /**
@@ -31,6 +32,5 @@ public class SearchSubscribeBean implements Serializable {
         public String description;
         public String isSubscribed;
         public String columnStyle;
-        // TODO size() get(int)
     }
 }

@@ -350,8 +350,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                 fragments.add(fragment)
                             }
                         }
-                        "直播".equals(column.columnStyle, true),
-                        "推荐".equals(column.columnStyle, true),
+                        "直播".equals(column.columnStyle, true) ||
+                        "推荐".equals(column.columnStyle, true) ||
                         "生活".equals(column.columnStyle, true) && column.isHide == 0 -> {
                             iconUnSelectImagesList.add(column.imgUrlUncheck)
                             iconSelectImagesList.add(column.imgUrl)

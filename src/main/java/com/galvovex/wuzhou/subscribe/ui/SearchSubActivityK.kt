@@ -326,7 +326,7 @@ class SearchSubActivityK : BaseActivity(), SubSearchView, MvpView, TextView.OnEd
                 }
             }
 
-            override fun onFail(result: String) {
+            override fun onFail(result: String?) {
                 clickState = true
                 ToastUtils.showShort(resources.getString(R.string.sub_dy_fail))
             }

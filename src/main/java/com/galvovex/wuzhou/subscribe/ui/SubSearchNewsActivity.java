@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,6 +73,8 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     @BindView(R.id.sub_slide_layout)
     TabSlideLayout viewSlideBar;
 
+    @BindView(R.id.et_search_keyword)
+    EditText etSearchKeyword;
     @BindView(R.id.bt_search_clearbt)
     ImageView btSearchClearbt;
     @BindView(R.id.bt_search_searchbt)

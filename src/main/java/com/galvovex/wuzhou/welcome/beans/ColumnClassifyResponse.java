@@ -9,8 +9,6 @@ import java.util.List;
  * ColumnClassifyResponse, as the server's JSON sends it.
  */
 public class ColumnClassifyResponse implements Serializable {
-    public String ColumnsBean;
-    public String ColumnBean;
     private List columns;
     private String column;
 
@@ -45,11 +43,11 @@ public class ColumnClassifyResponse implements Serializable {
 
     /** One entry of ColumnClassifyResponse's ColumnsBean list, as the server sends it. */
     public static class ColumnsBean implements Serializable {
-        private boolean columnID;
+        private int columnID;
         private String columnName;
         private int isHide;
 
-        public boolean getColumnID() {
+        public int getColumnID() {
             return columnID;
         }
 
@@ -60,17 +58,20 @@ public class ColumnClassifyResponse implements Serializable {
         public int getIsHide() {
             return isHide;
         }
-        // TODO size() get(int)
-    }
 
-    /** One entry of ColumnClassifyResponse's ColumnsBeanBean list, as the server sends it. */
-    public static class ColumnsBeanBean implements Serializable {
-        // TODO ColumnsBean2NewColumn(ColumnsBean)
-    }
-
-    /** One entry of ColumnClassifyResponse's ColumnBeanBean list, as the server sends it. */
-    public static class ColumnBeanBean implements Serializable {
-        // TODO NewColumn2ColumnBean(NewColumn) ColumnBean2NewColumn(ColumnBean)
+        /**
+         * The home-screen column of a classified column.
+         */
+        public static NewColumn ColumnsBean2NewColumn(ColumnsBean bean) {
+            if (bean == null) {
+                return null;
+            }
+            NewColumn column = new NewColumn();
+            column.columnID = bean.columnID;
+            column.columnName = bean.columnName;
+            column.isHide = bean.isHide;
+            return column;
+        }
     }
 
     /** One entry of ColumnClassifyResponse's ColumnBean list, as the server sends it. */
@@ -81,6 +82,34 @@ public class ColumnClassifyResponse implements Serializable {
 
         public String getKeyword() {
             return keyword;
+        }
+
+        /**
+         * The home-screen column of a classified column.
+         */
+        public static NewColumn ColumnBean2NewColumn(ColumnBean bean) {
+            if (bean == null) {
+                return null;
+            }
+            NewColumn column = new NewColumn();
+            column.accessType = bean.accessType;
+            column.allowUserGroupID = bean.allowUserGroupID;
+            column.keyword = bean.keyword;
+            return column;
+        }
+
+        /**
+         * The classified column of a home-screen column.
+         */
+        public static ColumnBean NewColumn2ColumnBean(NewColumn column) {
+            if (column == null) {
+                return null;
+            }
+            ColumnBean bean = new ColumnBean();
+            bean.accessType = column.accessType;
+            bean.allowUserGroupID = column.allowUserGroupID;
+            bean.keyword = column.keyword;
+            return bean;
         }
     }
 }

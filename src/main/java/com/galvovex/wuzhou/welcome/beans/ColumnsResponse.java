@@ -34,7 +34,6 @@ public class ColumnsResponse implements Serializable {
 
     /** One entry of ColumnsResponse's ColumnsBean list, as the server sends it. */
     public static class ColumnsBean implements Serializable {
-        // TODO size() get(int)
     }
 
     /** One entry of ColumnsResponse's ColumnBean list, as the server sends it. */

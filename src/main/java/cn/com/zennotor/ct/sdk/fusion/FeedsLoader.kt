@@ -95,11 +95,11 @@ internal class FeedsLoader private constructor(private val feedType: String) : F
                 val list = withContext(Dispatchers.IO) {
                     if (feedType == "智荐广西") {
                         // This feed type must wait until the agent is ready
-                        while (!FusionAgent.instance.isTopicReady()) {
+                        while (!FusionAgent.instance.topicReady) {
                             delay(100)
                         }
                     }
-                    FusionHttpTools.instance.loadFeeds(feedType, buildParams(refresh))
+                    FusionHttpTools.instance.loadFeeds(feedType, buildParams(refresh)) ?: emptyList()
                 }
 
                 // Apply results only if no load of the other mode has taken over since this job

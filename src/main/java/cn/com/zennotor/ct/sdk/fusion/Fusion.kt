@@ -64,7 +64,7 @@ object Fusion {
             throw Throwable("field 'ratio' illegal !")
         }
 
-        FusionAgent.instance.setInitialized(conf.flexImage)
+        FusionAgent.instance.initialized = conf.flexImage
         FloatWindLoader.instance.show(anchorView, conf)
     }
 

@@ -32,6 +32,9 @@ import java.util.Locale
  */
 object FusionAgent {
 
+    /** The agent itself, as the SDK's classes name it. */
+    val instance: FusionAgent get() = this
+
     private val configs: MutableList<FusionConfig> = mutableListOf()
 
 
@@ -198,7 +201,7 @@ object FusionAgent {
 
     fun notifyConfigs() {
         configs.forEach {
-            it.onSadMode(Fusion.getSadMode())
+            it.onSadMode(Fusion.sadMode)
         }
     }
 

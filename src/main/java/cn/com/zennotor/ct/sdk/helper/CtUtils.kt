@@ -39,6 +39,8 @@ import java.util.Locale
 import org.xmlpull.v1.XmlPullParser
 
 object CtUtils {
+    /** The helper itself, as its callers name it. */
+    val instance: CtUtils get() = this
 
     // 检查type是否实际类型或ParameterizedType的第index个泛型的实际类型，否则抛出异常
     @Keep

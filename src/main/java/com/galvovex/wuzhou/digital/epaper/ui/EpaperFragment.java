@@ -279,9 +279,9 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
             if (!ReaderApplication.getInstace().isAgreePrivacy) {
                 BaseActivity baseActivity = (BaseActivity) a;
                 baseActivity.showPrivacyDialog();
-                baseActivity.setmOnPrivacyClickListener(new BaseActivity.PrivacyClickListener() {
+                baseActivity.setmOnPrivacyClickListener(new BaseActivity.OnPrivacyClickListener() {
                     @Override
-                    public void onPrivacyResult(boolean isCheck) {
+                    public void onPrivacyClick(boolean isCheck) {
                         ((BaseActivity) a).materialPrivacyDialog = null;
                         if (isCheck)
                             ((BaseActivity) a).initSDKMethod();

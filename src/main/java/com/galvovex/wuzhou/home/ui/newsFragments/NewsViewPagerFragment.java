@@ -321,6 +321,9 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     /** 是否已为首个新闻列表决定过下拉搜索栏 */
     private static boolean pendingReload = false;
 
+    /** Set once a logged-in user has tapped the restriction notice; the hint text changes with it. */
+    private boolean restrictBypassed;
+
     FrameLayout contentFrame;
     private NewColumn currentColumn3;
     LinearLayout llNice;
@@ -1194,11 +1197,11 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                     if (headerLayout != null) {
                         // The background is transparent when a theme top background is set.
                         // Otherwise it is white when the configured toolbar color equals the white
-                        // resource, and bgColor when it does not.
-                        headerLayout.setBackgroundColor(!StringUtils.isEmpty(themeData.themTopBg) ? 0 : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white) ? Color.WHITE : bgColor);
+                        // resource, and the theme colour (dialogColor) when it does not.
+                        headerLayout.setBackgroundColor(!StringUtils.isEmpty(themeData.themTopBg) ? 0 : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white) ? Color.WHITE : dialogColor);
                     }
                     if (bannerView != null) {
-                        bannerView.setBackgroundColor(!StringUtils.isEmpty(themeData.themTopBg) ? 0 : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white) ? Color.WHITE : bgColor);
+                        bannerView.setBackgroundColor(!StringUtils.isEmpty(themeData.themTopBg) ? 0 : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == getResources().getColor(R.color.white) ? Color.WHITE : dialogColor);
                     }
                     if (hiddenView != null) {
                         hiddenView.setVisibility(View.GONE);
@@ -1431,8 +1434,8 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     }
 
     private void updateLocalColumn(String columnName, String columnId, String columnunCheckImg) {
-        if (FragmentHandler.getCachedObject("localBean") != null) {
-            ColumnClassifyResponse localBean = (ColumnClassifyResponse) FragmentHandler.getCachedObject("localBean");
+        if (mCache.getAsObject("localBean") != null) {
+            ColumnClassifyResponse localBean = (ColumnClassifyResponse) mCache.getAsObject("localBean");
             for (int i = 0; i < localBean.getColumns().size(); i++) {
                 if (localBean.getColumns().get(i).getColumns() != null)
                     for (int j = 0; j < localBean.getColumns().get(i).getColumns().size(); j++) {
@@ -1586,7 +1589,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         ((HomeActivityNew) activity).custom_follow_column_layout.setVisibility(View.VISIBLE);
         ((HomeActivityNew) activity).custom_follow_column_tv.setText(ClassTagManager.getInstance().currentColumn.columnName);
         ((HomeActivityNew) activity).customFollowColumnAdapter = new CustomUnderColumnAdapter2(context);
-        ((HomeActivityNew) activity).customFollowColumnAdapter.setData(myTags);
+        ((HomeActivityNew) activity).customFollowColumnAdapter.setTags(myTags);
         ((HomeActivityNew) activity).custom_follow_gridview.setAdapter(((HomeActivityNew) activity).customFollowColumnAdapter);
         ((HomeActivityNew) activity).custom_follow_column_edit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2130,7 +2133,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                 // against CityHolder.getNames(). In both cases the child must be
                                 // visible and have style "新闻", "新闻icon" or "生活", compared
                                 // case-insensitively.
-                                String id = FragmentHandler.load("selectTabID");
+                                String id = mCache.getAsString("selectTabID");
                                 if (id != null) {
                                     if (response.getColumns().get(i).getColumns().get(j).getIsHide() == 0 && id.equals(
                                             response.getColumns().get(i).getColumns()
@@ -2303,7 +2306,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 updateLocalColumn(columnName, "0", columnImg);
                 // The parsed response is saved under "localBean" only after the home column has
                 // been chosen.
-                FragmentHandler.save("localBean", response);
+                mCache.put("localBean", response);
             }
             // dataLoaded becomes true for any non-empty string, even when parsing returned null.
             dataLoaded = true;
@@ -3458,7 +3461,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         // Remain tracking is paired: closed on pause and reopened on resume. It runs only when
         // this pager belongs to the active parent column and is not hidden.
         if (parentColumnName.equals(readApp.theParentColumnName)) {
-            if (!isFragmentHidden() && currentColumn2 != null)
+            if (!isHidden() && currentColumn2 != null)
                 EventTracker.getInstance().trackChannelRemain(currentColumn2, parentColumnName, false);
         }
     }
@@ -3468,7 +3471,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         super.onResume();
         loadAdvIfNeeded();
         if (parentColumnName.equals(readApp.theParentColumnName)) {
-            if (!isFragmentHidden() && currentColumn2 != null)
+            if (!isHidden() && currentColumn2 != null)
                 EventTracker.getInstance().trackChannelRemain(currentColumn2, parentColumnName, true);
         }
     }

@@ -71,7 +71,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
      * left open between calls.
      */
     private Cursor cursor = null;
-    private Uri contentUri = null;
+    private Uri contentUri = Uri.parse("content://com.galvovex.wuzhou.provider.collectprovider/collectlib");
     private static final String storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     //获取收藏列表

@@ -19,6 +19,9 @@ import org.json.JSONObject
 import org.json.JSONStringer
 
 object FusionHttpTools {
+    /** The tools themselves, as their callers name them. */
+    val instance: FusionHttpTools get() = this
+
     // Created once so the Content-Type header and the body share the same boundary
     private val BOUNDARY: String by lazy {
         "----${System.currentTimeMillis()}"

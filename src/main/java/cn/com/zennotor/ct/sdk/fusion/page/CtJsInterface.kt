@@ -79,7 +79,7 @@ class CtJsInterface(private val activity: CtWebBaseActivity, private val webView
     @JavascriptInterface
     @Keep
     fun statusBarHeight(): Int {
-        return activity.getStatusBarHeightScale()
+        return activity.statusBarScaledHeight
     }
 
     @JavascriptInterface
@@ -94,7 +94,7 @@ class CtJsInterface(private val activity: CtWebBaseActivity, private val webView
     class ToastRunnable(private val msg: String?) : Runnable {
         override fun run() {
             msg?.let {
-                FusionAgent.getFusionInf().onToast(it)
+                FusionAgent.fusionInf.onToast(it)
             }
         }
     }

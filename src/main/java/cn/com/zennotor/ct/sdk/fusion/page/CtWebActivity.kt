@@ -124,7 +124,7 @@ class CtWebActivity : CtWebBaseActivity() {
     private fun reportPageEnd() {
         feedType?.let { type ->
             feedInfo?.let { info ->
-                EventTracker.instance.track(type, "PageEnd", info.feedEventData(this@CtWebActivity.sortName))
+                EventTracker.getInstance().track(type, "PageEnd", info.feedEventData(this@CtWebActivity.sortName))
             }
         }
     }
@@ -132,7 +132,7 @@ class CtWebActivity : CtWebBaseActivity() {
     private fun reportPageStart() {
         feedType?.let { type ->
             feedInfo?.let { info ->
-                EventTracker.instance.track(type, "PageStart", info.feedEventData(this@CtWebActivity.sortName))
+                EventTracker.getInstance().track(type, "PageStart", info.feedEventData(this@CtWebActivity.sortName))
             }
         }
     }
@@ -316,7 +316,7 @@ class CtWebActivity : CtWebBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        jsInterface = CtJsInterface(context = this, webView = webViewX)
+        jsInterface = CtJsInterface(activity = this, webView = webViewX)
 
         webViewX.addJavascriptInterface(jsInterface!!, "ctsdkHost")
 
@@ -332,8 +332,8 @@ class CtWebActivity : CtWebBaseActivity() {
         feedType?.let { type ->
             feedInfo?.let { info ->
                 reportPageStart()
-                EventTracker.instance.setUserProperty("readCount", info.feedReadCount(sortName))
-                EventTracker.instance.trackFeed(type, info.feedExposeData(sortName))
+                EventTracker.getInstance().setUserProperty("readCount", info.feedReadCount(sortName))
+                EventTracker.getInstance().trackFeed(type, info.feedExposeData(sortName))
             }
         }
 

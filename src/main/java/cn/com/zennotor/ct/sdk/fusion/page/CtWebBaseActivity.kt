@@ -117,7 +117,7 @@ abstract class CtWebBaseActivity : AppCompatActivity() {
 
     abstract val startUrl: String?
 
-    abstract val shouldInjectFont: Boolean
+    abstract fun shouldInjectFont(): Boolean
 
     private fun setupWebView() {
         toolbarView.visibility = if (isToolbarHidden) View.GONE else View.VISIBLE
@@ -239,7 +239,7 @@ abstract class CtWebBaseActivity : AppCompatActivity() {
     }
 
     private fun injectFontScript() {
-        if (!shouldInjectFont) return
+        if (!shouldInjectFont()) return
 
         val jsStrBuilder: StringBuilder = StringBuilder()
         jsStrBuilder.append("javascript:{\n")
