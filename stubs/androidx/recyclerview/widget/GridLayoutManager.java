@@ -39,6 +39,10 @@ public class GridLayoutManager extends LinearLayoutManager {
         requestLayout();
     }
 
+    public SpanSizeLookup getSpanSizeLookup() {
+        return mSpanSizeLookup;
+    }
+
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
         mSpanSizeLookup = spanSizeLookup;
         requestLayout();

@@ -1144,4 +1144,8 @@ public class ApiConstants {
     /** 发布样式名称（不含三图） */
     public static final String[] PUBLISH_STYLE_TITLES_SHORT = {"\u6807\u51c6\u56fe\u6587", "\u5927\u56fe\u53d1\u5e03"};
 
+    /** 稿件标题图样式：单图、大图（视频稿件只有这两种）；下标即 titleImageType */
+    public static final String[] TITLE_GROUPS_TWO = {"单图", "大图"};
+    /** 稿件标题图样式：单图、大图、三图；下标即 titleImageType */
+    public static final String[] TITLE_GROUPS_THREE = {"单图", "大图", "三图"};
 }

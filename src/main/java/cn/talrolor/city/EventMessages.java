@@ -1,5 +1,6 @@
 package cn.talrolor.city;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.galvovex.wuzhou.bean.NewColumn;
@@ -728,12 +729,12 @@ public class EventMessages {
     }
 
     public static class SubFreshRecBackEvent {
-        public String type;
-        public boolean flag;
+        public String flag;
+        public boolean isRefresh;
 
-        public SubFreshRecBackEvent(Object type, boolean flag) {
-            this.type = text(type);
-            this.flag = flag;
+        public SubFreshRecBackEvent(Object flag, boolean isRefresh) {
+            this.flag = text(flag);
+            this.isRefresh = isRefresh;
         }
     }
 
@@ -1037,18 +1038,20 @@ public class EventMessages {
         }
     }
 
+    /** The picker's result, handed to the page that asked for a picture or a video. */
     public static class SelectFinishEvent {
-        public String data;
+        public Intent data;
 
-        public SelectFinishEvent(String data) {
+        public SelectFinishEvent(Intent data) {
             this.data = data;
         }
     }
 
+    /** The picker's result, handed to the page that asked for a picture or a video. */
     public static class HomeSelectFinishEvent {
-        public String data;
+        public Intent data;
 
-        public HomeSelectFinishEvent(String data) {
+        public HomeSelectFinishEvent(Intent data) {
             this.data = data;
         }
     }

@@ -21,6 +21,8 @@ public class HomeServicePresenter {
 
     private ServiceView view;
     private Call[] calls;
+    /** The page of columns asked for; the service page comes in one page, so the page only resets it. */
+    public int pageIndex = 0;
 
     public HomeServicePresenter(ServiceView view) {
         this.view = view;

@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 public class MallUrlPresenter implements BasePresenter {
 
-    public PrefsStore sharedClient = PrefsStore.getInstance(ReaderApplication.applicationContext);
+    public AppPrefs sharedClient = AppPrefs.getInstance(ReaderApplication.applicationContext);
 
     private MallView mallView;
     private Call pendingCall;

@@ -20,7 +20,7 @@ public class MyTopicCommentPresenter implements BasePresenter {
     private Context context;
     private int listType;//0:我的评论，1:我的点赞
     private int unusedCount = 0;
-    public PrefsStore dataManager;
+    public AppPrefs dataManager;
     private boolean refreshing;//刷新
     private boolean loadMore;//加载更多
     private boolean loading;//加载内容
@@ -31,7 +31,7 @@ public class MyTopicCommentPresenter implements BasePresenter {
         this.context = context;
         this.listType = listType;
         this.view = view;
-        dataManager = PrefsStore.getInstance(ReaderApplication.applicationContext);
+        dataManager = AppPrefs.getInstance(ReaderApplication.applicationContext);
     }
 
     @Override

@@ -1,21 +1,17 @@
 package com.galvovex.common.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
 
 /**
- * Stand-in for the maker's NfProgressBar widget: a turning arc, drawn in its colour filter colour,
- * that runs while it is visible.
+ * A spinner drawn by its image turning round, once a second, while it is shown.
  */
-public class NfProgressBar extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF bounds = new RectF();
-    private float angle;
+public class NfProgressBar extends ImageView {
+    private final RotateAnimation rotation;
 
     public NfProgressBar(Context context) {
         this(context, null);
@@ -23,35 +19,26 @@ public class NfProgressBar extends View {
 
     public NfProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
-        paint.setColor(Color.GRAY);
-    }
-
-    public void setColorFilter(int color) {
-        paint.setColor(color);
-        invalidate();
-    }
-
-    /** True while it is shown and so turning. */
-    public boolean isRunning() {
-        return isShown();
+        rotation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotation.setDuration(1000);
+        rotation.setRepeatCount(Animation.INFINITE);
+        rotation.setInterpolator(new LinearInterpolator());
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) (24 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float inset = paint.getStrokeWidth();
-        bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
-        canvas.drawArc(bounds, angle, 270, false, paint);
-        if (isShown()) {
-            angle = (angle + 10) % 360;
-            postInvalidateOnAnimation();
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility == VISIBLE) {
+            startAnimation(rotation);
+        } else {
+            clearAnimation();
         }
+    }
+
+    /**
+     * Whether it is turning.
+     */
+    public boolean isRunning() {
+        return getAnimation() != null && getAnimation().hasStarted() && !getAnimation().hasEnded();
     }
 }

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.base;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.EventTracker;
+import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
@@ -34,6 +36,7 @@ import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.wuzhou.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.wuzhou.newsdetail.NewSpecialColumnActivity;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
+import com.galvovex.wuzhou.provider.NewsReadProvider;
 import com.galvovex.wuzhou.smallVideo.SmallVideoListPlayerActivity;
 import com.galvovex.wuzhou.videoPlayer.ui.VideoDetailsActivity;
 import com.galvovex.wuzhou.widget.NewShareAlertDialogRecyclerview;
@@ -73,6 +76,7 @@ public abstract class BaseActivity extends PermissionActivity {
     private boolean checkLeftCanGoBack;
     private boolean swipeBackEnable = true;
     private GestureDetector gestureDetector;
+    private long showStartMillis;
 
     /**
      * Told when the toolbar's back button is pressed, in place of finishing the screen.
@@ -569,6 +573,52 @@ public abstract class BaseActivity extends PermissionActivity {
      */
     public static boolean isDoubleClick() {
         return ClickGuard.isDoubleClick();
+    }
+
+    public int getStatusBarHeight() {
+        return StatusBarUtils.getStatusBarHeight(this);
+    }
+
+    /**
+     * Prepares the upload of pictures and files: the uploader fetches its upload parameters.
+     */
+    public void initOSS() {
+        readApp.compressUploadImagesPresenterIml = new OssUploader(this, null);
+    }
+
+    /**
+     * Marks the article read in the local database, for the lists to show it read.
+     */
+    public void markReadStatus(int newsId) {
+        ContentValues values = new ContentValues();
+        values.put("NEWS_READ_ID", newsId);
+        values.put("NEWS_READ_TIME", System.currentTimeMillis());
+        try {
+            getContentResolver().insert(NewsReadProvider.CONTENT_URI, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reports the visit of an article: leave false when it starts showing, true when it is left,
+     * with the time it was shown.
+     */
+    public void commitDataShowAnalysis(String columnFullName, String keywords, String columnId, String newsId,
+                                       boolean leave, String title, int articleType) {
+        if (!leave) {
+            showStartMillis = System.currentTimeMillis();
+            return;
+        }
+        long seconds = showStartMillis == 0 ? 0 : (System.currentTimeMillis() - showStartMillis) / 1000;
+        EventTracker.getInstance().trackNewsInfoVisit(newsId, columnId, columnFullName, articleType, seconds, title, 0, "", "");
+    }
+
+    /**
+     * Reports that the article's page was left.
+     */
+    public void commitDataBackAnalysis(String columnFullName, String newsId) {
+        EventTracker.getInstance().trackPageVisit(columnFullName, "article", newsId, true);
     }
 
     protected abstract int getContentViewLayoutOlderVersionID();

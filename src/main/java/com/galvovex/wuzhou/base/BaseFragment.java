@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
     public ThemeData themeData;
     public ThemeData theme;
     public ThemeData themeConfig;
-    public ThemeData appState;
+    public ReaderApplication appState;
     public AppPrefs mCache;
     public AppPrefs cache;
 
@@ -66,6 +66,24 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean isRefresh = false;
 
+    /**
+     * Whether the user may see the fragment's column (see BaseActivity's
+     * checkColumnContainUserGroupID), under the names the fragments use.
+     */
+    public boolean hasColumnAccess = true;
+    public boolean columnAccessible = true;
+    public boolean isColumnAccessible = true;
+    public boolean hasAccess = true;
+    public boolean restrictBypassed = true;
+
+    /**
+     * Whether the fragment's data or page has loaded, under the names the fragments use.
+     */
+    public boolean dataLoaded;
+    public boolean isDataLoaded;
+    public boolean pageLoaded;
+    public boolean isPageLoaded;
+
     private Unbinder unbinder;
     private boolean isFirstVisible = true;
     private boolean isPrepared;
@@ -85,8 +103,8 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(ctx);
         mContext = context = ctx;
         mActivity = activity = getActivity();
-        readApp = readerApp = app = application = appConfig = config = ReaderApplication.getInstace();
-        themeData = theme = themeConfig = appState = (ThemeData) ReaderApplication.applicationContext;
+        readApp = readerApp = app = application = appConfig = config = appState = ReaderApplication.getInstace();
+        themeData = theme = themeConfig = (ThemeData) ReaderApplication.applicationContext;
         mCache = cache = readApp.mCache;
         dialogColor = themeColor = primaryColor = accentColor = loadingColor = readApp.dialogColor;
         iconColor = iconTint = readApp.iconColor;

@@ -20,7 +20,6 @@ import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.SoftInputManager;
-import cn.talrolor.city.LoginUtils;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.ServerConfig;
@@ -347,7 +346,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
 
 
                     // When not logged in, the tap does nothing: no toast and no request.
-                    if (!LoginUtils.isLoggedIn()) { // 未登录状态
+                    if (!AppFlags.isLogin) { // 未登录状态
                         break;
                     }
                     // Text that is empty or only whitespace is rejected.

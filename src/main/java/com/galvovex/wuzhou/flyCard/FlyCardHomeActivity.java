@@ -317,7 +317,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
     }
 
     private void loadColumns() {
-        RequestManager2.getInstance().getColumns(String.valueOf(columnId), "", new ResultCallback<String>() {
+        RequestManager2.getInstance().requestColumns(String.valueOf(columnId), "", new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 // An empty response leaves the columns untouched. Only visible columns (isHide 0)
@@ -772,7 +772,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
 
     private void loadArticleAndSpeak() {
         String url = NewsDetailService.buildArticleUrl(Integer.valueOf(articleId));
-        RequestManager2.getInstance().get(url, new ResultCallback<String>() {
+        RequestManager2.getInstance().getRequest(url, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

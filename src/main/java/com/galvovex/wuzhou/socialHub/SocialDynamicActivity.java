@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.talrolor.city.AccountState;
+import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.BitmapUtils;
@@ -103,7 +103,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
     private void bindDynamicUi() {
         // A logged-out user's praise is known only from the local PraiseRecords, so it overrides
         // the server's isPraise. A logged-in user relies on the server value.
-        if (dynamicBean != null && !AccountState.isLogin&&PraiseRecords.getInstance().isPraised(dynamicBean.id)){
+        if (dynamicBean != null && !AppFlags.isLogin&&PraiseRecords.getInstance().isPraised(dynamicBean.id)){
             dynamicBean.isPraise="1";
         }
         if (dynamicBean != null && "1".equals(dynamicBean.isPraise)) {
@@ -278,7 +278,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
         super.onResume();
         // pendingLogin is set before launching login or phone binding. On return, the page reloads
         // once, and only if the user is now logged in.
-        if(pendingLogin && AccountState.isLogin){
+        if(pendingLogin && AppFlags.isLogin){
             pendingLogin = false;
             onRefresh();
         }
@@ -303,7 +303,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
                 if (ClickGuard.canClick()) {
                     // Commenting needs a login unless the config allows anonymous comments. The
                     // break skips the dialog; the Sensors tracking below still runs.
-                    if (!AccountState.isLogin&&!readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment){
+                    if (!AppFlags.isLogin&&!readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment){
                         pendingLogin = true;
                         new CreditLauncher(this, mContext, null);
                         break;

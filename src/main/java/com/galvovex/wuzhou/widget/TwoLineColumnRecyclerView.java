@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class TwoLineColumnRecyclerView extends RecyclerView {
     public float textSize; //文字大小
     public float selectedTextSize; //选中后的文字大小
-    public ColumnAdapter adapter;
+    public TwoLineColumnAdapter adapter;
 
     private NewsViewPagerFragment hostFragment;    //控制此view的Fragment
     private CenterLayoutManager layoutManager;    //控制此view的内部布局的LayoutManager
@@ -130,7 +130,7 @@ public class TwoLineColumnRecyclerView extends RecyclerView {
             // The adapter and layout manager are created only on the first non-empty call; later
             // calls just refresh.
             if (adapter == null) {
-                adapter = new ColumnAdapter(
+                adapter = new TwoLineColumnAdapter(
                         this.columns,
                         this.getContext(),
 //                        传入当前RecyclerView
@@ -166,7 +166,7 @@ public class TwoLineColumnRecyclerView extends RecyclerView {
             });
             // Replaces any earlier click listener, so clicks use the fragment from the latest
             // call.
-            adapter.setOnColumnClickListener(new ColumnAdapter.OnColumnClickListener() {
+            adapter.setOnColumnClickListener(new TwoLineColumnAdapter.OnColumnClickListener() {
                 @Override
                 public void onColumnClick(final View v, final int position, final NewColumn column) {
                     if (null != v) {

@@ -130,6 +130,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     ImageView errorIv;
     @BindView(R.id.toorbar_back_lay)
     RelativeLayout toorbar_back_lay;
+    @BindView(R.id.img_right_share)
+    ImageView img_right_share;
     @BindView(R.id.frame_layout)
     FrameLayout frameLayout;
     @BindView(R.id.layout_error)

@@ -115,7 +115,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                 // Updated only on success, so a failed request leaves the next click toggling the
                 // same way.
                 isFollowed = isfollow == 1;
-                mCache.z("is_update_my_askbar_follows_list", "1");
+                mCache.put("is_update_my_askbar_follows_list", "1");
                 EventBus.getDefault().postSticky(new EventMessages.FollowChangedEvent(true, askbarId, isfollow));
             } else{
                 if(!followSilently){
@@ -579,7 +579,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             }
         });
         final Bitmap bitmap = event.bitmap;
-        mCache.u("askbar_top_img_bitmap" + askbarId, bitmap);
+        mCache.putBitmap("askbar_top_img_bitmap" + askbarId, bitmap);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

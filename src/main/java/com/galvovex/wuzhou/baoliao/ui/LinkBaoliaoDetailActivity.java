@@ -45,7 +45,7 @@ import cn.talrolor.city.CollectManager;
 import cn.talrolor.city.CommentLauncher;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
-import cn.talrolor.city.DataCache;
+import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.NewsDetailView;
 import cn.talrolor.city.DeviceUtils;
@@ -255,7 +255,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
      * 读取保存的字号并通知网页
      */
     private void initFontSize() {
-        String size = DataCache.get(this).getAsString("detailFontSize");
+        String size = AppPrefs.get(this).getAsString("detailFontSize");
         if (size != null && !"".equalsIgnoreCase(size) && !"null".equalsIgnoreCase(size)) {
             fontSize = Integer.parseInt(size);
         } else {

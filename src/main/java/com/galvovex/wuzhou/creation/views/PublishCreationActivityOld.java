@@ -373,7 +373,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
         // A draft is restored only when the stored bean carries saveFlag true. Choosing not to
         // save on exit stores a bean with saveFlag false, so the next open starts fresh and
         // fetches the server topic instead.
-        CreationSubmitBean saveBean = (CreationSubmitBean) mCache.p(draftKey);
+        CreationSubmitBean saveBean = (CreationSubmitBean) mCache.getAsObject(draftKey);
         if (saveBean != null && saveBean.saveFlag) {
             edt_article_title.setText("" + saveBean.title);
             titleImgType = saveBean.titleImageType;
@@ -1525,7 +1525,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                 bean.pic2 = pic2;
                 bean.pic3 = pic3;
                 // Replaces any earlier draft, since the key is fixed.
-                mCache.s(draftKey, bean);
+                mCache.put(draftKey, bean);
             }
         });
         edit_cancle.setOnClickListener(new View.OnClickListener() {
@@ -1551,7 +1551,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                 // Writes a bean with saveFlag false under the same key, so the next open ignores
                 // the old draft.
                 bean.saveFlag = false;
-                mCache.s(draftKey, bean);
+                mCache.put(draftKey, bean);
             }
         });
 

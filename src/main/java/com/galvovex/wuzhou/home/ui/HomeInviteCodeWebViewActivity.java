@@ -886,7 +886,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
 
         webView.setReturnScanQrCodeData(new BaseWebview.ScanQrCodeListener() {
             @Override
-            public void onScanQrCode(String data, String codeId) {
+            public void onScanResult(String data, String codeId) {
                 String cityName = "YOUR_SITE_ID";
                 ScanQrUrlData(cityName, data, codeId, new ResultCallback<String>() {
                     @Override

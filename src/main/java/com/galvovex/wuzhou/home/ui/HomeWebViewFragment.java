@@ -1167,7 +1167,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             @Override
             public void checkIsLogin(WebView webView) {
                 Logger.i("store", "checkIsLogin");
-                if (AppFlags.isLogin && getUserInfo() != null) {
+                if (AppFlags.isLogin && getAccountInfo() != null) {
                     JSHookAop.loadUrl(webView, "javascript: checkIsLogin('true')", CookieUtils.getCookieHeaders(webView.getUrl()));
                     webView.loadUrl("javascript: checkIsLogin('true')", CookieUtils.getCookieHeaders(webView.getUrl()));
                 } else {
@@ -1492,7 +1492,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
         private boolean firstLoad = true;
 
         private PageLoadClient() {
-            super(ReaderApplication.getInstace().getApplicationContext(), activity);
+            super(ReaderApplication.getInstace().getApplicationContext(), HomeWebViewFragment.this.activity);
         }
 
         @Override

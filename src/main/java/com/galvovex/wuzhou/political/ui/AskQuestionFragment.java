@@ -58,7 +58,7 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.PhotoApi;
-import cn.talrolor.city.PrefsStore;
+import cn.talrolor.city.AppPrefs;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -146,7 +146,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     private String classId = "";
     private String groupId = "";
     private String regionId = "";
-    public PrefsStore imageLoader = PrefsStore.getInstance(ReaderApplication.applicationContext);
+    public AppPrefs imageLoader = AppPrefs.getInstance(ReaderApplication.applicationContext);
     private ArrayList<String> pendingUrls = new ArrayList<>();
     private SoftInputManager titleWatcher;
     HashMap<String, String> postParams = new HashMap<>();

@@ -1226,7 +1226,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                    if (hide) {
                        if(video_layout2.getChildCount()>0) {
                            video_layout2.removeAllViews()
-                           adapter!!.resetPlayer(fullScreePlayer)
+                           adapter!!.restorePlayerView(fullScreePlayer)
                        }
                        video_layout2?.visibility = View.GONE
                        adapter!!.getVideoPlayer()!!.setScreenMode(AliyunScreenMode.Small)

@@ -305,7 +305,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), SubListView, SubFollowListe
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun subFreshRecBackState(event: EventMessages.SubFreshRecBackEvent) {
         Logger.debug("====subFreshRecBackState====", "====SubHomeMoreActivityK====" + event.flag)
-        if (event.flag) {
+        if (event.isRefresh) {
             uid = if (accountInfo != null) "" + accountInfo!!.uid else ""
             // The presenter may be null if this event arrives before initData, so it is created on
             // demand.

@@ -391,7 +391,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
     @Override
     protected void onDestroy() {
         // The WebView is released before the base class tears down the activity.
-        onDestroyWebViewX5(flWebView, mWebView);
+        onDestroyWebViewX5(flWebView, webView);
         super.onDestroy();
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (analyticsHelper == null)

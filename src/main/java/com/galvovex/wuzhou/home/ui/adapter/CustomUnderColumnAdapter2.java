@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.talrolor.city.PrefsStore;
+import cn.talrolor.city.AppPrefs;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -23,7 +23,7 @@ public class CustomUnderColumnAdapter2 extends BaseAdapter
     private Context      context;
     private LayoutInflater inflater;
 
-    public PrefsStore appHelper = PrefsStore.getInstance(ReaderApplication.applicationContext);
+    public AppPrefs appHelper = AppPrefs.getInstance(ReaderApplication.applicationContext);
     private boolean darkMode = false;
 
     private ArrayList<NewColumn.myTagsBean> tags;

@@ -1316,9 +1316,9 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 }
 
                 if (!isAlreadyInColumns) {
-                    // If the last shown column is the "more" entry, the new column is inserted
-                    // just before it so that entry stays last; otherwise it is appended.
-                    if(TwoLineColumnRecyclerView.moreColumnName.equals(NewsViewPagerFragment.this.columns.get(NewsViewPagerFragment.this.columns.size() - 1).columnName)){
+                    // If the last shown column is the column-editing entry, the new column is
+                    // inserted just before it so that entry stays last; otherwise it is appended.
+                    if(TwoLineColumnRecyclerView.customColumnName.equals(NewsViewPagerFragment.this.columns.get(NewsViewPagerFragment.this.columns.size() - 1).columnName)){
                         NewsViewPagerFragment.this.columns.add(NewsViewPagerFragment.this.columns.size()-1,column);
                         defaultShowColumn = 0;
                     }else {
@@ -1991,7 +1991,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                             View tabSlideView = han.getTabSlideLayout(moduleTag, tabPosition2, fragments != null ? fragments.size() : -1);
                             if (tabSlideView != null) {
                                 if (tabSlideView instanceof TwoLineColumnRecyclerView) {
-                                    TwoLineColumnAdapter columnAdapter = ((TwoLineColumnRecyclerView) tabSlideView).columnAdapter;
+                                    TwoLineColumnAdapter columnAdapter = ((TwoLineColumnRecyclerView) tabSlideView).adapter;
                                     if (columnAdapter != null) {
                                         columnAdapter.setColumns(columns);
                                     }
@@ -2676,7 +2676,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             this.channelBeans = channels;
             this.columnsByType = columnsByTypeMap;
             if (!"新闻icon".equals(currentColumn.columnStyle)) {
-                this.columns = TwoLineColumnRecyclerView.sortColumns(this.columns);
+                this.columns = TwoLineColumnRecyclerView.ensureCustomColumnAtEnd(this.columns);
             }
             String recSettingState = cache.getString("recSettingState");
             // The recommendation setting counts as on unless the cached value is exactly "0"; a

@@ -494,7 +494,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
         }
 
         private PageWebViewClient() {
-            super(ReaderApplication.getInstace().getApplicationContext(), activity);
+            super(ReaderApplication.getInstace().getApplicationContext(), NewsWebViewFragment.this.activity);
         }
     }
 

@@ -1,0 +1,96 @@
+package cn.talrolor.city;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reading values from the article and reply maps, and turning beans into such maps.
+ */
+public class JsonUtils {
+
+    /** The value under key as text; "" when it is absent. */
+    public static String getString(Map<String, ?> map, String key) {
+        if (map == null) {
+            return "";
+        }
+        Object value = map.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** The value under key as a number; 0 when it is absent or no number. */
+    public static int getInt(Map<String, ?> map, String key) {
+        String value = getString(map, key).trim();
+        if (value.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            try {
+                return (int) Double.parseDouble(value);
+            } catch (NumberFormatException e2) {
+                return 0;
+            }
+        }
+    }
+
+    /** The value under key as text, or null when it is absent. */
+    public static String getMapValue(Map<String, ?> map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    /** The bean's fields by their JSON names; nested objects and lists stay JSON-like values. */
+    public static HashMap<String, Object> toMap(Object bean) {
+        HashMap<String, Object> map = new HashMap<>();
+        JsonElement tree = new Gson().toJsonTree(bean);
+        if (tree.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : ((JsonObject) tree).entrySet()) {
+                map.put(e.getKey(), plain(e.getValue()));
+            }
+        }
+        return map;
+    }
+
+    /** The bean's fields as texts (nested objects and lists as their JSON). */
+    public static HashMap<String, String> beanToMap(Object bean) {
+        HashMap<String, String> map = new HashMap<>();
+        for (Map.Entry<String, Object> e : toMap(bean).entrySet()) {
+            Object value = e.getValue();
+            if (value instanceof JsonElement) {
+                value = value.toString();
+            }
+            map.put(e.getKey(), value == null ? null : String.valueOf(value));
+        }
+        return map;
+    }
+
+    /** A JSON primitive as String, Boolean, Integer/Long or Double; other values unchanged. */
+    private static Object plain(JsonElement value) {
+        if (value == null || value.isJsonNull()) {
+            return null;
+        }
+        if (!value.isJsonPrimitive()) {
+            return value;
+        }
+        JsonPrimitive p = value.getAsJsonPrimitive();
+        if (p.isBoolean()) {
+            return p.getAsBoolean();
+        }
+        if (p.isNumber()) {
+            BigDecimal number = p.getAsBigDecimal();
+            if (number.scale() <= 0 || number.stripTrailingZeros().scale() <= 0) {
+                long l = number.longValue();
+                return l == (int) l ? (Object) (int) l : (Object) l;
+            }
+            return number.doubleValue();
+        }
+        return p.getAsString();
+    }
+}
