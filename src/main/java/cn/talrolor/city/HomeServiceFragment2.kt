@@ -123,7 +123,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
             view!!.findViewById<View>(R.id.layout_error).visibility = View.VISIBLE
             view!!.findViewById<View>(R.id.ww_home_service).visibility = View.GONE
             ///查看是否开启一键黑白
-            if (appSettings.isOneKeyGray) {
+            if (appState.isOneKeyGray) {
                 val cm = ColorMatrix()
                 cm.setSaturation(0f)
                 val fmGray = ColorMatrixColorFilter(cm)
@@ -146,9 +146,9 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
             presenter!!.loadData(thisAttId!!)
         }
          //判断是否是首页频道二开启悬浮条
-        if(homeScroll && appSettings.configBean.FenceSetting.isScroll){
+        if(homeScroll && appState.configBean.FenceSetting.isScroll){
             if( toolbar != null &&  homeType == 0
-                && appSettings.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1"){
+                && appState.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1"){
             // The top padding leaves room above the list: 86dp plus the status bar when the
             // toolbar header is shown, and 46dp plus the status bar otherwise.
             view!!.findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0,DensityUtils.dp2px(mContext,86f)+ statusBarHeight,0,0)
@@ -212,13 +212,13 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
             // An accessType of 0 skips the group check, and hasColumnAccess then keeps its current
             // value.
             if (currentColumn!!.accessType != 0) {
-                hasColumnAccess = (hostActivity as BaseActivity).checkColumnContainUserGroupID(currentColumn.accessType, currentColumn.allowUserGroupID)
+                hasColumnAccess = (mActivity as BaseActivity).checkColumnContainUserGroupID(currentColumn.accessType, currentColumn.allowUserGroupID)
             }
         }
         // Data loads here only when the parent fragment is visible. Otherwise the first load comes
         // from onUserVisible, onHiddenChanged or onResume.
         if (hasColumnAccess) {
-            if (isVisibleParent(parentFragment)) {
+            if (isParentVisible(parentFragment)) {
                 presenter?.loadData(thisAttId!!)
             }
         } else {
@@ -233,7 +233,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
         Logger.e(TAG, "$userVisible-onUserInvisible-" + ReaderApplication.getInstace().isZoom)
         if (toolbar != null){
             if (
-                homeType == 0 && appSettings.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
+                homeType == 0 && appState.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
                 // This offsets the list by one collapsed-toolbar height (46dp) in the direction of
                 // the current isZoom state, and only while the list is at its top.
                 if (userVisible && ReaderApplication.getInstace().isZoom) {
@@ -246,7 +246,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
         if (toolbar != null){
             if (
                 homeType == 0 &&
-                appSettings.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1" && userVisible && ReaderApplication.getInstace().isZoom && !zoomScrolled) {
+                appState.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1" && userVisible && ReaderApplication.getInstace().isZoom && !zoomScrolled) {
                 view!!.findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(mContext, 46f))
                     zoomScrolled = true
             }
@@ -256,13 +256,13 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
         if (currentColumn != null) {
             val currentColumn = currentColumn
             if (currentColumn!!.accessType != 0) {
-                hasColumnAccess = (hostActivity as BaseActivity).checkColumnContainUserGroupID(currentColumn.accessType,
+                hasColumnAccess = (mActivity as BaseActivity).checkColumnContainUserGroupID(currentColumn.accessType,
                         currentColumn.allowUserGroupID)
                 if (hasColumnAccess) {
                     if (AppFlags.isRestrictOn) {
                         updateRestrictView(false)
                         //判断是否是第一次请求数据, 再判断当前viewpager里面的fragment是否展示
-                        if(!columnLoaded && !dataRequested && isVisibleParent(parentFragment)){
+                        if(!columnLoaded && !dataRequested && isParentVisible(parentFragment)){
                             presenter?.loadData(thisAttId!!)
                         }
                     } else {
@@ -271,14 +271,14 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
                 } else {
                     updateRestrictView(true)//无权限
                 }
-            }else if (!dataRequested && isVisibleParent(parentFragment)) {
+            }else if (!dataRequested && isParentVisible(parentFragment)) {
                 presenter?.loadData(thisAttId!!)
             }
-        }else if (!dataRequested && isVisibleParent(parentFragment)) {
+        }else if (!dataRequested && isParentVisible(parentFragment)) {
             presenter?.loadData(thisAttId!!)
         }
         //判断是否是首页频道二开启悬浮条
-        if(homeScroll && appSettings.configBean.FenceSetting.isScroll){
+        if(homeScroll && appState.configBean.FenceSetting.isScroll){
             if (showCols == 2) {
                 if (itemMaps.size < 5 * 2 + 2) {
                     view!!.findViewById<RecyclerView>(R.id.ww_home_service).setPadding(0,(if(ReaderApplication.getInstace().isZoom){
@@ -305,10 +305,10 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
                 }
             }
         }
-        if(homeScroll && appSettings.configBean.FenceSetting.isScroll){
+        if(homeScroll && appState.configBean.FenceSetting.isScroll){
         if (toolbar != null){
             if (homeType == 0 &&
-                appSettings.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
+                appState.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
                 // zoomScrolled makes the 46dp offset happen once per isZoom change. The list
                 // scrolls forward when isZoom turns on and back when it turns off, and only while
                 // it rests at its top.
@@ -406,7 +406,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
         val args = Bundle()
         if (type == TYPE_HEADER || type == TYPE_ITEM) {
             val column = columns[position]
-            ActivityLauncher.startColumn(hostActivity, mContext, column)
+            ActivityLauncher.startColumn(mActivity, mContext, column)
         }
     }
 
@@ -642,7 +642,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
                         return@setOnClickListener
                     }else if(AppFlags.isRestrictOn && columnLoaded){
                         updateRestrictView(false)
-                    }else if (AppFlags.isRestrictOn && getUserInfo() != null) {
+                    }else if (AppFlags.isRestrictOn && getAccountInfo() != null) {
                         updateRestrictView(false)
                         presenter?.loadData(thisAttId!!)
                     } else {
@@ -678,13 +678,13 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
             if (currentColumn != null) {
                 val currentColumn = currentColumn
                 if (currentColumn!!.accessType != 0) {
-                    hasColumnAccess = (hostActivity as BaseActivity).checkColumnContainUserGroupID(currentColumn.accessType,
+                    hasColumnAccess = (mActivity as BaseActivity).checkColumnContainUserGroupID(currentColumn.accessType,
                         currentColumn.allowUserGroupID)
                     if (hasColumnAccess) {
                         if (AppFlags.isRestrictOn) {
                             updateRestrictView(false)
                             //判断是否是第一次请求数据, 再判断当前viewpager里面的fragment是否展示
-                            if(!columnLoaded && !dataRequested && isVisibleParent(parentFragment)){
+                            if(!columnLoaded && !dataRequested && isParentVisible(parentFragment)){
                                 presenter?.loadData(thisAttId!!)
                             }
                         } else {
@@ -696,7 +696,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
                 }
             }
         } else {
-            if (!dataRequested && isVisibleParent(parentFragment)) {
+            if (!dataRequested && isParentVisible(parentFragment)) {
                 presenter?.loadData(thisAttId!!)
             }
         }
@@ -708,12 +708,12 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
             val currentColumn = currentColumn
             // Access is recomputed on every resume instead of being kept from setupViews.
             if (currentColumn!!.accessType != 0) {
-                hasColumnAccess = (hostActivity as BaseActivity).checkColumnContainUserGroupID(currentColumn.accessType,
+                hasColumnAccess = (mActivity as BaseActivity).checkColumnContainUserGroupID(currentColumn.accessType,
                     currentColumn.allowUserGroupID)
                 if (hasColumnAccess) {
                     if (AppFlags.isRestrictOn) {
                         updateRestrictView(false)
-                        if(!columnLoaded && !dataRequested && isVisibleParent(parentFragment)){
+                        if(!columnLoaded && !dataRequested && isParentVisible(parentFragment)){
                             presenter?.loadData(thisAttId!!)
                         }
                     } else {
@@ -728,7 +728,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
 
     fun setupScrollListener() {
         // 检查是否启用自动定位功能
-        if (!appSettings.configBean.ListFunctionSetting.isAutoCheckLocationColumn) return
+        if (!appState.configBean.ListFunctionSetting.isAutoCheckLocationColumn) return
 
         // Scroll tracking is installed only for the automatic location check, and only inside a
         // NewsViewPagerFragment whose isHomeLocation is true.

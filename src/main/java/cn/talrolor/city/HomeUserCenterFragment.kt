@@ -270,7 +270,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         val map = HashMap<String, String>()
         map["sid"] = "wzrbs"
         map["code"] = userId
-        prefs.put("thirdCode", userId)
+        mCache.put("thirdCode", userId)
         map["uType"] = type
         map["nickName"] = nickName
         map["owncity"] = CityHolder.getCity()
@@ -416,9 +416,9 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
             }
             lastFaceUrl = account.getFaceUrl()
         }
-        // The changed score and invite count are written back through saveAccountJson, so later
+        // The changed score and invite count are written back through saveAccountInfo, so later
         // accountInfo() calls see them.
-        saveAccountJson(Gson().toJson(account))
+        saveAccountInfo(Gson().toJson(account))
 
         // Called only after every field of the event has been applied.
         EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
@@ -1257,7 +1257,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
 
         Logger.e(tag, "NICKNAME===" + USER_NICK_NAME + ",userPhoto===" + USER_PHOTO + ",userId===" + userId)
 
-        LoginManager.getInstance().setUserId(userId)
+        LoginManager.getInstance().setThirdUserId(userId)
         LoginManager.getInstance().setUnionId(mActivity, unionId)
         registerFragment?.thirdPartyLogin(getUserIdMap(type, USER_NICK_NAME, userId, unionId), USER_PHOTO)
     }
@@ -1389,9 +1389,9 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                         maidianTracker!!.track("login_app", "{\"login_type\":\"" + accountType + "\",\"is_success\":true}")
                     }
                     //保存用户信息
-                    prefs.remove("login")
-                    prefs.put("user_id", account.uid.toString())
-                    prefs.put("login", Gson().toJson(account))
+                    mCache.remove("login")
+                    mCache.put("user_id", account.uid.toString())
+                    mCache.put("login", Gson().toJson(account))
 
                     // Set before the LoginSuccessEvent is dispatched, because refreshLoginInfo,
                     // which takes that event, shows the logged-in header only when isLogin is
@@ -1413,7 +1413,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                         AnalyticsTracker.getInstance().trackLogin("2", "0")
                     }
 
-                    val accountInfo: Account? = accountInfo()
+                    val accountInfo: Account? = accountInfo
                     accountInfo?.let {
                         // The same bind-phone rule as the header taps, applied right after login.
                         if (it.uType > 0 && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone && StringUtils.isNull(it.mobile)) {
@@ -1484,9 +1484,9 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                 }
                 //QQ登录
                 R.id.user_header_qq_iv -> {
-                    val privacy = prefs.getString("cache_private_where_or_not_approve")
+                    val privacy = mCache.getString("cache_private_where_or_not_approve")
                     if (StringUtils.isNull(privacy) || privacy != "true") {
-                        prefs.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
                         val baseActivity = (mActivity as BaseActivity)
                         baseActivity.showPrivacyDialog()
@@ -1510,7 +1510,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                                     mContext.getString(R.string.open_error_not_install_qq)
                                 )
                             } else {
-                                prefs.put("cache_private_where_or_not_approve", "true")
+                                mCache.put("cache_private_where_or_not_approve", "true")
                                 app.isAgreePrivacy = true
                                 val toastQQ = resources.getString(R.string.login_shouquanzhong)
                                 // The dialog is shown before the pending check, so a repeat tap
@@ -1531,9 +1531,9 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                 }
                 //微信登录
                 R.id.user_header_wechat_iv -> {
-                    val privacy = prefs.getString("cache_private_where_or_not_approve")
+                    val privacy = mCache.getString("cache_private_where_or_not_approve")
                     if (StringUtils.isNull(privacy) || privacy != "true") {
-                        prefs.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
                         val baseActivity = (mActivity as BaseActivity)
                         baseActivity.showPrivacyDialog()
@@ -1555,7 +1555,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                                     mContext.getString(R.string.open_error_not_install_wechat)
                                 )
                             } else {
-                                prefs.put("cache_private_where_or_not_approve", "true")
+                                mCache.put("cache_private_where_or_not_approve", "true")
                                 app.isAgreePrivacy = true
                                 val toastWechat = resources.getString(R.string.login_shouquanzhong)
                                 showLoginDialog(toastWechat)
@@ -1576,9 +1576,9 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                 }
                 //新浪登录
                 R.id.user_header_sina_iv -> {
-                    val privacy = prefs.getString("cache_private_where_or_not_approve")
+                    val privacy = mCache.getString("cache_private_where_or_not_approve")
                     if (StringUtils.isNull(privacy) || privacy != "true") {
-                        prefs.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
                         val baseActivity = (mActivity as BaseActivity)
                         baseActivity.showPrivacyDialog()
@@ -1600,7 +1600,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                                     mContext.getString(R.string.open_error_not_install_sina)
                                 )
                             } else {
-                                prefs.put("cache_private_where_or_not_approve", "true")
+                                mCache.put("cache_private_where_or_not_approve", "true")
                                 app.isAgreePrivacy = true
                                 val toastSina = resources.getString(R.string.login_shouquanzhong)
                                 showLoginDialog(toastSina)
@@ -1619,9 +1619,9 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                 R.id.jifen_ic -> {
                     // jifen_ic is the Facebook button. Unlike the other platforms, no install
                     // check is made.
-                    val privacy = prefs.getString("cache_private_where_or_not_approve")
+                    val privacy = mCache.getString("cache_private_where_or_not_approve")
                     if (StringUtils.isNull(privacy) || privacy != "true") {
-                        prefs.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
                         val baseActivity = (mActivity as BaseActivity)
                         baseActivity.showPrivacyDialog()
@@ -1634,7 +1634,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                             }
                         }
                     } else {
-                        prefs.put("cache_private_where_or_not_approve", "true")
+                        mCache.put("cache_private_where_or_not_approve", "true")
                         app.isAgreePrivacy = true
                         val toastFacebook = resources.getString(R.string.login_shouquanzhong)
                         showLoginDialog(toastFacebook)

@@ -1994,7 +1994,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
         val loginValues = HashMap<String, String>()
         loginValues["sid"] = "demosite"
         loginValues["code"] = userId
-        prefs.put("thirdCode", userId)
+        mCache.put("thirdCode", userId)
         loginValues["uType"] = loginType
         loginValues["nickName"] = nickName
         loginValues["owncity"] = CityHolder.getCity()
@@ -2132,7 +2132,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             if (!isInstalled) {
                 ToastUtils.showShort(mContext.getString(R.string.open_error_not_install_qq))
             } else {
-                prefs.put("cache_private_where_or_not_approve", "true")
+                mCache.put("cache_private_where_or_not_approve", "true")
                 readApp.isAgreePrivacy = true
                 val loginText = resources.getString(R.string.login_shouquanzhong)
                 showLoadingDialog(loginText)
@@ -2150,7 +2150,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             if (!isInstalled) {
                 ToastUtils.showShort(mContext.getString(R.string.open_error_not_install_wechat))
             } else {
-                prefs.put("cache_private_where_or_not_approve", "true")
+                mCache.put("cache_private_where_or_not_approve", "true")
                 readApp.isAgreePrivacy = true
                 val loginText = resources.getString(R.string.login_shouquanzhong)
                 showLoadingDialog(loginText)
@@ -2172,7 +2172,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             if (!isInstalled) {
                 ToastUtils.showShort(mContext.getString(R.string.open_error_not_install_sina))
             } else {
-                prefs.put("cache_private_where_or_not_approve", "true")
+                mCache.put("cache_private_where_or_not_approve", "true")
                 readApp.isAgreePrivacy = true
                 val loginText = resources.getString(R.string.login_shouquanzhong)
                 showLoadingDialog(loginText)
@@ -2233,8 +2233,8 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     // The account is stored as JSON under "login". The sticky LoginInfoEvent then
                     // refreshes this header through refreshLoginInfo and reaches any later
                     // subscriber.
-                    prefs.remove("login")
-                    prefs.put("login", Gson().toJson(loggedAccount))
+                    mCache.remove("login")
+                    mCache.put("login", Gson().toJson(loggedAccount))
                     AppFlags.isLogin = true
                     EventBus.getDefault().postSticky(EventMessages.LoginInfoEvent(loggedAccount))
                     ToastUtils.showShort(resources.getString(R.string.login_success))
@@ -2528,9 +2528,9 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 }
 
                 R.id.user_header_qq_iv -> {
-                    val authFlag = prefs.getAsString("cache_private_where_or_not_approve")
+                    val authFlag = mCache.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(authFlag) || authFlag != "true") {
-                        prefs.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         readApp.isAgreePrivacy = false
                         val privacyActivity: BaseActivity = mActivity as BaseActivity
                         privacyActivity.showPrivacyDialog()
@@ -2543,9 +2543,9 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 }
 
                 R.id.user_header_wechat_iv -> {
-                    val authFlag = prefs.getAsString("cache_private_where_or_not_approve")
+                    val authFlag = mCache.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(authFlag) || authFlag != "true") {
-                        prefs.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         readApp.isAgreePrivacy = false
                         val privacyActivity: BaseActivity = mActivity as BaseActivity
                         privacyActivity.showPrivacyDialog()
@@ -2558,9 +2558,9 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 }
 
                 R.id.user_header_sina_iv -> {
-                    val authFlag = prefs.getAsString("cache_private_where_or_not_approve")
+                    val authFlag = mCache.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(authFlag) || authFlag != "true") {
-                        prefs.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         readApp.isAgreePrivacy = false
                         val privacyActivity: BaseActivity = mActivity as BaseActivity
                         privacyActivity.showPrivacyDialog()
@@ -2573,9 +2573,9 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 }
 
                 R.id.facebook_login_icon -> {
-                    val authFlag = prefs.getAsString("cache_private_where_or_not_approve")
+                    val authFlag = mCache.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(authFlag) || authFlag != "true") {
-                        prefs.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         readApp.isAgreePrivacy = false
                         val privacyActivity: BaseActivity = mActivity as BaseActivity
                         privacyActivity.showPrivacyDialog()
@@ -2586,7 +2586,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     }
                     // Facebook skips the install check that the other platforms run and records
                     // consent directly.
-                    prefs.put("cache_private_where_or_not_approve", "true")
+                    mCache.put("cache_private_where_or_not_approve", "true")
                     readApp.isAgreePrivacy = true
                     val loginText = resources.getString(R.string.login_shouquanzhong)
                     showLoadingDialog(loginText)

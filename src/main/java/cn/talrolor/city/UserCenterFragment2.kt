@@ -893,7 +893,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
             LoginManager.getInstance().setThirdUserId(userId)
             LoginManager.getInstance().setUnionId(mActivity, unionid)
             if (loginHelper != null) {
-                loginHelper?.loginByThird(buildLoginParams(uType, nickName, userId, unionid),userPhoto)
+                loginHelper?.thirdPartyLogin(buildLoginParams(uType, nickName, userId, unionid),userPhoto)
             }
         }
     }
@@ -1188,7 +1188,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
         val params = HashMap<String, String>()
         params["sid"] = "YOUR_SITE_ID"
         params["code"] = userId
-        cacheHelper.put("thirdCode", userId)
+        mCache.put("thirdCode", userId)
         params["uType"] = type
         params["nickName"] = nickName
         params["owncity"] = CityHolder.getCityName()
@@ -1212,9 +1212,9 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
             if (isLoginInfoChecked) {
                 if (newAccount.isSuccess()) {
                     // The old "login" entry is removed before the new JSON is stored.
-                    cacheHelper.remove("login")
-                    cacheHelper.put("user_id", newAccount.getUid().toString() + "")
-                    cacheHelper.put("login", Gson().toJson(newAccount))
+                    mCache.remove("login")
+                    mCache.put("user_id", newAccount.getUid().toString() + "")
+                    mCache.put("login", Gson().toJson(newAccount))
 
                     AppFlags.isLogin = true
                     // The event is sticky, so subscribers that register later still receive the
@@ -1445,9 +1445,9 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     // value counts as not agreed. In that case this click only shows the privacy
                     // dialog and does not start login, so the user has to tap again after
                     // accepting. This path casts the host to HomeActivity.
-                    val tempLeftShareChannelSelect = cacheHelper.getAsString("cache_private_where_or_not_approve")
+                    val tempLeftShareChannelSelect = mCache.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(tempLeftShareChannelSelect) || tempLeftShareChannelSelect != "true") {
-                        cacheHelper.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
                         (mActivity as HomeActivity).showPrivacyDialog()
                         (mActivity as HomeActivity).setmOnPrivacyClickListener {
@@ -1467,7 +1467,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                             result -> if(!result){
                                 ToastUtils.show(mContext.getString(R.string.open_error_not_install_qq))
                             }else{
-                                cacheHelper.put("cache_private_where_or_not_approve", "true")
+                                mCache.put("cache_private_where_or_not_approve", "true")
                                 app.isAgreePrivacy = true
                                 val des = resources.getString(R.string.login_shouquanzhong)
                                 showAuthDialog(des)
@@ -1487,9 +1487,9 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                 }
 
                 R.id.user_header_sina_iv -> {
-                    val tempLeftShareChannelSelect = cacheHelper.getAsString("cache_private_where_or_not_approve")
+                    val tempLeftShareChannelSelect = mCache.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(tempLeftShareChannelSelect) || tempLeftShareChannelSelect != "true") {
-                        cacheHelper.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
                         (mActivity as HomeActivity).showPrivacyDialog()
                         (mActivity as HomeActivity).setmOnPrivacyClickListener {
@@ -1504,7 +1504,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                             result -> if(!result){
                                 ToastUtils.show(mContext.getString(R.string.open_error_not_install_sina))
                             }else{
-                                cacheHelper.put("cache_private_where_or_not_approve", "true")
+                                mCache.put("cache_private_where_or_not_approve", "true")
                                 app.isAgreePrivacy = true
                                 // This path shows the same auth dialog as QQ, then authorizes
                                 // SinaWeibo unless a Sina authorization is still pending.
@@ -1521,9 +1521,9 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     }
                 }
                 R.id.user_header_wechat_iv -> {
-                    val tempLeftShareChannelSelect = cacheHelper.getAsString("cache_private_where_or_not_approve")
+                    val tempLeftShareChannelSelect = mCache.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(tempLeftShareChannelSelect) || tempLeftShareChannelSelect != "true") {
-                        cacheHelper.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
                         (mActivity as HomeActivity).showPrivacyDialog()
                         (mActivity as HomeActivity).setmOnPrivacyClickListener {
@@ -1538,7 +1538,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                             result -> if(!result){
                                 ToastUtils.show(mContext.getString(R.string.open_error_not_install_wechat))
                             }else{
-                                cacheHelper.put("cache_private_where_or_not_approve", "true")
+                                mCache.put("cache_private_where_or_not_approve", "true")
                                 app.isAgreePrivacy = true
                                 val des = resources.getString(R.string.login_shouquanzhong)
                                 showAuthDialog(des)
@@ -1556,9 +1556,9 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     }
                 }
                 R.id.user_header_facebook_iv -> {
-                    val tempLeftShareChannelSelect = cacheHelper.getAsString("cache_private_where_or_not_approve")
+                    val tempLeftShareChannelSelect = mCache.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(tempLeftShareChannelSelect) || tempLeftShareChannelSelect != "true") {
-                        cacheHelper.put("cache_private_where_or_not_approve", "false")
+                        mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
                         (mActivity as HomeActivity).showPrivacyDialog()
                         (mActivity as HomeActivity).setmOnPrivacyClickListener {
@@ -1571,7 +1571,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     } else {
                         // Facebook has no install check and goes straight to authorization once
                         // consent is cached.
-                        cacheHelper.put("cache_private_where_or_not_approve", "true")
+                        mCache.put("cache_private_where_or_not_approve", "true")
                         app.isAgreePrivacy = true
                         val des = resources.getString(R.string.login_shouquanzhong)
                         showAuthDialog(des)

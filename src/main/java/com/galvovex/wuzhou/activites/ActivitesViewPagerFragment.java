@@ -188,14 +188,14 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
         if ("0".equalsIgnoreCase(isMine)) {
             splite_line.setVisibility(View.VISIBLE);
             if (column != null) {
-                // hasAccess is recomputed only when a column is present. The restriction hint
+                // hasColumnAccess is recomputed only when a column is present. The restriction hint
                 // covers the page until access is granted.
-                hasAccess =
+                hasColumnAccess =
                         ((BaseActivity) mActivity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
             }
-            if (hasAccess) {
+            if (hasColumnAccess) {
                 // Ads and groups are requested only while the parent fragment is visible.
-                if (checkParentVisible(getParentFragment())) {
+                if (isParentVisible(getParentFragment())) {
                     loadColumnAdv();
                 }
             } else {
@@ -241,9 +241,9 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
         // Restricted columns are checked again every time the page becomes visible, because login
         // state or user group can change while it is hidden.
         if (column != null && column.accessType != 0) {
-            hasAccess =
+            hasColumnAccess =
                     ((BaseActivity) mActivity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
-            if (hasAccess) {
+            if (hasColumnAccess) {
                 if (AppFlags.isLogin) {
                     showColumnRestrictError(false);
                     // Once pages exist, the pager is not rebuilt. Only the restriction hint is
@@ -251,7 +251,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
                     if (fragments.size() > 0) {
                         return;
                     }
-                    if (checkParentVisible(getParentFragment())) {
+                    if (isParentVisible(getParentFragment())) {
                         loadColumnAdv();
                     }
                 } else {
@@ -265,7 +265,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
             // arrives, so an earlier failure retries on the next visit.
             if ("0".equalsIgnoreCase(isMine)) {
                 if (!dataLoaded) {
-                    if (checkParentVisible(getParentFragment())) {
+                    if (isParentVisible(getParentFragment())) {
                         loadColumnAdv();
                     }
                 }
@@ -447,7 +447,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
             int resId = -1;
             // hint2 is shown only to a logged-in user without access. Every other case gets the
             // generic hint.
-            if (!hasAccess) {
+            if (!hasColumnAccess) {
                 if (AppFlags.isLogin) {
                     resId = R.string.column_restrict_hint2;
                 } else {
@@ -468,11 +468,11 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
                         // A logged-in user without access gets no action. A user who is not logged
                         // in goes through CreditLauncher. A logged-in user with access either
                         // hides the hint (pages already built) or retries the load.
-                        if (hasAccess || !AppFlags.isLogin) {
+                        if (hasColumnAccess || !AppFlags.isLogin) {
                             if (AppFlags.isLogin && fragments.size() > 0) {
                                 showColumnRestrictError(false);
                             } else if (AppFlags.isLogin && getHostActivity() != null) {
-                                if (checkParentVisible(getParentFragment())) {
+                                if (isParentVisible(getParentFragment())) {
                                     loadColumnAdv();//请求广告
                                 }
                             } else {

@@ -177,11 +177,11 @@ public class AiFragment  extends BaseFragment {
 
 
         if (column != null) {
-            columnAccessible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+            hasColumnAccess = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
         }
 
-        if (columnAccessible) {
-            if (isFragmentVisible(getParentFragment())) {
+        if (hasColumnAccess) {
+            if (isParentVisible(getParentFragment())) {
                 loadPageUrl();
             }
         } else {//专栏限制访问
@@ -211,10 +211,10 @@ public class AiFragment  extends BaseFragment {
          * 栏目的访问权限
          */
         if (column != null && column.accessType != 0) {
-            if (columnAccessible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID)) {
+            if (hasColumnAccess = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID)) {
                 if (AppFlags.isLogin) {
                     showColumnRestrictError(false);
-                    if (hasLoadedUrl || !isFragmentVisible(getParentFragment())) {
+                    if (hasLoadedUrl || !isParentVisible(getParentFragment())) {
                         return;
                     }
                     loadPageUrl();// 第一次进入加载数据
@@ -226,7 +226,7 @@ public class AiFragment  extends BaseFragment {
             }
         } else {
             //页面未加载完成时加载url
-            if (!pageLoaded && isFragmentVisible(getParentFragment())) {
+            if (!pageLoaded && isParentVisible(getParentFragment())) {
                 loadPageUrl();// 重新进入加载数据
             }
         }
@@ -423,14 +423,14 @@ public class AiFragment  extends BaseFragment {
 
     private void showColumnRestrictError(boolean isVisible) {
         if (isVisible) {
-            restrict_error_tv.setText(getResources().getString(columnAccessible || !AppFlags.isLogin ? R.string.column_restrict_hint : R.string.column_restrict_hint2));
+            restrict_error_tv.setText(getResources().getString(hasColumnAccess || !AppFlags.isLogin ? R.string.column_restrict_hint : R.string.column_restrict_hint2));
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
                 layout_column_restrict_error.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        if (columnAccessible || !AppFlags.isLogin) {
+                        if (hasColumnAccess || !AppFlags.isLogin) {
                             if (AppFlags.isLogin && hasLoadedUrl) {
                                 showColumnRestrictError(false);
                             } else if (AppFlags.isLogin && getAccountInfo() != null) {

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,11 +15,22 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.talrolor.city.AppPrefs;
+import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.StatusBarUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.ThemeData;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
 import com.galvovex.wuzhou.widget.ListViewOfNews;
+import com.galvovex.wuzhou.widget.ScrollWebViewX5;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  * Base of the app's fragments. It reads the arguments, inflates and binds the layout, runs the
@@ -27,6 +40,7 @@ import com.galvovex.wuzhou.widget.ListViewOfNews;
  */
 public abstract class BaseFragment extends Fragment {
     protected static String TAG_LOG = null;
+    protected String TAG = getClass().getSimpleName();
 
     public Context mContext;
     public Context context;
@@ -62,19 +76,28 @@ public abstract class BaseFragment extends Fragment {
     public String tag;
 
     /**
+     * The signed-in account read when the fragment is attached (an empty one when signed out),
+     * and the status bar's height in pixels.
+     */
+    public Account account;
+    public int statusBarHeight;
+
+    /**
+     * The web page of the fragments that show one, made by setupViewsAndWebView.
+     */
+    public ScrollWebViewX5 webView;
+
+    /**
      * List state of fragments that page a ListViewOfNews.
      */
     public boolean isRefresh = false;
+    public boolean isLoadMore = false;
 
     /**
      * Whether the user may see the fragment's column (see BaseActivity's
      * checkColumnContainUserGroupID), under the names the fragments use.
      */
     public boolean hasColumnAccess = true;
-    public boolean columnAccessible = true;
-    public boolean isColumnAccessible = true;
-    public boolean hasAccess = true;
-    public boolean restrictBypassed = true;
 
     /**
      * Whether the fragment's data or page has loaded, under the names the fragments use.
@@ -83,11 +106,13 @@ public abstract class BaseFragment extends Fragment {
     public boolean isDataLoaded;
     public boolean pageLoaded;
     public boolean isPageLoaded;
+    public boolean dataRequested;
 
     private Unbinder unbinder;
     private boolean isFirstVisible = true;
     private boolean isPrepared;
     private RefreshListener refreshListener;
+    private ListViewOfNews refreshListView;
 
     /**
      * Told when the list is pulled down or scrolled to its end.
@@ -109,6 +134,11 @@ public abstract class BaseFragment extends Fragment {
         dialogColor = themeColor = primaryColor = accentColor = loadingColor = readApp.dialogColor;
         iconColor = iconTint = readApp.iconColor;
         logTag = tag = TAG_LOG = getClass().getSimpleName();
+        account = getAccountInfo();
+        if (account == null) {
+            account = new Account();
+        }
+        statusBarHeight = StatusBarUtils.getStatusBarHeight(ctx);
     }
 
     @Override
@@ -143,6 +173,7 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initViews();
         initView();
+        setupViewsAndWebView();
         initViewsAndEvents();
         initListeners();
         setupListeners();
@@ -207,17 +238,91 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * The same as getAccountInfo, under the name the Kotlin pages call.
+     */
+    public Account accountInfo() {
+        return getAccountInfo();
+    }
+
+    /**
+     * Stores the login reply (the account as JSON) that getAccountInfo reads.
+     */
+    public void saveAccountInfo(String accountJson) {
+        readApp.updateAccountInfo(accountJson);
+    }
+
+    /**
+     * Whether a fragment shown inside the parent may load now: the parent, if any, is added,
+     * not hidden and visible to the user.
+     */
+    public boolean isParentVisible(Fragment parent) {
+        return parent == null || (parent.isAdded() && !parent.isHidden() && parent.getUserVisibleHint());
+    }
+
+    /**
+     * Makes a fresh web page for the fragments that show one, set up as the web view activities
+     * set theirs up; a fragment that overrides this hook calls it first.
+     */
+    protected void setupViewsAndWebView() {
+        webView = new ScrollWebViewX5(getActivity());
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+    }
+
+    /**
+     * Takes the web page out of its frame and destroys it.
+     */
+    public void releaseWebView(FrameLayout frameLayout, WebView view) {
+        if (view == null) {
+            return;
+        }
+        if (frameLayout != null) {
+            frameLayout.removeView(view);
+        } else if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view.stopLoading();
+        view.removeAllViews();
+        view.destroy();
+    }
+
+    /**
+     * Loads the picture into the view and tells the callback 1 when it is shown, 0 when it fails.
+     */
+    public void loadImage(String url, ImageView imageView, final ResultCallback<Integer> callback) {
+        Glide.with(imageView.getContext()).load(url).listener(new RequestListener<android.graphics.drawable.Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+                callback.onFail(0);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                callback.onSuccess(1);
+                return false;
+            }
+        }).into(imageView);
+    }
+
+    /**
      * Hooks the list's pull-down and end-of-list events up to the listener, each where the
      * fragment enables it, and colours its loading views.
      */
     public void initPullRefresh(ListViewOfNews listView, RefreshListener listener) {
         this.refreshListener = listener;
+        this.refreshListView = listView;
         listView.setFadingEdgeLength(0);
         if (isRefreshEnabled()) {
             listView.setOnRefreshListener(new ListViewOfNews.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     isRefresh = true;
+                    isLoadMore = false;
                     refreshListener.onMyRefresh();
                 }
             });
@@ -227,9 +332,20 @@ public abstract class BaseFragment extends Fragment {
                 @Override
                 public void onGetBottom() {
                     isRefresh = false;
+                    isLoadMore = true;
                     refreshListener.onMyGetBootom();
                 }
             });
+        }
+    }
+
+    /**
+     * A page has come in: the list may ask for the next one only while the server has more.
+     */
+    public void finishLoading(boolean hasMore) {
+        isLoadMore = false;
+        if (refreshListView != null && hasMore) {
+            refreshListView.resetBottomFlag();
         }
     }
 
@@ -310,5 +426,23 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void onUserInvisible() {
+    }
+
+    /**
+     * Loading and error hooks of the fragments that show a presenter's state.
+     */
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void showNetError() {
+    }
+
+    public void showError(String msg) {
+    }
+
+    public void showException(String msg) {
     }
 }

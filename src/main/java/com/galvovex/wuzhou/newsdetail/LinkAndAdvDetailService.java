@@ -958,7 +958,7 @@ public class LinkAndAdvDetailService extends Service {
                 if (notLoggedIn) {
                     //免登录回调
                     if (AppFlags.isLogin && AppFlags.account != null) {
-                        CookieUtils.postEnvCheck(true, url, null, webView);
+                        CookieUtils.setCookies(true, url, null, webView);
                     } else {
                         needRefreshOnResume = true;
                         Bundle bundle = new Bundle();
@@ -967,7 +967,7 @@ public class LinkAndAdvDetailService extends Service {
                     }
 
                 } else {
-                    CookieUtils.postEnvCheck(false, url, null, webView);
+                    CookieUtils.setCookies(false, url, null, webView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1074,8 +1074,8 @@ public class LinkAndAdvDetailService extends Service {
             for (int i = 0; i < size; i++) {
                 param = param + (i == 0 ? "" : "&") + signParams.get(i);
             }
-            param = param + CookieUtils.getSignKey();
-            String sign = CookieUtils.sign(param);
+            param = param + CookieUtils.getSecret();
+            String sign = CookieUtils.encrypt(param);
             loadSignedUrl(sign);
             return sign;
         }

@@ -89,7 +89,7 @@ import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.NewsDetailView;
 import cn.talrolor.city.PayCallbackListener;
 import cn.talrolor.city.PraiseManager;
-import cn.talrolor.city.ReadCountCache;
+import cn.talrolor.city.ReadRecordUtils;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ScreenUtils;
 import cn.talrolor.city.ServerConfig;
@@ -780,7 +780,7 @@ public class NewsDetailService extends Service {
                 analytics.onPageStart();
             }
 
-            if (!ReadCountCache.isCounted(mContext, Integer.valueOf(newsId)) || readApp.configBean.DetailsSetting.news_details_every_add_count) {
+            if (!ReadRecordUtils.hasRecord(mContext, Integer.valueOf(newsId)) || readApp.configBean.DetailsSetting.news_details_every_add_count) {
                 ShareIntegralManager.getInstance().submitEvent("" + newsId, newsType, "0", "0", null);
             }
             loadData();
@@ -2698,7 +2698,7 @@ public class NewsDetailService extends Service {
                     }
                 });
                 isWebViewBusy = false;
-                LoginManager.getInstance().syncWebCookies(this, mWebView, null, null, false);
+                LoginManager.getInstance().postUserInfo(this, mWebView, null, null, false);
             }
         }
 

@@ -22,7 +22,7 @@ import cn.talrolor.city.EventReporter;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.PraiseRecords;
-import cn.talrolor.city.ReadRecordStore;
+import cn.talrolor.city.ReadRecordUtils;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.StringUtils;
@@ -162,11 +162,11 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
             detailsPresenter = new SocialDetailsPresenterIml(mContext);
         }
         // isPrev defaults to "" from getBundleExtras. Only then is a read event reported, and at
-        // most once per id, because ReadRecordStore remembers it.
+        // most once per id, because ReadRecordUtils remembers it.
         if ("".equals(isPrev)) {
-            if (!ReadRecordStore.hasRecord(mContext, Integer.valueOf(id))) {
+            if (!ReadRecordUtils.hasRecord(mContext, Integer.valueOf(id))) {
                 EventReporter.getInstance().report(id, "11", "0", "0", null);
-                ReadRecordStore.saveRecord(mContext, Integer.valueOf(id));
+                ReadRecordUtils.saveRecord(mContext, Integer.valueOf(id));
             }
         }
 

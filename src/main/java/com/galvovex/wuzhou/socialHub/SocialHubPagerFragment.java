@@ -185,7 +185,7 @@ public class SocialHubPagerFragment extends BaseFragment
                             if (AppFlags.isLogin && fragments.size() > 0) {
                                 showColumnRestrict(false);
                             } else if (AppFlags.isLogin && getRootFragment() != null) {
-                                if (isParentReady(getParentFragment())) {
+                                if (isParentVisible(getParentFragment())) {
                                     initFragments();
                                 }
                             } else {
@@ -291,7 +291,7 @@ public class SocialHubPagerFragment extends BaseFragment
         }
 
         if (hasColumnAccess) {
-            if (isParentReady(getParentFragment())) {  //针对第一个默认lazy
+            if (isParentVisible(getParentFragment())) {  //针对第一个默认lazy
                 initFragments();
             }
         } else {
@@ -321,7 +321,7 @@ public class SocialHubPagerFragment extends BaseFragment
                     // Pages are built only when none exist yet, so showing the tab again does not
                     // duplicate them.
                     if (fragments.size() <= 0) {
-                        if (isParentReady(getParentFragment())) {//针对后续tab滑动lazy
+                        if (isParentVisible(getParentFragment())) {//针对后续tab滑动lazy
                             initFragments();
                         }
                     }
@@ -332,7 +332,7 @@ public class SocialHubPagerFragment extends BaseFragment
                 showColumnRestrict(true);
             }
         } else {
-            if (isParentReady(getParentFragment())) {  //针对第一个默认lazy
+            if (isParentVisible(getParentFragment())) {  //针对第一个默认lazy
                 initFragments();
             }
         }

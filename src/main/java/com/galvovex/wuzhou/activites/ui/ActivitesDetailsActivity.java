@@ -387,7 +387,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             appendWebParams();
 
             // Cookies are looked up for the URL the WebView currently shows, not for the new url.
-            Map<String, String> cookies = CookieUtils.getCookies(webView.getUrl());
+            Map<String, String> cookies = CookieUtils.getHeaders(webView.getUrl());
             JSHookAop.loadUrl(webView, url, cookies);
             webView.loadUrl(url, cookies);
         } else {
@@ -403,7 +403,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                     createActivitesListener();
 
                     //打开 html
-                    Map<String, String> cookies = CookieUtils.getCookies(webView.getUrl());
+                    Map<String, String> cookies = CookieUtils.getHeaders(webView.getUrl());
                     JSHookAop.loadUrl(webView, url, cookies);
                     webView.loadUrl(url, cookies);
                 }
@@ -681,7 +681,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             createActivitesListener();
 
             //打开 html
-            Map<String, String> cookies = CookieUtils.getCookies(webView.getUrl());
+            Map<String, String> cookies = CookieUtils.getHeaders(webView.getUrl());
             JSHookAop.loadUrl(webView, url, cookies);
             webView.loadUrl(url, cookies);
         }
@@ -1485,7 +1485,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
 
     public void postUserInfoToHtml() {
         if (AppFlags.isLogin)
-            LoginManager.getInstance().injectUserInfo(this, null, webView, null, false);
+            LoginManager.getInstance().postUserInfo(this, null, webView, null, false);
     }
 
     /**

@@ -26,7 +26,7 @@ import cn.talrolor.city.DownloadManagerListener;
 import cn.talrolor.city.DownloadTaskListener;
 import cn.talrolor.city.NetworkCheckCallback;
 import cn.talrolor.city.FileUtils2;
-import cn.talrolor.city.SettingsStore;
+import cn.talrolor.city.SharedPrefsUtils;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.ToastUtils;
 
@@ -181,7 +181,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 }
                 // The setting is stored as a string. Any value other than "true" (ignoring case),
                 // including null, reads as false.
-                boolean isNoWifiDownload = Boolean.valueOf(SettingsStore.getString(context,
+                boolean isNoWifiDownload = Boolean.valueOf(SharedPrefsUtils.getString(context,
                         "not_wifi_status_download_cache_"));
                 // Without a prompt, the toggle runs directly on Wi-Fi or when non-Wi-Fi downloads
                 // are allowed. Otherwise the manager's check decides, and the toggle runs only if
@@ -560,7 +560,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                                 ToastUtils.show(getResources().getString(R.string.audio_intro_network_hint));
                                 return;
                             }
-                            boolean isNoWifiDownload = Boolean.valueOf(SettingsStore.getString(context,
+                            boolean isNoWifiDownload = Boolean.valueOf(SharedPrefsUtils.getString(context,
                                     "not_wifi_status_download_cache_"));
                             boolean shouldPrompt = NetworkUtils.isWifiConnected(context) || isNoWifiDownload;
                             if (shouldPrompt) {
@@ -588,7 +588,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                                  return;
                                }
 
-                            boolean isNoWifiDownload1 = Boolean.valueOf(SettingsStore.getString(context,
+                            boolean isNoWifiDownload1 = Boolean.valueOf(SharedPrefsUtils.getString(context,
                                     "not_wifi_status_download_cache_"));
                             boolean shouldPrompt1 = NetworkUtils.isWifiConnected(context) || isNoWifiDownload1;
                             if (shouldPrompt1) {

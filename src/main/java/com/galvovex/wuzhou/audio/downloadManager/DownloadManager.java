@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import cn.talrolor.city.AssertUtils;
-import cn.talrolor.city.PrefUtils;
+import cn.talrolor.city.SharedPrefsUtils;
 import cn.talrolor.city.ConfirmListener;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.DownloadObserver;
@@ -196,7 +196,7 @@ public class DownloadManager {
                 // The preference is written before the listener runs, so a listener that starts
                 // downloads already sees it.
                 if ("2".equals(flag)) {//开启非wifi状态缓存权限
-                    PrefUtils.putString(context,"not_wifi_status_download_cache_", "true");
+                    SharedPrefsUtils.putString(context,"not_wifi_status_download_cache_", "true");
                 }
                 // The dialog is closed before the result is reported, on both buttons.
                 if (dialog.isShowing()) {

@@ -268,7 +268,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         String loadUrl = "javascript:changeFontSize('" + size + "')";
         WebView webView = this.webView;
         if (webView != null) {
-            Map<String, String> extraHeaders = CookieUtils.buildHeaders(webView.getUrl());
+            Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
             JSHookAop.loadUrl(webView, loadUrl, extraHeaders);
             webView.loadUrl(loadUrl, extraHeaders);
         }
@@ -278,7 +278,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         String loadUrl = "javascript:zoomFont('" + level + "')";
         WebView mWebView = this.mWebView;
         if (mWebView != null) {
-            Map<String, String> extraHeaders = CookieUtils.buildHeaders(webView.getUrl());
+            Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
             JSHookAop.loadUrl(mWebView, loadUrl, extraHeaders);
             mWebView.loadUrl(loadUrl, extraHeaders);
         }
@@ -834,7 +834,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                             if (url.contains("xky_newpage=0")) {
                                 WebView webView = mWebView;
                                 String loadUrl = url;
-                                Map<String, String> extraHeaders = CookieUtils.buildHeaders(webView.getUrl());
+                                Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                                 JSHookAop.loadUrl(webView, loadUrl, extraHeaders);
                                 webView.loadUrl(loadUrl, extraHeaders);
                                 return true;
@@ -947,7 +947,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         detailPresenter.loadPoliticalStat(newsIdText);
         WebView webView = this.webView;
         String loadUrl = newsUrl;
-        Map<String, String> extraHeaders = CookieUtils.buildHeaders(webView.getUrl());
+        Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
         JSHookAop.loadUrl(webView, loadUrl, extraHeaders);
         webView.loadUrl(loadUrl, extraHeaders);
     }
@@ -1368,7 +1368,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         if (msg != null) {
             WebView webView = this.webView;
             String loadUrl = "javascript: userReportChangeFollow(" + msg.followStatus + ")";
-            Map<String, String> extraHeaders = CookieUtils.buildHeaders(this.webView.getUrl());
+            Map<String, String> extraHeaders = CookieUtils.getHeaders(this.webView.getUrl());
             JSHookAop.loadUrl(webView, loadUrl, extraHeaders);
             webView.loadUrl(loadUrl, extraHeaders);
         }
@@ -1383,7 +1383,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         if (AppFlags.isLogin) {
 
 
-            LoginManager.getInstance().syncUserInfo(
+            LoginManager.getInstance().postUserInfo(
                     this,
                     null,
                     mWebView,
@@ -1630,14 +1630,14 @@ public void setContentView(int id){
                         + uid);
                 WebView webView = mWebView;
                 String loadUrl = "javascript: clientCallHtml('" + jsFullName + "','" + mobile + "','" + uid + "')";
-                Map<String, String> extraHeaders = CookieUtils.buildHeaders(mWebView.getUrl());
+                Map<String, String> extraHeaders = CookieUtils.getHeaders(mWebView.getUrl());
                 JSHookAop.loadUrl(webView, loadUrl, extraHeaders);
                 webView.loadUrl(loadUrl, extraHeaders);
 
             }
         });
         isLoginReturn = false;
-        LoginManager.getInstance().syncUserInfo(this, null, mWebView, null, false);
+        LoginManager.getInstance().postUserInfo(this, null, mWebView, null, false);
     }
 
     public void showError() {

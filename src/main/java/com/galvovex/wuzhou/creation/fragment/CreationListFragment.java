@@ -254,13 +254,13 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         //栏目访问权限设置
         if (column != null) {
             BaseActivity base = (BaseActivity) activity;
-            // columnAccessible is computed here for every column. checkAccessAndLoad recomputes it
+            // hasColumnAccess is computed here for every column. checkAccessAndLoad recomputes it
             // only when accessType is non-zero.
-            columnAccessible = base.checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+            hasColumnAccess = base.checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
         }
-        if (columnAccessible) {
+        if (hasColumnAccess) {
             //需要在Fragment可见时再开始加载
-            if (shouldLoad(getParentFragment())) {
+            if (isParentVisible(getParentFragment())) {
                 refreshLayout.autoRefresh();
             }
         } else {
@@ -269,7 +269,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void onFirstUserVisible() {
 
     }
 
@@ -278,14 +278,14 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         //栏目访问权限设置
         if (column != null && column.accessType != 0) {
             BaseActivity base = (BaseActivity) activity;
-            columnAccessible = base.checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
-            if (columnAccessible) {
+            hasColumnAccess = base.checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+            if (hasColumnAccess) {
                 if (AppFlags.isLogin) {
                     // If data is already shown, only the restriction hint is hidden, with no
                     // reload.
                     if (dataList.size() > 0) {
                         showColumnRestrict(false);
-                    } else if (shouldLoad(getParentFragment())) {
+                    } else if (isParentVisible(getParentFragment())) {
                         refreshLayout.autoRefresh();
                     }
                 } else {
@@ -294,7 +294,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
             } else {
                 showColumnRestrict(true);
             }
-        } else if (!dataLoaded && shouldLoad(getParentFragment())) {
+        } else if (!dataLoaded && isParentVisible(getParentFragment())) {
             refreshLayout.autoRefresh();
         }
     }
@@ -491,7 +491,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         if (show) {
             // hint2 is shown only when the user is logged in and the column is not accessible. Not
             // logged in, or accessible, gets the other hint.
-            restrict_error_tv.setText(getResources().getString((!columnAccessible && AppFlags.isLogin) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            restrict_error_tv.setText(getResources().getString((!hasColumnAccess && AppFlags.isLogin) ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             // The listener is attached only when the layout turns visible, not on every call.
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                         // A logged-in user without access gets no action. Otherwise, existing data
                         // just hides the hint, a logged-in user triggers a load, and a logged-out
                         // user is sent to CreditLauncher with "isdetail".
-                        if (columnAccessible || !AppFlags.isLogin) {
+                        if (hasColumnAccess || !AppFlags.isLogin) {
                             if (AppFlags.isLogin && dataList != null && dataList.size() > 0) {
                                 showColumnRestrict(false);
                             } else if (AppFlags.isLogin && getAccountInfo() != null) {
@@ -906,7 +906,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
 
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
 
     }
 

@@ -108,7 +108,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
         if(AppFlags.isLogin && url != null && isAccountCancel) {
             loadAccountCancel();
         }else {
-            Map<String, String> paramMap = CookieUtils.getCookieHeaders(webView.getUrl());
+            Map<String, String> paramMap = CookieUtils.getHeaders(webView.getUrl());
             JSHookAop.loadUrl(webView, url, paramMap);
             webView.loadUrl(url, paramMap);
         }
@@ -134,7 +134,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.e(TAG_LOG, TAG_LOG + "-shouldOverrideUrlLoading-url-" + url);
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                Map<String, String> paramMap = CookieUtils.getCookieHeaders(webView.getUrl());
+                Map<String, String> paramMap = CookieUtils.getHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, url, paramMap);
                 webView.loadUrl(url, paramMap);
             } else if (url.toLowerCase().contains("getaccounttokensign") && AppFlags.isLogin && isAccountCancel) {
@@ -160,7 +160,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                                 jsonObject.put("token", accountToken);
                                 String url= "javascript: getAccountTokenSign('" + jsonObject.toString() + "')";
                                 Logger.e(TAG_LOG, TAG_LOG + ",getAccountTokenSign");
-                                Map<String, String> paramMap = CookieUtils.getCookieHeaders(webView.getUrl());
+                                Map<String, String> paramMap = CookieUtils.getHeaders(webView.getUrl());
                                 JSHookAop.loadUrl(webView, url, paramMap);
                                 webView.loadUrl(url, paramMap);
                             } catch (GeneralSecurityException e) {

@@ -962,7 +962,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 shequTitle.setText("");
                 WebView view = home_webview;
                 String url = configResponse.shequHomeUrl;
-                Map<String, String> cookie = CookieUtils.getRequestHeaders(home_webview.getUrl());
+                Map<String, String> cookie = CookieUtils.getHeaders(home_webview.getUrl());
                 JSHookAop.loadUrl(view, url, cookie);
                 view.loadUrl(url, cookie);
             }
@@ -1042,7 +1042,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         isLoginReturn = false;
                         if (url.contains("xky_newpage=0")) {
                             WebView webView = home_webview;
-                            Map<String, String> cookie = CookieUtils.getRequestHeaders(webView.getUrl());
+                            Map<String, String> cookie = CookieUtils.getHeaders(webView.getUrl());
                             JSHookAop.loadUrl(webView, url, cookie);
                             webView.loadUrl(url, cookie);
                             return true;
@@ -1056,7 +1056,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             if (hitType != WebView.HitTestResult.SRC_ANCHOR_TYPE && hitType != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                                 if (hitType == WebView.HitTestResult.UNKNOWN_TYPE) {
                                     String lastUrls = view.getUrl();
-                                    Map<String, String> cookie = CookieUtils.getRequestHeaders(lastUrls);
+                                    Map<String, String> cookie = CookieUtils.getHeaders(lastUrls);
                                     JSHookAop.loadUrl(view, url, cookie);
                                     view.loadUrl(url, cookie);
                                     return true;
@@ -1065,14 +1065,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             }
                             if (!StringUtils.isEmpty(url)) {
                                 String lastUrls = view.getUrl();
-                                Map<String, String> cookie = CookieUtils.getRequestHeaders(lastUrls);
+                                Map<String, String> cookie = CookieUtils.getHeaders(lastUrls);
                                 JSHookAop.loadUrl(view, url, cookie);
                                 view.loadUrl(url, cookie);
                             }
                             return true;
                         } else {
                             String lastUrls = view.getUrl();
-                            Map<String, String> cookie = CookieUtils.getRequestHeaders(lastUrls);
+                            Map<String, String> cookie = CookieUtils.getHeaders(lastUrls);
                             JSHookAop.loadUrl(view, url, cookie);
                             view.loadUrl(url, cookie);
                             return true;
@@ -1086,7 +1086,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             url += "&uid=" + account.getUid();
                         }
                         WebView webView = home_webview;
-                        Map<String, String> cookie = CookieUtils.getRequestHeaders(webView.getUrl());
+                        Map<String, String> cookie = CookieUtils.getHeaders(webView.getUrl());
                         JSHookAop.loadUrl(webView, url, cookie);
                         webView.loadUrl(url, cookie);
                     }
@@ -1121,7 +1121,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
         String url = configResponse.shequHomeUrl;
-        Map<String, String> cookie = CookieUtils.getRequestHeaders(home_webview.getUrl());
+        Map<String, String> cookie = CookieUtils.getHeaders(home_webview.getUrl());
         JSHookAop.loadUrl(home_webview, url, cookie);
         home_webview.loadUrl(url, cookie);
         home_webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -2261,7 +2261,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 WebView webView = home_webview;
                 // configResponse must be set before the community tab is left.
                 String url = configResponse.shequHomeUrl;
-                Map<String, String> headers = CookieUtils.getCookieHeaders(webView.getUrl());
+                Map<String, String> headers = CookieUtils.getHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, url, headers);
                 webView.loadUrl(url, headers);
             }
@@ -4830,7 +4830,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 // While the app is in the background, only the flag is set here. The jump to the
                 // home page waits for the next launch.
-                if (!ColumnCache.getInstance().isBackground) {
+                if (!ColumnCache.getInstance().inBackground) {
                     readApp.isMonitorTimerFronmBackground = false;
                     if ((mNavigationDrawerFragment != null) && mNavigationDrawerFragment.isDrawerOpen()) {
                         //如果侧边栏为开启状态，则关闭侧边栏
@@ -5526,7 +5526,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         readApp.isExistsHome = false;
         HomeStateCache.clear();
         HomeStateCache.reset();
-        DataCacheManager.clear();
+        DataCacheManager.getInstance(this).clear();
         readApp.isMonitorTimerFinished = false;
         readApp.isMonitorTimerFronmBackground = false;
         CacheManager.getInstance().cancelCalls();

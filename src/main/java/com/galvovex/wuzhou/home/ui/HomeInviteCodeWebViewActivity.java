@@ -311,13 +311,13 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
             public void run() {
 
                 Logger.debug("newsdetail runOnUiThread:", userInviteCode + " : " + uid);
-                Map<String, String> cookiesForUrl = CookieUtils.getCookiesForUrl(webView.getUrl());
+                Map<String, String> cookiesForUrl = CookieUtils.getHeaders(webView.getUrl());
                 String loadJs = "javascript: userCodeFromClient('" + uid + "','" + toJsStringContent(userInviteCode) + "')";
                 JSHookAop.loadUrl(webView, loadJs, cookiesForUrl);
                 webView.loadUrl(loadJs, cookiesForUrl);
             }
         });
-        LoginManager.getInstance().syncWebViewLogin(this, this.webView, null, null, false);
+        LoginManager.getInstance().postUserInfo(this, this.webView, null, null, false);
     }
 
 
@@ -482,12 +482,12 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
             public void run() {
                 Logger.debug("newsdetail loadHtmlRegistActiveAlertDialog", success + "");
                 if (success) {
-                    Map<String, String> cookiesForUrl = CookieUtils.getCookiesForUrl(webView.getUrl());
+                    Map<String, String> cookiesForUrl = CookieUtils.getHeaders(webView.getUrl());
                     String loadJs = "javascript: inviteSuccess('\"邀请码激活成功 \"','" + toJsStringContent(inviteCode) + "')";
                     JSHookAop.loadUrl(webView, loadJs, cookiesForUrl);
                     webView.loadUrl(loadJs, cookiesForUrl);
                 } else {
-                    Map<String, String> cookiesForUrl = CookieUtils.getCookiesForUrl(webView.getUrl());
+                    Map<String, String> cookiesForUrl = CookieUtils.getHeaders(webView.getUrl());
                     String loadJs = "javascript: inviteSuccess()";
                     JSHookAop.loadUrl(webView, loadJs, cookiesForUrl);
                     webView.loadUrl(loadJs, cookiesForUrl);
@@ -500,13 +500,13 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
             public void run() {
 
                 Logger.debug("newsdetail runOnUiThread:", userInviteCode + " : " + uid);
-                Map<String, String> cookiesForUrl = CookieUtils.getCookiesForUrl(webView.getUrl());
+                Map<String, String> cookiesForUrl = CookieUtils.getHeaders(webView.getUrl());
                 String loadJs = "javascript: userCodeFromClient('" + uid + "','" + toJsStringContent(userInviteCode) + "')";
                 JSHookAop.loadUrl(webView, loadJs, cookiesForUrl);
                 webView.loadUrl(loadJs, cookiesForUrl);
             }
         });
-        LoginManager.getInstance().syncWebViewLogin(this, this.webView, null, null, false);
+        LoginManager.getInstance().postUserInfo(this, this.webView, null, null, false);
     }
 
     private void openCreditMall() {
@@ -732,7 +732,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
             commentNumTV.setText("" + countComment);
         }
 
-        Map<String, String> cookiesMap = CookieUtils.getCookiesForUrl(webView.getUrl());
+        Map<String, String> cookiesMap = CookieUtils.getHeaders(webView.getUrl());
         JSHookAop.loadUrl(webView, webUrl, cookiesMap);
         webView.loadUrl(webUrl, cookiesMap);
     }
@@ -1052,7 +1052,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
                         }
                     }
                 } else {
-                    Map<String, String> cookiesForUrl = CookieUtils.getCookiesForUrl(webView.getUrl());
+                    Map<String, String> cookiesForUrl = CookieUtils.getHeaders(webView.getUrl());
                     JSHookAop.loadUrl(webView, url, cookiesForUrl);
                     webView.loadUrl(url, cookiesForUrl);
                 }
@@ -1124,7 +1124,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
             ToastUtils.show(isAuditing != -1 ? (isAuditing == 1 ? getResources().getString(R.string.commit_success_noAudit) : getResources().getString(R.string.commit_success)) : getResources().getString(R.string.commit_success));
 
             String loadJs = currentUrl;
-            Map<String, String> cookiesForUrl = CookieUtils.getCookiesForUrl(webView.getUrl());
+            Map<String, String> cookiesForUrl = CookieUtils.getHeaders(webView.getUrl());
             JSHookAop.loadUrl(webView, loadJs, cookiesForUrl);
             webView.loadUrl(loadJs, cookiesForUrl);
             editAskPlusDetailComment.setText("");
@@ -1208,7 +1208,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
             webUrl = realUrl;
             currentUrl = realUrl;
 
-            Map<String, String> cookiesMap = CookieUtils.getCookiesForUrl(webView.getUrl());
+            Map<String, String> cookiesMap = CookieUtils.getHeaders(webView.getUrl());
             JSHookAop.loadUrl(webView, webUrl, cookiesMap);
             webView.loadUrl(webUrl, cookiesMap);
         } else {

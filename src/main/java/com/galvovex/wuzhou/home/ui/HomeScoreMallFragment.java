@@ -296,8 +296,8 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
             hasColumnAccess = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
         }
         if (hasColumnAccess) {
-            if (isVisibleInParent(getParentFragment())) {
-                Map<String, String> extraHeaders = CookieUtils.getCookies(webView.getUrl());
+            if (isParentVisible(getParentFragment())) {
+                Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, url, extraHeaders);
                 webView.loadUrl(url, extraHeaders);
             }
@@ -387,21 +387,21 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
     }
 
     @Override
-    protected void onVisibleToUser() {
+    protected void onUserVisible() {
         if(isHome){
             visibleToUser = true;
         }
     }
 
     @Override
-    protected void onInvisibleToUser() {
+    protected void onUserInvisible() {
         if (recordVisible) {
             visibleToUser = false;
         }
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onFirstUserVisible() {
         visibleToUser = true;
         if (pendingCredit) {
             if (getAccountInfo() == null) {
@@ -417,8 +417,8 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
             if (hasColumnAccess) {
                 if (AppFlags.isLogin) {
                     showColumnRestrictError(false);
-                    if(!isPageFinished && isVisibleInParent(getParentFragment())) {
-                        Map<String, String> extraHeaders = CookieUtils.getCookies(webView.getUrl());
+                    if(!isPageFinished && isParentVisible(getParentFragment())) {
+                        Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                         JSHookAop.loadUrl(webView, url, extraHeaders);
                         webView.loadUrl(url, extraHeaders);
                     }
@@ -429,8 +429,8 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                 showColumnRestrictError(true);
             }
         } else {
-            if(isVisibleInParent(getParentFragment())) {
-                Map<String, String> extraHeaders = CookieUtils.getCookies(webView.getUrl());
+            if(isParentVisible(getParentFragment())) {
+                Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, url, extraHeaders);
                 webView.loadUrl(url, extraHeaders);
             }
@@ -452,7 +452,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                                 showColumnRestrictError(false);
                             } else if (AppFlags.isLogin && getAccountInfo() != null) {
                                 showColumnRestrictError(false);
-                                Map<String, String> extraHeaders = CookieUtils.getCookies(webView.getUrl());
+                                Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                                 JSHookAop.loadUrl(webView, url, extraHeaders);
                                 webView.loadUrl(url, extraHeaders);
                             } else {
@@ -497,7 +497,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
 
     public void syncAccountToWeb() {
         if (AppFlags.isLogin)
-            LoginManager.getInstance().syncWebLogin(activity, null,
+            LoginManager.getInstance().postUserInfo(activity, null,
                     webView, null, false);
     }
 
@@ -576,7 +576,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                 pageLoadOk = false;
 
                 String retryUrl = buildMallUrl();
-                Map<String, String> extraHeaders = CookieUtils.getCookies(webView.getUrl());
+                Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, retryUrl, extraHeaders);
                 webView.loadUrl(retryUrl, extraHeaders);
                 break;
@@ -631,14 +631,14 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
         if(shouldRefreshWebView()) {
             skipLoading = false;
             String refreshUrl = buildMallUrl();
-            Map<String, String> refreshHeaders = CookieUtils.getCookies(webView.getUrl());
+            Map<String, String> refreshHeaders = CookieUtils.getHeaders(webView.getUrl());
             JSHookAop.loadUrl(webView, refreshUrl, refreshHeaders);
             webView.loadUrl(refreshUrl, refreshHeaders);
         }
         Logger.d("HomeWebViewFragment", "HomeWebViewFragment-onResume-0");
 //        JS 回调
         String urlOnDBNewOpenBack = "javascript:if(window.onDBNewOpenBack){onDBNewOpenBack()}";
-        Map<String, String> extraHeaders = CookieUtils.getCookies(webView.getUrl());
+        Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
         JSHookAop.loadUrl(webView,urlOnDBNewOpenBack,extraHeaders);
         webView.loadUrl(urlOnDBNewOpenBack,extraHeaders);
     }
@@ -657,7 +657,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
         Logger.d(tag, tag + "-refreshLoginInfo-0:" + event.status);
         if (webView != null) {
             String clickUrl = buildMallUrl();
-            Map<String, String> extraHeaders = CookieUtils.getCookies(webView.getUrl());
+            Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
             JSHookAop.loadUrl(webView,clickUrl,extraHeaders);
             webView.loadUrl(clickUrl,extraHeaders);
             EventBus.getDefault().removeStickyEvent(event);
@@ -702,7 +702,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
             if (firstLoad) {
                 firstLoad = false;
                 String mallUrl = buildMallUrl();
-                Map<String, String> extraHeaders = CookieUtils.getCookies(webView.getUrl());
+                Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, mallUrl, extraHeaders);
                 webView.loadUrl(mallUrl, extraHeaders);
             }
@@ -753,13 +753,13 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                         }
                         return true;
                     } else {
-                        Map<String, String> extraHeaders = CookieUtils.getCookies(view.getUrl());
+                        Map<String, String> extraHeaders = CookieUtils.getHeaders(view.getUrl());
                         JSHookAop.loadUrl(view,url,extraHeaders);
                         view.loadUrl(url,extraHeaders);
                         return true;
                     }
                 } else {
-                    Map<String, String> extraHeaders = CookieUtils.getCookies(view.getUrl());
+                    Map<String, String> extraHeaders = CookieUtils.getHeaders(view.getUrl());
                     JSHookAop.loadUrl(view,url,extraHeaders);
                     view.loadUrl(url,extraHeaders);
                     return false;

@@ -434,8 +434,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
         if ((!StringUtils.isNull(url) && url.contains("koudaitong.com")) || (!StringUtils.isNull(url) && url.contains("youzan.com")) || isYouZan) {
             url = url.replace("koudaitong.com", "youzan.com");
             youzanBrowser = new CustomYouzanBrowser(context);
-            JSHookAop.loadUrl(youzanBrowser, url, CookieUtils.getCookieHeaders(youzanBrowser.getUrl()));
-            youzanBrowser.loadUrl(url, CookieUtils.getCookieHeaders(youzanBrowser.getUrl()));
+            JSHookAop.loadUrl(youzanBrowser, url, CookieUtils.getHeaders(youzanBrowser.getUrl()));
+            youzanBrowser.loadUrl(url, CookieUtils.getHeaders(youzanBrowser.getUrl()));
             isYouzanMode = true;
             setScrollBarStyle();
             flHomeWebview.addView(youzanBrowser);
@@ -452,7 +452,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             webView.setWebChromeClient(new FileChooserChromeClient());
             flHomeWebview.addView(webView);
             if (column != null)
-                isColumnAccessible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+                hasColumnAccess = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
             //监听
             if (app.configBean.FenceSetting.jrnshSetting.open_jrnsh_config) {
                 webView.addJavascriptInterface(new JsBridge(), "store_app");
@@ -471,14 +471,14 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     }
                 }
             });
-            if (isColumnAccessible) {
+            if (hasColumnAccess) {
                 if (isNewsPage || StringUtils.isNewsUrl(url)) {
                     isNewsPage = true;
                     if (isCurrentNewsPage()) {
                         StringUtils.requestNewsUrl(url, activity, false, pageResultCallback);
                     }
                 } else {
-                    if (canLoadInParent(getParentFragment()))
+                    if (isParentVisible(getParentFragment()))
                         loadUrlInWeb();
                 }
             } else {
@@ -533,8 +533,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                         CookieUtils.syncCookie(url, webView, null);
                     }
                     String js = "javascript: userLogout('" + Account.userLogout(userId) + "')";
-                    JSHookAop.loadUrl(webView, js, CookieUtils.getCookieHeaders(webView.getUrl()));
-                    webView.loadUrl(js, CookieUtils.getCookieHeaders(webView.getUrl()));
+                    JSHookAop.loadUrl(webView, js, CookieUtils.getHeaders(webView.getUrl()));
+                    webView.loadUrl(js, CookieUtils.getHeaders(webView.getUrl()));
                 }
             });
         }
@@ -622,7 +622,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
     }
 
     @Override
-    protected void initFirstVisibleData() {
+    protected void onFirstUserVisible() {
     }
 
     @Override
@@ -630,7 +630,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
     }
 
     @Override
-    protected void loadAdvIfNeeded() {
+    protected void onUserVisible() {
         if (isNewsPage) {
             if (AppFlags.isLogin) {
                 loadUrlInWeb();
@@ -673,17 +673,17 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     if (needLoginSync) {
                         CookieUtils.syncCookie(url, webView, null);
                     }
-                    JSHookAop.loadUrl(webView, url, CookieUtils.getCookieHeaders(webView.getUrl()));
-                    webView.loadUrl(url, CookieUtils.getCookieHeaders(webView.getUrl()));
+                    JSHookAop.loadUrl(webView, url, CookieUtils.getHeaders(webView.getUrl()));
+                    webView.loadUrl(url, CookieUtils.getHeaders(webView.getUrl()));
                 }
             }
         } else {
             if (column != null && column.accessType != 0) {
-                isColumnAccessible = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
-                if (isColumnAccessible) {
+                hasColumnAccess = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+                if (hasColumnAccess) {
                     if (AppFlags.isLogin) {
                         showColumnRestrictError(false);
-                        if (!pageFullyLoaded && !StringUtils.isLoginSyncUrl(url) && canLoadInParent(getParentFragment())) {
+                        if (!pageFullyLoaded && !StringUtils.isLoginSyncUrl(url) && isParentVisible(getParentFragment())) {
                             loadUrlInWeb();
                         }
                     } else {
@@ -693,7 +693,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     showColumnRestrictError(true);
                 }
             } else {
-                if (!StringUtils.isLoginSyncUrl(url) && canLoadInParent(getParentFragment())) {
+                if (!StringUtils.isLoginSyncUrl(url) && isParentVisible(getParentFragment())) {
                     loadUrlInWeb();
                 }
             }
@@ -716,8 +716,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             if (url.equals(data)) return;
             url = data;
             urlLoadedFromPage = true;
-            JSHookAop.loadUrl(webView, url, CookieUtils.getCookieHeaders(webView.getUrl()));
-            webView.loadUrl(url, CookieUtils.getCookieHeaders(webView.getUrl()));
+            JSHookAop.loadUrl(webView, url, CookieUtils.getHeaders(webView.getUrl()));
+            webView.loadUrl(url, CookieUtils.getHeaders(webView.getUrl()));
         }
 
         @Override
@@ -865,8 +865,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             if (event.lastIndex != event.currentIndex) {
                 if (activity != null && activity instanceof HomeActivity) {
                     if (!isYouzanMode && event.currentIndex == ((HomeActivity) activity).storePageIndex && !isNewsPage) {
-                        JSHookAop.loadUrl(webView, url, CookieUtils.getCookieHeaders(webView.getUrl()));
-                        webView.loadUrl(url, CookieUtils.getCookieHeaders(webView.getUrl()));
+                        JSHookAop.loadUrl(webView, url, CookieUtils.getHeaders(webView.getUrl()));
+                        webView.loadUrl(url, CookieUtils.getHeaders(webView.getUrl()));
                     } else {
                         if (!isYouzanMode) {
                             JSHookAop.loadUrl(webView, "about:blank");
@@ -907,7 +907,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            loadAdvIfNeeded();
+            onUserVisible();
         }
     }
 
@@ -925,7 +925,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             webView.onResume();
             webView.resumeTimers();
         }
-        loadAdvIfNeeded();
+        onUserVisible();
     }
 
     @Override
@@ -1108,7 +1108,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
     private void showColumnRestrictError(boolean isShowError) {
         if (isShowError) {
             String titleString = getResources().getString(R.string.column_restrict_hint);
-            if (!isColumnAccessible && AppFlags.isLogin) {
+            if (!hasColumnAccess && AppFlags.isLogin) {
                 titleString = getResources().getString(R.string.column_restrict_hint2);
             }
             restrict_error_tv.setText(titleString);
@@ -1118,7 +1118,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View v) {
-                        if (isColumnAccessible || !AppFlags.isLogin) {
+                        if (hasColumnAccess || !AppFlags.isLogin) {
                             if (AppFlags.isLogin && pageFullyLoaded) {
                                 //页面已经加载成功,隐藏权限错误提示
                                 showColumnRestrictError(false);
@@ -1168,11 +1168,11 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             public void checkIsLogin(WebView webView) {
                 Logger.i("store", "checkIsLogin");
                 if (AppFlags.isLogin && getAccountInfo() != null) {
-                    JSHookAop.loadUrl(webView, "javascript: checkIsLogin('true')", CookieUtils.getCookieHeaders(webView.getUrl()));
-                    webView.loadUrl("javascript: checkIsLogin('true')", CookieUtils.getCookieHeaders(webView.getUrl()));
+                    JSHookAop.loadUrl(webView, "javascript: checkIsLogin('true')", CookieUtils.getHeaders(webView.getUrl()));
+                    webView.loadUrl("javascript: checkIsLogin('true')", CookieUtils.getHeaders(webView.getUrl()));
                 } else {
-                    JSHookAop.loadUrl(webView, "javascript: checkIsLogin('false')", CookieUtils.getCookieHeaders(webView.getUrl()));
-                    webView.loadUrl("javascript: checkIsLogin('false')", CookieUtils.getCookieHeaders(webView.getUrl()));
+                    JSHookAop.loadUrl(webView, "javascript: checkIsLogin('false')", CookieUtils.getHeaders(webView.getUrl()));
+                    webView.loadUrl("javascript: checkIsLogin('false')", CookieUtils.getHeaders(webView.getUrl()));
                 }
             }
 
@@ -1376,12 +1376,12 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                 if (needLoginSync) {
                     CookieUtils.syncCookie(url, webView, null);
                 }
-                JSHookAop.loadUrl(webView, url, CookieUtils.getCookieHeaders(webView.getUrl()));
-                webView.loadUrl(url, CookieUtils.getCookieHeaders(webView.getUrl()));
+                JSHookAop.loadUrl(webView, url, CookieUtils.getHeaders(webView.getUrl()));
+                webView.loadUrl(url, CookieUtils.getHeaders(webView.getUrl()));
             }
         } else {
-            JSHookAop.loadUrl(youzanBrowser, url, CookieUtils.getCookieHeaders(youzanBrowser.getUrl()));
-            youzanBrowser.loadUrl(url, CookieUtils.getCookieHeaders(youzanBrowser.getUrl()));
+            JSHookAop.loadUrl(youzanBrowser, url, CookieUtils.getHeaders(youzanBrowser.getUrl()));
+            youzanBrowser.loadUrl(url, CookieUtils.getHeaders(youzanBrowser.getUrl()));
         }
     }
 
@@ -1404,7 +1404,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
         for (int i = 0; i < signParams.size(); i++) {
             joinedParams = joinedParams + ((i == 0) ? "" : "&") + signParams.get(i);
         }
-        String pageSign = CookieUtils.encrypt(joinedParams + CookieUtils.getSignKey());
+        String pageSign = CookieUtils.encrypt(joinedParams + CookieUtils.getSecret());
         loadSignedUrl(pageSign);
         return pageSign;
     }
@@ -1422,7 +1422,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
     private void openLoginPage() {
         waitingLoginResult = false;
         if (AppFlags.isLogin) {
-            LoginManager.getInstance().syncLoginToWeb(activity, null,
+            LoginManager.getInstance().postUserInfo(activity, null,
                     webView, null, needLoginSync);
         }
     }
@@ -1474,13 +1474,13 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        JSHookAop.loadUrl(webView, web, CookieUtils.getCookieHeaders(webView.getUrl()));
-                        webView.loadUrl(web, CookieUtils.getCookieHeaders(webView.getUrl()));
+                        JSHookAop.loadUrl(webView, web, CookieUtils.getHeaders(webView.getUrl()));
+                        webView.loadUrl(web, CookieUtils.getHeaders(webView.getUrl()));
                     }
                 });
             } else {
-                JSHookAop.loadUrl(webView, web, CookieUtils.getCookieHeaders(webView.getUrl()));
-                webView.loadUrl(web, CookieUtils.getCookieHeaders(webView.getUrl()));
+                JSHookAop.loadUrl(webView, web, CookieUtils.getHeaders(webView.getUrl()));
+                webView.loadUrl(web, CookieUtils.getHeaders(webView.getUrl()));
             }
             acceptType = "";
         } catch (JSONException e) {
@@ -1595,8 +1595,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
 
                 } else if (StringUtils.isWebUrl(url)) {
                     if (url.contains("xky_newpage=0")) {
-                        JSHookAop.loadUrl(webView, url, CookieUtils.getCookieHeaders(webView.getUrl()));
-                        webView.loadUrl(url, CookieUtils.getCookieHeaders(webView.getUrl()));
+                        JSHookAop.loadUrl(webView, url, CookieUtils.getHeaders(webView.getUrl()));
+                        webView.loadUrl(url, CookieUtils.getHeaders(webView.getUrl()));
                         return true;
                     }
                     if (!StringUtils.isNull(url)) {
@@ -1606,20 +1606,20 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                             int hitType = hitTestResult.getType();
                             Logger.e(tag, tag + "-BaseFragment-hitType-" + hitType);
                             if (hitType == 0) {
-                                JSHookAop.loadUrl(view, url, CookieUtils.getCookieHeaders(view.getUrl()));
-                                view.loadUrl(url, CookieUtils.getCookieHeaders(view.getUrl()));
+                                JSHookAop.loadUrl(view, url, CookieUtils.getHeaders(view.getUrl()));
+                                view.loadUrl(url, CookieUtils.getHeaders(view.getUrl()));
                             } else {
                                 return false;
                             }
                         } else {
-                            JSHookAop.loadUrl(view, url, CookieUtils.getCookieHeaders(view.getUrl()));
-                            view.loadUrl(url, CookieUtils.getCookieHeaders(view.getUrl()));
+                            JSHookAop.loadUrl(view, url, CookieUtils.getHeaders(view.getUrl()));
+                            view.loadUrl(url, CookieUtils.getHeaders(view.getUrl()));
                         }
                     }
                 } else if (!StringUtils.isNull(url) && (url.startsWith("http") || url.startsWith("https"))) {
                     if (url.contains("xky_newpage=0")) {
-                        JSHookAop.loadUrl(webView, url, CookieUtils.getCookieHeaders(webView.getUrl()));
-                        webView.loadUrl(url, CookieUtils.getCookieHeaders(webView.getUrl()));
+                        JSHookAop.loadUrl(webView, url, CookieUtils.getHeaders(webView.getUrl()));
+                        webView.loadUrl(url, CookieUtils.getHeaders(webView.getUrl()));
                         return true;
                     }
                     //过滤掉网站自重定向的
@@ -1632,8 +1632,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                         if (hitType != 7 && hitType != 8) {
                             if (hitType == 0) {
                                 if (!url.equals(currentUrl)) {
-                                    JSHookAop.loadUrl(view, url, CookieUtils.getCookieHeaders(view.getUrl()));
-                                    view.loadUrl(url, CookieUtils.getCookieHeaders(view.getUrl()));
+                                    JSHookAop.loadUrl(view, url, CookieUtils.getHeaders(view.getUrl()));
+                                    view.loadUrl(url, CookieUtils.getHeaders(view.getUrl()));
                                 } else {
                                     return super.shouldOverrideUrlLoading(view, url);
                                 }
@@ -1651,8 +1651,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                         }
                     } else {
                         // 非点击事件（如JS跳转）使用 loadUrl 方法
-                        JSHookAop.loadUrl(view, url, CookieUtils.getCookieHeaders(view.getUrl()));
-                        view.loadUrl(url, CookieUtils.getCookieHeaders(view.getUrl()));
+                        JSHookAop.loadUrl(view, url, CookieUtils.getHeaders(view.getUrl()));
+                        view.loadUrl(url, CookieUtils.getHeaders(view.getUrl()));
                     }
                 }
             }
@@ -1857,7 +1857,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
         try {
             if (notLoginFlag) {
                 if (AppFlags.isLogin && AppFlags.account != null) {
-                    CookieUtils.handleEnvCheck(true, url,
+                    CookieUtils.setCookies(true, url,
                             webView, null);
                 } else {
                     pendingSignRequest = true;
@@ -1867,7 +1867,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                 }
 
             } else {
-                CookieUtils.handleEnvCheck(false, url, webView, null);
+                CookieUtils.setCookies(false, url, webView, null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1880,8 +1880,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
         Logger.i("newsdetail onWxPayResult:", orderNO);
         if (webView != null) {
             String js = "javascript: appreciateResult('" + orderNO + "')";
-            JSHookAop.loadUrl(webView, js, CookieUtils.getCookieHeaders(webView.getUrl()));
-            webView.loadUrl(js, CookieUtils.getCookieHeaders(webView.getUrl()));
+            JSHookAop.loadUrl(webView, js, CookieUtils.getHeaders(webView.getUrl()));
+            webView.loadUrl(js, CookieUtils.getHeaders(webView.getUrl()));
         }
     }
 }

@@ -160,7 +160,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements
     protected void initData() {
         WebView webView1 = webView;
         String str = pageUrl;
-        Map<String, String> cookies = CookieUtils.getCookies(webView.getUrl());
+        Map<String, String> cookies = CookieUtils.getHeaders(webView.getUrl());
         Map localMap = cookies;
         JSHookAop.loadUrl(webView1, str, localMap);
         webView1.loadUrl(str, localMap);
@@ -198,7 +198,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements
             String callback = "javascript: appreciateResult('" + escapedMessage + "')";
             WebView webView1 = webView;
             String str = callback;
-            Map<String, String> cookies = CookieUtils.getCookies(webView.getUrl());
+            Map<String, String> cookies = CookieUtils.getHeaders(webView.getUrl());
             Map localMap = cookies;
             JSHookAop.loadUrl(webView1, str, localMap);
             webView1.loadUrl(str, localMap);
@@ -283,7 +283,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements
                     if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                         WebView webView1 = HomeWebViewOutActivity.this.webView;
                         String str = url;
-                        Map<String, String> cookies = CookieUtils.getCookies(webView1.getUrl());
+                        Map<String, String> cookies = CookieUtils.getHeaders(webView1.getUrl());
                         Map localMap = cookies;
                         JSHookAop.loadUrl(webView1, str, localMap);
                         webView1.loadUrl(str, localMap);

@@ -298,7 +298,7 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                     // Takes whatever city name CityHolder holds right after startLocate.
                     // applyAddress later overwrites it when a non-null address comes back.
                     locationName = CityHolder.getLocCityName()
-                    ColumnCache.getInstance().requestAddress(mContext) { address -> applyAddress(address) }
+                    ColumnCache.getInstance().requestLocation(mContext) { address -> applyAddress(address) }
                 }
 
                 override fun onDenied() {

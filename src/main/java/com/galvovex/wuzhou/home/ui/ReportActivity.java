@@ -273,7 +273,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
 
         setupActivityListener();
 
-        webView.loadUrl(finalReportUrl, CookieUtils.buildHeaders(webView.getUrl()));
+        webView.loadUrl(finalReportUrl, CookieUtils.getHeaders(webView.getUrl()));
 
         isCheckLeftCanGoBack(true);
         setLeftBackListener(new OnBackListener() {
@@ -562,7 +562,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
      * Calls the page's reportSubmit(). The page reports the outcome back through submitSuccess.
      */
     private void submitReport() {
-        webView.loadUrl("javascript:" + "reportSubmit()",CookieUtils.buildHeaders(webView.getUrl()));
+        webView.loadUrl("javascript:" + "reportSubmit()",CookieUtils.getHeaders(webView.getUrl()));
     }
 
     @Override
@@ -710,11 +710,11 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                webView.loadUrl(load,CookieUtils.buildHeaders(webView.getUrl()));
+                                webView.loadUrl(load,CookieUtils.getHeaders(webView.getUrl()));
                             }
                         });
                     } else {
-                        webView.loadUrl(load,CookieUtils.buildHeaders(webView.getUrl()));
+                        webView.loadUrl(load,CookieUtils.getHeaders(webView.getUrl()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -16,6 +16,8 @@ public class Account implements Serializable {
     public boolean success;
     public String msg;
     public int uid;
+    /** The id shown to web pages and third-party sign-in (text; "0" when logged out). */
+    public String userID;
     public String sid;
     public String mobile;
     public String nickName;

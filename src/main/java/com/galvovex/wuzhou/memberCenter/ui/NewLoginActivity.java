@@ -334,7 +334,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                 NICKNAME = JsonUtils.getString(hashMapData, "nickname");
                 userPhoto = JsonUtils.getString(hashMapData, "headimgurl");
                 unionId = JsonUtils.getString(hashMapData, "unionid");
-                LoginManager.getInstance().saveUnionId(this, unionId);
+                LoginManager.getInstance().setUnionId(this, unionId);
                 uType = "3";
             } else if (thirdName.equals("facebook")) {
                 NICKNAME = JsonUtils.getString(hashMapData, "nickname");
@@ -347,8 +347,8 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
             this.loginType = uType;
             Logger.debug(loginTag, "NICKNAME===" + NICKNAME + ",userPhoto===" + userPhoto + ",userId===" + thirdId);
 
-            LoginManager.getInstance().saveThirdUserId(thirdId);
-            registerPresenter.thirdLogin(buildThirdLoginParams(uType, NICKNAME, thirdCode, unionId), userPhoto);
+            LoginManager.getInstance().setThirdUserId(thirdId);
+            registerPresenter.thirdPartyLogin(buildThirdLoginParams(uType, NICKNAME, thirdCode, unionId), userPhoto);
         }
     }
 

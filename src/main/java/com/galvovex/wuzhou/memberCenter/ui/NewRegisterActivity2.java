@@ -55,7 +55,7 @@ import cn.talrolor.city.RegisterFragment;
 import cn.talrolor.city.RegisterPresenter;
 import cn.talrolor.city.RegisterView;
 import cn.talrolor.city.SignUtils;
-import cn.talrolor.city.SettingsStore;
+import cn.talrolor.city.CountryStore;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.TenantCodec;
 import cn.talrolor.city.EditTextUtils;
@@ -1251,7 +1251,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     ToastUtils.show(getResources().getString(R.string.login_register_success_andlogin));
                     // phoneNum was set by buildRegistParams, so login uses the same number that
                     // was registered.
-                    loginPresenter.loginWithParams(buildLoginParams(phoneNum, PASSWORD));
+                    loginPresenter.login(buildLoginParams(phoneNum, PASSWORD));
 
                 } else {
                     registPresenter.activateInviteCode(account.getUid() + "", shareToCode);
@@ -1380,7 +1380,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 if(webView!=null){
                     // Loading a blank page with the current cookies stops the slider page before
                     // the dialog is closed.
-                    Map<String, String> parseCookies = CookieUtils.parseCookies(webView.getUrl());
+                    Map<String, String> parseCookies = CookieUtils.getHeaders(webView.getUrl());
                     JSHookAop.loadUrl(webView,"about:blank", parseCookies);
                     webView.loadUrl("about:blank", parseCookies);
                 }
@@ -1656,7 +1656,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                             e1.printStackTrace();
                         }
                         ToastUtils.show(getResources().getString(R.string.login_register_success_andlogin));
-                        loginPresenter.loginWithParams(buildLoginParams(phoneNum, PASSWORD));
+                        loginPresenter.login(buildLoginParams(phoneNum, PASSWORD));
 
 
                         dismissMdDialog();
@@ -1871,7 +1871,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
     protected void initData() {
         // The stored value has the form "name,code". Anything that does not split into exactly two
         // parts falls back to "中国" and "0086".
-        String defaultCountry = SettingsStore.get("中国大陆,0086");
+        String defaultCountry = CountryStore.getSavedCountry("中国大陆,0086");
         if (!StringUtils.isEmpty(defaultCountry)){
             String[] strs = defaultCountry.split(",");
             if (strs.length==2){

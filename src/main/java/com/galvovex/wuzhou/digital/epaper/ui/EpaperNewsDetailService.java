@@ -1076,7 +1076,7 @@ public class EpaperNewsDetailService extends Service {
                             Account account = getAccountInfo();
                             newsUrl += "&uid=" + account.getUid();
 
-                            mWebView.loadUrl(newsUrl, CookieUtils.getRequestHeaders(mWebView.getUrl()));
+                            mWebView.loadUrl(newsUrl, CookieUtils.getHeaders(mWebView.getUrl()));
 
                             postUserInfoToHtml();
 
@@ -1120,7 +1120,7 @@ public class EpaperNewsDetailService extends Service {
                                 .isHttpsUrl(url))) {
                             // 打开网页
                             if (url.contains("xky_newpage=0")) {
-                                mWebView.loadUrl(url, CookieUtils.getRequestHeaders(mWebView.getUrl()));
+                                mWebView.loadUrl(url, CookieUtils.getHeaders(mWebView.getUrl()));
                                 return true;
                             }
                             Bundle bundle = new Bundle();
@@ -1369,7 +1369,7 @@ public class EpaperNewsDetailService extends Service {
                 mWebView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mWebView.loadUrl(templateUrl, CookieUtils.getRequestHeaders(mWebView.getUrl()));
+                        mWebView.loadUrl(templateUrl, CookieUtils.getHeaders(mWebView.getUrl()));
                     }
                 });
             }
@@ -1815,7 +1815,7 @@ public class EpaperNewsDetailService extends Service {
                     }
                 });
             } else {
-                mWebView.loadUrl("javascript:" + automaticScrollAction, CookieUtils.getRequestHeaders(mWebView.getUrl()));
+                mWebView.loadUrl("javascript:" + automaticScrollAction, CookieUtils.getHeaders(mWebView.getUrl()));
 
             }
         }
@@ -1979,7 +1979,7 @@ public class EpaperNewsDetailService extends Service {
                 if (DeviceUtils.canEvaluateJavascript()) {
                     mWebView.evaluateJavascript(ttsScriptSplitText, null);
                 } else {
-                    mWebView.loadUrl("javascript:" + ttsScriptSplitText, CookieUtils.getRequestHeaders(mWebView.getUrl()));
+                    mWebView.loadUrl("javascript:" + ttsScriptSplitText, CookieUtils.getHeaders(mWebView.getUrl()));
                 }
 
                 if (newsDetail != null && newsDetail.content != null && !newsDetail.content.equalsIgnoreCase("null")) {
@@ -2074,7 +2074,7 @@ public class EpaperNewsDetailService extends Service {
                     }
                 });
             } else {
-                mWebView.loadUrl("javascript:" + webViewClearTTSTextScriptHighlight, CookieUtils.getRequestHeaders(mWebView.getUrl()));
+                mWebView.loadUrl("javascript:" + webViewClearTTSTextScriptHighlight, CookieUtils.getHeaders(mWebView.getUrl()));
             }
 
         }
@@ -2190,7 +2190,7 @@ public class EpaperNewsDetailService extends Service {
                     }
                 });
             } else {
-                mWebView.loadUrl("javascript:" + webViewHighlightTTSTextScript, CookieUtils.getRequestHeaders(mWebView.getUrl()));
+                mWebView.loadUrl("javascript:" + webViewHighlightTTSTextScript, CookieUtils.getHeaders(mWebView.getUrl()));
 
             }
             scrollToSpeakingSpan();

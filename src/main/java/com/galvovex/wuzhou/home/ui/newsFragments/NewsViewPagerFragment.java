@@ -1905,7 +1905,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     }
 
     @Override
-    protected void initFirstVisibleData() {
+    protected void onFirstUserVisible() {
         Logger.info(TAG, TAG + "-onFirstUserVisible-");
         // The presenter is created on first visibility, not at view creation, so columns load only
         // once the page is shown.
@@ -1922,7 +1922,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
      * been shown yet. Nothing is shown while the manager reports blocked.
      */
     @Override
-    protected void loadAdvIfNeeded() {
+    protected void onUserVisible() {
         updateNiceTabVisibility();
         AdvHelper advDialogManager = AdvHelper.create(mContext, mActivity);
         if (currentColumn3 == null) return;
@@ -3469,7 +3469,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     @Override
     public void onResume() {
         super.onResume();
-        loadAdvIfNeeded();
+        onUserVisible();
         if (parentColumnName.equals(readApp.theParentColumnName)) {
             if (!isHidden() && currentColumn2 != null)
                 EventTracker.getInstance().trackChannelRemain(currentColumn2, parentColumnName, true);

@@ -794,7 +794,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
             hasColumnAccess = ((BaseActivity) activity).checkColumnContainUserGroupID(columnBean.accessType, columnBean.allowUserGroupID);
         }
         if (hasColumnAccess) {
-            if (shouldLoadData(getParentFragment())) {
+            if (isParentVisible(getParentFragment())) {
                 loadPageContent();
             }
         } else {
@@ -805,11 +805,11 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onFirstUserVisible() {
     }
 
     @Override
-    protected void onPageVisible() {
+    protected void onUserVisible() {
         refreshPage(false);
         if(columnBean!=null) {
             int accessType = columnBean.accessType;
@@ -821,7 +821,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                         showRestrictError(false);
                         //栏目详情未成功load过
                         if (!urlLoaded) {
-                            if (shouldLoadData(getParentFragment())) {
+                            if (isParentVisible(getParentFragment())) {
                                 loadPageContent();
                             }
                         }
@@ -833,12 +833,12 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                 }
 
             } else {
-                if (shouldLoadData(getParentFragment())) {
+                if (isParentVisible(getParentFragment())) {
                     loadPageContent();
                 }
             }
         }else{
-            if (shouldLoadData(getParentFragment())) {
+            if (isParentVisible(getParentFragment())) {
                 loadPageContent();
             }
         }
@@ -919,7 +919,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                 webView.isLocalPage = true;
             }
             if (needsCookieSync) {
-                CookieUtils.syncCookies(url, webView, null);
+                CookieUtils.syncCookie(url, webView, null);
             }
             Map<String, String> headers = CookieUtils.getHeaders(webView.getUrl());
             JSHookAop.loadUrl(webView,   url, headers);
@@ -934,7 +934,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                     pendingLoginCheck = false;
                     String userID = prefs.getValue("user_id");
                     if (needsCookieSync) {
-                        CookieUtils.syncCookies(url, webView, null);
+                        CookieUtils.syncCookie(url, webView, null);
                     }
 
                     String js = "javascript: userLogout" + "('" + Account.userLogout(userID) + "')";
@@ -1104,7 +1104,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
     }
 
     @Override
-    protected void onPageInvisible() {
+    protected void onUserInvisible() {
         refreshPage(true);
     }
 
@@ -1122,7 +1122,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                             int position = ((NewsViewPagerFragment) fragment).getCurrentPosition();
                             if (fragmentIndex == position) {
                                 if (needsCookieSync) {
-                                    CookieUtils.syncCookies(url, webView, null);
+                                    CookieUtils.syncCookie(url, webView, null);
                                 }
                                 Map<String, String> headers = CookieUtils.getHeaders(webView.getUrl());
                                 JSHookAop.loadUrl(webView,   url, headers);
@@ -1133,7 +1133,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                         int position = ((HomeActivity) activity).currentIndex;
                         if (homeTabIndex == position) {
                             if (needsCookieSync) {
-                                CookieUtils.syncCookies(url, webView, null);
+                                CookieUtils.syncCookie(url, webView, null);
                             }
                             Map<String, String> headers = CookieUtils.getHeaders(webView.getUrl());
                             JSHookAop.loadUrl(webView,   url, headers);
@@ -1527,7 +1527,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
     private void notifyLoginSuccess() {
         pendingLoginCheck = false;
         if (AppFlags.isLogin) {
-            LoginManager.getInstance().syncLoginToWeb(activity, null, webView, null, needsCookieSync);
+            LoginManager.getInstance().postUserInfo(activity, null, webView, null, needsCookieSync);
         }
     }
 }

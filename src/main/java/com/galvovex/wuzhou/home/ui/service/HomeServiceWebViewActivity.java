@@ -1062,8 +1062,8 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
         for (int i = 0; i < signParams.size(); i++) {
             paramStr += ((i == 0 ? "" : "&") + signParams.get(i));
         }
-        paramStr += CookieUtils.getSignKey();
-        String mySign = CookieUtils.sign(paramStr);
+        paramStr += CookieUtils.getSecret();
+        String mySign = CookieUtils.encrypt(paramStr);
         loadWithPageSign(mySign);
         return mySign;
     }
@@ -1125,7 +1125,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
 
             if (notLoginFlag) {
                 if (AppFlags.isLogin&&AppFlags.account!=null) {
-                    CookieUtils.checkEnv(true,readerFinishUrl,null,webView);
+                    CookieUtils.setCookies(true,readerFinishUrl,null,webView);
                 } else {
                     needLoginRedirect=true;
                     Bundle bundle = new Bundle();
@@ -1133,7 +1133,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
                     new CreditLauncher(HomeServiceWebViewActivity.this, mContext, bundle);
                 }
             } else {
-                CookieUtils.checkEnv(false,readerFinishUrl,null,webView);
+                CookieUtils.setCookies(false,readerFinishUrl,null,webView);
             }
 
         } catch (Exception ex) {
