@@ -6,9 +6,6 @@ import android.graphics.BitmapFactory;
 
 import com.galvovex.wuzhou.core.cache.ACacheList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +65,7 @@ public class AppPrefs {
     }
 
     /** The file that holds the key (the key's hash, so any key makes a valid name). */
-    public File file(String key) {
+    private File file(String key) {
         return new File(dir, String.valueOf(key.hashCode()));
     }
 
@@ -82,7 +80,8 @@ public class AppPrefs {
     }
 
     public void put(String key, String value, int saveTime) {
-        putBinary(key, withLifetime(saveTime, value.getBytes(StandardCharsets.UTF_8)));
+        byte[] data = value.getBytes(StandardCharsets.UTF_8);
+        putBinary(key, saveTime > 0 ? withLifetime(saveTime, data) : data);
     }
 
     public String getAsString(String key) {
@@ -98,27 +97,9 @@ public class AppPrefs {
         return getAsString(key);
     }
 
-    public JSONObject getAsJSONObject(String key) {
-        try {
-            String json = getAsString(key);
-            return json == null ? null : new JSONObject(json);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    public JSONArray getAsJSONArray(String key) {
-        try {
-            String json = getAsString(key);
-            return json == null ? null : new JSONArray(json);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     // ---- objects ----
 
-    /** Keeps a Serializable object; a List is kept in an {@link ACacheList}. */
+    /** Keeps a Serializable object; a List that isn't one is kept in an {@link ACacheList}. */
     public void put(String key, Object value) {
         put(key, value, -1);
     }
@@ -128,7 +109,11 @@ public class AppPrefs {
             remove(key);
             return;
         }
-        if (value instanceof List) {
+        if (value instanceof String) {
+            put(key, (String) value, saveTime);
+            return;
+        }
+        if (value instanceof List && !(value instanceof Serializable)) {
             ACacheList<Object> holder = new ACacheList<>();
             holder.list = new ArrayList<Object>((List<?>) value);
             value = holder;
@@ -151,7 +136,8 @@ public class AppPrefs {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
-            return in.readObject();
+            Object value = in.readObject();
+            return value instanceof ACacheList ? ((ACacheList<?>) value).list : value;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -170,9 +156,6 @@ public class AppPrefs {
     @SuppressWarnings("unchecked")
     public <T> List<T> getList(String key) {
         Object value = getAsObject(key);
-        if (value instanceof ACacheList) {
-            return ((ACacheList<T>) value).list;
-        }
         return value instanceof List ? (List<T>) value : null;
     }
 

@@ -39,7 +39,7 @@ class ConfigLoader implements ResultCallback<String> {
             cacheManager.columnsApi = ServiceFactory.create(ApiService.class);
             String authorization = ApiClient.getInstance().getAuthorization((String) params.get("sid"), (String) params.get("uid"), (String) params.get("deviceID"), (String) params.get("source"), mdiJm);
             String authorizationKey = StringUtils.buildRequestKey(authorization, null);
-            cacheManager.downloadCall = cacheManager.columnsApi.getConfig(authorizationKey, authorization, (String) params.get("tenant"), domain, (String) params.get("timeStamp"), nonce, (String) params.get("version"), (String) params.get("UserAgent"));
+            cacheManager.downloadCall = cacheManager.columnsApi.getWithHeaders(authorizationKey, authorization, (String) params.get("tenant"), domain, (String) params.get("timeStamp"), nonce, (String) params.get("version"), (String) params.get("UserAgent"));
             cacheManager.downloadCall.enqueue(new ConfigResponseCallback(this, nonce, deviceID, false));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();

@@ -87,7 +87,7 @@ public class CookieUtils {
             signMap.put("sid", account == null || account.getSid() == null ? "" : account.getSid());
             signMap.put("uid", account == null ? "0" : "" + account.getUid());
             signMap.put("siteID", getSiteId());
-            signMap.put("timestamp", "" + System.currentTimeMillis() / 1000);
+            signMap.put("timestamp", "" + System.currentTimeMillis());
             signMap.put("nonce", UUID.randomUUID().toString().replace("-", ""));
             signMap.put("scores", account == null ? "unKnown" : "" + account.getScores());
             signMap.put("loginTime", orUnknown(account == null ? null : account.getLoginTime()));

@@ -136,7 +136,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         val errorLayout = view!!.findViewById<LinearLayout>(R.id.layout_error)
         errorLayout.setOnClickListener {
             // A retry builds a fresh presenter and starts again from page 0.
@@ -226,7 +226,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
         }
     }
 
-    override fun onLazyLoad() {
+    override fun onFirstUserVisible() {
     }
 
     override fun onUserInvisible() {
@@ -581,7 +581,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
             gridLayoutManager.spanSizeLookup = ColumnSpanSizeLookup(headerSet, this)
             homeServiceRV.layoutManager = gridLayoutManager
             // A two-column layout replaces all padding with 7.5dp, including the top padding set
-            // in setupViews.
+            // in initViews.
             if (columnsCount == 2){
                 val padding = DensityUtils.dp2px(mContext, 7.5f)
                 homeServiceRV.setPadding(padding,padding,padding,padding)
@@ -706,7 +706,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
         super.onResume()
         if (currentColumn != null) {
             val currentColumn = currentColumn
-            // Access is recomputed on every resume instead of being kept from setupViews.
+            // Access is recomputed on every resume instead of being kept from initViews.
             if (currentColumn!!.accessType != 0) {
                 hasColumnAccess = (mActivity as BaseActivity).checkColumnContainUserGroupID(currentColumn.accessType,
                     currentColumn.allowUserGroupID)

@@ -121,7 +121,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         return R.layout.fragment_user_center
     }
 
-    override fun initBundleData(bundle: Bundle?) {
+    override fun getBundleExtras(bundle: Bundle?) {
 
     }
 

@@ -41,7 +41,7 @@ class InviteCodeCallback implements ResultCallback<String> {
             }
             String url = presenter.buildInviteUrl(code, sign);
             String rawUrl = StringUtils.buildSecretKey(url, null);
-            presenter.call = api.request(rawUrl, url,
+            presenter.call = api.getWithHeaders(rawUrl, url,
                     parames.get("tenant"), appToken, parames.get("timeStamp"),
                     nonce, parames.get("version"), parames.get("UserAgent"));
             // uid travels along for the token-error retry.

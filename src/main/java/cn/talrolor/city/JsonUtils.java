@@ -14,12 +14,18 @@ import java.util.Map;
  */
 public class JsonUtils {
 
-    /** The value under key as text; "" when it is absent. */
+    /**
+     * The value under key as text; "" when it is absent. A whole number that a JSON parser
+     * made a double (12.0) reads as 12.
+     */
     public static String getString(Map<String, ?> map, String key) {
         if (map == null) {
             return "";
         }
         Object value = map.get(key);
+        if (value instanceof Double && (Double) value == Math.rint((Double) value) && !((Double) value).isInfinite()) {
+            return String.valueOf(((Double) value).longValue());
+        }
         return value == null ? "" : String.valueOf(value);
     }
 

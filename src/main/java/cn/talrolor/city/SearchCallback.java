@@ -61,7 +61,7 @@ class SearchCallback implements ResultCallback<String> {
                 String url = presenter.buildSearchUrl(encodeKw, columnId, rowNumber, parames.get("uid"),
                                               deviceID, parames.get("source"), hasPaper, singleFlag, sign,colStyle,sortMethod,subColumn);
                 String screetKey = StringUtils.buildSecretKey(url, null);
-                presenter.searchCall = presenter.api.request(screetKey, url,
+                presenter.searchCall = presenter.api.getWithHeaders(screetKey, url,
                                                              tenant, appToken, timeStamp, nonce, parames.get("version"), parames.get("UserAgent"));
                 // The nonce and deviceID travel with the callback, so the reply is decrypted with
                 // this request's values.

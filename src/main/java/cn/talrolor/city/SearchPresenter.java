@@ -194,7 +194,7 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
                     // complete.
                     String screetKey = StringUtils.buildSecretKey(url, null);
 
-                    hotSearchCall = api.request(screetKey, url,
+                    hotSearchCall = api.getWithHeaders(screetKey, url,
                                                 parames.get("tenant"), appToken,
                                                 parames.get("timeStamp"), nonce,
                                                 parames.get("version"), parames.get("UserAgent"));

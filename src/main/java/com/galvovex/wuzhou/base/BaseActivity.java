@@ -2,7 +2,9 @@ package com.galvovex.wuzhou.base;
 
 import android.Manifest;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -16,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import cn.talrolor.city.AnalyticsTracker;
 
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppPrefs;
@@ -45,6 +49,8 @@ import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
 import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.tencent.smtt.sdk.WebView;
 
+import java.io.File;
+
 /**
  * Base of the themed screens: picks the normal or dark theme and the normal or older-reader
  * layout, wires the common toolbar (title, back, close) and gives the screens the theme colours,
@@ -65,6 +71,12 @@ public abstract class BaseActivity extends PermissionActivity {
     public LinearLayout left_title_layout;
     public TextView mRightTv;
     public View homeSearch;
+    public ImageView img_right_share;
+
+    /**
+     * Whether the update found by the last check must be installed before the app goes on.
+     */
+    public boolean forceUpdate;
 
     public NewShareAlertDialogRecyclerview shareAlertDialog;
     public MaterialDialog materialPrivacyDialog;
@@ -157,6 +169,8 @@ public abstract class BaseActivity extends PermissionActivity {
         left_title_layout = (LinearLayout) findViewById(R.id.left_title_layout);
         mRightTv = (TextView) findViewById(R.id.tv_right);
         homeSearch = findViewById(R.id.home_search);
+        View rightShare = findViewById(R.id.img_right_share);
+        img_right_share = rightShare instanceof ImageView ? (ImageView) rightShare : null;
         backView = (ImageView) findViewById(R.id.img_left_navagation_back);
 
         if (mToolbar != null && isHideNavigation()) {
@@ -383,6 +397,80 @@ public abstract class BaseActivity extends PermissionActivity {
         webView.stopLoading();
         webView.removeAllViews();
         webView.destroy();
+    }
+
+    /**
+     * Takes a BaseWebview (the system's web view) out of its frame and destroys it.
+     */
+    public void onDestroyWebView(FrameLayout frameLayout, BaseWebview webView) {
+        if (webView == null) {
+            return;
+        }
+        if (frameLayout != null) {
+            frameLayout.removeView(webView);
+        } else if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.release();
+    }
+
+    /**
+     * The title view of the screen's toolbar, or null when its layout has none.
+     */
+    public TextView getToolbarTitle() {
+        return tv_title;
+    }
+
+    /**
+     * Reports to the points scheme that the signed-in reader opened the article.
+     */
+    public void commitJifenUserBehavior(int newsId) {
+        if (!AppFlags.jifenEnabled || getAccountInfo() == null) {
+            return;
+        }
+        AnalyticsTracker.getInstance().trackEvent("read", String.valueOf(newsId));
+    }
+
+    /**
+     * Shows a plain message dialog in the theme colour: an optional title, the message, the
+     * confirm button and, when given, the cancel button.
+     */
+    public void customEasyDalog(Context context, int color, String title, String negativeText, String content,
+                                String positiveText, boolean cancelable, MaterialDialog.SingleButtonCallback onPositive,
+                                MaterialDialog.SingleButtonCallback onNegative) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .content(content)
+                .positiveText(positiveText)
+                .positiveColor(color)
+                .cancelable(cancelable);
+        if (!StringUtils.isEmpty(title)) {
+            builder.title(title);
+        }
+        if (!StringUtils.isEmpty(negativeText)) {
+            builder.negativeText(negativeText).negativeColor(color);
+        }
+        if (onPositive != null) {
+            builder.onPositive(onPositive);
+        }
+        if (onNegative != null) {
+            builder.onNegative(onNegative);
+        }
+        builder.show();
+    }
+
+    /**
+     * Hands the downloaded package to the system installer.
+     */
+    public void installApk(String apkPath) {
+        File apk = new File(apkPath);
+        if (!apk.exists()) {
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(this, "com.galvovex.wuzhou.fileprovider", apk);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(intent);
     }
 
     public void setmOnPrivacyClickListener(OnPrivacyClickListener listener) {

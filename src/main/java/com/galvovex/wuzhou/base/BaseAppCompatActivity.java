@@ -24,7 +24,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
      */
     public static String TAG_LOG = null;
 
-    protected Context mContext = null;
+    public Context mContext = null;
     public ReaderApplication readApp;
     private Unbinder unbinder;
 
@@ -75,7 +75,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
 
     protected abstract void initView();
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
     public abstract void onNetConnected(NetworkUtils.NetType type);
 

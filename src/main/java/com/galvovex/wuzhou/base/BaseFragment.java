@@ -429,6 +429,26 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Answers of the home screen's pages: whether the page takes the back key itself, may go back,
+     * shows the loading view, and opens the jrnsh page.
+     */
+    public boolean isBackPressConsumed() {
+        return false;
+    }
+
+    public boolean isBackEnabled() {
+        return false;
+    }
+
+    public boolean isNeedShowLoading() {
+        return true;
+    }
+
+    public boolean isJrnshEnabled() {
+        return false;
+    }
+
+    /**
      * Loading and error hooks of the fragments that show a presenter's state.
      */
     public void showLoading() {

@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.talrolor.city.Logger;
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.ThemeData;
 import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
@@ -45,6 +47,11 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.DialogFragm
     protected abstract void onInvisible();
     protected Context context = null;
     public Activity activity = null;
+
+    /**
+     * The app's theme (dark mode, older-reader version), read when the fragment is attached.
+     */
+    public ThemeData appThemeData;
 
     /**
      * 是否是第一次显示
@@ -95,6 +102,7 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.DialogFragm
         Logger.e(logTag,logTag+"onAttach(Context context)");
         activity = this.getActivity();
         this.context = context1;
+        appThemeData = ReaderApplication.applicationContext;
     }
 
     @Override

@@ -7,22 +7,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.tencent.smtt.sdk.WebView;
 
 import java.io.InputStream;
 import java.net.URL;
 
 /**
- * The app's web view. A long press on a picture of the page reads a QR code in it, on a worker
+ * The app's web view on the system's android.webkit (the article pages use it; BaseWebviewX5 is
+ * the one on the X5 core). A long press on a picture of the page reads a QR code in it, on a worker
  * thread, and hands the code's text to the listener on the main thread.
  */
 public class BaseWebview extends WebView {
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Told the text of a QR code found in a picture of the page, and its kind ("1" for a QR code).
@@ -78,7 +79,7 @@ public class BaseWebview extends WebView {
     /**
      * Told the text of the QR code in a picture, or null when it holds none.
      */
-    protected interface QrResult {
+    interface QrResult {
         void onDecoded(String text);
     }
 
@@ -86,7 +87,7 @@ public class BaseWebview extends WebView {
      * Loads the picture and reads a QR code in it on a worker thread; the result comes on the
      * main thread.
      */
-    protected void decodeQrCode(final String imageUrl, final QrResult result) {
+    static void decodeQrCode(final String imageUrl, final QrResult result) {
         new Thread(new Runnable() {
             @Override
             public void run() {

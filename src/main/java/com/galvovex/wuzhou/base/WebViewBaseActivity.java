@@ -58,6 +58,10 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     private static final String webCacheDir = "/webcache";
     private String imageUrl = "";
     public WebView webView;
+    /**
+     * The kind of file chooser the page asks for, set by the screens whose pages upload files.
+     */
+    public int openFileChooserType;
 
     // 打开爆料页
     private void openBaoLiao() {

@@ -49,6 +49,7 @@ public class NewColumn implements Serializable {
     public String showColPubTime;
     public String contributeJumpType;
     public String contributeJumpValue;
+    public String customColumnName;
 
     public List<NewColumn.myTagsBean> getMyTags() {
         return myTags;

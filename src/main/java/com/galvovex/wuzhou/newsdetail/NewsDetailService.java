@@ -866,7 +866,7 @@ public class NewsDetailService extends Service {
                             if (listDatas != null && listDatas.size() > 0) {
                                 showScanDialog(mContext, listDatas, new BaseActivity.ScanResultListener() {
                                     @Override
-                                    public void onResult(String data) {
+                                    public void onScanResult(String data) {
                                         Logger.debug("qrcode", "ScanQrResult data:" + data);
                                         if (!StringUtils.isEmpty(data)) {
                                             Bundle bundle = new Bundle();

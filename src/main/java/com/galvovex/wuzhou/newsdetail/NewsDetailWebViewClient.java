@@ -17,7 +17,7 @@ import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppState;
 import cn.talrolor.city.AppreciateAction;
-import cn.talrolor.city.BaseWebViewClient;
+import com.galvovex.wuzhou.base.BaseWebViewClient;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.ColumnCache;
 import cn.talrolor.city.CookieUtils;

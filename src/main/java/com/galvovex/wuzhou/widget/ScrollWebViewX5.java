@@ -3,14 +3,19 @@ package com.galvovex.wuzhou.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.galvovex.wuzhou.base.BaseWebview;
+import android.view.View;
+
 import com.tencent.smtt.sdk.WebView;
 
 /**
  * A web view that tells a listener how its page scrolls.
  */
-public class ScrollWebViewX5 extends BaseWebview {
+public class ScrollWebViewX5 extends WebView {
     private ScrollViewListener scrollViewListener;
+    /**
+     * Whether the page shown is one of the app's own local pages.
+     */
+    public boolean isLocalPage;
 
     /**
      * Told the new and old scroll position of the page.
@@ -19,18 +24,19 @@ public class ScrollWebViewX5 extends BaseWebview {
         void onScrollChanged(WebView view, int x, int y, int oldx, int oldy);
     }
 
-    /**
-     * The same, under the name some screens use.
-     */
-    public interface ScrollListener extends ScrollViewListener {
-    }
-
     public ScrollWebViewX5(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ScrollWebViewX5(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The page scrolls inside the view that draws it; its moves are this view's moves.
+        getView().setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(View v, int x, int y, int oldx, int oldy) {
+                onScrollChanged(x, y, oldx, oldy);
+            }
+        });
     }
 
     public void setScrollViewListener(ScrollViewListener listener) {

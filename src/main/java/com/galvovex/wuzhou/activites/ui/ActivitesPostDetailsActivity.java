@@ -570,8 +570,8 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                 .isGif(false)
                 .isCamera(true)
                 .theme(DeviceUtils.getSelectorTheme(mContext))
-                .loadCacheResourcesCallback(new FileTypeUtil.SelectCallback())
-                .bindCustomPlayVideoCallback(new FileTypeUtil.CompressCallback())
+                .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
+                .bindCustomPlayVideoCallback(new FileTypeUtil.MediaHandler())
                 .isCompress(false)
                 .forResult(188);
     }
@@ -594,8 +594,8 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                 .isEnableCrop(true)//开启裁剪
                 .isGif(false)
                 .isCamera(true)//是否显示拍照按钮
-                .loadCacheResourcesCallback(new FileTypeUtil.SelectCallback())
-                .bindCustomPlayVideoCallback(new FileTypeUtil.CompressCallback())
+                .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
+                .bindCustomPlayVideoCallback(new FileTypeUtil.MediaHandler())
                 .forResult(909);//结果回调onActivityResult code
     }
 

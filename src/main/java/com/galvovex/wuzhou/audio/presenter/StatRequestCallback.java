@@ -67,7 +67,7 @@ class StatRequestCallback implements ResultCallback<String> {
             String s_encrypted = StringUtils.encryptParams(null, map);
 
             // Stored on the presenter so cancelRequest can cancel it; a newer post replaces it.
-            presenter.pendingCall = apiService.post(s_encrypted, ApiUrls.getColumnStatEventUrl(), map, param.get("tenant"), response, param.get("timeStamp"), nonce, param.get("version"), param.get("UserAgent"));
+            presenter.pendingCall = apiService.postWithHeaders(s_encrypted, ApiUrls.getColumnStatEventUrl(), map, param.get("tenant"), response, param.get("timeStamp"), nonce, param.get("version"), param.get("UserAgent"));
             // nonce and deviceID go in as the decrypt keys for the reply.
             presenter.pendingCall.enqueue(new StatResponseCallback(this,nonce,deviceID));
         } catch (GeneralSecurityException e) {

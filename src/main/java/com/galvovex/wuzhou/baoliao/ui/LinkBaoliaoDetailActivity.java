@@ -276,11 +276,11 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
     private void zoomFont(String level) {
         String loadUrl = "javascript:zoomFont('" + level + "')";
-        WebView mWebView = this.mWebView;
-        if (mWebView != null) {
+        WebView webView = this.webView;
+        if (webView != null) {
             Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
-            JSHookAop.loadUrl(mWebView, loadUrl, extraHeaders);
-            mWebView.loadUrl(loadUrl, extraHeaders);
+            JSHookAop.loadUrl(webView, loadUrl, extraHeaders);
+            webView.loadUrl(loadUrl, extraHeaders);
         }
     }
 
@@ -484,14 +484,14 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         }
         isFirstLoadUrl = true;
         Logger.debug("newsUrl", newsUrl + "");
-        mWebView = new WebView(this);
+        webView = new WebView(this);
 
         if (!readApp.isDarkMode) {
-        mWebView.setScrollbarFadingEnabled(false);
-        mWebView.setVerticalScrollBarEnabled(false);
-        mWebView.setHorizontalScrollBarEnabled(false);
-        if (mWebView.getX5WebViewExtension() != null) {
-            mWebView.getX5WebViewExtension().setScrollBarFadingEnabled(false);
+        webView.setScrollbarFadingEnabled(false);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.setHorizontalScrollBarEnabled(false);
+        if (webView.getX5WebViewExtension() != null) {
+            webView.getX5WebViewExtension().setScrollBarFadingEnabled(false);
         }
         }
         if (commentClosed == 1) {
@@ -832,7 +832,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                         Logger.error(TAG_LOG, TAG_LOG + "-2222222-");
                         if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                             if (url.contains("xky_newpage=0")) {
-                                WebView webView = mWebView;
+                                WebView webView = webView;
                                 String loadUrl = url;
                                 Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                                 JSHookAop.loadUrl(webView, loadUrl, extraHeaders);
@@ -1386,7 +1386,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
             LoginManager.getInstance().postUserInfo(
                     this,
                     null,
-                    mWebView,
+                    webView,
                     null,
                     false);
 
@@ -1628,16 +1628,16 @@ public void setContentView(int id){
             public void run() {
                 Logger.debug("newsdetail runOnUiThread:", fullName + " : " + mobile + " : "
                         + uid);
-                WebView webView = mWebView;
+                WebView webView = webView;
                 String loadUrl = "javascript: clientCallHtml('" + jsFullName + "','" + mobile + "','" + uid + "')";
-                Map<String, String> extraHeaders = CookieUtils.getHeaders(mWebView.getUrl());
+                Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, loadUrl, extraHeaders);
                 webView.loadUrl(loadUrl, extraHeaders);
 
             }
         });
         isLoginReturn = false;
-        LoginManager.getInstance().postUserInfo(this, null, mWebView, null, false);
+        LoginManager.getInstance().postUserInfo(this, null, webView, null, false);
     }
 
     public void showError() {

@@ -307,7 +307,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
         // mutate() gives this ImageView its own drawable state, so later changes do not spread to
         // other uses of the same resource.
         add_icon.setImageDrawable(getResources().getDrawable(R.drawable.custom_column).mutate());
-        fa_artical_operation.F(true);
+        fa_artical_operation.open(true);
 
         //单图设置高度比例
         singleImageRatio = readApp.configBean.NewsListSetting.leftImageShowNormalRatio;
@@ -929,7 +929,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                             .isPreviewVideo(true)
                             .isCamera(false)
                             .isZoomAnim(true)
-                            .loadCacheResourcesCallback(new FileTypeUtil.c())
+                            .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
                             .isOriginalImageControl(false)
                             .forResult(188);
                 }
@@ -948,7 +948,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                 if (granted) {
                     PictureSelector.create(PublishCreationActivityOld.this)
                             .openCamera(PictureMimeType.ofImage())
-                            .loadCacheResourcesCallback(new FileTypeUtil.c())
+                            .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
                             .forResult(188);
                 }
             }

@@ -925,7 +925,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
         if (permissionResult){
           PictureSelector.create(PublishCreationPage2Activity.this)
               .openCamera(PictureMimeType.ofImage())
-              .loadCacheResourcesCallback(new FileTypeUtil.MediaFileEngine())
+              .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
               .forResult(188);
         }
       }
@@ -974,7 +974,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
               .isCamera(false)
               .isZoomAnim(true)
 
-              .loadCacheResourcesCallback(new FileTypeUtil.MediaFileEngine())
+              .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
               .isOriginalImageControl(false)
               .forResult(188);
         }
@@ -1269,7 +1269,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     videoUploader.initialize();
 
     add_icon.setImageDrawable(getResources().getDrawable(R.drawable.custom_column).mutate());
-    fa_artical_operation.F(true);
+    fa_artical_operation.open(true);
 
     // The single image box is 100 dp wide (120 dp in the older layout), and its height is width
     // divided by the ratio. For example 200 px wide at a ratio of 1.5 gives a height of 133 px.

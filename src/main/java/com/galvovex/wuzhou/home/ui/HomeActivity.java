@@ -247,7 +247,7 @@ import com.google.gson.Gson;
  * drawer, the drag grid, theme and column changes, and MobLink scene restore.
  */
 @Deprecated
-public class HomeActivity extends BaseActivity implements View.OnClickListener, NavigationDrawerFragment.NavigationDrawerCallbacks, DragGridView.DragGridListener, ThemeChangeListener, ColumnChangeListener, HomeView, SceneRestorable, DragGridView.OnItemDragListener {
+public class HomeActivity extends BaseActivity implements View.OnClickListener, NavigationDrawerFragment.NavigationDrawerCallbacks, DragGridView.DragGridListener, ThemeChangeListener, ColumnChangeListener, HomeView, SceneRestorable {
     /**
      * Request codes passed through FragmentActivity must fit in the lower 16 bits, so values above
      * 65535 are rejected. 1234 here, and 500 and 300 below, are inside that range. They must stay
@@ -5284,8 +5284,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // drawer is closed.
                     if (popViewSubScribe.getVisibility() == View.VISIBLE) {
                         if (customGridviewAbove != null) {
-                            customGridviewAbove.editMode = false;
-                            customGridviewAbove.refreshItems();
+                            customGridviewAbove.isEditing = false;
+                            customGridviewAbove.refresh();
                         }
                         setCustomColumnLayoutHideShow(false);
                         if (getCurrentNewsViewPagerFragment() != null) {
@@ -5821,7 +5821,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // and reloads columns in the current news pager.
                 if (customGridviewAbove != null) {
                     customGridviewAbove.isEditing = false;
-                    customGridviewAbove.refreshEditState();
+                    customGridviewAbove.refresh();
                 }
                 setCustomColumnLayoutHideShow(false);
                 if (getCurrentNewsViewPagerFragment() != null) {

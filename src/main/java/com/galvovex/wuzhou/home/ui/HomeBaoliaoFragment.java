@@ -1645,7 +1645,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                             .isCamera(false)
                             .isZoomAnim(true)
                             .setOutputCameraPath(DeviceUtils.getMinCompressSize(mContext))
-                            .loadCacheResourcesCallback(new FileTypeUtil.ImageFilter())
+                            .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
                             .isOriginalImageControl(false)
                             .selectionData(selectedImages)
                             .forResult(188);
@@ -2010,8 +2010,8 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                             .isCamera(false)
                             .isZoomAnim(true)
                             .setOutputCameraPath(DeviceUtils.getMinCompressSize(mContext))
-                            .bindCustomPlayVideoCallback(new FileTypeUtil.VideoFilter())
-                            .loadCacheResourcesCallback(new FileTypeUtil.ImageFilter())
+                            .bindCustomPlayVideoCallback(new FileTypeUtil.MediaHandler())
+                            .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
                             .isOriginalImageControl(false)
                             .selectionData(selectedVideos)
                             .forResult(909);

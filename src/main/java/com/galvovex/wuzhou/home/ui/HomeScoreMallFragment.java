@@ -307,7 +307,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
 
         initCreditsListener();
 
-        webView.setScrollViewListener(new ScrollWebViewX5.ScrollListener() {
+        webView.setScrollViewListener(new ScrollWebViewX5.ScrollViewListener() {
             @Override
             public void onScrollChanged(WebView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 Logger.d(tag,  tag + "-ScrollWebView-y-"+scrollY);

@@ -550,7 +550,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
                 .isZoomAnim(true)
                 .setOutputCameraPath(DeviceUtils.getPickerSetting(mContext))
                 .bindCustomPlayVideoCallback(new FileTypeUtil.MediaHandler())
-                .loadCacheResourcesCallback(new FileTypeUtil.MediaFilter())
+                .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
                 .isOriginalImageControl(false)
                 .forResult(188);
     }

@@ -39,19 +39,19 @@ public class LivingResponse implements Serializable {
 
         /** One entry of MainEntity's AttachmentsEntity list, as the server sends it. */
         public static class AttachmentsEntity implements Serializable {
-            private List pics;
-            private List videos;
-            private List videoPics;
+            private List<String> pics;
+            private List<String> videos;
+            private List<String> videoPics;
 
-            public List getPics() {
+            public List<String> getPics() {
                 return pics;
             }
 
-            public List getVideos() {
+            public List<String> getVideos() {
                 return videos;
             }
 
-            public List getVideoPics() {
+            public List<String> getVideoPics() {
                 return videoPics;
             }
         }

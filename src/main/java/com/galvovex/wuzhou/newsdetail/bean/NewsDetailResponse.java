@@ -23,7 +23,7 @@ public class NewsDetailResponse implements Serializable {
     public String praiseDescription;
     public String 活动开始时间;
     public String 活动结束时间;
-    public List images;
+    public List<ImagesBean> images;
     public int discussClosed;
     public int shareClosed;
     public int thumbsClosed;
@@ -55,6 +55,9 @@ public class NewsDetailResponse implements Serializable {
 
     /** One entry of NewsDetailResponse's ImagesBean list, as the server sends it. */
     public static class ImagesBean implements Serializable {
+        public String imageUrl;
+        public String ref;
+        public String summary;
 
         /** One entry of ImagesBean's ImagearrayBean list, as the server sends it. */
         public static class ImagearrayBean implements Serializable {

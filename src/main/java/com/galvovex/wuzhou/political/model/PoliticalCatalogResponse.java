@@ -30,7 +30,7 @@ public class PoliticalCatalogResponse implements Serializable {
         public static class RegionBean implements Serializable {
             private String id;
             private String name;
-            private List children;
+            private List<ChildrenBean> children;
 
             public String getId() {
                 return id;
@@ -40,21 +40,21 @@ public class PoliticalCatalogResponse implements Serializable {
                 return name;
             }
 
-            public List getChildren() {
+            public List<ChildrenBean> getChildren() {
                 return children;
             }
 
             /** One entry of RegionBean's ChildrenBean list, as the server sends it. */
             public static class ChildrenBean implements Serializable {
                 private String name;
-                private List children;
+                private List<ChildrenBean> children;
                 private String id;
 
                 public String getName() {
                     return name;
                 }
 
-                public List getChildren() {
+                public List<ChildrenBean> getChildren() {
                     return children;
                 }
 

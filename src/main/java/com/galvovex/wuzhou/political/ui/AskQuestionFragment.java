@@ -1707,8 +1707,8 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                         .isCompress(false)
                                         .isZoomAnim(true)
                                         .setOutputCameraPath(DeviceUtils.getCameraDir(context))
-                                        .loadCacheResourcesCallback(new FileTypeUtil.ImageFilter())
-                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaFilter())
+                                        .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
+                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaHandler())
                                         .isOriginalImageControl(false)
                                         .selectionData(imageMedia)
                                         .forResult(IMAGE_REQUEST_CODE);
@@ -1733,8 +1733,8 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                             if (result) {
                                 PictureSelector.create(AskQuestionFragment.this)
                                         .openCamera(PictureMimeType.ofImage())
-                                        .loadCacheResourcesCallback(new FileTypeUtil.ImageFilter())
-                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaFilter())
+                                        .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
+                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaHandler())
                                         .isUseCustomCamera(true)
                                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                                             @Override
@@ -1784,8 +1784,8 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                         .isCompress(false)
                                         .isZoomAnim(true)
                                         .setOutputCameraPath(DeviceUtils.getCameraDir(context))
-                                        .loadCacheResourcesCallback(new FileTypeUtil.ImageFilter())
-                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaFilter())
+                                        .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
+                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaHandler())
                                         .isOriginalImageControl(false)
                                         .forResult(VIDEO_REQUEST_CODE);
                                 AttachmentPopup.this.dismiss();
@@ -1811,7 +1811,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                 PictureSelector.create(AskQuestionFragment.this)
                                         .openCamera(PictureMimeType.ofVideo()).videoQuality(0)
                                         .recordVideoSeconds(300)
-                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaFilter())
+                                        .bindCustomPlayVideoCallback(new FileTypeUtil.MediaHandler())
                                         .isUseCustomCamera(true)
                                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                                             @Override

@@ -25,7 +25,7 @@ public class DynamicSocialListBean implements Serializable {
 
     /** One entry of DynamicSocialListBean's AttachementsBean list, as the server sends it. */
     public static class AttachementsBean implements Serializable {
-        public List images;
+        public List<ImagesBean> images;
         public VideoInfoBean videoInfo;
 
         /** One entry of AttachementsBean's VideoInfoBean list, as the server sends it. */
@@ -35,6 +35,7 @@ public class DynamicSocialListBean implements Serializable {
 
         /** One entry of AttachementsBean's ImagesBean list, as the server sends it. */
         public static class ImagesBean implements Serializable {
+            public String url;
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public class SocialDetailBean implements Serializable {
     public infoBean info;
     public ArrayList<com.galvovex.wuzhou.audio.bean.AudioArticleBean> relArticle;
-    public List noticeList;
+    public List<NoticeListBean> noticeList;
 
     /**
      * Parses one SocialDetailBean from the server's JSON; null when the text is not one.
@@ -69,5 +69,7 @@ public class SocialDetailBean implements Serializable {
 
     /** One entry of SocialDetailBean's NoticeListBean list, as the server sends it. */
     public static class NoticeListBean implements Serializable {
+        public String title;
+        public String noticeID;
     }
 }

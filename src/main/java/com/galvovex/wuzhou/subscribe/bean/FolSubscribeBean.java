@@ -8,10 +8,10 @@ import java.util.List;
  * FolSubscribeBean, as the server's JSON sends it.
  */
 public class FolSubscribeBean implements Serializable {
-    private List cids;
+    private List<CidsBean> cids;
     private String type;
 
-    public List getCids() {
+    public List<CidsBean> getCids() {
         return cids;
     }
 
@@ -34,9 +34,19 @@ public class FolSubscribeBean implements Serializable {
     /** One entry of FolSubscribeBean's CidsBean list, as the server sends it. */
     public static class CidsBean implements Serializable {
         private boolean success;
+        private String cid;
+        private String msg;
 
         public boolean isSuccess() {
             return success;
+        }
+
+        public String getCid() {
+            return cid;
+        }
+
+        public String getMsg() {
+            return msg;
         }
     }
 }

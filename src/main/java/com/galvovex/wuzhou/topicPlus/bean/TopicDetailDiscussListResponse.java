@@ -57,19 +57,19 @@ public class TopicDetailDiscussListResponse implements Serializable {
 
         /** One entry of ListEntity's AttUrlsEntity list, as the server sends it. */
         public static class AttUrlsEntity implements Serializable {
-            private List pics;
-            private List videos;
-            private List videoPics;
+            private List<String> pics;
+            private List<String> videos;
+            private List<String> videoPics;
 
-            public List getPics() {
+            public List<String> getPics() {
                 return pics;
             }
 
-            public List getVideos() {
+            public List<String> getVideos() {
                 return videos;
             }
 
-            public List getVideoPics() {
+            public List<String> getVideoPics() {
                 return videoPics;
             }
         }

@@ -494,7 +494,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                             .isCamera(false)
                             .isZoomAnim(true)
                             .setOutputCameraPath(DeviceUtils.getCompressPath(TopicPublishActivity.this.mContext))
-                            .loadCacheResourcesCallback(new FileTypeUtil.SelectorFileEngine())
+                            .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
                             .isOriginalImageControl(false)
                             .selectionData(pictureMediaList)
                             .forResult(188);
@@ -531,7 +531,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                             .isCamera(false)
                             .isZoomAnim(true)
                             .setOutputCameraPath(DeviceUtils.getCompressPath(TopicPublishActivity.this.mContext))
-                            .loadCacheResourcesCallback(new FileTypeUtil.SelectorFileEngine())
+                            .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
                             .isOriginalImageControl(false)
                             .selectionData(videoMediaList)
                             .forResult(909);
@@ -579,7 +579,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
         discuss_change_url_rv.setLayoutManager(layoutManager);
         gridAdapter = new GridRecyclerAdapter(mContext, dataList, videoThumbnailList);
         discuss_change_url_rv.setAdapter(gridAdapter);
-        gridAdapter.setItemListener(new GridRecyclerAdapter.ItemActionListener() {
+        gridAdapter.setOnItemClickListener(new GridRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
                 // Grid taps are ignored while ProgressNotifier reports an upload, so the selection

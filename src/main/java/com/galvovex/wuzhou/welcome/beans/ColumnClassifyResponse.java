@@ -9,10 +9,10 @@ import java.util.List;
  * ColumnClassifyResponse, as the server's JSON sends it.
  */
 public class ColumnClassifyResponse implements Serializable {
-    private List columns;
+    private List<ColumnsBean> columns;
     private String column;
 
-    public List getColumns() {
+    public List<ColumnsBean> getColumns() {
         return columns;
     }
 

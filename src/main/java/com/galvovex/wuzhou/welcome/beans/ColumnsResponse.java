@@ -8,7 +8,7 @@ import java.util.List;
  * ColumnsResponse, as the server's JSON sends it.
  */
 public class ColumnsResponse implements Serializable {
-    public List columns;
+    public List<ColumnsBean> columns;
     public String serviceOrLocalData;
     public String closeApp;
     public ColumnBean column;

@@ -58,7 +58,7 @@ import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.NewsDetailView;
 import cn.talrolor.city.NewsIdRecord;
-import cn.talrolor.city.BaseWebViewClient;
+import com.galvovex.wuzhou.base.BaseWebViewClient;
 import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ServerConfig;
@@ -842,7 +842,7 @@ public class EpaperNewsDetailService extends Service {
                             public void onSuccess(String result) {
                                 List<QRCodeBean.ListBean> list = getScanQrJson2Str(result);
                                 if (list != null && list.size() > 0) {
-                                    showScanDialog(mContext, list, new BaseActivity.OnScanResultListener() {
+                                    showScanDialog(mContext, list, new BaseActivity.ScanResultListener() {
                                         @Override
                                         public void onScanResult(String resultStr) {
                                             Logger.d("qrcode", "ScanQrResult data:" + resultStr);

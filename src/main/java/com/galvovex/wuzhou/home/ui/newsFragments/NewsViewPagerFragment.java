@@ -3138,7 +3138,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                         ((HomeActivityNew) mActivity).tvColumnComplete.setText("完成");
                         ((HomeActivityNew) mActivity).customGridviewAbove.setPatternTouchListener(true);
                     } else {
-                        ((HomeActivityNew) mActivity).customGridviewAbove.editing = false;
+                        ((HomeActivityNew) mActivity).customGridviewAbove.isEditing = false;
                         // Leaving edit mode resets the drag state too, so a later long press
                         // starts fresh.
                         MyColumnAdapter.isEditing = false;
