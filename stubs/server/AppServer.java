@@ -106,7 +106,10 @@ public final class AppServer {
         SIGNED.put("getColumnWindowAdv", new String[]{"cid"});
         SIGNED.put("socialCircle/getSocialCircleNoticeList", new String[]{"aid"});
         SIGNED.put("activity/getGroup", new String[0]);
-        SIGNED.put("activity/getActiveInfo", new String[]{"activeID|fileID|id"});
+        SIGNED.put("activity/getActiveInfo", new String[]{"activeID"});
+        SIGNED.put("activity/getActiveSata", new String[]{"activeID"});
+        SIGNED.put("activity/cancleActive", new String[]{"activeID"});
+        SIGNED.put("activity/getActiveList", new String[]{"pageSize", "pageNum"});
     }
 
     /** The fields of a member's record that only the server sees. */

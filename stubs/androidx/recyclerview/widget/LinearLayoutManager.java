@@ -34,6 +34,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         mOrientation = orientation;
     }
 
+    public int getOrientation() {
+        return mOrientation;
+    }
+
     public void setOrientation(int orientation) {
         mOrientation = orientation;
         requestLayout();

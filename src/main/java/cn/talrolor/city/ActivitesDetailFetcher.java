@@ -19,14 +19,14 @@ class ActivitesDetailFetcher implements ResultCallback<String> {
 
     @Override
     public void onSuccess(String apptoken) {
-        HashMap<String, String> paramsMap = CBaseUrl.buildCommonParams();
+        HashMap<String, String> paramsMap = ApiUrls.buildCommonParams();
         try {
             String nonce = paramsMap.get("nonce");
             String deviceId = paramsMap.get("deviceID");
             String resVersion = paramsMap.get("resVersion");
             //动态接口签名
             String apiUrl = "/activity/getActiveInfo";
-            String getUrlvaUrl = StringUtils.buildUrl(apptoken, apiUrl);
+            String getUrlvaUrl = StringUtils.buildSignKey(apptoken, apiUrl);
             // The signed string adds activeId before deviceID and source. Reordering the fields
             // changes the signature.
             String sign = SignUtils.sign(getUrlvaUrl,
@@ -34,13 +34,13 @@ class ActivitesDetailFetcher implements ResultCallback<String> {
                             activeId+paramsMap.get("deviceID")+paramsMap.get("source")
             );
 
-            ColumnsService columnsService = ServiceFactory.create(ColumnsService.class);
+            ApiService columnsService = ServiceFactory.create(ApiService.class);
             // uid goes into the URL but is not part of the signed string.
             String realSportUrl = CBaseUrl.getActiveInfoUrl(paramsMap.get("sid"), activeId, paramsMap.get("uid"), paramsMap.get("deviceID"), paramsMap.get("source"),sign);
-            String Url = StringUtils.encrypt(realSportUrl, null);
+            String Url = StringUtils.buildRequestKey(realSportUrl, null);
 
             //创建参数
-            presenter.detailCall = columnsService.request(Url, realSportUrl,
+            presenter.detailCall = columnsService.getWithHeaders(Url, realSportUrl,
                     paramsMap.get("tenant"), apptoken, paramsMap.get("timeStamp"), nonce,
                     paramsMap.get("version"), paramsMap.get("UserAgent"));
             // The call is stored in detailCall, which cancelRequests does not cancel.

@@ -24,7 +24,7 @@ class ActivitesListFetcher implements ResultCallback<String> {
 
     @Override
     public void onSuccess(String apptoken) {
-        HashMap<String, String> paramsMap = CBaseUrl.buildCommonParams();
+        HashMap<String, String> paramsMap = ApiUrls.buildCommonParams();
 
         try {
 
@@ -33,7 +33,7 @@ class ActivitesListFetcher implements ResultCallback<String> {
                 String resVersion = paramsMap.get("resVersion");
                 //动态接口签名
                 String apiUrl = "/activity/getActiveList";
-                String getUrlvaUrl = StringUtils.buildUrl(apptoken, apiUrl);
+                String getUrlvaUrl = StringUtils.buildSignKey(apptoken, apiUrl);
                 // pageSize comes from the presenter and pageIndex from this fetcher. They are
                 // joined as text, so pageSize 20 and pageIndex 3 add "203".
                 String sign = SignUtils.sign(getUrlvaUrl,

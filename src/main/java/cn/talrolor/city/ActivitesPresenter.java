@@ -115,25 +115,25 @@ public class ActivitesPresenter implements BasePresenter {
         RequestManager2.getInstance().fetchAppToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String apptoken) {
-                HashMap<String, String> paramsMap = CBaseUrl.buildCommonParams();
+                HashMap<String, String> paramsMap = ApiUrls.buildCommonParams();
                 try {
                     String nonce = paramsMap.get("nonce");
                     String deviceId = paramsMap.get("deviceID");
                     String resVersion = paramsMap.get("resVersion");
                     //动态接口签名
                     String apiUrl="/activity/getGroup";
-                    String groupUrl =StringUtils.buildUrl(apptoken, apiUrl);
+                    String groupUrl =StringUtils.buildSignKey(apptoken, apiUrl);
                     // The fields are joined in a fixed order with no separators. Changing the
                     // order or adding a field changes the signature.
                     String sign = SignUtils.sign(groupUrl,
                             paramsMap.get("tenant")+nonce+paramsMap.get("timeStamp") +paramsMap.get("version")+paramsMap.get("appVersion")+resVersion
                             +paramsMap.get("deviceID")+paramsMap.get("source")
                     );
-                    ColumnsService columnsService = ServiceFactory.create(ColumnsService.class);
+                    ApiService columnsService = ServiceFactory.create(ApiService.class);
                     String realGroupUrl = CBaseUrl.getActivityGroupUrl(paramsMap.get("deviceID"),paramsMap.get("source"), paramsMap.get("sid"),sign);
-                    String Url = StringUtils.encrypt(realGroupUrl, null);
+                    String Url = StringUtils.buildRequestKey(realGroupUrl, null);
                     //创建参数
-                    groupCall = columnsService.request(Url, realGroupUrl,
+                    groupCall = columnsService.getWithHeaders(Url, realGroupUrl,
                             paramsMap.get("tenant"),apptoken,paramsMap.get("timeStamp"),nonce,
                             paramsMap.get("version"),paramsMap.get("UserAgent"));
                     groupCall.enqueue(new Callback() {
@@ -151,7 +151,7 @@ public class ActivitesPresenter implements BasePresenter {
                                 if(!StringUtils.isEmpty(content)) {
                                     try {
                                         //解密
-                                        String result = StringUtils.decryptResponse(nonce, deviceId, content);
+                                        String result = StringUtils.decrypt(nonce, deviceId, content);
                                         JSONObject object = new JSONObject(result);
                                         if (object.has("success") && object.has("msg")) {
                                             Boolean success = object.optBoolean("success");
@@ -161,7 +161,7 @@ public class ActivitesPresenter implements BasePresenter {
                                                 // so the next fetchAppToken has to obtain a fresh
                                                 // one. After three retries nothing is reported to
                                                 // the listener.
-                                                if (CBaseUrl.hasTokenParam(msg)) {
+                                                if (ApiUrls.hasTokenParam(msg)) {
                                                     //请求appToken
                                                     preferences.remove("app_token");
                                                     if (retryCount < 3) {

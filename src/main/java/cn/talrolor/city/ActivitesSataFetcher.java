@@ -18,26 +18,26 @@ class ActivitesSataFetcher implements ResultCallback<String> {
 
     @Override
     public void onSuccess(String apptoken) {
-        HashMap<String, String> paramsMap = CBaseUrl.buildCommonParams();
+        HashMap<String, String> paramsMap = ApiUrls.buildCommonParams();
         try {
             String nonce = paramsMap.get("nonce");
             String deviceId = paramsMap.get("deviceID");
             String resVersion = paramsMap.get("resVersion");
             //动态接口签名
             String apiUrl = "/activity/getActiveSata";
-            String getUrlvaUrl = StringUtils.buildUrl(apptoken, apiUrl);
+            String getUrlvaUrl = StringUtils.buildSignKey(apptoken, apiUrl);
             // The signed fields are the same as for the detail request, but the path here is
             // "/activity/getActiveSata".
             String sign = SignUtils.sign(getUrlvaUrl,
                     paramsMap.get("tenant") + nonce + paramsMap.get("timeStamp") + paramsMap.get("version") + paramsMap.get("appVersion") + resVersion +
                             activeId+paramsMap.get("deviceID")+paramsMap.get("source")
             );
-            ColumnsService columnsService = ServiceFactory.create(ColumnsService.class);
+            ApiService columnsService = ServiceFactory.create(ApiService.class);
             // uid goes into the URL but is not part of the signed string.
             String realSportUrl = CBaseUrl.getActiveStatUrl(paramsMap.get("sid"),activeId, paramsMap.get("uid"), paramsMap.get("deviceID"), paramsMap.get("source"),sign);
-            String Url = StringUtils.encrypt(realSportUrl, null);
+            String Url = StringUtils.buildRequestKey(realSportUrl, null);
             //创建参数
-            presenter.sataCall = columnsService.request(Url, realSportUrl,
+            presenter.sataCall = columnsService.getWithHeaders(Url, realSportUrl,
                     paramsMap.get("tenant"), apptoken, paramsMap.get("timeStamp"), nonce,
                     paramsMap.get("version"), paramsMap.get("UserAgent"));
             // The call is stored in sataCall so cancelRequests can cancel it.

@@ -20,14 +20,14 @@ class CancelActiveFetcher implements ResultCallback<String> {
 
     @Override
     public void onSuccess(String apptoken) {
-        HashMap<String, String> paramsMap = CBaseUrl.buildCommonParams();
+        HashMap<String, String> paramsMap = ApiUrls.buildCommonParams();
         try {
             String nonce = paramsMap.get("nonce");
             String deviceId = paramsMap.get("deviceID");
             String resVersion = paramsMap.get("resVersion");
             //动态接口签名
             String apiUrl = "/activity/cancleActive";
-            String getUrlvaUrl = StringUtils.buildUrl(apptoken, apiUrl);
+            String getUrlvaUrl = StringUtils.buildSignKey(apptoken, apiUrl);
             // activeId is signed between resVersion and deviceID. Reordering the fields changes
             // the signature.
             String sign = SignUtils.sign(getUrlvaUrl,
@@ -35,13 +35,13 @@ class CancelActiveFetcher implements ResultCallback<String> {
                             activeId+paramsMap.get("deviceID")+paramsMap.get("source")
             );
 
-            ColumnsService columnsService = ServiceFactory.create(ColumnsService.class);
+            ApiService columnsService = ServiceFactory.create(ApiService.class);
             // uid goes into the URL but is not part of the signed string.
             String realSportUrl = CBaseUrl.getCancelActiveUrl(paramsMap.get("sid"),activeId, paramsMap.get("uid"), paramsMap.get("deviceID"), paramsMap.get("source"),sign);
-            String Url = StringUtils.encrypt(realSportUrl, null);
+            String Url = StringUtils.buildRequestKey(realSportUrl, null);
 
             //创建参数
-            presenter.cancelCall = columnsService.request(Url, realSportUrl,
+            presenter.cancelCall = columnsService.getWithHeaders(Url, realSportUrl,
                     paramsMap.get("tenant"), apptoken, paramsMap.get("timeStamp"), nonce,
                     paramsMap.get("version"), paramsMap.get("UserAgent"));
             // The call is stored in cancelCall so cancelRequests can cancel it.

@@ -37,7 +37,7 @@ class CancelActiveResponseCallback implements Callback {
             if(!StringUtils.isEmpty(content)) {
                 try {
                     //解密
-                    String result = StringUtils.decryptResponse(nonce, deviceId, content);
+                    String result = StringUtils.decrypt(nonce, deviceId, content);
                     JSONObject object = new JSONObject(result);
                     if (object.has("success") && object.has("msg")) {
                         Boolean success = object.optBoolean("success");
@@ -45,7 +45,7 @@ class CancelActiveResponseCallback implements Callback {
                             String msg = object.optString("msg");
                             // On a token error the cached token is removed and the request is
                             // retried. After three retries the callback gets nothing.
-                            if (CBaseUrl.hasTokenParam(msg)) {
+                            if (ApiUrls.hasTokenParam(msg)) {
                                 //请求appToken
                                 fetcher.presenter.preferences.remove("app_token");
                                 if (fetcher.presenter.retryCount < 3) {

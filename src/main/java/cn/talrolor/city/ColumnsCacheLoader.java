@@ -37,7 +37,7 @@ class ColumnsCacheLoader implements ResultCallback<String> {
             String nonce = (String) params.get("nonce");
             String deviceID = (String) params.get("deviceID");
             String resVersion = (String) params.get("resVersion");
-            String url = StringUtils.joinUrl(data_, "/api/getColumnsDy");
+            String url = StringUtils.buildSignKey(data_, "/api/getColumnsDy");
             String signatureParam = (String) ((String) params.get("tenant")) + nonce + (String) ((String) params
                     .get("timeStamp")) + (String) ((String) params.get("version")) + (String) ((String) params
                     .get("appVersion")) + resVersion + this.key + (String) ((String) params.get("deviceID")) +

@@ -115,7 +115,7 @@ class ColumnsCallback implements ResultCallback<String> {
                                 this.outer.callback.onSuccess(decrypt);
                         } else if (!jsonObject.optBoolean("success")) {
                             String msg = jsonObject.optString("msg");
-                            if (!ApiUrls.isTokenInvalid(msg))
+                            if (!ApiUrls.hasTokenParam(msg))
                                 onFailure(null, null);
                             else {
                                 // On an invalid token the cached token is cleared and requestColumns

@@ -36,7 +36,7 @@ class ColumnsLoader implements ResultCallback<String> {
             String nonce = (String) params.get("nonce");
             String deviceID = (String) params.get("deviceID");
             String resVersion = (String) params.get("resVersion");
-            String url = StringUtils.joinUrl(domain, "/api/getColumnsDy");
+            String url = StringUtils.buildSignKey(domain, "/api/getColumnsDy");
             String signatureParam = (String) ((String) params.get("tenant")) + nonce + (String) ((String) params
                     .get("timeStamp")) + (String) ((String) params.get("version")) + (String) ((String) params
                     .get("appVersion")) + resVersion + this.domain + (String) ((String) params.get("deviceID")) +

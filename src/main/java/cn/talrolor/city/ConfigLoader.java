@@ -30,7 +30,7 @@ class ConfigLoader implements ResultCallback<String> {
         String deviceID = (String) params.get("deviceID");
         String resVersion = (String) params.get("resVersion");
 
-        String url = StringUtils.joinUrl(domain, "/api/getConfigDy");
+        String url = StringUtils.buildSignKey(domain, "/api/getConfigDy");
 
         try {
 

@@ -548,7 +548,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         //夜间模式
         if (app.isDarkMode) {
             // In dark mode both wave colors are black.
-            waveView.a(Color.BLACK, Color.BLACK)
+            waveView.setWaveColor(Color.BLACK, Color.BLACK)
         }
 
         //注册事件
@@ -968,7 +968,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                 // This entry has no ClickGuard or login check.
                 val helper =
                     EpaperCommon(mContext)
-                helper.openEpaper("1", null)
+                helper.openPaper("1", null)
                 (getActivity() as BaseActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao) {
                 // While an upload is running, a toast is shown and BaoLiaoChecker is not
@@ -1047,7 +1047,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                         inviteCode = accountInfo().inviteCode
                         inviteNum = accountInfo().inviteNum
                     }
-                    bundle1.putString("url", ApiUrls.getInviteUrl(inviteCode, inviteNum))
+                    bundle1.putString("url", ApiUrls.getInviteCodeUrl(inviteCode, inviteNum))
                     bundle1.putString("columnName", resources.getString(R.string.share_invite_code))
                     bundle1.putString("isInviteCode", "1")
                     intent.putExtras(bundle1)
@@ -1186,7 +1186,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                 iconResUrl = "icon_tab_jubao"
             }
             bean.setName(items[0])
-            bean.setIconRes(icon)
+            bean.setDrawableId(icon)
             bean.setIconName(iconResUrl)
             // Show flags "1" and "2" both display the item; any other value hides it.
             val showApp = items[2] == "1" || items[2] == "2"

@@ -26,7 +26,7 @@ class InviteCodeCallback implements ResultCallback<String> {
             String sign = "";
             // If signing throws, sign stays empty and the request is still sent.
             try {
-                String rawUrl = StringUtils.joinUrl(appToken, "/api/activateInviteDy");
+                String rawUrl = StringUtils.buildSignKey(appToken, "/api/activateInviteDy");
                 // Order is fixed: tenant, nonce, timeStamp, version, appVersion, resVersion, uid,
                 // code, deviceID, source.
                 sign = SignUtils.sign(rawUrl, parames.get("tenant") + nonce + parames.get("timeStamp") + parames.get("version") + parames.get("appVersion") + resVersion + uid + code + deviceID + parames.get("source"));
@@ -40,7 +40,7 @@ class InviteCodeCallback implements ResultCallback<String> {
                 presenter.call.cancel();
             }
             String url = presenter.buildInviteUrl(code, sign);
-            String rawUrl = StringUtils.buildSecretKey(url, null);
+            String rawUrl = StringUtils.buildRequestKey(url, null);
             presenter.call = api.getWithHeaders(rawUrl, url,
                     parames.get("tenant"), appToken, parames.get("timeStamp"),
                     nonce, parames.get("version"), parames.get("UserAgent"));

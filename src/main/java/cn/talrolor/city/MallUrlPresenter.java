@@ -66,14 +66,14 @@ public class MallUrlPresenter implements BasePresenter {
      * 询中信银行签约接口
      */
     public void loadCiticbankSign() {
-        ColumnsService httpService = RetrofitFactory.create(ColumnsService.class);
+        ApiService httpService = ServiceFactory.create(ApiService.class);
         HashMap<String, String> params = buildSignParams();
 
         // The sign is computed from the same params map that is sent, so params must not change
         // after this line.
-        String apiSign = StringUtils.getApiSign(null, params);
+        String apiSign = StringUtils.buildRequestKey(null, params);
         String signUrl = "https://h5cms.mediaportal.example//api/getCiticbankSignAndEncryptBody";
-        Call call = httpService.postSignRequest(apiSign, signUrl, params, CookieUtils.getCookie());
+        Call call = httpService.postSigned(apiSign, signUrl, params, CookieUtils.getCookie());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -128,7 +128,7 @@ public class MallUrlPresenter implements BasePresenter {
 
     /** Loads the mall's address for the signed-in member (none: a guest's address). */
     public void loadMallUrl() {
-        loadHomeMallUrl(ParamUtils.buildCommonParams().get("uid"), null);
+        loadHomeMallUrl(ApiUrls.buildCommonParams().get("uid"), null);
     }
 
     /** Cancels the pending load and lets go of the page. */
@@ -141,7 +141,7 @@ public class MallUrlPresenter implements BasePresenter {
      * 获取首页商城地址
      */
     public void loadHomeMallUrl(String uid, String redirect) {
-        HashMap<String, String> commonPramas = ParamUtils.buildCommonParams();
+        HashMap<String, String> commonPramas = ApiUrls.buildCommonParams();
         // pendingCall is overwritten without cancelling an earlier call. Call cancelRequest first
         // if only the latest result should count.
         pendingCall = RequestManager2.getInstance().getRawRequest(buildMallUrl(uid, redirect, commonPramas.get("deviceID")), new ResultCallback<String>() {

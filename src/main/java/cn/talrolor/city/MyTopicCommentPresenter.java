@@ -86,7 +86,7 @@ public class MyTopicCommentPresenter implements BasePresenter {
         // captured here, so a later request changes how an earlier response is routed.
         this.pageNum = pageNum;
         this.pageSize = pageSize;
-        HashMap<String, String> signPars = ApiUrls.getSignParams();
+        HashMap<String, String> signPars = ApiUrls.buildCommonParams();
         // The shared singleton's retry counter is reset before each request.
         RequestManager2.getInstance().retryCount = 0;
         //提交参数

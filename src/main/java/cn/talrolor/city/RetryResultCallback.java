@@ -53,7 +53,7 @@ class RetryResultCallback implements ResultCallback<String> {
             }
             // For a token-invalid message, the cached token is dropped so fetchAppToken requests a
             // new one, and the request is resent while retryCount is below 3.
-            if (ApiUrls.isTokenInvalid(msg)) {
+            if (ApiUrls.hasTokenParam(msg)) {
                 RequestManager2 manager = this.outer.outer;
                 int i = manager.retryCount;
                 if (i < 3) {

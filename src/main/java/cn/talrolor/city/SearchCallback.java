@@ -42,7 +42,7 @@ class SearchCallback implements ResultCallback<String> {
             // The same trimmed, encoded keyword goes into both the signature and the URL, so the
             // two must match.
             final String encodeKw = URLEncoder.encode(keyword.trim());
-            String rawUrl = StringUtils.joinUrl(appToken, "/api/searchAllDy");
+            String rawUrl = StringUtils.buildSignKey(appToken, "/api/searchAllDy");
             // The order is fixed. Only uid, keyword, rowNumber and hasPaper (as 1/0) come from the
             // search itself. Column, style, sort, type and sub-column values are not signed.
             String sign = SignUtils.sign(rawUrl, tenant + nonce + timeStamp
@@ -60,7 +60,7 @@ class SearchCallback implements ResultCallback<String> {
                 presenter.searching = true;
                 String url = presenter.buildSearchUrl(encodeKw, columnId, rowNumber, parames.get("uid"),
                                               deviceID, parames.get("source"), hasPaper, singleFlag, sign,colStyle,sortMethod,subColumn);
-                String screetKey = StringUtils.buildSecretKey(url, null);
+                String screetKey = StringUtils.buildRequestKey(url, null);
                 presenter.searchCall = presenter.api.getWithHeaders(screetKey, url,
                                                              tenant, appToken, timeStamp, nonce, parames.get("version"), parames.get("UserAgent"));
                 // The nonce and deviceID travel with the callback, so the reply is decrypted with

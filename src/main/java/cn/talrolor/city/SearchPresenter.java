@@ -174,7 +174,7 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
                     final String deviceID = parames.get("deviceID");
                     final String resVersion = parames.get("resVersion");
 
-                    String rawUrl = StringUtils.joinUrl(appToken, "/api/getHotSearch");
+                    String rawUrl = StringUtils.buildSignKey(appToken, "/api/getHotSearch");
                     // The concatenation order is part of the signature: tenant, nonce, timeStamp,
                     // version, appVersion, resVersion, deviceID, source.
                     String sign = SignUtils.sign(rawUrl, parames.get("tenant") +
@@ -192,7 +192,7 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
                                                          sign);
                     // Derived from the finished URL, so it must be computed after the URL is
                     // complete.
-                    String screetKey = StringUtils.buildSecretKey(url, null);
+                    String screetKey = StringUtils.buildRequestKey(url, null);
 
                     hotSearchCall = api.getWithHeaders(screetKey, url,
                                                 parames.get("tenant"), appToken,

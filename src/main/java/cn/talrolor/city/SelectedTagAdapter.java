@@ -20,6 +20,7 @@ import java.util.List;
 public class SelectedTagAdapter extends BaseAdapter {
 
     private final List<ClassTagBean> tags = new ArrayList<ClassTagBean>();
+    private List<ClassTagBean> source;
 
     public SelectedTagAdapter(List<ClassTagBean> tags) {
         updateData(tags);
@@ -29,10 +30,22 @@ public class SelectedTagAdapter extends BaseAdapter {
      * Takes a copy of the picked tags; the page notifies afterwards.
      */
     public void updateData(List<ClassTagBean> list) {
+        source = list;
         tags.clear();
         if (list != null) {
             tags.addAll(list);
         }
+    }
+
+    /**
+     * Moves a picked tag to another place, in the page's list too, and redraws.
+     */
+    public void moveItem(int from, int to) {
+        tags.add(to, tags.remove(from));
+        if (source != null && from < source.size() && to < source.size()) {
+            source.add(to, source.remove(from));
+        }
+        notifyDataSetChanged();
     }
 
     @Override

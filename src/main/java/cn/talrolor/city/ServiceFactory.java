@@ -13,7 +13,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Makes the Retrofit services (ApiService, ColumnsService) on one client. Replies come back on the
+ * Makes the app's Retrofit services (ApiService) on one client. Replies come back on the
  * main thread, as on Android. Every request goes to the server that ServerConfig names: an address
  * written into the code keeps its path and takes the scheme, host and port of the base URL.
  */
@@ -46,14 +46,18 @@ public class ServiceFactory {
         retrofit = null;
     }
 
-    /** The request sent to the configured server instead of the host the address names. */
+    /**
+     * The request as it goes out: with the app's appVersion and resVersion headers (part of every
+     * signed text), and sent to the configured server instead of the host the address names.
+     */
     private static Request toServer(Request request) {
+        Request.Builder builder = request.newBuilder().header("appVersion", ApiUrls.getAppVersion())
+                .header("resVersion", ApiUrls.RES_VERSION);
         HttpUrl server = HttpUrl.parse(ServerConfig.getInstance().getBaseUrl() + "/");
         HttpUrl url = request.url();
-        if (server == null || (url.host().equals(server.host()) && url.port() == server.port())) {
-            return request;
+        if (server != null && !(url.host().equals(server.host()) && url.port() == server.port())) {
+            builder.url(url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build());
         }
-        return request.newBuilder().url(url.newBuilder().scheme(server.scheme()).host(server.host())
-                .port(server.port()).build()).build();
+        return builder.build();
     }
 }

@@ -81,7 +81,7 @@ class SignedUrlResponseCallback implements Callback {
                                 String msg = jsonObject.optString("msg");
                                 // The cached token is removed for any token-invalid message, even
                                 // when no retry follows.
-                                if (ApiUrls.isTokenInvalid(msg)) {
+                                if (ApiUrls.hasTokenParam(msg)) {
                                     AppPrefs cache = AppPrefs.getInstance(ReaderApplication.applicationContext);
                                     cache.remove("app_token");
                                     SignedUrlCallback callback = this.outer;

@@ -19,7 +19,7 @@ class SportDetailFetcher implements ResultCallback<String> {
 
     @Override
     public void onSuccess(String apptoken) {
-        HashMap<String, String> paramsMap = CBaseUrl.buildCommonParams();
+        HashMap<String, String> paramsMap = ApiUrls.buildCommonParams();
         // uid is part of both the signature and the URL. If it is null, string concatenation adds
         // the text "null" to the signed string.
         String uid = paramsMap.get("uid");
@@ -29,18 +29,18 @@ class SportDetailFetcher implements ResultCallback<String> {
             String resVersion = paramsMap.get("resVersion");
             //动态接口签名
             String apiUrl = "/api/getSportInfo";
-            String getUrlvaUrl = StringUtils.buildUrl(apptoken, apiUrl);
+            String getUrlvaUrl = StringUtils.buildSignKey(apptoken, apiUrl);
             String sign = SignUtils.sign(getUrlvaUrl,
                     paramsMap.get("tenant") + nonce + paramsMap.get("timeStamp") + paramsMap.get("version") + paramsMap.get("appVersion") + resVersion +
                             sportId+ uid+paramsMap.get("deviceID")+paramsMap.get("source")
             );
 
-            ColumnsService columnsService = ServiceFactory.create(ColumnsService.class);
+            ApiService columnsService = ServiceFactory.create(ApiService.class);
             String realSportUrl = CBaseUrl.getSportInfoUrl(paramsMap.get("sid"),sportId,uid, paramsMap.get("deviceID"), paramsMap.get("source"),sign);
-            String Url = StringUtils.encrypt(realSportUrl, null);
+            String Url = StringUtils.buildRequestKey(realSportUrl, null);
 
             //创建参数
-            presenter.detailCall = columnsService.request(Url, realSportUrl,
+            presenter.detailCall = columnsService.getWithHeaders(Url, realSportUrl,
                     paramsMap.get("tenant"), apptoken, paramsMap.get("timeStamp"), nonce,
                     paramsMap.get("version"), paramsMap.get("UserAgent"));
             presenter.detailCall.enqueue(new SportDetailResponseCallback(this,nonce,deviceId));

@@ -39,14 +39,14 @@ class SportDetailResponseCallback implements Callback{
             if(!StringUtils.isEmpty(content)) {
                 try {
                     //解密
-                    String result = StringUtils.decryptResponse(nonce, deviceId, content);
+                    String result = StringUtils.decrypt(nonce, deviceId, content);
                     JSONObject object = new JSONObject(result);
                     if (object.has("success") && object.has("msg")) {
                         Boolean success = object.optBoolean("success");
                         String sportInfo = object.optString("sportInfo");
                         if (!success) {
                             String msg = object.optString("msg");
-                            if (CBaseUrl.hasTokenParam(msg)) {
+                            if (ApiUrls.hasTokenParam(msg)) {
                                 //请求appToken
                                 fetcher.presenter.preferences.remove("app_token");
                                 if (fetcher.presenter.retryCount < 3) {

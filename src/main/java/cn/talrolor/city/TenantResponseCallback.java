@@ -55,7 +55,7 @@ class TenantResponseCallback implements Callback {
                         // "404" and the callback is not called.
                         if ("租户已到期".equals(msg) && this.outer.activity != null && (this.outer.activity instanceof BaseActivity)) {
                             ((BaseActivity) this.outer.activity).showTenantExpireDialog("404");
-                        } else if (ApiUrls.isTokenInvalid(msg)) {
+                        } else if (ApiUrls.hasTokenParam(msg)) {
                             // On an invalid token the cached token is cleared, and
                             // requestWithActivity starts over with a new token while retryCount is
                             // below 3.

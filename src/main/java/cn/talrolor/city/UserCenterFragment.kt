@@ -1140,7 +1140,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             val bundle = Bundle()
             if (AppFlags.isLogin && accountInfo != null) {
                 val uid = accountInfo.uid
-                bundle.putString("url", ServerUrls.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=demosite")
+                bundle.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=demosite")
                 bundle.putString("isInviteCode", "1")
                 bundle.putBoolean("isMall", true)
                 bundle.putString("columnName", "我的" + readApp.configBean.OverallSetting.scoreMallUnit)
@@ -1182,7 +1182,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             val bundle = Bundle()
             if (AppFlags.isLogin && accountInfo != null) {
                 val uid = accountInfo.uid
-                bundle.putString("url", ServerUrls.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=demosite")
+                bundle.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=demosite")
                 bundle.putString("isInviteCode", "1")
                 bundle.putBoolean("isMall", true)
                 bundle.putString("columnName", "我的" + readApp.configBean.OverallSetting.scoreMallUnit)
@@ -1603,7 +1603,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 if (AppFlags.isLogin && accountInfo != null) {
                     val scoreBundle = Bundle()
                     val uid = ReaderApplication.getInstace().accountInfo.uid
-                    scoreBundle.putString("url", ServerUrls.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=demosite")
+                    scoreBundle.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=demosite")
                     scoreBundle.putString("isInviteCode", "1")
                     scoreBundle.putBoolean("isMall", true)
                     scoreBundle.putString(
@@ -1798,7 +1798,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             }
 
             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager -> {
-                EpaperCommon(mContext).openEpaper("1", null)
+                EpaperCommon(mContext).openPaper("1", null)
                 (activity as BaseActivity).AnalysisColumnClickCount(
                     "tab_function", "home_tab_select_click",
                     ReaderApplication.getInstace().configBean.UserCenterSetting

@@ -379,7 +379,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
             if (!ClickGuard.isFastClick()) {
                 if (AppFlags.isLogin && accountInfo != null) {
                     val uid = accountInfo.getUid()
-                    bundle.putString("url", UrlConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
+                    bundle.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
                     bundle.putString("isInviteCode", "1")
                     bundle.putBoolean("isMall", true)
                     bundle.putString("columnName", "我的" + app.configBean.OverallSetting.scoreMallUnit)
@@ -402,7 +402,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
             if (!ClickGuard.isFastClick()) {
                 if (AppFlags.isLogin && accountInfo != null) {
                     val uid = accountInfo.getUid()
-                    bundle.putString("url", UrlConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
+                    bundle.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=YOUR_SITE_ID")
                     bundle.putString("isInviteCode", "1")
                     bundle.putBoolean("isMall", true)
                     bundle.putString("columnName", "我的" + app.configBean.OverallSetting.scoreMallUnit)
@@ -566,7 +566,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager) {//电子报
                 val common = EpaperCommon(mContext)
-                common.openEpaper("1", null)
+                common.openPaper("1", null)
                 (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                         ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao) {//报料

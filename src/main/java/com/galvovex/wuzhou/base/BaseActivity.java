@@ -217,6 +217,26 @@ public abstract class BaseActivity extends PermissionActivity {
         finish();
     }
 
+    /**
+     * Whether the back key closes the screen at once. Screens that answer no go back in their web
+     * page's history first, when it has any.
+     */
+    public boolean canBackFinish() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!canBackFinish()) {
+            WebView webView = findWebView(getWindow().getDecorView());
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
     private WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;

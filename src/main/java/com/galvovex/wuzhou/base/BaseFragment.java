@@ -166,14 +166,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Runs the set-up hooks in order: views, listeners, presenter, adapter, data, the rest.
+     * Runs the set-up hooks in order: web view, views, listeners, presenter, adapter, data, the rest.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        setupViewsAndWebView();
         initViews();
         initView();
-        setupViewsAndWebView();
         initViewsAndEvents();
         initListeners();
         setupListeners();

@@ -263,7 +263,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
 
                     // Example: with newsId 123 and columnId 45 this gives base +
                     // "/detailsvd/123_45_wzrbs.html". With no column it gives "123_0_wzrbs".
-                    String  detailUrl = ServerConfig.get().getBaseUrl() + "/" + "detailsvd/"
+                    String  detailUrl = ServerConfig.getInstance().getBaseUrl() + "/" + "detailsvd/"
                             + newsId + "_" + ((this.column != null) ? this.column.columnId : 0) + "_" + "wzrbs" + ".html";
 
 

@@ -2166,7 +2166,7 @@ public class NewsDetailService extends Service {
                     @Override
                     public void run() {
                         try {
-                            HashMap<String, String> userMap = ApiUrls.getUserInfo();
+                            HashMap<String, String> userMap = ApiUrls.buildCommonParams();
                             org.json.JSONObject obj = new org.json.JSONObject(userJson);
                             String reportUid = obj.optString("userID", userMap.get("uid"));
                             if ("0".equals(type)) {

@@ -19,8 +19,9 @@ public class SelfadaptionImageView extends ImageView {
         super(context, attrs);
     }
 
-    public SelfadaptionImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public SelfadaptionImageView(Context context, AttributeSet attrs, float ratio) {
+        super(context, attrs);
+        this.ratio = ratio;
     }
 
     public void setRatio(float ratio) {

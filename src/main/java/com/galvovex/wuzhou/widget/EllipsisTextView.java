@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * A text view that tells a listener, after each layout, whether its text was cut short.
  */
-public class EllipsisTextView extends TextView {
+public class EllipsisTextView extends TypefaceTextView {
     private OnEllipsisListener onEllipsisListener;
 
     /**

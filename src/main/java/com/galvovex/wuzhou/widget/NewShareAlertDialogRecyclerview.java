@@ -338,30 +338,30 @@ public class NewShareAlertDialogRecyclerview {
 		// locals but must update the last value.
 		final float[] currentProgress = {0};
 		seekBar.getConfigBuilder()
-				.T(1)
-				.S(4)
-				.U(realValue+1)
-				.Y(3)
-				.p0(ContextCompat.getColor(activity,R.color.gray_dddddd))
-				.W(ContextCompat.getColor(activity,R.color.gray_dddddd))
-				.j0(ContextCompat.getColor(activity,R.color.gray_dddddd))
-				.h0()
-				.Z(Color.parseColor("#999999"))
-				.c0(18)
-				.i0()
-				.o0()
-				.m0(Color.parseColor(!StringUtils.isNullOrEmpty(appTheme.themeColor) ? appTheme.themeColor : ReaderApplication.getInstace().configBean.OverallSetting.theme_color))
-				.n0(18)
-				.e(ContextCompat.getColor(activity,R.color.gray_dddddd))
-				.g(18)
-				.g0()
-				.d0()
-				.d()
-				.b0(2)
-				.h();
-		seekBar.setOnProgressChangedListener(new BubbleSeekBar.j() {
+				.min(1)
+				.max(4)
+				.progress(realValue+1)
+				.sectionCount(3)
+				.trackColor(ContextCompat.getColor(activity,R.color.gray_dddddd))
+				.secondTrackColor(ContextCompat.getColor(activity,R.color.gray_dddddd))
+				.thumbColor(ContextCompat.getColor(activity,R.color.gray_dddddd))
+				.showSectionText()
+				.sectionTextColor(Color.parseColor("#999999"))
+				.sectionTextSize(18)
+				.showThumbText()
+				.touchToSeek()
+				.thumbTextColor(Color.parseColor(!StringUtils.isNullOrEmpty(appTheme.themeColor) ? appTheme.themeColor : ReaderApplication.getInstace().configBean.OverallSetting.theme_color))
+				.thumbTextSize(18)
+				.bubbleColor(ContextCompat.getColor(activity,R.color.gray_dddddd))
+				.bubbleTextSize(18)
+				.showSectionMark()
+				.seekStepSection()
+				.autoAdjustSectionMark()
+				.sectionTextPosition(2)
+				.build();
+		seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 					@Override
-					public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+					public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
 						// Skips repeated callbacks with an unchanged position, so the listener
 						// fires once per real change.
 						if (progressFloat == currentProgress[0]) {
@@ -380,19 +380,19 @@ public class NewShareAlertDialogRecyclerview {
 						} else {
 							realProgress = 3;
 						}
-						String selectedText = bubbleSeekBar.H4[realProgress];
+						String selectedText = bubbleSeekBar.sectionTexts[realProgress];
 						if (fontSizeListener != null){
 							fontSizeListener.onFontSizeChanged(realProgress);
 						}
 					}
 
 					@Override
-					public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+					public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
 
 					}
 
 					@Override
-					public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+					public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
 					}
 				});

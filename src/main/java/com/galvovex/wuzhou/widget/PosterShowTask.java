@@ -14,7 +14,7 @@ class PosterShowTask implements Runnable {
 	public void run() {
 		// If the user closed the dialog during the download, the poster is discarded.
 		if (posterCallback.dialog != null && posterCallback.dialog.isShowing()) {
-			posterCallback.dialog.showPoster(posterCallback.posterUrl, path);
+			posterCallback.dialog.setPosterData(posterCallback.posterUrl, path);
 		}
 	}
 }

@@ -20,7 +20,7 @@ import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.EventMessages;
 import androidx.annotation.Nullable;
 import cn.talrolor.city.TrackingManager;
-import cn.talrolor.city.CollectStore;
+import cn.talrolor.city.CollectManager;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ShareIntegralManager;
 import cn.talrolor.city.CreditLauncher;
@@ -177,7 +177,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
                 if (shareFunctions.get(position).shareFunctioTitle.equals("收藏")) {
                     itemMap=shareFunctions.get(position).getItemMap();
                     String fileID=String.valueOf(itemMap.get("fileID"));
-                    isCollected = CollectStore.getInstance().isCollected(fileID);
+                    isCollected = CollectManager.getInstance().isCollected(fileID);
                     collectImage=image;
                     // 请求文章统计数据，结果回调 getArticleStatCount
                     collectPresenter.loadArticle(context, false, fileID, false);
@@ -282,7 +282,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
     @Override
     public void getArticleStatCount(ArticalStatCountBean bean, String typeID, boolean topicType) {
         // The server's collect flag (1 = collected) replaces the local state only while an account
-        // is stored. Otherwise the CollectStore value from initView stays.
+        // is stored. Otherwise the CollectManager value from initView stays.
         if (getAccountInfo() != null) {
             boolean collected = bean.getIsCollect() == 1 ? true : false;
             isCollected = collected;
@@ -414,7 +414,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
     /**
      * 图片加载回调
      */
-    private static class ImageLoadCallback implements AsyncImageLoader.ImageCallback {
+    private static class ImageLoadCallback implements ImageLoader.ImageLoadCallback {
         ImageView imageView;
         int mode;
 

@@ -452,7 +452,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
      * Grey is applied before the drawable is set. A null drawable leaves the current image
      * untouched.
      */
-    private static class ImageLoadCallback implements ImageLoader.Callback {
+    private static class ImageLoadCallback implements ImageLoader.ImageLoadCallback {
         ImageView imageView;
         int grayMode;
 
@@ -462,7 +462,7 @@ public class ShareRouteHorizotalList extends LinearLayout {
         }
 
         @Override
-        public void onLoaded(Drawable bitmap, String url) {
+        public void onImageLoaded(Drawable bitmap, String url) {
             if (bitmap != null) {
                 if (grayMode == 1) {
                     GrayUtils.applyGray(imageView);

@@ -48,7 +48,7 @@ import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.GrayUtils;
-import cn.talrolor.city.LikeStore;
+import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.NewsAnalytics;
@@ -755,10 +755,10 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             sataBean = activitesSataBean;
             String countPraise = activitesSataBean.getCountPraise();
             String countDiscuss = activitesSataBean.getCountDiscuss();
-            // When logged out, the like state comes from the local LikeStore, and one is added to
+            // When logged out, the like state comes from the local PraiseManager, and one is added to
             // the server count when liked here: "5" is shown as 6.
             if (!AppFlags.isLogin) {// 未登录
-                isLiked = LikeStore.getInstance().isPraised(fileId);
+                isLiked = PraiseManager.getInstance().isPraised(fileId);
                 updateLikeIcon(isLiked);
                 float count = Float.valueOf(countPraise);
                 if (isLiked)
@@ -1203,9 +1203,9 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
 
             @Override
             public void onSuccess(EventResponse successData) {
-                // The new state is whatever LikeStore reports after marking fileId. The same store
+                // The new state is whatever PraiseManager reports after marking fileId. The same store
                 // feeds the logged-out count in getActivitesSataData.
-                isLiked = LikeStore.getInstance().markPraised(mContext, fileId);
+                isLiked = PraiseManager.getInstance().addPraise(mContext, fileId);
                 ToastUtils.show(getResources().getString(R.string.prise_sucess));
                 updateLikeIcon(isLiked);
                 EventTracker.getInstance().trackThumbsUp(fileId + "", column != null ? (column.getColumnId() + "") : "", column != null ? column.getColumnName() : "", title, shareUrl, 10);

@@ -595,15 +595,15 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         // A null or whitespace-only description hides both the text and its frame.
         if(authorDesc != null && !authorDesc.trim().equals("")) {
             abstractText.setVisibility(View.VISIBLE);
-            if (!StringUtils.formatContent(authorDesc, mContext).equals("")) {
-                final String formatted = StringUtils.formatContent(authorDesc, mContext);
+            if (!StringUtils.formatText(authorDesc, mContext).equals("")) {
+                final String formatted = StringUtils.formatText(authorDesc, mContext);
                 setAbstractText(formatted);
             } else {
                 abstractText.setVisibility(View.GONE);
             }
 
 
-            final String formatted = StringUtils.formatContent(authorDesc, mContext);
+            final String formatted = StringUtils.formatText(authorDesc, mContext);
             // Cut indexes come from the layout of the formatted text, so the buffer is built from
             // that same formatted string.
             final StringBuffer abstractBuffer =new StringBuffer(formatted);
@@ -714,7 +714,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         imgUrl = !StringUtils.isEmpty(topImgUrl) ? topImgUrl : (!StringUtils.isEmpty(topImgUrl) ? topImgUrl : "");
         // The URL always contains the literal path, so only a missing title keeps the share dialog
         // from opening.
-        url = ServerConfig.getInstance().getH5Host() + "/askPlusColumn?newsid="+askbarId+"_wzrbs";
+        url = ServerConfig.getInstance().getWebBaseUrl() + "/askPlusColumn?newsid="+askbarId+"_wzrbs";
         if (!StringUtils.isEmpty(askbarTitle) && !StringUtils.isEmpty(url)) {
             NewShareAlertDialogRecyclerview dialog = new NewShareAlertDialogRecyclerview(mContext, askbarTitle,
                     parentColumn != null ? parentColumn.columnId : -1,columnFullName,
@@ -1057,7 +1057,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     }
 
     @Override
-    protected void readBundleArguments(Bundle argument) {
+    protected void getBundleExtras(Bundle argument) {
         // A missing news_id becomes "0".
         askbarId=""+argument.getInt("news_id", 0);
         askbarTitle=argument.getString("news_title");

@@ -27,7 +27,7 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AskBarPlusQuestionDetailPresenter;
 import cn.talrolor.city.AskBarPlusQuestionDetailView;
 import cn.talrolor.city.BitmapUtils;
-import cn.talrolor.city.ColumnsService;
+import cn.talrolor.city.ApiService;
 import cn.talrolor.city.CommentListPresenter;
 import cn.talrolor.city.CommentListView;
 import cn.talrolor.city.CommentPresenter;
@@ -39,11 +39,11 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.CreditLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import cn.talrolor.city.ParamUtils;
+import cn.talrolor.city.ApiUrls;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.RetrofitFactory;
+import cn.talrolor.city.ServiceFactory;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.RequestManager2;
@@ -1008,7 +1008,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                     RequestManager2.getInstance().fetchAppToken(new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
-                            HashMap<String, String> params = ParamUtils.buildCommonParams();
+                            HashMap<String, String> params = ApiUrls.buildCommonParams();
                             String uid = params.get("uid");
                             try {
                                 HashMap<String, String> postParams = buildPraiseParams("" + questionQid);
@@ -1025,7 +1025,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                                 // this order with no separators. Changing the order or any value
                                 // makes the sign differ from what the same fields produce
                                 // elsewhere.
-                                String sign = StringUtils.getSignKey(s, "/api/submitAskPlusQuestionEventDy");
+                                String sign = StringUtils.buildSignKey(s, "/api/submitAskPlusQuestionEventDy");
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(params.get("tenant")).append(nonce).append(params.get("timeStamp"))
                                         .append(params.get("version")).append(params.get("appVersion")).append(resVersion)
@@ -1033,10 +1033,10 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                                 String versionSign = SignUtils.sign(sign, sb.toString());
                                 postParams.put("sign", versionSign);
 
-                                priseApi = RetrofitFactory.create(ColumnsService.class);
-                                String paramsJson = StringUtils.toJsonString(null, postParams);
+                                priseApi = ServiceFactory.create(ApiService.class);
+                                String paramsJson = StringUtils.buildRequestKey(null, postParams);
 
-                                praiseCall = priseApi.submitAskPlusQuestionEvent(paramsJson, url, postParams, params.get("tenant"),
+                                praiseCall = priseApi.postWithHeaders(paramsJson, url, postParams, params.get("tenant"),
                                         s, params.get("timeStamp"), nonce, params.get("version"), params.get("UserAgent"));
                                 praiseCall.enqueue(new Callback() {
                                     @Override
@@ -1090,7 +1090,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     }
 
 
-    protected ColumnsService priseApi;
+    protected ApiService priseApi;
 
     /**
      * 获取点赞URL

@@ -64,7 +64,7 @@ class StatRequestCallback implements ResultCallback<String> {
             map.put("aid", aid);
             map.put("sign", sign);
 
-            String s_encrypted = StringUtils.encryptParams(null, map);
+            String s_encrypted = StringUtils.buildRequestKey(null, map);
 
             // Stored on the presenter so cancelRequest can cancel it; a newer post replaces it.
             presenter.pendingCall = apiService.postWithHeaders(s_encrypted, ApiUrls.getColumnStatEventUrl(), map, param.get("tenant"), response, param.get("timeStamp"), nonce, param.get("version"), param.get("UserAgent"));

@@ -1256,17 +1256,17 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     }
 
     @Override
-    protected void onPrepareLoad() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onUserInvisible() {
     }
 
 

@@ -466,17 +466,17 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
 
 
     @Override
-    protected void onFirstShow() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void onHidden() {
+    protected void onUserInvisible() {
 
     }
 

@@ -39,7 +39,7 @@ import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import cn.talrolor.city.ParamUtils;
+import cn.talrolor.city.ApiUrls;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import cn.talrolor.city.RequestManager2;
@@ -222,7 +222,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         });
 
 
-        HashMap<String, String> map = ParamUtils.getAccountParams();
+        HashMap<String, String> map = ApiUrls.buildCommonParams();
         String uid = map.get("uid");
 
         //当前列表为自己的列表，且状态为1，则默认进来为全部
@@ -254,7 +254,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         //栏目访问权限设置
         if (column != null) {
             BaseActivity base = (BaseActivity) activity;
-            // hasColumnAccess is computed here for every column. checkAccessAndLoad recomputes it
+            // hasColumnAccess is computed here for every column. onUserVisible recomputes it
             // only when accessType is non-zero.
             hasColumnAccess = base.checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
         }
@@ -274,7 +274,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
     }
 
     @Override
-    protected void checkAccessAndLoad() {
+    protected void onUserVisible() {
         //栏目访问权限设置
         if (column != null && column.accessType != 0) {
             BaseActivity base = (BaseActivity) activity;
@@ -331,10 +331,10 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
 
     //加载栏目配置，设置投稿入口
     private void loadColumn() {
-        HashMap<String, String> map = ParamUtils.getAccountParams();
+        HashMap<String, String> map = ApiUrls.buildCommonParams();
         // retryCount is reset on the shared RequestManager2 instance before each column request.
         RequestManager2.getInstance().retryCount = 0;
-        RequestManager2.getInstance().request("/api/getColumnDy", ParamUtils.getColumnDyParams(map.get("sid"), column.columnID, map.get("uid")), column.columnID + "", new ResultCallback<String>() {
+        RequestManager2.getInstance().getSignedRequest("/api/getColumnDy", ApiUrls.getColumnUrl(map.get("sid"), column.columnID, map.get("uid")), column.columnID + "", new ResultCallback<String>() {
             @Override
             public void onFail(String errorMsg) {
 
@@ -786,7 +786,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
             if (refreshLayout.getVisibility() != View.GONE) {
                 refreshLayout.setVisibility(View.GONE);
             }
-            HashMap<String, String> map = ParamUtils.getAccountParams();
+            HashMap<String, String> map = ApiUrls.buildCommonParams();
             String uid = map.get("uid");
             //判断是否是看别人的Fragment页面
             boolean isSameUser = StringUtils.isBlank(originUid) || uid.equals(originUid);
@@ -905,8 +905,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
     }
 
 
-    @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
 
     }
 

@@ -77,7 +77,7 @@ class ArticleSubmitCallback implements ResultCallback<String> {
             // The concatenation order is part of the signature, so adding, dropping or moving a
             // field changes the result. Non-string fields join via Java string conversion, e.g. a
             // boolean as "true" and an int 5 as "5".
-            sign = SignUtils.sign(StringUtils.buildRequestUrl(token, "/api/submitContributeArticle"),
+            sign = SignUtils.sign(StringUtils.buildSignKey(token, "/api/submitContributeArticle"),
                     ((String) this.params.get("tenant")) + nonce + ((String) this.params.get("timeStamp"))
                             + ((String) this.params.get("version")) + ((String) this.params.get("appVersion")) + resVersion
                             + this.uid + this.submitBean.bigPic + this.submitBean.isThreeArticleImg

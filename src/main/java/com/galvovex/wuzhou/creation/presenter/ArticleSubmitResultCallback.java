@@ -47,7 +47,7 @@ class ArticleSubmitResultCallback implements ResultCallback<String> {
         if (!StringUtils.isEmpty(result)) {
             try {
                 // 响应内容需先解密
-                result = StringUtils.decryptResponse(this.nonce, this.deviceId, result);
+                result = StringUtils.decrypt(this.nonce, this.deviceId, result);
                 JSONObject jsonObject = new JSONObject(result);
                 String msg = jsonObject.optString("msg", "");
                 if (jsonObject.has("success")) {

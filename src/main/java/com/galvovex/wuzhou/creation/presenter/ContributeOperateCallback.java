@@ -59,7 +59,7 @@ class ContributeOperateCallback implements ResultCallback<String> {
             // resVersion, uid, aid, operateType, deviceID, source. operateType joins as decimal
             // text, e.g. 3 becomes "3".
             sign = SignUtils.sign(
-                    StringUtils.buildRequestUrl(token, "/api/operateUserContribute"),
+                    StringUtils.buildSignKey(token, "/api/operateUserContribute"),
                     ((String) this.params.get("tenant")) + nonce + ((String) this.params.get("timeStamp"))
                             + ((String) this.params.get("version")) + ((String) this.params.get("appVersion"))
                             + resVersion + this.uid + this.aid + this.operateType + ((String) this.params.get("deviceID"))

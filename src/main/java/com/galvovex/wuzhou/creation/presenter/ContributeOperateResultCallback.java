@@ -45,7 +45,7 @@ class ContributeOperateResultCallback implements ResultCallback<String> {
     public void onSuccess(String result) {
         if (!StringUtils.isEmpty(result)) {
             try {
-                result = StringUtils.decryptResponse(this.nonce, this.deviceId, result);
+                result = StringUtils.decrypt(this.nonce, this.deviceId, result);
                 JSONObject jsonObject = new JSONObject(result);
                 String msg = jsonObject.optString("msg", "");
                 if (jsonObject.has("success")) {

@@ -39,7 +39,7 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.OssUploader;
-import cn.talrolor.city.ParamUtils;
+import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.StringUtils;
@@ -667,7 +667,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
           }
 
           CreationConfigPresenterIml creationConfigPresenter = new CreationConfigPresenterIml(this.mContext);
-          String uid = (String)ParamUtils.buildCommonParams().get("uid");
+          String uid = (String)ApiUrls.buildCommonParams().get("uid");
           String creationId = this.articleBean.getFileID() + "";
           creationConfigPresenter.loadArticleInfo(uid, creationId, new ResultCallback<AudioArticleBean>() {
                     @Override
@@ -1367,7 +1367,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     }else{
       submitBean = new CreationSubmitBean();
       CreationConfigPresenterIml articlePresenter = new CreationConfigPresenterIml(this.mContext);
-      String uid = (String)ParamUtils.buildCommonParams().get("uid");
+      String uid = (String)ApiUrls.buildCommonParams().get("uid");
       articlePresenter.loadContributeConfig(uid,new ResultCallback<CreationConfigBean>() {
         @Override
         public void onSuccess(CreationConfigBean info) {

@@ -17,7 +17,7 @@ import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.Logger;
-import cn.talrolor.city.ParamUtils;
+import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.StringUtils;
@@ -263,7 +263,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
 
             @Override
             public void onSuccess(String authToken) {
-                HashMap<String, String> commonParams = ParamUtils.buildCommonParams();
+                HashMap<String, String> commonParams = ApiUrls.buildCommonParams();
                 try {
                     String sid = commonParams.get("sid");
                     String uid = commonParams.get("uid");
@@ -278,7 +278,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                     String nonce = commonParams.get("nonce");
                     String timeStamp = commonParams.get("timeStamp");
                     String pre = tenant + nonce + timeStamp + version + appVersion + resVersion + uid + utype + phone + imei + source;
-                    String sign = SignUtils.sign(StringUtils.combine(authToken, "/appAccountCancel"), pre);
+                    String sign = SignUtils.sign(StringUtils.buildSignKey(authToken, "/appAccountCancel"), pre);
                     int leng = themeData.themeColor.length();
                     url += "appAccountCancel?themeColor="+ themeData.themeColor.substring(1,leng)
                             +"&themeGray="+themeData.themeGray+"&sid="+sid+"&uid="+uid+"&utype="+utype+"&phone="+

@@ -4749,7 +4749,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             lastLoginOutId = currentLoginOutId;
         }
 
-        RequestManager2.getInstance().execute(new LogoutCallback(this, currentLoginOutId));
+        RequestManager2.getInstance().fetchAppToken(new LogoutCallback(this, currentLoginOutId));
 
     }
 

@@ -731,7 +731,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                         bundle.putBoolean("isMallCredit", true);
                         new CreditLauncher(activity,context, bundle);
                         recordVisible = false;
-                    } else { //预留给 onLazyLoad 使用
+                    } else { //预留给 onFirstUserVisible 使用
                         pendingCredit = true;
                     }
                 } else //同步登录状态到当前 Webview

@@ -184,10 +184,10 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
         // tab reads "localBean". A cached response with at least one column is shown without
         // loading. Any other case loads the columns of cid.
         if (clickFrom == "bottom_tab") {//底部
-            if (mCache.get("localTabBean") != null) {
+            if (mCache.getAsObject("localTabBean") != null) {
                 // The cast throws ClassCastException if the cache holds another type under this
                 // key.
-                columnsResponse = mCache.get("localTabBean") as ColumnClassifyResponse
+                columnsResponse = mCache.getAsObject("localTabBean") as ColumnClassifyResponse
                 if (columnsResponse.columns.size > 0) {
                     initColumnData()
                 } else {
@@ -199,8 +199,8 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                 locPreImlK?.loadColumns(cid)
             }
         } else if (clickFrom == "top_tab") {
-            if (mCache.get("localBean") != null) {
-                columnsResponse = mCache.get("localBean") as ColumnClassifyResponse
+            if (mCache.getAsObject("localBean") != null) {
+                columnsResponse = mCache.getAsObject("localBean") as ColumnClassifyResponse
                 if (columnsResponse.columns.size > 0) {
                     initColumnData()
                 } else {

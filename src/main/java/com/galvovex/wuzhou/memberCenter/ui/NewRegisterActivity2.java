@@ -57,7 +57,7 @@ import cn.talrolor.city.RegisterView;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.CountryStore;
 import cn.talrolor.city.StringUtils;
-import cn.talrolor.city.TenantCodec;
+import cn.talrolor.city.NonceGenerator;
 import cn.talrolor.city.EditTextUtils;
 import android.view.ActionMode;
 import cn.talrolor.city.ToastUtils;
@@ -665,7 +665,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     if (!voiceCodeSent){
                         if(!codeSent) {
                             //重新生成随机串
-                            randomNonce = TenantCodec.generateNonce(4);
+                            randomNonce = NonceGenerator.generate(4);
                         }
                     }
 
@@ -1079,7 +1079,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 if (!codeSent){
                     if(!voiceCodeSent) {
                         //重新生成随机串
-                        randomNonce = TenantCodec.generateNonce(4);
+                        randomNonce = NonceGenerator.generate(4);
                     }
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1888,7 +1888,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         userInfoPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
         // A nonce is drawn at start so one exists before the first code request.
-        randomNonce = TenantCodec.generateNonce(4);
+        randomNonce = NonceGenerator.generate(4);
     }
 
     @Override

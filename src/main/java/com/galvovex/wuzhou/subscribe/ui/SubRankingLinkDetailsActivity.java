@@ -147,7 +147,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
             webView.getSettings().setAppCacheEnabled(false);
         }
 
-        loginInfo = ApiUrls.getUserParams();
+        loginInfo = ApiUrls.buildCommonParams();
         String urlHead = "https://h5.mediahub.example/api/";
         urlHead = urlHead.replace("api/", "");
         // The theme colour is sent without its '#', e.g. "#1E90FF" becomes "1E90FF", and dark mode

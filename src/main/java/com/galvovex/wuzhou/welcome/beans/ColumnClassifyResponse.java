@@ -79,9 +79,49 @@ public class ColumnClassifyResponse implements Serializable {
         public int accessType;
         public String allowUserGroupID;
         private String keyword;
+        private boolean columnID;
+        private String columnStyle;
+        private String columnName;
+        private String fullColumn;
+        private int hasSubColumn;
+        private String topCount;
+        private String description;
+        private int isHide;
 
         public String getKeyword() {
             return keyword;
+        }
+
+        public boolean getColumnID() {
+            return columnID;
+        }
+
+        public String getColumnStyle() {
+            return columnStyle;
+        }
+
+        public String getColumnName() {
+            return columnName;
+        }
+
+        public String getFullColumn() {
+            return fullColumn;
+        }
+
+        public int getHasSubColumn() {
+            return hasSubColumn;
+        }
+
+        public String getTopCount() {
+            return topCount;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public int getIsHide() {
+            return isHide;
         }
 
         /**

@@ -50,6 +50,7 @@ public class TabSlideLayout extends HorizontalScrollView {
     private int colorStyle;
     private OnTabSelectListener listener;
     private int currentTab;
+    private float tabPadding = 10;
     private int indicatorStyle;
     private int indicatorColor = Color.RED;
     private float indicatorWidth = 20;
@@ -101,7 +102,7 @@ public class TabSlideLayout extends HorizontalScrollView {
 
     private void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
-        int pad = dp(10);
+        int pad = dp(tabPadding);
         for (int i = 0; i < titles.size(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
@@ -193,6 +194,14 @@ public class TabSlideLayout extends HorizontalScrollView {
             indicatorRect.set(center - width / 2, getHeight() - height, center + width / 2, getHeight());
         }
         canvas.drawRoundRect(indicatorRect, height / 2, height / 2, indicatorPaint);
+    }
+
+    /**
+     * The space in dp on each side of a tab's title.
+     */
+    public void setTabPadding(float tabPadding) {
+        this.tabPadding = tabPadding;
+        notifyDataSetChanged();
     }
 
     private int dp(float value) {

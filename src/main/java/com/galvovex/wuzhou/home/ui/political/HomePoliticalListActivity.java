@@ -239,11 +239,11 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
      * error is sent to onFailure, which hides it.
      */
     private void loadAreaColumn() {
-        HashMap<String, String> map = ApiUrls.getUserInfoMap();
+        HashMap<String, String> map = ApiUrls.buildCommonParams();
         // The retry counter lives on the shared RequestManager2 instance and is reset before each
         // request.
         RequestManager2.getInstance().retryCount = 0;
-        RequestManager2.getInstance().getSignedRequest("/api/getColumnDy", ApiUrls.getColumnParams(map.get("sid"), columnId, map.get("uid")), columnId + "", new ResultCallback<String>() {
+        RequestManager2.getInstance().getSignedRequest("/api/getColumnDy", ApiUrls.getColumnUrl(map.get("sid"), columnId, map.get("uid")), columnId + "", new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {

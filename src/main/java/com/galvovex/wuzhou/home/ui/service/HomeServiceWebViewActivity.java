@@ -52,7 +52,7 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.MediaSelectDialog;
 import cn.talrolor.city.OssUploader;
-import cn.talrolor.city.ParamUtils;
+import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.PermissionSettings;
 import cn.talrolor.city.PermissionUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -1018,7 +1018,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
 
     private void loadWithPageSign(String pageSign) {
 
-        HashMap<String, String> paramsMap = ParamUtils.buildCommonParams();
+        HashMap<String, String> paramsMap = ApiUrls.buildCommonParams();
         String uid = paramsMap.get("uid");
         String deviceID = paramsMap.get("deviceID");
 
@@ -1041,7 +1041,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
 
     private String signAndBuildParams() {
 
-        HashMap<String, String> paramsMap = ParamUtils.buildCommonParams();
+        HashMap<String, String> paramsMap = ApiUrls.buildCommonParams();
         String uid = paramsMap.get("uid");
         String deviceID = paramsMap.get("deviceID");
 
@@ -1329,7 +1329,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
         img_left_close.setBackground(null);
         imgRightSubmit.setBackground(null);
         if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-            Map<String, String> paramsMap = ParamUtils.buildCommonParams();
+            Map<String, String> paramsMap = ApiUrls.buildCommonParams();
             String uid = paramsMap.get("uid");
             analyticsTracker = NewsAnalytics.getInstance(mContext);
             analyticsTracker.setPageInfo(uid, "", "", "", columnId, url, readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
