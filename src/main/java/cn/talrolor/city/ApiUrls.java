@@ -7,9 +7,7 @@ import com.galvovex.wuzhou.bean.ConfigBean;
 import com.galvovex.wuzhou.common.DeviceUuidFactory;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The addresses of the server's API (the base URL of ServerConfig joined with the paths of
@@ -22,8 +20,6 @@ public class ApiUrls {
 
     /** The version of the app's resources that requests report. */
     static final String RES_VERSION = "1";
-
-    private static final SecureRandom random = new SecureRandom();
 
     /**
      * A new map of the common values: sid and tenant (the site), uid ("" when nobody is signed
@@ -39,11 +35,7 @@ public class ApiUrls {
         map.put("deviceID", getDeviceId());
         ConfigBean.EngineerSettingBean engineer = engineer();
         map.put("source", engineer != null && !StringUtils.isBlank(engineer.app_source) ? engineer.app_source : "android");
-        StringBuilder nonce = new StringBuilder();
-        for (int i = 0; i < 16; i++) {
-            nonce.append(Integer.toHexString(random.nextInt(16)));
-        }
-        map.put("nonce", nonce.toString());
+        map.put("nonce", NonceGenerator.generate(true));
         map.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
         map.put("version", engineer != null && !StringUtils.isBlank(engineer.version) ? engineer.version : "1");
         map.put("appVersion", getAppVersion());

@@ -81,7 +81,7 @@ public abstract class BaseListFragment extends BaseFragment {
         this.listView = list;
         footerView = new FooterView(mContext);
         footerView.setTextView(getString(R.string.newslist_more_loading_text));
-        footerView.setColors(dialogColor, readApp.isDarkMode);
+        footerView.applyTheme(dialogColor, readApp.isDarkMode);
         if (enablePullRefresh() && isRefreshEnabled()) {
             list.setOnRefreshListener(new ListViewOfNews.OnRefreshListener() {
                 @Override
@@ -128,13 +128,6 @@ public abstract class BaseListFragment extends BaseFragment {
     public void setLoadMoreState(boolean isLastPage) {
         this.isLastPage = isLastPage;
         updateFooter(!isLastPage);
-    }
-
-    /**
-     * True while the fragment is attached to a live screen.
-     */
-    public boolean isFragmentActive() {
-        return isAdded() && !isRemoving() && !isDetached() && getActivity() != null && !getActivity().isFinishing();
     }
 
     protected void initBundleData(Bundle arguments) {

@@ -471,7 +471,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
                         if (hasColumnAccess || !AppFlags.isLogin) {
                             if (AppFlags.isLogin && fragments.size() > 0) {
                                 showColumnRestrictError(false);
-                            } else if (AppFlags.isLogin && getHostActivity() != null) {
+                            } else if (AppFlags.isLogin && getActivity() != null) {
                                 if (isParentVisible(getParentFragment())) {
                                     loadColumnAdv();//请求广告
                                 }

@@ -435,6 +435,15 @@ public abstract class BaseActivity extends PermissionActivity {
     }
 
     /**
+     * Turns the page of a BaseWebview grey, for the one-key grey theme (the web view activities
+     * do the same on theirs).
+     */
+    public void js2JavaDocumentOneKeyGray(android.webkit.WebView myWebView) {
+        myWebView.evaluateJavascript("(function(){var s=document.getElementsByTagName('html')[0].style;"
+                + "s['-webkit-filter']='grayscale(100%)';s['filter']='grayscale(100%)';})();", null);
+    }
+
+    /**
      * The title view of the screen's toolbar, or null when its layout has none.
      */
     public TextView getToolbarTitle() {

@@ -92,10 +92,11 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean isRefresh = false;
     public boolean isLoadMore = false;
+    public boolean hasMore = true;
 
     /**
      * Whether the user may see the fragment's column (see BaseActivity's
-     * checkColumnContainUserGroupID), under the names the fragments use.
+     * checkColumnContainUserGroupID).
      */
     public boolean hasColumnAccess = true;
 
@@ -274,6 +275,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Whether the fragment is still on a living screen, so that late replies may touch its views.
+     */
+    public boolean isFragmentActive() {
+        return isAdded() && !isRemoving() && !isDetached() && getActivity() != null && !getActivity().isFinishing();
+    }
+
+    /**
      * Takes the web page out of its frame and destroys it.
      */
     public void releaseWebView(FrameLayout frameLayout, WebView view) {
@@ -343,6 +351,7 @@ public abstract class BaseFragment extends Fragment {
      * A page has come in: the list may ask for the next one only while the server has more.
      */
     public void finishLoading(boolean hasMore) {
+        this.hasMore = hasMore;
         isLoadMore = false;
         if (refreshListView != null && hasMore) {
             refreshListView.resetBottomFlag();

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.Logger;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.ThemeData;
@@ -49,9 +50,12 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.DialogFragm
     public Activity activity = null;
 
     /**
-     * The app's theme (dark mode, older-reader version), read when the fragment is attached.
+     * The app's theme (dark mode, older-reader version), its colour and the cache, read when the
+     * fragment is attached.
      */
     public ThemeData appThemeData;
+    public int themeColor;
+    public AppPrefs cache;
 
     /**
      * 是否是第一次显示
@@ -103,6 +107,8 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.DialogFragm
         activity = this.getActivity();
         this.context = context1;
         appThemeData = ReaderApplication.applicationContext;
+        themeColor = ReaderApplication.getInstace().dialogColor;
+        cache = ReaderApplication.getInstace().mCache;
     }
 
     @Override

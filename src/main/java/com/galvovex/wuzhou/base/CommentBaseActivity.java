@@ -11,6 +11,7 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BaoLiaoChecker;
 import cn.talrolor.city.CommentLauncher;
 import cn.talrolor.city.CommentPresenter;
+import cn.talrolor.city.CommentView;
 import cn.talrolor.city.SoftInputManager;
 import cn.talrolor.city.ToastUtils;
 
@@ -25,7 +26,7 @@ import java.util.HashMap;
  * the sending of what is typed through commitCommentPresenterIml. commitBundle holds what a
  * comment is about: "newsid", "topic", "sourceType" and "articleType".
  */
-public abstract class CommentBaseActivity extends BaseActivity {
+public abstract class CommentBaseActivity extends BaseActivity implements CommentView {
     public Bundle commitBundle = new Bundle();
     public CommentPresenter commitCommentPresenterIml;
     public SoftInputManager softInputManagerComment;
@@ -100,6 +101,16 @@ public abstract class CommentBaseActivity extends BaseActivity {
                 softInputManagerComment.show();
             }
         });
+    }
+
+    /**
+     * The comment was posted, or not: the reader sees the server's message.
+     */
+    @Override
+    public void isCommitCommentSucess(String commentId, String msg, boolean success, int auditState) {
+        if (msg != null && !msg.isEmpty()) {
+            ToastUtils.show(msg);
+        }
     }
 
     /**

@@ -124,7 +124,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
             }
         }
 
-        footerView.setColors(dialogColor, readApp.isDarkMode);
+        footerView.applyTheme(dialogColor, readApp.isDarkMode);
     }
 
     @Override

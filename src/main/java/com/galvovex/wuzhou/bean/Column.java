@@ -6,6 +6,8 @@ import java.io.Serializable;
  * A column as the detail and list screens take it.
  */
 public class Column implements Serializable {
+    public String columnType;
+    public String linkUrl;
     public int columnId;
     public String columnName;
     public String keyword;
@@ -65,5 +67,33 @@ public class Column implements Serializable {
 
     /** One entry of Column's AccessTypeBean list, as the server sends it. */
     public static class AccessTypeBean implements Serializable {
+    }
+
+    public void setColumnImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public void setColumnType(String columnType) {
+        this.columnType = columnType;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setFullNodeName(String fullNodeName) {
+        this.fullNodeName = fullNodeName;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setTopCount(int topCount) {
+        this.topCount = topCount;
     }
 }

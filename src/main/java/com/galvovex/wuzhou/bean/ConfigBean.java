@@ -95,6 +95,8 @@ public class ConfigBean implements Serializable {
 
     /** One entry of ConfigBean's UserCenterSettingBean list, as the server sends it. */
     public static class UserCenterSettingBean implements Serializable {
+        public Home_user_top_tabBean home_user_top_tab;
+        public Horizontal_tabBean horizontal_tab;
         public boolean is_need_login_into_app;
         public boolean isMustBingPhone;
         public UserLeftSettingBean UserLeftSetting;
@@ -112,6 +114,9 @@ public class ConfigBean implements Serializable {
 
         /** One entry of UserCenterSettingBean's HorizontalTabItemBean list, as the server sends it. */
         public static class HorizontalTabItemBean implements Serializable {
+            public int order;
+            public String icon;
+            public String function;
             public int drawableIcon;
             public String name;
             public String des;
@@ -119,6 +124,13 @@ public class ConfigBean implements Serializable {
 
         /** One entry of UserCenterSettingBean's UserLeftSettingBean list, as the server sends it. */
         public static class UserLeftSettingBean implements Serializable {
+            public String interaction_my_collect;
+            public String interactionmy_my_comment;
+            public String interaction_my_topic_plus;
+            public String interaction_my_ask;
+            public String interaction_my_duihuanquan;
+            public String interaction_my_pay;
+            public String navigation_left_zhanneixin;
             public Home_left_nameBean home_left_name;
             public String navigation_left_block;
             public String navigation_left_active;
@@ -140,6 +152,7 @@ public class ConfigBean implements Serializable {
 
             /** One entry of UserLeftSettingBean's Home_left_nameBean list, as the server sends it. */
             public static class Home_left_nameBean implements Serializable {
+                public String home_left_wodequnzu;
                 public String home_left_zhanneixin;
                 public String home_left_jifenshangcheng;
                 public String home_left_youzanshangcheng;
@@ -158,6 +171,29 @@ public class ConfigBean implements Serializable {
                 public String home_left_block;
                 public String home_left_creation;
             }
+        }
+
+        /** The member centre's top tabs: each a "name,function,show,order" entry. */
+        public static class Home_user_top_tabBean implements Serializable {
+            public String msg;
+            public String collect;
+            public String comment;
+            public String tougao;
+            public String push;
+            public String activites;
+            public String huati;
+            public String wenda;
+            public String wenzheng;
+            public String download;
+            public String social;
+            public String creation;
+        }
+
+        /** The member centre's three horizontal tab slots. */
+        public static class Horizontal_tabBean implements Serializable {
+            public HorizontalTabItemBean jifen;
+            public HorizontalTabItemBean duihuanquan;
+            public HorizontalTabItemBean custom1;
         }
     }
 
@@ -255,6 +291,7 @@ public class ConfigBean implements Serializable {
 
     /** One entry of ConfigBean's TopNewSettingBean list, as the server sends it. */
     public static class TopNewSettingBean implements Serializable {
+        public float toolbar_home_news_colomn_text_size;
         public int bottom_scale_size;
         public String toolbar_bottom_line_color;
         public int tl_indicator_style;

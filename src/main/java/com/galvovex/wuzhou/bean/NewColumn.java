@@ -9,6 +9,12 @@ import java.util.List;
  * A column of the home screen, as the server's column list gives it.
  */
 public class NewColumn implements Serializable {
+    public int colSubType;
+    public int linkAppType;
+    public String linkmpUserName;
+    public String linkmpPath;
+    public String linkappAndroidpkg;
+    public String colSubRelID;
     public String version;
     private List<NewColumn.myTagsBean> myTags;
     public String columnName;
@@ -35,7 +41,7 @@ public class NewColumn implements Serializable {
     public String channelType;
     public String subColumnAlign;
     public int columnShowStyle;
-    public String videoType;
+    public int videoType;
     private String liveAddress;
     public String switchStyle;
     public int politicsType;

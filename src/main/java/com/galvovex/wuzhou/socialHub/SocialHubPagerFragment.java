@@ -184,7 +184,7 @@ public class SocialHubPagerFragment extends BaseFragment
                         if (hasColumnAccess || !AppFlags.isLogin) {
                             if (AppFlags.isLogin && fragments.size() > 0) {
                                 showColumnRestrict(false);
-                            } else if (AppFlags.isLogin && getRootFragment() != null) {
+                            } else if (AppFlags.isLogin && getActivity() != null) {
                                 if (isParentVisible(getParentFragment())) {
                                     initFragments();
                                 }

@@ -56,12 +56,8 @@ public class FooterView extends LinearLayout {
     /**
      * The spinner takes the theme colour; the text is light in dark mode, gray otherwise.
      */
-    public void setColors(int themeColor, boolean darkMode) {
+    public void applyTheme(int themeColor, boolean darkMode) {
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(themeColor));
         textView.setTextColor(darkMode ? Color.parseColor("#cccccc") : Color.parseColor("#999999"));
-    }
-
-    public void applyTheme(int themeColor, boolean darkMode) {
-        setColors(themeColor, darkMode);
     }
 }

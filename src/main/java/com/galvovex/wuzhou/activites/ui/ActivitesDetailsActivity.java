@@ -165,7 +165,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
     private String shareUrl;
     private int activeListType;
     private String isMine;
-    private SlideInputDialog commentDialog;
+    private SlideInputDialog.Builder commentDialog;
     private ViewHolder commentHolder;
     private int commentIndex;
     private double reserveDoubleA = 0;
@@ -1544,7 +1544,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                         commentHolder.commentInitEdit.setHint("");
                     }
                     softInputManagerComment = SoftInputManager.attach(commentHolder.commentInitEdit);
-                    commentDialog = new SlideInputDialog(mContext, rootView, commentHolder.bottom_sheet_dialog_layout);
+                    commentDialog = new SlideInputDialog.Builder(mContext, rootView, commentHolder.bottom_sheet_dialog_layout);
                     if (DeviceUtils.shouldShowKeyboard()) {
                         // Focus and keyboard are requested in a post so they run after the edit
                         // field is laid out.

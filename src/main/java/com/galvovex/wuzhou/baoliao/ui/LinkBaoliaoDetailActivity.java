@@ -1306,10 +1306,8 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     new NewShareAlertDialogRecyclerview(mContext, newsTitle,
                             column!=null?column.columnId:-1 , columnFullName, newsAbstract,
                             "9", pushId, StringUtils.isBlank(sharePicUrl)? leftImageUrl:sharePicUrl, shareUrl, newsIdText + "", newsIdText + "", null,null);
-            shareAlertDialogRecyclerview.setShareOptions(this, false, 6);
-            shareAlertDialogRecyclerview.initView();
-            shareAlertDialogRecyclerview.initData();
-            shareAlertDialogRecyclerview.show();
+            shareAlertDialogRecyclerview.createShareDialog(this, false, 6);
+            shareAlertDialogRecyclerview.showShareDialog();
         }
     }
 

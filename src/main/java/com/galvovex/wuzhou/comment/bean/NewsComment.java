@@ -22,6 +22,14 @@ public class NewsComment implements Serializable {
         private String parentUserName;
         private String parentContent;
         private int type;
+        private String askUserName;
+        private String answerTime;
+        private String answerIpLocation;
+        private String answerName;
+        private String askFaceUrl;
+        private int uid;
+        private String answerFaceUrl;
+        private String praiseCount;
 
         public int getCommentID() {
             return commentID;
@@ -101,6 +109,38 @@ public class NewsComment implements Serializable {
 
         public int getType() {
             return type;
+        }
+
+        public String getAskUserName() {
+            return askUserName;
+        }
+
+        public String getAnswerTime() {
+            return answerTime;
+        }
+
+        public String getAnswerIpLocation() {
+            return answerIpLocation;
+        }
+
+        public String getAnswerName() {
+            return answerName;
+        }
+
+        public String getAskFaceUrl() {
+            return askFaceUrl;
+        }
+
+        public int getUid() {
+            return uid;
+        }
+
+        public String getAnswerFaceUrl() {
+            return answerFaceUrl;
+        }
+
+        public String getPraiseCount() {
+            return praiseCount;
         }
     }
 }

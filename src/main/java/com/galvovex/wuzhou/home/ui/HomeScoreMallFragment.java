@@ -778,7 +778,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
         public void login() {
             Logger.e("CreditJsInterface", "login");
 
-            if (!AppFlags.isLogin || accountState == null) {
+            if (!AppFlags.isLogin || getAccountInfo() == null) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isdetail", true);
                 new CreditLauncher(activity,context, bundle);

@@ -26,11 +26,21 @@ public class SearchSubscribeBean implements Serializable {
 
     /** One entry of SearchSubscribeBean's SubColsBean list, as the server sends it. */
     public static class SubColsBean implements Serializable {
+        public String isUserSubscribe;
+        public String userID;
         public String columnID;
         public String imgUrl;
         public String columnName;
         public String description;
-        public String isSubscribed;
+        public boolean isSubscribed;
         public String columnStyle;
+
+        public boolean isIsSubscribed() {
+            return isSubscribed;
+        }
+    }
+
+    public boolean isSuccess() {
+        return success;
     }
 }

@@ -800,7 +800,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         Logger.debug("initData", cid + columnFullName)
         ViewTags.tagView(sub_detail_title_iv_new, cid)
         val footerView = FooterView(mContext)
-        footerView.setThemeColor(dialogColor, readApp.isDarkMode)
+        footerView.applyTheme(dialogColor, readApp.isDarkMode)
         sub_detail_xrv_new.setFootView(footerView)
         StatusBarUtils.initStatusBar(this)
         if (main_slide_layout.background is ColorDrawable) {
@@ -905,11 +905,10 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                         null, null
                     )
                             //分享订阅
-                    shareBuilder.setActivityInfo(this, false, 12)
+                    shareBuilder.createShareDialog(this, false, 12)
                     shareBuilder.setShareType("106")
-                    shareBuilder.initView()
                     shareBuilder.setColumnId("" + cid)
-                    shareBuilder.show()
+                    shareBuilder.showShareDialog()
                 }
             }
             R.id.sub_detail_title_dy_tv_new, R.id.sub_detail_title_top_add_lay_new->subColFollowClick(v)
@@ -1182,7 +1181,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             // Only a player actually inside video_layout2 is handed back to the list.
             if(video_layout2.getChildCount()>0) {
                 video_layout2.removeAllViews()
-                fragment.newsAdapter!!.resetPlayer(fullScreePlayer)
+                fragment.newsAdapter!!.restorePlayerView(fullScreePlayer)
             }
             video_layout2?.visibility = View.GONE
             fragment.newsAdapter!!.getVideoPlayer().setScreenMode(AliyunScreenMode.Small)

@@ -1177,12 +1177,11 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                 if (!StringUtils.isEmpty(urls) && !StringUtils.isEmpty(original_url)) {
                     var newShareAlertDialog = NewShareAlertDialogRecyclerview(mContext, urls, -1, columnFullName, shareContent, "0", "-1", imgUrls, original_url, "" + columnID, "" + columnID, null, null)
 
-                    newShareAlertDialog.setActivity(this, false, 12);
+                    newShareAlertDialog.createShareDialog(this, false, 12)
                     newShareAlertDialog.setShareType("106")
-                    newShareAlertDialog.init()
                     newShareAlertDialog.setColumnId(columnID)
 
-                    newShareAlertDialog.show()
+                    newShareAlertDialog.showShareDialog()
                 }
             }
             // Following requires login; otherwise the login screen is launched. clickState blocks
@@ -1497,13 +1496,13 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                 fragment.newsAdapter!!.restorePlayerView(fullScreenPlayer)
             }
             findViewById<RelativeLayout>(R.id.video_layout2)?.visibility = View.GONE
-            fragment.newsAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Small)
-            fragment.newsAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
+            fragment.newsAdapter!!.getVideoPlayer().setScreenMode(AliyunScreenMode.Small)
+            fragment.newsAdapter!!.getVideoPlayer().getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
             StatusBarUtils.showSystemUI(window.decorView)
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             StatusBarUtils.restoreStatusBar(this)
         } else {
-            val videoView = fragment.newsAdapter!!.getPlayerView()
+            val videoView = fragment.newsAdapter!!.getVideoPlayer()
             (videoView.parent as ViewGroup).removeAllViews()
             // The fragment's player is stored in fullScreenPlayer, so portrait can hand the same
             // view back to the fragment's adapter.
@@ -1511,19 +1510,19 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
             findViewById<RelativeLayout>(R.id.video_layout2).removeAllViews()
             findViewById<RelativeLayout>(R.id.video_layout2).addView(videoView)
             findViewById<RelativeLayout>(R.id.video_layout2)?.visibility = View.VISIBLE
-            fragment.newsAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Full)
-            fragment.newsAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
+            fragment.newsAdapter!!.getVideoPlayer().setScreenMode(AliyunScreenMode.Full)
+            fragment.newsAdapter!!.getVideoPlayer().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
-        fragment.newsAdapter!!.getPlayerView().G1()
+        fragment.newsAdapter!!.getVideoPlayer().G1()
         //手势控制开关
-        fragment.newsAdapter!!.getPlayerView().setOpenGesture(!isPortrait)
+        fragment.newsAdapter!!.getVideoPlayer().setOpenGesture(!isPortrait)
         if (isPortrait) { //竖屏的样式
-            fragment.newsAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Small)
-            fragment.newsAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
+            fragment.newsAdapter!!.getVideoPlayer().setScreenMode(AliyunScreenMode.Small)
+            fragment.newsAdapter!!.getVideoPlayer().getmControlView().setScreenModeStatus(AliyunScreenMode.Small)
         } else {
-            fragment.newsAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Full)
-            fragment.newsAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
+            fragment.newsAdapter!!.getVideoPlayer().setScreenMode(AliyunScreenMode.Full)
+            fragment.newsAdapter!!.getVideoPlayer().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
         }
     }
 

@@ -200,7 +200,7 @@ public class VideoDetailsCommentListAdapter extends BaseAdapter {
 			holder.img_discuss_comment_guanfang.setVisibility(View.GONE);
 		}
 
-		adapterCommon.loadCommentAvatar(holder.commentHeadLeftIcon,comment);
+		adapterCommon.loadAvatar(holder.commentHeadLeftIcon,comment);
 		
 		// 点赞
 		final NewsComment.ListEntity thecomment=commentHelper.getComment(comment.getCommentID());

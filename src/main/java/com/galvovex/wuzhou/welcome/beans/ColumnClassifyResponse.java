@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class ColumnClassifyResponse implements Serializable {
     private List<ColumnsBean> columns;
-    private String column;
+    private ColumnBean column;
 
     public List<ColumnsBean> getColumns() {
         return columns;
     }
 
-    public String getColumn() {
+    public ColumnBean getColumn() {
         return column;
     }
 
@@ -43,6 +43,9 @@ public class ColumnClassifyResponse implements Serializable {
 
     /** One entry of ColumnClassifyResponse's ColumnsBean list, as the server sends it. */
     public static class ColumnsBean implements Serializable {
+        private String imgUrl;
+        private String columnStyle;
+        private List<ColumnBean> columns;
         private int columnID;
         private String columnName;
         private int isHide;
@@ -72,14 +75,27 @@ public class ColumnClassifyResponse implements Serializable {
             column.isHide = bean.isHide;
             return column;
         }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getColumnStyle() {
+            return columnStyle;
+        }
+
+        public List<ColumnBean> getColumns() {
+            return columns;
+        }
     }
 
     /** One entry of ColumnClassifyResponse's ColumnBean list, as the server sends it. */
     public static class ColumnBean implements Serializable {
+        public String imgUrl;
         public int accessType;
         public String allowUserGroupID;
         private String keyword;
-        private boolean columnID;
+        private int columnID;
         private String columnStyle;
         private String columnName;
         private String fullColumn;
@@ -92,7 +108,7 @@ public class ColumnClassifyResponse implements Serializable {
             return keyword;
         }
 
-        public boolean getColumnID() {
+        public int getColumnID() {
             return columnID;
         }
 
@@ -150,6 +166,10 @@ public class ColumnClassifyResponse implements Serializable {
             bean.allowUserGroupID = column.allowUserGroupID;
             bean.keyword = column.keyword;
             return bean;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
         }
     }
 }

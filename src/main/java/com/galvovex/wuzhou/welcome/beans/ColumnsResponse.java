@@ -34,6 +34,11 @@ public class ColumnsResponse implements Serializable {
 
     /** One entry of ColumnsResponse's ColumnsBean list, as the server sends it. */
     public static class ColumnsBean implements Serializable {
+        private List columns;
+
+        public List getColumns() {
+            return columns;
+        }
     }
 
     /** One entry of ColumnsResponse's ColumnBean list, as the server sends it. */

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * ConfigResponse, as the server's JSON sends it.
  */
 public class ConfigResponse implements Serializable {
-    private String xiaoe;
+    private XiaoeBean xiaoe;
     public ThemeBean theme;
     public String code;
     public boolean success;
@@ -18,7 +18,7 @@ public class ConfigResponse implements Serializable {
     public String founderNewBDUrl;
     private String appName;
     public String duibaMallUrl;
-    public String userContribute;
+    public int userContribute;
     public String shequHomeUrl;
     private String ucTabisShow;
     private String ucTabPosition;
@@ -26,9 +26,9 @@ public class ConfigResponse implements Serializable {
     private String ucTabIcon;
     public String ucTabUncheckIcon;
     public String ucTabOut;
-    private String userSubscribeEnable;
+    private int userSubscribeEnable;
 
-    public String getXiaoe() {
+    public XiaoeBean getXiaoe() {
         return xiaoe;
     }
 
@@ -60,7 +60,7 @@ public class ConfigResponse implements Serializable {
         return ucTabIcon;
     }
 
-    public String getUserSubscribeEnable() {
+    public int getUserSubscribeEnable() {
         return userSubscribeEnable;
     }
 
@@ -159,5 +159,24 @@ public class ConfigResponse implements Serializable {
         public String closeDiscuss;
         public String rememberAppShareLocation;
         public String discussShowType;
+    }
+
+    /** The Xiaoe shop's settings, as the server sends them. */
+    public static class XiaoeBean implements Serializable {
+        private String app_id;
+        private String sdk_app_id;
+        private String app_home_url;
+
+        public String getApp_id() {
+            return app_id;
+        }
+
+        public String getSdk_app_id() {
+            return sdk_app_id;
+        }
+
+        public String getApp_home_url() {
+            return app_home_url;
+        }
     }
 }

@@ -199,7 +199,7 @@ public class TabSlideLayout extends HorizontalScrollView {
     /**
      * The space in dp on each side of a tab's title.
      */
-    public void setTabPadding(float tabPadding) {
+    public void setTabPadding(int tabPadding) {
         this.tabPadding = tabPadding;
         notifyDataSetChanged();
     }

@@ -2397,10 +2397,10 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                         }
                     }
                 }
-                // Two-line columns are hidden unless the current column has style "新闻icon". A null
-                // currentColumn throws here and skips the hiding.
+                // Unless the current column has style "新闻icon", the column-editing entry is put
+                // last. A null currentColumn throws here and skips it.
                 if (!"新闻icon".equals(currentColumn.columnStyle)) {
-                    columns = TwoLineColumnRecyclerView.hideTwoLineColumns(columns);
+                    columns = TwoLineColumnRecyclerView.ensureCustomColumnAtEnd(columns);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -225,7 +225,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
             newsListFragment.setVisibility(View.VISIBLE);
         }
         // 刷新完毕
-        newsListFragment.onRefreshComplete();
+        newsListFragment.finishRefresh();
         // The parameter shadows the field. The field is cleared and refilled in place, and a null
         // or empty response leaves it empty, which leads to showError.
         this.newsList.clear();
@@ -644,7 +644,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
         // When offline, the spinner is stopped and the empty state shown without making a request.
         if(!NetworkUtils.isNetworkAvailable(activity)){
             ToastUtils.showShort(getResources().getString(R.string.network_error));
-            newsListFragment.onRefreshComplete();
+            newsListFragment.finishRefresh();
             showError("");
         }else{
             Logger.e(logTag, logTag + "---AAAA--onMyRefresh-");

@@ -312,7 +312,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
         if(isAdded()&&!isRemoving()&&!isDetached()&&context!=null){
             if (newsListFragment.getVisibility() != View.VISIBLE)
                 newsListFragment.setVisibility(View.VISIBLE);
-            newsListFragment.onRefreshComplete();
+            newsListFragment.finishRefresh();
             showNewsList(data);
 
         }
@@ -403,7 +403,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
             presenter.refresh();
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            newsListFragment.onRefreshComplete();
+            newsListFragment.finishRefresh();
             showError("");
         }
     }
