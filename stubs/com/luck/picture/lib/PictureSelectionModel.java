@@ -41,6 +41,7 @@ public class PictureSelectionModel {
     int imageSpanCount = 4;
     int selectionMode = MULTIPLE;
     int videoMaxSecond;
+    long maxFileSize;
     String specifiedFormat;
     String outputCameraPath;
     int themeId;
@@ -90,6 +91,12 @@ public class PictureSelectionModel {
     /** Videos longer than this many seconds are not listed; 0 lists all. */
     public PictureSelectionModel videoMaxSecond(int seconds) {
         videoMaxSecond = seconds;
+        return this;
+    }
+
+    /** Files bigger than this many bytes are not listed; 0 lists all. */
+    public PictureSelectionModel maxFileSize(long bytes) {
+        maxFileSize = bytes;
         return this;
     }
 
@@ -163,6 +170,18 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel isPreviewVideo(boolean enable) {
+        return this;
+    }
+
+    public PictureSelectionModel isPreviewAudio(boolean enable) {
+        return this;
+    }
+
+    public PictureSelectionModel videoQuality(int quality) {
+        return this;
+    }
+
+    public PictureSelectionModel recordVideoSeconds(int seconds) {
         return this;
     }
 

@@ -213,8 +213,11 @@ public class DeviceUtils {
         return getSelectorStyle(context);
     }
 
-    public static PictureParameterStyle getCompressPath(Context context) {
-        return getSelectorStyle(context);
+    /** The folder that pictures taken or compressed for an upload go to. */
+    public static String getCompressPath(Context context) {
+        File dir = new File(getCachePath(context), "compress");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
     }
 
     public static PictureParameterStyle getMinCompressSize(Context context) {

@@ -1081,7 +1081,7 @@ public class EventMessages {
         public String source;
         public String flag;
         public String imageUrl;
-        public int countClick;
+        public String countClick;
         public List advList = new ArrayList();
         public List relatedList = new ArrayList();
     }

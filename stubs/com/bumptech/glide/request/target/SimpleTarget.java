@@ -29,6 +29,16 @@ public abstract class SimpleTarget<Z> implements Target<Z> {
         return height;
     }
 
+    /** Lifecycle hooks of the page that the load belongs to; a subclass may follow them. */
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
     @Override
     public void onLoadStarted(Drawable placeholder) {
     }

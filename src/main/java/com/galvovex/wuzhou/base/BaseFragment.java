@@ -227,6 +227,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         isPrepared = false;
+        releaseWebView(null, webView);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -282,7 +283,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Takes the web page out of its frame and destroys it.
+     * Takes the web page out of its frame and destroys it; the base does so for the fragment's own
+     * page when its view goes.
      */
     public void releaseWebView(FrameLayout frameLayout, WebView view) {
         if (view == null) {
@@ -296,6 +298,9 @@ public abstract class BaseFragment extends Fragment {
         view.stopLoading();
         view.removeAllViews();
         view.destroy();
+        if (view == webView) {
+            webView = null;
+        }
     }
 
     /**

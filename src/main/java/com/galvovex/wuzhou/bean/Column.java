@@ -36,8 +36,16 @@ public class Column implements Serializable {
         return columnName;
     }
 
+    public void setColumnName(String columnName) {
+        this.columnName = columnName;
+    }
+
     public String getFullNodeName() {
         return fullNodeName;
+    }
+
+    public void setColumnStyle(String columnStyle) {
+        this.columnStyle = columnStyle;
     }
 
     /**

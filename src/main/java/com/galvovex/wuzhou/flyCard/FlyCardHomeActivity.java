@@ -30,6 +30,7 @@ import cn.talrolor.city.AudioContentManager;
 import cn.talrolor.city.AudioNotificationManager;
 import cn.talrolor.city.BasePresenter;
 import cn.talrolor.city.BaseSlideAdapter;
+import cn.talrolor.city.CommentLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.EventMessages;
@@ -1987,6 +1988,15 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                 }
             }
         }
+    }
+
+    /**
+     * Opens the comment page of a card: extras "ti", "id" and "ty" are its title, article id and
+     * article type, and commentType is the page's source type.
+     */
+    private void goToCommentActivity(Bundle extras, int commentType) {
+        CommentLauncher.open(this, false, readApp, mContext, getAccountInfo(), extras.getInt("id"), extras.getString("ti"),
+                currentColumn != null ? currentColumn.columnName : "", extras.getInt("ty"), commentType);
     }
 
     public void updateCurrentData(String pos) {

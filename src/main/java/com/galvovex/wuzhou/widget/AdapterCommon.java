@@ -4,7 +4,11 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.comment.bean.NewsComment;
+import com.galvovex.wuzhou.view.CircleImageView;
 
 /**
  * What the list adapters share for their texts: the size for the normal or the older-reader
@@ -24,5 +28,17 @@ public class AdapterCommon {
 
     public void applyFontStyle(TextView view) {
         view.setTypeface(ReaderApplication.getInstace().getTypeface());
+    }
+
+    /**
+     * The commenter's picture, or the default head while it loads or where there is none.
+     */
+    public void loadAvatar(CircleImageView view, NewsComment.ListEntity comment) {
+        String faceUrl = comment.getFaceUrl();
+        if (faceUrl == null || faceUrl.length() == 0) {
+            view.setImageResource(R.drawable.live_default_user_head);
+            return;
+        }
+        Glide.with(view.getContext()).load(faceUrl).placeholder(R.drawable.live_default_user_head).into(view);
     }
 }

@@ -1152,7 +1152,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                     else{
                         progressDialog.setContent(hintText);
                         if (!progressDialog.isShowing() && !isDestroyed()) {
-                            progressDialog.show(activityRef.get());
+                            progressDialog.showDialog(activityRef.get());
                         }
                     }
 

@@ -17,6 +17,7 @@ public class NewsComment implements Serializable {
         private boolean isHotComment;
         private boolean customFlag;
         private String ipLocation;
+        private String faceUrl;
         private int userID;
         private int parentID;
         private String parentUserName;
@@ -85,6 +86,10 @@ public class NewsComment implements Serializable {
 
         public void setCustomFlag(boolean customFlag) {
             this.customFlag = customFlag;
+        }
+
+        public String getFaceUrl() {
+            return faceUrl;
         }
 
         public String getIpLocation() {

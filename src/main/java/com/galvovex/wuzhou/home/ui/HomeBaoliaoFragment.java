@@ -368,7 +368,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                         if (hasColumnAccess || !AppFlags.isLogin) {
                             if (AppFlags.isLogin) {
                                 showRestrictError(false);
-                            } else if (AppFlags.isLogin && getCurrentUser() != null) {
+                            } else if (AppFlags.isLogin && getAccountInfo() != null) {
                                 showRestrictError(false);
                             } else {
                                 Bundle bundle = new Bundle();
@@ -1602,7 +1602,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         VideoUploadMessageEvent(null);
         try {
             if (submitThread != null) {
-                submitThread.destroy();
+                submitThread.interrupt();
                 submitThread = null;
             }
             if (ProgressNotifier.getInstance() != null && ProgressNotifier.getInstance().handler != null && imagePaths.size() <= 0) {

@@ -835,7 +835,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
             isPageLoading = true;
             if (newProgress == 100) {
                 isPageFinished = true;
-                loaded = true;
+                pageLoaded = true;
                 isPageLoading = false;
                 proNewslist.setVisibility(View.GONE);
                 if (view != null && view.canGoBack()) {

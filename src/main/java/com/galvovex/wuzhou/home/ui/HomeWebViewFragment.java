@@ -528,7 +528,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                 @Override
                 public void run() {
                     waitingLoginResult = false;
-                    String userId = prefs.getString("user_id");
+                    String userId = mCache.getString("user_id");
                     if (needLoginSync) {
                         CookieUtils.syncCookie(url, webView, null);
                     }
@@ -1668,7 +1668,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             }
             if (newProgress == progressMax) {
                 pageFullyLoaded = true;
-                pageReady = true;
+                pageLoaded = true;
                 proNewslist.setVisibility(View.GONE);
                 if (!isRootPage && view != null && view.canGoBack()) {
                     imgbtnWebviewBack.setVisibility(View.VISIBLE);

@@ -56,6 +56,8 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     private volatile LinkedList<AudioProgressListener> progressListeners;
 
     private boolean showAudioList;
+    /** Whether the player bar is hidden, as the page that left it asked. */
+    private boolean playerHidden;
     ArrayList<HashMap<String, String>> audioList;
 
     public static String ACTION_PREFIX = "newsdetail.service." + AudioService.class.getSimpleName();
@@ -350,6 +352,10 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     /**
      * 获取当前播放项
      */
+    public void setPlayerHidden(boolean playerHidden) {
+        this.playerHidden = playerHidden;
+    }
+
     public AudioItem getCurrentItem() {
         return currentItem;
     }

@@ -87,7 +87,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
     SearchSubscribeBean searchBean;
     private String isSearchSub = "0";
 
-    private void initAdapter(){
+    private void initSubAdapter(){
         adapter = new SubSearchAdapter(dataList,context,getActivity(),columnId);
         subMoreLv.setAdapter(adapter);
     }
@@ -164,7 +164,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
         presenter = new SubSearchPresenter(this);
         subMoreLv.setLoadingColor(loadingColor);
         initPullRefresh(subMoreLv, this);
-        initAdapter();
+        initSubAdapter();
     }
 
     @Override

@@ -44,11 +44,14 @@ public class ColumnClassifyResponse implements Serializable {
     /** One entry of ColumnClassifyResponse's ColumnsBean list, as the server sends it. */
     public static class ColumnsBean implements Serializable {
         private String imgUrl;
-        private String columnStyle;
-        private List<ColumnBean> columns;
         private int columnID;
         private String columnName;
         private int isHide;
+        private List<ColumnBean> columns;
+        private String columnStyle;
+        private int hasSubColumn;
+        private int topCount;
+        private String keyword;
 
         public int getColumnID() {
             return columnID;
@@ -60,6 +63,26 @@ public class ColumnClassifyResponse implements Serializable {
 
         public int getIsHide() {
             return isHide;
+        }
+
+        public List<ColumnsBean> getColumns() {
+            return columns;
+        }
+
+        public String getColumnStyle() {
+            return columnStyle;
+        }
+
+        public int getHasSubColumn() {
+            return hasSubColumn;
+        }
+
+        public int getTopCount() {
+            return topCount;
+        }
+
+        public String getKeyword() {
+            return keyword;
         }
 
         /**
@@ -78,14 +101,6 @@ public class ColumnClassifyResponse implements Serializable {
 
         public String getImgUrl() {
             return imgUrl;
-        }
-
-        public String getColumnStyle() {
-            return columnStyle;
-        }
-
-        public List<ColumnBean> getColumns() {
-            return columns;
         }
     }
 

@@ -35,9 +35,19 @@ public class ColumnsResponse implements Serializable {
     /** One entry of ColumnsResponse's ColumnsBean list, as the server sends it. */
     public static class ColumnsBean implements Serializable {
         private List columns;
+        private String fullColumn;
+        private String description;
 
         public List getColumns() {
             return columns;
+        }
+
+        public String getFullColumn() {
+            return fullColumn;
+        }
+
+        public String getDescription() {
+            return description;
         }
     }
 

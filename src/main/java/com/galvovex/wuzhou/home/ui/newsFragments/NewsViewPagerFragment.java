@@ -1909,7 +1909,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         Logger.info(TAG, TAG + "-onFirstUserVisible-");
         // The presenter is created on first visibility, not at view creation, so columns load only
         // once the page is shown.
-        columnPresenterHelper = new ColumnPresenter(mActivity, presenterArgs, true, mContext, this, advColumnId, readApp);
+        columnPresenterHelper = new ColumnPresenter(mActivity, extraParams, true, mContext, this, advColumnId, readApp);
         columnPresenterHelper.initialize();
     }
 

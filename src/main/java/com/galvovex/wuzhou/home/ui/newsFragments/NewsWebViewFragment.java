@@ -932,7 +932,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                 @Override
                 public void run() {
                     pendingLoginCheck = false;
-                    String userID = prefs.getValue("user_id");
+                    String userID = mCache.getString("user_id");
                     if (needsCookieSync) {
                         CookieUtils.syncCookie(url, webView, null);
                     }

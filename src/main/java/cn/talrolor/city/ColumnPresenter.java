@@ -1,0 +1,113 @@
+package cn.talrolor.city;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.bean.NewColumn;
+import com.galvovex.wuzhou.welcome.beans.ColumnsResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import retrofit2.Call;
+
+/**
+ * Loads the sub-columns of a home page's column from the server and gives the page its visible
+ * columns, the id of the audio column among them and whether a recommended column is among them.
+ * The reply names no channels, so the page gets no channels and no columns by channel.
+ */
+public class ColumnPresenter implements ColumnsPresenter {
+
+    private static final String TAG = "ColumnPresenter";
+
+    private ColumnContract.ColumnView view;
+    private final int columnId;
+    private Call[] calls;
+
+    /**
+     * The activity, the extra values, the loading flag, the context and the application are not
+     * needed to load the columns.
+     */
+    public ColumnPresenter(Activity activity, HashMap<String, String> extraParams, boolean showLoading, Context context,
+                           ColumnContract.ColumnView view, int columnId, ReaderApplication app) {
+        this.view = view;
+        this.columnId = columnId;
+    }
+
+    @Override
+    public void initialize() {
+        calls = RequestManager2.getInstance().requestColumns(String.valueOf(columnId), "", new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (view != null && !StringUtils.isBlank(json)) {
+                    deliver(json);
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                Logger.info(TAG, "columns of " + columnId + " failed: " + error);
+            }
+        });
+    }
+
+    private void deliver(String json) {
+        NewColumn current = null;
+        NewColumn[] loaded = null;
+        try {
+            JsonObject reply = new JsonParser().parse(json).getAsJsonObject();
+            Gson gson = new Gson();
+            if (reply.has("column") && reply.get("column").isJsonObject()) {
+                current = gson.fromJson(reply.get("column"), NewColumn.class);
+            }
+            if (reply.has("columns") && reply.get("columns").isJsonArray()) {
+                loaded = gson.fromJson(reply.get("columns"), NewColumn[].class);
+            }
+        } catch (Exception e) {
+            Logger.info(TAG, "columns of " + columnId + " unreadable: " + e.getMessage());
+        }
+        if (loaded == null) {
+            return;
+        }
+        if (current == null) {
+            current = new NewColumn();
+            current.columnID = columnId;
+        }
+        ColumnConfigManager.getInstance().columnsConfig = current;
+        ArrayList<NewColumn> columns = new ArrayList<>();
+        int audioColumnId = 0;
+        boolean hasRecColumn = false;
+        for (NewColumn column : loaded) {
+            if (column == null || column.isHide != 0) {
+                continue;
+            }
+            columns.add(column);
+            if (audioColumnId == 0 && "音频".equals(column.columnStyle)) {
+                audioColumnId = column.columnID;
+            }
+            if ("推荐".equals(column.columnStyle)) {
+                hasRecColumn = true;
+            }
+        }
+        view.onColumnsLoaded(current, columns, new ArrayList<NewColumn>(), new ArrayList<ColumnsResponse.ChannelBean>(),
+                new HashMap<Integer, ArrayList<NewColumn>>(), audioColumnId, hasRecColumn);
+    }
+
+    @Override
+    public String getColumnsCacheKey(int defaultShow) {
+        return "cache_columns_" + columnId + "_" + defaultShow;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (calls != null && calls[0] != null) {
+            calls[0].cancel();
+        }
+        calls = null;
+        view = null;
+    }
+}
