@@ -3,9 +3,12 @@ package cn.talrolor.city;
 import android.os.Bundle;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.base.BaseFragment;
 import com.galvovex.wuzhou.widget.FooterView;
 import com.galvovex.wuzhou.widget.ListViewOfNews;
+
+import java.util.ArrayList;
 
 /**
  * Base of the fragments that page a ListViewOfNews: loads when first shown, tells the fragment
@@ -37,6 +40,12 @@ public abstract class BaseListFragment extends BaseFragment {
      * The same events, for fragments that set up their list with setupListView.
      */
     public interface PullListener extends OnListRefreshListener {
+    }
+
+    /**
+     * The app's columns have arrived; the lists that filter by column override this.
+     */
+    public void onColumnsLoaded(ArrayList<NewColumn> columns) {
     }
 
     @Override

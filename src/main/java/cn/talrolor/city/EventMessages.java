@@ -765,10 +765,10 @@ public class EventMessages {
     public static class SubAddEvent {
         public boolean follow;
         public String columnId;
-        public String subscribe;
+        public boolean subscribe;
         public String isSearchSub;
 
-        public SubAddEvent(boolean follow, String columnId, String subscribe, String isSearchSub) {
+        public SubAddEvent(boolean follow, String columnId, boolean subscribe, String isSearchSub) {
             this.follow = follow;
             this.columnId = columnId;
             this.subscribe = subscribe;

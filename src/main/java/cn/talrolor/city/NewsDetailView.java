@@ -47,7 +47,13 @@ public interface NewsDetailView {
     default void showToast(String message) {
     }
 
+    /** A load failed with this message; the pages that show only the error layout get it as a Throwable. */
     default void showError(String message) {
+        showError(true, new Exception(message));
+    }
+
+    /** Shows or hides the page's error layout. */
+    default void showError(boolean isError, Throwable t) {
     }
 
     /**

@@ -19,6 +19,12 @@ public interface ResultCallback<T> {
     default void onCache(T result) {
     }
 
+    /**
+     * A result handed over without a success or failure of its own, where the request says so.
+     */
+    default void onResult(T result) {
+    }
+
     default void onError(T error) {
         onFail(error);
     }

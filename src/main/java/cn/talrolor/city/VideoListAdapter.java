@@ -44,10 +44,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         notifyDataSetChanged();
     }
 
-    public List<HashMap<String, String>> getData() {
-        return data;
-    }
-
     public void setCountBeans(Map<String, ArticalStatCountBean> countBeans) {
         this.countBeans = countBeans == null ? new HashMap<String, ArticalStatCountBean>() : countBeans;
     }

@@ -85,10 +85,6 @@ public abstract class ViewPagerLoopAdapter<T> extends PagerAdapter implements Vi
         }
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
     /** Shows the data again, starting from its first item in the middle of the rounds. */
     public void refresh() {
         notifyDataSetChanged();

@@ -354,6 +354,10 @@ public abstract class BaseActivity extends PermissionActivity {
         this.swipeBackEnable = enable;
     }
 
+    public com.galvovex.wuzhou.ReaderApplication getBaseApplication() {
+        return readApp;
+    }
+
     public Account getAccountInfo() {
         return readApp.getAccountInfo();
     }

@@ -52,6 +52,23 @@ public abstract class CommentBaseFragment extends BaseFragment {
     }
 
     /**
+     * True when the list is not to reload: comments are closed everywhere.
+     */
+    public boolean isRefreshBlocked() {
+        return isCommentBlocked();
+    }
+
+    public boolean shouldSkipRefresh() {
+        return isRefreshBlocked();
+    }
+
+    /**
+     * Told whether the comment just sent went through; the lists that show it override this.
+     */
+    protected void setCommentSent(boolean isSent) {
+    }
+
+    /**
      * Builds the reply sheet in dialog (shown by the caller); isReply shows the hint.
      */
     public void showCommentDialog(boolean isReply) {

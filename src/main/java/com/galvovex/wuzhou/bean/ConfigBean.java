@@ -206,7 +206,7 @@ public class ConfigBean implements Serializable {
         public String theme_color;
         public boolean open_location_permission;
         public String isAllTextBold;
-        public String isAuthorityDenied;
+        public boolean isAuthorityDenied;
         public String founder_upload_type;
         public ManaSDKBean ManaSDK;
         public String openDarkModeSwitch;
@@ -257,7 +257,7 @@ public class ConfigBean implements Serializable {
         public int upload_video_max_minute;
         public boolean isUseNewOriginalVideDetails;
         public String isOpenCommitMinLimit;
-        public String openCommitMinLimitSize;
+        public int openCommitMinLimitSize;
         public boolean isOpenCommitDictation;
         public boolean smallVideoAuto;
         public int Subscribe_style;
@@ -301,8 +301,8 @@ public class ConfigBean implements Serializable {
         public String logo_toolbar_home_news_one_column_ishow;
         public boolean follow_banner_change;
         public String top_reg_img_bg_color;
-        public String bottom_icon_width_height;
-        public String bottom_icon_width_height2;
+        public int bottom_icon_width_height;
+        public int bottom_icon_width_height2;
         public String toolbar_status_color;
         public int news_tab_style;
         public int news_head_icon_style;
@@ -328,7 +328,7 @@ public class ConfigBean implements Serializable {
         public float news_list_round_size;
         public boolean isUnifyPublishTimeFormat;
         public String unifyPatternFormat;
-        public String isShowVideoDetailWechatmoments;
+        public boolean isShowVideoDetailWechatmoments;
         public String isShowVideoDetailWechat;
         public String isShowVideoDetailQQ;
         public String isShowVideoDetailSina;
@@ -346,7 +346,7 @@ public class ConfigBean implements Serializable {
         public String news_share_channel;
         public String isShareImageOnlyAppIcon;
         public boolean isShareImageUseNewShareIcon;
-        public String share_integral_scene;
+        public int share_integral_scene;
         public String link_share_content;
         public int share_abs_content_priority;
         public boolean link_right_share_btn;
@@ -396,7 +396,7 @@ public class ConfigBean implements Serializable {
         public String guangxiyun_maidian_channel;
         public boolean openCrash;
         public int font_size_normal_size;
-        public String copyLinkCarryTitle;
+        public boolean copyLinkCarryTitle;
         public JrnshSettingBean jrnshSetting;
         public boolean isScroll;
         public boolean auto_select_index0_page;

@@ -1072,7 +1072,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
 
                 @Override
                 public void onItemSelected(RecyclerView recyclerView, View item, int position, boolean scriolUp) {
-                    selectedTabIndex = topTabAdapter.dataList.size() % position;
+                    selectedTabIndex = position % topTabAdapter.dataList.size();
                     // Each selection step in the gallery moves the pager exactly one page in the
                     // scroll direction. A reload is forced for the column that ends up selected.
                     int currentItem = viewPager.getCurrentItem();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.comment.bean.NewsComment;
@@ -31,14 +30,10 @@ public class AdapterCommon {
     }
 
     /**
-     * The commenter's picture, or the default head while it loads or where there is none.
+     * The commenter's picture: the default head, as the comment's record carries no picture of
+     * its author.
      */
     public void loadAvatar(CircleImageView view, NewsComment.ListEntity comment) {
-        String faceUrl = comment.getFaceUrl();
-        if (faceUrl == null || faceUrl.length() == 0) {
-            view.setImageResource(R.drawable.live_default_user_head);
-            return;
-        }
-        Glide.with(view.getContext()).load(faceUrl).placeholder(R.drawable.live_default_user_head).into(view);
+        view.setImageResource(R.drawable.live_default_user_head);
     }
 }

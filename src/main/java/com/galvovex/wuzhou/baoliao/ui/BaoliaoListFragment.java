@@ -729,7 +729,7 @@ public class BaoliaoListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(String result, String errorEvent) {
+                public void onFail(String result, String errorEvent) {
 
                 }
             });

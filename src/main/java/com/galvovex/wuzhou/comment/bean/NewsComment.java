@@ -17,7 +17,6 @@ public class NewsComment implements Serializable {
         private boolean isHotComment;
         private boolean customFlag;
         private String ipLocation;
-        private String faceUrl;
         private int userID;
         private int parentID;
         private String parentUserName;
@@ -31,6 +30,7 @@ public class NewsComment implements Serializable {
         private int uid;
         private String answerFaceUrl;
         private String praiseCount;
+        private String faceUrl;
 
         public int getCommentID() {
             return commentID;
@@ -88,10 +88,6 @@ public class NewsComment implements Serializable {
             this.customFlag = customFlag;
         }
 
-        public String getFaceUrl() {
-            return faceUrl;
-        }
-
         public String getIpLocation() {
             return ipLocation;
         }
@@ -146,6 +142,10 @@ public class NewsComment implements Serializable {
 
         public String getPraiseCount() {
             return praiseCount;
+        }
+
+        public String getFaceUrl() {
+            return faceUrl;
         }
     }
 }

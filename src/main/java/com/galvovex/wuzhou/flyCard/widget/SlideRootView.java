@@ -31,7 +31,13 @@ public class SlideRootView extends FrameLayout {
     public SlideRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
         slideRecyclerview = new RecyclerView(context);
-        slideRecyclerview.setLayoutManager(new LinearLayoutManager(context));
+        // The cards stay in place: a drag moves or swipes them, it doesn't scroll the list.
+        slideRecyclerview.setLayoutManager(new LinearLayoutManager(context) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
         // Every card after the first moves up by a card's height, so all of them lie in one place.
         slideRecyclerview.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -41,7 +47,8 @@ public class SlideRootView extends FrameLayout {
         });
         int side = DensityUtils.dp2px(context, 15f);
         int below = DensityUtils.dp2px(context, FlyCardUtils.translationYDp) * FlyCardUtils.maxCount;
-        slideRecyclerview.setPadding(side, 0, side, below);
+        // The list is taller than a card: the cards under the top one show in the room below it.
+        slideRecyclerview.setPadding(side, 0, side, 0);
         addView(slideRecyclerview, new LayoutParams(LayoutParams.MATCH_PARENT, FlyCardUtils.cardHeight + below));
         touchHelper = new SlideTouchHelper(slideRecyclerview);
     }

@@ -1845,6 +1845,44 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
+     * Shows the customized toolbar head when subscribe is "1" (the subscription header of the first
+     * tab) and hides it otherwise, then sets the toolbar's top padding for the tab at index.
+     */
+    private void initHeaderUI(String subscribe, int index) {
+        if (includeHomeToorbarCustomizeHead != null) {
+            includeHomeToorbarCustomizeHead.setVisibility("1".equals(subscribe) && index == 0 ? View.VISIBLE : View.GONE);
+        }
+        if (mToolbar != null) {
+            updateToolbarPadding();
+        }
+    }
+
+    /**
+     * Opens the page that the splash's link names: its text and whole-number values go into the
+     * bundle as a push's do, and the screen for the link type is started; no screen, no start.
+     */
+    private void initappLinkIntent(Bundle bundle, SplashBean splashBean) {
+        try {
+            JSONObject values = new JSONObject(new Gson().toJson(splashBean));
+            for (Iterator<String> it = values.keys(); it.hasNext(); ) {
+                String key = it.next();
+                Object value = values.opt(key);
+                if (value instanceof Integer) {
+                    bundle.putInt(key, (Integer) value);
+                } else if (value instanceof String) {
+                    bundle.putString(key, (String) value);
+                }
+            }
+            Intent intent = getActivityFromLinkType(bundle);
+            if (intent != null) {
+                startActivity(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Shows the theme's top logo, scaled to at most 80px high, or the bundled header icon when no
      * logo URL is configured.
      */

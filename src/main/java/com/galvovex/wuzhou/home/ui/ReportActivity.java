@@ -548,7 +548,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
                 .isPreviewVideo(true)
                 .isCamera(false)
                 .isZoomAnim(true)
-                .setOutputCameraPath(DeviceUtils.getPickerSetting(mContext))
+                .setPictureStyle(DeviceUtils.getPickerSetting(mContext))
                 .bindCustomPlayVideoCallback(new FileTypeUtil.MediaHandler())
                 .loadCacheResourcesCallback(new FileTypeUtil.SandboxFileEngine())
                 .isOriginalImageControl(false)
@@ -869,7 +869,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
 
 
                             if (!isDestroyed()) {
-                                progressDialog.show(activityRef.get());
+                                progressDialog.showDialog(activityRef.get());
                             }
                         }
                     }

@@ -7,6 +7,6 @@ import java.io.Serializable;
  */
 public class SeeLiving implements Serializable {
     public String fileId;
-    public int linkID;
+    public String linkID;
     public String title;
 }

@@ -409,7 +409,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
             // With no discussBean, the draft saved by saveData under "topic_data" is restored.
             // clearData stores null there, so this branch is skipped after a discarded draft.
             CacheManager mCacheManager = CacheManager.getInstance();
-            BaoliaoBackBean baoliaoBackBean = (BaoliaoBackBean) mCacheManager.prefsStore.get("topic_data");
+            BaoliaoBackBean baoliaoBackBean = (BaoliaoBackBean) mCacheManager.prefsStore.getAsObject("topic_data");
             if (null != baoliaoBackBean) {
                 // The saved image list is the grid list as it was, placeholders included, so it is
                 // put back unchanged without adding new ones.

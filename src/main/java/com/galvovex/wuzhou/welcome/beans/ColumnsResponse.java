@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.welcome.beans;
 
+import com.galvovex.wuzhou.bean.NewColumn;
 import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * ColumnsResponse, as the server's JSON sends it.
  */
 public class ColumnsResponse implements Serializable {
-    public List<ColumnsBean> columns;
+    public List<NewColumn> columns;
     public String serviceOrLocalData;
     public String closeApp;
     public ColumnBean column;

@@ -142,7 +142,7 @@ public class ConfigResponse implements Serializable {
     /** One entry of ConfigResponse's ThemeBean list, as the server sends it. */
     public static class ThemeBean implements Serializable {
         public String ipSwitch;
-        public String appShare;
+        public appShareBean appShare;
         public String themeColor;
         public int themeGray;
         public String darkThemeColor;
