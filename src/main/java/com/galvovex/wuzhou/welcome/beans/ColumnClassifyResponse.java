@@ -47,7 +47,7 @@ public class ColumnClassifyResponse implements Serializable {
         private int columnID;
         private String columnName;
         private int isHide;
-        private List<ColumnBean> columns;
+        private List<ColumnsBean> columns;
         private String columnStyle;
         private int hasSubColumn;
         private int topCount;
