@@ -891,7 +891,7 @@ public final class AppServer {
         JsonObject reply = ok();
         reply.addProperty("countPraise", number(article, "countPraise"));
         reply.addProperty("countDiscuss", filter("comments", "rootID", text(article, "fileID")).size());
-        reply.addProperty("countShare", text(article, "countShare"));
+        reply.addProperty("countShare", number(article, "countShare"));
         reply.addProperty("countClick", number(article, "countClick"));
         reply.addProperty("isPraise", contains(userField(uid, "praised"), "0_" + text(article, "fileID")) ? 1 : 0);
         reply.addProperty("isCollect", contains(userField(uid, "collected"), text(article, "fileID")) ? 1 : 0);
@@ -938,7 +938,7 @@ public final class AppServer {
                 break;
         }
         JsonObject reply = ok();
-        reply.addProperty("countPraise", text(item, "countPraise"));
+        reply.addProperty("countPraise", number(item, "countPraise"));
         return reply;
     }
 

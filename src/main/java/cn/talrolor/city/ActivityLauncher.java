@@ -476,7 +476,7 @@ public class ActivityLauncher {
     public static void startBaoliaoDetail(Context context, TipOffListBean.TipOffList tipOff, String articleType, Column column) {
         Bundle bundle = new Bundle();
         try {
-            bundle.putInt("news_id", Integer.parseInt(tipOff.getId()));
+            bundle.putInt("news_id", tipOff.getId());
         } catch (NumberFormatException e) {
             return;
         }

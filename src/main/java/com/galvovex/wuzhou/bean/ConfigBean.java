@@ -101,7 +101,7 @@ public class ConfigBean implements Serializable {
         public boolean isMustBingPhone;
         public UserLeftSettingBean UserLeftSetting;
         public boolean isSingleLogin;
-        public String user_center_list_icon_size;
+        public int user_center_list_icon_size;
         public boolean isShowFacebook;
         public boolean isShowQQLogin;
         public boolean isShowWeiXinLogin;
@@ -207,9 +207,9 @@ public class ConfigBean implements Serializable {
         public boolean open_location_permission;
         public String isAllTextBold;
         public boolean isAuthorityDenied;
-        public String founder_upload_type;
+        public Integer founder_upload_type;
         public ManaSDKBean ManaSDK;
-        public String openDarkModeSwitch;
+        public boolean openDarkModeSwitch;
         public String theme_color_dark;
         public String scoreMallUnit;
         public ArSDKBean ArSDK;
@@ -256,7 +256,7 @@ public class ConfigBean implements Serializable {
         public boolean isOpenNotLoggedInCommitComment;
         public int upload_video_max_minute;
         public boolean isUseNewOriginalVideDetails;
-        public String isOpenCommitMinLimit;
+        public boolean isOpenCommitMinLimit;
         public int openCommitMinLimitSize;
         public boolean isOpenCommitDictation;
         public boolean smallVideoAuto;
@@ -264,14 +264,14 @@ public class ConfigBean implements Serializable {
         public boolean news_details_hide_all_like_button;
         public String isShowDiscussCount;
         public String special_top_img;
-        public String isShowNewsPoster;
+        public boolean isShowNewsPoster;
         public DetailTopSettingBean DetailTopSetting;
         public boolean news_details_show_share_count;
-        public String imageview_show_artwork;
+        public boolean imageview_show_artwork;
         public String baoliao_activity_title;
         public int baoliao_input_text_length;
         public String baoliao_input_font_length;
-        public String isOpenPageScanQrCode;
+        public boolean isOpenPageScanQrCode;
         public boolean news_details_publish_dialog_goto_comment_list;
         public boolean news_details_every_add_count;
         public boolean news_details_show_publish_dialog;
@@ -323,21 +323,21 @@ public class ConfigBean implements Serializable {
         public String isShowPublishTime;
         public String leftImageShowNormalRatio;
         public String newListImageIsLeft;
-        public String comment_list_style;
+        public int comment_list_style;
         public int news_list_style;
         public float news_list_round_size;
         public boolean isUnifyPublishTimeFormat;
         public String unifyPatternFormat;
         public boolean isShowVideoDetailWechatmoments;
-        public String isShowVideoDetailWechat;
-        public String isShowVideoDetailQQ;
-        public String isShowVideoDetailSina;
+        public boolean isShowVideoDetailWechat;
+        public boolean isShowVideoDetailQQ;
+        public boolean isShowVideoDetailSina;
         public String isShowVideoAdv;
     }
 
     /** One entry of ConfigBean's BannerSettingBean list, as the server sends it. */
     public static class BannerSettingBean implements Serializable {
-        public String header_round_size;
+        public int header_round_size;
     }
 
     /** One entry of ConfigBean's ShareSettingBean list, as the server sends it. */
@@ -358,13 +358,13 @@ public class ConfigBean implements Serializable {
         public String isBottomEpaperVerticalLoad;
         public int epaper_style;
         public boolean epaper_details_hide_share_button;
-        public String epaper_news_indicator_style;
+        public int epaper_news_indicator_style;
         public String digitalNaviSelectedFontColor;
         public String digitalNaviUnSelectedFontColor;
         public String epaper_news_indicator_bg;
         public boolean epaper_left_history_right_share;
         public int epaper_left_history_right_share_padding;
-        public String epaper_title_bg_style;
+        public int epaper_title_bg_style;
         public String epaper_title_bg_color;
         public String isSearchPaper;
     }
@@ -406,7 +406,7 @@ public class ConfigBean implements Serializable {
         public boolean open_single_phone;
         public String verify_base_user_sid;
         public boolean showGeTuiClientID;
-        public String small_video_list_radius;
+        public int small_video_list_radius;
         public boolean open_remuneration;
         public boolean isOpen3DFanzhuan;
         public boolean closeVideoCompress;
@@ -425,7 +425,7 @@ public class ConfigBean implements Serializable {
         public boolean use_news_analytics;
         public boolean getui_gs_point;
         public boolean isOpenForce;
-        public String fc_tracker_sdk_init_switch;
+        public boolean fc_tracker_sdk_init_switch;
         public String fc_areaId;
         public String news_analytics_organization_id;
     }

@@ -6,11 +6,11 @@ import java.io.Serializable;
  * EventResponse, as the server's JSON sends it.
  */
 public class EventResponse implements Serializable {
-    private String countPraise;
+    private int countPraise;
     private boolean success;
     private String msg;
 
-    public String getCountPraise() {
+    public int getCountPraise() {
         return countPraise;
     }
 

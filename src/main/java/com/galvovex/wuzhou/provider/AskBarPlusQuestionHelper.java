@@ -28,7 +28,7 @@ public class AskBarPlusQuestionHelper {
     /**
      * The stored question with its praise count, or null when it was not praised here.
      */
-    public AskBarPlusQuestListResponse.ListEntity getQuestion(String qid) {
+    public AskBarPlusQuestListResponse.ListEntity getQuestion(int qid) {
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         Cursor cursor = database.query("askbarquestionlib", new String[]{"QUESTION_GREAT"}, "QUESTION_ID = ?",
                 new String[]{String.valueOf(qid)}, null, null, null);

@@ -7,9 +7,9 @@ import java.io.Serializable;
  * ActivitesDetailsBean, as the server's JSON sends it.
  */
 public class ActivitesDetailsBean implements Serializable {
-    private String info;
+    private InfoBean info;
 
-    public String getInfo() {
+    public InfoBean getInfo() {
         return info;
     }
 
@@ -25,7 +25,7 @@ public class ActivitesDetailsBean implements Serializable {
         }
     }
 
-    /** One entry of ActivitesDetailsBean's InfoBean list, as the server sends it. */
+    /** The activity itself: its texts, pictures, switches and sign-up state. */
     public static class InfoBean implements Serializable {
         private int activeListType;
         private String activeAdress;
@@ -36,6 +36,11 @@ public class ActivitesDetailsBean implements Serializable {
         private int activeIsEnter;
         private String activeSponsorOrBus;
         private int activeDiscussClosed;
+        private int fileID;
+        private int activeType;
+        private int activeIntegral;
+        private int activeShareClosed;
+        private int activeTumbsClosed;
 
         public int getActiveListType() {
             return activeListType;
@@ -71,6 +76,26 @@ public class ActivitesDetailsBean implements Serializable {
 
         public int getActiveDiscussClosed() {
             return activeDiscussClosed;
+        }
+
+        public int getFileID() {
+            return fileID;
+        }
+
+        public int getActiveType() {
+            return activeType;
+        }
+
+        public int getActiveIntegral() {
+            return activeIntegral;
+        }
+
+        public int getActiveShareClosed() {
+            return activeShareClosed;
+        }
+
+        public int getActiveTumbsClosed() {
+            return activeTumbsClosed;
         }
     }
 }

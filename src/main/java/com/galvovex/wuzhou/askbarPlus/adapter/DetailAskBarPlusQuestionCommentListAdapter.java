@@ -37,12 +37,12 @@ public class DetailAskBarPlusQuestionCommentListAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<NewsComment.ListEntity> dataList = new ArrayList<>();
     private int hotCommentCount;
-    private final String qid;
+    private final int qid;
     private final int answerId;
     private final CommentCallback callback;
     private final CommentListener listener;
 
-    public DetailAskBarPlusQuestionCommentListAdapter(Context context, List<NewsComment.ListEntity> data, int hotCommentCount, String qid, int answerId,
+    public DetailAskBarPlusQuestionCommentListAdapter(Context context, List<NewsComment.ListEntity> data, int hotCommentCount, int qid, int answerId,
                                                       CommentCallback callback, CommentListener listener) {
         this.context = context;
         this.dataList.addAll(data);
@@ -120,7 +120,7 @@ public class DetailAskBarPlusQuestionCommentListAdapter extends BaseAdapter {
                 responseParam.put("sid", "wzrbs");
                 responseParam.put("userID", uid);
                 responseParam.put("commentID", item.getCommentID() + "");
-                responseParam.put("qid", qid);
+                responseParam.put("qid", qid + "");
                 responseParam.put("answerID", answerId + "");
                 if (listener != null) {
                     listener.onCommentItemDelete(responseParam);

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class AskBarQuestionDetailBean implements Serializable {
     private String imgUrl;
     private String askbarID;
-    private String answerID;
+    private int answerID;
 
     public String getImgUrl() {
         return imgUrl;
@@ -18,7 +18,7 @@ public class AskBarQuestionDetailBean implements Serializable {
         return askbarID;
     }
 
-    public String getAnswerID() {
+    public int getAnswerID() {
         return answerID;
     }
 }

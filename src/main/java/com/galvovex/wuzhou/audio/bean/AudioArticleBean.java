@@ -16,7 +16,7 @@ public class AudioArticleBean implements Serializable {
     private String subDegree;
     public String columnImgUrl;
     private String pic1;
-    private boolean columnID;
+    private int columnID;
     public int fileID;
     private String version;
     public String sharePic;
@@ -51,9 +51,9 @@ public class AudioArticleBean implements Serializable {
     private List<VideoDetailResponse.VideoEntity> videos;
     private int countClick;
     private String abstractX;
-    private String countDiscuss;
-    private String countPraise;
-    private String discussClosed;
+    private int countDiscuss;
+    private int countPraise;
+    private int discussClosed;
     private String realPublishTime;
     private String publishTime;
     private String tag;
@@ -78,7 +78,7 @@ public class AudioArticleBean implements Serializable {
         return pic1;
     }
 
-    public boolean getColumnID() {
+    public int getColumnID() {
         return columnID;
     }
 
@@ -198,15 +198,15 @@ public class AudioArticleBean implements Serializable {
         return abstractX;
     }
 
-    public String getCountDiscuss() {
+    public int getCountDiscuss() {
         return countDiscuss;
     }
 
-    public String getCountPraise() {
+    public int getCountPraise() {
         return countPraise;
     }
 
-    public String getDiscussClosed() {
+    public int getDiscussClosed() {
         return discussClosed;
     }
 

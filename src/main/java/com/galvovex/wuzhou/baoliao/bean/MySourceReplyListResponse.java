@@ -1,15 +1,15 @@
 package com.galvovex.wuzhou.baoliao.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * MySourceReplyListResponse, as the server's JSON sends it.
  */
 public class MySourceReplyListResponse implements Serializable {
     private String id;
-    private String classifyID;
-    private String attachments;
+    private Integer classifyID;
+    private AttachmentsBean attachments;
     private String content;
     private String topic;
 
@@ -17,11 +17,11 @@ public class MySourceReplyListResponse implements Serializable {
         return id;
     }
 
-    public String getClassifyID() {
+    public Integer getClassifyID() {
         return classifyID;
     }
 
-    public String getAttachments() {
+    public AttachmentsBean getAttachments() {
         return attachments;
     }
 
@@ -35,19 +35,19 @@ public class MySourceReplyListResponse implements Serializable {
 
     /** One entry of MySourceReplyListResponse's AttachmentsBean list, as the server sends it. */
     public static class AttachmentsBean implements Serializable {
-        private List<String> pics;
-        private List<String> videos;
-        private List<String> videoPics;
+        private ArrayList<String> pics;
+        private ArrayList<String> videos;
+        private ArrayList<String> videoPics;
 
-        public List<String> getPics() {
+        public ArrayList<String> getPics() {
             return pics;
         }
 
-        public List<String> getVideos() {
+        public ArrayList<String> getVideos() {
             return videos;
         }
 
-        public List<String> getVideoPics() {
+        public ArrayList<String> getVideoPics() {
             return videoPics;
         }
     }

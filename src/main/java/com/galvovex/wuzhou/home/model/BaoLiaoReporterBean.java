@@ -7,11 +7,11 @@ import java.io.Serializable;
  * BaoLiaoReporterBean, as the server's JSON sends it.
  */
 public class BaoLiaoReporterBean implements Serializable {
-    private String reportId;
+    private int reportId;
     private String reportName;
     private String des;
 
-    public String getReportId() {
+    public int getReportId() {
         return reportId;
     }
 

@@ -1,14 +1,15 @@
 package com.galvovex.wuzhou.home.model;
 
+import cn.talrolor.city.BaoliaoPresenter;
 import java.io.Serializable;
 
 /**
- * BaoliaoServiceBean, as the server's JSON sends it.
+ * Carries the tip-off presenter that uploads a post's files to the screen that publishes it.
  */
 public class BaoliaoServiceBean implements Serializable {
-    private String baoliaoPresenterIml;
+    private BaoliaoPresenter baoliaoPresenterIml;
 
-    public String getBaoliaoPresenterIml() {
+    public BaoliaoPresenter getBaoliaoPresenterIml() {
         return baoliaoPresenterIml;
     }
 }

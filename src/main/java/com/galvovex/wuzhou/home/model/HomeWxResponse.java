@@ -1,20 +1,20 @@
 package com.galvovex.wuzhou.home.model;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * HomeWxResponse, as the server's JSON sends it.
  */
 public class HomeWxResponse implements Serializable {
     private boolean success;
-    private List<HomeWxResponse.WxListEntity> wxList;
+    private ArrayList<HomeWxResponse.WxListEntity> wxList;
 
     public boolean isSuccess() {
         return success;
     }
 
-    public List<HomeWxResponse.WxListEntity> getWxList() {
+    public ArrayList<HomeWxResponse.WxListEntity> getWxList() {
         return wxList;
     }
 

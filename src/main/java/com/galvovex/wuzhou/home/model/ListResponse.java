@@ -2,7 +2,6 @@ package com.galvovex.wuzhou.home.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * ListResponse, as the server's JSON sends it.
@@ -13,7 +12,7 @@ public class ListResponse implements Serializable {
     /** One entry of ListResponse's ColumnList list, as the server sends it. */
     public static class ColumnList implements Serializable {
         public ColumnBean column;
-        public List<ListResponse.ColumnList> list;
+        public ArrayList<ListResponse.ListArticles> list;
 
         /** One entry of ColumnList's ColumnBean list, as the server sends it. */
         public static class ColumnBean implements Serializable {
@@ -26,7 +25,15 @@ public class ListResponse implements Serializable {
         }
     }
 
-    /** One entry of ListResponse's ListArticles list, as the server sends it. */
+    /** One article listed under a column, with the fields that open its page. */
     public static class ListArticles implements Serializable {
+        public int fileID;
+        public int columnID;
+        public String title;
+        public int articleType;
+        public String contentUrl;
+        public String version;
+        public String sharePic;
+        public String pic1;
     }
 }

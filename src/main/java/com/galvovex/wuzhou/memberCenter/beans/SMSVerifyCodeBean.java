@@ -1,9 +1,7 @@
 package com.galvovex.wuzhou.memberCenter.beans;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * SMSVerifyCodeBean, as the server's JSON sends it.
@@ -31,16 +29,14 @@ public class SMSVerifyCodeBean implements Serializable {
     }
 
     /**
-     * Parses a JSON array of SMSVerifyCodeBean; an empty list when the text is not one.
+     * Parses the slider check's result from the page's JSON; null when the text is not one.
      */
-    public static ArrayList<SMSVerifyCodeBean> arraySMSVerifyCodeBean(String str) {
+    public static SMSVerifyCodeBean arraySMSVerifyCodeBean(String str) {
         try {
-            ArrayList<SMSVerifyCodeBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<SMSVerifyCodeBean>>() {
-            }.getType());
-            return list != null ? list : new ArrayList<SMSVerifyCodeBean>();
+            return new Gson().fromJson(str, SMSVerifyCodeBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            return new ArrayList<SMSVerifyCodeBean>();
+            return null;
         }
     }
 }

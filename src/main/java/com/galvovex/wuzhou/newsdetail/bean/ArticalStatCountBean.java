@@ -10,7 +10,7 @@ public class ArticalStatCountBean implements Serializable {
     private int isPraise;
     private int countDiscuss;
     private int countPraise;
-    private String countShare;
+    private int countShare;
     private int isCollect;
     private int closeShare;
 
@@ -26,7 +26,7 @@ public class ArticalStatCountBean implements Serializable {
         return countPraise;
     }
 
-    public String getCountShare() {
+    public int getCountShare() {
         return countShare;
     }
 

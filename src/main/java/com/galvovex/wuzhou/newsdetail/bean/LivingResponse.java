@@ -10,18 +10,18 @@ public class LivingResponse implements Serializable {
 
     /** One entry of LivingResponse's MainEntity list, as the server sends it. */
     public static class MainEntity implements Serializable {
-        private String attachments;
-        private String userType;
+        private AttachmentsEntity attachments;
+        private int userType;
         private String userName;
         private String publishTime;
         private String content;
         public String faceUrl;
 
-        public String getAttachments() {
+        public AttachmentsEntity getAttachments() {
             return attachments;
         }
 
-        public String getUserType() {
+        public int getUserType() {
             return userType;
         }
 

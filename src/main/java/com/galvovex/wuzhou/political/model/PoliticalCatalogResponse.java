@@ -10,19 +10,19 @@ public class PoliticalCatalogResponse implements Serializable {
 
     /** One entry of PoliticalCatalogResponse's ListBean list, as the server sends it. */
     public static class ListBean implements Serializable {
-        private int type;
-        private String acceptDep;
-        private String region;
+        private List<RegionBean> type;
+        private List<RegionBean> acceptDep;
+        private List<RegionBean> region;
 
-        public int getType() {
+        public List<RegionBean> getType() {
             return type;
         }
 
-        public String getAcceptDep() {
+        public List<RegionBean> getAcceptDep() {
             return acceptDep;
         }
 
-        public String getRegion() {
+        public List<RegionBean> getRegion() {
             return region;
         }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class PoliticalDetailsResponse implements Serializable {
     private String createTime;
     private String title;
-    private String currentStatus;
+    private int currentStatus;
 
     public String getCreateTime() {
         return createTime;
@@ -21,7 +21,7 @@ public class PoliticalDetailsResponse implements Serializable {
         return title;
     }
 
-    public String getCurrentStatus() {
+    public int getCurrentStatus() {
         return currentStatus;
     }
 

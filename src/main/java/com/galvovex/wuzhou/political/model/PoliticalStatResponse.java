@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class PoliticalStatResponse implements Serializable {
     private int countPraise;
     private int countDiscuss;
-    private String countShareClick;
+    private int countShareClick;
     private int isPraise;
     private int isCollect;
 
@@ -20,7 +20,7 @@ public class PoliticalStatResponse implements Serializable {
         return countDiscuss;
     }
 
-    public String getCountShareClick() {
+    public int getCountShareClick() {
         return countShareClick;
     }
 

@@ -10,22 +10,22 @@ import java.util.List;
  * SearchHotBean, as the server's JSON sends it.
  */
 public class SearchHotBean implements Serializable {
-    private ArrayList<TopicListBean> topicList;
-    private ArrayList<WordListBean> wordList;
+    private List<TopicListBean> topicList;
+    private List<WordListBean> wordList;
 
-    public ArrayList<TopicListBean> getTopicList() {
+    public List<TopicListBean> getTopicList() {
         return topicList;
     }
 
-    public void setTopicList(ArrayList<TopicListBean> topicList) {
+    public void setTopicList(List<TopicListBean> topicList) {
         this.topicList = topicList;
     }
 
-    public ArrayList<WordListBean> getWordList() {
+    public List<WordListBean> getWordList() {
         return wordList;
     }
 
-    public void setWordList(ArrayList<WordListBean> wordList) {
+    public void setWordList(List<WordListBean> wordList) {
         this.wordList = wordList;
     }
 

@@ -27,11 +27,11 @@ public class SocialDetailBean implements Serializable {
     }
 
     /**
-     * Parses one SocialDetailBean from the server's JSON; null when the text is not one.
+     * Parses the post itself (the reply's "info" object); null when the text is not one.
      */
-    public static SocialDetailBean objectFromData2(String str) {
+    public static infoBean objectFromData2(String str) {
         try {
-            return new Gson().fromJson(str, SocialDetailBean.class);
+            return new Gson().fromJson(str, infoBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -7,10 +7,10 @@ import java.util.List;
  * TopicDetailDiscussListResponse, as the server's JSON sends it.
  */
 public class TopicDetailDiscussListResponse implements Serializable {
-    private String list;
+    private List<ListEntity> list;
     private String config;
 
-    public String getList() {
+    public List<ListEntity> getList() {
         return list;
     }
 
@@ -25,7 +25,7 @@ public class TopicDetailDiscussListResponse implements Serializable {
         public int commentCount;
         private String content;
         private String topicID;
-        private String attUrls;
+        private AttUrlsEntity attUrls;
 
         public int getDiscussID() {
             return discussID;
@@ -51,26 +51,35 @@ public class TopicDetailDiscussListResponse implements Serializable {
             return topicID;
         }
 
-        public String getAttUrls() {
+        public AttUrlsEntity getAttUrls() {
             return attUrls;
         }
 
-        /** One entry of ListEntity's AttUrlsEntity list, as the server sends it. */
+        /** The discussion's attachments: pictures, videos and the videos' cover pictures. */
         public static class AttUrlsEntity implements Serializable {
-            private List<String> pics;
-            private List<String> videos;
-            private List<String> videoPics;
+            private List<UrlEntity> pics;
+            private List<UrlEntity> videos;
+            private List<UrlEntity> videoPics;
 
-            public List<String> getPics() {
+            public List<UrlEntity> getPics() {
                 return pics;
             }
 
-            public List<String> getVideos() {
+            public List<UrlEntity> getVideos() {
                 return videos;
             }
 
-            public List<String> getVideoPics() {
+            public List<UrlEntity> getVideoPics() {
                 return videoPics;
+            }
+
+            /** One attached file, by its address. */
+            public static class UrlEntity implements Serializable {
+                private String url;
+
+                public String getUrl() {
+                    return url;
+                }
             }
         }
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * TopicDetailMainInfoResponse, as the server's JSON sends it.
  */
 public class TopicDetailMainInfoResponse implements Serializable {
-    private String config;
+    private ConfigEntity config;
     private int isFollow;
     private int interestCount;
     private String shareImg;
@@ -16,7 +16,7 @@ public class TopicDetailMainInfoResponse implements Serializable {
     private String imgUrl;
     private String endTime;
 
-    public String getConfig() {
+    public ConfigEntity getConfig() {
         return config;
     }
 
@@ -54,5 +54,36 @@ public class TopicDetailMainInfoResponse implements Serializable {
 
     public String getEndTime() {
         return endTime;
+    }
+
+    /**
+     * The topic's own wording: the follow button texts and the publish page's prompts.
+     */
+    public static class ConfigEntity implements Serializable {
+        private String attention;
+        private String hasAttention;
+        private String talkAbout;
+        private String hintWord;
+        private String description;
+
+        public String getAttention() {
+            return attention;
+        }
+
+        public String getHasAttention() {
+            return hasAttention;
+        }
+
+        public String getTalkAbout() {
+            return talkAbout;
+        }
+
+        public String getHintWord() {
+            return hintWord;
+        }
+
+        public String getDescription() {
+            return description;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.topicPlus.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * TopicDiscussContentResponse, as the server's JSON sends it.
@@ -8,7 +9,7 @@ import java.io.Serializable;
 public class TopicDiscussContentResponse implements Serializable {
     private int discussID;
     private int praiseCount;
-    private String commentCount;
+    private int commentCount;
     private String title;
     private String imgUrl;
     private String config;
@@ -17,7 +18,7 @@ public class TopicDiscussContentResponse implements Serializable {
     private String createTime;
     private String ipLocation;
     private String content;
-    private String attUrls;
+    private AttUrlsEntity attUrls;
 
     public int getDiscussID() {
         return discussID;
@@ -35,7 +36,7 @@ public class TopicDiscussContentResponse implements Serializable {
         this.praiseCount = praiseCount;
     }
 
-    public String getCommentCount() {
+    public int getCommentCount() {
         return commentCount;
     }
 
@@ -71,12 +72,27 @@ public class TopicDiscussContentResponse implements Serializable {
         return content;
     }
 
-    public String getAttUrls() {
+    public AttUrlsEntity getAttUrls() {
         return attUrls;
     }
 
-    /** One entry of TopicDiscussContentResponse's AttUrlsEntity list, as the server sends it. */
+    /** The discussion's attachments: pictures, videos and the videos' cover pictures. */
     public static class AttUrlsEntity implements Serializable {
+        private List<PicsEntity> pics;
+        private List<PicsEntity> videos;
+        private List<PicsEntity> videoPics;
+
+        public List<PicsEntity> getPics() {
+            return pics;
+        }
+
+        public List<PicsEntity> getVideos() {
+            return videos;
+        }
+
+        public List<PicsEntity> getVideoPics() {
+            return videoPics;
+        }
 
         /** One entry of AttUrlsEntity's PicsEntity list, as the server sends it. */
         public static class PicsEntity implements Serializable {

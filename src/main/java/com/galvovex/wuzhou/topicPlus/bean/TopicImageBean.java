@@ -6,22 +6,22 @@ import java.io.Serializable;
  * TopicImageBean, as the server's JSON sends it.
  */
 public class TopicImageBean implements Serializable {
-    private int imageWidth;
-    private int imageHeight;
+    private float imageWidth;
+    private float imageHeight;
 
-    public int getImageWidth() {
+    public float getImageWidth() {
         return imageWidth;
     }
 
-    public void setImageWidth(int imageWidth) {
+    public void setImageWidth(float imageWidth) {
         this.imageWidth = imageWidth;
     }
 
-    public int getImageHeight() {
+    public float getImageHeight() {
         return imageHeight;
     }
 
-    public void setImageHeight(int imageHeight) {
+    public void setImageHeight(float imageHeight) {
         this.imageHeight = imageHeight;
     }
 }

@@ -19,6 +19,7 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseFragment;
 import com.galvovex.wuzhou.bean.Column;
 import com.galvovex.wuzhou.topicPlus.bean.TopicDetailDiscussListResponse;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -128,7 +129,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment implements Top
             discussions.clear();
         }
         try {
-            JSONArray array = new JSONArray(discussList.getList());
+            JSONArray array = new JSONArray(new Gson().toJson(discussList.getList()));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 HashMap<String, String> map = new HashMap<>();

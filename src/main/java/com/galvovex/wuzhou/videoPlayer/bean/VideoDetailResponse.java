@@ -19,19 +19,19 @@ public class VideoDetailResponse implements Serializable {
     /** One entry of VideoDetailResponse's RelatedEntity list, as the server sends it. */
     public static class RelatedEntity implements Serializable {
         private String title;
-        private String relId;
-        private String columnID;
+        private int relId;
+        private int columnID;
         private int articleType;
 
         public String getTitle() {
             return title;
         }
 
-        public String getRelId() {
+        public int getRelId() {
             return relId;
         }
 
-        public String getColumnID() {
+        public int getColumnID() {
             return columnID;
         }
 

@@ -47,7 +47,7 @@ public class ColumnClassifyResponse implements Serializable {
         private int columnID;
         private String columnName;
         private int isHide;
-        private List<ColumnsBean> columns;
+        private List<ColumnBean> columns;
         private String columnStyle;
         private int hasSubColumn;
         private int topCount;
@@ -65,7 +65,7 @@ public class ColumnClassifyResponse implements Serializable {
             return isHide;
         }
 
-        public List<ColumnsBean> getColumns() {
+        public List<ColumnBean> getColumns() {
             return columns;
         }
 
@@ -104,7 +104,7 @@ public class ColumnClassifyResponse implements Serializable {
         }
     }
 
-    /** One entry of ColumnClassifyResponse's ColumnBean list, as the server sends it. */
+    /** One column under a classified column, or the column that the reply is about. */
     public static class ColumnBean implements Serializable {
         public String imgUrl;
         public int accessType;
@@ -115,7 +115,7 @@ public class ColumnClassifyResponse implements Serializable {
         private String columnName;
         private String fullColumn;
         private int hasSubColumn;
-        private String topCount;
+        private int topCount;
         private String description;
         private int isHide;
 
@@ -143,7 +143,7 @@ public class ColumnClassifyResponse implements Serializable {
             return hasSubColumn;
         }
 
-        public String getTopCount() {
+        public int getTopCount() {
             return topCount;
         }
 

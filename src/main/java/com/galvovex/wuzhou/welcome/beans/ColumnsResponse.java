@@ -3,16 +3,17 @@ package com.galvovex.wuzhou.welcome.beans;
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.google.gson.Gson;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * ColumnsResponse, as the server's JSON sends it.
  */
 public class ColumnsResponse implements Serializable {
-    public List<NewColumn> columns;
+    public ArrayList<NewColumn> columns;
     public String serviceOrLocalData;
     public String closeApp;
-    public ColumnBean column;
+    public NewColumn column;
 
     /**
      * Parses one ColumnsResponse from the server's JSON; null when the text is not one.
@@ -50,9 +51,5 @@ public class ColumnsResponse implements Serializable {
         public String getDescription() {
             return description;
         }
-    }
-
-    /** One entry of ColumnsResponse's ColumnBean list, as the server sends it. */
-    public static class ColumnBean implements Serializable {
     }
 }

@@ -81,7 +81,7 @@ public class ConfigResponse implements Serializable {
         private int adLinkType;
         private String contentUrl;
         private String title;
-        private String advID;
+        private int advID;
         private String imgUrl;
         private String sharePic;
         private int articleID;
@@ -104,7 +104,7 @@ public class ConfigResponse implements Serializable {
             return title;
         }
 
-        public String getAdvID() {
+        public int getAdvID() {
             return advID;
         }
 

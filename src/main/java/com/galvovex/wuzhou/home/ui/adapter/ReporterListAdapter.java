@@ -63,8 +63,8 @@ public class ReporterListAdapter extends RecyclerView.Adapter<ReporterListAdapte
         final BaoLiaoReporterBean reporter = reporters.get(position);
         holder.name.setText(reporter.getReportName());
         holder.des.setText(reporter.getDes());
-        boolean chosen = pageType == 0 && selected != null && selected.getReportId() != null
-                && selected.getReportId().equals(reporter.getReportId());
+        boolean chosen = pageType == 0 && selected != null
+                && selected.getReportId() == reporter.getReportId();
         holder.name.setTypeface(null, chosen ? Typeface.BOLD : Typeface.NORMAL);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
