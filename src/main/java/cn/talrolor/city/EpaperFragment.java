@@ -957,7 +957,7 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
         super.onDestroy();
         // This balances the presenter attach and the bus registration made while the view existed.
         if (null != presenter)
-            presenter.detachView();
+            presenter.release();
         EventBus.getDefault().unregister(this);
     }
 }

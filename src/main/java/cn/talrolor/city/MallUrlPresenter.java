@@ -183,7 +183,10 @@ public class MallUrlPresenter implements BasePresenter {
 
 
     public void loadArticleStatCount(String articleId) {
-        ArticleStatRepository.getInstance().loadStatCount("1", articleId, new ResultCallback() {
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.ARTICLE_STAT_PATH + "?sid=" + common.get("sid")
+                + "&uid=" + common.get("uid") + "&aid=" + articleId;
+        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.ARTICLE_STAT_PATH, url, articleId, new ResultCallback() {
             @Override
             public void onFail(Object msg) {
             }

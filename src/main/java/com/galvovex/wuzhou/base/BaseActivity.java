@@ -20,13 +20,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import cn.talrolor.city.AnalyticsTracker;
+import cn.talrolor.city.ApiConstants;
 
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.OssUploader;
+import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
 
@@ -34,6 +37,9 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ThemeData;
 import com.galvovex.wuzhou.activites.ui.ActivitesDetailsActivity;
 import com.galvovex.wuzhou.bean.NewColumn;
+import com.galvovex.wuzhou.bean.QRCodeBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
 import com.galvovex.wuzhou.newsdetail.ImageViewActivity;
 import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
@@ -50,6 +56,9 @@ import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Base of the themed screens: picks the normal or dark theme and the normal or older-reader
@@ -783,5 +792,34 @@ public abstract class BaseActivity extends PermissionActivity {
 
     protected boolean toggleOverridePendingTransitionFinish() {
         return false;
+    }
+
+    /**
+     * Asks the server what a scanned QR code points at: the site, the code's text and its type are
+     * posted to the QR-check path; the reply text goes to the callback.
+     */
+    public void ScanQrUrlData(String siteName, String qrUrl, String type, ResultCallback<String> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sid", siteName);
+        params.put("url", qrUrl);
+        params.put("type", type);
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.CHECK_QR_CODE_PATH;
+        RequestManager2.getInstance().postForm(url, params, callback);
+    }
+
+    /**
+     * Reads the entries of a QR-check reply (its "list" array); null when the reply holds none.
+     */
+    public List<QRCodeBean.ListBean> getScanQrJson2Str(String json) {
+        try {
+            org.json.JSONObject object = new org.json.JSONObject(json);
+            org.json.JSONArray list = object.optJSONArray("list");
+            if (list == null)
+                return null;
+            return new Gson().fromJson(list.toString(), new TypeToken<ArrayList<QRCodeBean.ListBean>>() { }.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

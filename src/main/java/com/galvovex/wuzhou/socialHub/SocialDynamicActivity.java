@@ -369,7 +369,7 @@ public class SocialDynamicActivity extends CommentBaseActivity  implements XRecy
             case R.id.img_right_share:
             case R.id.share_tv:
                 if(shareHelper==null){
-                    shareHelper = new ShareHelper();
+                    shareHelper = ShareHelper.getInstance(mContext);
                 }
                 String content="";
                 String image_url="";

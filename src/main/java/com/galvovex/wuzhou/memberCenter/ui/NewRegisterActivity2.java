@@ -1936,7 +1936,16 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         // 有待处理的跳转场景且已登录时，跳转至对应页面
         if(readApp.mobSceneData != null && readApp.isNeedLoginIntoApp){
             if( AppFlags.loginSucceeded == true){
-                mobLinkJumpArticle(readApp.mobSceneData,null);
+                // HomeActivity opens the article from the scene's values, passed on as text
+                HashMap<String, String> data = new HashMap<>();
+                if (readApp.mobSceneData.params != null) {
+                    for (Map.Entry<String, Object> entry : readApp.mobSceneData.params.entrySet()) {
+                        if (entry.getValue() != null) {
+                            data.put(entry.getKey(), String.valueOf(entry.getValue()));
+                        }
+                    }
+                }
+                EventBus.getDefault().post(new EventMessages.WxOpenSdkJumpArticleEvent(data));
             }
         }
     }
