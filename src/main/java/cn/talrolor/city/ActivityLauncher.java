@@ -12,6 +12,7 @@ import com.galvovex.wuzhou.adv.bean.ColumenAdvBean;
 import com.galvovex.wuzhou.askbarPlus.ui.AskBarPlusQuestionDetailActivity;
 import com.galvovex.wuzhou.baoliao.ui.LinkBaoliaoDetailActivity;
 import com.galvovex.wuzhou.bean.Column;
+import com.galvovex.wuzhou.bean.ExchangeColumnBean;
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.digital.epaper.ui.EpaperNewsDetailService;
 import com.galvovex.wuzhou.home.model.TipOffListBean;
@@ -592,7 +593,8 @@ public class ActivityLauncher {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putSerializable("column", column);
+        // The list screen reads a Column.
+        bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
         start(from, NewsColumnListActivity.class, bundle);
     }
 

@@ -2,6 +2,8 @@ package cn.talrolor.city;
 
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseFragment;
 
@@ -45,6 +47,18 @@ public abstract class BaseEpaperFragment extends BaseFragment {
      */
     public void finishRefresh() {
         hideLoadingView();
+    }
+
+    /**
+     * Keeps every page of the e-paper pager (viewpager_epaper_content) alive once its adapter is
+     * set, so that the content and list pages both exist when the first issue arrives.
+     */
+    public void setupPager() {
+        View v = view(R.id.viewpager_epaper_content);
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            ViewPager pager = (ViewPager) v;
+            pager.setOffscreenPageLimit(Math.max(1, pager.getAdapter().getCount() - 1));
+        }
     }
 
     /**

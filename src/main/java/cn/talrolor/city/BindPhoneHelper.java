@@ -3,7 +3,16 @@ package cn.talrolor.city;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import com.galvovex.wuzhou.R;
 
@@ -12,6 +21,8 @@ import com.galvovex.wuzhou.creation.views.CreationUserActivity;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
 import com.galvovex.wuzhou.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.wuzhou.socialHub.bean.CategoryBean;
+import com.galvovex.wuzhou.socialHub.bean.DynamicSocialListBean;
+import com.galvovex.wuzhou.topicPlus.adapter.TopicDetailDiscussAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -25,7 +36,7 @@ import java.util.HashMap;
 /**
  * The member's dealings with other users and the social hub: the logged-in member's own profile
  * page (where the phone is bound or changed), another user's home page by user id, following and
- * blocking users, a circle's post categories, and the attachment JSON of an uploaded post. It
+ * blocking users, a circle's post categories, sharing a circle, a post item's views, and the attachment JSON of an uploaded post. It
  * also tells the member's user id.
  */
 public class BindPhoneHelper {
@@ -188,5 +199,91 @@ public class BindPhoneHelper {
             Logger.error("buildAttachJson", "buildAttachJson:" + e.getMessage());
         }
         return array.toString();
+    }
+
+    /** Opens the share sheet for a social circle: its title, cover, id and description. */
+    public void share(Context context, String title, String imageUrl, String aid, String shareTitle, String description) {
+        share(context, "", title, imageUrl, aid, shareTitle, description);
+    }
+
+    /** Opens the share sheet for the social circle aid of the user uid. */
+    public void share(Context context, String uid, String title, String imageUrl, String aid, String shareTitle,
+                      String description) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        String url = ServerConfig.getInstance().getWebBaseUrl() + "/socialCircle?newsid=" + aid + "_wzrbs"
+                + (StringUtils.isEmpty(uid) ? "" : "&uid=" + uid);
+        ShareHelper.showShareDialog((Activity) context, StringUtils.isEmpty(shareTitle) ? title : shareTitle, url,
+                aid, uid, -1, imageUrl, description);
+    }
+
+    /**
+     * Shows a social-hub post in the views of a post item: author, title (when showTitle), text
+     * (a few lines in a list, all of it elsewhere), time, praise and comment counts, its pictures
+     * or video cover, and the category, photo time, area, place and GPS lines where it has them.
+     * The comment row shows when showComments; gray turns the pictures gray.
+     */
+    public void bindItem(boolean inList, boolean isWaterfall, DynamicSocialListBean item, Context context,
+                         ImageView faceImage, TextView nickName, int themeColor, TextView content, TextView title,
+                         boolean showTitle, TextView time, TextView praiseCount, ImageView praiseIcon,
+                         boolean showComments, LinearLayout commentLayout, TextView commentCount,
+                         LinearLayout mediaLayout, ImageView singleImage, RecyclerView imageList, boolean gray,
+                         ImageView videoCover, ImageButton playButton, TextView category, TextView photoTime,
+                         TextView areaName, TextView photoPosition, TextView gpsPosition) {
+        if (item.userInfo != null) {
+            nickName.setText(item.userInfo.nickName);
+            if (!StringUtils.isEmpty(item.userInfo.faceUrl)) {
+                Glide.with(context).load(item.userInfo.faceUrl).into(faceImage);
+            }
+        }
+        StringUtils.setContentText(context, content, item.content);
+        content.setMaxLines(inList ? 3 : Integer.MAX_VALUE);
+        title.setVisibility(showTitle && !StringUtils.isEmpty(item.title) ? View.VISIBLE : View.GONE);
+        title.setText(item.title);
+        time.setText(item.createTime);
+        praiseCount.setText(String.valueOf(item.countPraise));
+        if ("1".equals(item.isPraise)) {
+            praiseIcon.setImageResource(R.drawable.new_small_dianzan_sel_icon);
+            praiseIcon.setColorFilter(themeColor);
+        }
+        commentLayout.setVisibility(showComments ? View.VISIBLE : View.GONE);
+        commentCount.setText(String.valueOf(item.countDiscuss));
+
+        ArrayList<String> images = new ArrayList<>();
+        if (item.attachements != null && item.attachements.images != null) {
+            for (DynamicSocialListBean.AttachementsBean.ImagesBean image : item.attachements.images) {
+                images.add(image.url);
+            }
+        }
+        boolean isVideo = !"1".equals(item.attachmentType) && item.attachements != null && item.attachements.videoInfo != null;
+        mediaLayout.setVisibility(isVideo || images.size() > 0 ? View.VISIBLE : View.GONE);
+        videoCover.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+        playButton.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+        // A waterfall item shows its first picture only.
+        boolean single = !isVideo && (images.size() == 1 || (isWaterfall && images.size() > 0));
+        singleImage.setVisibility(single ? View.VISIBLE : View.GONE);
+        imageList.setVisibility(!isVideo && !single && images.size() > 1 ? View.VISIBLE : View.GONE);
+        if (isVideo) {
+            Glide.with(context).load(item.attachements.videoInfo.cover).into(videoCover);
+        } else if (single) {
+            Glide.with(context).load(images.get(0)).into(singleImage);
+        } else if (images.size() > 1) {
+            imageList.setLayoutManager(new GridLayoutManager(context, 3));
+            imageList.setAdapter(new TopicDetailDiscussAdapter(context, images));
+        }
+        if (gray) {
+            GrayUtils.setGray(faceImage, singleImage, videoCover, imageList);
+        }
+        showLine(category, item.categoryName);
+        showLine(photoTime, item.takePhotoTime);
+        showLine(areaName, item.areaName);
+        showLine(photoPosition, item.takePhotoPosition);
+        showLine(gpsPosition, item.gpsPosition);
+    }
+
+    private static void showLine(TextView view, String text) {
+        view.setVisibility(StringUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        view.setText(text);
     }
 }

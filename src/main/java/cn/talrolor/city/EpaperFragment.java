@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-public class EpaperFragment extends BaseEpaperFragment implements LoadingView, View.OnClickListener, VerticalViewPager.EdgeSwipeListener {
+public class EpaperFragment extends BaseEpaperFragment implements EpaperView, View.OnClickListener, VerticalViewPager.EdgeSwipeListener {
     private String currentEpaper;
     private TextView dateText;
     private TextView selectedTabText;
@@ -299,25 +299,25 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
     }
 
     @Override
-    public void onSwitchChanged(Object object, int flg) {
+    public void onDataLoaded(Object object, int flg) {
         Logger.e("EpaperFragment", "EpaperFragment" + "-flg:" + flg);
         // Only 1 selects the layout tab; every other value shows the article list.
         if (flg == 1) {
             updateTabStyle(true);
-            switchContent(true);
+            attachPresenter(true);
         } else {
             updateTabStyle(false);
-            switchContent(false);
+            attachPresenter(false);
         }
     }
 
     @Override
-    public void switchContent(boolean isLeft) {
-        // The presenter is created lazily because this can run before refreshEpaper has created
+    public void attachPresenter(boolean isLeft) {
+        // The presenter is created lazily because this can run before loadEpaper has created
         // it.
         if (presenter == null) {
             presenter = new EpaperPresenterImpl();
-            presenter.attachView(this);
+            presenter.attach(this);
         }
         if (isLeft) {
             // The content fragment is recreated on every switch to the left tab, while the list
@@ -369,7 +369,7 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
                 EventBus.getDefault().post(new EventMessages.RefreshEvent(true));
                 currentEpaper = selectResult.getStringExtra("selectData");
                 Logger.e("onActivityResult", "onActivityResult" + "-curLayoutIdAndDate:" + currentEpaper);
-                refreshEpaper(currentEpaper);
+                loadEpaper(currentEpaper);
                 updateTabStyle(true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -422,7 +422,7 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
                 trackEvent("epaper_use", "epaper_use_click", getString(R.string.epaper_list));
                 break;
             case R.id.btn_refresh:
-                refreshEpaper("");
+                loadEpaper("");
                 break;
 
             case R.id.main_history_btn:
@@ -453,7 +453,7 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
             } catch (Exception e) {
             }
         } else {
-            switchContent(true);
+            attachPresenter(true);
         }
 
         updateTabStyle(true);
@@ -466,7 +466,7 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
             } catch (Exception e) {
             }
         } else {
-            switchContent(false);
+            attachPresenter(false);
         }
 
         updateTabStyle(false);
@@ -663,10 +663,10 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
         leftTab.setBackgroundDrawable(app.configBean.EpaperSetting.epaper_news_indicator_style == 1 ? indicatorBackground : null);
         rightTab.setBackgroundDrawable(null);
 
-        // refreshEpaper calls updateTabStyle and touches viewPager and containerLayout, so every
+        // loadEpaper calls updateTabStyle and touches viewPager and containerLayout, so every
         // view lookup above must come before this call. The colour setup below does not depend on
         // it.
-        refreshEpaper("");
+        loadEpaper("");
 
         GradientDrawable normalColor = new GradientDrawable(); // 未按时的颜色
         GradientDrawable pressColor = new GradientDrawable(); // 按钮时的颜色
@@ -779,7 +779,7 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
     }
 
     @Override
-    public void refreshEpaper(String layoutIdAndDate) {
+    public void loadEpaper(String layoutIdAndDate) {
         Logger.e("EpaperFragment", "EpaperFragment" + "-refreshView:" + layoutIdAndDate);
         // The two-page ViewPager is used only for epaperType 0 with vertical loading "1"; every
         // other combination uses the fragment container. The adapter and its list are rebuilt on
@@ -819,7 +819,7 @@ public class EpaperFragment extends BaseEpaperFragment implements LoadingView, V
         finishRefresh();
         if (presenter == null) {
             presenter = new EpaperPresenterImpl();
-            presenter.attachView(this);
+            presenter.attach(this);
         }
         // Every refresh returns the tabs to the layout style.
         updateTabStyle(true);

@@ -1168,6 +1168,18 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
     }
 
     /**
+     * Opens the share sheet for a social-hub post (its title, cover, id, account and text) and
+     * answers the post's page link.
+     */
+    public String shareDynamic(Context context, String title, String imageUrl, String id, String account, String content) {
+        String url = ServerConfig.getInstance().getWebBaseUrl() + "/socialPost?newsid=" + id + "_wzrbs";
+        if (context instanceof Activity) {
+            showShareDialog((Activity) context, title, url, id, account, -1, imageUrl, content);
+        }
+        return url;
+    }
+
+    /**
      * 显示分享弹窗
      *
      * @param context

@@ -305,7 +305,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
                                     // A displayLocation of 1 marks the ad as pinned to the top.
                                     // Child lists receive this flag when they are created.
                                     floatingAtTop = floatingAdvBean.displayLocation == 1;
-                                    loadFloatingImage(floatingAdvBean.getImgUrl(), imgFloatingHomeMsg, new ResultCallback<Integer>() {
+                                    loadImage(floatingAdvBean.getImgUrl(), imgFloatingHomeMsg, new ResultCallback<Integer>() {
                                         @Override
                                         public void onStart() {
                                         }

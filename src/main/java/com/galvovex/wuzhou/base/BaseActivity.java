@@ -49,6 +49,7 @@ import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 import com.galvovex.wuzhou.provider.NewsReadProvider;
 import com.galvovex.wuzhou.smallVideo.SmallVideoListPlayerActivity;
 import com.galvovex.wuzhou.videoPlayer.ui.VideoDetailsActivity;
+import com.galvovex.wuzhou.welcome.beans.ConfigResponse;
 import com.galvovex.wuzhou.widget.NewShareAlertDialogRecyclerview;
 import com.galvovex.wuzhou.widget.PosterAlertDialog;
 import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
@@ -775,6 +776,14 @@ public abstract class BaseActivity extends PermissionActivity {
     }
 
     /**
+     * Leaves the screen while it holds unsent input; the publishing screens first ask whether to
+     * keep it as a draft.
+     */
+    public void cancelAction() {
+        finish();
+    }
+
+    /**
      * A sideways fling to the left.
      */
     public void leftMoveEvent() {
@@ -820,6 +829,86 @@ public abstract class BaseActivity extends PermissionActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * Lists what a scanned QR code points at, by title; the address of the entry tapped goes to the
+     * listener.
+     */
+    public void showScanDialog(Context context, final List<QRCodeBean.ListBean> list, final ScanResultListener listener) {
+        CharSequence[] titles = new CharSequence[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            QRCodeBean.ListBean bean = list.get(i);
+            titles[i] = StringUtils.isBlank(bean.title) ? bean.url : bean.title;
+        }
+        new MaterialDialog.Builder(context).items(titles)
+                .itemsCallback(new MaterialDialog.ListCallback() {
+                    @Override
+                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                        if (listener != null) {
+                            listener.onScanResult(list.get(position).url);
+                        }
+                    }
+                }).show();
+    }
+
+    /**
+     * Compares the Android version that the server's config offers with this app's. When it is
+     * newer, asks whether to update (with no way out when the update is forced) and opens its
+     * download address. Answers whether a newer version was found.
+     */
+    public boolean checkUpdate(boolean fromUser) {
+        ConfigResponse config = com.galvovex.wuzhou.ReaderApplication.getInstace().configresponse;
+        if (config == null || StringUtils.isBlank(config.androidVersion) || StringUtils.isBlank(config.androidUrl)
+                || compareVersion(config.androidVersion, readApp.appVersionName) <= 0) {
+            return false;
+        }
+        forceUpdate = "1".equals(config.androidForce);
+        final String version = config.androidVersion;
+        final String downloadUrl = config.androidUrl;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this).title("V" + version)
+                .content(StringUtils.isBlank(config.androidContent) ? "" : config.androidContent)
+                .positiveText(getString(R.string.check_update)).positiveColor(dialogColor)
+                .cancelable(!forceUpdate).canceledOnTouchOutside(!forceUpdate)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+        if (!forceUpdate) {
+            builder.negativeText(getString(R.string.cancel)).negativeColor(dialogColor);
+        }
+        builder.show();
+        return true;
+    }
+
+    /**
+     * Compares two dotted version names part by part as numbers; a missing or non-numeric part
+     * counts as 0.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] left = a.split("\\.");
+        String[] right = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int diff = Integer.compare(versionPart(left, i), versionPart(right, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

@@ -39,6 +39,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         if (extras != null) {
             getBundleExtras(extras);
         }
+        if (savedInstanceState != null) {
+            onRestoreBundle(savedInstanceState);
+        }
         if (getContentViewLayoutID() != 0) {
             setContentView(getContentViewLayoutID());
         }
@@ -67,6 +70,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
      * Reads the extras of the starting intent; only called when there are any.
      */
     protected abstract void getBundleExtras(Bundle extras);
+
+    /**
+     * Reads the state saved before the screen was made again; only called when there is one.
+     */
+    protected void onRestoreBundle(Bundle bundle) {
+    }
 
     /**
      * The layout of the screen, or 0 for none.

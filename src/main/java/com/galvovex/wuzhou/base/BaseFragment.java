@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.talrolor.city.AppPrefs;
+import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StatusBarUtils;
 
@@ -320,6 +321,35 @@ public abstract class BaseFragment extends Fragment {
                 return false;
             }
         }).into(imageView);
+    }
+
+    /**
+     * Makes room above the page's top view for the home screen's scrolling header, where the
+     * page scrolls it (isHomeScroll and the fence setting): under the toolbar header of home tab 0
+     * 86dp (46dp when zoomed), elsewhere 46dp, each with the status bar.
+     */
+    public void initHomeScroll(boolean isHomeScroll, View toolbar, int homeIndex, View topView) {
+        if (!isHomeScroll || topView == null || readApp == null || readApp.configBean == null
+                || !readApp.configBean.FenceSetting.isScroll) {
+            return;
+        }
+        int header = 46;
+        if (toolbar != null && homeIndex == 0 && "1".equals(readApp.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader)
+                && !readApp.isZoom) {
+            header = 86;
+        }
+        topView.setPadding(topView.getPaddingLeft(), DensityUtils.dp2px(mContext, header) + readApp.staBarHeight,
+                topView.getPaddingRight(), topView.getPaddingBottom());
+    }
+
+    /**
+     * On a later visit only the toolbar header of home tab 0 can have changed its height (zoom),
+     * so only there the room is made again.
+     */
+    public void refreshHomeScroll(boolean isHomeScroll, View toolbar, int homeIndex, View topView) {
+        if (toolbar != null && homeIndex == 0) {
+            initHomeScroll(isHomeScroll, toolbar, homeIndex, topView);
+        }
     }
 
     /**

@@ -45,6 +45,32 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     private int parentCommentId;
     private String commentHint;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            setCommitBundle(extras);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Hands the screen the extras it was started with, before they are read, for the screens that
+     * keep them as the bundle of what a comment is about.
+     */
+    protected void setCommitBundle(Bundle bundle) {
+    }
+
+    /**
+     * After a comment was sent: the input goes away, and the screen reloads when needReload (the
+     * comment was posted).
+     */
+    protected void dismissInputAndReload(boolean needReload) {
+        if (softInputManagerComment != null) {
+            softInputManagerComment.hide();
+        }
+    }
+
     /**
      * Sets what the next comment answers: the comment (0 for none), the item and its title, and
      * the hint the input shows.
@@ -111,6 +137,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         if (msg != null && !msg.isEmpty()) {
             ToastUtils.show(msg);
         }
+        dismissInputAndReload(success);
     }
 
     /**

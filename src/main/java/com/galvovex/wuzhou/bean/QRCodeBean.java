@@ -9,5 +9,7 @@ public class QRCodeBean implements Serializable {
 
     /** One entry of QRCodeBean's ListBean list, as the server sends it. */
     public static class ListBean implements Serializable {
+        public String title;
+        public String url;
     }
 }

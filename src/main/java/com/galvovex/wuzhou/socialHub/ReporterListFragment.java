@@ -135,7 +135,7 @@ public class ReporterListFragment extends BaseFragment implements ReporterListVi
     }
 
     @Override
-    protected void initExtras() {
+    protected void initOthers() {
 
     }
 

@@ -41,6 +41,8 @@ public class ActivitesDetailsBean implements Serializable {
         private int activeIntegral;
         private int activeShareClosed;
         private int activeTumbsClosed;
+        private int isSignUp;
+        private String endTime;
 
         public int getActiveListType() {
             return activeListType;
@@ -96,6 +98,16 @@ public class ActivitesDetailsBean implements Serializable {
 
         public int getActiveTumbsClosed() {
             return activeTumbsClosed;
+        }
+
+        /** 1 when the member has signed up for the activity. */
+        public int getIsSignUp() {
+            return isSignUp;
+        }
+
+        /** When the activity ends, "yyyy-MM-dd HH:mm:ss". */
+        public String getEndTime() {
+            return endTime;
         }
     }
 }

@@ -464,7 +464,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                                     userId = getAccountInfo().getUid() + "";
                                     showAskBarQuestionCommit(mainInfo.getModel().getTitle(), mainInfo.getModel().getPublishStatus()+"",
                                             mainInfo.getModel().getAid()+"", userId, AskBarPlusDetailActivity.this);
-                                    mAskBarMyBottomSheetDialog.d();
+                                    mAskBarMyBottomSheetDialog.showDialog();
                                 }
                             }
                         }
@@ -1052,7 +1052,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         super.setContentView(layoutResID);
     }
     @Override
-    protected void onThemeChanged(boolean isDarkMode) {
+    protected void dismissInputAndReload(boolean needReload) {
 
     }
 

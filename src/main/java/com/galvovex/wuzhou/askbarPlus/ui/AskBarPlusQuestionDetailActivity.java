@@ -378,7 +378,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     @Override
     protected void getBundleExtras(Bundle extras) {
         try {
-            onBundleParsed(extras);
+            setCommitBundle(extras);
             // commitBundle is the same object as extras, so the keys put here are also visible to
             // anything that reads extras later.
             commitBundle = extras;
@@ -412,7 +412,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     }
 
     @Override
-    protected void onBundleParsed(Bundle extras) {
+    protected void setCommitBundle(Bundle extras) {
 
     }
 

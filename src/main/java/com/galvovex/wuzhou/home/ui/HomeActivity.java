@@ -51,6 +51,7 @@ import com.galvovex.wuzhou.home.model.HomeWxResponse;
 import com.galvovex.wuzhou.home.model.SplashBean;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnRvListFragment;
+import com.galvovex.wuzhou.hybrid.HybridManager;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.wuzhou.home.ui.political.HomePoliticalTabFragment;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
@@ -212,7 +213,6 @@ import android.widget.Toast;
 import butterknife.OnClick;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.DataCacheManager;
-import cn.talrolor.city.HomeController;
 import cn.talrolor.city.HomeStateCache;
 import cn.talrolor.city.NotificationUtils;
 import cn.talrolor.city.PlaybackService;
@@ -5078,7 +5078,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     FrameLayout flHomeContent;
     FrameLayout frameLayoutVideo;
     String pageTitle;
-    HomeController homeController;
+    HomePresenter homeController;
     ValueCallback<Uri> uploadFileCallback;
     private final int startIndex;
     private final int endIndex;
@@ -5612,6 +5612,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onNavigationDrawerItemSelected(int position) {
 
+    }
+
+    /**
+     * Starts the web core that the home pages run on once privacy consent is given; consent given
+     * after the app started is picked up here. HybridManager starts it once per process.
+     */
+    private void initWebHelper() {
+        if (readApp.isAgreePrivacy) {
+            HybridManager.get().initHybridSDK();
+        }
     }
 
     @Override

@@ -65,6 +65,10 @@ public class NewsDetailResponse implements Serializable {
             public String ref;
             public String summary;
 
+            /** An empty entry, its fields set one by one. */
+            public ImagearrayBean() {
+            }
+
             /**
              * An image of the article: its reference and caption, its address, and its place (from 1).
              */

@@ -59,6 +59,7 @@ public class SearchHotBean implements Serializable {
 
     /** One entry of SearchHotBean's TopicListBean list, as the server sends it. */
     public static class TopicListBean implements Serializable {
+        public String title;
     }
 
     /** One entry of SearchHotBean's WordListBean list, as the server sends it. */

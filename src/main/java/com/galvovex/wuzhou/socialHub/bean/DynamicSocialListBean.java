@@ -15,12 +15,22 @@ public class DynamicSocialListBean implements Serializable {
     public AttachementsBean attachements;
     public String attachmentType;
     public boolean isHeaderView;
+    public String title;
+    public String createTime;
+    public int countPraise;
+    public int countDiscuss;
+    public String categoryName;
+    public String areaName;
+    public String takePhotoTime;
+    public String takePhotoPosition;
+    public String gpsPosition;
 
     /** One entry of DynamicSocialListBean's UserInfoBean list, as the server sends it. */
     public static class UserInfoBean implements Serializable {
         public String nickName;
         public String uid;
         public String relateType;
+        public String faceUrl;
     }
 
     /** One entry of DynamicSocialListBean's AttachementsBean list, as the server sends it. */

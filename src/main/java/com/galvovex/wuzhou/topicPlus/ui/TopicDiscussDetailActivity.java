@@ -1366,7 +1366,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
     }
 
     @Override
-    public void onKeyboardStateChanged(boolean state) {
+    public void dismissInputAndReload(boolean state) {
         if (softInputManagerComment != null) {
             softInputManagerComment.hideSoftInput();
         }
@@ -1381,7 +1381,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
     }
 
     @Override
-    protected void onPrepareBundle(Bundle savedInstanceState) {
+    protected void setCommitBundle(Bundle savedInstanceState) {
 
     }
 

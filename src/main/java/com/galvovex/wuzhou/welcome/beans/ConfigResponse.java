@@ -27,6 +27,11 @@ public class ConfigResponse implements Serializable {
     public String ucTabUncheckIcon;
     public String ucTabOut;
     private int userSubscribeEnable;
+    /** The newest Android version, its download address, what it brings, and "1" when it must be installed. */
+    public String androidVersion;
+    public String androidUrl;
+    public String androidContent;
+    public String androidForce;
 
     public XiaoeBean getXiaoe() {
         return xiaoe;

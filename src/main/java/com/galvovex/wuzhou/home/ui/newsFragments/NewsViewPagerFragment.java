@@ -98,7 +98,6 @@ import cn.talrolor.city.CacheManager;
 import cn.talrolor.city.ColumnAdvView;
 import cn.talrolor.city.ColumnCache;
 import cn.talrolor.city.ColumnLocationHelper;
-import cn.talrolor.city.ColumnStyleHelper;
 import cn.talrolor.city.CreditLauncher;
 import cn.talrolor.city.FloatingAdvCache;
 import cn.talrolor.city.Logger;
@@ -375,7 +374,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 if (column.defaultSwitchPostion == 1) {
                     // A column flagged as default is passed over when its style cannot be switched
                     // to. The search then goes on to later columns.
-                    if (!ColumnStyleUtils.isUnswitchableStyle(column.columnStyle)) {
+                    if (!ColumnStyleUtils.isHiddenStyle(column.columnStyle)) {
                         currentPosition = i;
                         defaultSwitchFound = true;
                         defaultSwitchIndex = i;
@@ -1493,9 +1492,9 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         if (currentPosition > fragments.size()) {
             currentPosition = fragments.size() - 1;
         }
-        // A column whose style shouldSkip accepts is passed over by moving exactly one position
+        // A column of a hidden style is passed over by moving exactly one position
         // forward.
-        if(ColumnStyleHelper.shouldSkip(columns.get(currentPosition).columnStyle)){
+        if(ColumnStyleUtils.isHiddenStyle(columns.get(currentPosition).columnStyle)){
             currentPosition++;
         }
 
@@ -3313,11 +3312,11 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
 
         // columns must hold an entry for every pager position; a shorter list throws here before
         // any tracking runs.
-        boolean isNews = ColumnStyleHelper.isNews(columns.get(position).columnStyle);
+        boolean isNews = ColumnStyleUtils.isHiddenStyle(columns.get(position).columnStyle);
         if (isNews) {
             if (isNews)
-                ColumnStyleHelper.openColumn(mContext, columns.get(position).columnID + "");
-            // For news-style pages both positions fall back to selectedIndex, the last non-news
+                ColumnStyleUtils.openColumn(mContext, columns.get(position).columnID + "");
+            // For hidden-style pages both positions fall back to selectedIndex, the last shown
             // page. The tab strip is then set to that index, not to position.
             currentPosition = previousPosition = selectedIndex;
             if (hiddenViewLocal != null) {

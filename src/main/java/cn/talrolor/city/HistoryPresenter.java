@@ -1,0 +1,179 @@
+package cn.talrolor.city;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.galvovex.wuzhou.provider.NewsReadProvider;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Pages the reading history: the articles marked read on this device (NewsReadProvider), the last
+ * read first and each once, 20 a page; each article's row is fetched from the server by its id.
+ */
+public class HistoryPresenter {
+
+    private static final int PAGE_SIZE = 20;
+
+    private Context context;
+    private ListDataView view;
+    private int pageIndex;
+    private String sinceId;
+    private int requestSerial;
+
+    /**
+     * historyType names the list that is shown; the device keeps one kind of read record, the
+     * articles, so every list pages those.
+     */
+    public HistoryPresenter(Context context, int pageIndex, String historyType, String sinceId, ListDataView view) {
+        this.context = context;
+        this.pageIndex = pageIndex;
+        this.sinceId = sinceId;
+        this.view = view;
+    }
+
+    /**
+     * Loads the page the presenter was made with.
+     */
+    public void start() {
+        loadPage(pageIndex, StringUtils.isBlank(sinceId) ? 0 : Integer.parseInt(sinceId), 0);
+    }
+
+    /**
+     * Loads the first page again.
+     */
+    public void refresh() {
+        loadPage(0, 0, 0);
+    }
+
+    /**
+     * Loads page pageIndex: the view gets it by getNewData (page 0) or getNextData, then the
+     * paging state for the next page by onParamsChanged.
+     */
+    public void loadPage(final int pageIndex, int sinceId, final int sortType) {
+        if (view == null) {
+            return;
+        }
+        final ArrayList<Integer> ids = readIds();
+        int from = Math.min(pageIndex * PAGE_SIZE, ids.size());
+        int to = Math.min(from + PAGE_SIZE, ids.size());
+        final ArrayList<Integer> page = new ArrayList<>(ids.subList(from, to));
+        final boolean hasMore = to < ids.size();
+        final int serial = ++requestSerial;
+        view.showLoading();
+        if (page.isEmpty()) {
+            deliver(pageIndex, new ArrayList<HashMap<String, String>>(), hasMore, sinceId, sortType);
+            return;
+        }
+        final HashMap<Integer, HashMap<String, String>> rows = new HashMap<>();
+        final int[] answered = {0};
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        for (final Integer id : page) {
+            String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.ARTICLE_PATH
+                    + "?sid=" + common.get("sid") + "&aid=" + id;
+            RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.ARTICLE_PATH, url, String.valueOf(id), new ResultCallback<String>() {
+                @Override
+                public void onSuccess(String json) {
+                    HashMap<String, String> row = toRow(json);
+                    if (row != null) {
+                        rows.put(id, row);
+                    }
+                    answer();
+                }
+
+                @Override
+                public void onFail(String error) {
+                    answer();
+                }
+
+                /** Once every article of the page has answered, hands the rows on in read order. */
+                private void answer() {
+                    if (++answered[0] < page.size() || serial != requestSerial) {
+                        return;
+                    }
+                    ArrayList<HashMap<String, String>> data = new ArrayList<>();
+                    for (Integer pageId : page) {
+                        if (rows.containsKey(pageId)) {
+                            data.add(rows.get(pageId));
+                        }
+                    }
+                    deliver(pageIndex, data, hasMore, page.get(page.size() - 1), sortType);
+                }
+            });
+        }
+    }
+
+    /**
+     * Stops handing results to the view.
+     */
+    public void release() {
+        view = null;
+        context = null;
+    }
+
+    private void deliver(int pageIndex, ArrayList<HashMap<String, String>> data, boolean hasMore, int lastId, int sortType) {
+        if (view == null) {
+            return;
+        }
+        view.hideLoading();
+        if (pageIndex == 0) {
+            view.getNewData(data);
+        } else {
+            view.getNextData(data);
+        }
+        view.onParamsChanged(hasMore, pageIndex + 1, lastId, sortType);
+    }
+
+    /**
+     * The ids of the articles read on this device, the last read first, each once.
+     */
+    private ArrayList<Integer> readIds() {
+        ArrayList<Integer> ids = new ArrayList<>();
+        if (context == null) {
+            return ids;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(NewsReadProvider.CONTENT_URI,
+                    new String[]{"NEWS_READ_ID"}, null, null, "NEWS_READ_TIME DESC");
+            while (cursor != null && cursor.moveToNext()) {
+                int id = cursor.getInt(0);
+                if (id > 0 && !ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * An article reply as a list row (every field as text); null when it is no article.
+     */
+    private static HashMap<String, String> toRow(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            if (!object.has("fileID")) {
+                return null;
+            }
+            HashMap<String, String> row = new HashMap<>();
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                row.put(key, object.optString(key));
+            }
+            return row;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
