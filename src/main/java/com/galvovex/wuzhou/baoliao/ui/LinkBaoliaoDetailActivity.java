@@ -832,7 +832,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                         Logger.error(TAG_LOG, TAG_LOG + "-2222222-");
                         if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                             if (url.contains("xky_newpage=0")) {
-                                WebView webView = webView;
+                                WebView webView = LinkBaoliaoDetailActivity.this.webView;
                                 String loadUrl = url;
                                 Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                                 JSHookAop.loadUrl(webView, loadUrl, extraHeaders);
@@ -1626,7 +1626,7 @@ public void setContentView(int id){
             public void run() {
                 Logger.debug("newsdetail runOnUiThread:", fullName + " : " + mobile + " : "
                         + uid);
-                WebView webView = webView;
+                WebView webView = LinkBaoliaoDetailActivity.this.webView;
                 String loadUrl = "javascript: clientCallHtml('" + jsFullName + "','" + mobile + "','" + uid + "')";
                 Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, loadUrl, extraHeaders);

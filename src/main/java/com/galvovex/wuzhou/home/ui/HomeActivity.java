@@ -759,6 +759,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Splash display is on by default and has to be turned off explicitly.
         showSplash = true;
         storePageIndex = -1;
+        initialTabIndex = 0;
+        fixedValue = 0;
+        scrollMode = 0;
+        startIndex = 0;
+        endIndex = 0;
+        firstCode = 0;
+        secondCode = 0;
+        thirdCode = 0;
+        requestCode = 0;
     }
     private HomePresenter presenter;
     private boolean isInitialized = false;

@@ -209,6 +209,17 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             Column column, String sectionKey) {
         this.themeData = (ThemeData) ReaderApplication.applicationContext;
         this.lastClickPosition = -1;
+        this.active_typeCode = 0;
+        this.typeNomal = 0;
+        this.typeImageNomal = 0;
+        this.typeBig = 0;
+        this.typeActive = 0;
+        this.typeAd = 0;
+        this.typeSubColumn = 0;
+        this.typeSmallVideo = 0;
+        this.typeSubNewsRanking = 0;
+        this.typeSubMarkRanking = 0;
+        this.typeCountDown = 0;
         this.centerPlayGravity = ReaderApplication.getInstace().configBean.FenceSetting.video_icon_position;
         // The context must be an Activity, otherwise this cast throws ClassCastException.
         this.activity = (Activity) context;
