@@ -544,17 +544,17 @@ public final class AppServer {
             case "userReport/getUserReportList":
                 return page(list("reporters"), "uid", r);
             case "subscribe/subColFollowDy":
-                return follow(r, "subscriptions", r.get("cid|subID|columnID", ""));
+                return subFollow(r);
             case "subscribe/getSubColumnsDy":
-                return page(list("subscriptions"), "cid", r);
+                return rename(mySubscriptions(r, null), "list", "subCols");
             case "socialCircle/follow":
                 return follow(r, "circles", r.get("aid", ""));
             case "activity/getCollectList":
                 return page(followed(r, "collected", "articles", "fileID"), "fileID", r);
             case "subscribe/getMySubscribeDy":
-                return mySubscriptions(r, true);
+                return rename(mySubscriptions(r, true), "list", "sublist");
             case "subscribe/getRecSubColumns":
-                return mySubscriptions(r, false);
+                return rename(mySubscriptions(r, false), "list", "recSubCols");
             case "subscribe/getSubDetailDy":
                 return subDetail(r);
             case "searchAllDy":
@@ -578,7 +578,9 @@ public final class AppServer {
             case "tipOffDy":
                 return submit(r, "tipOffs");
             case "getTipOffList":
-                return page(list("tipOffs"), "fileID", r);
+                return page(matching("tipOffs", r, "classifyID", "reporterID"), "fileID", r);
+            case "getTipOffMsgDy":
+                return with(ok(), store.getAsJsonObject("tipOffSetting"));
             case "getMyTipOffsDy":
                 return page(filter("tipOffs", "uid", r.get("uid", "")), "fileID", r);
             case "topicApi/getTopicListDy":
@@ -592,7 +594,7 @@ public final class AppServer {
             case "topicApi/insertDiscussDy":
                 return submit(r, "discussions");
             case "topicApi/getDiscussListDy":
-                return page(filter("discussions", "topicID", r.get("topicID", "")), "fileID", r);
+                return discussions(r);
             case "topicApi/getTopicDiscussContentDy":
                 return with(ok(), find("discussions", "fileID", r.get("discussID|fileID", "")));
             case "topicApi/discussPraiseDy":
@@ -602,7 +604,7 @@ public final class AppServer {
             case "activity/getActiveList":
                 return page(list("activities"), "fileID", r);
             case "activity/getActiveInfo":
-                return with(ok(), find("activities", "fileID", r.get("activeID|fileID|id", "")));
+                return activityInfo(r);
             case "activity/getActiveSata":
                 return activityStat(r);
             case "activity/cancleActive":
@@ -635,7 +637,7 @@ public final class AppServer {
             case "socialCircle/getSocialCircleList":
                 return page(list("circles"), "fileID", r);
             case "socialCircle/getSocialInfo":
-                return with(ok(), find("circles", "fileID", r.get("socialCircleID|aid|id", "")));
+                return socialInfo(r);
             case "socialCircle/getPostList":
                 return page(matching("posts", r, "aid", "categoryID"), "fileID", r);
             case "socialCircle/getPostInfo":
@@ -658,12 +660,19 @@ public final class AppServer {
                 return delete(r, "creations", "aid|fileID|id");
             case "getColumnAllAdv":
             case "getColumnWindowAdv":
-            case "topicApi/getTopicAdv":
                 return page(matching("adverts", r, "cid|columnID=columnID"), "advID", r);
+            case "topicApi/getTopicAdv": {
+                // Only the adverts placed in topics (all of them, or those listed).
+                List<JsonObject> topicAdverts = matching("adverts", r, "cid|columnID=columnID");
+                topicAdverts.removeIf(advert -> !advert.has("adTopicType"));
+                return page(topicAdverts, "advID", r);
+            }
             case "politics/getCatalogList":
                 return with(ok(), store.get("politicsCatalog"), "list");
             case "getPoliticalColumnsAllDy":
                 return with(ok(), array("politicalColumns"), "columns");
+            case "politics/getColumnsInfo":
+                return columnsInfo(r);
             case "getLayoutsDy":
                 return rename(page(matching("layouts", r, "cid", "date"), "layoutID", r), "list", "layouts");
             case "getLiveExtParamsDy":
@@ -841,7 +850,10 @@ public final class AppServer {
         }
     }
 
-    /** The column and its sub-columns; the top columns for no column or "0". */
+    /**
+     * The column and its sub-columns, each with its own sub-columns under "columns"; the top
+     * columns for no column or "0".
+     */
     private static JsonObject columns(Req r) {
         String cid = r.get("cid|columnID|columnId", "0");
         JsonObject parent = find("columns", "columnID", cid);
@@ -849,15 +861,38 @@ public final class AppServer {
         JsonArray columns = new JsonArray();
         for (JsonObject c : children) {
             JsonObject column = c.deepCopy();
-            column.addProperty("hasSubColumn", filter("columns", "parentID", text(c, "columnID")).isEmpty() ? 0 : 1);
+            JsonArray grandChildren = new JsonArray();
+            for (JsonObject g : filter("columns", "parentID", text(c, "columnID"))) {
+                grandChildren.add(g.deepCopy());
+            }
+            column.addProperty("hasSubColumn", grandChildren.size() == 0 ? 0 : 1);
+            column.add("columns", grandChildren);
             columns.add(column);
         }
         JsonObject reply = ok();
         reply.remove("msg");
         if (parent != null) {
-            reply.add("column", parent.deepCopy());
+            JsonObject column = parent.deepCopy();
+            column.addProperty("hasSubColumn", children.isEmpty() ? 0 : 1);
+            reply.add("column", column);
         }
         reply.add("columns", columns);
+        return reply;
+    }
+
+    /** The sub-columns of a political column, each with its newest articles: {"list": [{"column", "list"}]}. */
+    private static JsonObject columnsInfo(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : filter("columns", "parentID", r.get("columnID|cid", ""))) {
+            JsonObject entry = new JsonObject();
+            entry.add("column", c.deepCopy());
+            Req paging = new Req();
+            paging.params.put("count", "3");
+            entry.add("list", page(filter("articles", "columnID", text(c, "columnID")), "fileID", paging).get("list"));
+            list.add(entry);
+        }
+        JsonObject reply = ok();
+        reply.add("list", list);
         return reply;
     }
 
@@ -976,7 +1011,7 @@ public final class AppServer {
         JsonArray list = new JsonArray();
         for (JsonObject c : items.subList(0, Math.min(3, items.size()))) {
             JsonObject hot = c.deepCopy();
-            hot.addProperty("isHotComment", 1);
+            hot.addProperty("isHotComment", true);
             list.add(hot);
         }
         JsonObject reply = ok();
@@ -1284,16 +1319,53 @@ public final class AppServer {
         return page(shown, "uid", r);
     }
 
-    /** The member's subscriptions (mine), or those still to subscribe to. */
-    private static JsonObject mySubscriptions(Req r, boolean mine) {
+    /** The member's subscriptions (mine), those still to subscribe to, or all (null), each saying whether the member has it. */
+    private static JsonObject mySubscriptions(Req r, Boolean mine) {
         JsonArray ids = userField(r.get("uid|userID", ""), "subscriptions");
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject column : list("subscriptions")) {
-            if (contains(ids, text(column, "cid")) == mine) {
-                items.add(column);
+            boolean subscribed = contains(ids, text(column, "cid"));
+            if (mine == null || subscribed == mine) {
+                JsonObject item = column.deepCopy();
+                item.addProperty("isSubscribed", subscribed);
+                items.add(item);
             }
         }
         return page(items, "cid", r);
+    }
+
+    /** A circle as its page reads it: the circle under "info", saying whether the member has joined, and its notices. */
+    private static JsonObject socialInfo(Req r) {
+        String aid = r.get("socialCircleID|aid|id", "");
+        JsonObject circle = find("circles", "fileID", aid);
+        if (circle == null) {
+            return fail("not found");
+        }
+        JsonObject info = circle.deepCopy();
+        info.addProperty("isFollow", contains(userField(r.get("uid", ""), "circles"), aid) ? "1" : "0");
+        JsonObject reply = ok();
+        reply.add("info", info);
+        JsonArray notices = new JsonArray();
+        filter("notices", "aid", aid).forEach(notices::add);
+        reply.add("noticeList", notices.deepCopy());
+        return reply;
+    }
+
+    /** A follow (type 1) or cancel of subscription columns, with the outcome for each column. */
+    private static JsonObject subFollow(Req r) {
+        String cid = r.get("cid|subID|columnID", "");
+        JsonObject reply = follow(r, "subscriptions", cid);
+        JsonArray cids = new JsonArray();
+        for (String one : cid.split(",")) {
+            JsonObject outcome = new JsonObject();
+            outcome.add("success", reply.get("success"));
+            outcome.addProperty("cid", one);
+            outcome.add("msg", reply.get("msg"));
+            cids.add(outcome);
+        }
+        reply.add("cids", cids);
+        reply.addProperty("type", r.get("type", "1"));
+        return reply;
     }
 
     private static JsonObject subDetail(Req r) {
@@ -1391,13 +1463,44 @@ public final class AppServer {
         return reply;
     }
 
+    /** A page of the topic's discussions, each under its discussID with its praise count. */
+    private static JsonObject discussions(Req r) {
+        JsonObject reply = page(filter("discussions", "topicID", r.get("topicID", "")), "fileID", r);
+        for (JsonElement e : reply.getAsJsonArray("list")) {
+            JsonObject discussion = e.getAsJsonObject();
+            discussion.add("discussID", discussion.get("fileID"));
+            discussion.add("praiseCount", discussion.get("countPraise"));
+        }
+        return reply;
+    }
+
     private static JsonObject topic(Req r) {
         String topicId = r.get("topicID", "");
         JsonObject reply = with(ok(), find("topics", "topicID", topicId));
         if (reply.get("success").getAsBoolean()) {
             reply.addProperty("isFollow", contains(userField(r.get("uid", ""), "topics"), topicId) ? 1 : 0);
             reply.addProperty("countDiscuss", filter("discussions", "topicID", topicId).size());
+            int followers = 0;
+            for (JsonObject user : list("users")) {
+                followers += contains(userField(text(user, "uid"), "topics"), topicId) ? 1 : 0;
+            }
+            reply.addProperty("interestCount", followers);
         }
+        return reply;
+    }
+
+    /** An activity under "info", with whether the member has signed up for it. */
+    private static JsonObject activityInfo(Req r) {
+        String id = r.get("activeID|fileID|id", "");
+        JsonObject activity = find("activities", "fileID", id);
+        if (activity == null) {
+            return fail("not found");
+        }
+        JsonObject info = activity.deepCopy();
+        info.addProperty("isSignUp", contains(userField(r.get("uid", ""), "activities"), id) ? 1 : 0);
+        info.addProperty("countSignUp", signUps(id));
+        JsonObject reply = ok();
+        reply.add("info", info);
         return reply;
     }
 
@@ -1412,6 +1515,8 @@ public final class AppServer {
         info.addProperty("countSignUp", signUps(id));
         info.addProperty("isSignUp", contains(userField(r.get("uid", ""), "activities"), id) ? 1 : 0);
         info.addProperty("isCollect", contains(userField(r.get("uid", ""), "collected"), id) ? 1 : 0);
+        info.addProperty("countPraise", number(activity, "countPraise"));
+        info.addProperty("countDiscuss", filter("comments", "rootID", id).size());
         JsonObject reply = ok();
         reply.add("info", info);
         return reply;
@@ -1426,6 +1531,7 @@ public final class AppServer {
         }
         remove(joined, id);
         JsonObject reply = ok();
+        reply.addProperty("msg", "已取消报名");
         reply.addProperty("countSignUp", signUps(id));
         return reply;
     }

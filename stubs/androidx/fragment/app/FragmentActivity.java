@@ -1,7 +1,10 @@
 package androidx.fragment.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
@@ -58,6 +61,35 @@ public class FragmentActivity extends ComponentActivity {
     protected void onDestroy() {
         mFragments.moveTo(Fragment.INITIALIZING);
         super.onDestroy();
+    }
+
+    /**
+     * Inflates a fragment tag: makes the fragment that android:name (or class) names, adds it
+     * under the tag's id and hands back its view, which a layout's fragment gets at once.
+     */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if (!"fragment".equals(name)) {
+            return super.onCreateView(parent, name, context, attrs);
+        }
+        String ns = "http://schemas.android.com/apk/res/android";
+        String cls = attrs.getAttributeValue(ns, "name");
+        int id = attrs.getAttributeResourceValue(ns, "id", View.NO_ID);
+        Fragment f;
+        try {
+            f = (Fragment) Class.forName(cls != null ? cls : attrs.getAttributeValue(null, "class"))
+                    .getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot make fragment " + cls, e);
+        }
+        f.mTag = attrs.getAttributeValue(ns, "tag");
+        mFragments.addFragment(f);
+        f.moveToState(Math.max(Fragment.VIEW_CREATED, mFragments.mState));
+        f.mContainerId = id;
+        if (f.mView != null && f.mView.getId() == View.NO_ID) {
+            f.mView.setId(id);
+        }
+        return f.mView;
     }
 
     /** Starts an activity for a fragment; its result goes to that fragment's onActivityResult. */

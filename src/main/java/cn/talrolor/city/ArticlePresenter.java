@@ -72,6 +72,8 @@ public class ArticlePresenter implements BasePresenter {
                 view.setLoading(false);
                 try {
                     view.getArticle(toMap(new JSONObject(json)));
+                    // The page draws its body (the template page) once it knows the article's type.
+                    view.refreshView(null);
                     view.showContentLayout(true);
                 } catch (Exception e) {
                     Logger.error("JSON", "JSON:" + e.getMessage());

@@ -81,7 +81,7 @@ public class EpaperListFragment extends BaseLazyFragment {
                 for (HashMap<String, String> page : EpaperContentFragment.parseLayouts(json)) {
                     layoutRows.add(rows.size());
                     HashMap<String, String> header = new HashMap<>();
-                    header.put("title", page.get("layoutName"));
+                    header.put("title", page.get("pageName"));
                     rows.add(header);
                     try {
                         JSONArray articles = new JSONArray(page.get("articles"));

@@ -140,7 +140,8 @@ public class HistoryPresenter {
         try {
             cursor = context.getContentResolver().query(NewsReadProvider.CONTENT_URI,
                     new String[]{"NEWS_READ_ID"}, null, null, "NEWS_READ_TIME DESC");
-            while (cursor != null && cursor.moveToNext()) {
+            // The provider hands the cursor back already on its first row.
+            for (boolean row = cursor != null && cursor.moveToFirst(); row; row = cursor.moveToNext()) {
                 int id = cursor.getInt(0);
                 if (id > 0 && !ids.contains(id)) {
                     ids.add(id);

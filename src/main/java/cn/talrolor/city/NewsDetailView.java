@@ -33,7 +33,7 @@ public interface NewsDetailView {
     }
 
     /**
-     * The page redraws with a new setting, such as the font size.
+     * The page draws its body once the article has come, and again with a new setting such as the font size.
      */
     default void refreshView(Object change) {
     }

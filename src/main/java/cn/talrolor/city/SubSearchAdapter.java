@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * A list of subscription columns (found by a search, recommended, the sub-columns of a column, or
  * the user's own): each row shows the column's picture, name and description and a follow button.
- * The button posts SubRecAddMessEvent, which the page turns into the follow request; a tap on the
+ * The button posts the follow event that the page turns into the follow request; a tap on the
  * row opens the column's page.
  */
 public class SubSearchAdapter extends BaseAdapter {
@@ -91,8 +91,7 @@ public class SubSearchAdapter extends BaseAdapter {
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
-                EventBus.getDefault().postSticky(new EventMessages.SubRecAddMessEvent(!subscribed, item.get("columnID"),
-                        subscribed ? "1" : "0", item.get("userID")));
+                EventBus.getDefault().postSticky(followEvent(item, !subscribed));
             }
         });
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -102,6 +101,23 @@ public class SubSearchAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    /**
+     * The follow request in the form the host listens for: the sub-column page (SubMoreActivity)
+     * takes SubFollowEvent, the search page's fragment (in SubSearchNewsActivity) SubAddEvent,
+     * the other pages SubRecAddMessEvent.
+     */
+    private Object followEvent(HashMap<String, String> item, boolean follow) {
+        if (activity instanceof SubColumnListener) {
+            EventMessages.SubFollowEvent event = new EventMessages.SubFollowEvent(true, item.get("columnID"), item.get("isUserSubscribe"));
+            event.isFollow = follow;
+            return event;
+        }
+        if (activity instanceof SearchView) {
+            return new EventMessages.SubAddEvent(true, item.get("columnID"), follow, item.get("isUserSubscribe"));
+        }
+        return new EventMessages.SubRecAddMessEvent(follow, item.get("columnID"), follow ? "0" : "1", item.get("userID"));
     }
 
     private static class RowHolder {

@@ -3,6 +3,7 @@ package cn.talrolor.city;
 import com.galvovex.wuzhou.adv.bean.ColumenAdvBean;
 import com.galvovex.wuzhou.topicPlus.bean.TopicBean;
 import com.galvovex.wuzhou.topicPlus.bean.TopicDetailDiscussListResponse;
+import com.galvovex.wuzhou.topicPlus.bean.TopicDetailMainInfoResponse;
 import com.galvovex.wuzhou.topicPlus.bean.TopicDiscussContentResponse;
 import com.google.gson.Gson;
 
@@ -103,6 +104,9 @@ public class TopicPublisher {
      * on the page.
      */
     private void loadDiscussList(String topicId, String uid, String pageIndex, final boolean isLoadMore) {
+        if (!isLoadMore && listView instanceof TopicDetailView) {
+            loadTopicInfo(topicId, uid, (TopicDetailView) listView);
+        }
         HashMap<String, String> common = ApiUrls.buildCommonParams();
         String url = url(ApiConstants.DISCUSS_LIST_PATH) + "?sid=" + common.get("sid") + "&topicID=" + topicId
                 + "&uid=" + uid + "&pageNum=" + pageIndex;
@@ -127,6 +131,30 @@ public class TopicPublisher {
             @Override
             public void onFail(String error) {
                 Logger.error("TopicPublisher", "discussion list failed: " + error);
+            }
+        });
+    }
+
+    /**
+     * The topic itself (title, description, whether the member follows it, the column's wording),
+     * for the topic's page that lists its discussions: asked with each first page.
+     */
+    private void loadTopicInfo(String topicId, String uid, final TopicDetailView view) {
+        String url = url(ApiConstants.TOPIC_INFO_PATH) + "?sid=" + ApiUrls.buildCommonParams().get("sid") + "&topicID=" + topicId
+                + "&uid=" + uid;
+        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.TOPIC_INFO_PATH, url, topicId, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                if (listView != null && !StringUtils.isEmpty(json)) {
+                    view.setTopicDetailBaseInfo(new Gson().fromJson(json, TopicDetailMainInfoResponse.class));
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (listView != null) {
+                    view.showError(error);
+                }
             }
         });
     }

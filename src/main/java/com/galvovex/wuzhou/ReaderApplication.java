@@ -1194,6 +1194,9 @@ public class ReaderApplication extends ThemeData {
         ToastUtils.setLayout(olderVersion ? R.layout.older_toast_layout : R.layout.normal_toast_layout);
         // Toasts sit 100 dp above the bottom edge.
         ToastUtils.setGravity(Gravity.BOTTOM, 0, DensityUtils.dpToPx(this, 100.0F));
+        // The audio downloads, one at a time, as the downloads list shows them.
+        downloadManager = DownloadManager.getInstance();
+        downloadManager.init(this, 1);
         //提交隐私授权结果
         MobSDK.submitPolicyGrantResult(isAgreePrivacy, null);
         boolean open_baidu_New = configBean.OverallSetting.open_location_permission;

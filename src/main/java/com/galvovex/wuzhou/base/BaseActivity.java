@@ -377,13 +377,16 @@ public abstract class BaseActivity extends PermissionActivity {
     }
 
     /**
-     * True when the user may open a column: it is open to all (access type 0), or nobody is signed
-     * in yet (the screen then asks for a login), or one of the user's groups is among the allowed
-     * ones (a comma list).
+     * True when the user may open a column: it is open to all (access type 0), or one of the
+     * signed-in user's groups is among the allowed ones (a comma list). Nobody signed in may not
+     * (the screen then shows the hint to log in).
      */
     public boolean checkColumnContainUserGroupID(int accessType, String allowUserGroupID) {
-        if (accessType == 0 || !AppFlags.isLogin) {
+        if (accessType == 0) {
             return true;
+        }
+        if (!AppFlags.isLogin) {
+            return false;
         }
         String userGroups = AppFlags.getInstance().userGroupIds;
         if (StringUtils.isEmpty(allowUserGroupID) || StringUtils.isEmpty(userGroups)) {

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BaoLiaoChecker;
 import cn.talrolor.city.CommentLauncher;
 import cn.talrolor.city.CommentPresenter;
@@ -149,7 +148,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         String userName = getString(R.string.base_mobile_user);
         if (getAccountInfo() != null) {
             userId = "" + getAccountInfo().getUid();
-            userName = AppFlags.getInstance().mobile;
+            // The member's mobile, as the server knows the member; a member without one sends "".
+            userName = getAccountInfo().getMobile() == null ? "" : getAccountInfo().getMobile();
         }
         HashMap<String, String> params = CommentLauncher.buildCommentParams(mContext, parentCommentId,
                 commitBundle.getInt("newsid"), commitBundle.getString("topic", ""), content,

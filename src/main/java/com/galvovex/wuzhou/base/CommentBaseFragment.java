@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import cn.talrolor.city.AppFlags;
+import cn.talrolor.city.CommentCallback;
 import cn.talrolor.city.CommentLauncher;
 import cn.talrolor.city.CommentPresenter;
 import cn.talrolor.city.SoftInputManager;
@@ -14,15 +14,19 @@ import cn.talrolor.city.ToastUtils;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.bean.Column;
+import com.galvovex.wuzhou.comment.bean.CommentMsg;
 import com.galvovex.wuzhou.comment.ui.SlideInputDialog;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
 /**
  * Base of the comment lists: the reply sheet built by showCommentDialog, sending what is typed
- * through the presenter, and the list's modes (a live page's praise list, a video's replies).
+ * through the presenter, and the list's modes (a live page's praise list, a video's replies). A
+ * comment that went through is posted on the event bus as a CommentMsg, on which the lists reload.
  */
-public abstract class CommentBaseFragment extends BaseFragment {
+public abstract class CommentBaseFragment extends BaseFragment implements CommentCallback {
     public CommentPresenter presenter;
     public SlideInputDialog dialog;
     public boolean isPraiseMode;
@@ -68,6 +72,17 @@ public abstract class CommentBaseFragment extends BaseFragment {
     protected void setCommentSent(boolean isSent) {
     }
 
+    @Override
+    public void isCommitCommentSucess(String commentId, String msg, boolean success, int auditState) {
+        if (success) {
+            ToastUtils.show(mContext.getString(auditState == 1 ? R.string.commit_success_noAudit : R.string.commit_success));
+            EventBus.getDefault().post(new CommentMsg(msg, auditState));
+        } else {
+            ToastUtils.show(msg == null || msg.isEmpty() ? mContext.getString(R.string.commit_fail) : msg);
+        }
+        setCommentSent(success);
+    }
+
     /**
      * Builds the reply sheet in dialog (shown by the caller); isReply shows the hint.
      */
@@ -109,7 +124,8 @@ public abstract class CommentBaseFragment extends BaseFragment {
         String userName = getString(R.string.base_mobile_user);
         if (getAccountInfo() != null) {
             userId = "" + getAccountInfo().getUid();
-            userName = AppFlags.getInstance().mobile;
+            // The member's mobile, as the server knows the member; a member without one sends "".
+            userName = getAccountInfo().getMobile() == null ? "" : getAccountInfo().getMobile();
         }
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         HashMap<String, String> params = CommentLauncher.buildCommentParams(mContext, parentCommentId, commentNewsId,

@@ -205,6 +205,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
         // The spinner hides only when there is data. An empty first result leaves it showing next
         // to the error layout.
         loadingView.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+        adapter.notifyDataSetChanged();
         // loadNewData serves both the first load and pull-to-refresh, so both indicators are ended
         // whichever one is active.
         xRecyclerView.refreshComplete();
@@ -219,6 +220,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
         if (list!=null){
             // New rows go after the existing ones. A null page only ends the indicators.
             dataList.addAll(list);
+            adapter.notifyDataSetChanged();
         }
         xRecyclerView.refreshComplete();
         xRecyclerView.loadMoreComplete();

@@ -72,7 +72,7 @@ public class BaoliaoListAdapter extends RecyclerView.Adapter<BaoliaoListAdapter.
             holder.text.setOnClickListener(null);
             return;
         }
-        holder.text.setText(String.valueOf(vo.getId()));
+        holder.text.setText(vo.topic);
         holder.text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

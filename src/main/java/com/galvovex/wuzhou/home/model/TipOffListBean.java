@@ -1,5 +1,7 @@
 package com.galvovex.wuzhou.home.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,7 +17,10 @@ public class TipOffListBean implements Serializable {
 
     /** One entry of TipOffListBean's TipOffList list, as the server sends it. */
     public static class TipOffList implements Serializable {
+        @SerializedName("fileID")
         private int id;
+        /** The tip-off's title, as the sender typed it. */
+        public String topic;
         public boolean emptyData;
         public String emptyDataHint;
 

@@ -260,12 +260,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     public static boolean isMagicWindowCome;
     ImageView leftLogoImage;
+    @BindView(com.galvovex.wuzhou.R.id.header_container)
     RelativeLayout headerContainer;
     RelativeLayout navigationMenuLayout;
     private HomePresenter homePresenter;
     ImageView navigationMenuImage;
     ImageView leftSearchNavigationMenuImage;
     ImageView imageViewBack;
+    @BindView(com.galvovex.wuzhou.R.id.img_scoremall)
     ImageView imgScoreRight;
     public NewColumn currentColumn;
     Scene moblinkScene;
@@ -273,6 +275,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private ImageView searchIconAlt;
     private LinearLayout leftSearchLayout;
     private View statusBarView;
+    @BindView(com.galvovex.wuzhou.R.id.img_column_more)
     ImageView imgColumnMore;
     ImageView imgSecondRight;
     private WindowManager windowManager;
@@ -286,6 +289,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private ImageView navigationRedDot;
     private ColumnClassifyResponse.ColumnsBean pointColumnBean;
     ImageView searchImg;
+    @BindView(com.galvovex.wuzhou.R.id.logo_left_iv)
     private ImageView imgTopIcon;
     ImageView editColumnImg;
     private ImageView imgSecondIcon;
@@ -369,6 +373,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     Toolbar homeToolbar;
     @BindView(com.galvovex.wuzhou.R.id.home_layout)
     RelativeLayout home_layout;
+    @BindView(com.galvovex.wuzhou.R.id.home_toorbar_customize_layout)
     public View home_toorbar_customize_layout;
     @BindView(com.galvovex.wuzhou.R.id.home_webview)
     ScrollWebViewX5 home_webview;
@@ -378,11 +383,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     FrameLayout huashuSplashView;
     @BindView(com.galvovex.wuzhou.R.id.img_Floating_home_msg)
     ImageView imgFloatingHomeMsg;
+    @BindView(com.galvovex.wuzhou.R.id.img_news_subcribe)
     public ImageView imgNewsSubcribe;
     @BindView(com.galvovex.wuzhou.R.id.img_wx_home_msg)
     ImageView imgWxHomeMsg;
     @BindView(com.galvovex.wuzhou.R.id.img_left_close)
     ImageView img_left_close;
+    @BindView(com.galvovex.wuzhou.R.id.include_home_toorbar_customize_head)
     public View includeHomeToorbarCustomizeHead;
     @BindView(com.galvovex.wuzhou.R.id.container)
     FrameLayout layoutContainer;
@@ -781,8 +788,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private final int initialTabIndex;
     GradientDrawable gradientBackground;
 
+    @BindView(com.galvovex.wuzhou.R.id.img_news_home_search)
     ImageView homeSearchImage;
 
+    @BindView(com.galvovex.wuzhou.R.id.img_score_rank)
     ImageView imgScoreRankTip;
 
     private void bindBottomNavigation(ArrayList<NewColumn> columns, int currentIndex, AccountBaseInfo.InteractionEntity interactionEntity) {
@@ -6154,6 +6163,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             this.initSDKMethod();
         }
     }
+    @BindView(com.galvovex.wuzhou.R.id.img_news_subcribe_nice_tab)
     private ImageView headerSubscribeIcon;
 
     /**

@@ -73,15 +73,10 @@ public class HomeActivityNew extends HomeActivity {
     }
 
     /**
-     * The drawer's fragment goes into the layout's drawer frame, where HomeActivity finds it, and
-     * the tab strips that HomeActivity builds go into this screen's column bar.
+     * The tab strips that HomeActivity builds go into this screen's column bar.
      */
     @Override
     protected void initView() {
-        if (getSupportFragmentManager().findFragmentById(R.id.navigation_drawer) == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.navigation_drawer, new NavigationDrawerFragment()).commitNow();
-        }
         leftFrame = flNewsNiceTabContaner;
         String topColor = readApp.configBean.TopNewSetting.top_reg_img_bg_color;
         if (!StringUtils.isEmpty(topColor)) {

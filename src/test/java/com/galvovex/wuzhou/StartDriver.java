@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,10 +21,13 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cn.talrolor.city.ServerConfig;
 import server.AppServer;
@@ -59,7 +63,7 @@ public class StartDriver {
      * its texts have settled; null when the launcher opens none.
      */
     static Activity startApp() throws Exception {
-        ServerConfig.getInstance().setBaseUrl(AppServer.start());
+        startHost();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         idle();
@@ -92,17 +96,41 @@ public class StartDriver {
     }
 
     /**
-     * Runs what the main thread has due, then lets the network threads answer.
+     * Does the host's part that every screen needs: the server stand-in running with the app's
+     * base URL pointed at it, and the device's Android id, which Robolectric's settings lack.
      */
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
+    public static void startHost() throws Exception {
+        ServerConfig.getInstance().setBaseUrl(AppServer.start());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5c1f9d3a7e2b4081");
+    }
+
+    /**
+     * Idles the main thread while the server answers, until done holds; answers whether it did.
+     */
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + TIMEOUT_MS; System.currentTimeMillis() < end; ) {
+            idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lets 50 ms pass on the main thread, running what falls due, then lets the network threads
+     * answer.
+     */
+    public static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(50);
     }
 
     /**
      * The texts of the shown text views under view, in layout order.
      */
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (!view.isShown()) {
             return texts;
