@@ -120,7 +120,10 @@ public final class AppServer {
     private static String baseUrl;
     private static JsonObject store;
     private static int lastId;
-    /** Tokens handed out, each with the device it was given to. */
+    /**
+     * Tokens handed out, each with the device it was given to. They outlive a restart, as a
+     * server's do: the app's request manager lives as long as the process and keeps its token.
+     */
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
     private static final Random random = new Random();
@@ -136,7 +139,6 @@ public final class AppServer {
         stop();
         store = new JsonParser().parse(seed()).getAsJsonObject();
         lastId = 100000;
-        tokens.clear();
         smsCodes.clear();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", AppServer::exchange);
@@ -645,7 +647,7 @@ public final class AppServer {
             case "socialCircle/creatSocialPost":
                 return submit(r, "posts");
             case "submitContributeArticle":
-                return submit(r, "creations");
+                return creation(r);
             case "getUserContributeArticleList":
             case "getContributeArticle":
                 return page(matching("creations", r, "uid"), "fileID", r);
@@ -682,7 +684,7 @@ public final class AppServer {
             case "topicApi/getMyDiscussListDy":
                 return page(matching("discussions", r, "uid"), "fileID", r);
             case "payApi/getMyPayList":
-                return page(new ArrayList<>(), "fileID", r);
+                return page(matching("payments", r, "uid"), "fileID", r);
             case "submitAskBarPlusFollow":
                 return follow(r, "askBars", r.get("aid|askbarID", ""));
             case "verifyBaseUserInfo":
@@ -1471,6 +1473,27 @@ public final class AppServer {
             discussion.add("discussID", discussion.get("fileID"));
             discussion.add("praiseCount", discussion.get("countPraise"));
         }
+        return reply;
+    }
+
+    /** A creation, kept as submit does; its labels, sent as "id,id", are kept as the list the app reads back. */
+    private static JsonObject creation(Req r) {
+        JsonObject reply = submit(r, "creations");
+        JsonObject item = find("creations", "fileID", text(reply, "fileID"));
+        JsonArray labels = new JsonArray();
+        for (String id : text(item, "labels").split(",")) {
+            if (!id.trim().isEmpty()) {
+                JsonObject label = new JsonObject();
+                label.addProperty("labelID", id.trim());
+                for (JsonElement tag : store.getAsJsonObject("contributeConfig").getAsJsonArray("classTags")) {
+                    if (text(tag.getAsJsonObject(), "id").equals(id.trim())) {
+                        label.addProperty("labelName", text(tag.getAsJsonObject(), "name"));
+                    }
+                }
+                labels.add(label);
+            }
+        }
+        item.add("labels", labels);
         return reply;
     }
 

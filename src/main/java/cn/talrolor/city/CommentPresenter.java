@@ -44,11 +44,9 @@ public class CommentPresenter implements BasePresenter {
      * same keys).
      */
     public void submitComment(HashMap params) {
-        System.out.println("DEBUGCP submit " + params + " " + callback);
         RequestManager2.getInstance().postForm(url(ApiConstants.SUBMIT_COMMENT_PATH), params, new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
-                System.out.println("DEBUGCP ok " + json);
                 try {
                     JSONObject reply = new JSONObject(json);
                     report(reply.optString("commentID"), reply.optString("msg"), reply.optBoolean("success"),
@@ -60,7 +58,6 @@ public class CommentPresenter implements BasePresenter {
 
             @Override
             public void onFailure(String error) {
-                System.out.println("DEBUGCP fail " + error);
                 report("", error, false, -1);
             }
         });

@@ -259,20 +259,27 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * long as the process lives. It starts false when the class loads, not per instance.
      */
     public static boolean isMagicWindowCome;
+    @BindView(com.galvovex.wuzhou.R.id.left_logo_image)
     ImageView leftLogoImage;
     @BindView(com.galvovex.wuzhou.R.id.header_container)
     RelativeLayout headerContainer;
+    @BindView(com.galvovex.wuzhou.R.id.rl_left_navagation_menu)
     RelativeLayout navigationMenuLayout;
     private HomePresenter homePresenter;
+    @BindView(com.galvovex.wuzhou.R.id.logo_left_navagation_menu)
     ImageView navigationMenuImage;
     ImageView leftSearchNavigationMenuImage;
+    @BindView(com.galvovex.wuzhou.R.id.logo_search_left_back)
     ImageView imageViewBack;
     @BindView(com.galvovex.wuzhou.R.id.img_scoremall)
     ImageView imgScoreRight;
     public NewColumn currentColumn;
     Scene moblinkScene;
+    @BindView(com.galvovex.wuzhou.R.id.navigation_layout)
     private RelativeLayout navigationLayout;
+    @BindView(com.galvovex.wuzhou.R.id.logo_left_search_ser_iv)
     private ImageView searchIconAlt;
+    @BindView(com.galvovex.wuzhou.R.id.logo_left_search_lay)
     private LinearLayout leftSearchLayout;
     private View statusBarView;
     @BindView(com.galvovex.wuzhou.R.id.img_column_more)
@@ -282,19 +289,24 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private ArrayList<ColumnClassifyResponse.ColumnsBean> homeLocationColumns;
     ImageView middleToolbarImage;
     private int locationColumnId;
+    @BindView(com.galvovex.wuzhou.R.id.img_normal_back)
     ImageView imgNormalBack;
     private WindowManager.LayoutParams windowParams;
     private boolean hasLocationColumn;
+    @BindView(com.galvovex.wuzhou.R.id.img_you_zan_back)
     ImageView imgYouZanBack;
+    @BindView(com.galvovex.wuzhou.R.id.navigation_red_dot)
     private ImageView navigationRedDot;
     private ColumnClassifyResponse.ColumnsBean pointColumnBean;
     ImageView searchImg;
     @BindView(com.galvovex.wuzhou.R.id.logo_left_iv)
     private ImageView imgTopIcon;
     ImageView editColumnImg;
+    @BindView(com.galvovex.wuzhou.R.id.img_second_icon)
     private ImageView imgSecondIcon;
     FrameLayout leftFrame;
     ImageView imgBack;
+    @BindView(com.galvovex.wuzhou.R.id.bottom_tabs_layout)
     LinearLayout bottomTabsLayout;
     private ConfigBean.TopOldSettingBean topOldSettingBean;
     LinearLayout titleLayout;
@@ -452,6 +464,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public HomeUserCenterFragment userCenterFragmentK;
     public UserCenterFragment2 userCenterFragmentK2;
     public UserCenterFragment userCenterFragmentKNew;
+    @BindView(com.galvovex.wuzhou.R.id.content_view)
     View contentView;
     View divSplit;
     private HomeWxResponse.WxListEntity wxActivity;
@@ -460,7 +473,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @BindView(com.galvovex.wuzhou.R.id.more_category_v)
     public View vCateGoryMore;
     View divSpace;
+    @BindView(com.galvovex.wuzhou.R.id.bottom_space_view)
     View bottomSpaceView;
+    @BindView(com.galvovex.wuzhou.R.id.content_layout)
     RelativeLayout contentLayout;
     private FragmentManager fragmentManager;
     TextView textRight;
@@ -1239,8 +1254,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     boolean hasTopBgImage;
     private Drawable topBackground;
     private Bitmap topBgBitmap;
+    @BindView(com.galvovex.wuzhou.R.id.layout_top_image)
     ImageView layoutTopImage;
+    @BindView(com.galvovex.wuzhou.R.id.container_top_image)
     ImageView containerTopImage;
+    @BindView(com.galvovex.wuzhou.R.id.top_container)
     FrameLayout topContainer;
     private ConfigBean.TopOldSettingBean topOldSetting;
     private ColumnClassifyResponse.ColumnsBean defaultLocationColumn;
@@ -1717,6 +1735,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    @BindView(com.galvovex.wuzhou.R.id.bottom_icon_view)
     ImageView bottomIconView;
     FrameLayout frameLayout;
     private Drawable cachedLogoDrawable;
@@ -2048,6 +2067,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
     FrameLayout frameLayoutOverlay;
     FrameLayout flToolbarContainer;
+    @BindView(com.galvovex.wuzhou.R.id.image_view_arrow)
     ImageView imageViewArrow;
     /**
      * The camera output target, set each time the chooser opens. scanMediaFile broadcasts whatever
@@ -2379,7 +2399,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         ft.show(fragment);
-        ft.commitAllowingStateLoss();
+        // Now, so that the toolbar below finds the new column's fragment attached.
+        ft.commitNowAllowingStateLoss();
         setToolBarShowContent(column);
     }
 
@@ -2547,6 +2568,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    @BindView(com.galvovex.wuzhou.R.id.top_bar_layout)
     private LinearLayout topBarLayout;
 
     FrameLayout rootFrame;
@@ -2555,6 +2577,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private Subscription splashSubscription;
 
+    @BindView(com.galvovex.wuzhou.R.id.top_bar_view)
     View topBarView;
 
     private FragmentManager fragmentHost;
@@ -4268,13 +4291,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         // ColumnCache is replaced even when flag is not "1", so it ends up holding the list passed
-        // in.
+        // in, under each name that its readers use for the home columns.
         ColumnCache.getInstance().columns = column;
+        ColumnCache.getInstance().columnList = ColumnCache.getInstance().homeColumns = ColumnCache.getInstance().tabColumns = column;
 
         return ColumnCache.getInstance().columns;
     }
+    @BindView(com.galvovex.wuzhou.R.id.right_top_icon)
     ImageView rightTopIcon;
+    @BindView(com.galvovex.wuzhou.R.id.logo_right_btn_layout)
     RelativeLayout logoRightButtonLayout;
+    @BindView(com.galvovex.wuzhou.R.id.background_image)
     ImageView backgroundImage;
 
     private HashMap<String, View> tabSlideViewMap;
@@ -6490,10 +6517,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             setShowColumnEditorTopTitle(isShow);
         }
     }
+    @BindView(com.galvovex.wuzhou.R.id.layout_tab_bar)
     private LinearLayout layoutTabBar;
+    @BindView(com.galvovex.wuzhou.R.id.edit_icon)
     ImageView editIcon;
 
     TextView columnEditorTitleView;
+    @BindView(com.galvovex.wuzhou.R.id.search_frame)
     FrameLayout searchFrame;
     GradientDrawable toolbarBackgroundDrawable;
     private HashMap<String, NiceTabLayout> niceTabLayoutMap;

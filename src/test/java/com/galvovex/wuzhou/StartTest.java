@@ -41,11 +41,14 @@ public class StartTest {
         Activity home = StartDriver.startApp();
         assertTrue(home instanceof HomeActivityNew);
 
+        // The server's top-level columns, then the member centre's tab that the config asks for.
         List<String> shown = new ArrayList<>();
         for (NewColumn column : ColumnCache.getInstance().columns) {
             shown.add(column.columnName);
         }
-        assertEquals(serverColumns(), shown);
+        List<String> expected = serverColumns();
+        expected.add("我的");
+        assertEquals(expected, shown);
         assertFalse(((HomeActivityNew) home).getSupportFragmentManager().getFragments().isEmpty());
     }
 
