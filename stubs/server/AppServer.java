@@ -557,6 +557,8 @@ public final class AppServer {
                 return rename(mySubscriptions(r, true), "list", "sublist");
             case "subscribe/getRecSubColumns":
                 return rename(mySubscriptions(r, false), "list", "recSubCols");
+            case "subscribe/searchSubColumns":
+                return rename(mySubscriptions(r, null), "list", "subCols");
             case "subscribe/getSubDetailDy":
                 return subDetail(r);
             case "searchAllDy":
@@ -604,7 +606,7 @@ public final class AppServer {
             case "activity/getGroup":
                 return page(list("activityGroups"), "id", r);
             case "activity/getActiveList":
-                return page(list("activities"), "fileID", r);
+                return activityList(r);
             case "activity/getActiveInfo":
                 return activityInfo(r);
             case "activity/getActiveSata":
@@ -821,7 +823,8 @@ public final class AppServer {
     private static JsonObject page(List<JsonObject> items, String idField, Req r) {
         List<JsonObject> sorted = new ArrayList<>(items);
         sorted.sort((a, b) -> Long.compare(number(b, idField), number(a, idField)));
-        int size = Math.max(1, r.getInt("count", r.getInt("pageSize", 20)));
+        int size = r.getInt("count", r.getInt("pageSize", 20));
+        size = size > 0 ? size : 20;
         int start = r.getInt("rowNumber", 0);
         long last = r.getInt("lastFileID", 0);
         if (last > 0) {
@@ -1321,13 +1324,16 @@ public final class AppServer {
         return page(shown, "uid", r);
     }
 
-    /** The member's subscriptions (mine), those still to subscribe to, or all (null), each saying whether the member has it. */
+    /**
+     * The member's subscriptions (mine), those still to subscribe to, or all (null), each saying
+     * whether the member has it; only those whose name holds the searched words (searchColName).
+     */
     private static JsonObject mySubscriptions(Req r, Boolean mine) {
         JsonArray ids = userField(r.get("uid|userID", ""), "subscriptions");
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject column : list("subscriptions")) {
             boolean subscribed = contains(ids, text(column, "cid"));
-            if (mine == null || subscribed == mine) {
+            if ((mine == null || subscribed == mine) && text(column, "columnName").contains(r.get("searchColName", ""))) {
                 JsonObject item = column.deepCopy();
                 item.addProperty("isSubscribed", subscribed);
                 items.add(item);
@@ -1510,6 +1516,18 @@ public final class AppServer {
             reply.addProperty("interestCount", followers);
         }
         return reply;
+    }
+
+    /**
+     * A page of activities: for list type -1 the member's own (app type 1 those signed up for, 0 the
+     * favourites), else those of the group that the list type names (all for 0).
+     */
+    private static JsonObject activityList(Req r) {
+        if (r.getInt("listType", 0) < 0) {
+            String kind = "1".equals(r.get("appType")) ? "activities" : "collected";
+            return page(followed(r, kind, "activities", "fileID"), "fileID", r);
+        }
+        return page(matching("activities", r, "listType=groupID"), "fileID", r);
     }
 
     /** An activity under "info", with whether the member has signed up for it. */

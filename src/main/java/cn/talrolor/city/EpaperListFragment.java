@@ -91,6 +91,7 @@ public class EpaperListFragment extends BaseLazyFragment {
                             row.put("fileID", article.optString("fileID"));
                             row.put("title", article.optString("title"));
                             row.put("paperID", paperId);
+                            row.put("contentUrl", article.optString("contentUrl"));
                             rows.add(row);
                         }
                     } catch (Exception e) {

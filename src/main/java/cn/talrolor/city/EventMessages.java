@@ -704,10 +704,12 @@ public class EventMessages {
         }
     }
 
-    public static class SubFollowSuccessEvent {
+    /** The search page's own follow succeeded; its refresh handler takes it as SubFreshRecStateEvent. */
+    public static class SubFollowSuccessEvent extends SubFreshRecStateEvent {
         public boolean success;
 
         public SubFollowSuccessEvent(boolean success) {
+            super(success);
             this.success = success;
         }
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.newsdetail.service.AudioService;
 import com.galvovex.wuzhou.welcome.ui.SplashActivity;
 import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
 import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
@@ -103,6 +104,10 @@ public class StartDriver {
         ServerConfig.getInstance().setBaseUrl(AppServer.start());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5c1f9d3a7e2b4081");
+        // Binding to the audio service hands over the binder of a running service, as Android does.
+        Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(),
+                Robolectric.buildService(AudioService.class, audio).create().get().onBind(audio));
     }
 
     /**

@@ -61,7 +61,7 @@ public class MyActivitesListFragment extends BaseFragment implements ActivitesVi
         listView = (ListView) rootView.findViewById(R.id.plain_list_view);
         emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
         adapter = new SimpleAdapter(getActivity(), activites, android.R.layout.simple_list_item_2,
-                new String[]{"title", "activeTime"}, new int[]{android.R.id.text1, android.R.id.text2});
+                new String[]{"title", "startTime"}, new int[]{android.R.id.text1, android.R.id.text2});
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -9,6 +9,10 @@ import java.util.ArrayList;
  * ActivitesListBean, as the server's JSON sends it.
  */
 public class ActivitesListBean implements Serializable {
+    public int fileID;
+    public String title;
+    /** When the activity starts, "yyyy-MM-dd HH:mm:ss". */
+    public String startTime;
 
     /**
      * Parses a JSON array of ActivitesListBean; an empty list when the text is not one.

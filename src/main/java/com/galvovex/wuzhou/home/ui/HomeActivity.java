@@ -4717,13 +4717,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                     if (!hasDefaultSwitchColumn) {
                                         // Until a column flagged defaultSwitchPostion == 1 is
                                         // found, each of the first four visible columns sets
-                                        // currentIndex back to 0. The flagged column stores the
-                                        // running visible count at that point, for example 3 when
+                                        // currentIndex back to 0. The flagged column stores its
+                                        // position among the visible columns, for example 2 when
                                         // it is the third visible column. After that, later
                                         // columns leave the value alone.
                                         if (visibleColumnCount < 5) {
-                                            currentIndex = column.defaultSwitchPostion == 1 ? visibleColumnCount : 0;
-                                            defaultSwitchIndex = column.defaultSwitchPostion == 1 ? visibleColumnCount : 0;
+                                            currentIndex = column.defaultSwitchPostion == 1 ? visibleColumnCount - 1 : 0;
+                                            defaultSwitchIndex = column.defaultSwitchPostion == 1 ? visibleColumnCount - 1 : 0;
                                             hasDefaultSwitchColumn = column.defaultSwitchPostion == 1;
                                         }
                                     }

@@ -1691,7 +1691,8 @@ public class EpaperNewsDetailService extends Service {
                         articleVersion);
                 newsLoader.attachView(this);
             }
-            newsLoader.start();
+            // The article is asked for by its id, as the joined ArticlePresenter loads it.
+            newsLoader.loadArticle(String.valueOf(newsId), "0");
 
             String uid = "";
             if (getAccountInfo() != null) {
