@@ -110,6 +110,7 @@ public final class AppServer {
         SIGNED.put("activity/getActiveSata", new String[]{"activeID"});
         SIGNED.put("activity/cancleActive", new String[]{"activeID"});
         SIGNED.put("activity/getActiveList", new String[]{"pageSize", "pageNum"});
+        SIGNED.put("setMyColumnTag", new String[]{"uid", "cid", "tagIDs"});
     }
 
     /** The fields of a member's record that only the server sees. */
@@ -281,6 +282,14 @@ public final class AppServer {
                     reply = file;
                     type = type.startsWith("text/") ? type : "application/octet-stream";
                 }
+            } else if (r.name.equals("sharePoster")) {
+                reply = poster(r);
+                if (reply == null) {
+                    status = 404;
+                    reply = new byte[0];
+                } else {
+                    type = "image/png";
+                }
             } else {
                 String text = answer(r);
                 if (text == null) {
@@ -300,6 +309,37 @@ public final class AppServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply);
         }
+    }
+
+    /**
+     * The share poster of the article that cid names, as a PNG: a band in the theme colour over a
+     * white card with the article's title where the machine has fonts; null for no such article.
+     */
+    private static byte[] poster(Req r) throws IOException {
+        JsonObject article;
+        String color;
+        synchronized (AppServer.class) {
+            article = find("articles", "fileID", r.get("cid", ""));
+            color = store.getAsJsonObject("config").getAsJsonObject("theme").get("themeColor").getAsString();
+        }
+        if (article == null) {
+            return null;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(750, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 750, 1000);
+        g.setColor(java.awt.Color.decode(color));
+        g.fillRect(0, 0, 750, 160);
+        try {
+            g.drawString(text(article, "title"), 40, 240);
+        } catch (Throwable noFonts) {
+            // A machine without fonts gets the poster without its title.
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** The reply's text: checks the token and signature where the request is signed, and encrypts. */
@@ -574,9 +614,9 @@ public final class AppServer {
             case "addAskBarPlusQuestionDy":
                 return submit(r, "askQuestions");
             case "getAskPlusQuestionListDy":
-                return page(matching("askQuestions", r, "aid"), "fileID", r);
+                return page(askQuestions(matching("askQuestions", r, "aid")), "qid", r);
             case "getAskBarPlusQuestionDetail":
-                return with(ok(), find("askQuestions", "fileID", r.get("fileID|qid|id", "")));
+                return with(ok(), askQuestions(filter("askQuestions", "fileID", r.get("fileID|qid|id", ""))).stream().findFirst().orElse(null));
             case "politics/getPoliticalStatDy":
                 return counts(ok(), find("questions", "fileID", r.get("id", "")), "countPraise", "countClick");
             case "tipOffDy":
@@ -600,7 +640,7 @@ public final class AppServer {
             case "topicApi/getDiscussListDy":
                 return discussions(r);
             case "topicApi/getTopicDiscussContentDy":
-                return with(ok(), find("discussions", "fileID", r.get("discussID|fileID", "")));
+                return discussion(r);
             case "topicApi/discussPraiseDy":
                 return count(find("discussions", "fileID", r.get("discussID", "")), "countPraise");
             case "activity/getGroup":
@@ -625,7 +665,7 @@ public final class AppServer {
             case "userBlock":
                 return follow(r, "blocked", r.get("blockUid", ""));
             case "getUserBlockList":
-                return page(followed(r, "blocked", "users", "uid"), "uid", r);
+                return blockList(r);
             case "getPushHistoryList":
                 return page(list("pushes"), "fileID", r);
             case "getAppSysMsgList":
@@ -637,7 +677,7 @@ public final class AppServer {
             case "getAskBarPlusList":
                 return page(matching("askBars", r, "columnID"), "fileID", r);
             case "getAskBarPlusDetailDy":
-                return with(ok(), find("askBars", "fileID", r.get("aid|id", "")));
+                return askBar(r);
             case "socialCircle/getSocialCircleList":
                 return page(list("circles"), "fileID", r);
             case "socialCircle/getSocialInfo":
@@ -677,8 +717,16 @@ public final class AppServer {
                 return with(ok(), array("politicalColumns"), "columns");
             case "politics/getColumnsInfo":
                 return columnsInfo(r);
+            case "getAllColumnTag":
+                return page(filter("columnTags", "cid", r.get("cid", "")), "id", r);
+            case "getMyColumnTags":
+                return page(myColumnTags(r.get("uid", ""), r.get("cid", "")), "id", r);
+            case "setMyColumnTag":
+                return setColumnTags(r);
             case "getLayoutsDy":
                 return rename(page(matching("layouts", r, "cid", "date"), "layoutID", r), "list", "layouts");
+            case "getPapersDy":
+                return rename(page(matching("layouts", r, "layoutID=cid", "date"), "layoutID", r), "list", "layouts");
             case "getLiveExtParamsDy":
                 return with(ok(), find("articles", "fileID", r.get("id", "")));
             case "topicApi/modifyDiscussDy":
@@ -708,6 +756,10 @@ public final class AppServer {
             case "socialCircle/getCircleSetting":
                 return with(ok(), store.getAsJsonObject("circleSetting"));
             case "socialCircle/operateSocialCircleNotice":
+                // The app sends the title and content URL-encoded (as it signs them).
+                for (String field : new String[]{"title", "content"}) {
+                    r.params.put(field, URLDecoder.decode(r.get(field, ""), StandardCharsets.UTF_8));
+                }
                 return submit(r, "notices");
             case "audio/getAudoList":
             case "audio/getAudios":
@@ -862,7 +914,9 @@ public final class AppServer {
     private static JsonObject columns(Req r) {
         String cid = r.get("cid|columnID|columnId", "0");
         JsonObject parent = find("columns", "columnID", cid);
-        List<JsonObject> children = filter("columns", "parentID", parent == null ? "0" : cid);
+        // A subscription column is a column of its own, without sub-columns.
+        boolean subscription = parent == null && (parent = find("subscriptions", "cid", cid)) != null;
+        List<JsonObject> children = subscription ? new ArrayList<>() : filter("columns", "parentID", parent == null ? "0" : cid);
         JsonArray columns = new JsonArray();
         for (JsonObject c : children) {
             JsonObject column = c.deepCopy();
@@ -898,6 +952,40 @@ public final class AppServer {
         }
         JsonObject reply = ok();
         reply.add("list", list);
+        return reply;
+    }
+
+    /** The tags of a column that the member chose, each with its id also as labelID. */
+    private static List<JsonObject> myColumnTags(String uid, String cid) {
+        List<JsonObject> tags = new ArrayList<>();
+        for (JsonObject tag : filter("columnTags", "cid", cid)) {
+            if (contains(userField(uid, "columnTags"), text(tag, "id"))) {
+                JsonObject mine = tag.deepCopy();
+                mine.addProperty("labelID", number(tag, "id"));
+                mine.addProperty("isFollow", true);
+                tags.add(mine);
+            }
+        }
+        return tags;
+    }
+
+    /** The member's choice of a column's tags ("3,7"), in place of the earlier one. */
+    private static JsonObject setColumnTags(Req r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        JsonArray chosen = userField(text(user, "uid"), "columnTags");
+        for (JsonObject tag : filter("columnTags", "cid", r.get("cid", ""))) {
+            remove(chosen, text(tag, "id"));
+        }
+        for (String id : r.get("tagIDs", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                chosen.add(id.trim());
+            }
+        }
+        JsonObject reply = ok();
+        reply.addProperty("msg", "已保存");
         return reply;
     }
 
@@ -1182,6 +1270,7 @@ public final class AppServer {
         user.addProperty("password", password);
         user.addProperty("nickName", r.get("nickName", "user" + mobile.substring(mobile.length() - 4)));
         user.addProperty("faceUrl", "");
+        user.addProperty("userCover", "");
         user.addProperty("uType", "0");
         user.addProperty("scores", 0);
         user.addProperty("inviteNum", 0);
@@ -1286,7 +1375,7 @@ public final class AppServer {
             return fail(user == null ? "not signed in" : "nothing to follow");
         }
         JsonArray follows = userField(text(user, "uid"), kind);
-        boolean follow = !"0".equals(r.get("type|isFollow|action|operateType", "1"));
+        boolean follow = !"0".equals(r.get("type|isFollow|action|operateType|isBlock", "1"));
         for (String one : id.split(",")) {
             remove(follows, one);
             if (follow) {
@@ -1308,6 +1397,20 @@ public final class AppServer {
             }
         }
         return items;
+    }
+
+    /** The member's blocked users as the app lists them: each with its id as blockUid. */
+    private static JsonObject blockList(Req r) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject u : followed(r, "blocked", "users", "uid")) {
+            JsonObject copy = u.deepCopy();
+            for (String own : PRIVATE) {
+                copy.remove(own);
+            }
+            copy.addProperty("blockUid", text(u, "uid"));
+            shown.add(copy);
+        }
+        return page(shown, "uid", r);
     }
 
     private static JsonObject relations(Req r) {
@@ -1342,7 +1445,7 @@ public final class AppServer {
         return page(items, "cid", r);
     }
 
-    /** A circle as its page reads it: the circle under "info", saying whether the member has joined, and its notices. */
+    /** A circle as its page reads it: the circle under "info", saying whether the member has joined, and its notices, newest first. */
     private static JsonObject socialInfo(Req r) {
         String aid = r.get("socialCircleID|aid|id", "");
         JsonObject circle = find("circles", "fileID", aid);
@@ -1353,9 +1456,7 @@ public final class AppServer {
         info.addProperty("isFollow", contains(userField(r.get("uid", ""), "circles"), aid) ? "1" : "0");
         JsonObject reply = ok();
         reply.add("info", info);
-        JsonArray notices = new JsonArray();
-        filter("notices", "aid", aid).forEach(notices::add);
-        reply.add("noticeList", notices.deepCopy());
+        reply.add("noticeList", page(filter("notices", "aid", aid), "fileID", r).get("list"));
         return reply;
     }
 
@@ -1376,13 +1477,18 @@ public final class AppServer {
         return reply;
     }
 
+    /** A subscription column's page: the column (saying whether the member has it) and its articles. */
     private static JsonObject subDetail(Req r) {
         String cid = r.get("cid|subID", "");
-        JsonObject reply = with(ok(), find("subscriptions", "cid", cid));
-        if (reply.get("success").getAsBoolean()) {
-            reply.addProperty("isSubscribe", contains(userField(r.get("uid", ""), "subscriptions"), cid) ? 1 : 0);
-            reply.add("articles", page(filter("articles", "columnID", cid), "fileID", r).get("list"));
+        JsonObject column = find("subscriptions", "cid", cid);
+        if (column == null) {
+            return fail("not found");
         }
+        JsonObject subcolumn = column.deepCopy();
+        subcolumn.addProperty("isSubscribed", contains(userField(r.get("uid", ""), "subscriptions"), cid));
+        JsonObject reply = ok();
+        reply.add("subcolumn", subcolumn);
+        reply.add("subArticallist", page(filter("articles", "columnID", cid), "fileID", r).get("list"));
         return reply;
     }
 
@@ -1471,6 +1577,21 @@ public final class AppServer {
         return reply;
     }
 
+    /** One discussion as its page reads it: with its topic's title, its author's name and its praise count. */
+    private static JsonObject discussion(Req r) {
+        JsonObject discussion = find("discussions", "fileID", r.get("discussID|fileID", ""));
+        if (discussion == null) {
+            return fail("not found");
+        }
+        JsonObject reply = with(ok(), discussion);
+        reply.add("discussID", discussion.get("fileID"));
+        reply.add("praiseCount", discussion.get("countPraise"));
+        reply.addProperty("nickName", text(discussion, "userName"));
+        JsonObject topic = find("topics", "topicID", text(discussion, "topicID"));
+        reply.addProperty("title", topic == null ? "" : text(topic, "title"));
+        return reply;
+    }
+
     /** A page of the topic's discussions, each under its discussID with its praise count. */
     private static JsonObject discussions(Req r) {
         JsonObject reply = page(filter("discussions", "topicID", r.get("topicID", "")), "fileID", r);
@@ -1501,6 +1622,37 @@ public final class AppServer {
         }
         item.add("labels", labels);
         return reply;
+    }
+
+    /** An ask bar as the app reads it: under "model", with its id as aid, its questions counted and the member's follow. */
+    private static JsonObject askBar(Req r) {
+        String aid = r.get("aid|id", "");
+        JsonObject bar = find("askBars", "fileID", aid);
+        if (bar == null) {
+            return fail("not found");
+        }
+        JsonObject model = bar.deepCopy();
+        model.addProperty("aid", number(bar, "fileID"));
+        model.addProperty("askCount", filter("askQuestions", "aid", aid).size());
+        model.addProperty("isFollow", contains(userField(r.get("uid", ""), "askBars"), aid) ? 1 : 0);
+        JsonObject reply = ok();
+        reply.add("model", model);
+        return reply;
+    }
+
+    /** Ask-bar questions as the app reads them: the id as qid, the asker and the answer under their names. */
+    private static List<JsonObject> askQuestions(List<JsonObject> questions) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject q : questions) {
+            JsonObject item = q.deepCopy();
+            item.addProperty("qid", number(q, "fileID"));
+            item.addProperty("askUserName", text(q, "userName"));
+            item.addProperty("askFaceUrl", text(q, "faceUrl"));
+            item.addProperty("answerContent", text(q, "answer"));
+            item.addProperty("praiseCount", number(q, "countPraise"));
+            items.add(item);
+        }
+        return items;
     }
 
     private static JsonObject topic(Req r) {

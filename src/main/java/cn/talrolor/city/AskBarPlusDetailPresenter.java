@@ -62,7 +62,7 @@ public class AskBarPlusDetailPresenter {
     public void loadMore(String askbarId, String uid, final String pageIndex) {
         String path = ApiConstants.ASK_PLUS_QUESTION_LIST_PATH;
         String url = url(path, askbarId, uid) + "&pageNum=" + pageIndex + "&count=" + PAGE_SIZE;
-        RequestManager2.getInstance().getSignedRequest("/" + path, url, askbarId + pageIndex, new ResultCallback<String>() {
+        RequestManager2.getInstance().getSignedRequest("/" + path, url, askbarId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 if (view == null) {

@@ -17,7 +17,8 @@ public class ClickGuard {
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < MIN_INTERVAL_MILLIS) {
+        // A clock behind the last tap (a new host's clock) starts a new interval.
+        if (now >= lastClickTime && now - lastClickTime < MIN_INTERVAL_MILLIS) {
             return true;
         }
         lastClickTime = now;

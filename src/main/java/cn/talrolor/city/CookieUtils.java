@@ -37,11 +37,14 @@ public class CookieUtils {
         return "uid=" + account.getUid() + "; sid=" + (account.getSid() == null ? "" : account.getSid());
     }
 
-    /** The headers to load url with: the cookies kept for it and the member's cookie. */
+    /**
+     * The headers to load url with: the cookies kept for it (a web address's only; a script URL
+     * has none) and the member's cookie.
+     */
     public static Map<String, String> getHeaders(String url) {
         Map<String, String> headers = new HashMap<>();
         String cookie = getCookie();
-        String kept = url == null ? null : android.webkit.CookieManager.getInstance().getCookie(url);
+        String kept = url == null || !url.startsWith("http") ? null : android.webkit.CookieManager.getInstance().getCookie(url);
         if (kept != null && !kept.isEmpty()) {
             cookie = cookie.isEmpty() ? kept : kept + "; " + cookie;
         }

@@ -102,7 +102,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
         // The header is added as not selectable. It still takes list position 0, which the item
         // click handler offsets by one.
         user_center_mlv.addHeaderView(headerView, null, false)
-        adapter = UserCenterAdapter(leftTabItems, mContext, false)
+        adapter = UserCenterAdapter(ArrayList<HomeTabItem>(), mContext, false)
         user_center_mlv.adapter = adapter
         // Registered here and unregistered in onDestroy. The sticky subscribers below receive the
         // latest login, logout and score events as soon as registration happens.

@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.talrolor.city.AppPrefs;
+import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ServerConfig;
 import server.AppServer;
 
@@ -63,7 +65,7 @@ public class StartDriver {
      * Starts the server, launches the launcher screen and answers the home screen it opens, once
      * its texts have settled; null when the launcher opens none.
      */
-    static Activity startApp() throws Exception {
+    public static Activity startApp() throws Exception {
         startHost();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -104,6 +106,10 @@ public class StartDriver {
         ServerConfig.getInstance().setBaseUrl(AppServer.start());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5c1f9d3a7e2b4081");
+        // As in a fresh process: the request singleton, kept from an earlier test's app, reads
+        // this app's store and counts its retries anew.
+        RequestManager2.getInstance().cache = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        RequestManager2.getInstance().retryCount = 0;
         // Binding to the audio service hands over the binder of a running service, as Android does.
         Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(),

@@ -59,7 +59,10 @@ public class LocalFragment extends BaseFragment implements ServiceViewPagerView 
             return;
         }
         columnGroups.clear();
-        columnGroups.add(columns);
+        // The adapter reads each group's first column: an empty group is no row.
+        if (!columns.isEmpty()) {
+            columnGroups.add(columns);
+        }
         adapter.notifyDataSetChanged();
     }
 }

@@ -474,12 +474,12 @@ public class LinkAndAdvDetailService extends Service {
 
                 if (!isVote && !"0".equals(newsId) && !"".equals(newsId)) {
                     if (8 == Integer.parseInt(articleType)) {
-                        newsUrl = "https://h5.portal.example/api/".replace("api/", "") + "adv_detail?newsid=" + newsId + "_wzrbs";
+                        newsUrl = ServerConfig.getInstance().getWebBaseUrl() + "/adv_detail?newsid=" + newsId + "_wzrbs";
                     } else if (4 == Integer.parseInt(articleType)) {
                         HashMap<String, String> commonParams = ApiUrls.buildCommonParams();
                         String deviceID = commonParams.get("deviceID");
                         String uId = commonParams.get("uid");
-                        newsUrl = "https://h5.portal.example/api/".replace("api/", "") + "link_detail?newsid=" + newsId
+                        newsUrl = ServerConfig.getInstance().getWebBaseUrl() + "/link_detail?newsid=" + newsId
                                 + "_wzrbs&xky_deviceid=" + deviceID + "&uid=" + uId;
                     }
                 }

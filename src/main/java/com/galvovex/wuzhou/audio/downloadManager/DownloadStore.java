@@ -407,7 +407,13 @@ class DownloadStore {
                 running.remove(info.key);
             }
             setState(info, FAILED);
-            EventBus.getDefault().post(new EventMessages.DownloadFailed(info.downloadId));
+            // Told on the main thread, as the lists that hear it change their views.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    EventBus.getDefault().post(new EventMessages.DownloadFailed(info.downloadId));
+                }
+            });
         } finally {
             if (connection != null) {
                 connection.disconnect();

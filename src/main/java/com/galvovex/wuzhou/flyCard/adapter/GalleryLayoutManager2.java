@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.flyCard.adapter;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -60,6 +61,24 @@ public class GalleryLayoutManager2 extends LinearLayoutManager {
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(this);
         curSelectedPosition = selectedPosition = Math.max(0, position);
+        // The first and last tabs get room before and after them of half the list less half a tab,
+        // so that each can come to the middle.
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                int position = parent.getChildLayoutPosition(view);
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                view.measure(unspecified, unspecified);
+                int room = Math.max(0, centreOfList() - (getOrientation() == HORIZONTAL ? view.getMeasuredWidth() : view.getMeasuredHeight()) / 2);
+                int before = position == 0 ? room : 0;
+                int after = position == getItemCount() - 1 ? room : 0;
+                if (getOrientation() == HORIZONTAL) {
+                    outRect.set(before, 0, after, 0);
+                } else {
+                    outRect.set(0, before, 0, after);
+                }
+            }
+        });
         scrollToPosition(selectedPosition);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -92,9 +111,21 @@ public class GalleryLayoutManager2 extends LinearLayoutManager {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
+                centreSelected();
                 transformItems();
             }
         });
+    }
+
+    /**
+     * Brings the selected tab to the middle, once the first and last tabs have room to get there.
+     */
+    private void centreSelected() {
+        View first = getChildAt(0);
+        if (first != null && selectedPosition > 0) {
+            // The first tab's room already puts it in the middle; another is moved there.
+            scrollToPositionWithOffset(selectedPosition, centreOfList() - (getOrientation() == HORIZONTAL ? first.getWidth() : first.getHeight()) / 2);
+        }
     }
 
     /** At rest: the centred tab becomes the selected one, and the listener hears of a change. */

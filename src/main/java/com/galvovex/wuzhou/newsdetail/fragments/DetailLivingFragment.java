@@ -62,6 +62,8 @@ public class DetailLivingFragment extends BaseLazyFragment {
 
     @Override
     protected void loadData() {
+        // The pager makes the page visible before the page is created: the event is read here too.
+        parseArguments(getArguments());
         refresh();
     }
 

@@ -20,6 +20,7 @@ public class AskPoliticalParentFragment extends BaseFragment {
 
     TextView listTab;
     TextView askTab;
+    TextView submitButton;
 
     public NewColumn column;
     private String columnName;
@@ -67,6 +68,13 @@ public class AskPoliticalParentFragment extends BaseFragment {
         askTab = (TextView) rootView.findViewById(R.id.plain_tab_second);
         listTab.setText(columnName);
         askTab.setText("我要问政");
+        submitButton = (TextView) rootView.findViewById(R.id.plain_tab_submit);
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((AskQuestionFragment) askFragment).submit();
+            }
+        });
         listTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +91,7 @@ public class AskPoliticalParentFragment extends BaseFragment {
     }
 
     /**
-     * Shows the questions (0) or the form (1), each made once.
+     * Shows the questions (0) or the form (1) with its submit button, each made once.
      */
     private void showTab(int index) {
         if (index == 0 && listFragment == null) {
@@ -100,6 +108,7 @@ public class AskPoliticalParentFragment extends BaseFragment {
         }
         listTab.setSelected(index == 0);
         askTab.setSelected(index == 1);
+        submitButton.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.plain_tab_container, index == 0 ? listFragment : askFragment)
                 .commitAllowingStateLoss();

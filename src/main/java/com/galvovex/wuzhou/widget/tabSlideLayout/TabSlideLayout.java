@@ -13,6 +13,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.talrolor.city.OnTabSelectListener;
@@ -103,10 +104,15 @@ public class TabSlideLayout extends HorizontalScrollView {
     private void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         int pad = dp(tabPadding);
-        for (int i = 0; i < titles.size(); i++) {
+        // A tab for each page, named by the pager's page title; titles hold the unchecked
+        // pictures of picture tabs, or the names when the pager gives none.
+        PagerAdapter pages = viewPager != null ? viewPager.getAdapter() : null;
+        int count = pages != null ? pages.getCount() : titles.size();
+        for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(titles.get(i));
+            CharSequence pageTitle = pages != null ? pages.getPageTitle(i) : null;
+            tab.setText(pageTitle != null && pageTitle.length() > 0 ? pageTitle : i < titles.size() ? titles.get(i) : "");
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(pad, 0, pad, 0);
             tab.setOnClickListener(new OnClickListener() {

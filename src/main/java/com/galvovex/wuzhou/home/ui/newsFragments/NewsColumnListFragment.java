@@ -67,6 +67,8 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
     private int loadedCount;
     private int lastFileId;
     private boolean loaded;
+    /** Set when the list was asked to load before its view was made. */
+    private boolean loadPending;
 
     public NewsColumnListFragment() {
     }
@@ -126,6 +128,10 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
                 }
             }
         });
+        if (loadPending) {
+            loadPending = false;
+            loadData();
+        }
     }
 
     /**
@@ -137,6 +143,11 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
 
     @Override
     protected void loadData() {
+        if (listView == null) {
+            // The pager shows its first page before adding it: the list loads once its view is made.
+            loadPending = true;
+            return;
+        }
         if (column == null) {
             return;
         }

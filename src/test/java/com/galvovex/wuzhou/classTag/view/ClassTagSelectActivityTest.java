@@ -1,0 +1,87 @@
+package com.galvovex.wuzhou.classTag.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.classTag.bean.ClassTagBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.talrolor.city.AppFlags;
+import cn.talrolor.city.ClassTagManager;
+import cn.talrolor.city.ResultCallback;
+import server.AppServer;
+
+/** Tags: a tag chosen for a column and saved is the member's tag of that column next time. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassTagSelectActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartDriver.startHost();
+        // The config's theme colour, as the home screen applies it at the start.
+        ReaderApplication.getInstace().themeColor = "#E60012";
+        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
+        AppFlags.isLogin = true;
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isLogin = false;
+        AppServer.stop();
+    }
+
+    @Test
+    public void savedTagIsMine() throws Exception {
+        // The extras ClassTagManager.openColumnEdit puts when the home screen edits a column's tags.
+        Intent intent = new Intent().putExtra("columnID", 11).putExtra("pageType", 1).putExtra("isLogin", true);
+        ClassTagSelectActivity activity = Robolectric.buildActivity(ClassTagSelectActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> find(activity.getWindow().getDecorView(), "旅游") != null));
+        find(activity.getWindow().getDecorView(), "旅游").performClick();
+        activity.findViewById(R.id.next_tv).performClick();
+        assertTrue(StartDriver.idleUntil(activity::isFinishing));
+
+        List<ClassTagBean> mine = new ArrayList<>();
+        ClassTagManager.getInstance().requestTags(11, new ResultCallback<ArrayList<ClassTagBean>>() {
+            @Override
+            public void onSuccess(ArrayList<ClassTagBean> tags) {
+                mine.addAll(tags);
+            }
+        }, true);
+        assertTrue(StartDriver.idleUntil(() -> !mine.isEmpty()));
+        assertEquals(1, mine.size());
+        assertEquals("旅游", mine.get(0).tagName);
+    }
+
+    /** The shown text view under view that says text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,97 @@
+package com.galvovex.wuzhou.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.baoliao.ui.BaoLiaoActivity;
+import com.galvovex.wuzhou.home.model.BaoLiaoReporterBean;
+import com.galvovex.wuzhou.socialHub.ReporterViewPagerDetailsActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.talrolor.city.AppFlags;
+import cn.talrolor.city.ClickGuard;
+import server.AppServer;
+
+/** Tip-offs: a tip-off sent to a reporter from the reporter's page is listed on that page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeBaoliaoFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartDriver.startHost();
+        // The config's theme colour, as the home screen applies it at the start.
+        ReaderApplication.getInstace().themeColor = "#E60012";
+        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
+        AppFlags.isLogin = true;
+        resetTapGuard();
+    }
+
+    /**
+     * Lets the next tap through, as the half second between a user's taps would: the tap guard's
+     * time is static, and Robolectric's clock starts again with each test and stands still.
+     */
+    private static void resetTapGuard() throws Exception {
+        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isLogin = false;
+        AppServer.stop();
+    }
+
+    @Test
+    public void tipOffToReporterIsListed() throws Exception {
+        Intent reporterPage = new Intent().putExtra("currentReporterBean",
+                BaoLiaoReporterBean.objectFromData("{\"reportId\":201,\"reportName\":\"记者小王\",\"des\":\"跑政法口的记者\"}"));
+        ReporterViewPagerDetailsActivity reporter = Robolectric.buildActivity(ReporterViewPagerDetailsActivity.class, reporterPage).setup().get();
+        StartDriver.idle();
+        assertFalse(StartDriver.visibleTexts(reporter.getWindow().getDecorView()).contains("桥下垃圾堆积"));
+        reporter.findViewById(R.id.input_to_me).performClick();
+        Intent form = shadowOf(reporter).getNextStartedActivity();
+
+        BaoLiaoActivity activity = Robolectric.buildActivity(BaoLiaoActivity.class, form).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(activity.getWindow().getDecorView()).contains("记者小王")));
+        ((EditText) activity.findViewById(R.id.et_baoliao_title)).setText("桥下垃圾堆积");
+        ((EditText) activity.findViewById(R.id.et_baoliao_content)).setText("江边桥下垃圾三天没人清理。");
+        ((EditText) activity.findViewById(R.id.et_baoliao_name)).setText("城市读者");
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        // A phone number that is too short sends nothing and says so.
+        ((EditText) activity.findViewById(R.id.et_baoliao_phone)).setText("1380000");
+        activity.findViewById(R.id.btn_commit_bl).performClick();
+        StartDriver.idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.baoliao_mobile_right_tijiao), toast.getText().toString());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.et_baoliao_phone)).setText("13800000001");
+        resetTapGuard();
+        activity.findViewById(R.id.btn_commit_bl).performClick();
+        assertTrue(StartDriver.idleUntil(activity::isFinishing));
+
+        ReporterViewPagerDetailsActivity again = Robolectric.buildActivity(ReporterViewPagerDetailsActivity.class, reporterPage).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(again.getWindow().getDecorView()).contains("桥下垃圾堆积")));
+        assertFalse(StartDriver.visibleTexts(again.getWindow().getDecorView()).contains("路面积水"));
+    }
+}

@@ -1,0 +1,87 @@
+package com.galvovex.wuzhou.home.ui.newsFragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.AppServer;
+
+/**
+ * Browse a column's news from the home screen: the column's pager holds a page for each of the
+ * server's sub-columns, its tab strip names them, and each page lists that sub-column's articles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsViewPagerFragmentTest {
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void homeColumnPagesListEachSubColumnsArticles() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+        click(home.getWindow().getDecorView(), "首页");
+        StartDriver.idleUntil(() -> home.getCurrentNewsViewPagerFragment() != null
+                && home.getCurrentNewsViewPagerFragment().getCurrentFragment() != null);
+        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
+        List<String> tabs = new ArrayList<>();
+        pager.columns.forEach(c -> tabs.add(c.columnName));
+        assertEquals(List.of("推荐", "本地", "时政", "视频", "服务"), tabs.subList(0, 5));
+        StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).contains("城市举办春季马拉松，两万人参赛"));
+        assertTrue(titles(pager.getCurrentFragment()).toString(),
+                titles(pager.getCurrentFragment()).contains("城市举办春季马拉松，两万人参赛"));
+
+        List<String> strip = StartDriver.visibleTexts(home.getCurrentTabSlideLayout());
+        assertEquals(tabs.subList(0, 5), strip.subList(0, 5));
+        click(home.getCurrentTabSlideLayout(), "时政");
+        StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).contains("人大代表走进社区听民意"));
+        assertEquals(2, pager.getCurrentPosition());
+        assertEquals(List.of("人大代表走进社区听民意", "市政府常务会议研究部署重点工作"), titles(pager.getCurrentFragment()));
+    }
+
+    /** The article titles that a page's list holds. */
+    private static List<String> titles(Fragment page) {
+        List<String> titles = new ArrayList<>();
+        View view = page == null ? null : page.getView();
+        ListView list = view == null ? null : NewsColumnListActivityTest.findList(view);
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((Map<?, ?>) list.getAdapter().getItem(i)).get("title")));
+        }
+        return titles;
+    }
+
+    /** Taps the shown view with this text, or its clickable parent. */
+    public static void click(View root, String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                StartDriver.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no shown view reads " + text + ": " + StartDriver.visibleTexts(root));
+    }
+}

@@ -1,0 +1,135 @@
+package com.galvovex.wuzhou.memberCenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.memberCenter.beans.Account;
+import com.google.gson.Gson;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import cn.talrolor.city.AppFlags;
+import cn.talrolor.city.AppPrefs;
+import cn.talrolor.city.ClickGuard;
+import server.AppServer;
+
+/** Job 7: signing in with mobile and password against the server's stored password. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartDriver.startHost();
+        AppFlags.reset();
+        forgetTaps();
+    }
+
+    @After
+    public void tearDown() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void passwordLoginSignsInTheStoredMember() throws Exception {
+        NewLoginActivity login = signIn("13800000001", "secret123");
+
+        assertTrue(StartDriver.idleUntil(login::isFinishing));
+        assertTrue(AppFlags.isLogin);
+        Account account = new Gson().fromJson(AppPrefs.get(RuntimeEnvironment.getApplication()).getAsString("login"), Account.class);
+        assertEquals(101, account.getUid());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        NewLoginActivity login = signIn("13800000001", "secret124");
+
+        assertTrue(StartDriver.idleUntil(() -> "wrong password".equals(toastText())));
+        assertFalse(AppFlags.isLogin);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registeringWithTheSmsCodeSignsTheNewMemberIn() throws Exception {
+        NewRegisterActivity2 register = register("13900000009", "abc12345", "");
+
+        assertTrue(StartDriver.idleUntil(register::isFinishing));
+        Account account = new Gson().fromJson(AppPrefs.get(RuntimeEnvironment.getApplication()).getAsString("login"), Account.class);
+        assertEquals("13900000009", account.getMobile());
+    }
+
+    /**
+     * Registers on the register screen as the login screen opens it: asks for the SMS code, solves
+     * the slider, types the code the server sent, the password and a friend's invite code.
+     */
+    public static NewRegisterActivity2 register(String mobile, String password, String inviteCode) throws Exception {
+        ReaderApplication.getInstace().isAgreePrivacy = true;
+        Intent intent = new Intent().putExtra("isForgetOrRegist", 0).putExtra("otherID", "");
+        NewRegisterActivity2 register = Robolectric.buildActivity(NewRegisterActivity2.class, intent).setup().get();
+        ((EditText) register.findViewById(R.id.edit_phone_num)).setText(mobile);
+        register.findViewById(R.id.layout_get_code).performClick();
+        // The slider page in the dialog reports the solved slider.
+        WebView slider = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        Object page = shadowOf((android.webkit.WebView) slider.getView()).getJavascriptInterface("messageHandlers");
+        page.getClass().getMethod("getSlideData", String.class).invoke(page, "{\"csessionid\":\"c1\",\"nc_token\":\"t1\",\"scenenc\":\"register\",\"sig\":\"s1\"}");
+        assertTrue(StartDriver.idleUntil(() -> AppServer.smsCode(mobile) != null));
+
+        // The member reads the code and types it in, a few seconds later.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        ((EditText) register.findViewById(R.id.edt_regist_code)).setText(AppServer.smsCode(mobile));
+        ((EditText) register.findViewById(R.id.edt_regist_pwd_one)).setText(password);
+        ((EditText) register.findViewById(R.id.edt_regist_pwd_two)).setText(password);
+        ((EditText) register.findViewById(R.id.edt_regist_shareto_code)).setText(inviteCode);
+        register.findViewById(R.id.btn_regist).performClick();
+        return register;
+    }
+
+    /**
+     * Robolectric starts each test's clock anew, while the app's tap guard keeps the time of the
+     * last test's tap: as in a fresh process, it forgets it.
+     */
+    public static void forgetTaps() throws Exception {
+        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1000);
+    }
+
+    /** The text of the latest toast, which the app shows in its own layout. */
+    public static String toastText() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Opens the login screen, agrees to the terms, types mobile and password and taps login. */
+    public static NewLoginActivity signIn(String mobile, String password) throws Exception {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, new Intent()).setup().get();
+        login.findViewById(R.id.img_checkbox).performClick();
+        StartDriver.idle();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+}

@@ -1,0 +1,130 @@
+package com.galvovex.wuzhou.newsdetail.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.SeekBar;
+
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.audio.ui.AudioDialogActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.talrolor.city.ServerConfig;
+import server.AppServer;
+
+/** Audio: the player screen plays a column's audio from the server through AudioService. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioServiceTest {
+
+    /** The media that the player asked for, in order. */
+    private final List<DataSource> opened = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StartDriver.startHost();
+        app = RuntimeEnvironment.getApplication();
+        // The host's part: the media framework knows each address as a minute of sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(source);
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+    }
+
+    @After
+    public void tearDown() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void playerPlaysTheAskedAudioThenTheNext() throws Exception {
+        Intent intent = new Intent(app, AudioDialogActivity.class)
+                .putExtra("columnID", "601").putExtra("playingID", 1102);
+        AudioDialogActivity activity = Robolectric.buildActivity(AudioDialogActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(screen).contains("午间新闻播报")
+                && opened.contains(audio(1102)) && max(screen) == 60000));
+        assertTrue(StartDriver.visibleTexts(screen).contains("暂停"));
+
+        button(screen, "下一首").performClick();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(screen).contains("早间新闻播报")));
+        assertEquals(audio(1101), opened.get(opened.size() - 1));
+    }
+
+    @Test
+    public void playButtonPausesAndResumes() throws Exception {
+        Intent intent = new Intent(app, AudioDialogActivity.class)
+                .putExtra("columnID", "601").putExtra("playingID", 1102);
+        AudioDialogActivity activity = Robolectric.buildActivity(AudioDialogActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(screen).contains("午间新闻播报") && max(screen) == 60000));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button(screen, "暂停").performClick();
+        assertTrue(StartDriver.visibleTexts(screen).contains("播放"));
+        button(screen, "播放").performClick();
+        assertTrue(StartDriver.visibleTexts(screen).contains("暂停"));
+    }
+
+    @Test
+    public void endOfTheLastAudioStopsPlaybackAndClosesThePlayer() throws Exception {
+        Intent intent = new Intent(app, AudioDialogActivity.class)
+                .putExtra("columnID", "601").putExtra("playingID", 1101);
+        AudioDialogActivity activity = Robolectric.buildActivity(AudioDialogActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(screen).contains("早间新闻播报") && max(screen) == 60000));
+
+        // The minute of sound plays to its end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(activity.isFinishing());
+        assertEquals(1, opened.size());
+    }
+
+    /** The server's address of an article's audio file (its files lie beside the API). */
+    private static DataSource audio(int fileId) {
+        String api = ServerConfig.getInstance().getBaseUrl();
+        return DataSource.toDataSource(api.substring(0, api.lastIndexOf('/')) + "/files/audio-" + fileId + ".mp3");
+    }
+
+    private static int max(View view) {
+        if (view instanceof SeekBar) {
+            return ((SeekBar) view).getMax();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                int max = max(group.getChildAt(i));
+                if (max > 0) {
+                    return max;
+                }
+            }
+        }
+        return 0;
+    }
+
+    private static Button button(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (Button) found.get(0);
+    }
+}

@@ -1,0 +1,86 @@
+package com.galvovex.wuzhou.political.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.bean.NewColumn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import cn.talrolor.city.AppFlags;
+import server.AppServer;
+
+/** Political questions: a question asked on a political column's form is then in the column's list. */
+@RunWith(RobolectricTestRunner.class)
+public class AskQuestionFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartDriver.startHost();
+        // The config's theme colour, as the home screen applies it at the start.
+        ReaderApplication.getInstace().themeColor = "#E60012";
+        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
+        AppFlags.isLogin = true;
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isLogin = false;
+        AppServer.stop();
+    }
+
+    @Test
+    public void askedQuestionIsListed() throws Exception {
+        FragmentActivity home = column();
+        assertTrue(StartDriver.idleUntil(() -> texts(home).contains("小区门口路灯不亮")));
+
+        home.findViewById(R.id.plain_tab_second).performClick();
+        assertTrue(StartDriver.idleUntil(() -> "市交通局".contentEquals(((TextView) home.findViewById(R.id.political_group_dialog)).getText())));
+        ((EditText) home.findViewById(R.id.political_title_edit)).setText("公交站台缺少遮雨棚");
+        ((EditText) home.findViewById(R.id.political_content_edit)).setText("中山路站下雨时无处避雨。");
+        ((CheckBox) home.findViewById(R.id.political_privacy_check)).setChecked(true);
+        home.findViewById(R.id.plain_tab_submit).performClick();
+        assertTrue(StartDriver.idleUntil(home::isFinishing));
+
+        FragmentActivity again = column();
+        assertTrue(StartDriver.idleUntil(() -> texts(again).contains("公交站台缺少遮雨棚")));
+    }
+
+    /** A "问政" column of type 0 as the home screen's column pager shows it. */
+    private static FragmentActivity column() {
+        NewColumn column = new NewColumn();
+        column.columnID = 2;
+        column.columnName = "问政";
+        column.columnStyle = "问政";
+        Bundle bundle = new Bundle();
+        bundle.putInt("thisAttID", column.columnID);
+        bundle.putString("columnName", column.columnName);
+        bundle.putBoolean("isMyPolitical", false);
+        bundle.putSerializable("column", column);
+        AskPoliticalParentFragment fragment = new AskPoliticalParentFragment();
+        fragment.setArguments(bundle);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    private static List<String> texts(FragmentActivity activity) {
+        return StartDriver.visibleTexts(activity.getWindow().getDecorView());
+    }
+}

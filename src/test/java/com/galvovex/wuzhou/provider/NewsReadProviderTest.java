@@ -1,0 +1,108 @@
+package com.galvovex.wuzhou.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.NewsListActivity;
+import com.galvovex.wuzhou.newsdetail.NewsDetailService;
+import com.galvovex.wuzhou.newsdetail.service.AudioService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.talrolor.city.ActivityLauncher;
+import server.AppServer;
+
+/**
+ * Read and praise marks kept on the device: the article pages mark their article read in
+ * NewsReadProvider, and the reading history lists those articles, the last read first; praise
+ * and favourite rows go through their providers as the manifest registers them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsReadProviderTest {
+
+    private Application app;
+
+    @Before
+    public void startHost() throws Exception {
+        StartDriver.startHost();
+        app = RuntimeEnvironment.getApplication();
+        // The host's part of binding the article page's read-aloud service.
+        Intent bind = new Intent(app, AudioService.class);
+        AudioService service = Robolectric.buildService(AudioService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(bind));
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void readArticlesAreMarkedAndListedInTheHistory() throws Exception {
+        read("1002", "新建地铁线路今日开通试运营");
+        read("1001", "城市举办春季马拉松，两万人参赛");
+
+        Intent intent = new Intent(app, NewsListActivity.class).putExtra("historyType", "0")
+                .putExtra("titleName", "阅读历史").putExtra("isReadHistoryClassBook", true);
+        NewsListActivity history = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        View root = history.getWindow().getDecorView();
+        StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("新建地铁线路今日开通试运营"));
+        List<String> texts = StartDriver.visibleTexts(root);
+        int last = texts.indexOf("城市举办春季马拉松，两万人参赛");
+        assertTrue(texts.toString(), last >= 0 && last < texts.indexOf("新建地铁线路今日开通试运营"));
+    }
+
+    @Test
+    public void praiseAndFavouriteRowsGoThroughTheirProviders() {
+        ContentResolver resolver = app.getContentResolver();
+        ContentValues praise = new ContentValues();
+        praise.put("PRISE_ID", 1002);
+        resolver.insert(PriseProvider.CONTENT_URI, praise);
+        try (Cursor cursor = resolver.query(PriseProvider.CONTENT_URI, null, "PRISE_ID = ?", new String[]{"1002"}, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+
+        ContentValues favourite = new ContentValues();
+        favourite.put("COLLECT_NEWS_ID", 1002);
+        favourite.put("COLLECT_TITLE", "新建地铁线路今日开通试运营");
+        Uri row = resolver.insert(Uri.parse("content://com.galvovex.wuzhou.provider.collectprovider/collectlib"), favourite);
+        assertEquals(1, resolver.delete(row, null, null));
+        try (Cursor cursor = resolver.query(CollectProvider.CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+    }
+
+    /** Opens the article as a column list does and lets the page load. */
+    private void read(String id, String title) throws Exception {
+        Map<String, Object> item = new HashMap<>();
+        item.put("fileID", id);
+        item.put("columnID", "11");
+        item.put("title", title);
+        item.put("articleType", "0");
+        ActivityLauncher.openArticleWithType(app, item, null, null);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, open).setup();
+        StartDriver.idle();
+    }
+}

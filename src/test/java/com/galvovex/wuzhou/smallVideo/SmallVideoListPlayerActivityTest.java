@@ -1,0 +1,86 @@
+package com.galvovex.wuzhou.smallVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.bean.Column;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import cn.talrolor.city.ServerConfig;
+import server.AppServer;
+
+/** Small video: the column's videos come from the server, and a tapped one plays in the list player. */
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoListPlayerActivityTest {
+
+    /** The media that the player asked for, in order. */
+    private final List<DataSource> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StartDriver.startHost();
+        // The host's part: the media framework knows each address as a short clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(source);
+            return new ShadowMediaPlayer.MediaInfo(15000, 0);
+        });
+    }
+
+    @After
+    public void tearDown() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void tappedVideoPlaysInTheListPlayer() throws Exception {
+        Column column = new Column();
+        column.columnId = 602;
+        column.columnName = "小视频";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallVideoActivity.class)
+                .putExtra("column", column).putExtra("columnName", column.columnName);
+        Activity list = Robolectric.buildActivity(SmallVideoActivity.class, intent).setup().get();
+        View screen = list.getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(screen).contains("小视频：老城区的早点摊")));
+
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, "小视频：老城区的早点摊", View.FIND_VIEWS_WITH_TEXT);
+        View item = found.get(0);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(SmallVideoListPlayerActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, next).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> !opened.isEmpty()));
+        StartDriver.idle();
+        assertEquals(Collections.singletonList(video(1202)), opened);
+        assertTrue(StartDriver.visibleTexts(player.getWindow().getDecorView()).contains("小视频：老城区的早点摊"));
+    }
+
+    /** The server's address of a video article's clip. */
+    private static DataSource video(int fileId) {
+        String api = ServerConfig.getInstance().getBaseUrl();
+        return DataSource.toDataSource(api.substring(0, api.lastIndexOf('/')) + "/files/video-" + fileId + ".mp4");
+    }
+}

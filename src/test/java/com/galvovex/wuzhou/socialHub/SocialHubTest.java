@@ -1,0 +1,119 @@
+package com.galvovex.wuzhou.socialHub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.StartDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.talrolor.city.AppFlags;
+import server.AppServer;
+
+/**
+ * Social hub: a circle's page lists its posts, joining it is what the page says next time, and
+ * its owner's new notice shows on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialHubTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StartDriver.startHost();
+        ReaderApplication app = ReaderApplication.getInstace();
+        app.isAgreePrivacy = true;
+        // The config's theme colour, which the home screen applies before these pages open.
+        app.themeColor = "#E60012";
+        // The seed's reader 101, stored as the login screen stores a signed-in account.
+        app.updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
+        AppFlags.isLogin = true;
+    }
+
+    @After
+    public void stopServer() {
+        AppFlags.isLogin = false;
+        AppServer.stop();
+    }
+
+    @Test
+    public void circlePageListsPostsAndJoinsTheCircle() throws Exception {
+        Intent intent = new Intent().putExtra("aid", "8101").putExtra("title", "圈子");
+        SocialDetailsActivity circle = Robolectric.buildActivity(SocialDetailsActivity.class, intent).setup().get();
+        TextView title = circle.findViewById(R.id.title1);
+        TextView join = circle.findViewById(R.id.follow_state_tv);
+        assertTrue(StartDriver.idleUntil(() -> "跑步爱好者".contentEquals(title.getText()) && "加入".contentEquals(join.getText())));
+        assertTrue(StartDriver.idleUntil(() -> postsShown(circle).contains("今晨江边十公里。")));
+
+        circle.findViewById(R.id.follow_layout).performClick();
+        assertTrue(StartDriver.idleUntil(() -> "已加入".contentEquals(join.getText())));
+
+        SocialDetailsActivity again = Robolectric.buildActivity(SocialDetailsActivity.class, intent).setup().get();
+        TextView joined = again.findViewById(R.id.follow_state_tv);
+        assertTrue(StartDriver.idleUntil(() -> "已加入".contentEquals(joined.getText())));
+        assertEquals("已加入", joined.getText().toString());
+    }
+
+    @Test
+    public void ownerPublishesNoticeShownOnCirclePage() throws Exception {
+        // The seed's member 102 made circle 8101.
+        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":102,\"nickName\":\"江边散步\",\"mobile\":\"13800000002\"}");
+        Intent intent = new Intent().putExtra("aid", "8101").putExtra("title", "圈子");
+        SocialDetailsActivity circle = Robolectric.buildActivity(SocialDetailsActivity.class, intent).setup().get();
+        TextView button = circle.findViewById(R.id.follow_state_tv);
+        assertTrue(StartDriver.idleUntil(() -> "发公告".contentEquals(button.getText())));
+        circle.findViewById(R.id.follow_layout).performClick();
+        PublishSocialNoticeActivity notice = Robolectric.buildActivity(PublishSocialNoticeActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        ((TextView) notice.findViewById(R.id.title)).setText("周日晨跑改到七点");
+        notice.findViewById(R.id.content_layout).performClick();
+        ArticalPublishContentActivity2 editor = Robolectric.buildActivity(ArticalPublishContentActivity2.class,
+                shadowOf(notice).getNextStartedActivity()).setup().get();
+        ((TextView) editor.findViewById(R.id.plain_form_content)).setText("江边集合，不见不散。");
+        editor.findViewById(R.id.plain_form_submit).performClick();
+        notice.findViewById(R.id.baoliao_save).performClick();
+        assertTrue(StartDriver.idleUntil(notice::isFinishing));
+
+        SocialDetailsActivity again = Robolectric.buildActivity(SocialDetailsActivity.class, intent).setup().get();
+        TextView shown = again.findViewById(R.id.notice_tv);
+        assertTrue(StartDriver.idleUntil(() -> "周日晨跑改到七点".contentEquals(shown.getText())));
+    }
+
+    /** The texts of the rows that the circle's post list shows. */
+    private static String postsShown(SocialDetailsActivity circle) {
+        StringBuilder texts = new StringBuilder();
+        for (androidx.fragment.app.Fragment pager : circle.getSupportFragmentManager().getFragments()) {
+            if (pager instanceof SocialHubPagerFragment && ((SocialHubPagerFragment) pager).squareFragment != null) {
+                SocialHubListFragment posts = (SocialHubListFragment) ((SocialHubPagerFragment) pager).squareFragment;
+                ListAdapter adapter = posts.listView == null ? null : posts.listView.getAdapter();
+                for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                    texts.append(textsOf(adapter.getView(i, null, posts.listView)));
+                }
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The texts of the text views under a row. */
+    private static String textsOf(android.view.View row) {
+        if (row instanceof TextView) {
+            return ((TextView) row).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; row instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) row).getChildCount(); i++) {
+            texts.append(textsOf(((android.view.ViewGroup) row).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+}

@@ -1,0 +1,130 @@
+package com.galvovex.wuzhou.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.newsdetail.NewsDetailService;
+import com.galvovex.wuzhou.newsdetail.service.AudioService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.talrolor.city.ActivityLauncher;
+import cn.talrolor.city.ClickGuard;
+import server.AppServer;
+
+/**
+ * Share and posters: the article page's share button opens the share sheet with the configured
+ * channels; "copy link" puts the article's share address on the clipboard, and "make poster" shows
+ * the server's poster of the article.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewShareAlertDialogRecyclerviewTest {
+
+    private Application app;
+
+    @Before
+    public void startHost() throws Exception {
+        StartDriver.startHost();
+        app = RuntimeEnvironment.getApplication();
+        // The host's part of binding the article page's read-aloud service.
+        Intent bind = new Intent(app, AudioService.class);
+        AudioService service = Robolectric.buildService(AudioService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(bind));
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void shareSheetCopiesTheArticleLink() throws Exception {
+        openShareSheet();
+        tap("复制链接");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("http://127.0.0.1:") && copied.contains("/news_detail?newsid=1002_"));
+    }
+
+    @Test
+    public void posterOfTheArticleIsShown() throws Exception {
+        NewsDetailService.NewsDetailActivity page = openShareSheet();
+        ReaderApplication.getInstace().isAgreePrivacy = true;
+        tap("生成海报");
+        assertTrue(page.posterAlertDialog.isShowing());
+        ViewGroup card = (ViewGroup) ((ViewGroup) page.posterAlertDialog.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView poster = (ImageView) card.getChildAt(0);
+        assertTrue(StartDriver.idleUntil(() -> poster.getDrawable() != null));
+        assertEquals(750, poster.getDrawable().getIntrinsicWidth());
+    }
+
+    /** Opens article 1002 as a column list does, lets it load and taps its share button. */
+    private NewsDetailService.NewsDetailActivity openShareSheet() throws Exception {
+        Map<String, Object> item = new HashMap<>();
+        item.put("fileID", "1002");
+        item.put("columnID", "11");
+        item.put("title", "新建地铁线路今日开通试运营");
+        item.put("articleType", "0");
+        ActivityLauncher.openArticleWithType(app, item, null, null);
+        NewsDetailService.NewsDetailActivity page = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> page.praiseNumTV.getVisibility() == View.VISIBLE));
+        // The page takes no tap within a moment of the last one (of any test before).
+        while (ClickGuard.isFastClick()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        page.findViewById(R.id.img_btn_detail_share).performClick();
+        StartDriver.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(sheet), sheet != null && sheet.isShowing());
+        View root = sheet.getWindow().getDecorView();
+        assertTrue(StartDriver.visibleTexts(root).toString(), StartDriver.visibleTexts(root).containsAll(List.of("微信好友", "举报")));
+        RecyclerView routes = root.findViewById(R.id.recyclerview_shareroute);
+        routes.scrollToPosition(routes.getAdapter().getItemCount() - 1);
+        StartDriver.idle();
+        assertTrue(StartDriver.visibleTexts(root).toString(), StartDriver.visibleTexts(root).containsAll(List.of("生成海报", "复制链接")));
+        return page;
+    }
+
+    /** Taps the share sheet's channel of that name. */
+    private static void tap(String channel) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, channel, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+}
