@@ -17,8 +17,7 @@ public class ClickGuard {
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        // A clock behind the last tap (a new host's clock) starts a new interval.
-        if (now >= lastClickTime && now - lastClickTime < MIN_INTERVAL_MILLIS) {
+        if (now - lastClickTime < MIN_INTERVAL_MILLIS) {
             return true;
         }
         lastClickTime = now;

@@ -9,7 +9,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Pages the reading history: the articles marked read on this device (NewsReadProvider), the last
@@ -166,13 +165,7 @@ public class HistoryPresenter {
             if (!object.has("fileID")) {
                 return null;
             }
-            HashMap<String, String> row = new HashMap<>();
-            Iterator<String> keys = object.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                row.put(key, object.optString(key));
-            }
-            return row;
+            return JsonUtils.jsonToMap(object);
         } catch (Exception e) {
             return null;
         }

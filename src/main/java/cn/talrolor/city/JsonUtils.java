@@ -5,8 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -75,6 +83,37 @@ public class JsonUtils {
             map.put(e.getKey(), value == null ? null : String.valueOf(value));
         }
         return map;
+    }
+
+    /** The object's values by their names, each as text. */
+    public static HashMap<String, String> jsonToMap(JSONObject item) {
+        HashMap<String, String> map = new HashMap<>();
+        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, item.optString(key));
+        }
+        return map;
+    }
+
+    /**
+     * Adds to list each object of the array under key in the reply json, as by jsonToMap. A reply that
+     * is no JSON object adds none; an entry that is no object ends the adding there.
+     */
+    public static void addMaps(List<HashMap<String, String>> list, String json, String key) {
+        try {
+            JSONArray array = new JSONObject(json).optJSONArray(key);
+            for (int i = 0; array != null && i < array.length(); i++) {
+                list.add(jsonToMap(array.getJSONObject(i)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The beans of type (an ArrayList type) under the reply's "list"; an empty list when it has none. */
+    public static <T> ArrayList<T> getList(String json, Type type) throws JSONException {
+        ArrayList<T> list = new Gson().fromJson(new JSONObject(json).optString("list", "[]"), type);
+        return list != null ? list : new ArrayList<T>();
     }
 
     /** A JSON primitive as String, Boolean, Integer/Long or Double; other values unchanged. */

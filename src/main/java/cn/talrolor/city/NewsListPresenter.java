@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Loads a list of the user's saved news (type "2" is the favourites) page by page through
@@ -69,7 +68,7 @@ public class NewsListPresenter {
                     JSONArray list = object.optJSONArray("list");
                     ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
                     for (int i = 0; list != null && i < list.length(); i++) {
-                        items.add(toMap(list.getJSONObject(i)));
+                        items.add(JsonUtils.jsonToMap(list.getJSONObject(i)));
                     }
                     if (isNext) {
                         view.getNextData(items);
@@ -91,16 +90,6 @@ public class NewsListPresenter {
                 }
             }
         });
-    }
-
-    private static HashMap<String, String> toMap(JSONObject item) {
-        HashMap<String, String> map = new HashMap<String, String>();
-        Iterator<String> keys = item.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            map.put(key, item.optString(key));
-        }
-        return map;
     }
 
     /**

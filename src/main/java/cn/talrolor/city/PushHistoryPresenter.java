@@ -5,7 +5,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Loads the past push messages page by page through RequestManager2; each message reaches the
@@ -52,14 +51,7 @@ public class PushHistoryPresenter {
                     JSONArray list = new JSONObject(json).optJSONArray("list");
                     ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
                     for (int i = 0; list != null && i < list.length(); i++) {
-                        JSONObject item = list.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<String, String>();
-                        Iterator<String> keys = item.keys();
-                        while (keys.hasNext()) {
-                            String key = keys.next();
-                            map.put(key, item.optString(key));
-                        }
-                        items.add(map);
+                        items.add(JsonUtils.jsonToMap(list.getJSONObject(i)));
                     }
                     nextPage = page + 1;
                     if (page == 0) {

@@ -3,10 +3,7 @@ package cn.talrolor.city;
 import android.content.Context;
 
 import com.galvovex.wuzhou.home.model.BaoLiaoReporterBean;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,12 +54,8 @@ public class ReporterListPresenter {
                 }
                 view.hideLoading();
                 try {
-                    String list = new JSONObject(json).optString("list", "[]");
-                    ArrayList<BaoLiaoReporterBean> reporters = new Gson().fromJson(list,
+                    ArrayList<BaoLiaoReporterBean> reporters = JsonUtils.getList(json,
                             new TypeToken<ArrayList<BaoLiaoReporterBean>>() { }.getType());
-                    if (reporters == null) {
-                        reporters = new ArrayList<BaoLiaoReporterBean>();
-                    }
                     if (isMore) {
                         view.getNextData(reporters);
                     } else {

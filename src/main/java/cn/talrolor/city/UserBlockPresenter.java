@@ -4,10 +4,7 @@ import android.content.Context;
 
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.activites.bean.UserBlockListBean;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,12 +59,8 @@ public class UserBlockPresenter {
                 }
                 view.hideLoading();
                 try {
-                    String list = new JSONObject(json).optString("list", "[]");
-                    ArrayList<UserBlockListBean> users = new Gson().fromJson(list,
+                    ArrayList<UserBlockListBean> users = JsonUtils.getList(json,
                             new TypeToken<ArrayList<UserBlockListBean>>() { }.getType());
-                    if (users == null) {
-                        users = new ArrayList<UserBlockListBean>();
-                    }
                     if (isMore) {
                         view.getNextData(users);
                     } else {

@@ -25,12 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.talrolor.city.AppPrefs;
+import cn.talrolor.city.CacheManager;
+import cn.talrolor.city.CacheStore;
+import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ServerConfig;
 import server.AppServer;
@@ -106,10 +110,17 @@ public class StartDriver {
         ServerConfig.getInstance().setBaseUrl(AppServer.start());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5c1f9d3a7e2b4081");
-        // As in a fresh process: the request singleton, kept from an earlier test's app, reads
-        // this app's store and counts its retries anew.
+        // As in a fresh process: the request and cache singletons, kept from an earlier test's
+        // app, read this app's stores and count their retries anew.
         RequestManager2.getInstance().cache = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
         RequestManager2.getInstance().retryCount = 0;
+        CacheManager.getInstance().prefsStore = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        CacheManager.getInstance().cacheStore = CacheStore.getInstance(RuntimeEnvironment.getApplication());
+        CacheManager.getInstance().retryCount = 0;
+        // The tap guard's last tap belongs to the earlier process's clock.
+        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
         // Binding to the audio service hands over the binder of a running service, as Android does.
         Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(),

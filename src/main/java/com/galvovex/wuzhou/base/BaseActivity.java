@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,13 +20,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import cn.talrolor.city.AnalyticsTracker;
 import cn.talrolor.city.ApiConstants;
+import cn.talrolor.city.ApiUrls;
 
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.EventTracker;
+import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
@@ -753,6 +757,46 @@ public abstract class BaseActivity extends PermissionActivity {
      */
     public void commitDataBackAnalysis(String columnFullName, String newsId) {
         EventTracker.getInstance().trackPageVisit(columnFullName, "article", newsId, true);
+    }
+
+    /**
+     * Loads the first page of the list at path (query follows sid and uid; key signs the request) into
+     * items, for the plain list screens and fragments; emptyView shows when none came, or the error
+     * when the request failed.
+     */
+    public static void loadPlainList(String path, String query, String key, final List<HashMap<String, String>> items,
+                                     final BaseAdapter adapter, final TextView emptyView) {
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        String url = ServerConfig.getInstance().getBaseUrl() + "/" + path + "?sid=" + common.get("sid")
+                + "&uid=" + common.get("uid") + query + "&pageNum=0";
+        RequestManager2.getInstance().getSignedRequest("/" + path, url, key, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                items.clear();
+                JsonUtils.addMaps(items, json, "list");
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (emptyView != null) {
+                    emptyView.setText(error);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows fragment, handed arguments, as the whole content of a screen laid out as
+     * activity_fragment_container.
+     */
+    protected void showFragment(Fragment fragment, Bundle arguments) {
+        fragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_fragment_container, fragment)
+                .commitAllowingStateLoss();
     }
 
     protected abstract int getContentViewLayoutOlderVersionID();

@@ -56,11 +56,7 @@ public class SmallVideoActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBar();
-        SmallVideoFragment fragment = new SmallVideoFragment();
-        fragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_fragment_container, fragment)
-                .commitAllowingStateLoss();
+        showFragment(new SmallVideoFragment(), extras);
     }
 
     @Override

@@ -10,20 +10,13 @@ import android.widget.TextView;
 
 import cn.talrolor.city.ApiConstants;
 import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.RequestManager2;
-import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.ServerConfig;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.util.NetworkUtils;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * The circles of the signed-in member; a tapped circle opens its page.
@@ -96,37 +89,7 @@ public class MySocialActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        HashMap<String, String> common = ApiUrls.buildCommonParams();
-        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.SOCIAL_CIRCLE_LIST_PATH + "?sid=" + common.get("sid")
-                + "&uid=" + common.get("uid") + "&isMy=1" + "&pageNum=0";
-        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.SOCIAL_CIRCLE_LIST_PATH, url, common.get("uid"), new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String json) {
-                items.clear();
-                try {
-                    JSONArray array = new JSONObject(json).optJSONArray("list");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<>();
-                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            map.put(key, item.optString(key));
-                        }
-                        items.add(map);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFail(String error) {
-                emptyView.setText(error);
-                emptyView.setVisibility(View.VISIBLE);
-            }
-        });
+        loadPlainList(ApiConstants.SOCIAL_CIRCLE_LIST_PATH, "&isMy=1", ApiUrls.buildCommonParams().get("uid"), items, adapter, emptyView);
     }
 
     @Override

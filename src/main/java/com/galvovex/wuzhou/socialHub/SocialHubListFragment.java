@@ -9,20 +9,13 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import cn.talrolor.city.ApiConstants;
-import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.RequestManager2;
-import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.ServerConfig;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.base.BaseFragment;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * The posts of the social hub: "listType" 0 the square, 1 the followed, 2 and 3 the same within
@@ -77,41 +70,7 @@ public class SocialHubListFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        HashMap<String, String> common = ApiUrls.buildCommonParams();
-        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.POST_LIST_PATH + "?sid=" + common.get("sid")
-                + "&uid=" + common.get("uid") + "&listType=" + listType + "&aid=" + aid + "&categoryID=" + categoryId + "&pageNum=0";
-        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.POST_LIST_PATH, url, listType + aid + "0", new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String json) {
-                if (listView == null) {
-                    return;
-                }
-                posts.clear();
-                try {
-                    JSONArray array = new JSONObject(json).optJSONArray("list");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<>();
-                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            map.put(key, item.optString(key));
-                        }
-                        posts.add(map);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFail(String error) {
-                if (emptyView != null) {
-                    emptyView.setText(error);
-                    emptyView.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        BaseActivity.loadPlainList(ApiConstants.POST_LIST_PATH, "&listType=" + listType + "&aid=" + aid + "&categoryID=" + categoryId,
+                listType + aid + "0", posts, adapter, emptyView);
     }
 }

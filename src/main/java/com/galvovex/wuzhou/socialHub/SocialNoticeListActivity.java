@@ -9,21 +9,13 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import cn.talrolor.city.ApiConstants;
-import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.RequestManager2;
-import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.ServerConfig;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.util.NetworkUtils;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * The notices of the circle "aid" (titled "title"); a tapped notice opens in full.
@@ -97,37 +89,7 @@ public class SocialNoticeListActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        HashMap<String, String> common = ApiUrls.buildCommonParams();
-        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.SOCIAL_CIRCLE_NOTICE_LIST_PATH + "?sid=" + common.get("sid")
-                + "&uid=" + common.get("uid") + "&aid=" + aid + "&pageNum=0";
-        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.SOCIAL_CIRCLE_NOTICE_LIST_PATH, url, aid, new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String json) {
-                notices.clear();
-                try {
-                    JSONArray array = new JSONObject(json).optJSONArray("list");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<>();
-                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            map.put(key, item.optString(key));
-                        }
-                        notices.add(map);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(notices.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFail(String error) {
-                emptyView.setText(error);
-                emptyView.setVisibility(View.VISIBLE);
-            }
-        });
+        loadPlainList(ApiConstants.SOCIAL_CIRCLE_NOTICE_LIST_PATH, "&aid=" + aid, aid, notices, adapter, emptyView);
     }
 
     @Override

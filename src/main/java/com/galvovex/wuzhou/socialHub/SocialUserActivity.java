@@ -54,11 +54,7 @@ public class SocialUserActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBar();
-        CreationListFragment fragment = new CreationListFragment();
-        fragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_fragment_container, fragment)
-                .commitAllowingStateLoss();
+        showFragment(new CreationListFragment(), extras);
     }
 
     @Override

@@ -10,20 +10,13 @@ import android.widget.TextView;
 
 import cn.talrolor.city.ApiConstants;
 import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.RequestManager2;
-import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.ServerConfig;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.util.NetworkUtils;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * The system messages of the signed-in member, titled "title"; a tapped message opens in full.
@@ -98,37 +91,7 @@ public class SystemMsgActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        HashMap<String, String> common = ApiUrls.buildCommonParams();
-        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.APP_SYS_MSG_LIST_PATH + "?sid=" + common.get("sid")
-                + "&uid=" + common.get("uid") + "&pageNum=0";
-        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.APP_SYS_MSG_LIST_PATH, url, common.get("uid"), new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String json) {
-                items.clear();
-                try {
-                    JSONArray array = new JSONObject(json).optJSONArray("list");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<>();
-                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            map.put(key, item.optString(key));
-                        }
-                        items.add(map);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFail(String error) {
-                emptyView.setText(error);
-                emptyView.setVisibility(View.VISIBLE);
-            }
-        });
+        loadPlainList(ApiConstants.APP_SYS_MSG_LIST_PATH, "", ApiUrls.buildCommonParams().get("uid"), items, adapter, emptyView);
     }
 
     @Override

@@ -54,11 +54,7 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBar();
-        UserCenterFragment2 fragment = new UserCenterFragment2();
-        fragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_fragment_container, fragment)
-                .commitAllowingStateLoss();
+        showFragment(new UserCenterFragment2(), extras);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.TopicListView;
 import cn.talrolor.city.TopicPublisher;
 
@@ -22,11 +23,9 @@ import com.galvovex.wuzhou.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,13 +130,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment implements Top
         try {
             JSONArray array = new JSONArray(new Gson().toJson(discussList.getList()));
             for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                HashMap<String, String> map = new HashMap<>();
-                for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    map.put(key, item.optString(key));
-                }
-                discussions.add(map);
+                discussions.add(JsonUtils.jsonToMap(array.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiConstants;
 import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ServerConfig;
@@ -21,12 +22,8 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseFragment;
 import com.galvovex.wuzhou.bean.Column;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * The topics of a "话题+" column: reads the column under "column" and the topic detail type,
@@ -141,20 +138,7 @@ public class TopicPlusColumnListFragment extends BaseFragment {
                     return;
                 }
                 topics.clear();
-                try {
-                    JSONArray array = new JSONObject(json).optJSONArray("list");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<>();
-                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            map.put(key, item.optString(key));
-                        }
-                        topics.add(map);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                JsonUtils.addMaps(topics, json, "list");
                 adapter.notifyDataSetChanged();
                 emptyView.setVisibility(topics.isEmpty() ? View.VISIBLE : View.GONE);
             }

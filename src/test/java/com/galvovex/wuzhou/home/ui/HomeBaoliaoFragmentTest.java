@@ -17,8 +17,6 @@ import com.galvovex.wuzhou.baoliao.ui.BaoLiaoActivity;
 import com.galvovex.wuzhou.home.model.BaoLiaoReporterBean;
 import com.galvovex.wuzhou.socialHub.ReporterViewPagerDetailsActivity;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ClickGuard;
 import server.AppServer;
 
-/** Tip-offs: a tip-off sent to a reporter from the reporter's page is listed on that page. */
+/**
+ * Tip-offs: a tip-off sent to a reporter from the reporter's page, once its phone number is right,
+ * is listed on that page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBaoliaoFragmentTest {
 

@@ -17,6 +17,7 @@ import com.galvovex.wuzhou.memberCenter.ui.NewLoginActivity;
 import com.galvovex.wuzhou.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.wuzhou.memberCenter.ui.SignInTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class InviteCodeTest {
         // The server's config, as the launcher loads it.
         CacheManager.getInstance().loadConfig(null);
         assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().configresponse != null));
+        EventBus.getDefault().removeAllStickyEvents();
         AppFlags.reset();
         SignInTest.forgetTaps();
     }

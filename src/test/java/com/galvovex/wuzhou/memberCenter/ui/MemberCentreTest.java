@@ -13,17 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.home.ui.AccountCancelActivity;
 import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.AccountCancelActivity;
 import com.galvovex.wuzhou.systemMsg.UserBlockActivity;
 import com.galvovex.wuzhou.userCenter.UserCenterActivity;
 import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
 import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.EventBus;
-
-import com.galvovex.wuzhou.StartDriver;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,13 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
+import java.util.List;
+
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BindPhoneHelper;
 import cn.talrolor.city.CacheManager;
+import cn.talrolor.city.ShareIntegralManager;
 import server.AppServer;
-
-import java.time.Duration;
-import java.util.List;
 
 /** Job 8: the member centre's pages, for a member signed in through the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +111,17 @@ public class MemberCentreTest {
         NewLoginActivity login = SignInTest.signIn("13800000001", "secret123");
         assertTrue(StartDriver.idleUntil(login::isFinishing));
         assertEquals("江城老读者", ReaderApplication.getInstace().getAccountInfo().getNickName());
+    }
+
+    @Test
+    public void aSavedArticleIsListedInTheFavourites() throws Exception {
+        // The member saves an article, as an article page's save button does.
+        boolean[] saved = {false};
+        ShareIntegralManager.getInstance().submitAction("1002", "0", "6", "0", response -> saved[0] = response.isSuccess());
+        assertTrue(StartDriver.idleUntil(() -> saved[0]));
+
+        Activity page = Robolectric.buildActivity(MyMemberCenterActivity.class, new Intent().putExtra("mctype", 4)).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getWindow().getDecorView()).contains("新建地铁线路今日开通试运营")));
     }
 
     @Test

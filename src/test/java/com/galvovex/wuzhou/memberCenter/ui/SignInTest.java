@@ -3,10 +3,9 @@ package com.galvovex.wuzhou.memberCenter.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.galvovex.wuzhou.memberCenter.beans.Account;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,13 +36,14 @@ import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.ClickGuard;
 import server.AppServer;
 
-/** Job 7: signing in with mobile and password against the server's stored password. */
+/** Job 7: signing in with mobile and password against the server's stored password, and registering with the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
+        EventBus.getDefault().removeAllStickyEvents();
         AppFlags.reset();
         forgetTaps();
     }

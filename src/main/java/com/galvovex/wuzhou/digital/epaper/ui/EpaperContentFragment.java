@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.talrolor.city.ApiConstants;
 import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ServerConfig;
@@ -21,12 +22,8 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseLazyFragment;
 import com.galvovex.wuzhou.bean.NewColumn;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * The pages of one e-paper issue, one picture each, side by side: the issue is "paperId:date" in
@@ -71,20 +68,7 @@ public class EpaperContentFragment extends BaseLazyFragment {
      */
     public static ArrayList<HashMap<String, String>> parseLayouts(String json) {
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
-        try {
-            JSONArray array = new JSONObject(json).optJSONArray("layouts");
-            for (int i = 0; array != null && i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                HashMap<String, String> map = new HashMap<>();
-                for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    map.put(key, item.optString(key));
-                }
-                list.add(map);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JsonUtils.addMaps(list, json, "layouts");
         return list;
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.talrolor.city.ApiConstants;
 import cn.talrolor.city.ApiUrls;
+import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ServerConfig;
@@ -18,12 +19,8 @@ import com.galvovex.wuzhou.home.ui.ViewPagerListActivity;
 import com.galvovex.wuzhou.widget.ListViewOfNews;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * The member's comments (pageType 0) or the replies to them (pageType 1), page by page: pulling
@@ -116,20 +113,7 @@ public class MyCommentListFragment extends BaseLazyFragment implements ListViewO
                 contentInitProgressbar.setVisibility(View.GONE);
                 lvMemberCenterMycomment.finishRefresh();
                 ArrayList<HashMap<String, String>> list = new ArrayList<>();
-                try {
-                    JSONArray array = new JSONObject(json).optJSONArray("list");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<>();
-                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            map.put(key, item.optString(key));
-                        }
-                        list.add(map);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                JsonUtils.addMaps(list, json, "list");
                 if (page == 0) {
                     comments.clear();
                 }

@@ -1,0 +1,129 @@
+package com.galvovex.wuzhou.activites.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.bean.NewColumn;
+import com.galvovex.wuzhou.home.ui.ActivityViewCaseActivity;
+import com.galvovex.wuzhou.home.ui.ViewPagerListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.talrolor.city.AppFlags;
+import cn.talrolor.city.ClickGuard;
+import server.AppServer;
+
+/**
+ * Activities: an activities column lists each group's activities; the member's sign-ups are listed
+ * and open their detail page; the detail page shows the member's sign-up, cancelling it changes
+ * the button, and an ended activity takes no sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitesDetailsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StartDriver.startHost();
+        // The config's theme colour, as the home screen applies it at the start.
+        ReaderApplication.getInstace().themeColor = "#E60012";
+        // Member 101 of the seed, signed up for activity 4001, stored as the login screen stores it.
+        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
+        AppFlags.isLogin = true;
+        // A fresh start has had no tap yet: the tap guard's time is static, and Robolectric's
+        // clock starts again with each test.
+        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isLogin = false;
+        AppServer.stop();
+    }
+
+    @Test
+    public void columnListsItsGroupsActivities() throws Exception {
+        NewColumn column = new NewColumn();
+        column.columnID = 16;
+        column.columnName = "活动";
+        Intent intent = new Intent().putExtra("column", column).putExtra("thisAttID", 16).putExtra("theParentColumnName", "活动");
+        ActivityViewCaseActivity page = Robolectric.buildActivity(ActivityViewCaseActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getWindow().getDecorView()).contains("周末亲子植树活动")));
+        assertTrue(StartDriver.visibleTexts(page.getWindow().getDecorView()).containsAll(Arrays.asList("文化", "亲子")));
+        // One page for each group, each listing the group's activities only.
+        List<Fragment> groups = page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+        assertEquals(Arrays.asList("去年的春季诗会", "2025-04-01 14:00:00", "读书分享会", "2026-12-22 14:00:00"),
+                StartDriver.visibleTexts(groups.get(0).getView()));
+        assertEquals(Arrays.asList("周末亲子植树活动", "2026-12-20 09:00:00"), StartDriver.visibleTexts(groups.get(1).getView()));
+    }
+
+    @Test
+    public void mySignUpsOpenTheirDetail() throws Exception {
+        // The extras the member's interaction page puts for "my activities".
+        Intent intent = new Intent().putExtra("columnName", "我的活动").putExtra(ViewPagerListActivity.PAGETYPE, 1);
+        ViewPagerListActivity mine = Robolectric.buildActivity(ViewPagerListActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(mine.getWindow().getDecorView()).contains("周末亲子植树活动")));
+        assertFalse(StartDriver.visibleTexts(mine.getWindow().getDecorView()).contains("读书分享会"));
+
+        ListView list = mine.findViewById(R.id.plain_list_view);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ActivitesDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("4001", detail.getStringExtra("activites_fileid"));
+    }
+
+    @Test
+    public void endedActivityTakesNoSignUp() throws Exception {
+        Intent intent = new Intent().putExtra("activites_fileid", "4003").putExtra("activites_ismine", "0");
+        ActivitesDetailsActivity activity = Robolectric.buildActivity(ActivitesDetailsActivity.class, intent).setup().get();
+        TextView signUp = activity.findViewById(R.id.tv_sign_up);
+        assertTrue(StartDriver.idleUntil(() -> "活动已结束".contentEquals(signUp.getText())));
+
+        signUp.performClick();
+        StartDriver.idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void cancelSignUp() throws Exception {
+        Intent intent = new Intent().putExtra("activites_fileid", "4001").putExtra("activites_activeListType", 0)
+                .putExtra("activites_ismine", "0").putExtra("activites_columnName", "活动");
+        ActivitesDetailsActivity activity = Robolectric.buildActivity(ActivitesDetailsActivity.class, intent).setup().get();
+        TextView signUp = activity.findViewById(R.id.tv_sign_up);
+        assertTrue(StartDriver.idleUntil(() -> "取消报名".contentEquals(signUp.getText())));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
+
+        signUp.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ok).performClick();
+        assertTrue(StartDriver.idleUntil(() -> !"取消报名".contentEquals(signUp.getText())));
+        assertNotEquals("", signUp.getText().toString());
+    }
+}

@@ -1,0 +1,149 @@
+package com.galvovex.wuzhou.topicPlus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.StartDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.talrolor.city.AppFlags;
+import cn.talrolor.city.CacheManager;
+import server.AppServer;
+
+/**
+ * Topics: a topic's page shows it with its discussions, a discussion published there is listed
+ * next time, a discussion opens with its author and text, and following the topic is what its
+ * page says once it reloads the topic.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicsTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StartDriver.startHost();
+        ReaderApplication app = ReaderApplication.getInstace();
+        app.isAgreePrivacy = true;
+        // The config's theme colour, which the home screen applies before these pages open.
+        app.themeColor = "#E60012";
+        // The seed's reader 101, stored as the login screen stores a signed-in account.
+        app.updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
+        AppFlags.isLogin = true;
+    }
+
+    @After
+    public void stopServer() {
+        AppFlags.isLogin = false;
+        AppServer.stop();
+    }
+
+    @Test
+    public void publishedDiscussionIsListedOnTheTopicPage() throws Exception {
+        // As the topic list of a topic column opens a topic.
+        Intent open = new Intent().putExtra("news_id", 301).putExtra("news_title", "你心中的城市地标")
+                .putExtra("topicDetailType", 1).putExtra("columnID", "0");
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        TextView title = topic.findViewById(R.id.tv_topic_detail_title_des);
+        assertTrue(StartDriver.idleUntil(() -> "说说你最爱的城市角落".contentEquals(title.getText())));
+        assertTrue(StartDriver.idleUntil(() -> discussions(topic).contains("江边的老灯塔。")));
+
+        topic.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        Intent publish = shadowOf(topic).getNextStartedActivity();
+        assertEquals(TopicPublishActivity.class.getName(), publish.getComponent().getClassName());
+        TopicPublishActivity writer = Robolectric.buildActivity(TopicPublishActivity.class, publish).setup().get();
+        ((EditText) writer.findViewById(R.id.discuss_change_content_et)).setText("老城墙夜景最美。");
+        writer.findViewById(R.id.img_right_galley).performClick();
+        assertTrue(StartDriver.idleUntil(writer::isFinishing));
+
+        TopicDetailActivity again = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> discussions(again).contains("老城墙夜景最美。")));
+        assertTrue(discussions(again).contains("江边的老灯塔。"));
+    }
+
+    @Test
+    public void discussionOpensWithItsAuthorAndText() throws Exception {
+        // The server's config, as the launcher loads it before any page opens.
+        CacheManager.getInstance().loadConfig(config -> { });
+        assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().configresponse != null));
+        Intent open = new Intent().putExtra("news_id", 301).putExtra("news_title", "你心中的城市地标")
+                .putExtra("topicDetailType", 1).putExtra("columnID", "0");
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> discussions(topic).contains("江边的老灯塔。")));
+        rowWith(topic.findViewById(R.id.comment_list), "江边的老灯塔。").performClick();
+
+        TopicDiscussDetailActivity discussion = Robolectric.buildActivity(TopicDiscussDetailActivity.class,
+                shadowOf(topic).getNextStartedActivity()).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> "江边的老灯塔。".contentEquals(discussion.contentText.getText())));
+        assertEquals("江边散步", discussion.nameText.getText().toString());
+    }
+
+    @Test
+    public void followingTopicIsWhatItsPageSaysAfterReload() throws Exception {
+        Intent open = new Intent().putExtra("news_id", 302).putExtra("news_title", "晒晒家乡美食")
+                .putExtra("topicDetailType", 1).putExtra("columnID", "0");
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        TextView follow = topic.findViewById(R.id.right_flow_btn);
+        TextView count = topic.findViewById(R.id.tv_topic_follow_count);
+        assertTrue(StartDriver.idleUntil(() -> "人关注".contentEquals(follow.getText())));
+        assertEquals("0人关注", count.getText().toString());
+
+        follow.performClick();
+        // The page marks the follow, then reloads the topic, which the server now says is followed.
+        assertTrue(StartDriver.idleUntil(() -> "已关注".contentEquals(follow.getText())));
+        assertEquals("1人关注", count.getText().toString());
+    }
+
+    /** The texts of the rows that the topic's discussion list shows. */
+    private static String discussions(TopicDetailActivity topic) {
+        RecyclerView list = topic.findViewById(R.id.comment_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.append(textsOf(holder.itemView));
+        }
+        return texts.toString();
+    }
+
+    /** The row of a recycler list that holds the text, made and bound as the list does. */
+    private static View rowWith(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (textsOf(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the text views under a row. */
+    private static String textsOf(View row) {
+        if (row instanceof TextView) {
+            return ((TextView) row).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            texts.append(textsOf(((ViewGroup) row).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+}
