@@ -79,7 +79,7 @@ public class SystemMsgActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HashMap<String, String> item = items.get(position);
                 Intent intent = new Intent(mContext, SystemMsgDetailsActivity.class);
-                intent.putExtra("msgID", item.get("msgID"));
+                intent.putExtra("msgID", item.get("fileID"));
                 intent.putExtra("title", item.get("title"));
                 startActivity(intent);
             }

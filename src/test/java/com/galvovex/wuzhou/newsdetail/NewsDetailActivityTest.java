@@ -58,7 +58,9 @@ public class NewsDetailActivityTest {
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         NewsDetailService.NewsDetailActivity page = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> "1".contentEquals(page.praiseNumTV.getText())));
+        // The count and the page come from two replies, in either order.
+        assertTrue(StartDriver.idleUntil(() -> "1".contentEquals(page.praiseNumTV.getText())
+                && shadowOf(page.mWebView).getLastLoadedUrl() != null));
         assertEquals(View.VISIBLE, page.praiseNumTV.getVisibility());
         String url = shadowOf(page.mWebView).getLastLoadedUrl();
         assertTrue(url, url.contains("aid=1002"));

@@ -12,23 +12,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiConstants;
-import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.RequestManager2;
-import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.ServerConfig;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.base.BaseFragment;
 
 import com.galvovex.wuzhou.askbarPlus.bean.AskBarPlusQuestListResponse;
 import com.google.gson.Gson;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * One ask bar as a column ("news_id", "news_title"): its questions; a tapped question opens with
@@ -104,41 +99,7 @@ public class AskBarPlusDetailFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        HashMap<String, String> common = ApiUrls.buildCommonParams();
-        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.ASK_PLUS_QUESTION_LIST_PATH + "?sid=" + common.get("sid")
-                + "&uid=" + common.get("uid") + "&aid=" + askbarId + "&pageNum=0";
-        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.ASK_PLUS_QUESTION_LIST_PATH, url, askbarId + "", new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String json) {
-                if (listView == null) {
-                    return;
-                }
-                items.clear();
-                try {
-                    JSONArray array = new JSONObject(json).optJSONArray("list");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<>();
-                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            map.put(key, item.optString(key));
-                        }
-                        items.add(map);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFail(String error) {
-                if (emptyView != null) {
-                    emptyView.setText(error);
-                    emptyView.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        BaseActivity.loadPlainList(ApiConstants.ASK_PLUS_QUESTION_LIST_PATH, "&aid=" + askbarId,
+                askbarId + "", items, adapter, emptyView);
     }
 }

@@ -57,11 +57,7 @@ public class BaoLiaoActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBar();
-        HomeBaoliaoFragment fragment = new HomeBaoliaoFragment();
-        fragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_fragment_container, fragment)
-                .commitAllowingStateLoss();
+        showFragment(new HomeBaoliaoFragment(), extras);
     }
 
     @Override

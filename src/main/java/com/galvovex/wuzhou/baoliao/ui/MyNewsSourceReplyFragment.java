@@ -12,20 +12,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiConstants;
-import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.RequestManager2;
-import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.ServerConfig;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.base.BaseFragment;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * The member's tip-offs of one state ("replyType" 1 waiting, 2 answered, 3 not passed); a
@@ -82,41 +75,7 @@ public class MyNewsSourceReplyFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        HashMap<String, String> common = ApiUrls.buildCommonParams();
-        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.MY_TIP_OFF_PATH + "?sid=" + common.get("sid")
-                + "&uid=" + common.get("uid") + "&replyType=" + replyType + "&pageNum=0";
-        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.MY_TIP_OFF_PATH, url, replyType + "", new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String json) {
-                if (listView == null) {
-                    return;
-                }
-                items.clear();
-                try {
-                    JSONArray array = new JSONObject(json).optJSONArray("list");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<>();
-                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            map.put(key, item.optString(key));
-                        }
-                        items.add(map);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFail(String error) {
-                if (emptyView != null) {
-                    emptyView.setText(error);
-                    emptyView.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        BaseActivity.loadPlainList(ApiConstants.MY_TIP_OFF_PATH, "&replyType=" + replyType,
+                replyType + "", items, adapter, emptyView);
     }
 }

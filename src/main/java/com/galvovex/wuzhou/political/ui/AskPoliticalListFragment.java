@@ -12,22 +12,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiConstants;
-import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.RequestManager2;
-import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.ServerConfig;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.base.BaseFragment;
 
 import com.galvovex.wuzhou.bean.NewColumn;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * The questions of a "问政" column: the column under "column", its "politicsType", and with
@@ -111,41 +104,7 @@ public class AskPoliticalListFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        HashMap<String, String> common = ApiUrls.buildCommonParams();
-        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.POLITICAL_LIST_PATH + "?sid=" + common.get("sid")
-                + "&uid=" + common.get("uid") + "&columnID=" + (column != null ? column.columnID : -1) + "&politicsType=" + politicsType + "&isMy=" + (isMyPolitical ? 1 : 0) + "&pageNum=0";
-        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.POLITICAL_LIST_PATH, url, politicsType + isMyPolitical, new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String json) {
-                if (listView == null) {
-                    return;
-                }
-                items.clear();
-                try {
-                    JSONArray array = new JSONObject(json).optJSONArray("list");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<>();
-                        for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            map.put(key, item.optString(key));
-                        }
-                        items.add(map);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFail(String error) {
-                if (emptyView != null) {
-                    emptyView.setText(error);
-                    emptyView.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        BaseActivity.loadPlainList(ApiConstants.POLITICAL_LIST_PATH, "&columnID=" + (column != null ? column.columnID : -1)
+                + "&politicsType=" + politicsType + "&isMy=" + (isMyPolitical ? 1 : 0), politicsType + isMyPolitical, items, adapter, emptyView);
     }
 }

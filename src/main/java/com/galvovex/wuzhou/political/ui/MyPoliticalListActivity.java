@@ -54,11 +54,7 @@ public class MyPoliticalListActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBar();
-        AskPoliticalListFragment fragment = new AskPoliticalListFragment();
-        fragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_fragment_container, fragment)
-                .commitAllowingStateLoss();
+        showFragment(new AskPoliticalListFragment(), extras);
     }
 
     @Override

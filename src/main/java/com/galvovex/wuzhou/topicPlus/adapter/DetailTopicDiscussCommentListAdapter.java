@@ -89,6 +89,12 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
         return getItem(position).getCommentID();
     }
 
+    /** The row's text: the comment, followed by the one it replies to, if any. */
+    protected String contentText(NewsComment.ListEntity item) {
+        return item.getParentID() > 0
+                ? item.getContent() + " //@" + item.getParentUserName() + ": " + item.getParentContent() : item.getContent();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row;
@@ -107,8 +113,7 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
         TextView time = (TextView) row.getChildAt(2);
         TextView delete = (TextView) row.getChildAt(3);
         name.setText(UrlUtils.decode(item.getUserName()) + (position < hotCommentCount ? " 热评" : ""));
-        content.setText(item.getParentID() > 0
-                ? item.getContent() + " //@" + item.getParentUserName() + ": " + item.getParentContent() : item.getContent());
+        content.setText(contentText(item));
         time.setText(item.getCreateTime());
 
         Account account = ReaderApplication.getInstace().getAccountInfo();
