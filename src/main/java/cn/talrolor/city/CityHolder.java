@@ -1,12 +1,9 @@
 package cn.talrolor.city;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.location.LocationManager;
 
 import java.util.List;
 import java.util.Locale;
@@ -36,21 +33,7 @@ public class CityHolder {
      * keeps its coordinates and address. Without permission or fix nothing changes.
      */
     public void startLocate() {
-        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return;
-        }
-        Location best = null;
-        for (String provider : manager.getProviders(true)) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null && (best == null || location.getTime() > best.getTime())) {
-                best = location;
-            }
-        }
+        Location best = ColumnCache.lastKnownLocation(context);
         if (best == null) {
             return;
         }

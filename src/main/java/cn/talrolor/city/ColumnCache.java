@@ -62,21 +62,7 @@ public class ColumnCache {
      * permission), keeps its address and passes it on; without a fix or address nothing is told.
      */
     public void requestLocation(Context context, LocationCallback callback) {
-        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return;
-        }
-        Location best = null;
-        for (String provider : manager.getProviders(true)) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null && (best == null || location.getTime() > best.getTime())) {
-                best = location;
-            }
-        }
+        Location best = lastKnownLocation(context);
         if (best == null) {
             return;
         }
@@ -91,6 +77,29 @@ public class ColumnCache {
         } catch (Exception e) {
             Logger.error("ColumnCache", "geocode:" + e.getMessage());
         }
+    }
+
+    /**
+     * The newest last-known fix of any enabled provider, or null without a location permission
+     * or a fix.
+     */
+    public static Location lastKnownLocation(Context context) {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return null;
+        }
+        Location best = null;
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (best == null || location.getTime() > best.getTime())) {
+                best = location;
+            }
+        }
+        return best;
     }
 
     /**
