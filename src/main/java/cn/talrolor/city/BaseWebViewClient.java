@@ -46,6 +46,14 @@ public class BaseWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return handToSystem(context, activity, url);
+    }
+
+    /**
+     * Lets a web address load in the page (false); hands any other address to the system, from
+     * the activity when there is one (true). Both web view clients, X5's and the system's, use it.
+     */
+    public static boolean handToSystem(Context context, Activity activity, String url) {
         if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
             return false;
         }

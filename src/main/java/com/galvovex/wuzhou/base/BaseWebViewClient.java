@@ -1,14 +1,9 @@
 package com.galvovex.wuzhou.base;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import cn.talrolor.city.Logger;
 
 import com.galvovex.wuzhou.bean.Column;
 
@@ -32,20 +27,6 @@ public class BaseWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
-            return false;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        try {
-            if (activity != null) {
-                activity.startActivity(intent);
-            } else {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
-            }
-        } catch (ActivityNotFoundException e) {
-            Logger.e("BaseWebViewClient", "no app for " + url);
-        }
-        return true;
+        return cn.talrolor.city.BaseWebViewClient.handToSystem(context, activity, url);
     }
 }
