@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.CacheManager;
 import cn.talrolor.city.CacheStore;
@@ -51,6 +52,10 @@ public class StartDriver {
 
     /** How long the driver waits for the server's answers. */
     private static final long TIMEOUT_MS = 20000;
+
+    /** The seed's readers 101 and 102, as the login screen stores a signed-in account. */
+    public static final String READER_101 = "{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}";
+    public static final String READER_102 = "{\"uid\":102,\"nickName\":\"江边散步\",\"mobile\":\"13800000002\"}";
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartDriver.class).wasSuccessful() ? 0 : 1);
@@ -125,6 +130,22 @@ public class StartDriver {
         Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(),
                 Robolectric.buildService(AudioService.class, audio).create().get().onBind(audio));
+    }
+
+    /**
+     * Signs account in as the login screen leaves it, under the config's theme colour, which the
+     * home screen applies at the start.
+     */
+    public static void signIn(String account) {
+        ReaderApplication.getInstace().themeColor = "#E60012";
+        ReaderApplication.getInstace().updateAccountInfo(account);
+        AppFlags.isLogin = true;
+    }
+
+    /** Signs out and stops the server stand-in, as each signed-in test ends. */
+    public static void stopHost() {
+        AppFlags.isLogin = false;
+        AppServer.stop();
     }
 
     /**

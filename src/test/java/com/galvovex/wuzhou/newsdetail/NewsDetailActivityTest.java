@@ -85,8 +85,7 @@ public class NewsDetailActivityTest {
     @Test
     public void linkArticleLoadsTheServersLinkPage() throws Exception {
         // Member 101 of the seed reads it (a guest's page would next be told of the logout).
-        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
-        AppFlags.isLogin = true;
+        StartDriver.signIn(StartDriver.READER_101);
         Intent intent = openFromList("1022", "专题：城市更新进行时", "4");
         assertEquals(LinkAndAdvDetailService.LinkNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.home.ui.ActivityViewCaseActivity;
@@ -30,13 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.talrolor.city.AppFlags;
-import cn.talrolor.city.ClickGuard;
-import server.AppServer;
 
 /**
  * Activities: an activities column lists each group's activities; the member's sign-ups are listed
@@ -49,22 +44,13 @@ public class ActivitesDetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        // The config's theme colour, as the home screen applies it at the start.
-        ReaderApplication.getInstace().themeColor = "#E60012";
         // Member 101 of the seed, signed up for activity 4001, stored as the login screen stores it.
-        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
-        AppFlags.isLogin = true;
-        // A fresh start has had no tap yet: the tap guard's time is static, and Robolectric's
-        // clock starts again with each test.
-        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, Long.MIN_VALUE / 2);
+        StartDriver.signIn(StartDriver.READER_101);
     }
 
     @After
     public void tearDown() {
-        AppFlags.isLogin = false;
-        AppServer.stop();
+        StartDriver.stopHost();
     }
 
     @Test

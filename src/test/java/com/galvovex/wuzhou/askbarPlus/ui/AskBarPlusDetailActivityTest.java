@@ -9,7 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 
 import org.junit.After;
@@ -22,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import cn.talrolor.city.AppFlags;
-import server.AppServer;
 
 /** Ask-bar: the page lists the ask bar's questions, and a question asked on it is listed next. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,16 +29,12 @@ public class AskBarPlusDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        // The config's theme colour, as the home screen applies it at the start.
-        ReaderApplication.getInstace().themeColor = "#E60012";
-        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":102,\"nickName\":\"江边散步\",\"mobile\":\"13800000002\"}");
-        AppFlags.isLogin = true;
+        StartDriver.signIn(StartDriver.READER_102);
     }
 
     @After
     public void tearDown() {
-        AppFlags.isLogin = false;
-        AppServer.stop();
+        StartDriver.stopHost();
     }
 
     @Test

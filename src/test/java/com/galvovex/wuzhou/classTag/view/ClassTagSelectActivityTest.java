@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.classTag.bean.ClassTagBean;
 
@@ -23,10 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ClassTagManager;
 import cn.talrolor.city.ResultCallback;
-import server.AppServer;
 
 /** Tags: a tag chosen for a column and saved is the member's tag of that column next time. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +32,12 @@ public class ClassTagSelectActivityTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        // The config's theme colour, as the home screen applies it at the start.
-        ReaderApplication.getInstace().themeColor = "#E60012";
-        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
-        AppFlags.isLogin = true;
+        StartDriver.signIn(StartDriver.READER_101);
     }
 
     @After
     public void tearDown() {
-        AppFlags.isLogin = false;
-        AppServer.stop();
+        StartDriver.stopHost();
     }
 
     @Test

@@ -58,8 +58,7 @@ public class CommentListFragmentTest {
     @Test
     public void postReplyAndPraise() throws Exception {
         // Member 101 of the seed, stored as the login screen stores it.
-        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
-        AppFlags.isLogin = true;
+        StartDriver.signIn(StartDriver.READER_101);
         NewsDetailService.NewsDetailActivity article = openArticle();
         article.commontBtn.performClick();
         Intent next = shadowOf(article).getNextStartedActivity();

@@ -20,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.CacheManager;
-import server.AppServer;
 
 /** Creations: a creation written and published on the publish screen is listed in the member's creations. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +34,12 @@ public class PublishCreationActivityOldTest {
         CacheManager.getInstance().loadConfig(null);
         StartDriver.idleUntil(() -> app.configresponse != null);
         app.themeColor = app.configresponse.theme.themeColor;
-        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
-        AppFlags.isLogin = true;
+        StartDriver.signIn(StartDriver.READER_101);
     }
 
     @After
     public void tearDown() {
-        AppFlags.isLogin = false;
-        AppServer.stop();
+        StartDriver.stopHost();
     }
 
     @Test

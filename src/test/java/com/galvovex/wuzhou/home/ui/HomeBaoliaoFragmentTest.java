@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.baoliao.ui.BaoLiaoActivity;
 import com.galvovex.wuzhou.home.model.BaoLiaoReporterBean;
@@ -27,9 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ClickGuard;
-import server.AppServer;
 
 /**
  * Tip-offs: a tip-off sent to a reporter from the reporter's page, once its phone number is right,
@@ -41,10 +38,7 @@ public class HomeBaoliaoFragmentTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        // The config's theme colour, as the home screen applies it at the start.
-        ReaderApplication.getInstace().themeColor = "#E60012";
-        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
-        AppFlags.isLogin = true;
+        StartDriver.signIn(StartDriver.READER_101);
         resetTapGuard();
     }
 
@@ -60,8 +54,7 @@ public class HomeBaoliaoFragmentTest {
 
     @After
     public void tearDown() {
-        AppFlags.isLogin = false;
-        AppServer.stop();
+        StartDriver.stopHost();
     }
 
     @Test

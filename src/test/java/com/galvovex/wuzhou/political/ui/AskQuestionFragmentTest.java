@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.bean.NewColumn;
 
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import cn.talrolor.city.AppFlags;
-import server.AppServer;
 
 /** Political questions: a question asked on a political column's form is then in the column's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +30,12 @@ public class AskQuestionFragmentTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        // The config's theme colour, as the home screen applies it at the start.
-        ReaderApplication.getInstace().themeColor = "#E60012";
-        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
-        AppFlags.isLogin = true;
+        StartDriver.signIn(StartDriver.READER_101);
     }
 
     @After
     public void tearDown() {
-        AppFlags.isLogin = false;
-        AppServer.stop();
+        StartDriver.stopHost();
     }
 
     @Test

@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.talrolor.city.AppFlags;
-import server.AppServer;
 
 /**
  * Subscriptions: a follow on the page of more subscriptions changes what "my subscriptions" lists;
@@ -41,17 +39,12 @@ public class SubscriptionsTest {
         StartDriver.startHost();
         ReaderApplication app = ReaderApplication.getInstace();
         app.isAgreePrivacy = true;
-        // The config's theme colour, which the home screen applies before these pages open.
-        app.themeColor = "#E60012";
-        // The seed's reader 101, stored as the login screen stores a signed-in account.
-        app.updateAccountInfo("{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}");
-        AppFlags.isLogin = true;
+        StartDriver.signIn(StartDriver.READER_101);
     }
 
     @After
     public void stopServer() {
-        AppFlags.isLogin = false;
-        AppServer.stop();
+        StartDriver.stopHost();
     }
 
     @Test
