@@ -33,6 +33,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -98,6 +100,7 @@ public final class AppServer {
         SIGNED.put("politics/getPoliticalStatDy", new String[]{"id"});
         SIGNED.put("activateInviteDy", new String[]{"uid", "code"});
         SIGNED.put("getAskBarPlusList", new String[]{"columnID"});
+        SIGNED.put("getSportInfo", new String[]{"id", "uid"});
         SIGNED.put("getAskPlusQuestionListDy", new String[]{"aid"});
         SIGNED.put("socialCircle/getPostList", new String[]{"listType", "aid", "pageNum"});
         SIGNED.put("getAppSysMsgList", new String[]{"uid"});
@@ -282,6 +285,9 @@ public final class AppServer {
                     reply = file;
                     type = type.startsWith("text/") ? type : "application/octet-stream";
                 }
+            } else if (r.name.equals("localContentTemplate.zip")) {
+                reply = template();
+                type = "application/zip";
             } else if (r.name.equals("sharePoster")) {
                 reply = poster(r);
                 if (reply == null) {
@@ -584,7 +590,7 @@ public final class AppServer {
             case "getUserRelationList":
                 return relations(r);
             case "userReport/getUserReportList":
-                return page(list("reporters"), "uid", r);
+                return reporterCards(page(list("reporters"), "uid", r));
             case "subscribe/subColFollowDy":
                 return subFollow(r);
             case "subscribe/getSubColumnsDy":
@@ -625,8 +631,14 @@ public final class AppServer {
                 return page(matching("tipOffs", r, "classifyID", "reporterID"), "fileID", r);
             case "getTipOffMsgDy":
                 return with(ok(), store.getAsJsonObject("tipOffSetting"));
-            case "getMyTipOffsDy":
-                return page(filter("tipOffs", "uid", r.get("uid", "")), "fileID", r);
+            case "getMyTipOffsDy": {
+                // The member's tip-offs in one state: replyType 1 waiting (status "0" or none),
+                // 2 answered ("1"), 3 not passed ("2").
+                List<JsonObject> mine = filter("tipOffs", "uid", r.get("uid", ""));
+                String state = String.valueOf(r.getInt("replyType", 1) - 1);
+                mine.removeIf(tipOff -> !state.equals(text(tipOff, "status").isEmpty() ? "0" : text(tipOff, "status")));
+                return page(mine, "fileID", r);
+            }
             case "topicApi/getTopicListDy":
                 return page(list("topics"), "topicID", r);
             case "topicApi/getTopicInfoDy":
@@ -678,16 +690,33 @@ public final class AppServer {
                 return page(matching("askBars", r, "columnID"), "fileID", r);
             case "getAskBarPlusDetailDy":
                 return askBar(r);
-            case "socialCircle/getSocialCircleList":
-                return page(list("circles"), "fileID", r);
+            case "socialCircle/getSocialCircleList": {
+                // With isMy=1, only the circles that the member made or joined.
+                List<JsonObject> circles = list("circles");
+                if ("1".equals(r.get("isMy", ""))) {
+                    String uid = r.get("uid", "");
+                    JsonArray joined = userField(uid, "circles");
+                    circles.removeIf(circle -> !uid.equals(text(circle, "uid"))
+                            && !uid.equals(text(circle.getAsJsonObject("userInfo"), "uid"))
+                            && !contains(joined, text(circle, "fileID")));
+                }
+                return page(circles, "fileID", r);
+            }
             case "socialCircle/getSocialInfo":
                 return socialInfo(r);
             case "socialCircle/getPostList":
                 return page(matching("posts", r, "aid", "categoryID"), "fileID", r);
             case "socialCircle/getPostInfo":
-                return with(ok(), find("posts", "fileID", r.get("socialPostID|id", "")));
-            case "socialCircle/creatSocialPost":
-                return submit(r, "posts");
+                return post(r);
+            case "socialCircle/creatSocialPost": {
+                // The app sends the content URL-encoded (as it signs it). A new post stands
+                // published ("1") unless the circles' setting audits posts first.
+                r.params.put("content", URLDecoder.decode(r.get("content", ""), StandardCharsets.UTF_8));
+                JsonObject reply = submit(r, "posts");
+                find("posts", "fileID", text(reply, "fileID")).addProperty("status",
+                        "0".equals(text(store.getAsJsonObject("circleSetting"), "postAudit")) ? "1" : "0");
+                return reply;
+            }
             case "submitContributeArticle":
                 return creation(r);
             case "getUserContributeArticleList":
@@ -711,6 +740,8 @@ public final class AppServer {
                 topicAdverts.removeIf(advert -> !advert.has("adTopicType"));
                 return page(topicAdverts, "advID", r);
             }
+            case "getSportInfo":
+                return with(ok(), find("sports", "id", r.get("id", "")));
             case "politics/getCatalogList":
                 return with(ok(), store.get("politicsCatalog"), "list");
             case "getPoliticalColumnsAllDy":
@@ -732,20 +763,27 @@ public final class AppServer {
             case "topicApi/modifyDiscussDy":
                 return modify(r, "discussions", "discussID", "content", "pics", "videos", "videoPics", "publishstatus");
             case "topicApi/getMyDiscussListDy":
-                return page(matching("discussions", r, "uid"), "fileID", r);
+                return myDiscussions(r);
             case "payApi/getMyPayList":
                 return page(matching("payments", r, "uid"), "fileID", r);
             case "submitAskBarPlusFollow":
                 return follow(r, "askBars", r.get("aid|askbarID", ""));
             case "verifyBaseUserInfo":
-                return modify(r, "users", "uid", "realName", "idCard", "mobile");
+                return verifyBaseUser(r);
             case "socialCircle/getCategory":
                 return page(list("circleCategories"), "categoryID", r);
             case "socialCircle/getSocialCircleNoticeList":
                 return page(matching("notices", r, "aid"), "fileID", r);
-            case "socialCircle/getSocialCircleNoticeInfo":
-                return with(ok(), find("notices", "fileID", r.get("noticeID|id", "")));
+            case "socialCircle/getSocialCircleNoticeInfo": {
+                // The app names the notice's id socialCircleID and reads the notice under "info".
+                JsonObject notice = find("notices", "fileID", r.get("socialCircleID|noticeID|id", ""));
+                return notice == null ? fail("not found") : with(ok(), notice, "info");
+            }
             case "socialCircle/creatSocialCircle":
+                // The app sends the title and description URL-encoded (as it signs them).
+                for (String field : new String[]{"title", "description"}) {
+                    r.params.put(field, URLDecoder.decode(r.get(field, ""), StandardCharsets.UTF_8));
+                }
                 return submit(r, "circles");
             case "socialCircle/deleteSocialCircle":
                 return delete(r, "circles", "socialCircleID|aid|id");
@@ -1275,10 +1313,26 @@ public final class AppServer {
         user.addProperty("scores", 0);
         user.addProperty("inviteNum", 0);
         user.addProperty("inviteCode", Integer.toString(lastId, 36).toUpperCase(Locale.US));
+        user.addProperty("otherID", r.get("otherID", ""));
         array("users").add(user);
         smsCodes.remove(mobile);
         JsonObject reply = account(user, r);
         reply.addProperty("isFirstRegister", true);
+        return reply;
+    }
+
+    /**
+     * The identity check before registering: the verify code and name of a listed resident give
+     * their otherID, and whether a member has registered with it.
+     */
+    private static JsonObject verifyBaseUser(Req r) {
+        JsonObject base = find("baseUsers", "verifyCode", r.get("password", ""));
+        if (base == null || !text(base, "name").equals(r.get("name", ""))) {
+            return fail("wrong verify code or name");
+        }
+        JsonObject reply = ok();
+        reply.addProperty("otherID", text(base, "otherID"));
+        reply.addProperty("isRegister", find("users", "otherID", text(base, "otherID")) != null);
         return reply;
     }
 
@@ -1445,6 +1499,20 @@ public final class AppServer {
         return page(items, "cid", r);
     }
 
+    /** A post as its page reads it: its author under "userInfo", saying whether the member follows the author. */
+    private static JsonObject post(Req r) {
+        JsonObject post = find("posts", "fileID", r.get("socialPostID|id", ""));
+        if (post == null) {
+            return fail("not found");
+        }
+        JsonObject author = new JsonObject();
+        author.addProperty("uid", text(post, "uid"));
+        author.addProperty("nickName", text(post, "userName"));
+        author.addProperty("faceUrl", text(post, "faceUrl"));
+        author.addProperty("relateType", contains(userField(r.get("uid", ""), "follows"), text(post, "uid")) ? "1" : "0");
+        return with(with(ok(), post), author, "userInfo");
+    }
+
     /** A circle as its page reads it: the circle under "info", saying whether the member has joined, and its notices, newest first. */
     private static JsonObject socialInfo(Req r) {
         String aid = r.get("socialCircleID|aid|id", "");
@@ -1486,6 +1554,13 @@ public final class AppServer {
         }
         JsonObject subcolumn = column.deepCopy();
         subcolumn.addProperty("isSubscribed", contains(userField(r.get("uid", ""), "subscriptions"), cid));
+        int subscribers = 0;
+        for (JsonObject user : list("users")) {
+            if (user.has("subscriptions") && contains(user.getAsJsonArray("subscriptions"), cid)) {
+                subscribers++;
+            }
+        }
+        subcolumn.addProperty("colSubCount", subscribers);
         JsonObject reply = ok();
         reply.add("subcolumn", subcolumn);
         reply.add("subArticallist", page(filter("articles", "columnID", cid), "fileID", r).get("list"));
@@ -1510,6 +1585,32 @@ public final class AppServer {
     /** The reply with data under the name. */
     private static JsonObject with(JsonObject reply, JsonElement data, String name) {
         reply.add(name, data.deepCopy());
+        return reply;
+    }
+
+    /** The article page's template that the app downloads: the seed's template files, zipped. */
+    private static byte[] template() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            synchronized (AppServer.class) {
+                for (Map.Entry<String, JsonElement> file : store.getAsJsonObject("template").entrySet()) {
+                    zip.putNextEntry(new ZipEntry(file.getKey()));
+                    zip.write(file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** The page's reporters as the reporter list reads them: their id, name and description. */
+    private static JsonObject reporterCards(JsonObject reply) {
+        for (JsonElement e : reply.getAsJsonArray("list")) {
+            JsonObject reporter = e.getAsJsonObject();
+            reporter.addProperty("reportId", number(reporter, "uid"));
+            reporter.addProperty("reportName", text(reporter, "nickName"));
+            reporter.addProperty("des", text(reporter, "userDes"));
+        }
         return reply;
     }
 
@@ -1587,6 +1688,7 @@ public final class AppServer {
         reply.add("discussID", discussion.get("fileID"));
         reply.add("praiseCount", discussion.get("countPraise"));
         reply.addProperty("nickName", text(discussion, "userName"));
+        reply.addProperty("ipLocation", text(discussion, "ipLocation"));
         JsonObject topic = find("topics", "topicID", text(discussion, "topicID"));
         reply.addProperty("title", topic == null ? "" : text(topic, "title"));
         return reply;
@@ -1599,6 +1701,18 @@ public final class AppServer {
             JsonObject discussion = e.getAsJsonObject();
             discussion.add("discussID", discussion.get("fileID"));
             discussion.add("praiseCount", discussion.get("countPraise"));
+        }
+        return reply;
+    }
+
+    /** A page of the member's discussions, each as the topic's list gives it, with its topic's title. */
+    private static JsonObject myDiscussions(Req r) {
+        JsonObject reply = page(matching("discussions", r, "uid"), "fileID", r);
+        for (JsonElement e : reply.getAsJsonArray("list")) {
+            JsonObject discussion = e.getAsJsonObject();
+            discussion.add("discussID", discussion.get("fileID"));
+            discussion.add("praiseCount", discussion.get("countPraise"));
+            discussion.addProperty("topicTitle", text(find("topics", "topicID", text(discussion, "topicID")), "title"));
         }
         return reply;
     }
@@ -1650,6 +1764,13 @@ public final class AppServer {
             item.addProperty("askFaceUrl", text(q, "faceUrl"));
             item.addProperty("answerContent", text(q, "answer"));
             item.addProperty("praiseCount", number(q, "countPraise"));
+            // The ask bar's author answers; the time in ISO form, as the question page formats it.
+            JsonObject bar = find("askBars", "fileID", text(q, "aid"));
+            item.addProperty("answerName", text(bar, "authorName"));
+            item.addProperty("answerFaceUrl", text(bar, "authorFace"));
+            item.addProperty("createTime", text(q, "createTime").replace(' ', 'T'));
+            item.addProperty("ipLocation", text(q, "ipLocation"));
+            item.addProperty("answerIpLocation", text(q, "answerIpLocation"));
             items.add(item);
         }
         return items;

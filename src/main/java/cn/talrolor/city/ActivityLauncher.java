@@ -286,8 +286,8 @@ public class ActivityLauncher {
         list.add(data);
         bundle.putSerializable("dataMapList", list);
         bundle.putInt("currentPostion", 0);
+        bundle.putString("aid", value(data, "fileID"));
         bundle.putString("columnID", value(data, "columnID"));
-        bundle.putBoolean("isSmallVideo", true);
         putColumn(bundle, column);
         start(context, SmallVideoListPlayerActivity.class, bundle);
     }

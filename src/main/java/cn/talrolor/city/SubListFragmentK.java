@@ -2,6 +2,7 @@ package cn.talrolor.city;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -62,11 +63,13 @@ public class SubListFragmentK extends BaseLazyFragment implements SubListView {
             ActivityLauncher.openColumnHome(getActivity(), getActivity(), item.get("columnID"), item.get("columnName"),
                     item.get("imgUrl"), null, "home");
         });
-        ((LinearLayout) rootView).addView(listView);
+        ((FrameLayout) rootView.findViewById(R.id.fl_fragment_container)).addView(listView);
     }
 
     @Override
     protected void loadData() {
+        // A pager may ask for the data before onCreate has read the arguments.
+        parseArguments(getArguments());
         presenter = new SubListPresenter(this, null, null);
         presenter.loadData(column == null ? "0" : String.valueOf(column.columnId), AppFlags.isLogin ? ApiUrls.buildCommonParams().get("uid") : "");
     }

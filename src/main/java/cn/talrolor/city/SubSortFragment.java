@@ -2,7 +2,7 @@ package cn.talrolor.city;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -50,11 +50,13 @@ public class SubSortFragment extends BaseLazyFragment {
             ActivityLauncher.openColumnHome(getActivity(), getActivity(), item.get("columnID"), item.get("columnName"),
                     item.get("imgUrl"), null, "more");
         });
-        ((LinearLayout) rootView).addView(listView);
+        ((FrameLayout) rootView.findViewById(R.id.fl_fragment_container)).addView(listView);
     }
 
     @Override
     protected void loadData() {
+        // A pager may ask for the data before onCreate has read the arguments.
+        parseArguments(getArguments());
         subColumns.clear();
         if (subData != null) {
             for (HashMap<String, ArrayList<HashMap<String, String>>> group : subData) {
@@ -77,7 +79,10 @@ public class SubSortFragment extends BaseLazyFragment {
                 }
             }
         }
-        adapter.notifyDataSetChanged();
+        // The pager may ask for the data before the list exists; the list then shows it when made.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

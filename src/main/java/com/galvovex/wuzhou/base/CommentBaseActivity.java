@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.talrolor.city.BaoLiaoChecker;
@@ -31,7 +30,6 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     public SoftInputManager softInputManagerComment;
     public SlideInputDialog.Builder mMyBottomSheetDialog;
     public Column parentColumn;
-    public ImageView img_right_share;
     public String shareUrl;
     /**
      * When the screen started showing its content, in seconds.

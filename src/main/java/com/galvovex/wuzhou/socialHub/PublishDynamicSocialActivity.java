@@ -88,6 +88,9 @@ public class PublishDynamicSocialActivity extends BaseActivity {
         bean.content = contentEdit.getText().toString();
         bean.attach = "";
         bean.attachType = "";
+        // No category or area is picked here; the form takes every field, so none is left null.
+        bean.categoryID = "";
+        bean.areaID = "";
         new SocialConfigPresenterIml(mContext).createPost(new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {

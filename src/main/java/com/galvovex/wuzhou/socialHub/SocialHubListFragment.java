@@ -59,7 +59,7 @@ public class SocialHubListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), SocialDynamicActivity.class);
-                intent.putExtra("id", posts.get(position).get("id"));
+                intent.putExtra("id", posts.get(position).get("fileID"));
                 startActivity(intent);
             }
         });

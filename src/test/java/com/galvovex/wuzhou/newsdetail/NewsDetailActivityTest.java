@@ -28,6 +28,7 @@ import java.util.Map;
 
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.AppFlags;
+import cn.talrolor.city.AudioContentManager;
 import server.AppServer;
 
 /**
@@ -103,6 +104,54 @@ public class NewsDetailActivityTest {
         LivingListItemDetailActivity page = Robolectric.buildActivity(LivingListItemDetailActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("发布会开始。")));
+    }
+
+    @Test
+    public void livePictureOpensTheGallery() throws Exception {
+        // The second report of live 1005 carries two pictures; a tap on the second opens it.
+        Intent intent = openFromList("1005", "直播：全市防汛工作新闻发布会", "6", "1005");
+        LivingListItemDetailActivity page = Robolectric.buildActivity(LivingListItemDetailActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> root.findViewById(R.id.living_list_item_pic2) != null));
+        root.findViewById(R.id.living_list_item_pic2).performClick();
+        Intent galleryIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImageGalleryActivity.class.getName(), galleryIntent.getComponent().getClassName());
+
+        ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, galleryIntent).setup().get();
+        StartDriver.idle();
+        assertEquals("2/2", ((TextView) gallery.findViewById(R.id.tv_page_header)).getText().toString());
+    }
+
+    @Test
+    public void specialColumnShowsItsColumnsArticles() throws Exception {
+        // A special item of a list names its column by linkID: here the seed's column 131.
+        Map<String, Object> item = new HashMap<>();
+        item.put("linkID", "131");
+        item.put("fileID", "1024");
+        item.put("columnID", "11");
+        item.put("title", "专题：国内简讯");
+        item.put("articleType", "3");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityLauncher.openArticleWithType(app, item, null, null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewSpecialColumnActivity.class.getName(), intent.getComponent().getClassName());
+
+        NewSpecialColumnActivity page = Robolectric.buildActivity(NewSpecialColumnActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("国内简讯19")));
+    }
+
+    @Test
+    public void readAloudStartsWithThePagesText() throws Exception {
+        Intent intent = openFromList("1002", "新建地铁线路今日开通试运营", "0");
+        NewsDetailService.NewsDetailActivity page = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> shadowOf(page.mWebView).getLastLoadedUrl() != null));
+        // The page's script hands over its sentences, then the play link asks for reading aloud.
+        ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) shadowOf(page.mWebView).getJavascriptInterface("tts_text"))
+                .getTTSTextNew(new String[]{"新建地铁线路今日开通试运营。", "本报讯 记者从有关部门获悉。"});
+        StartDriver.idle();
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, AppServer.baseUrl() + "/clientplayvoice");
+        assertTrue(StartDriver.idleUntil(() -> "1002".equals(AudioContentManager.getInstance().newsId)));
     }
 
     private static Intent openFromList(String fileId, String title, String articleType) {

@@ -23,8 +23,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
+import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.ServerConfig;
 import server.AppServer;
 
@@ -78,9 +80,30 @@ public class SmallVideoListPlayerActivityTest {
         assertTrue(StartDriver.visibleTexts(player.getWindow().getDecorView()).contains("小视频：老城区的早点摊"));
     }
 
-    /** The server's address of a video article's clip. */
+    @Test
+    public void articleOfTheSmallVideoTypePlaysInTheListPlayer() throws Exception {
+        HashMap<String, String> article = new HashMap<>();
+        article.put("fileID", "1203");
+        article.put("columnID", "602");
+        article.put("title", "小视频：夜市烟火气");
+        article.put("videoUrl", clip(1203));
+        ActivityLauncher.openArticleWithType(RuntimeEnvironment.getApplication(), article, "21", null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        Activity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, next).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> !opened.isEmpty()));
+        assertEquals(video(1203), opened.get(0));
+        assertTrue(StartDriver.visibleTexts(player.getWindow().getDecorView()).contains("小视频：夜市烟火气"));
+    }
+
+    /** A video article's clip as the media framework is asked for it. */
     private static DataSource video(int fileId) {
+        return DataSource.toDataSource(clip(fileId));
+    }
+
+    /** The server's address of a video article's clip. */
+    private static String clip(int fileId) {
         String api = ServerConfig.getInstance().getBaseUrl();
-        return DataSource.toDataSource(api.substring(0, api.lastIndexOf('/')) + "/files/video-" + fileId + ".mp4");
+        return api.substring(0, api.lastIndexOf('/')) + "/files/video-" + fileId + ".mp4";
     }
 }

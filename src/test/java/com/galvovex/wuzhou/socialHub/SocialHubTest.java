@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * Social hub: a circle's page lists its posts, joining it is what the page says next time, and
- * its owner's new notice shows on it.
+ * Social hub: a circle's page lists its posts, each opening on its own page, joining it is what
+ * the page says next time, and its owner's new notice shows on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialHubTest {
@@ -81,6 +81,22 @@ public class SocialHubTest {
         SocialDetailsActivity again = Robolectric.buildActivity(SocialDetailsActivity.class, intent).setup().get();
         TextView shown = again.findViewById(R.id.notice_tv);
         assertTrue(StartDriver.idleUntil(() -> "周日晨跑改到七点".contentEquals(shown.getText())));
+    }
+
+    @Test
+    public void postOpensFromCirclePageWithItsText() throws Exception {
+        Intent intent = new Intent().putExtra("aid", "8101").putExtra("title", "圈子");
+        SocialDetailsActivity circle = Robolectric.buildActivity(SocialDetailsActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> postsShown(circle).contains("今晨江边十公里。")));
+        for (androidx.fragment.app.Fragment pager : circle.getSupportFragmentManager().getFragments()) {
+            if (pager instanceof SocialHubPagerFragment && ((SocialHubPagerFragment) pager).squareFragment != null) {
+                ((SocialHubListFragment) ((SocialHubPagerFragment) pager).squareFragment).listView.performItemClick(null, 0, 0);
+            }
+        }
+        SocialDynamicActivity post = Robolectric.buildActivity(SocialDynamicActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(post.getWindow().getDecorView()).contains("今晨江边十公里。")));
+        assertTrue(StartDriver.visibleTexts(post.getWindow().getDecorView()).contains("江边散步"));
     }
 
     /** The texts of the rows that the circle's post list shows. */

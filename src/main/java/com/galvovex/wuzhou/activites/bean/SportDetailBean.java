@@ -7,6 +7,8 @@ import java.io.Serializable;
  * SportDetailBean, as the server's JSON sends it.
  */
 public class SportDetailBean implements Serializable {
+    private String title;
+    private String content;
 
     /**
      * Parses one SportDetailBean from the server's JSON; null when the text is not one.

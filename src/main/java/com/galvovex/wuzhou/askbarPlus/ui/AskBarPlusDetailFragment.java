@@ -88,7 +88,9 @@ public class AskBarPlusDetailFragment extends BaseFragment {
                 HashMap<String, String> item = items.get(position);
                 Intent intent = new Intent(getActivity(), AskBarPlusQuestionDetailActivity.class);
                 intent.putExtra("askbar_question", new Gson().fromJson(new JSONObject(item).toString(), AskBarPlusQuestListResponse.ListEntity.class));
-                intent.putExtra("news_title", askbarTitle);
+                intent.putExtra("askbar_aid", askbarId + "");
+                intent.putExtra("askbar_title", askbarTitle);
+                intent.putExtra("askbar_question_qid", item.get("qid"));
                 startActivity(intent);
             }
         });

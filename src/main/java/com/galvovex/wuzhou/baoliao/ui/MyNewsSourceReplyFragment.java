@@ -59,7 +59,7 @@ public class MyNewsSourceReplyFragment extends BaseFragment {
                 HashMap<String, String> item = items.get(position);
                 Intent intent = new Intent(getActivity(), LinkBaoliaoDetailActivity.class);
                 try {
-                    intent.putExtra("news_id", Integer.parseInt(item.get("id")));
+                    intent.putExtra("news_id", Integer.parseInt(item.get("fileID")));
                 } catch (NumberFormatException e) {
                     intent.putExtra("news_id", -1);
                 }

@@ -304,6 +304,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     ImageView editColumnImg;
     @BindView(com.galvovex.wuzhou.R.id.img_second_icon)
     private ImageView imgSecondIcon;
+    @BindView(com.galvovex.wuzhou.R.id.fl_news_nice_tab_container)
     FrameLayout leftFrame;
     ImageView imgBack;
     @BindView(com.galvovex.wuzhou.R.id.bottom_tabs_layout)

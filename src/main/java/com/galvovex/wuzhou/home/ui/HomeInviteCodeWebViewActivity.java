@@ -521,19 +521,19 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void LoginSuccess(EventMessages.LoginEvent obj) {
         syncInviteCodeToWeb();
-        EventBus.getDefault().postSticky(obj);
+        EventBus.getDefault().removeStickyEvent(obj);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RedirectEvent(EventMessages.RedirectLoginEvent obj) {
         syncInviteCodeToWeb();
-        EventBus.getDefault().postSticky(obj);
+        EventBus.getDefault().removeStickyEvent(obj);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RedirectEvent(EventMessages.InviteResultEvent obj) {
         notifyInviteResult(obj.success, obj.inviteCode);
-        EventBus.getDefault().postSticky(obj);
+        EventBus.getDefault().removeStickyEvent(obj);
     }
 
     @Override

@@ -15,12 +15,13 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picks the country or region of the phone number on the login and register screens. The choice
- * goes back as a sticky CountryCodeEvent; the code in "currentCode" is marked.
+ * goes back as a sticky CountryCodeEvent, its code in the form those screens keep ("0086"); the code
+ * in "currentCode" is marked.
  */
 public class CountryCodeChoiceActivity extends BaseActivity {
 
     private static final String[] NAMES = {"中国大陆", "中国香港", "中国澳门", "中国台湾"};
-    private static final String[] CODES = {"86", "852", "853", "886"};
+    private static final String[] CODES = {"0086", "00852", "00853", "00886"};
 
     private String currentCode;
 
@@ -39,7 +40,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
         setStatusBar();
         String[] items = new String[NAMES.length];
         for (int i = 0; i < NAMES.length; i++) {
-            items[i] = NAMES[i] + "  +" + CODES[i] + (CODES[i].equals(currentCode) ? "  ✓" : "");
+            items[i] = NAMES[i] + "  +" + CODES[i].substring(2) + (CODES[i].equals(currentCode) ? "  ✓" : "");
         }
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));

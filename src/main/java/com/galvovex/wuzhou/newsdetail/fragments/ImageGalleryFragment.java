@@ -43,11 +43,17 @@ public class ImageGalleryFragment extends BaseLazyFragment {
             }
         });
         ((FrameLayout) rootView.findViewById(R.id.fl_fragment_container)).addView(imageView);
+        // The pager shows its current page before the page's view is made: its picture loads now.
+        if (getUserVisibleHint()) {
+            loadData();
+        }
     }
 
     @Override
     protected void loadData() {
-        Glide.with(this).load(imageUrl).placeholder(R.drawable.list_image_default_header_viewpage_image).into(imageView);
+        if (imageView != null) {
+            Glide.with(this).load(imageUrl).placeholder(R.drawable.list_image_default_header_viewpage_image).into(imageView);
+        }
     }
 
     @Override

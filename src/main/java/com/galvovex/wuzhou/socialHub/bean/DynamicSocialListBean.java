@@ -1,5 +1,7 @@
 package com.galvovex.wuzhou.socialHub.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,6 +9,7 @@ import java.util.List;
  * DynamicSocialListBean, as the server's JSON sends it.
  */
 public class DynamicSocialListBean implements Serializable {
+    @SerializedName("fileID")
     public int id;
     public String isPraise;
     public String content;

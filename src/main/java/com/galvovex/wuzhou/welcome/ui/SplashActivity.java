@@ -13,6 +13,7 @@ import com.galvovex.wuzhou.util.NetworkUtils;
 import java.lang.ref.WeakReference;
 
 import cn.talrolor.city.CacheManager;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ResultCallback;
 
 /**
@@ -82,6 +83,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initView() {
         current = new WeakReference<>(this);
+        // The server's web pages (privacy, protocol, shared-data list) stand under its address.
+        readApp.configUrl = ServerConfig.getInstance().getWebBaseUrl();
     }
 
     /**

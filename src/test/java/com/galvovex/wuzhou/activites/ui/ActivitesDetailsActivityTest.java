@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Activities: an activities column lists each group's activities; the member's sign-ups are listed
  * and open their detail page; the detail page shows the member's sign-up, cancelling it changes
- * the button, and an ended activity takes no sign-up.
+ * the button, an ended activity takes no sign-up, and signing up opens the sign-up form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitesDetailsActivityTest {
@@ -111,5 +111,20 @@ public class ActivitesDetailsActivityTest {
         confirm.findViewById(R.id.ok).performClick();
         assertTrue(StartDriver.idleUntil(() -> !"取消报名".contentEquals(signUp.getText())));
         assertNotEquals("", signUp.getText().toString());
+    }
+
+    @Test
+    public void signUpOpensTheForm() throws Exception {
+        Intent intent = new Intent().putExtra("activites_fileid", "4002").putExtra("activites_activeListType", 0)
+                .putExtra("activites_ismine", "0").putExtra("activites_columnName", "活动");
+        ActivitesDetailsActivity activity = Robolectric.buildActivity(ActivitesDetailsActivity.class, intent).setup().get();
+        TextView signUp = activity.findViewById(R.id.tv_sign_up);
+        assertTrue(StartDriver.idleUntil(() -> "我要报名".contentEquals(signUp.getText())));
+
+        signUp.performClick();
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivitesPostDetailsActivity.class.getName(), form.getComponent().getClassName());
+        ActivitesPostDetailsActivity page = Robolectric.buildActivity(ActivitesPostDetailsActivity.class, form).setup().get();
+        assertEquals("报名信息", ((TextView) page.findViewById(R.id.tv_home_title)).getText().toString());
     }
 }

@@ -1,11 +1,15 @@
 package com.galvovex.wuzhou.askbarPlus.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.wuzhou.R;
@@ -19,10 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 
-/** Ask-bar: the page lists the ask bar's questions, and a question asked on it is listed next. */
+/**
+ * Ask-bar: the page lists the ask bar's questions, a question asked on it is listed next, and a
+ * question of an ask bar's column opens with its answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AskBarPlusDetailActivityTest {
 
@@ -53,6 +61,26 @@ public class AskBarPlusDetailActivityTest {
         ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("夜班公交何时开通？");
         sheet.findViewById(R.id.comment_btn_right).performClick();
         assertTrue(StartDriver.idleUntil(() -> scrolledTo(activity, questions, "夜班公交何时开通？")));
+    }
+
+    @Test
+    public void columnQuestionOpensWithItsAnswer() throws Exception {
+        // The arguments the home screen's column pager gives an ask bar's column.
+        Bundle arguments = new Bundle();
+        arguments.putInt("news_id", 8001);
+        arguments.putString("news_title", "问答");
+        AskBarPlusDetailFragment fragment = new AskBarPlusDetailFragment();
+        fragment.setArguments(arguments);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = home.findViewById(R.id.plain_list_view);
+        assertTrue(StartDriver.idleUntil(() -> list.getCount() > 0));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AskBarPlusQuestionDetailActivity question = Robolectric.buildActivity(AskBarPlusQuestionDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(question.getWindow().getDecorView()).contains("将于下月增加班次。")));
+        assertTrue(StartDriver.visibleTexts(question.getWindow().getDecorView()).containsAll(Arrays.asList("张明", "12-09 08:00")));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.CacheManager;
+import cn.talrolor.city.EventMessages;
 import server.AppServer;
 
 import java.time.Duration;
@@ -91,6 +93,18 @@ public class InviteCodeTest {
         NewLoginActivity login = SignInTest.signIn("13800000001", "secret123");
         assertTrue(StartDriver.idleUntil(login::isFinishing));
         assertEquals(1, ReaderApplication.getInstace().getAccountInfo().getInviteNum());
+    }
+
+    @Test
+    public void theOpenPageTakesASignInOnce() throws Exception {
+        NewLoginActivity login = SignInTest.signIn("13800000001", "secret123");
+        assertTrue(StartDriver.idleUntil(login::isFinishing));
+        openInvitePage("A1B2", 0);
+
+        // As the home screen tells the screens of a sign-in: the page takes the event and the
+        // post returns.
+        EventBus.getDefault().postSticky(new EventMessages.LoginEvent(ReaderApplication.getInstace().getAccountInfo()));
+        assertNull(EventBus.getDefault().getStickyEvent(EventMessages.LoginEvent.class));
     }
 
     /** Opens the invite page as the member centre's invite entry does. */

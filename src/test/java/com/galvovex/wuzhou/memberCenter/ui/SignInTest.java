@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
@@ -81,6 +83,38 @@ public class SignInTest {
         assertEquals("13900000009", account.getMobile());
     }
 
+    @Test
+    public void aPasswordIsResetForAMainlandNumberPickedFromTheCountryList() throws Exception {
+        ReaderApplication.getInstace().isAgreePrivacy = true;
+        Intent intent = new Intent().putExtra("isForgetOrRegist", 2).putExtra("forgetPhone", "");
+        NewRegisterActivity2 reset = Robolectric.buildActivity(NewRegisterActivity2.class, intent).setup().get();
+        reset.findViewById(R.id.tv_login_country_code).performClick();
+        CountryCodeChoiceActivity countries = Robolectric.buildActivity(CountryCodeChoiceActivity.class,
+                shadowOf(reset).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) ((ViewGroup) countries.findViewById(R.id.fl_fragment_container)).getChildAt(0);
+        list.performItemClick(null, 0, 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        register(reset, "13800000001", "newpass99", "");
+        assertTrue(StartDriver.idleUntil(reset::isFinishing));
+
+        forgetTaps();
+        NewLoginActivity login = signIn("13800000001", "newpass99");
+        assertTrue(StartDriver.idleUntil(login::isFinishing));
+    }
+
+    @Test
+    public void aVerifiedResidentGoesOnToRegisterWithTheirId() throws Exception {
+        Intent intent = new Intent().putExtra("isForgetOrRegist", 0).putExtra("need_login_into_app", false);
+        UserInfoVerifyActivity verify = Robolectric.buildActivity(UserInfoVerifyActivity.class, intent).setup().get();
+        ((EditText) verify.findViewById(R.id.edit_verify_pwd)).setText("V20260001");
+        ((EditText) verify.findViewById(R.id.edit_verify_name)).setText("张三");
+        verify.findViewById(R.id.btn_user_info_verify).performClick();
+
+        assertTrue(StartDriver.idleUntil(verify::isFinishing));
+        Intent next = shadowOf(verify).getNextStartedActivity();
+        assertEquals("B9001", next.getStringExtra("otherID"));
+    }
+
     /**
      * Registers on the register screen as the login screen opens it: asks for the SMS code, solves
      * the slider, types the code the server sent, the password and a friend's invite code.
@@ -88,7 +122,11 @@ public class SignInTest {
     public static NewRegisterActivity2 register(String mobile, String password, String inviteCode) throws Exception {
         ReaderApplication.getInstace().isAgreePrivacy = true;
         Intent intent = new Intent().putExtra("isForgetOrRegist", 0).putExtra("otherID", "");
-        NewRegisterActivity2 register = Robolectric.buildActivity(NewRegisterActivity2.class, intent).setup().get();
+        return register(Robolectric.buildActivity(NewRegisterActivity2.class, intent).setup().get(), mobile, password, inviteCode);
+    }
+
+    /** Registers on the open register screen, as register(mobile, password, inviteCode) does. */
+    public static NewRegisterActivity2 register(NewRegisterActivity2 register, String mobile, String password, String inviteCode) throws Exception {
         ((EditText) register.findViewById(R.id.edit_phone_num)).setText(mobile);
         register.findViewById(R.id.layout_get_code).performClick();
         // The slider page in the dialog reports the solved slider.

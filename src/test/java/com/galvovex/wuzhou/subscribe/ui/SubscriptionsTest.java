@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.subscribe.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,10 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.search.ui.SearchNewsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +85,8 @@ public class SubscriptionsTest {
         assertTrue(StartDriver.idleUntil(() -> rowsOf(articles).contains("城市发布：本周停水通知")));
         assertTrue(rowsOf(articles).contains("城市发布：新一批便民服务上线"));
         assertFalse(rowsOf(articles).contains("交通出行：五一假期出行提示"));
+        // Reader 101 is its one subscriber.
+        assertEquals("1" + page.getString(R.string.sub_dy), ((TextView) page.findViewById(R.id.sub_detail_title_per_tv)).getText().toString());
     }
 
     @Test
@@ -95,6 +100,20 @@ public class SubscriptionsTest {
 
         textIn(rowOf(found, "交通出行"), "订阅").performClick();
         assertTrue(StartDriver.idleUntil(() -> textIn(rowOf(found, "交通出行"), "已订阅") != null));
+    }
+
+    @Test
+    public void newsSearchFindsSubscriptionsAndArticles() throws Exception {
+        // As the home screen's search button opens it: every column.
+        SearchNewsActivity search = Robolectric.buildActivity(SearchNewsActivity.class, new Intent().putExtra("columnId", "0")).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("交通");
+        search.findViewById(R.id.bt_search_searchbt).performClick();
+        View results = search.findViewById(R.id.sub_vp);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(results).contains("交通出行")));
+        assertFalse(StartDriver.visibleTexts(results).contains("城市发布"));
+
+        ((ViewPager) results).setCurrentItem(1);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(results).contains("交通出行：公交线路调整公告")));
     }
 
     /** The shown row of a list that holds the text, or null. */

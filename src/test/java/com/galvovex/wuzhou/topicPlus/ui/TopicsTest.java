@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,7 @@ import cn.talrolor.city.CacheManager;
 /**
  * Topics: a topic's page shows it with its discussions, a discussion published there is listed
  * next time, a discussion opens with its author and text, and following the topic is what its
- * page says once it reloads the topic.
+ * page says once it reloads the topic; the member's own discussions open from their list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
@@ -100,6 +101,23 @@ public class TopicsTest {
         // The page marks the follow, then reloads the topic, which the server now says is followed.
         assertTrue(StartDriver.idleUntil(() -> "已关注".contentEquals(follow.getText())));
         assertEquals("1人关注", count.getText().toString());
+    }
+
+    @Test
+    public void myDiscussionOpensWithItsText() throws Exception {
+        // Member 102 wrote the seed's discussion; the member centre opens the member's topics.
+        StartDriver.signIn(StartDriver.READER_102);
+        CacheManager.getInstance().loadConfig(config -> { });
+        assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().configresponse != null));
+        Intent open = new Intent().putExtra("columnName", "我的话题").putExtra("myTopicTitle", "我的话题");
+        MyTopicPlusHomeActivity mine = Robolectric.buildActivity(MyTopicPlusHomeActivity.class, open).setup().get();
+        ListView list = mine.findViewById(R.id.plain_list_view);
+        assertTrue(StartDriver.idleUntil(() -> list.getCount() > 0));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TopicDiscussDetailActivity discussion = Robolectric.buildActivity(TopicDiscussDetailActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> "江边的老灯塔。".contentEquals(discussion.contentText.getText())));
     }
 
     /** The texts of the rows that the topic's discussion list shows. */

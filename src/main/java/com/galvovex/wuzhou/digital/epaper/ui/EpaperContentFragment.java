@@ -118,6 +118,10 @@ public class EpaperContentFragment extends BaseLazyFragment {
                 }
                 layouts.clear();
                 layouts.addAll(parseLayouts(json));
+                // The latest issue, asked for without one, is the issue that came.
+                if (StringUtils.isEmpty(currentSelectData) && !layouts.isEmpty()) {
+                    currentSelectData = layouts.get(0).get("cid") + ":" + layouts.get(0).get("date");
+                }
                 viewPager.setAdapter(new LayoutPagerAdapter());
                 setCurrentPage(Math.min(pageIndex, Math.max(layouts.size() - 1, 0)), false);
             }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 
@@ -62,6 +64,28 @@ public class EpaperFragmentTest {
         Activity article = Robolectric.buildActivity(EpaperNewsDetailService.EpapaerNewsDetailActivity.class, next).setup().get();
         TextView praises = article.findViewById(R.id.tv_detail_praise_num);
         assertTrue(StartDriver.idleUntil(() -> "1".equals(praises.getText().toString()) && praises.isShown()));
+    }
+
+    @Test
+    public void pastIssuesOpenFromTheShownIssue() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpapaerActivity.class).putExtra("columnId", "0");
+        EpapaerActivity paper = Robolectric.buildActivity(EpapaerActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> pages(paper) != null && pages(paper).getPageCount() > 0));
+        paper.findViewById(R.id.baozhi_btn).performClick();
+        Intent history = shadowOf(paper).getNextStartedActivity();
+        assertEquals("1:2026-12-10", history.getStringExtra("currentEpaper"));
+    }
+
+    /** The paper's page view, once the paper has made it. */
+    private static EpaperContentFragment pages(EpapaerActivity paper) {
+        for (Fragment fragment : paper.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof EpaperContentFragment) {
+                    return (EpaperContentFragment) child;
+                }
+            }
+        }
+        return null;
     }
 
     private static ListView list(View view) {

@@ -1,0 +1,92 @@
+package com.galvovex.wuzhou.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.StartDriver;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.talrolor.city.EventMessages;
+
+/**
+ * Tip-offs and reports: the tip-off form's reporter page lists the server's reporters and reports
+ * the one picked; the report page of an article opens with its title bar and the report form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TipOffsAndReportsTest {
+
+    /** The reporters that the reporter page reports. */
+    public final List<EventMessages.BaoLiaoReporterEvent> picked = new ArrayList<>();
+
+    @Subscribe
+    public void onReporter(EventMessages.BaoLiaoReporterEvent event) {
+        picked.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StartDriver.startHost();
+        StartDriver.signIn(StartDriver.READER_101);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        StartDriver.stopHost();
+    }
+
+    @Test
+    public void pickedReporterIsReported() throws Exception {
+        // The extras the tip-off form puts before any reporter is chosen.
+        Intent intent = new Intent().putExtra("ReporterPageType", 0);
+        BaoLiaoReporterSelectListActivity page = Robolectric.buildActivity(BaoLiaoReporterSelectListActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("记者小王")));
+        assertTrue(StartDriver.visibleTexts(root).contains("跑政法口的记者"));
+
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, "记者小王", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        page.findViewById(R.id.baoliao_save).performClick();
+        assertEquals(1, picked.size());
+        assertEquals(201, picked.get(0).reporter.getReportId());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void articleReportOpensItsForm() throws Exception {
+        // The extras the share panel puts for the article that is reported.
+        Bundle bundle = new Bundle();
+        bundle.putString("target", "2");
+        bundle.putString("targetID", "1001");
+        bundle.putString("targetType", "0");
+        bundle.putString("columnID", "11");
+        bundle.putString("reportTitle", "城市举办春季马拉松，两万人参赛");
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtras(bundle)).setup().get();
+        String title = ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jubao + "内容";
+        assertTrue(StartDriver.visibleTexts(page.getWindow().getDecorView()).contains(title));
+        assertTrue(page.webView.getUrl(), page.webView.getUrl().contains("reportSubmitInfo/wzrbs_101_2_1001-11_0?reportTitle="));
+    }
+}
