@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * Social hub: a circle's page lists its posts, each opening on its own page, joining it is what
- * the page says next time, and its owner's new notice shows on it.
+ * Social hub: a circle's page lists its posts, a new one too, each opening on its own page;
+ * joining it is what the page says next time, and its owner's new notice shows on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialHubTest {
@@ -97,6 +97,20 @@ public class SocialHubTest {
                 shadowOf(circle).getNextStartedActivity()).setup().get();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(post.getWindow().getDecorView()).contains("今晨江边十公里。")));
         assertTrue(StartDriver.visibleTexts(post.getWindow().getDecorView()).contains("江边散步"));
+    }
+
+    @Test
+    public void publishedPostIsListedOnCirclePage() throws Exception {
+        // The extras the circle page puts for its publish button.
+        Intent publish = new Intent().putExtra("aid", "8101").putExtra("name", "跑步爱好者");
+        PublishDynamicSocialActivity form = Robolectric.buildActivity(PublishDynamicSocialActivity.class, publish).setup().get();
+        ((TextView) form.findViewById(R.id.plain_form_content)).setText("晚上江边五公里。");
+        form.findViewById(R.id.plain_form_submit).performClick();
+        assertTrue(StartDriver.idleUntil(form::isFinishing));
+
+        Intent intent = new Intent().putExtra("aid", "8101").putExtra("title", "圈子");
+        SocialDetailsActivity circle = Robolectric.buildActivity(SocialDetailsActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> postsShown(circle).contains("晚上江边五公里。")));
     }
 
     /** The texts of the rows that the circle's post list shows. */

@@ -54,7 +54,11 @@ public class ReminderDbHelperTest {
         reminder.setAlarm(System.currentTimeMillis() + 60000);
         ReminderDbHelper.getInstance(app).saveReminder(reminder);
 
-        Robolectric.buildService(AlarmRestoreOnRebootService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        StartDriver.idle();
+        Intent restore = shadowOf(app).getNextStartedService();
+        assertEquals(AlarmRestoreOnRebootService.class.getName(), restore.getComponent().getClassName());
+        Robolectric.buildService(AlarmRestoreOnRebootService.class, restore).create().startCommand(0, 1);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);

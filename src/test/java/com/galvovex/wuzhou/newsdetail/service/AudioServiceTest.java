@@ -5,15 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.audio.ui.AudioDialogActivity;
+import com.galvovex.wuzhou.audio.ui.AudioListFragment;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.galvovex.wuzhou.newsdetail.NewsDetailService;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +40,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import cn.talrolor.city.AudioNotificationManager;
 import cn.talrolor.city.ServerConfig;
 import server.AppServer;
 
@@ -98,6 +112,48 @@ public class AudioServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(activity.isFinishing());
         assertEquals(1, opened.size());
+    }
+
+    @Test
+    public void audioArticleOfTheHomesAudioColumnPlaysWithItsNotification() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "听新闻");
+        assertTrue(StartDriver.idleUntil(() -> home.getCurrentNewsViewPagerFragment().getCurrentFragment() instanceof AudioListFragment
+                && list(home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView()) != null));
+        ListView list = list(home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView());
+        assertTrue(StartDriver.idleUntil(() -> list.getAdapter().getCount() == 2));
+        int row = "1101".equals(((Map<?, ?>) list.getAdapter().getItem(0)).get("fileID")) ? 0 : 1;
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        NewsDetailService.NewsDetailActivity article = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, open).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> shadowOf(article.mWebView).getLastLoadedUrl() != null));
+
+        // The article template hands the page its article, then its play button asks for the audio.
+        Object bridge = shadowOf(article.mWebView).getJavascriptInterface("tts_text");
+        ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) bridge).getJsonStr(new Gson().toJson(list.getAdapter().getItem(row)));
+        shadowOf(article.mWebView).getWebViewClient().shouldOverrideUrlLoading(article.mWebView,
+                shadowOf(article.mWebView).getLastLoadedUrl() + "#clientplayaudio");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(StartDriver.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty()));
+        assertEquals(audio(1101), opened.get(opened.size() - 1));
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("早间新闻播报", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        View shown = notification.contentView.apply(app, new FrameLayout(app));
+        assertEquals("早间新闻播报", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        AudioNotificationManager.release(false, true);
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The server's address of an article's audio file (its files lie beside the API). */
