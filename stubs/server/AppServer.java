@@ -130,6 +130,8 @@ public final class AppServer {
      */
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
+    /** The files sent in multipart forms, by their name under /files/. */
+    private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final Random random = new Random();
 
     private AppServer() {
@@ -144,6 +146,11 @@ public final class AppServer {
         store = new JsonParser().parse(seed()).getAsJsonObject();
         lastId = 100000;
         smsCodes.clear();
+        uploads.clear();
+        // The object storage stand-in keeps its uploads where this server reads them back.
+        if (System.getProperty("oss.root") == null) {
+            System.setProperty("oss.root", Files.createTempDirectory("oss").toString());
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", AppServer::exchange);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -208,6 +215,8 @@ public final class AppServer {
         String name;
         final Map<String, String> params = new HashMap<>();
         final Map<String, String> raw = new HashMap<>();
+        /** The addresses ("/files/...") of the files sent with a multipart form, in order. */
+        final List<String> files = new ArrayList<>();
         HttpExchange exchange;
 
         String get(String key) {
@@ -274,6 +283,7 @@ public final class AppServer {
                         file = pages.get(name).getAsString().getBytes(StandardCharsets.UTF_8);
                         type = "text/html; charset=utf-8";
                     }
+                    file = file == null ? uploads.get(name) : file;
                 }
                 if (file == null && uploaded.isFile() && !name.contains("..")) {
                     file = Files.readAllBytes(uploaded.toPath());
@@ -399,6 +409,11 @@ public final class AppServer {
         if (body.length == 0) {
             return;
         }
+        String type = String.valueOf(r.exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/")) {
+            readParts(r, body, type.substring(type.indexOf("boundary=") + "boundary=".length()));
+            return;
+        }
         String text = new String(body, StandardCharsets.UTF_8);
         if (text.trim().startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
@@ -406,6 +421,35 @@ public final class AppServer {
             }
         } else {
             readParams(r, text.trim(), false);
+        }
+    }
+
+    /**
+     * The parts of a multipart form: fields as parameters; each file is kept as an upload, served
+     * under /files/uploads/<a new id>/<its file name>, and its address is added to r.files.
+     */
+    private static void readParts(Req r, byte[] body, String boundary) {
+        // ISO-8859-1 keeps one char per byte, so the files' bytes come through unchanged.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.endsWith("\r\n")) {
+                continue;
+            }
+            String head = new String(part.substring(0, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] content = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            int file = head.indexOf("filename=\"");
+            if (file >= 0) {
+                String name;
+                synchronized (AppServer.class) {
+                    name = "uploads/" + nextId() + "/" + head.substring(file + 10, head.indexOf('"', file + 10));
+                    uploads.put(name, content);
+                }
+                r.files.add("/files/" + name);
+            } else if (head.contains("name=\"")) {
+                int at = head.indexOf("name=\"") + 6;
+                r.params.put(head.substring(at, head.indexOf('"', at)), new String(content, StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -625,8 +669,20 @@ public final class AppServer {
                 return with(ok(), askQuestions(filter("askQuestions", "fileID", r.get("fileID|qid|id", ""))).stream().findFirst().orElse(null));
             case "politics/getPoliticalStatDy":
                 return counts(ok(), find("questions", "fileID", r.get("id", "")), "countPraise", "countClick");
-            case "tipOffDy":
-                return submit(r, "tipOffs");
+            case "tipOffDy": {
+                // The files sent with it are its attachments: pictures, or a video (.mp4, as the
+                // app's picker and service tell it) and its covers.
+                JsonObject reply = submit(r, "tipOffs");
+                JsonArray videos = new JsonArray();
+                JsonArray pictures = new JsonArray();
+                r.files.forEach(file -> (file.endsWith(".mp4") ? videos : pictures).add(file));
+                JsonObject attachments = new JsonObject();
+                attachments.add("videos", videos);
+                attachments.add(videos.size() > 0 ? "videoPics" : "pics", pictures);
+                JsonArray tipOffs = array("tipOffs");
+                tipOffs.get(tipOffs.size() - 1).getAsJsonObject().add("attachments", attachments);
+                return reply;
+            }
             case "getTipOffList":
                 return page(matching("tipOffs", r, "classifyID", "reporterID"), "fileID", r);
             case "getTipOffMsgDy":
@@ -674,6 +730,8 @@ public final class AppServer {
                 return account(user(r), r);
             case "activateInviteDy":
                 return activateInvite(r);
+            case "getMall":
+                return mall(r);
             case "userBlock":
                 return follow(r, "blocked", r.get("blockUid", ""));
             case "getUserBlockList":
@@ -1371,6 +1429,36 @@ public final class AppServer {
             array("users").add(user);
         }
         return account(user, r);
+    }
+
+    /**
+     * The score mall's address for the member that uid names (a guest's without uid): the score
+     * mall column's link with the member's uid and the redirect, encrypted as the app's
+     * SignUtils.encrypt does under the seed's mall key.
+     */
+    private static JsonObject mall(Req r) {
+        JsonObject column = find("columns", "columnStyle", "积分商城");
+        if (column == null) {
+            return fail("no mall");
+        }
+        String url = root() + text(column, "linkUrl");
+        if (user(r) != null) {
+            url += "&uid=" + r.get("uid");
+        }
+        if (!r.get("redirect", "").isEmpty()) {
+            url += "&redirect=" + r.get("redirect");
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(
+                    store.getAsJsonObject("client").get("mallKey").getAsString().getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(digest, 16), "AES"));
+            JsonObject reply = ok();
+            reply.addProperty("mallUrl", Base64.getEncoder().encodeToString(cipher.doFinal(url.getBytes(StandardCharsets.UTF_8))));
+            return reply;
+        } catch (GeneralSecurityException e) {
+            return fail(e.toString());
+        }
     }
 
     /** The member takes an invite code: its owner counts one more invite. */

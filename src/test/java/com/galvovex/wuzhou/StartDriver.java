@@ -36,6 +36,7 @@ import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.CacheManager;
 import cn.talrolor.city.CacheStore;
 import cn.talrolor.city.ClickGuard;
+import cn.talrolor.city.PhotoApi;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ServerConfig;
 import server.AppServer;
@@ -54,8 +55,8 @@ public class StartDriver {
     private static final long TIMEOUT_MS = 20000;
 
     /** The seed's readers 101 and 102, as the login screen stores a signed-in account. */
-    public static final String READER_101 = "{\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}";
-    public static final String READER_102 = "{\"uid\":102,\"nickName\":\"江边散步\",\"mobile\":\"13800000002\"}";
+    public static final String READER_101 = "{\"success\":true,\"uid\":101,\"nickName\":\"城市读者\",\"mobile\":\"13800000001\"}";
+    public static final String READER_102 = "{\"success\":true,\"uid\":102,\"nickName\":\"江边散步\",\"mobile\":\"13800000002\"}";
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartDriver.class).wasSuccessful() ? 0 : 1);
@@ -126,6 +127,10 @@ public class StartDriver {
         Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, Long.MIN_VALUE / 2);
+        // The upload settings, too, are a fresh process's: none until asked of this server.
+        Field uploads = PhotoApi.class.getDeclaredField("instance");
+        uploads.setAccessible(true);
+        uploads.set(null, null);
         // Binding to the audio service hands over the binder of a running service, as Android does.
         Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(),

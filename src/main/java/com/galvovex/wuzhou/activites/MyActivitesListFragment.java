@@ -17,6 +17,7 @@ import com.galvovex.wuzhou.activites.bean.ActivitesGroupBean;
 import com.galvovex.wuzhou.activites.bean.ActivitesListBean;
 import com.galvovex.wuzhou.activites.bean.ActivitesSataBean;
 import com.galvovex.wuzhou.activites.ui.ActivitesDetailsActivity;
+import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.base.BaseFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -60,10 +61,7 @@ public class MyActivitesListFragment extends BaseFragment implements ActivitesVi
     protected void initViews() {
         listView = (ListView) rootView.findViewById(R.id.plain_list_view);
         emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
-        adapter = new SimpleAdapter(getActivity(), activites, android.R.layout.simple_list_item_2,
-                new String[]{"title", "startTime"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = BaseActivity.showPlainList(listView, activites, "title", "startTime", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), ActivitesDetailsActivity.class);

@@ -12,10 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -786,6 +789,19 @@ public abstract class BaseActivity extends PermissionActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Lays items out in listView, a row each with textKey over subKey, and hands a tapped row to
+     * onItem; answers the adapter, for loadPlainList.
+     */
+    public static SimpleAdapter showPlainList(AbsListView listView, List<HashMap<String, String>> items, String textKey,
+                                              String subKey, AdapterView.OnItemClickListener onItem) {
+        SimpleAdapter adapter = new SimpleAdapter(listView.getContext(), items, android.R.layout.simple_list_item_2,
+                new String[]{textKey, subKey}, new int[]{android.R.id.text1, android.R.id.text2});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(onItem);
+        return adapter;
     }
 
     /**

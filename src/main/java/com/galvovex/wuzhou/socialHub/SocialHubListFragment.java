@@ -52,10 +52,7 @@ public class SocialHubListFragment extends BaseFragment {
     protected void initViews() {
         listView = (AbsListView) rootView.findViewById(getListViewId());
         emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
-        adapter = new SimpleAdapter(getActivity(), posts, android.R.layout.simple_list_item_2,
-                new String[]{"content", "createTime"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = BaseActivity.showPlainList(listView, posts, "content", "createTime", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), SocialDynamicActivity.class);

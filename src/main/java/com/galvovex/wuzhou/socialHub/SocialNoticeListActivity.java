@@ -71,10 +71,7 @@ public class SocialNoticeListActivity extends BaseActivity {
         setStatusBar();
         listView = (ListView) findViewById(R.id.plain_list_view);
         emptyView = (TextView) findViewById(R.id.plain_list_empty);
-        adapter = new SimpleAdapter(this, notices, android.R.layout.simple_list_item_2,
-                new String[]{"title", "createTime"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = showPlainList(listView, notices, "title", "createTime", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, SocialNoticeDetailActivity.class);

@@ -71,10 +71,7 @@ public class SystemMsgActivity extends BaseActivity {
         setStatusBar();
         listView = (ListView) findViewById(R.id.plain_list_view);
         emptyView = (TextView) findViewById(R.id.plain_list_empty);
-        adapter = new SimpleAdapter(this, items, android.R.layout.simple_list_item_2,
-                new String[]{"title", "createTime"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = showPlainList(listView, items, "title", "createTime", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HashMap<String, String> item = items.get(position);

@@ -79,10 +79,7 @@ public class AskBarPlusDetailFragment extends BaseFragment {
     protected void initViews() {
         listView = (ListView) rootView.findViewById(R.id.plain_list_view);
         emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
-        adapter = new SimpleAdapter(getActivity(), items, android.R.layout.simple_list_item_2,
-                new String[]{"content", "answerContent"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = BaseActivity.showPlainList(listView, items, "content", "answerContent", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HashMap<String, String> item = items.get(position);

@@ -70,10 +70,7 @@ public class MyTopicPlusHomeActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.plain_list_view);
         emptyView = (TextView) findViewById(R.id.plain_list_empty);
         setStatusBar();
-        adapter = new SimpleAdapter(this, discussions, android.R.layout.simple_list_item_2,
-                new String[]{"content", "topicTitle"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = showPlainList(listView, discussions, "content", "topicTitle", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HashMap<String, String> item = discussions.get(position);

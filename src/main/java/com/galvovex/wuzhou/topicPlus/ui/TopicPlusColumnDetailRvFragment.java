@@ -17,6 +17,7 @@ import cn.talrolor.city.TopicListView;
 import cn.talrolor.city.TopicPublisher;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.base.BaseFragment;
 import com.galvovex.wuzhou.bean.Column;
 import com.galvovex.wuzhou.topicPlus.bean.TopicDetailDiscussListResponse;
@@ -96,10 +97,7 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment implements Top
     protected void initViews() {
         listView = (ListView) rootView.findViewById(R.id.plain_list_view);
         emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
-        adapter = new SimpleAdapter(getActivity(), discussions, android.R.layout.simple_list_item_2,
-                new String[]{"content", "nickName"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = BaseActivity.showPlainList(listView, discussions, "content", "nickName", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), TopicDiscussDetailActivity.class);

@@ -19,6 +19,7 @@ import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ServerConfig;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.base.BaseFragment;
 import com.galvovex.wuzhou.bean.Column;
 
@@ -83,10 +84,7 @@ public class TopicPlusColumnListFragment extends BaseFragment {
     protected void initViews() {
         listView = (ListView) rootView.findViewById(R.id.plain_list_view);
         emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
-        adapter = new SimpleAdapter(getActivity(), topics, android.R.layout.simple_list_item_2,
-                new String[]{"title", "description"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = BaseActivity.showPlainList(listView, topics, "title", "description", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 openTopic(topics.get(position));

@@ -13,6 +13,7 @@ import cn.talrolor.city.NewsColumnView;
 import cn.talrolor.city.NewsPresenterParams;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.base.BaseFragment;
 import com.galvovex.wuzhou.bean.Column;
 import com.galvovex.wuzhou.bean.NewColumn;
@@ -52,10 +53,7 @@ public class TvCastDetailsFragment extends BaseFragment implements NewsColumnVie
     protected void initViews() {
         listView = (ListView) rootView.findViewById(R.id.plain_list_view);
         emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
-        adapter = new SimpleAdapter(getActivity(), programmes, android.R.layout.simple_list_item_2,
-                new String[]{"title", "publishtime"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        adapter = BaseActivity.showPlainList(listView, programmes, "title", "publishtime", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 openProgramme(programmes.get(position));

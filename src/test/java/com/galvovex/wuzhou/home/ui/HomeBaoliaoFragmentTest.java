@@ -1,10 +1,12 @@
 package com.galvovex.wuzhou.home.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +17,9 @@ import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.baoliao.ui.BaoLiaoActivity;
 import com.galvovex.wuzhou.home.model.BaoLiaoReporterBean;
 import com.galvovex.wuzhou.socialHub.ReporterViewPagerDetailsActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +29,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
 
+import androidx.recyclerview.widget.RecyclerView;
 import cn.talrolor.city.ClickGuard;
+import cn.talrolor.city.FileUtils2;
+import server.AppServer;
 
 /**
  * Tip-offs: a tip-off sent to a reporter from the reporter's page, once its phone number is right,
- * is listed on that page.
+ * is listed on that page; a tip-off with a picture is stored with the address that serves the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBaoliaoFragmentTest {
@@ -89,5 +103,43 @@ public class HomeBaoliaoFragmentTest {
         ReporterViewPagerDetailsActivity again = Robolectric.buildActivity(ReporterViewPagerDetailsActivity.class, reporterPage).setup().get();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(again.getWindow().getDecorView()).contains("桥下垃圾堆积")));
         assertFalse(StartDriver.visibleTexts(again.getWindow().getDecorView()).contains("路面积水"));
+    }
+
+    @Test
+    public void tipOffWithPictureCarriesItsAddress() throws Exception {
+        BaoLiaoActivity activity = Robolectric.buildActivity(BaoLiaoActivity.class, new Intent()).setup().get();
+        StartDriver.idle();
+        ((EditText) activity.findViewById(R.id.et_baoliao_title)).setText("井盖破损");
+        ((EditText) activity.findViewById(R.id.et_baoliao_content)).setText("人民路口的井盖裂了。");
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        shadowOf(activity.getApplication()).grantPermissions(FileUtils2.mediaPermissions());
+        // The picker hands back a 1x1 PNG from the cache folder.
+        File picture = new File(activity.getCacheDir(), "manhole.png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        ((RecyclerView) activity.findViewById(R.id.grid_recycler)).getChildAt(0).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(1, picture.getPath(), picture.getPath(), picture.getName(), "image/png", 0, picture.length(), 1, 1));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+
+        resetTapGuard();
+        activity.findViewById(R.id.btn_commit_bl).performClick();
+        assertTrue(StartDriver.idleUntil(() -> "井盖破损".equals(lastTipOff().get("topic").getAsString())));
+        // The address serves the bytes of the file sent (the picture, or its scaled copy, by name).
+        String address = lastTipOff().getAsJsonObject("attachments").getAsJsonArray("pics").get(0).getAsString();
+        File sent = new File(activity.getCacheDir(), address.substring(address.lastIndexOf('/') + 1));
+        try (InputStream served = new URL(address).openStream()) {
+            assertArrayEquals(Files.readAllBytes(sent.toPath()), served.readAllBytes());
+        }
+    }
+
+    /** The newest of the signed-in reader's tip-offs, as the server lists them. */
+    private static JsonObject lastTipOff() {
+        try (InputStream in = new URL(AppServer.baseUrl() + "/getMyTipOffsDy?uid=101&replyType=1").openStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import com.galvovex.wuzhou.ReaderApplication;
 
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.galvovex.wuzhou.memberCenter.ui.NewLoginActivity;
 import com.galvovex.wuzhou.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.wuzhou.memberCenter.ui.SignInTest;
@@ -105,6 +107,26 @@ public class InviteCodeTest {
         // post returns.
         EventBus.getDefault().postSticky(new EventMessages.LoginEvent(ReaderApplication.getInstace().getAccountInfo()));
         assertNull(EventBus.getDefault().getStickyEvent(EventMessages.LoginEvent.class));
+    }
+
+    @Test
+    public void scoreMallTabLoadsTheMallForTheMember() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+        StartDriver.signIn(StartDriver.READER_101);
+        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
+        StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
+                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("积分商城"));
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "积分商城");
+        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
+        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof HomeScoreMallFragment
+                && pager.getCurrentFragment().getView() != null));
+
+        // Once the first page is in, the page loads the mall column's address from the server, for
+        // member 101 on this device.
+        WebView web = find(pager.getCurrentFragment().getView());
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        assertEquals(AppServer.baseUrl().replace("/api", "/files/mall.html?page=home&uid=101&xkydeviceid=")
+                + ApiUrls.buildCommonParams().get("deviceID"), shadowOf(web).getLastLoadedUrl());
     }
 
     /** Opens the invite page as the member centre's invite entry does. */
