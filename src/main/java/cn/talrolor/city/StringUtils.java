@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -485,17 +487,22 @@ public class StringUtils {
         return url + (url.contains("?") ? "&" : "?") + "uid=" + account.getUid() + "&sid=" + ApiUrls.buildCommonParams().get("sid");
     }
 
-    /** Gives callback the news page's address for the member (signed in or not). */
+    /**
+     * Gives callback the news page's address for the member (signed in or not), on the main thread
+     * after the caller's current work, as an answer from the network comes.
+     */
     public static void requestNewsUrl(String url, Context context, boolean showLoading, ResultCallback<String> callback) {
         if (callback == null) {
             return;
         }
         callback.onStart();
-        if (isEmpty(url)) {
-            callback.onFail("");
-        } else {
-            callback.onSuccess(AppFlags.isLogin ? withMember(url) : url);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isEmpty(url)) {
+                callback.onFail("");
+            } else {
+                callback.onSuccess(AppFlags.isLogin ? withMember(url) : url);
+            }
+        });
     }
 
     /** Opens a web page in the app; false for an empty url. */

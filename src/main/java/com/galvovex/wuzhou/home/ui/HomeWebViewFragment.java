@@ -53,6 +53,7 @@ import cn.talrolor.city.ImageUploadListener2;
 import cn.talrolor.city.VideoUploader;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CreditLauncher;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.ResultCallback;
@@ -413,7 +414,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
 
         if (!isNewsPage) {
             if (column != null) {
-                url = "https://h5.platform.example/api/".replace("api/", "") + "columnLink_detail?newsid=" + column.columnId
+                url = ServerConfig.getInstance().getWebBaseUrl() + "/columnLink_detail?newsid=" + column.columnId
                         + "_wzrbs";
             }
         }
@@ -1414,7 +1415,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
         if (parentFragment == null || !(parentFragment instanceof NewsViewPagerFragment)) {
             return true;
         }
-        int currentPosition = ((NewsViewPagerFragment) parentFragment).getCurrentPosition();
+        int currentPosition = ((NewsViewPagerFragment) parentFragment).getViewPager().getCurrentItem();
         boolean isCurrent = currentPosition == fragmentIndex;
         return isCurrent;
     }

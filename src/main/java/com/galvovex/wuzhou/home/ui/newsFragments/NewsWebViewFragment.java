@@ -34,6 +34,7 @@ import cn.talrolor.city.AppreciateAction;
 import com.galvovex.wuzhou.base.BaseFragment;
 import cn.talrolor.city.BaseWebChromeClient;
 import cn.talrolor.city.BaseWebViewClient;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.CookieUtils;
 import cn.talrolor.city.CreditLauncher;
@@ -723,7 +724,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
             isLocalPage = true;
         }
         if (null != currentColumn) {
-            url = "https://h5.portal.example/api/".replace("api/", "") + "columnLink_detail?newsid=" + currentColumn.columnId + "_wzrbs";
+            url = ServerConfig.getInstance().getWebBaseUrl() + "/columnLink_detail?newsid=" + currentColumn.columnId + "_wzrbs";
         }
         url = WebPageLoader.buildUrl(url);
 

@@ -2,8 +2,12 @@ package com.galvovex.wuzhou.home.ui.newsFragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.HomeWebViewFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +60,34 @@ public class NewsViewPagerFragmentTest {
         StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).contains("人大代表走进社区听民意"));
         assertEquals(2, pager.getCurrentPosition());
         assertEquals(List.of("人大代表走进社区听民意", "市政府常务会议研究部署重点工作"), titles(pager.getCurrentFragment()));
+    }
+
+    @Test
+    public void webSubColumnLoadsItsColumnPageFromTheServer() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+        click(home.getWindow().getDecorView(), "首页");
+        StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
+                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("服务"));
+        click(home.getCurrentTabSlideLayout(), "服务");
+        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
+        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof HomeWebViewFragment
+                && pager.getCurrentFragment().getView() != null));
+
+        // The web column (its link on the server) shows the server's page of column 15.
+        WebView web = webView(pager.getCurrentFragment().getView());
+        Uri page = Uri.parse(String.valueOf(shadowOf(web).getLastLoadedUrl()));
+        assertEquals(AppServer.baseUrl().replace("/api", "/columnLink_detail"), page.buildUpon().clearQuery().toString());
+        assertEquals("15_wzrbs", page.getQueryParameter("newsid"));
+    }
+
+    private static WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView web = webView(((ViewGroup) view).getChildAt(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
     }
 
     /** The article titles that a page's list holds. */
