@@ -12,11 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiConstants;
-import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.JsonUtils;
-import cn.talrolor.city.RequestManager2;
-import cn.talrolor.city.ResultCallback;
-import cn.talrolor.city.ServerConfig;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
@@ -126,29 +121,8 @@ public class TopicPlusColumnListFragment extends BaseFragment {
      * Asks the server for the column's topics.
      */
     private void loadTopics() {
-        HashMap<String, String> common = ApiUrls.buildCommonParams();
-        String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.TOPIC_LIST_PATH + "?sid=" + common.get("sid")
-                + "&columnID=" + column.columnId + "&uid=" + common.get("uid") + "&pageNum=0";
-        RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.TOPIC_LIST_PATH, url, column.columnId + "0", new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String json) {
-                if (listView == null) {
-                    return;
-                }
-                topics.clear();
-                JsonUtils.addMaps(topics, json, "list");
-                adapter.notifyDataSetChanged();
-                emptyView.setVisibility(topics.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFail(String error) {
-                if (emptyView != null) {
-                    emptyView.setText(error);
-                    emptyView.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        BaseActivity.loadPlainList(ApiConstants.TOPIC_LIST_PATH, "&columnID=" + column.columnId, column.columnId + "0",
+                topics, adapter, emptyView);
     }
 
     private static int parseInt(String value) {
