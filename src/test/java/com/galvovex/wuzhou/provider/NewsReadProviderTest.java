@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.view.View;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.NewsListActivity;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
-import com.galvovex.wuzhou.newsdetail.service.AudioService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +45,6 @@ public class NewsReadProviderTest {
     public void startHost() throws Exception {
         StartDriver.startHost();
         app = RuntimeEnvironment.getApplication();
-        // The host's part of binding the article page's read-aloud service.
-        Intent bind = new Intent(app, AudioService.class);
-        AudioService service = Robolectric.buildService(AudioService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(bind));
     }
 
     @After

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,6 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
-import com.galvovex.wuzhou.newsdetail.service.AudioService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +53,6 @@ public class NewShareAlertDialogRecyclerviewTest {
     public void startHost() throws Exception {
         StartDriver.startHost();
         app = RuntimeEnvironment.getApplication();
-        // The host's part of binding the article page's read-aloud service.
-        Intent bind = new Intent(app, AudioService.class);
-        AudioService service = Robolectric.buildService(AudioService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(bind));
     }
 
     @After
