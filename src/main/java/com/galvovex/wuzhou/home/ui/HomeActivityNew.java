@@ -73,11 +73,11 @@ public class HomeActivityNew extends HomeActivity {
     }
 
     /**
-     * The tab strips that HomeActivity builds go into this screen's column bar.
+     * The top layer takes the configured colour, and the column icon opens the column editor. The
+     * tab strips that HomeActivity builds go into the column bar, which it binds as leftFrame.
      */
     @Override
     protected void initView() {
-        leftFrame = flNewsNiceTabContaner;
         String topColor = readApp.configBean.TopNewSetting.top_reg_img_bg_color;
         if (!StringUtils.isEmpty(topColor)) {
             topRedView.setBackgroundColor(Color.parseColor(topColor));
