@@ -502,15 +502,21 @@ public final class AppServer {
         }
         for (JsonElement key : store.getAsJsonObject("client").getAsJsonArray("passwordKeys")) {
             try {
-                byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getAsString().getBytes(StandardCharsets.UTF_8));
-                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(digest, 16), "AES"));
-                return new String(cipher.doFinal(Base64.getDecoder().decode(sent.replace(' ', '+'))), StandardCharsets.UTF_8);
+                byte[] text = Base64.getDecoder().decode(sent.replace(' ', '+'));
+                return new String(signUtilsCipher(Cipher.DECRYPT_MODE, key.getAsString()).doFinal(text), StandardCharsets.UTF_8);
             } catch (GeneralSecurityException | IllegalArgumentException e) {
                 // not this key
             }
         }
         return null;
+    }
+
+    /** A cipher as the app's SignUtils uses it: AES/ECB/PKCS5 with the first 16 bytes of SHA-256(key). */
+    private static Cipher signUtilsCipher(int mode, String key) throws GeneralSecurityException {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(Arrays.copyOf(digest, 16), "AES"));
+        return cipher;
     }
 
     /** The text every signature starts with: tenant, nonce, timeStamp, version, appVersion, resVersion. */
@@ -1449,10 +1455,7 @@ public final class AppServer {
             url += "&redirect=" + r.get("redirect");
         }
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(
-                    store.getAsJsonObject("client").get("mallKey").getAsString().getBytes(StandardCharsets.UTF_8));
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(digest, 16), "AES"));
+            Cipher cipher = signUtilsCipher(Cipher.ENCRYPT_MODE, store.getAsJsonObject("client").get("mallKey").getAsString());
             JsonObject reply = ok();
             reply.addProperty("mallUrl", Base64.getEncoder().encodeToString(cipher.doFinal(url.getBytes(StandardCharsets.UTF_8))));
             return reply;
