@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.ai.AiFragment;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.HomeWebViewFragment;
 
@@ -78,6 +79,18 @@ public class NewsViewPagerFragmentTest {
         Uri page = Uri.parse(String.valueOf(shadowOf(web).getLastLoadedUrl()));
         assertEquals(AppServer.baseUrl().replace("/api", "/columnLink_detail"), page.buildUpon().clearQuery().toString());
         assertEquals("15_wzrbs", page.getQueryParameter("newsid"));
+    }
+
+    @Test
+    public void aiSubColumnOnTheServersHostOpensTheAiPage() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+        click(home.getWindow().getDecorView(), "首页");
+        StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
+                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("AI助手"));
+        click(home.getCurrentTabSlideLayout(), "AI助手");
+        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
+        assertTrue(String.valueOf(pager.getCurrentFragment()),
+                StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof AiFragment));
     }
 
     private static WebView webView(View view) {
