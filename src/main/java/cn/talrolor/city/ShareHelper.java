@@ -203,10 +203,10 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
         }  else if ("4".equals(newsType)) {
             url = ServerConfig.getInstance().getBaseUrl() + "/link_detail?newsid=" + newsID + "_wzrbs";
         } else if ("20".equals(newsType)) {
-            // The replace strips the "api/" segment, leaving the host root. For example, activeUID
+            // A page on the server's web address. For example, activeUID
             // "A9" and newsID "7" give ".../activeInfo/A9_wzrbs.html7", with newsID appended after
             // ".html" and no separator.
-            url = "https://h5.newsapp.example/api/".replace("api/", "") + "activeInfo/" + activeUID + "_wzrbs.html" + newsID;
+            url = ServerConfig.getInstance().getWebBaseUrl() + "/activeInfo/" + activeUID + "_wzrbs.html" + newsID;
         }
         else if ("21".equals(newsType)) {
             url = instance.getNewsShareUrl(Integer.parseInt(newsID));
@@ -216,7 +216,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
             HashMap params = ApiUrls.buildCommonParams();
             // substring(1) drops the first character of the theme colour, for example "#E53935"
             // becomes "E53935". This needs a non-empty themeColor, or it throws.
-            url = "https://h5.newsapp.example/api/".replace("api/", "") + "politicsDetail/" + newsID + "_wzrbs.html?deviceID="
+            url = ServerConfig.getInstance().getWebBaseUrl() + "/politicsDetail/" + newsID + "_wzrbs.html?deviceID="
                     + (String) params.get("deviceID") + "&thirdType=1,1&themeColor="
                     + ReaderApplication.getInstace().configresponse.theme.themeColor.substring(1, ReaderApplication.getInstace().configresponse.theme.themeColor.length())
                     + "&themeGray=" + ReaderApplication.getInstace().configresponse.theme.themeGray
@@ -231,7 +231,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
             if (!ReaderApplication.getInstace().configBean.NewsListSetting.listThreeArticalImageShowNormalRatio.contains("1.3")) {
                 activeURL = 2;
             }
-            url = "https://h5.newsapp.example/api/".replace("api/", "") + "audioInfo/" + newsID + "_" + newsUrl + "_" + activeURL + "_wzrbs.html";
+            url = ServerConfig.getInstance().getWebBaseUrl() + "/audioInfo/" + newsID + "_" + newsUrl + "_" + activeURL + "_wzrbs.html";
         }
         else {
             url = ServerConfig.getInstance().getBaseUrl()  + "/news_detail?newsid=" + newsID + "_wzrbs";

@@ -1450,7 +1450,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     try {
                         bundle.putString(
                             "url",
-                            "https://h5.portal.example/api/".replace("api/", "") +
+                            ServerConfig.getInstance().getWebBaseUrl() + "/" +
                                     "my_ask?sid=demosite&sc=demosite&uid=" + uid + "&sign=" +
                                     SignUtils.sign("YOUR_SIGN_KEY", "demosite$uid")
                         )
@@ -1521,7 +1521,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     try {
                         params.putString(
                             "url",
-                            "https://h5.portal.example/api/".replace("api/", "") +
+                            ServerConfig.getInstance().getWebBaseUrl() + "/" +
                                     "wenjuan/myCoupon?sid=demosite&uid=" + uid + "&sign=" +
                                     SignUtils.sign("YOUR_SIGN_KEY", "demosite$uid")
                         )

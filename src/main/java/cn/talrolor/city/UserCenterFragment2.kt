@@ -239,11 +239,10 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
                     bundle.putString("columnName", getString(R.string.my_activity))
                     try {
-                        // The base URL has its "api/" segment removed before the page path is
-                        // appended. The sign covers the site id followed by the uid, using
+                        // A page on the server's web address. The sign covers the site id followed by the uid, using
                         // signKey. If signing throws, no "url" is put and the page still opens
                         // without one.
-                        bundle.putString("url", "https://h5.cloud.example/api/".replace("api/", "") + "myactivity?sid=YOUR_SITE_ID&uid=" + accountInfo.getUid() + "&sign=" + SignUtils.sign(signKey, "YOUR_SITE_ID" + accountInfo.getUid()))
+                        bundle.putString("url", ServerConfig.getInstance().getWebBaseUrl() + "/myactivity?sid=YOUR_SITE_ID&uid=" + accountInfo.getUid() + "&sign=" + SignUtils.sign(signKey, "YOUR_SITE_ID" + accountInfo.getUid()))
                     } catch (e: GeneralSecurityException) {
                         e.printStackTrace()
                     }
@@ -274,7 +273,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
             if (!ClickGuard.isFastClick()) {
                 if (AppFlags.isLogin && accountInfo != null) {
                     intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
-                    bundle.putString("url", "http://shop.example:8888/#/collection?isUserCenter=true")
+                    bundle.putString("url", ServerConfig.getInstance().getWebBaseUrl() + "/#/collection?isUserCenter=true")
                     bundle.putString("title", "商品收藏")
                     bundle.putBoolean("isShowToolbar", false)
                     intent.putExtras(bundle)
@@ -301,7 +300,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                 if (AppFlags.isLogin && accountInfo != null) {
                     intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
                     bundle.putString("columnName", "商品订单")
-                    bundle.putString("url", "http://shop.example:8888/#/myOrder?type=0&isUserCenter=true")
+                    bundle.putString("url", ServerConfig.getInstance().getWebBaseUrl() + "/#/myOrder?type=0&isUserCenter=true")
                     bundle.putBoolean("isShowToolbar", false)
                     intent.putExtras(bundle)
                     startActivity(intent)
@@ -328,7 +327,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                 if (AppFlags.isLogin && accountInfo != null) {
                     intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
                     bundle.putString("columnName", "我的地址")
-                    bundle.putString("url", "http://shop.example:8888/#/addressManage?isUserCenter=true")
+                    bundle.putString("url", ServerConfig.getInstance().getWebBaseUrl() + "/#/addressManage?isUserCenter=true")
                     bundle.putBoolean("isShowToolbar", false)
                     intent.putExtras(bundle)
                     startActivity(intent)

@@ -159,13 +159,13 @@ public class NewsDetailService extends Service {
      */
     public static String buildArticleUrl(int articleId) {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append("https://h5.newscloud.example/api/getArticle?sid=demosite");
+        stringBuffer.append(ServerConfig.getInstance().getBaseUrl() + "/getArticle?sid=demosite");
         stringBuffer.append("&aid=").append(articleId);
         return stringBuffer.toString();
     }
 
     private static String buildPayUrl() {
-        return "https://h5.newscloud.example/api/".replace("api/", "") + "payApi/createPayment";
+        return ServerConfig.getInstance().getWebBaseUrl() + "/payApi/createPayment";
     }
 
     @Override
@@ -1536,7 +1536,7 @@ public class NewsDetailService extends Service {
                     THEME_STYLE = THEME_STYLE.substring(1, THEME_STYLE.length());//The prefix "#"  is removed: # CB392B -- ="CB392B
                 }
                 String checkType = "1,1";
-                String id3 = URLEncoder.encode("https://h5.newscloud.example/api/".replace("/api/", ""));
+                String id3 = URLEncoder.encode(ServerConfig.getInstance().getWebBaseUrl());
 
                 if (checkCloseAllComment()) {
                     discussClosed = 1;
@@ -2515,7 +2515,7 @@ public class NewsDetailService extends Service {
                 } else {
                     ratio = "2";
                 }
-                shareUrl = "https://h5.newscloud.example/api/".replace("api/", "") + "audioInfo/" + newsId + "_"
+                shareUrl = ServerConfig.getInstance().getWebBaseUrl() + "/audioInfo/" + newsId + "_"
                         + columnID + "_" + ratio + "_demosite.html";
             } else {
                 shareUrl = ServerConfig.getInstance().getWebBaseUrl() + "/news_detail?newsid=" + newsId + "_demosite&isUserSubscribe=" + isUserSubscribe;

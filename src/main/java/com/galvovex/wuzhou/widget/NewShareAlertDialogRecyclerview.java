@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talrolor.city.EventTracker;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ShareCallback;
 import cn.talrolor.city.DensityUtils;
 import androidx.annotation.NonNull;
@@ -253,7 +254,7 @@ public class NewShareAlertDialogRecyclerview {
 	 */
 	private void shareToMiniProgram() {
 		String minipathUrl = shareHelper.prepareShareImage(context,url,url); // 配置小程序图片
-		String domain = "https://h5.newsapp.example/api/";
+		String domain = ServerConfig.getInstance().getBaseUrl() + "/";
 		String minifilePath = "";
 		String wzUrl = domain.replace("api/","")+"/home_view?sid=YOUR_SITE_ID";
 		if ("3".equals(newsType)){

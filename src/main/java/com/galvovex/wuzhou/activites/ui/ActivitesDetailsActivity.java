@@ -54,6 +54,7 @@ import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.NewsAnalytics;
 import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.SignUpStateHelper;
 import cn.talrolor.city.ShareIntegralManager;
 import cn.talrolor.city.SoftInputManager;
@@ -393,7 +394,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
         } else {
             if (info.getActiveListType() == 0) {
                 if (activeListType == -1) {
-                    String H5UrlHost = "https://h5.cityportal.example/api/".replace("api/", "");
+                    String H5UrlHost = ServerConfig.getInstance().getWebBaseUrl() + "/";
                     url = H5UrlHost + "activeInfo/" + fileId + "_site.html";
                     shareUrl = url;
                     appendWebParams();
@@ -671,7 +672,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             String typeUrl = "";
             if (!StringUtils.isBlank(articleFileId))
                 typeUrl = "?fileID=" + articleFileId;
-            String H5UrlHost = "https://h5.cityportal.example/api/".replace("api/", "");
+            String H5UrlHost = ServerConfig.getInstance().getWebBaseUrl() + "/";
             url = H5UrlHost + "activeInfo/" + fileId + "_site.html" + typeUrl;
             shareUrl = url;
             appendWebParams();

@@ -42,6 +42,7 @@ import com.luck.picture.lib.style.PictureCropParameterStyle;
 import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ImageEngineFactory;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
@@ -404,9 +405,9 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
         tv_home_title.setText("报名信息");
         frameLayout.addView(this.webView);
 
-        // Stripping the trailing "api/" leaves the host root, to which
+        // The server's web address, to which
         // "activeSub/<fileId>_site.html" is appended.
-        String urlPrefix = "https://h5.sitecloud.example/api/".replace("api/", "");
+        String urlPrefix = ServerConfig.getInstance().getWebBaseUrl() + "/";
         pageUrl = urlPrefix + "activeSub/" + fileId+"_site.html";
 
         //设置主题参数

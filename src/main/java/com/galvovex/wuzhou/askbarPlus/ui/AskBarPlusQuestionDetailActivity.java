@@ -43,6 +43,7 @@ import cn.talrolor.city.ApiUrls;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ServiceFactory;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.StringUtils;
@@ -1096,7 +1097,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
      * 获取点赞URL
      */
     private String getPraiseUrl() {
-        String url = "https://h5.service.example/api/submitAskPlusQuestionEventDy";
+        String url = ServerConfig.getInstance().getBaseUrl() + "/submitAskPlusQuestionEventDy";
         return url;
     }
 

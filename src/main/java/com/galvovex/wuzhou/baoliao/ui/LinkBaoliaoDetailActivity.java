@@ -62,6 +62,7 @@ import cn.talrolor.city.PoliticalView;
 import cn.talrolor.city.PraiseManager;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ShareIntegralManager;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
@@ -465,10 +466,10 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         //如果分享链接为空，用详情地址
         if (shareUrl == null || shareUrl.equals("")) {
 
-            shareUrl = "https://h5.newsapp.example/api/".replace("api/", "") + "tipOff_detail/" + newsIdText + "_demo.html";
+            shareUrl = ServerConfig.getInstance().getWebBaseUrl() + "/tipOff_detail/" + newsIdText + "_demo.html";
         }
         if (newsUrl == null || newsUrl.equals("")) {
-            newsUrl = ("https://h5.newsapp.example/api/".replace("api/", "") + "tipOff_detail/" + newsIdText + "_demo.html") + "?deviceID=" + map.get("deviceID") +"&thirdType="+thirdType +"&themeColor="
+            newsUrl = (ServerConfig.getInstance().getWebBaseUrl() + "/tipOff_detail/" + newsIdText + "_demo.html") + "?deviceID=" + map.get("deviceID") +"&thirdType="+thirdType +"&themeColor="
                     + themeData.themeColor.substring(1, themeData.themeColor.length()) + "&themeGray=" + themeData.themeGray + "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
         }
         if(AppFlags.isLogin && readApp.getAccountInfo() != null) {

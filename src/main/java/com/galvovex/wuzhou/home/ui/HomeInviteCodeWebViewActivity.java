@@ -602,11 +602,11 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         }
         String clientSideEntry = "YOUR_SITE_ID";
         if (isAsk == 1) {
-            webUrl = originalUrl = "https://h5.newsapp.example/api/".replace("api/", "") + "link_detail" + "?newsid=" + newsId + "_" + clientSideEntry;
+            webUrl = originalUrl = ServerConfig.getInstance().getWebBaseUrl() + "/link_detail" + "?newsid=" + newsId + "_" + clientSideEntry;
         } else if (isAskPlus == 1) {
-            webUrl = originalUrl = ("https://h5.newsapp.example/api/".replace("api/", "") + "askPlusColumn" + "?newsid=" + newsId + "_" + clientSideEntry + (getAccountInfo() != null ? "&uid=" + getAccountInfo().getUid() : ""));
+            webUrl = originalUrl = (ServerConfig.getInstance().getWebBaseUrl() + "/askPlusColumn" + "?newsid=" + newsId + "_" + clientSideEntry + (getAccountInfo() != null ? "&uid=" + getAccountInfo().getUid() : ""));
         } else if (originalUrl == null || originalUrl.equals("")) {
-            webUrl = originalUrl = "https://h5.newsapp.example/api/".replace("api/", "") + "link_detail" + "?newsid=" + newsId + "_" + clientSideEntry;
+            webUrl = originalUrl = ServerConfig.getInstance().getWebBaseUrl() + "/link_detail" + "?newsid=" + newsId + "_" + clientSideEntry;
         }
 
         if (webUrl != null && webUrl.contains("voteTopicDetail")) {

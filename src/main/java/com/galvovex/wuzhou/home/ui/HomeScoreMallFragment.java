@@ -43,6 +43,7 @@ import cn.talrolor.city.MallUrlPresenter;
 import cn.talrolor.city.MallView;
 import androidx.annotation.NonNull;
 import org.jetbrains.annotations.NotNull;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ShareHelper;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
@@ -482,7 +483,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
         String loginUid = params.get("uid");
         String sid = params.get("sid");
         if (StringUtils.isBlank(resultUrl)) {
-            resultUrl = "https://h5" +".cloud.example/api/duibaLogin?sid=" + sid + "&"
+            resultUrl = ServerConfig.getInstance().getBaseUrl() + "/duibaLogin?sid=" + sid + "&"
                     + "uid=" + loginUid;
         }
 

@@ -39,6 +39,7 @@ import cn.talrolor.city.OnBackListener;
 import cn.talrolor.city.OssUploader;
 import cn.talrolor.city.PhotoApi;
 import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.StatusBarUtils;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
@@ -214,7 +215,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
         tv_home_title.setText(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jubao + "内容");
 
         frameLayout.addView(webView);
-        String reportBaseURL = "https://h5.webportal.example/api/".replace("api/", "");
+        String reportBaseURL = ServerConfig.getInstance().getWebBaseUrl() + "/";
         HashMap<String,String> commonParams= ApiUrls.buildCommonParams();
 
         //页面存在栏目ID参数

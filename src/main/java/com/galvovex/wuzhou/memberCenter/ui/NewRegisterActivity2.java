@@ -54,6 +54,7 @@ import cn.talrolor.city.RegisterApi;
 import cn.talrolor.city.RegisterFragment;
 import cn.talrolor.city.RegisterPresenter;
 import cn.talrolor.city.RegisterView;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.SignUtils;
 import cn.talrolor.city.CountryStore;
 import cn.talrolor.city.StringUtils;
@@ -766,9 +767,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             e.printStackTrace();
         }
         String time = cDate.getTime() + "";
-        // The trailing "api/" is removed so the page path is appended to the host root instead of
-        // the API path.
-        String VOICE_DIALOG_ADDRESS = "https://h5.newsportal.example/api/".replace("api/","")+"zmguid?time="+time;
+        // The page path is appended to the server's web address, not to the API path.
+        String VOICE_DIALOG_ADDRESS = ServerConfig.getInstance().getWebBaseUrl() + "/zmguid?time="+time;
         JSHookAop.loadUrl(webView,VOICE_DIALOG_ADDRESS);
         webView.loadUrl(VOICE_DIALOG_ADDRESS);
         webView.onResume();

@@ -47,6 +47,7 @@ import cn.talrolor.city.GrayUtils;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.PreservedStateManager;
 import cn.talrolor.city.ResultCallback;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.SharedPrefsUtils;
 import cn.talrolor.city.StatusBarUtils;
@@ -549,7 +550,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.setting_logout_cancellation://注销账号
                 Intent logoutAct = new Intent(this, AccountCancelActivity.class);
                 Bundle cancellationBundle = new Bundle();
-                cancellationBundle.putString("web_url", "https://h5.newsapp.example/api/".substring(0, 27));
+                cancellationBundle.putString("web_url", ServerConfig.getInstance().getWebBaseUrl() + "/");
                 cancellationBundle.putString("web_title", "注销账号");
                 cancellationBundle.putBoolean("isAccountCancel", true);
                 logoutAct.putExtras(cancellationBundle);
@@ -1026,7 +1027,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         privacyUrl = readApp.configUrl + "/privacy.html";
 
         HashMap<String, String> params = ApiUrls.buildCommonParams();
-        personInfoUrl = "https://h5.newsapp.example/api/".replace("api/","") + "userInfoCollecList/"+  "YOUR_APP_ID" +
+        personInfoUrl = ServerConfig.getInstance().getWebBaseUrl() + "/userInfoCollecList/"+  "YOUR_APP_ID" +
             "/" + params.get("uid") + "/" + params.get("deviceID") + "?showLocation=" + (readApp.configBean.OverallSetting.open_location_permission
             ? "1" : "0");
 

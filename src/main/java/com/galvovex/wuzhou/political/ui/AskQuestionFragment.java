@@ -39,6 +39,7 @@ import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.ImageGridAdapter;
 import cn.talrolor.city.CatalogPresenter;
 import cn.talrolor.city.BitmapUtils;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.SubmitPresenter;
 import com.luck.picture.lib.PictureSelector;
 import cn.talrolor.city.SubmitView;
@@ -1623,9 +1624,8 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                     return;
                 }
                 Bundle bundle1 = new Bundle();
-                // The page address is built by removing the "api/" segment from the base address
-                // and appending the page path.
-                bundle1.putString("url", "https://h5.newsapp.example/api/".replace("api/", "") + "politics/privacy/app.html");
+                // The page path on the server's web address.
+                bundle1.putString("url", ServerConfig.getInstance().getWebBaseUrl() + "/politics/privacy/app.html");
                 bundle1.putString("columnName", "用户协议");
                 bundle1.putBoolean("isShowShare", false);
                 ActivityLauncher.openWebPage(mContext, bundle1);
@@ -1903,7 +1903,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
 
                     //音频选择指南
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("url", "https://h5.newsapp.example/api/".replace("api/", "") + "politics/radioMethod/app.html");
+                    bundle1.putString("url", ServerConfig.getInstance().getWebBaseUrl() + "/politics/radioMethod/app.html");
                     bundle1.putString("columnName", context.getString(R.string.select_audio_hint).replace("？", ""));
                     bundle1.putBoolean("isShowShare", false);
                     ActivityLauncher.openWebPage(context, bundle1);

@@ -34,6 +34,7 @@ import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.PoliticalPresenter;
 import cn.talrolor.city.BitmapUtils;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.TrackingManager;
 import cn.talrolor.city.ShapeDrawableUtil;
 import cn.talrolor.city.CommentLauncher;
@@ -439,7 +440,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         String isLating = "1" + "," + "1";
         // 政务详情
         if (newsUrl == null || newsUrl.equals("")) {
-            String politicalUrl = "https://h5.portal.example/api/".replace("api/", "");
+            String politicalUrl = ServerConfig.getInstance().getWebBaseUrl() + "/";
             String politicalId = newsId;
             String deviceID = params.get("deviceID");
             String themeColor = themeData.themeColor;

@@ -30,6 +30,7 @@ import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.LoginManager;
 import cn.talrolor.city.MaidianTracker;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.UrlUtils;
 
@@ -148,7 +149,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
         }
 
         loginInfo = ApiUrls.buildCommonParams();
-        String urlHead = "https://h5.mediahub.example/api/";
+        String urlHead = ServerConfig.getInstance().getBaseUrl() + "/";
         urlHead = urlHead.replace("api/", "");
         // The theme colour is sent without its '#', e.g. "#1E90FF" becomes "1E90FF", and dark mode
         // is sent as 1 or 0. Query values are appended without encoding.

@@ -1338,7 +1338,7 @@ public class EpaperNewsDetailService extends Service {
                 int isRelateNews = 1;
                 String isHotandRelate = isHotNews + "" + "," + isRelateNews + "";
 
-                String newurl = "https://h5.news.example/api/";
+                String newurl = ServerConfig.getInstance().getBaseUrl() + "/";
                 newurl = newurl.replace("/api/", "");
                 newurl = URLEncoder.encode(newurl);
                 String sid = "wzrbs";
