@@ -746,6 +746,8 @@ public final class AppServer {
                 return page(list("pushes"), "fileID", r);
             case "getAppSysMsgList":
                 return page(list("messages"), "fileID", r);
+            case "wxSubMsg/getWXMsgList":
+                return with(ok(), store.get("wxMessages"), "wxList");
             case "getAppSysMsgInfo":
                 return with(ok(), find("messages", "fileID", r.get("id|msgID|fileID", "")));
             case "getLiveListDy":
@@ -1011,14 +1013,14 @@ public final class AppServer {
 
     /**
      * The column and its sub-columns, each with its own sub-columns under "columns"; the top
-     * columns for no column or "0".
+     * columns for no column or "0", and no columns for an id that the store doesn't hold.
      */
     private static JsonObject columns(Req r) {
         String cid = r.get("cid|columnID|columnId", "0");
         JsonObject parent = find("columns", "columnID", cid);
         // A subscription column is a column of its own, without sub-columns.
         boolean subscription = parent == null && (parent = find("subscriptions", "cid", cid)) != null;
-        List<JsonObject> children = subscription ? new ArrayList<>() : filter("columns", "parentID", parent == null ? "0" : cid);
+        List<JsonObject> children = subscription ? new ArrayList<>() : filter("columns", "parentID", cid);
         JsonArray columns = new JsonArray();
         for (JsonObject c : children) {
             JsonObject column = c.deepCopy();

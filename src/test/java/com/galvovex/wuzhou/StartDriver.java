@@ -16,6 +16,8 @@ import com.galvovex.wuzhou.newsdetail.service.AudioService;
 import com.galvovex.wuzhou.welcome.ui.SplashActivity;
 import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
 import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,7 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +114,29 @@ public class StartDriver {
             }
         }
         return home;
+    }
+
+    /**
+     * Starts the app as startApp does, on a seed of one's own: the server's seed with the entries
+     * of additions (a JSON object of lists, such as {"columns": [...]}) added to its lists.
+     */
+    public static Activity startAppWith(String additions) throws Exception {
+        InputStream in = AppServer.class.getResourceAsStream("seed.json");
+        JsonObject seed = new JsonParser().parse(new InputStreamReader(in != null ? in
+                : new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject added = new JsonParser().parse(additions).getAsJsonObject();
+        for (String list : added.keySet()) {
+            seed.getAsJsonArray(list).addAll(added.getAsJsonArray(list));
+        }
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("server.seed", file.getPath());
+        try {
+            return startApp();
+        } finally {
+            System.clearProperty("server.seed");
+        }
     }
 
     /**

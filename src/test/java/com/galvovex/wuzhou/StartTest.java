@@ -4,10 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 
 import com.galvovex.wuzhou.bean.NewColumn;
+import com.galvovex.wuzhou.home.model.HomeWxResponse;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.ScanActivity;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -25,9 +35,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.talrolor.city.ColumnCache;
+import cn.talrolor.city.HomeUserCenterFragment;
 import server.AppServer;
 
-/** The start: the launcher screen leads to the home screen, which holds the server's columns. */
+/**
+ * The start: the launcher screen asks for consent with the privacy text, and leads to the home
+ * screen, which holds the server's columns, its message picture, working toolbar buttons and the
+ * member centre's tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -50,6 +65,29 @@ public class StartTest {
         expected.add("我的");
         assertEquals(expected, shown);
         assertFalse(((HomeActivityNew) home).getSupportFragmentManager().getFragments().isEmpty());
+
+        // The privacy dialog of the first start held the text of the app's settings.
+        MaterialDialog privacy = (MaterialDialog) ShadowDialog.getShownDialogs().get(0);
+        assertTrue(privacy.getContentView().getText().toString().contains("《隐私政策》"));
+        assertEquals(ReaderApplication.getInstace().configBean.OverallSetting.privateTitle, privacy.getTitleView().getText().toString());
+
+        // The home's message picture shows the server's message and opens it.
+        View message = home.findViewById(R.id.img_wx_home_msg);
+        assertTrue(StartDriver.idleUntil(message::isShown));
+        message.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(7201, ((HomeWxResponse.WxListEntity) opened.getSerializableExtra("wx_activity_key")).getWxMsgID());
+
+        // The toolbar's right button does what its switch case says: the configured type 0 scans.
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        StartDriver.idle();
+        home.findViewById(R.id.logo_right_btn_layout).performClick();
+        assertEquals(ScanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // The member tab shows the member centre.
+        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "我的");
+        assertTrue(StartDriver.idleUntil(() -> ((HomeActivityNew) home).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HomeUserCenterFragment && f.isVisible())));
     }
 
     /**

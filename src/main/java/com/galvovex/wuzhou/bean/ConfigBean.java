@@ -215,6 +215,9 @@ public class ConfigBean implements Serializable {
         public ArSDKBean ArSDK;
         public boolean istest;
         public boolean isShowPoliticalListArticle;
+        /** The privacy dialog's title and text at the first start. */
+        public String privateTitle;
+        public String privateText;
 
         /** One entry of OverallSettingBean's ArSDKBean list, as the server sends it. */
         public static class ArSDKBean implements Serializable {

@@ -2351,10 +2351,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Shows the fragment of the column chosen in the bottom bar and hides the others. Each
-     * fragment is made on the column's first show and kept under its column id: a link column
-     * gets its web page, a tip-off column its tip-off page, and any other column a news pager
-     * that builds the pages of its sub-columns. The column shown before (lastIndex) is hidden
-     * with the others.
+     * fragment is made on the column's first show and kept under its column id, in the map of its
+     * column style: the same fragment that the news pager makes for a top tab of that style (a
+     * link column its web page, the member centre's tab the member centre, a local column its
+     * local page ...), and for a news column or any other style a news pager that builds the pages
+     * of its sub-columns. The column shown before (lastIndex) is hidden with the others.
      */
     private void switchColumnFragment(NewColumn column, int index, int lastIndex) {
         currentColumn = column;
@@ -2366,43 +2367,88 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         bundle.putBoolean("isHomeScroll", true);
         bundle.putInt("thisAttID", column.columnID);
         bundle.putString("theParentColumnName", column.columnName);
+        bundle.putString("columnName", column.columnName);
         bundle.putInt("currentIndex", index);
+        bundle.putString("url", column.linkUrl);
+        bundle.putSerializable("column", column);
+        bundle.putSerializable("Column", ExchangeColumnBean.exchangeNewColumn(column));
+        String style = column.columnStyle;
         Fragment fragment;
-        if ("外链".equalsIgnoreCase(column.columnStyle)) {
-            fragment = homeWebViewFragments.get(columnId);
-            if (fragment == null) {
-                fragment = new HomeWebViewFragment();
-                bundle.putSerializable("Column", ExchangeColumnBean.exchangeNewColumn(column));
-                bundle.putInt("theParentColumnID", column.columnID);
-                bundle.putString("url", column.linkUrl);
-                fragment.setArguments(bundle);
-                homeWebViewFragments.put(columnId, (HomeWebViewFragment) fragment);
-                ft.add(R.id.container, fragment);
-            }
-        } else if ("报料".equalsIgnoreCase(column.columnStyle)) {
-            fragment = baoliaoHomeFragmentMap.get(columnId);
-            if (fragment == null) {
-                fragment = new HomeBaoliaoFragment();
-                bundle.putSerializable("column", column);
-                fragment.setArguments(bundle);
-                baoliaoHomeFragmentMap.put(columnId, (HomeBaoliaoFragment) fragment);
-                ft.add(R.id.container, fragment);
-            }
+        if ("外链".equalsIgnoreCase(style)) {
+            bundle.putInt("theParentColumnID", column.columnID);
+            fragment = columnFragment(homeWebViewFragments, HomeWebViewFragment.class, bundle, ft);
+        } else if ("报料".equalsIgnoreCase(style)) {
+            fragment = columnFragment(baoliaoHomeFragmentMap, HomeBaoliaoFragment.class, bundle, ft);
+        } else if ("个人中心".equalsIgnoreCase(style)) {
+            fragment = readApp.configBean.TopNewSetting.bottom_user_center_style == 0
+                    ? columnFragment(userCenterHomeFragmentMap, HomeUserCenterFragment.class, bundle, ft)
+                    : columnFragment(userCenterFragmentMap, UserCenterFragment.class, bundle, ft);
+        } else if ("地方".equalsIgnoreCase(style)) {
+            fragment = columnFragment(localFragmentMap, LocalFragment.class, bundle, ft);
+        } else if ("政情".equalsIgnoreCase(style)) {
+            fragment = columnFragment(homePoliticalTabFragments, HomePoliticalTabFragment.class, bundle, ft);
+        } else if ("问政".equalsIgnoreCase(style)) {
+            // Type 0 is the parent page; any other type lists that type, and type 1 may ask.
+            bundle.putString("politicsType", "" + column.politicsType);
+            bundle.putBoolean("isShowAskPoliticalButton", column.politicsType == 1);
+            fragment = column.politicsType == 0
+                    ? columnFragment(askPoliticalParentFragmentMap, AskPoliticalParentFragment.class, bundle, ft)
+                    : columnFragment(askPoliticalListFragmentMap, AskPoliticalListFragment.class, bundle, ft);
+        } else if ("活动".equalsIgnoreCase(style)) {
+            bundle.putString("activites_ismine", "0");
+            fragment = columnFragment(activitesFragmentMap, ActivitesViewPagerFragment.class, bundle, ft);
+        } else if ("音频".equalsIgnoreCase(style)) {
+            bundle.putString("columnID", columnId);
+            fragment = columnFragment(audioFragmentMap, AudioListFragment.class, bundle, ft);
+        } else if ("服务".equalsIgnoreCase(style)) {
+            fragment = columnFragment(homeServiceFragmentMap, HomeServiceFragment2.class, bundle, ft);
+        } else if ("服务分类".equalsIgnoreCase(style)) {
+            fragment = columnFragment(serviceCategoryFragmentMap, HomeServiceFragment2.class, bundle, ft);
+        } else if ("书架".equalsIgnoreCase(style)) {
+            bundle.putSerializable("NewColumn", column);
+            fragment = columnFragment(bookCaseFragmentMap, HomeServiceBookCaseFragment.class, bundle, ft);
+        } else if ("积分商城".equalsIgnoreCase(style)) {
+            fragment = columnFragment(homeScoreMallFragments, HomeScoreMallFragment.class, bundle, ft);
+        } else if ("电视".equalsIgnoreCase(style) || "广播".equalsIgnoreCase(style)) {
+            fragment = columnFragment(tvCastFragmentMap, TvCastParentFragment.class, bundle, ft);
+        } else if ("问答+".equalsIgnoreCase(style) || "话题+".equalsIgnoreCase(style) || "订阅".equalsIgnoreCase(style)
+                || "视频".equalsIgnoreCase(style) || "小视频".equalsIgnoreCase(style)) {
+            // These lists read their column as the converted bean.
+            bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
+            bundle.putInt("topicDetailType", column.getTopicDetailType() == -1 ? 2 : column.getTopicDetailType());
+            bundle.putBoolean("videoPlayer", true);
+            fragment = "问答+".equalsIgnoreCase(style) ? columnFragment(askBarColumnListFragmentMap, AskBarPlusColumnListFragment.class, bundle, ft)
+                    : "话题+".equalsIgnoreCase(style) ? columnFragment(topicColumnListFragmentMap, TopicPlusColumnListFragment.class, bundle, ft)
+                    : "订阅".equalsIgnoreCase(style) ? columnFragment(sceneFragments, SubListFragmentK.class, bundle, ft)
+                    : "视频".equalsIgnoreCase(style) ? columnFragment(newsColumnRvListFragments, NewsColumnRvListFragment.class, bundle, ft)
+                    : columnFragment(smallVideoFragmentMap, SmallVideoFragment.class, bundle, ft);
         } else {
-            fragment = fragmentCache.get(columnId);
-            if (fragment == null) {
-                fragment = new NewsViewPagerFragment();
-                bundle.putSerializable("column", column);
-                bundle.putBoolean("isHomeLocation", hasLocationColumn && index == LocationColumnPos);
-                fragment.setArguments(bundle);
-                fragmentCache.put(columnId, (NewsViewPagerFragment) fragment);
-                ft.add(R.id.container, fragment);
-            }
+            bundle.putBoolean("isHomeLocation", hasLocationColumn && index == LocationColumnPos);
+            fragment = columnFragment(fragmentCache, NewsViewPagerFragment.class, bundle, ft);
         }
         ft.show(fragment);
         // Now, so that the toolbar below finds the new column's fragment attached.
         ft.commitNowAllowingStateLoss();
         setToolBarShowContent(column);
+    }
+
+    /**
+     * The fragment kept in map under the current column's id. On the column's first show it is
+     * made of type with the arguments, kept in map and added to the container.
+     */
+    private <T extends Fragment> T columnFragment(HashMap<String, T> map, Class<T> type, Bundle arguments, FragmentTransaction ft) {
+        T fragment = map.get(currentTabKey);
+        if (fragment == null) {
+            try {
+                fragment = type.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            fragment.setArguments(arguments);
+            map.put(currentTabKey, fragment);
+            ft.add(R.id.container, fragment);
+        }
+        return fragment;
     }
 
     /**
@@ -3713,6 +3759,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 loadAllColumns();
             }
         }, 150);
+        initHomePresenter();
 
 
         if (fromGeTui) {
@@ -5304,7 +5351,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * pairing.
      */
     @Override
-    @OnClick({R.id.loadmore_error, 2131297622, 2131297676, 2131297700})
+    @OnClick({R.id.loadmore_error, 2131297622, 2131297676, 2131297700, R.id.img_news_subcribe, R.id.logo_left_navagation_menu,
+            R.id.rl_left_navagation_menu, R.id.img_scoremall, R.id.img_score_rank, R.id.logo_right_btn_layout,
+            R.id.logo_left_search_lay, R.id.logo_left_search_ser_iv, R.id.img_news_subcribe_nice_tab, R.id.logo_left_iv,
+            R.id.logo_search_left_back})
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {

@@ -85,6 +85,9 @@ public class SplashActivity extends BaseActivity {
         current = new WeakReference<>(this);
         // The server's web pages (privacy, protocol, shared-data list) stand under its address.
         readApp.configUrl = ServerConfig.getInstance().getWebBaseUrl();
+        // The privacy dialog's words stand in the app's settings.
+        readApp.privateTitle = readApp.configBean.OverallSetting.privateTitle;
+        readApp.privateText = readApp.configBean.OverallSetting.privateText;
     }
 
     /**

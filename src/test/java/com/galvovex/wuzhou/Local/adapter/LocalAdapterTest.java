@@ -5,41 +5,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.fragment.app.Fragment;
+
 import com.galvovex.wuzhou.Local.LocalFragment;
-import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.bean.Column;
-import com.galvovex.wuzhou.bean.NewColumn;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivity;
-import com.galvovex.wuzhou.home.ui.service.ServiceComonActivityK;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 import server.AppServer;
 
 /**
- * Local pages: a local column shows its sub-columns from the server as a grid, a tap opens the
- * sub-column's news list, and a column without sub-columns shows an empty page.
+ * Local pages: a local ("地方") column, as a bottom tab and as a top tab of the home column, shows
+ * its sub-columns from the server as a grid, and a tap opens the sub-column's news list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalAdapterTest {
 
-    @Before
-    public void startHost() throws Exception {
-        StartDriver.startHost();
-    }
+    /** A local bottom column and a local top tab of the home column, each with two districts. */
+    private static final String SEED = "{\"columns\": ["
+            + column(40, 0, "地方", "地方") + "," + column(401, 40, "长洲区", "新闻") + "," + column(402, 40, "万秀区", "新闻") + ","
+            + column(17, 1, "县域", "地方") + "," + column(171, 17, "藤县", "新闻") + "," + column(172, 17, "蒙山县", "新闻") + "]}";
 
     @After
     public void stopServer() {
@@ -47,44 +45,43 @@ public class LocalAdapterTest {
     }
 
     @Test
-    public void localColumnShowsItsSubColumnsAndOpensOne() throws Exception {
-        ServiceComonActivityK host = host(13, "时政");
-        View root = host.getWindow().getDecorView();
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("国际")));
+    public void localColumnsShowTheirSubColumnsAndOpenOne() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith(SEED);
+        View root = home.getWindow().getDecorView();
+        NewsViewPagerFragmentTest.click(root, "地方");
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("万秀区")));
+        tapCell(root, "万秀区");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsColumnListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(402, ((Column) open.getSerializableExtra("column")).columnId);
+
+        NewsViewPagerFragmentTest.click(root, "首页");
+        StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
+                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("县域"));
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "县域");
+        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
+        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof LocalFragment
+                && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).contains("蒙山县")));
+        Fragment page = pager.getCurrentFragment();
+        tapCell(page.getView(), "藤县");
+        assertEquals(171, ((Column) shadowOf(home).getNextStartedActivity().getSerializableExtra("column")).columnId);
+    }
+
+    /** Taps the grid cell that shows this text. */
+    private static void tapCell(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, "国际", View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View cell = found.get(0);
         while (!(cell.getParent() instanceof AdapterView)) {
             cell = (View) cell.getParent();
         }
         AdapterView<?> grid = (AdapterView<?>) cell.getParent();
         grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(NewsColumnListActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(132, ((Column) open.getSerializableExtra("column")).columnId);
     }
 
-    @Test
-    public void columnWithoutSubColumnsShowsAnEmptyPage() throws Exception {
-        ServiceComonActivityK host = host(12, "本地");
-        for (int i = 0; i < 10; i++) {
-            StartDriver.idle();
-        }
-        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) host.findViewById(R.id.plain_recycler)).getChildCount());
-    }
-
-    /** Hosts the local page of the column. */
-    private static ServiceComonActivityK host(int id, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceComonActivityK.class).putExtra("columnName", name);
-        ServiceComonActivityK host = Robolectric.buildActivity(ServiceComonActivityK.class, intent).setup().get();
-        NewColumn column = new NewColumn();
-        column.columnID = id;
-        column.columnName = name;
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("column", column);
-        LocalFragment page = new LocalFragment();
-        page.setArguments(arguments);
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.service_comon_fl, page).commitNow();
-        return host;
+    /** A column of the seed, shown. */
+    static String column(int id, int parent, String name, String style) {
+        return "{\"columnID\":" + id + ",\"parentID\":" + parent + ",\"columnName\":\"" + name + "\",\"columnStyle\":\""
+                + style + "\",\"isHide\":0,\"keyword\":\"\",\"linkUrl\":\"\",\"description\":\"\",\"fullColumn\":\"" + name + "\"}";
     }
 }

@@ -23,6 +23,7 @@ import cn.talrolor.city.ColumnEvents;
 import cn.talrolor.city.HomePresenter;
 import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.NewsViewPagerView;
+import com.galvovex.wuzhou.Local.LocalFragment;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.ThemeData;
@@ -1110,6 +1111,10 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 bundle.putString("clickFrom", "top_tab");
                 fragment.setArguments(bundle);
                 currentColumn3 = column;
+            } else if ("地方".equalsIgnoreCase(column.columnStyle)) {//地方
+                fragment = new LocalFragment();
+                bundle.putSerializable("column", column);
+                fragment.setArguments(bundle);
             } else if ("个人中心".equalsIgnoreCase(column.columnStyle)) {
                 // User center style 0 selects HomeUserCenterFragment. Any other value selects
                 // UserCenterFragment.
