@@ -18,6 +18,7 @@ import com.galvovex.wuzhou.digital.epaper.ui.EpaperNewsDetailService;
 import com.galvovex.wuzhou.home.model.TipOffListBean;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivity;
 import com.galvovex.wuzhou.home.ui.service.HomeServiceWebViewActivity;
+import com.galvovex.wuzhou.home.ui.service.ServiceComonActivityK;
 import com.galvovex.wuzhou.newsdetail.ImageViewActivity;
 import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.wuzhou.newsdetail.LivingListItemDetailActivity;
@@ -31,7 +32,9 @@ import com.galvovex.wuzhou.topicPlus.ui.TopicPlusColumnDetailActivity;
 import com.galvovex.wuzhou.videoPlayer.ui.VideoDetailsActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -579,9 +582,13 @@ public class ActivityLauncher {
 
     // ---- Columns ----
 
+    /** The column styles that ServiceComonActivityK hosts. */
+    private static final List<String> SERVICE_STYLES = Arrays.asList("服务分类", "政情", "服务", "问答+", "话题+", "直播");
+
     /**
-     * A column on its own screen: a link column opens its address as a web page, any other column
-     * its list screen.
+     * A column on its own screen: a link column opens its address as a web page, a column of a
+     * style that ServiceComonActivityK hosts opens there with the arguments its page reads, any
+     * other column its list screen.
      */
     public static void openColumn(Activity activity, Context context, NewColumn column) {
         Context from = activity != null ? activity : context;
@@ -593,8 +600,17 @@ public class ActivityLauncher {
             return;
         }
         Bundle bundle = new Bundle();
-        // The list screen reads a Column.
+        // The list screen, and the service screen's pages, read a Column.
         bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
+        if (SERVICE_STYLES.contains(column.columnStyle)) {
+            bundle.putSerializable("Column", bundle.getSerializable("column"));
+            bundle.putString("style", column.columnStyle);
+            bundle.putString("columnName", column.columnName);
+            bundle.putInt("thisAttID", column.columnID);
+            bundle.putInt("topicDetailType", column.getTopicDetailType() == -1 ? 2 : column.getTopicDetailType());
+            start(from, ServiceComonActivityK.class, bundle);
+            return;
+        }
         start(from, NewsColumnListActivity.class, bundle);
     }
 

@@ -74,23 +74,26 @@ class ServiceComonActivityK : BaseActivity() {
         if (str != null) {
             when (str) {
                 "服务分类" -> {
+                    homeServiceFragment.setArguments(this.bundle)
                     beginTransaction!!.replace(R.id.service_comon_fl, homeServiceFragment)
                 }
                 "政情" -> {
+                    homePoliticalFragment.setArguments(this.bundle)
                     beginTransaction!!.replace(R.id.service_comon_fl, homePoliticalFragment)
                 }
                 "服务" -> {
+                    homeServiceFragment2.setArguments(this.bundle)
                     beginTransaction!!.replace(R.id.service_comon_fl, homeServiceFragment2)
                 }
                 "问答+" -> {
+                    askBarPlusColumnListFragment.setArguments(this.bundle)
                     beginTransaction!!.replace(R.id.service_comon_fl, askBarPlusColumnListFragment)
                 }
                 "话题+" -> {
+                    topicPlusColumnListFragment.setArguments(this.bundle)
                     beginTransaction!!.replace(R.id.service_comon_fl, topicPlusColumnListFragment)
                 }
                 "直播" -> {
-                    // Only this branch passes the activity's extras on as fragment arguments; the
-                    // others start with none.
                     newsColumnListFragment.setArguments(this.bundle)
                     beginTransaction!!.replace(R.id.service_comon_fl, newsColumnListFragment)
                 }
