@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.memberCenter.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,10 @@ public class MemberCentreTest {
     public void loggingOutInTheSettingsSignsTheMemberPageOut() throws Exception {
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, new Intent()).setup().get();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
+        // Each row says what it sets; the dark-mode row waits for the config's switch.
+        List<String> rows = StartDriver.visibleTexts(settings.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.containsAll(List.of("清除缓存", "退出登录")));
+        assertFalse(settings.findViewById(R.id.rl_setting_dark).isShown());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         settings.findViewById(R.id.setting_logout_tv).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

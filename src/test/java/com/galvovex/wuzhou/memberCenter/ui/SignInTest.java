@@ -94,6 +94,9 @@ public class SignInTest {
         ListView list = (ListView) ((ViewGroup) countries.findViewById(R.id.fl_fragment_container)).getChildAt(0);
         list.performItemClick(null, 0, 0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // The reset form asks for the new password once, and for no invite code.
+        assertFalse(reset.findViewById(R.id.edt_regist_pwd_two).isShown());
+        assertFalse(reset.findViewById(R.id.edt_regist_shareto_code).isShown());
         register(reset, "13800000001", "newpass99", "");
         assertTrue(StartDriver.idleUntil(reset::isFinishing));
 
