@@ -33,6 +33,7 @@ import com.galvovex.wuzhou.videoPlayer.ui.VideoDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -284,11 +285,28 @@ public class ActivityLauncher {
 
     /** The small-video player, starting at this item. */
     public static void openSmallVideo(Context context, Map<String, ?> data, Object column) {
-        Bundle bundle = new Bundle();
+        openSmallVideo(context, Collections.singletonList(data), 0, column);
+    }
+
+    /**
+     * The small-video player over the small videos (type 21) among a column's items, starting at
+     * the tapped one, items.get(position).
+     */
+    public static void openSmallVideo(Context context, List<? extends Map<String, ?>> items, int position, Object column) {
+        Map<String, ?> data = items.get(position);
         ArrayList<Map<String, ?>> list = new ArrayList<>();
-        list.add(data);
+        int current = 0;
+        for (Map<String, ?> item : items) {
+            if (item == data) {
+                current = list.size();
+                list.add(item);
+            } else if ("21".equals(value(item, "articleType"))) {
+                list.add(item);
+            }
+        }
+        Bundle bundle = new Bundle();
         bundle.putSerializable("dataMapList", list);
-        bundle.putInt("currentPostion", 0);
+        bundle.putInt("currentPostion", current);
         bundle.putString("aid", value(data, "fileID"));
         bundle.putString("columnID", value(data, "columnID"));
         putColumn(bundle, column);

@@ -6,10 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.bean.Column;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +60,36 @@ public class SmallVideoListPlayerActivityTest {
     @After
     public void tearDown() {
         AppServer.stop();
+    }
+
+    @Test
+    public void smallVideoOfTheVideoColumnPagesThroughTheColumnsSmallVideos() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"articles\":["
+                + "{\"fileID\":1402,\"columnID\":14,\"title\":\"小视频：江心洲的白鹭\",\"articleType\":21,\"videoUrl\":\"/files/video-1402.mp4\"},"
+                + "{\"fileID\":1401,\"columnID\":14,\"title\":\"小视频：城墙下的晨练\",\"articleType\":21,\"videoUrl\":\"/files/video-1401.mp4\"}]}");
+        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
+        assertTrue(StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
+                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("视频")));
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "视频");
+        View page = home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("小视频：江心洲的白鹭")));
+        ListView list = NewsColumnListActivityTest.findList(page);
+        int row = 0;
+        while (!StartDriver.visibleTexts(list.getChildAt(row)).contains("小视频：江心洲的白鹭")) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, row);
+
+        // The player holds the column's two small videos and plays the tapped one, then the next.
+        Intent next = shadowOf(home).getNextStartedActivity();
+        SmallVideoListPlayerActivity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, next).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> !opened.isEmpty()));
+        assertEquals(video(1402), opened.get(opened.size() - 1));
+        RecyclerView pages = (RecyclerView) ((ViewGroup) player.findViewById(R.id.list_player_view)).getChildAt(0);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        swipeUp(pages);
+        assertTrue(StartDriver.idleUntil(() -> video(1401).equals(opened.get(opened.size() - 1))));
+        assertEquals(1, player.currentPostion);
     }
 
     @Test
@@ -94,6 +134,16 @@ public class SmallVideoListPlayerActivityTest {
         assertTrue(StartDriver.idleUntil(() -> !opened.isEmpty()));
         assertEquals(video(1203), opened.get(0));
         assertTrue(StartDriver.visibleTexts(player.getWindow().getDecorView()).contains("小视频：夜市烟火气"));
+    }
+
+    /** A user's swipe up across the pages, by their height. */
+    private static void swipeUp(RecyclerView pages) {
+        long now = SystemClock.uptimeMillis();
+        int height = pages.getHeight();
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, height - 1, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, height / 2f, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 10, 0, 0));
     }
 
     /** A video article's clip as the media framework is asked for it. */

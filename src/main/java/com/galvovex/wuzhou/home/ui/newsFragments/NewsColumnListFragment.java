@@ -111,7 +111,12 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ActivityLauncher.openArticle(getActivity(), articles.get(position), column);
+                // A small video plays among the column's small videos.
+                if ("21".equals(articles.get(position).get("articleType"))) {
+                    ActivityLauncher.openSmallVideo(getActivity(), articles, position, column);
+                } else {
+                    ActivityLauncher.openArticle(getActivity(), articles.get(position), column);
+                }
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

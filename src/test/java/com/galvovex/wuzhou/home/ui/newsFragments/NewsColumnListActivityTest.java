@@ -98,7 +98,7 @@ public class NewsColumnListActivityTest {
     }
 
     /** The first list under view. */
-    static ListView findList(View view) {
+    public static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
