@@ -14,8 +14,12 @@ import cn.talrolor.city.DensityUtils
 import cn.talrolor.city.DeviceUtils
 import cn.talrolor.city.EventMessages
 import cn.talrolor.city.Logger
+import cn.talrolor.city.MvpView
 import cn.talrolor.city.MySubView
+import cn.talrolor.city.ResultCallback
 import cn.talrolor.city.ShapeDrawableUtil
+import cn.talrolor.city.StringUtils
+import cn.talrolor.city.SubColumnPresenter
 import cn.talrolor.city.SubSearchAdapter
 import cn.talrolor.city.SubMyPresenter
 import cn.talrolor.city.ToastUtils
@@ -39,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * 我的订阅
  */
-class MySubActivityK : NewsListBaseActivity(), MySubView, ListCallback {
+class MySubActivityK : NewsListBaseActivity(), MySubView, MvpView, ListCallback {
     var subMyPreImlK: SubMyPresenter? = null
     var adapter: SubSearchAdapter? = null
 
@@ -59,6 +63,9 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, ListCallback {
     var cid = ""
     var perPageNumber = 10
     var isShowAr = "0"
+    var selectId = ""
+    var isUserSubscribe = "0"
+    var type = "1"
 
     override fun getContentViewLayoutID(): Int {
         return R.layout.fragment_sub_my_list
@@ -312,6 +319,31 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, ListCallback {
      * 网络断开
      */
     override fun onNetDisConnect() {
+    }
+
+    /**
+     * A row's follow button: follows or unfollows its column, then loads the list again. The
+     * sticky event is removed, so that no page opened later replays it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun subMyAddEV(subRecAddMessEvent: EventMessages.SubRecAddMessEvent) {
+        EventBus.getDefault().removeStickyEvent(subRecAddMessEvent)
+        selectId = subRecAddMessEvent.columnID
+        isUserSubscribe = if (!StringUtils.isEmpty(subRecAddMessEvent.subscribeState) && "0" != subRecAddMessEvent.subscribeState) "1" else "0"
+        type = if (subRecAddMessEvent.add) "1" else "0"
+        subColFollow()
+    }
+
+    override fun subColFollow() {
+        SubColumnPresenter(this).subscribe(isUserSubscribe, uid, selectId, type, object : ResultCallback<String> {
+            override fun onSuccess(msg: String?) {
+                onMyRefresh()
+            }
+
+            override fun onFailure(msg: String) {
+                ToastUtils.show(resources.getString(R.string.sub_dy_fail))
+            }
+        })
     }
 
     /**

@@ -19,8 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.userCenter.UserCenterActivity;
 import com.galvovex.wuzhou.search.ui.SearchNewsActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.talrolor.city.EventMessages;
+
 
 /**
- * Subscriptions: a follow on the page of more subscriptions changes what "my subscriptions" lists;
- * one of mine opens its page with its articles; the search page finds a subscription by name and
+ * Subscriptions: "my subscriptions", opened from the member tab, drops a subscription unfollowed
+ * there; a follow on the page of more subscriptions changes what "my subscriptions" lists; one of mine opens its page with its articles; the search page finds a subscription by name and
  * follows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,23 @@ public class SubscriptionsTest {
     @After
     public void stopServer() {
         StartDriver.stopHost();
+    }
+
+    @Test
+    public void unfollowInMySubscriptionsDropsTheRowThereOnly() throws Exception {
+        StartDriver.startApp();
+        // The member centre, as the home's menu button opens it under the config's jrnsh style.
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, new Intent()).setup().get();
+        StartDriver.idle();
+        centre.findViewById(R.id.top_sub).performClick();
+        MySubActivityK my = Robolectric.buildActivity(MySubActivityK.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        View myList = my.findViewById(R.id.sub_my_lv);
+        assertTrue(StartDriver.idleUntil(() -> textIn(rowOf(myList, "城市发布"), "已订阅") != null));
+
+        textIn(rowOf(myList, "城市发布"), "已订阅").performClick();
+        assertTrue(StartDriver.idleUntil(() -> rowOf(myList, "城市发布") == null));
+        // Nothing is left for another page to replay.
+        assertNull(EventBus.getDefault().getStickyEvent(EventMessages.SubRecAddMessEvent.class));
     }
 
     @Test
