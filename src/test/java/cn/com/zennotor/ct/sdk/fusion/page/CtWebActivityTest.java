@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
-import android.widget.ImageView;
 
 import com.galvovex.wuzhou.StartDriver;
 
@@ -22,79 +20,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
-import cn.com.zennotor.ct.sdk.model.CtConf;
-import cn.com.zennotor.ct.sdk.CtSdk;
-import cn.com.zennotor.ct.sdk.fusion.Fusion;
-import cn.com.zennotor.ct.sdk.fusion.model.IFusionInf;
-import cn.com.zennotor.ct.sdk.fusion.model.ShareInfo;
-import cn.com.zennotor.ct.sdk.fusion.model.UserProfile;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import cn.com.zennotor.ct.sdk.fusion.web.JsCommandDispatcher;
+import cn.com.zennotor.ct.sdk.fusion.web.ToastCommand;
+import cn.talrolor.city.JsCommandRegistry;
 import server.AppServer;
 
 /**
  * Content SDK pages: the web page opens its address under its title, and the page's script
- * commands (toast, user info, open a link, log in through a prompt) reach the app that hosts the SDK.
+ * commands (toast, user info, open a link, log in through a prompt) reach the app that hosts the SDK;
+ * a command registered with the SDK runs on the page's message and answers the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CtWebActivityTest {
 
-    /** What the hosting app was asked to do, in order. */
-    static final List<String> asked = new ArrayList<>();
-
-    /** The hosting app's side of the SDK: records each request and signs in at once. */
-    static class Host implements IFusionInf {
-        @Override
-        public void onToast(String msg) {
-            asked.add("toast " + msg);
-        }
-
-        @Override
-        public void onOpenUrl(Activity ac, String title, String url) {
-            asked.add("open " + url);
-        }
-
-        @Override
-        public void onImageLoad(ImageView image, String data, int type) {
-        }
-
-        @Override
-        public void onLogin(Activity ac, Function1<? super Boolean, Unit> callback) {
-            asked.add("login");
-            callback.invoke(true);
-        }
-
-        @Override
-        public void onShare(Activity ac, ShareInfo info, Function1<? super Integer, Unit> callback) {
-            asked.add("share " + info);
-        }
-
-        @Override
-        public void onDownload(String url) {
-        }
-
-        @Override
-        public UserProfile onGetUserProfile() {
-            return new UserProfile("101", "城市读者", "", "13800000001");
-        }
-
-        @Override
-        public String onAppDispatchUrl() {
-            return null;
-        }
-    }
-
     @Before
     public void startHost() throws Throwable {
         StartDriver.startHost();
-        asked.clear();
-        CtSdk.INSTANCE.init(RuntimeEnvironment.getApplication(), new CtConf(false, "appkey1", "channel1"));
-        Fusion.initFusion(new Host(), null);
+        FusionExample.asked.clear();
+        FusionExample.startSdk();
     }
 
     @After
@@ -105,7 +53,7 @@ public class CtWebActivityTest {
     @Test
     public void pageLoadsAndItsScriptCommandsReachTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String url = AppServer.baseUrl() + "/files/feed.html";
+        String url = AppServer.baseUrl() + "/files/ctsdk.html";
         Intent intent = new Intent(app, CtWebActivity.class).putExtra("inner", true)
                 .putExtra("title", "智荐广西").putExtra("url", url);
         CtWebActivity page = Robolectric.buildActivity(CtWebActivity.class, intent).setup().get();
@@ -126,8 +74,15 @@ public class CtWebActivityTest {
         String message = Base64.encodeToString("{\"method\":\"loginApp\"}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         shadowOf(web).getWebChromeClient().onJsPrompt(web, url, message, "", result);
         StartDriver.idle();
-        assertEquals(List.of("toast 已收藏", "open https://127.0.0.1/next", "login"), asked);
+        assertEquals(List.of("toast 已收藏", "open https://127.0.0.1/next", "login"), FusionExample.asked);
         JSONObject reply = new JSONObject(new String(Base64.decode(answer[0], Base64.NO_WRAP), StandardCharsets.UTF_8));
         assertEquals(0, reply.getInt("code"));
+
+        // A registered command runs on the page's message and answers the page's callback.
+        JsCommandRegistry.INSTANCE.register("toast", new ToastCommand(page));
+        JsCommandDispatcher.INSTANCE.dispatch(page.getWebViewX(), new JSONObject("{\"command\":\"toast\",\"params\":{\"text\":\"欢迎\"},\"callback\":\"onToast\"}"));
+        StartDriver.idle();
+        assertEquals("{\"text\":\"欢迎\"}", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:onToast("));
     }
 }
