@@ -821,9 +821,9 @@ public final class AppServer {
             case "setMyColumnTag":
                 return setColumnTags(r);
             case "getLayoutsDy":
-                return rename(page(matching("layouts", r, "cid", "date"), "layoutID", r), "list", "layouts");
+                return rename(page(issue(matching("layouts", r, "cid", "date")), "layoutID", r), "list", "layouts");
             case "getPapersDy":
-                return rename(page(matching("layouts", r, "layoutID=cid", "date"), "layoutID", r), "list", "layouts");
+                return rename(page(issue(matching("layouts", r, "layoutID=cid", "date")), "layoutID", r), "list", "layouts");
             case "getLiveExtParamsDy":
                 return with(ok(), find("articles", "fileID", r.get("id", "")));
             case "topicApi/modifyDiscussDy":
@@ -957,6 +957,13 @@ public final class AppServer {
             }
         }
         return items;
+    }
+
+    /** The pages of one e-paper issue: of those asked for, the newest date's (all, when a date was asked for). */
+    private static List<JsonObject> issue(List<JsonObject> layouts) {
+        String newest = layouts.stream().map(o -> text(o, "date")).max(String::compareTo).orElse("");
+        layouts.removeIf(o -> !text(o, "date").equals(newest));
+        return layouts;
     }
 
     private static JsonObject find(String name, String field, String value) {

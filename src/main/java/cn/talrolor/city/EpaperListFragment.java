@@ -1,6 +1,7 @@
 package cn.talrolor.city;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -34,6 +35,9 @@ public class EpaperListFragment extends BaseLazyFragment {
     private final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
     /** The list row where each page's articles start. */
     private final ArrayList<Integer> layoutRows = new ArrayList<>();
+    /** Whether the list has loaded, and the issue that it last loaded. */
+    private boolean loaded;
+    private String loadedIssue;
 
     @Override
     protected void parseArguments(Bundle args) {
@@ -63,11 +67,28 @@ public class EpaperListFragment extends BaseLazyFragment {
         layout.addView(bannerText);
         layout.addView(listView);
         ((FrameLayout) rootView.findViewById(R.id.fl_fragment_container)).addView(layout);
+        reloadIfChanged();
+    }
+
+    /**
+     * Loads the list again when the host has given it another issue since it last loaded; the
+     * lazy load runs only the first time.
+     */
+    private void reloadIfChanged() {
+        if (loaded && !TextUtils.equals(loadedIssue, issue())) {
+            loadData();
+        }
+    }
+
+    private String issue() {
+        return !StringUtils.isEmpty(selectData) ? selectData : layoutIdAndDate;
     }
 
     @Override
     protected void loadData() {
-        final String issue = !StringUtils.isEmpty(selectData) ? selectData : layoutIdAndDate;
+        final String issue = issue();
+        loaded = true;
+        loadedIssue = issue;
         bannerText.setText(issue == null ? "" : issue.substring(issue.indexOf(':') + 1));
         EpaperContentFragment.loadLayouts(issue, new ResultCallback<String>() {
             @Override
@@ -139,6 +160,7 @@ public class EpaperListFragment extends BaseLazyFragment {
 
     @Override
     protected void onVisible() {
+        reloadIfChanged();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.digital.epaper.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import androidx.fragment.app.Fragment;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.digital.epaperhistory.ui.HistoryEpaperActivity;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import server.AppServer;
 
@@ -76,13 +85,64 @@ public class EpaperFragmentTest {
         assertEquals("1:2026-12-10", history.getStringExtra("currentEpaper"));
     }
 
+    @Test
+    public void paperTabOpensTheNewestIssueAndAPickedDateShowsThatIssue() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        String today = day.format(new Date());
+        String yesterday = day.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\":[{\"columnID\":17,\"parentID\":1,"
+                + "\"columnName\":\"读报\",\"columnStyle\":\"读报\",\"version\":\"1\",\"keyword\":\"\",\"isHide\":0,"
+                + "\"fullColumn\":\"读报\",\"showColRead\":\"1\",\"showColPubTime\":\"1\"}],\"layouts\":["
+                + layout(21, today, "第一版 今日要闻", 1006, "本地菜市场完成升级改造") + ","
+                + layout(22, today, "第二版 城市", 1007, "社区食堂开到家门口") + ","
+                + layout(20, yesterday, "第一版 昨日要闻", 1009, "市政府常务会议研究部署重点工作") + "]}");
+        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
+        assertTrue(StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
+                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("读报")));
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "读报");
+        Fragment paper = home.getCurrentNewsViewPagerFragment().getCurrentFragment();
+        assertTrue(StartDriver.idleUntil(() -> pages(paper) != null && pages(paper).getPageCount() == 2));
+        paper.getView().findViewById(R.id.l3).performClick();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(paper.getView()).contains("社区食堂开到家门口")));
+        List<String> shown = StartDriver.visibleTexts(paper.getView());
+        assertTrue(shown.toString(), shown.contains("本地菜市场完成升级改造"));
+        assertFalse(shown.contains("市政府常务会议研究部署重点工作"));
+        assertFalse(shown.contains("第一版 要闻"));
+
+        // Yesterday's issue, picked in the history screen: its page, then its articles.
+        paper.getView().findViewById(R.id.main_history_btn).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        HistoryEpaperActivity history = Robolectric.buildActivity(HistoryEpaperActivity.class, pick).setup().get();
+        ListView dates = list(history.getWindow().getDecorView());
+        int row = StartDriver.visibleTexts(dates).indexOf(yesterday);
+        dates.performItemClick(dates.getChildAt(row), row, row);
+        shadowOf(home).receiveResult(pick, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        assertTrue(StartDriver.idleUntil(() -> pages(paper) != null && pages(paper).getPageCount() == 1));
+        paper.getView().findViewById(R.id.l3).performClick();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(paper.getView()).contains("市政府常务会议研究部署重点工作")));
+        assertFalse(StartDriver.visibleTexts(paper.getView()).contains("社区食堂开到家门口"));
+    }
+
+    /** An e-paper page of paper 1 with one article, as the seed holds it. */
+    private static String layout(int id, String date, String name, int article, String title) {
+        return "{\"layoutID\":" + id + ",\"cid\":\"1\",\"date\":\"" + date + "\",\"pageName\":\"" + name
+                + "\",\"picUrl\":\"\",\"articles\":[{\"fileID\":" + article + ",\"title\":\"" + title + "\"}]}";
+    }
+
     /** The paper's page view, once the paper has made it. */
     private static EpaperContentFragment pages(EpapaerActivity paper) {
         for (Fragment fragment : paper.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                if (child instanceof EpaperContentFragment) {
-                    return (EpaperContentFragment) child;
-                }
+            if (pages(fragment) != null) {
+                return pages(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static EpaperContentFragment pages(Fragment paper) {
+        for (Fragment child : paper.getChildFragmentManager().getFragments()) {
+            if (child instanceof EpaperContentFragment) {
+                return (EpaperContentFragment) child;
             }
         }
         return null;
