@@ -263,6 +263,7 @@ public final class AppServer {
         byte[] reply;
         int status = 200;
         String type = "application/json; charset=utf-8";
+        String page;
         try {
             Req r = new Req();
             r.exchange = ex;
@@ -306,6 +307,9 @@ public final class AppServer {
                 } else {
                     type = "image/png";
                 }
+            } else if ((page = webPage(r)) != null) {
+                reply = page.getBytes(StandardCharsets.UTF_8);
+                type = page.startsWith("{") ? type : "text/html; charset=utf-8";
             } else {
                 String text = answer(r);
                 if (text == null) {
@@ -1975,5 +1979,132 @@ public final class AppServer {
         return reply;
     }
 
+    // ==================== The web pages ====================
 
+    /**
+     * The web pages that the app's screens load from the server's web address, each a plain page
+     * made from the store for the id in its address (its "newsid", else its last path segment); a
+     * form page takes its form posted back to its own address and answers JSON. Null for no such
+     * page or record.
+     */
+    private static synchronized String webPage(Req r) {
+        String[] path = r.name.split("/");
+        String last = path[path.length - 1];
+        String id = r.get("newsid", last.replaceFirst("^wzrbs_", "")).split("[_.]")[0];
+        boolean post = "POST".equals(r.exchange.getRequestMethod());
+        JsonObject item;
+        switch (path[0]) {
+            case "columnLink_detail":
+                item = find("columns", "columnID", id);
+                return item == null ? null : linkPage(text(item, "columnName"), text(item, "linkUrl"));
+            case "link_detail":
+                item = find("articles", "fileID", id);
+                return item == null ? null : linkPage(text(item, "title"), text(item, "contentUrl"));
+            case "adv_detail":
+                item = find("adverts", "advID", id);
+                return item == null ? null : linkPage(text(item, "title"), text(item, "contentUrl"));
+            case "news_detail":
+            case "special_detail":
+            case "audioInfo":
+                item = find("articles", "fileID", id);
+                return item == null ? null : html(text(item, "title"), "<p>" + escape(text(item, "abstract")) + "</p>" + text(item, "content"));
+            case "activeInfo":
+                item = find("activities", "fileID", id);
+                return item == null ? null : html(text(item, "title"), "<p>" + escape(text(item, "startTime") + " " + text(item, "address"))
+                        + "</p>" + text(item, "activeContent"));
+            case "politicsDetail":
+                item = find("questions", "fileID", id);
+                return item == null ? null : html(text(item, "title"), "<p>" + escape(text(item, "content")) + "</p><p>"
+                        + escape(text(item, "answer")) + "</p>");
+            case "tipOff_detail":
+                item = find("tipOffs", "fileID", id);
+                return item == null ? null : html(text(item, "title"), "<p>" + escape(text(item, "content")) + "</p>");
+            case "askPlusColumn":
+                item = find("askBars", "fileID", id);
+                return item == null ? null : html(text(item, "title"), "<p>" + escape(text(item, "description")) + "</p>");
+            case "activeSub":
+                item = find("activities", "fileID", id);
+                return item == null ? null : post ? signUp(r, id) : formPage(text(item, "title"), "activeSubmit", "activites_app",
+                        "<input name=\"userName\" placeholder=\"姓名\"><input name=\"phone\" placeholder=\"手机号\">");
+            case "reportSubmitInfo":
+                // site_uid_target_targetID[-columnID]_targetType
+                String[] parts = last.split("_");
+                if (parts.length < 5) {
+                    return null;
+                }
+                if (post) {
+                    r.params.put("uid", parts[1]);
+                    r.params.put("target", parts[2]);
+                    r.params.put("targetID", parts[3].split("-")[0]);
+                    r.params.put("targetType", parts[4]);
+                    return r.get("reason", "").isEmpty() ? fail("请选择举报原因").toString() : submit(r, "reports").toString();
+                }
+                return formPage("举报：" + r.get("reportTitle", ""), "reportSubmit", "report_app",
+                        "<select name=\"reason\" onchange=\"report_app.setTopTitle(3, '提交')\"><option value=\"\">举报原因</option><option>虚假信息</option>"
+                                + "<option>低俗色情</option><option>侵权</option></select><textarea name=\"content\"></textarea>");
+            case "myScore":
+                item = user(r);
+                if (item == null) {
+                    return null;
+                }
+                StringBuilder body = new StringBuilder("<p>我的积分：" + number(item, "scores") + "</p><ul>");
+                for (JsonElement e : userField(text(item, "uid"), "scoreRecords")) {
+                    JsonObject record = e.getAsJsonObject();
+                    body.append("<li>").append(escape(text(record, "title"))).append(" +").append(number(record, "score"))
+                            .append(" ").append(escape(text(record, "time"))).append("</li>");
+                }
+                body.append("</ul><h2>积分任务</h2><ul>");
+                for (JsonObject task : list("scoreTasks")) {
+                    body.append("<li>").append(escape(text(task, "title"))).append(" +").append(number(task, "score")).append("</li>");
+                }
+                return html("我的积分", body.append("</ul>").toString());
+            default:
+                return null;
+        }
+    }
+
+    /** A member's sign-up for an activity, from its form: counted in the member's activities. */
+    private static String signUp(Req r, String id) {
+        if (r.get("userName", "").isEmpty() || r.get("phone", "").isEmpty()) {
+            return fail("请填写姓名和手机号").toString();
+        }
+        JsonArray joined = userField(r.get("uid", ""), "activities");
+        if (user(r) == null || contains(joined, id)) {
+            return fail(user(r) == null ? "请先登录" : "已报名").toString();
+        }
+        joined.add(id);
+        r.params.put("activeID", id);
+        return submit(r, "signUps").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                + escape(title) + "</h1>" + body + "</body></html>";
+    }
+
+    /** The page of a link: it names the link and goes on to it. */
+    private static String linkPage(String title, String link) {
+        return html(title, "<p><a href=\"" + escape(link) + "\">" + escape(link) + "</a></p><script>location.replace(\""
+                + escape(link) + "\");</script>");
+    }
+
+    /**
+     * A form page: the app calls its script's function, which posts the form with the address's own
+     * parameters back to the address and tells the app's bridge whether it was taken. The app hands
+     * the member's name and mobile to clientCallHtml.
+     */
+    private static String formPage(String title, String function, String bridge, String fields) {
+        return html(title, "<form id=\"form\">" + fields + "</form><p id=\"msg\"></p><script>"
+                + "function clientCallHtml(name, mobile, uid) {var f = document.getElementById('form');"
+                + " if (f.userName) {f.userName.value = name; f.phone.value = mobile;}}"
+                + "function " + function + "() {var x = new XMLHttpRequest(); x.open('POST', location.href);"
+                + " x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');"
+                + " x.onload = function () {var reply = JSON.parse(x.responseText);"
+                + " document.getElementById('msg').textContent = reply.msg; " + bridge + ".submitSuccess(reply.success);};"
+                + " x.send(new URLSearchParams(new FormData(document.getElementById('form'))).toString());}</script>");
+    }
 }

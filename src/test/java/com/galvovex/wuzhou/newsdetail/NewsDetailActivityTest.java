@@ -84,7 +84,7 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void linkArticleLoadsTheServersLinkPage() throws Exception {
+    public void linkArticleAndAdvertLoadTheServersPages() throws Exception {
         // Member 101 of the seed reads it (a guest's page would next be told of the logout).
         StartDriver.signIn(StartDriver.READER_101);
         Intent intent = openFromList("1022", "专题：城市更新进行时", "4");
@@ -93,6 +93,15 @@ public class NewsDetailActivityTest {
         LinkAndAdvDetailService.LinkNewsDetailActivity page = Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
         String linkPage = AppServer.baseUrl().replace("/api", "") + "/link_detail?newsid=1022_";
         assertTrue(StartDriver.idleUntil(() -> String.valueOf(page.webView.getUrl()).startsWith(linkPage)));
+        String shown = StartDriver.fetch(page.webView.getUrl());
+        assertTrue(shown, shown.contains("专题：城市更新进行时") && shown.contains("/files/special.html"));
+
+        // An advert opens the server's page of the advert.
+        Intent advert = openFromList("9001", "城市文化节", "8");
+        LinkAndAdvDetailService.LinkNewsDetailActivity advertPage = Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, advert).setup().get();
+        String advPage = AppServer.baseUrl().replace("/api", "") + "/adv_detail?newsid=9001_";
+        assertTrue(StartDriver.idleUntil(() -> String.valueOf(advertPage.webView.getUrl()).startsWith(advPage)));
+        assertTrue(StartDriver.fetch(advertPage.webView.getUrl()).contains("城市文化节"));
     }
 
     @Test

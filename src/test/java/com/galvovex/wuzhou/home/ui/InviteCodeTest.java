@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 
 import com.galvovex.wuzhou.StartDriver;
@@ -19,6 +20,7 @@ import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.galvovex.wuzhou.memberCenter.ui.NewLoginActivity;
 import com.galvovex.wuzhou.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.wuzhou.memberCenter.ui.SignInTest;
+import com.galvovex.wuzhou.userCenter.UserCenterActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppFlags;
@@ -127,6 +130,28 @@ public class InviteCodeTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         assertEquals(AppServer.baseUrl().replace("/api", "/files/mall.html?page=home&uid=101&xkydeviceid=")
                 + ApiUrls.buildCommonParams().get("deviceID"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void scoreOpensTheMembersScorePage() throws Exception {
+        NewLoginActivity login = SignInTest.signIn("13800000001", "secret123");
+        assertTrue(StartDriver.idleUntil(login::isFinishing));
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, new Intent()).setup().get();
+        StartDriver.idle();
+        // The member looks the page over before tapping their score.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        centre.findViewById(R.id.user_header_jifen_iv).performClick();
+        Intent next;
+        do {
+            next = shadowOf(centre).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        // The score page loads its address, then asks the page for its data.
+        HomeInviteCodeWebViewActivity page = Robolectric.buildActivity(HomeInviteCodeWebViewActivity.class, next).setup().get();
+        assertEquals("javascript:InitGetData()", loaded(page));
+        String address = next.getStringExtra("url");
+        assertTrue(address, address.startsWith(AppServer.baseUrl() + "/myScore?uid=101&"));
+        String shown = StartDriver.fetch(address);
+        assertTrue(shown, shown.contains("我的积分：120") && shown.contains("阅读文章 +2") && shown.contains("分享文章 +3"));
     }
 
     /** Opens the invite page as the member centre's invite entry does. */

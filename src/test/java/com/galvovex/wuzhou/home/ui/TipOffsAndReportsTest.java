@@ -2,6 +2,7 @@ package com.galvovex.wuzhou.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.View;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.baoliao.ui.LinkBaoliaoDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.talrolor.city.EventMessages;
+import server.AppServer;
 
 /**
  * Tip-offs and reports: the tip-off form's reporter page lists the server's reporters and reports
@@ -76,7 +79,17 @@ public class TipOffsAndReportsTest {
     }
 
     @Test
-    public void articleReportOpensItsForm() throws Exception {
+    public void tipOffOpensItsPage() throws Exception {
+        // The extras the tip-off list puts for the seed's tip-off 6001.
+        Intent intent = new Intent().putExtra("news_id", 6001).putExtra("article_type", "0");
+        LinkBaoliaoDetailActivity page = Robolectric.buildActivity(LinkBaoliaoDetailActivity.class, intent).setup().get();
+        String address = AppServer.baseUrl().replace("/api", "/tipOff_detail/6001_demo.html?");
+        assertTrue(StartDriver.idleUntil(() -> String.valueOf(page.webView.getUrl()).startsWith(address)));
+        assertTrue(StartDriver.fetch(page.webView.getUrl()).contains("中山路下雨后积水严重。"));
+    }
+
+    @Test
+    public void articleReportIsPostedOnItsForm() throws Exception {
         // The extras the share panel puts for the article that is reported.
         Bundle bundle = new Bundle();
         bundle.putString("target", "2");
@@ -87,6 +100,22 @@ public class TipOffsAndReportsTest {
         ReportActivity page = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtras(bundle)).setup().get();
         String title = ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jubao + "内容";
         assertTrue(StartDriver.visibleTexts(page.getWindow().getDecorView()).contains(title));
-        assertTrue(page.webView.getUrl(), page.webView.getUrl().contains("reportSubmitInfo/wzrbs_101_2_1001-11_0?reportTitle="));
+        String form = page.webView.getUrl();
+        assertTrue(form, form.startsWith(AppServer.baseUrl().replace("/api", "/reportSubmitInfo/wzrbs_101_2_1001-11_0?reportTitle=")));
+        assertTrue(StartDriver.fetch(form).contains("城市举办春季马拉松，两万人参赛"));
+
+        // A reason picked, the page turns submit on; submit asks the page to post its form, which
+        // it posts to its address and tells the app.
+        android.webkit.WebView web = (android.webkit.WebView) page.webView.getView();
+        ReportActivity.JsBridge bridge = (ReportActivity.JsBridge) shadowOf(web).getJavascriptInterface("report_app");
+        bridge.setTopTitle(3, "提交");
+        StartDriver.idle();
+        page.findViewById(R.id.baoliao_save).performClick();
+        assertEquals("javascript:reportSubmit()", shadowOf(web).getLastLoadedUrl());
+        assertTrue(StartDriver.post(form, "reason=&content=").contains("请选择举报原因"));
+        assertTrue(StartDriver.post(form, "reason=" + java.net.URLEncoder.encode("虚假信息", "UTF-8") + "&content=").contains("\"success\":true"));
+        bridge.submitSuccess(true);
+        StartDriver.idle();
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.baoliao_save).getVisibility());
     }
 }

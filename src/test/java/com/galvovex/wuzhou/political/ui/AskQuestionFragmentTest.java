@@ -1,10 +1,13 @@
 package com.galvovex.wuzhou.political.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import server.AppServer;
 
 
 /** Political questions: a question asked on a political column's form is then in the column's list. */
@@ -53,6 +58,20 @@ public class AskQuestionFragmentTest {
 
         FragmentActivity again = column();
         assertTrue(StartDriver.idleUntil(() -> texts(again).contains("公交站台缺少遮雨棚")));
+    }
+
+    @Test
+    public void listedQuestionOpensItsPage() throws Exception {
+        FragmentActivity home = column();
+        assertTrue(StartDriver.idleUntil(() -> texts(home).contains("小区门口路灯不亮")));
+        ListView list = home.findViewById(R.id.plain_list_view);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        LinkPoliticalDetailActivity page = Robolectric.buildActivity(LinkPoliticalDetailActivity.class, detail).setup().get();
+        String address = AppServer.baseUrl().replace("/api", "/politicsDetail/5001_portal.html?");
+        assertTrue(StartDriver.idleUntil(() -> String.valueOf(page.webView.getUrl()).startsWith(address)));
+        String shown = StartDriver.fetch(page.webView.getUrl());
+        assertTrue(shown, shown.contains("小区门口路灯不亮") && shown.contains("已转交市政部门处理。"));
     }
 
     /** A "问政" column of type 0 as the home screen's column pager shows it. */

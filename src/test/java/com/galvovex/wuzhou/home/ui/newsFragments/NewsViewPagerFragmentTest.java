@@ -79,6 +79,8 @@ public class NewsViewPagerFragmentTest {
         Uri page = Uri.parse(String.valueOf(shadowOf(web).getLastLoadedUrl()));
         assertEquals(AppServer.baseUrl().replace("/api", "/columnLink_detail"), page.buildUpon().clearQuery().toString());
         assertEquals("15_wzrbs", page.getQueryParameter("newsid"));
+        String shown = StartDriver.fetch(page.toString());
+        assertTrue(shown, shown.contains("服务") && shown.contains("/files/service.html"));
     }
 
     @Test
