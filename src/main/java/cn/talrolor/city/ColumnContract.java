@@ -13,12 +13,12 @@ public interface ColumnContract {
 
     /**
      * The current column, its sub-columns and their second row, the channels, the sub-columns by
-     * type, the id of the audio column (0 when there is none), and whether a recommended column is
+     * type, the id of the local column (0 when there is none), and whether a recommended column is
      * among them.
      */
     interface ColumnView {
         void onColumnsLoaded(NewColumn currentColumn, ArrayList<NewColumn> columns, ArrayList<NewColumn> secondaryColumns,
                              ArrayList<ColumnsResponse.ChannelBean> channels, HashMap<Integer, ArrayList<NewColumn>> columnsByType,
-                             int hasAudio, boolean hasRecColumn);
+                             int localColumnId, boolean hasRecColumn);
     }
 }

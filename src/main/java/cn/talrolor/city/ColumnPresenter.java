@@ -17,7 +17,8 @@ import retrofit2.Call;
 
 /**
  * Loads the sub-columns of a home page's column from the server and gives the page its visible
- * columns, the id of the audio column among them and whether a recommended column is among them.
+ * columns, the id of the local column among them (whose district the page picks before it builds
+ * its pages) and whether a recommended column is among them.
  * The reply names no channels, so the page gets no channels and no columns by channel.
  */
 public class ColumnPresenter implements ColumnsPresenter {
@@ -79,22 +80,22 @@ public class ColumnPresenter implements ColumnsPresenter {
         }
         ColumnConfigManager.getInstance().columnsConfig = current;
         ArrayList<NewColumn> columns = new ArrayList<>();
-        int audioColumnId = 0;
+        int localColumnId = 0;
         boolean hasRecColumn = false;
         for (NewColumn column : loaded) {
             if (column == null || column.isHide != 0) {
                 continue;
             }
             columns.add(column);
-            if (audioColumnId == 0 && "音频".equals(column.columnStyle)) {
-                audioColumnId = column.columnID;
+            if (localColumnId == 0 && "本地".equals(column.columnStyle)) {
+                localColumnId = column.columnID;
             }
             if ("推荐".equals(column.columnStyle)) {
                 hasRecColumn = true;
             }
         }
         view.onColumnsLoaded(current, columns, new ArrayList<NewColumn>(), new ArrayList<ColumnsResponse.ChannelBean>(),
-                new HashMap<Integer, ArrayList<NewColumn>>(), audioColumnId, hasRecColumn);
+                new HashMap<Integer, ArrayList<NewColumn>>(), localColumnId, hasRecColumn);
     }
 
     @Override

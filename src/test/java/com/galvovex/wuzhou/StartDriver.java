@@ -143,6 +143,18 @@ public class StartDriver {
         }
     }
 
+    /** A shown column of a seed of one's own, as the server's seed writes it. */
+    public static String column(int id, int parent, String name, String style) {
+        return "{\"columnID\":" + id + ",\"parentID\":" + parent + ",\"columnName\":\"" + name + "\",\"columnStyle\":\""
+                + style + "\",\"isHide\":0,\"keyword\":\"\",\"linkUrl\":\"\",\"description\":\"\",\"fullColumn\":\"" + name + "\"}";
+    }
+
+    /** An article of a seed of one's own, published on 11 December. */
+    public static String article(int id, int column, String title) {
+        return "{\"fileID\":" + id + ",\"columnID\":" + column + ",\"title\":\"" + title + "\",\"abstract\":\"\",\"articleType\":0,"
+                + "\"publishTime\":\"2026-12-11 08:00:00\"}";
+    }
+
     /**
      * Does the host's part that every screen needs: the server stand-in running with the app's
      * base URL pointed at it, and the device's Android id, which Robolectric's settings lack.

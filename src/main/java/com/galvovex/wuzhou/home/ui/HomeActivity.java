@@ -4651,6 +4651,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onTabReselect(int position, ImageView drag) {
+                    // Tapping the shown column's tab again reloads its list.
+                    NewsViewPagerFragment pager = getCurrentNewsViewPagerFragment();
+                    if (pager != null && pager.getCurrentFragment() instanceof NewsColumnListFragment) {
+                        ((NewsColumnListFragment) pager.getCurrentFragment()).refreshOnSelected();
+                    }
                 }
             });
 

@@ -36,8 +36,8 @@ public class LocalAdapterTest {
 
     /** A local bottom column and a local top tab of the home column, each with two districts. */
     private static final String SEED = "{\"columns\": ["
-            + column(40, 0, "地方", "地方") + "," + column(401, 40, "长洲区", "新闻") + "," + column(402, 40, "万秀区", "新闻") + ","
-            + column(17, 1, "县域", "地方") + "," + column(171, 17, "藤县", "新闻") + "," + column(172, 17, "蒙山县", "新闻") + "]}";
+            + StartDriver.column(40, 0, "地方", "地方") + "," + StartDriver.column(401, 40, "长洲区", "新闻") + "," + StartDriver.column(402, 40, "万秀区", "新闻") + ","
+            + StartDriver.column(17, 1, "县域", "地方") + "," + StartDriver.column(171, 17, "藤县", "新闻") + "," + StartDriver.column(172, 17, "蒙山县", "新闻") + "]}";
 
     @After
     public void stopServer() {
@@ -77,11 +77,5 @@ public class LocalAdapterTest {
         }
         AdapterView<?> grid = (AdapterView<?>) cell.getParent();
         grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-    }
-
-    /** A column of the seed, shown. */
-    static String column(int id, int parent, String name, String style) {
-        return "{\"columnID\":" + id + ",\"parentID\":" + parent + ",\"columnName\":\"" + name + "\",\"columnStyle\":\""
-                + style + "\",\"isHide\":0,\"keyword\":\"\",\"linkUrl\":\"\",\"description\":\"\",\"fullColumn\":\"" + name + "\"}";
     }
 }

@@ -2,74 +2,87 @@ package com.galvovex.wuzhou.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.galvovex.wuzhou.widget.LocationBar;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.talrolor.city.EventMessages;
 import server.AppServer;
 
 /**
- * Pick a location and its columns: the location page lists the server's sub-columns of the
- * column it is opened for, grouped under their parents, and a tap on one reports it and closes.
+ * Pick a location and its columns: the home column's local tab lists its district's news under
+ * the location bar, whose tap opens the location page on the local column's districts; a picked
+ * district names the tab and its news is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityKTest {
 
-    /** The column-select events the page posts. */
-    public final List<EventMessages.ColumnSelectEvent> picked = new ArrayList<>();
-
-    @Subscribe
-    public void onColumnSelect(EventMessages.ColumnSelectEvent event) {
-        picked.add(event);
-    }
-
-    @Before
-    public void startHost() throws Exception {
-        StartDriver.startHost();
-        EventBus.getDefault().register(this);
-    }
+    /** A local column of the home column: a group of two districts, each with its news. */
+    private static final String SEED = "{\"columns\": ["
+            + StartDriver.column(18, 1, "城区", "本地") + "," + StartDriver.column(181, 18, "市区", "新闻") + ","
+            + StartDriver.column(1811, 181, "长洲区", "新闻") + "," + StartDriver.column(1812, 181, "万秀区", "新闻") + "],"
+            + "\"articles\": [" + StartDriver.article(1951, 1811, "长洲区举办社区运动会") + "," + StartDriver.article(1952, 1812, "万秀区老旧小区完成改造") + "]}";
 
     @After
     public void stopServer() {
-        EventBus.getDefault().unregister(this);
         AppServer.stop();
     }
 
     @Test
-    public void pickingADistrictReportsItAndCloses() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationActivityK.class)
-                .putExtra("cid", "1").putExtra("clickFrom", "top_tab");
-        LocationActivityK activity = Robolectric.buildActivity(LocationActivityK.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("国际"));
-        List<String> texts = StartDriver.visibleTexts(root);
-        assertTrue(texts.toString(), texts.containsAll(List.of("时政", "国内", "国际")));
+    public void pickingADistrictListsItsNewsInTheLocalTab() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith(SEED);
+        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
+        // The local tab takes the name of its first district.
+        assertTrue(StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
+                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("长洲区")));
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "长洲区");
+        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
+        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment().getView() != null
+                && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).contains("长洲区举办社区运动会")));
 
-        findText(root, "国际").performClick();
-        StartDriver.idle();
-        assertEquals(1, picked.size());
-        assertEquals("132", picked.get(0).columnId);
-        assertEquals("国际", picked.get(0).columnName);
-        assertEquals("132", ReaderApplication.getInstace().mCache.getAsString("selectTabID"));
-        assertTrue(activity.isFinishing());
+        find(pager.getCurrentFragment().getView(), LocationBar.class).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("18", open.getStringExtra("cid"));
+        LocationActivityK location = Robolectric.buildActivity(LocationActivityK.class, open).setup().get();
+        View root = location.getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).containsAll(List.of("市区", "长洲区", "万秀区"))));
+        findText(root, "万秀区").performClick();
+        assertTrue(location.isFinishing());
+
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("万秀区")));
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "万秀区");
+        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment().getView() != null
+                && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).contains("万秀区老旧小区完成改造")));
+    }
+
+    /** The first view of this type under view. */
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {

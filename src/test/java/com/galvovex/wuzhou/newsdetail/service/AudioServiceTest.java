@@ -121,8 +121,10 @@ public class AudioServiceTest {
         assertTrue(StartDriver.idleUntil(() -> home.getCurrentNewsViewPagerFragment().getCurrentFragment() instanceof AudioListFragment
                 && list(home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView()) != null));
         ListView list = list(home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView());
-        assertTrue(StartDriver.idleUntil(() -> list.getAdapter().getCount() == 2));
-        int row = "1101".equals(((Map<?, ?>) list.getAdapter().getItem(0)).get("fileID")) ? 0 : 1;
+        // The two articles, below the list's pull-to-refresh header.
+        int header = list.getHeaderViewsCount();
+        assertTrue(StartDriver.idleUntil(() -> list.getAdapter().getCount() == header + 2));
+        int row = header + ("1101".equals(((Map<?, ?>) list.getAdapter().getItem(header)).get("fileID")) ? 0 : 1);
         list.performItemClick(list.getChildAt(row), row, row);
         Intent open = shadowOf(home).getNextStartedActivity();
         NewsDetailService.NewsDetailActivity article = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, open).setup().get();

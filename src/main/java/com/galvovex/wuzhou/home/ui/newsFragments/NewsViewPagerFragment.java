@@ -2723,8 +2723,9 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 columnPresenter.loadColumnData(hasAudio + "");
             }
 
-            // With an audio column, dataLoaded has just been reset to false, so the page list is
-            // not rebuilt here; without one it is rebuilt at once.
+            // With a local column (its id comes as hasAudio), dataLoaded has just been reset to
+            // false, so the page list is built once its district is known; without one it is
+            // rebuilt at once.
             if (!hasAudioColumn || dataLoaded){
                 NewsViewPagerFragment.this.refreshFragmentList(false,false);
             }

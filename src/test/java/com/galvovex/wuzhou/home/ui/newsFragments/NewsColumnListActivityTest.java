@@ -56,14 +56,16 @@ public class NewsColumnListActivityTest {
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         View root = openColumn(131, "国内", 0);
         ListView list = findList(root);
-        StartDriver.idleUntil(() -> list.getCount() > 0);
-        assertEquals(20, list.getCount());
+        // Below the list's pull-to-refresh header, the articles.
+        int header = list.getHeaderViewsCount();
+        StartDriver.idleUntil(() -> list.getCount() > header);
+        assertEquals(20, list.getCount() - header);
         assertFalse(StartDriver.visibleTexts(root).contains("多地出台措施支持中小企业发展"));
 
         list.setSelection(list.getCount() - 1);
-        StartDriver.idleUntil(() -> list.getCount() > 20);
-        assertEquals(21, list.getCount());
-        list.setSelection(20);
+        StartDriver.idleUntil(() -> list.getCount() > header + 20);
+        assertEquals(21, list.getCount() - header);
+        list.setSelection(header + 20);
         StartDriver.idle();
         assertTrue(StartDriver.visibleTexts(root).contains("多地出台措施支持中小企业发展"));
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,12 +19,15 @@ import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.ai.AiFragment;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.HomeWebViewFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +36,8 @@ import server.AppServer;
 
 /**
  * Browse a column's news from the home screen: the column's pager holds a page for each of the
- * server's sub-columns, its tab strip names them, and each page lists that sub-column's articles.
+ * server's sub-columns, its tab strip names them, and each page lists that sub-column's articles,
+ * again on a pull or a second tap of its tab, with tabs for its own sub-columns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewPagerFragmentTest {
@@ -57,10 +63,25 @@ public class NewsViewPagerFragmentTest {
 
         List<String> strip = StartDriver.visibleTexts(home.getCurrentTabSlideLayout());
         assertEquals(tabs.subList(0, 5), strip.subList(0, 5));
+
+        // News published since comes on a pull, and on tapping the shown tab again.
+        publish(1901, 11, "暴雨预警解除，全市恢复正常通行");
+        pull(NewsColumnListActivityTest.findList(pager.getCurrentFragment().getView()));
+        assertTrue(StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).contains("暴雨预警解除，全市恢复正常通行")));
+        publish(1902, 11, "城市图书馆延长夜间开放时间");
+        click(home.getCurrentTabSlideLayout(), "推荐");
+        assertTrue(StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).get(0).equals("城市图书馆延长夜间开放时间")));
+
+        // A column with sub-columns shows them as tabs; a tab lists its own news.
         click(home.getCurrentTabSlideLayout(), "时政");
         StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).contains("人大代表走进社区听民意"));
         assertEquals(2, pager.getCurrentPosition());
         assertEquals(List.of("人大代表走进社区听民意", "市政府常务会议研究部署重点工作"), titles(pager.getCurrentFragment()));
+        View page = pager.getCurrentFragment().getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).containsAll(List.of("国内", "国际"))));
+        click(page, "国际");
+        assertTrue(StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).size() == 2
+                && !titles(pager.getCurrentFragment()).contains("人大代表走进社区听民意")));
     }
 
     @Test
@@ -111,9 +132,30 @@ public class NewsViewPagerFragmentTest {
         View view = page == null ? null : page.getView();
         ListView list = view == null ? null : NewsColumnListActivityTest.findList(view);
         for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-            titles.add(String.valueOf(((Map<?, ?>) list.getAdapter().getItem(i)).get("title")));
+            if (list.getAdapter().getItem(i) instanceof Map) {
+                titles.add(String.valueOf(((Map<?, ?>) list.getAdapter().getItem(i)).get("title")));
+            }
         }
         return titles;
+    }
+
+    /** Pulls the list down from its top and lets go, as a reader asks for fresh news. */
+    private static void pull(ListView list) {
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 1200; y += 60) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 1200, 0));
+    }
+
+    /** Publishes an article of the column on the running server, as its editors do. */
+    private static void publish(int fileId, int columnId, String title) throws Exception {
+        Field store = AppServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (AppServer.class) {
+            ((JsonObject) store.get(null)).getAsJsonArray("articles").add(new JsonParser().parse(StartDriver.article(fileId, columnId, title)));
+        }
     }
 
     /** Taps the shown view with this text, or its clickable parent. */
