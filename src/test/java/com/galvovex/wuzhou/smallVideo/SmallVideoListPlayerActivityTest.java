@@ -78,7 +78,9 @@ public class SmallVideoListPlayerActivityTest {
         while (!StartDriver.visibleTexts(list.getChildAt(row)).contains("小视频：江心洲的白鹭")) {
             row++;
         }
-        list.performItemClick(list.getChildAt(row), row, row);
+        // The row's place in the list counts the pull-to-refresh header above the first shown row.
+        int position = list.getFirstVisiblePosition() + row;
+        list.performItemClick(list.getChildAt(row), position, position);
 
         // The player holds the column's two small videos and plays the tapped one, then the next.
         Intent next = shadowOf(home).getNextStartedActivity();
