@@ -1156,10 +1156,12 @@ public class EventMessages {
         }
     }
 
-    public static class GeTuiDataEvent {
+    /** A tapped push for the running home, which opens it as it opens a TuiSongMessageEvent. */
+    public static class GeTuiDataEvent extends TuiSongMessageEvent {
         public String data;
 
         public GeTuiDataEvent(String data) {
+            super(data);
             this.data = data;
         }
     }

@@ -88,8 +88,12 @@ public class StartDriver {
      * its texts have settled; null when the launcher opens none.
      */
     public static Activity startApp() throws Exception {
+        return startApp(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Starts the app as startApp() does, from the launcher screen that launch (a push's) starts. */
+    public static Activity startApp(Intent launch) throws Exception {
         startHost();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

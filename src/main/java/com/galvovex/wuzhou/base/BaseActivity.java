@@ -608,7 +608,9 @@ public abstract class BaseActivity extends PermissionActivity {
 
     /**
      * The screen that shows an article of the link type in the bundle ("ty"), with the bundle as
-     * its extras; null for a type without a screen.
+     * its extras and the link's article and title ("ti") as the article screens read them: the
+     * article is "id", or "aid" where "id" is the link of a live (6) or a special (3); null for a
+     * type without a screen.
      */
     public Intent getActivityFromLinkType(Bundle bundle) {
         Class<?> target;
@@ -643,6 +645,8 @@ public abstract class BaseActivity extends PermissionActivity {
         }
         Intent intent = new Intent(this, target);
         intent.putExtras(bundle);
+        intent.putExtra("news_id", bundle.getInt(target == LivingListItemDetailActivity.class || target == NewSpecialColumnActivity.class ? "aid" : "id"));
+        intent.putExtra("news_title", bundle.getString("ti"));
         return intent;
     }
 

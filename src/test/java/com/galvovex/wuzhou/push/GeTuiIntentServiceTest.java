@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -88,6 +89,31 @@ public class GeTuiIntentServiceTest {
         Robolectric.buildService(ReceiveGeTuiData.class, tap).create().startCommand(0, 2);
         assertEquals(List.of(payload), homeEvents);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappedPushOpensItsArticleFromAColdStartAndWithTheHomeRunning() throws Exception {
+        // App closed: the tap starts the launcher, and the home it opens shows the article.
+        Intent tap = shadowOf(receive("{\"ti\":\"地铁新线开通\",\"id\":1002,\"ty\":0}").contentIntent).getSavedIntent();
+        Robolectric.buildService(ReceiveGeTuiData.class, tap).create().startCommand(0, 1);
+        Activity home = StartDriver.startApp(shadowOf(app).getNextStartedActivity());
+        assertArticle(home, 1002, "地铁新线开通");
+
+        // Home running: the tap reaches it, and it opens the article.
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        tap = shadowOf(receive("{\"ti\":\"菜市场升级\",\"id\":1006,\"ty\":0}").contentIntent).getSavedIntent();
+        Robolectric.buildService(ReceiveGeTuiData.class, tap).create().startCommand(0, 2);
+        assertArticle(home, 1006, "菜市场升级");
+    }
+
+    /** The article page that home opened last: the push's article, whose page it loads. */
+    private static void assertArticle(Activity home, int id, String title) throws Exception {
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, open.getIntExtra("news_id", 0));
+        assertEquals(title, open.getStringExtra("news_title"));
+        NewsDetailService.NewsDetailActivity page = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, open).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> String.valueOf(shadowOf(page.mWebView).getLastLoadedUrl()).contains("aid=" + id)));
     }
 
     @Test
