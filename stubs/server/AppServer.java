@@ -591,7 +591,9 @@ public final class AppServer {
     private static JsonObject dispatch(Req r) {
         switch (r.name) {
             case "getConfigDy":
-                return with(ok(), store.getAsJsonObject("config"));
+                JsonObject config = with(ok(), store.getAsJsonObject("config"));
+                config.addProperty("duibaMallUrl", mallAddress(r));
+                return config;
             case "getColumnsDy":
             case "getSubColumnsDy":
             case "getSunColumnsDy":
@@ -1452,13 +1454,12 @@ public final class AppServer {
 
     /**
      * The score mall's address for the member that uid names (a guest's without uid): the score
-     * mall column's link with the member's uid and the redirect, encrypted as the app's
-     * SignUtils.encrypt does under the seed's mall key.
+     * mall column's link with the member's uid and the redirect; null without that column.
      */
-    private static JsonObject mall(Req r) {
+    private static String mallAddress(Req r) {
         JsonObject column = find("columns", "columnStyle", "积分商城");
         if (column == null) {
-            return fail("no mall");
+            return null;
         }
         String url = root() + text(column, "linkUrl");
         if (user(r) != null) {
@@ -1466,6 +1467,15 @@ public final class AppServer {
         }
         if (!r.get("redirect", "").isEmpty()) {
             url += "&redirect=" + r.get("redirect");
+        }
+        return url;
+    }
+
+    /** The score mall's address (mallAddress), encrypted as the app's SignUtils.encrypt does under the seed's mall key. */
+    private static JsonObject mall(Req r) {
+        String url = mallAddress(r);
+        if (url == null) {
+            return fail("no mall");
         }
         try {
             Cipher cipher = signUtilsCipher(Cipher.ENCRYPT_MODE, store.getAsJsonObject("client").get("mallKey").getAsString());

@@ -429,7 +429,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
      * @param event
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun refreshLoginInfo(event: EventMessages.LoginSuccessEvent) {
+    fun refreshLoginInfo(event: EventMessages.LoginEvent) {
         // Uses the account carried by the event rather than accountInfo().
         updateAccountViews(event.account)
     }
@@ -466,7 +466,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
      * @param event
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(event: EventMessages.LogoutEvent) {
+    fun loginout(event: EventMessages.LoginOutEvent) {
         // Clears every pending authorization. A login started before logout then cannot finish in
         // onComplete, and no platform button stays stuck on the waiting toast.
         authorizing = false
@@ -1184,6 +1184,9 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
             } else if (type.contains("jubao")) {
                 icon = R.drawable.icon_tab_jubao
                 iconResUrl = "icon_tab_jubao"
+            } else if (type.contains("block")) {
+                icon = R.drawable.icon_tab_block
+                iconResUrl = "icon_tab_block"
             }
             bean.setName(items[0])
             bean.setDrawableId(icon)
@@ -1393,12 +1396,13 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                     mCache.put("user_id", account.uid.toString())
                     mCache.put("login", Gson().toJson(account))
 
-                    // Set before the LoginSuccessEvent is dispatched, because refreshLoginInfo,
+                    // Set before the LoginEvent is dispatched, because refreshLoginInfo,
                     // which takes that event, shows the logged-in header only when isLogin is
                     // true.
                     AppFlags.isLogin = true
+                    AppFlags.getInstance().mobile = account.mobile
                     //分发登录成功事件
-                    EventBus.getDefault().postSticky(EventMessages.LoginSuccessEvent(account))
+                    EventBus.getDefault().postSticky(EventMessages.LoginEvent(account))
                     //显示登录成功提示
                     ToastUtils.show(
                         resources.getString(R.string.login_success)

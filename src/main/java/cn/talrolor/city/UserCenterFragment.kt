@@ -175,9 +175,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
 
     /**
      * onTopTabItemClickInline dispatches by comparing a tab's label with these names.
-     * loadTabConfigs replaces most of them with the first field of the matching config entry.
-     * creationTabName is never reassigned, so the creation entry's label must equal this default
-     * text to be dispatched.
+     * loadTabConfigs replaces them with the first field of the matching config entry.
      */
     var collectTabName = "收藏"
     var contributeTabName = "投稿"
@@ -335,6 +333,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 if (config != null && (config.userContribute == 1 || config.userSubscribeEnable == 1)) {
                     topTabItems.add(tabConfig.creation)
                 }
+                creationTabName = tabConfig.creation.split(",").let { if (it.isNotEmpty()) it[0] else creationTabName }
             }
 
             for (item in topTabItems) {
@@ -2230,13 +2229,14 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                         )
                     }
 
-                    // The account is stored as JSON under "login". The sticky LoginInfoEvent then
+                    // The account is stored as JSON under "login". The sticky LoginEvent then
                     // refreshes this header through refreshLoginInfo and reaches any later
                     // subscriber.
                     mCache.remove("login")
                     mCache.put("login", Gson().toJson(loggedAccount))
                     AppFlags.isLogin = true
-                    EventBus.getDefault().postSticky(EventMessages.LoginInfoEvent(loggedAccount))
+                    AppFlags.getInstance().mobile = loggedAccount.mobile
+                    EventBus.getDefault().postSticky(EventMessages.LoginEvent(loggedAccount))
                     ToastUtils.showShort(resources.getString(R.string.login_success))
                     dismissLoadingDialog()
 
@@ -2283,7 +2283,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
     override fun toBindPhone(account: Account?) {}
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun refreshLoginInfo(event: EventMessages.LoginInfoEvent) {
+    fun refreshLoginInfo(event: EventMessages.LoginEvent) {
         updateAccountView(event.account)
     }
 

@@ -102,7 +102,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
         // The header is added as not selectable. It still takes list position 0, which the item
         // click handler offsets by one.
         user_center_mlv.addHeaderView(headerView, null, false)
-        adapter = UserCenterAdapter(ArrayList<HomeTabItem>(), mContext, false)
+        adapter = UserCenterAdapter(leftTabItems, mContext, false)
         user_center_mlv.adapter = adapter
         // Registered here and unregistered in onDestroy. The sticky subscribers below receive the
         // latest login, logout and score events as soon as registration happens.
@@ -791,6 +791,9 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
             } else if (separate[1].contains("jubao")) {
                 imageResource = R.drawable.icon_tab_jubao
                 imgName = "icon_tab_jubao"
+            } else if (separate[1].contains("block")) {
+                imageResource = R.drawable.icon_tab_block
+                imgName = "icon_tab_block"
             }
             val item = HomeTabItem()
             item.setName(separate[0])
@@ -1216,6 +1219,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     mCache.put("login", Gson().toJson(newAccount))
 
                     AppFlags.isLogin = true
+                    AppFlags.getInstance().mobile = newAccount.mobile
                     // The event is sticky, so subscribers that register later still receive the
                     // logged-in account.
                     EventBus.getDefault().postSticky(EventMessages.LoginEvent(newAccount))

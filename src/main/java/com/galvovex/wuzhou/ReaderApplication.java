@@ -45,6 +45,7 @@ import cn.talrolor.city.AssetUtils;
 import cn.talrolor.city.BaoliaoPresenter;
 import cn.talrolor.city.MaidianTracker;
 import cn.talrolor.city.StringUtils;
+import cn.talrolor.city.UrlUtils;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.AudioContentManager;
 import cn.talrolor.city.CityHolder;
@@ -1154,6 +1155,9 @@ public class ReaderApplication extends ThemeData {
     public void onCreate() {
         applicationContext = (ReaderApplication) getApplicationContext();
         mCache = AppPrefs.create(this);
+        // 夜间模式: the choice stored in the settings, or the system's mode when none is stored.
+        String darkModeChoice = mCache.getString("dark_mode_cache_custom_");
+        isDarkMode = StringUtils.isBlank(darkModeChoice) ? UrlUtils.isSystemDarkMode(this) : "true".equals(darkModeChoice);
         isPprove = mCache.getString("cache_private_where_or_not_approve");
         // Consent is stored as the string "true"; any other value, or none, means not agreed.
         if (!StringUtils.isBlank(isPprove) && "true".equals(isPprove)) {//点击同意之后记录true

@@ -108,7 +108,8 @@ public class StartDriver {
         if (next == null) {
             return null;
         }
-        Activity home = Robolectric.buildActivity(HomeActivityNew.class, next).setup().get();
+        // The shown home screen gains the window's focus, as Android gives it.
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, next).setup().windowFocusChanged(true).get();
         List<String> last = null;
         long stableSince = 0;
         for (long end = System.currentTimeMillis() + TIMEOUT_MS; System.currentTimeMillis() < end; ) {

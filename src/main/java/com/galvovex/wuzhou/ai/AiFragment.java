@@ -362,14 +362,14 @@ public class AiFragment  extends BaseFragment {
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void loginout(EventMessages.LogoutEvent event) {
+    public void loginout(EventMessages.LoginOutEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         notifyUserLogout();
         showLoginError();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void refreshLoginInfo(EventMessages.LoginInfoEvent event) {
+    public void refreshLoginInfo(EventMessages.LoginEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         if (layout_error != null) {
             layout_error.setVisibility(View.GONE);

@@ -576,6 +576,7 @@ public abstract class BaseActivity extends PermissionActivity {
             return;
         }
         readApp.isInitedSDK = true;
+        readApp.parseManifests();
         readApp.initAdvSDK();
         readApp.initMobSDK();
         readApp.initBaiDuSDK();

@@ -229,6 +229,8 @@ public class ConfigBean implements Serializable {
     public static class OthersSDKBean implements Serializable {
         public boolean youzan_sdk_init_switch;
         public String youzanClientId;
+        /** The Youzan mall's address, which the mall screen opens when its caller names none. */
+        public String youzanMallUrl;
     }
 
     /** One entry of ConfigBean's XunfeiSDKBean list, as the server sends it. */

@@ -9,7 +9,8 @@ import com.galvovex.wuzhou.util.NetworkUtils;
 import cn.talrolor.city.UserCenterFragment2;
 
 /**
- * The user centre on a screen of its own, opened from the home screen's menu button.
+ * The user centre on a screen of its own. The home screen's left button shows UserCenterFragment2
+ * in the home instead, as the fragment's entries need the home as their host.
  */
 public class UserCenterActivity extends BaseActivity {
 

@@ -1755,6 +1755,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 account.setNickName("\u8d44\u8baf\u7528\u6237" + account.getMobile().substring(account.getMobile().length() - 6, account.getMobile().length()));
             }
             AppFlags.isLogin = true;
+            AppFlags.getInstance().mobile = account.getMobile();
             if (account.isIsThirdPartyLogin()) {
                 AppFlags.isThirdLogin = true;
             }
@@ -4240,6 +4241,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 
         }
+        if (userCenterFragmentK2 != null) {
+            transaction.hide(userCenterFragmentK2);
+        }
+    }
+
+    /**
+     * The user centre that the left button opens with the jrnsh config: UserCenterFragment2, whose
+     * entries need this screen as their host, in the columns' container as entered from the left,
+     * until a column's tab is shown again.
+     */
+    private void showLeftUserCenter() {
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        hideFragments(ft);
+        if (userCenterFragmentK2 == null) {
+            userCenterFragmentK2 = new UserCenterFragment2();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("fromLeftInto", true);
+            userCenterFragmentK2.setArguments(bundle);
+            ft.add(R.id.container, userCenterFragmentK2);
+        }
+        ft.show(userCenterFragmentK2);
+        ft.commitAllowingStateLoss();
     }
 
     private HashMap<String, NewsViewPagerFragment> homeColumnFragmentMap;
@@ -5412,9 +5435,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // touches the column editor or the drawer.
                 if (readApp.configBean.FenceSetting.jrnshSetting.open_jrnsh_config) {
                     AnalysisColumnClickCount("function_nav", "home_left_nav_buttion_click", "主页左侧滑呼出按钮");
-                    Intent intent = new Intent();
-                    intent.setClass(mContext, UserCenterActivity.class);
-                    startActivity(intent);
+                    showLeftUserCenter();
                     AnalysisColumnClickCount("function_nav", "home_left_nav_buttion_click", "主页左侧滑呼出按钮");
                 }else {
                     // While the column editor is showing, the button closes it: it leaves edit

@@ -853,7 +853,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(EventMessages.LogoutEvent loutout) {
+    public void loginout(EventMessages.LoginOutEvent loutout) {
         EventBus.getDefault().removeStickyEvent(loutout);
         logoutWebUser();
         if (StringUtils.isLoginSyncUrl(url))

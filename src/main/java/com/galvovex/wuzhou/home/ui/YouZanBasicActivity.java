@@ -10,7 +10,8 @@ import com.galvovex.wuzhou.util.NetworkUtils;
 
 /**
  * The Youzan mall opened from the drawer and the member centre: hosts YouZanFragment with the
- * launch extras; the back key steps back through the mall's pages first.
+ * launch extras, at the mall address of the app's config when they name none; the back key steps
+ * back through the mall's pages first.
  */
 public class YouZanBasicActivity extends BaseActivity {
 
@@ -56,6 +57,9 @@ public class YouZanBasicActivity extends BaseActivity {
     protected void initView() {
         setStatusBar();
         youZanFragment = new YouZanFragment();
+        if (!arguments.containsKey("url")) {
+            arguments.putString("url", readApp.configBean.OverallSetting.OthersSDK.youzanMallUrl);
+        }
         youZanFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_fragment_container, youZanFragment)

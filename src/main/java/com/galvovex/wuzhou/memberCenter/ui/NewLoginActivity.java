@@ -724,7 +724,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                 showToast(agreeProtocolHint);
                 break;
             case LOGIN_SUCCESS://登陆成功
-                EventBus.getDefault().postSticky(new EventMessages.LoginAccountEvent(currentAccount));
+                EventBus.getDefault().postSticky(new EventMessages.LoginEvent(currentAccount));
                 ToastUtils.show(getResources().getString(R.string.login_success));
                 dismissLoadingDialog();
                 if (!isMallCredit) {
@@ -1189,6 +1189,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
             mSharedPf.remove("app_token");
             currentAccount = account;
             AppFlags.isThirdLogin = isThirdLogin;
+            AppFlags.getInstance().mobile = account.getMobile();
 
             if (currentAccount != null) {
                 if (currentAccount.getUserGroupInfo() != null && currentAccount.getUserGroupInfo().size() > 0) {
@@ -1294,7 +1295,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
                     mSharedPf.put("login", new Gson().toJson(account));
 
                     AppFlags.isLogin = true;
-                    EventBus.getDefault().postSticky(new EventMessages.LoginAccountEvent(account));
+                    EventBus.getDefault().postSticky(new EventMessages.LoginEvent(account));
 
                     showToast(getResources().getString(R.string.login_success));
 

@@ -374,8 +374,10 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             // login, so the register-then-login flow closes here.
             case loginSuccessCode://登录成功
             case loginSuccessCodeAlt:
-                AppFlags.loginSucceeded = true;
-                EventBus.getDefault().postSticky(new EventMessages.AccountEvent(account));
+                AppFlags.isLogin = true;
+                AppFlags.getInstance().mobile = account.getMobile();
+                EventBus.getDefault().postSticky(new EventMessages.LoginEvent(account));
+                EventBus.getDefault().post(new EventMessages.RegisterLoginEvent(true));
                 ToastUtils.show(getResources().getString(R.string.login_success));
                 finish();
 
@@ -396,7 +398,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             // Runs when the phone must be bound and there is no account, or when a third-party
             // account (uType above 0) has no mobile.
             ReaderApplication.getInstace().LoginOutClearCacheData(this);
-            EventBus.getDefault().postSticky(new EventMessages.LogoutEvent(true));
+            EventBus.getDefault().postSticky(new EventMessages.LoginOutEvent("LoginOut"));
             EventBus.getDefault().postSticky(new EventMessages.NotifyEvent("LoginOut"));
             if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                 YouzanSDK.userLogout(mContext);
@@ -884,8 +886,9 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                                 prefs.remove("login");
                                 prefs.put("user_id", account.getUid() + "");
                                 prefs.put("login", new Gson().toJson(account));
-                                AppFlags.loginSucceeded = true;
-                                EventBus.getDefault().postSticky(new EventMessages.AccountEvent(account));
+                                AppFlags.isLogin = true;
+                                AppFlags.getInstance().mobile = account.getMobile();
+                                EventBus.getDefault().postSticky(new EventMessages.LoginEvent(account));
                                 ToastUtils.show(getResources().getString(R.string.login_success));
                                 // First registrations track both events and open
                                 // PersonalInfoActivity; returning users track only event "2".
@@ -990,6 +993,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     mCache.remove("login");
                     mCache.put("user_id", account.getUid() + "");
                     mCache.put("login", new Gson().toJson(account));
+                    AppFlags.getInstance().mobile = phoneNum;
                     // otherPhone is filled by buildBindParams, so the bind event goes out after
                     // any bind made with a non-empty number.
                     if (!StringUtils.isEmpty(otherPhone)) {
@@ -1935,7 +1939,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         EventBus.getDefault().unregister(this);
         // 有待处理的跳转场景且已登录时，跳转至对应页面
         if(readApp.mobSceneData != null && readApp.isNeedLoginIntoApp){
-            if( AppFlags.loginSucceeded == true){
+            if( AppFlags.isLogin == true){
                 // HomeActivity opens the article from the scene's values, passed on as text
                 HashMap<String, String> data = new HashMap<>();
                 if (readApp.mobSceneData.params != null) {

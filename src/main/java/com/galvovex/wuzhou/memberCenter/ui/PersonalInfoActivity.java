@@ -1054,7 +1054,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             dismissLoading();
             mCache.put("user_id", account.getUid()+"");
             AppFlags.accountChanged = true;
-            EventBus.getDefault().post(new EventMessages.AccountChangedEvent(account));
+            EventBus.getDefault().post(new EventMessages.LoginEvent(account));
             EventBus.getDefault().post(new EventMessages.HeaderImageEvent(headerBitmap));
             finish();
         } else {
@@ -1124,7 +1124,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             updateAccountInfo(info);
         }
         AppFlags.accountChanged = true;
-        EventBus.getDefault().post(new EventMessages.AccountChangedEvent(account));
+        EventBus.getDefault().post(new EventMessages.LoginEvent(account));
         EventBus.getDefault().post(new EventMessages.HeaderImageEvent(headerBitmap));
         finish();
     }
@@ -1519,6 +1519,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         mCache.remove("login");
         mCache.put("user_id", account.getUid()+"");
         mCache.put("login", new Gson().toJson(account));
+        AppFlags.getInstance().mobile = event.mobile;
         EventBus.getDefault().removeStickyEvent(event);
     }
 

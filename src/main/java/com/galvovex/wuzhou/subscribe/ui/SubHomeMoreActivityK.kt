@@ -284,7 +284,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), SubListView, SubFollowListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun refreshLoginInfo(mess: EventMessages.LoginInfoEvent) {
+    fun refreshLoginInfo(mess: EventMessages.LoginEvent) {
         // The list reloads only if the login flag is actually set when the sticky event arrives.
         if (AppFlags.isLogin) {
             if (dataList != null) dataList.clear()
@@ -294,7 +294,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), SubListView, SubFollowListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun loginout(receiver: EventMessages.LoginoutEvent) {
+    fun loginout(receiver: EventMessages.LoginOutEvent) {
         // The list reloads with the current uid only if the flag shows a logged-out state.
         if (!AppFlags.isLogin) {
             if (dataList != null) dataList.clear()

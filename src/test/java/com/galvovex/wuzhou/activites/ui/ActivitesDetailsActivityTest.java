@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.home.ui.ActivityViewCaseActivity;
 import com.galvovex.wuzhou.home.ui.ViewPagerListActivity;
+import com.galvovex.wuzhou.memberCenter.ui.NewLoginActivity;
+import com.galvovex.wuzhou.memberCenter.ui.SignInTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.AppServer;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -117,6 +122,24 @@ public class ActivitesDetailsActivityTest {
         confirm.findViewById(R.id.ok).performClick();
         assertTrue(StartDriver.idleUntil(() -> !"取消报名".contentEquals(signUp.getText())));
         assertNotEquals("", signUp.getText().toString());
+    }
+
+    /** A member signed in on the login screen comments on an activity. */
+    @Test
+    public void aMemberSignedInOnTheLoginScreenComments() throws Exception {
+        NewLoginActivity login = SignInTest.signIn("13800000001", "secret123");
+        assertTrue(StartDriver.idleUntil(login::isFinishing));
+        Intent intent = new Intent().putExtra("activites_fileid", "4001").putExtra("activites_activeListType", 0)
+                .putExtra("activites_ismine", "0").putExtra("activites_columnName", "活动");
+        ActivitesDetailsActivity activity = Robolectric.buildActivity(ActivitesDetailsActivity.class, intent).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        activity.findViewById(R.id.left_comment).performClick();
+        assertTrue(StartDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("植树那天我也去");
+        sheet.findViewById(R.id.comment_btn_right).performClick();
+
+        assertTrue(StartDriver.idleUntil(() -> activity.getString(R.string.commit_success_noAudit).equals(SignInTest.toastText())));
     }
 
     @Test

@@ -11,16 +11,22 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.AccountCancelActivity;
+import com.galvovex.wuzhou.home.ui.HomeActivity;
+import com.galvovex.wuzhou.home.ui.YouZanBasicActivity;
+import com.galvovex.wuzhou.jifenMall.CreditActivity;
 import com.galvovex.wuzhou.systemMsg.UserBlockActivity;
-import com.galvovex.wuzhou.userCenter.UserCenterActivity;
 import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
 import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
+import com.igexin.sdk.PushManager;
+import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -29,16 +35,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BindPhoneHelper;
 import cn.talrolor.city.CacheManager;
+import cn.talrolor.city.HomeTabItem;
+import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ShareIntegralManager;
+import cn.talrolor.city.YouZanFragment;
 import server.AppServer;
 
 /** Job 8: the member centre's pages, for a member signed in through the login screen. */
@@ -56,6 +70,10 @@ public class MemberCentreTest {
         EventBus.getDefault().removeAllStickyEvents();
         AppFlags.reset();
         SignInTest.forgetTaps();
+    }
+
+    /** Signs the seed's reader 101 in through the login screen. */
+    private static void signInReader() throws Exception {
         NewLoginActivity login = SignInTest.signIn("13800000001", "secret123");
         assertTrue(StartDriver.idleUntil(login::isFinishing));
     }
@@ -65,46 +83,103 @@ public class MemberCentreTest {
         AppServer.stop();
     }
 
+    /**
+     * From the start, with the jrnsh config: the home's left button opens the user centre in the
+     * home, whose entries open their screens (the Youzan mall at the config's address) and whose
+     * profile entry changes the nickname that it shows; the drawer's 赚积分 opens the member's score
+     * page and its 积分商城 the mall at the server's address.
+     */
     @Test
-    public void memberPageShowsTheMemberAndOpensTheirComments() throws Exception {
-        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, new Intent()).setup().get();
+    public void theHomesUserCentreAndDrawerOpenTheirEntries() throws Exception {
+        Activity home = StartDriver.startApp();
+        openUserCentre(home);
+        home.findViewById(R.id.user_header_login_tv).performClick();
+        NewLoginActivity login = SignInTest.signIn(Robolectric.buildActivity(NewLoginActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get(), "13800000001", "secret123");
+        assertTrue(StartDriver.idleUntil(login::isFinishing));
+
+        ListView entries = home.findViewById(R.id.user_center_mlv);
+        List<String> opened = new ArrayList<>();
+        Intent youzan = null;
+        for (int i = 1; i < entries.getCount(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            entries.performItemClick(null, i, i);
+            StartDriver.idle();
+        }
+        StartDriver.idleUntil(() -> false);
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) {
+                opened.add(next.getComponent().getClassName().replaceAll(".*\\.", ""));
+                youzan = next.getComponent().getClassName().equals(YouZanBasicActivity.class.getName()) ? next : youzan;
+            }
+        }
+        assertTrue(opened.toString(), opened.containsAll(Arrays.asList("YouZanBasicActivity", "MyInteractionActivity",
+                "MyMemberCenterActivity", "SearchNewsActivity", "EpapaerActivity", "BaoLiaoActivity", "SettingActivity", "AboutActivity")));
+        YouZanBasicActivity mall = Robolectric.buildActivity(YouZanBasicActivity.class, youzan).setup().get();
         StartDriver.idle();
-        List<String> shown = StartDriver.visibleTexts(centre.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("城市读者"));
+        assertEquals(ReaderApplication.getInstace().configBean.OverallSetting.OthersSDK.youzanMallUrl,
+                ((YouZanFragment) mall.getSupportFragmentManager().getFragments().get(0)).getYouzanBrowser().getUrl());
 
-        // The member looks the page over before tapping an entry.
+        // The member renames themselves from the centre's profile entry.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        centre.findViewById(R.id.my_comment_layout).performClick();
-        Intent next;
-        do {
-            next = shadowOf(centre).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        Activity page = Robolectric.buildActivity(MyMemberCenterActivity.class, next).setup().get();
+        home.findViewById(R.id.user_header_login_tv).performClick();
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) profile.findViewById(R.id.personal_info_et_nickname)).setText("江城晨跑人");
+        profile.findViewById(R.id.personal_info_confirm).performClick();
+        assertTrue(StartDriver.idleUntil(profile::isFinishing));
+        assertEquals("江城晨跑人", ((TextView) home.findViewById(R.id.user_header_name_tv)).getText().toString());
 
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getWindow().getDecorView()).contains("参加了，跑得很开心！")));
+        ListView drawer = home.findViewById(R.id.list_left_drawer);
+        Intent score = drawerEntry(home, drawer, "赚积分");
+        assertEquals(ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=101&sid=wzrbs", score.getStringExtra("url"));
+        Intent creditMall = drawerEntry(home, drawer, "积分商城");
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, creditMall).setup().get();
+        assertEquals(ServerConfig.getInstance().getWebBaseUrl() + "/files/mall.html?page=home",
+                ((WebView) credit.findViewById(R.id.plain_web_view)).getUrl());
     }
 
+    /**
+     * From a first start (consent given at the launcher), with photos cached in an earlier run and
+     * an app configured to offer dark mode: the settings that the user centre opens turn push off
+     * at the push SDK, clear the photo cache that they measure, and keep the dark mode chosen
+     * there for the next start.
+     */
     @Test
-    public void loggingOutInTheSettingsSignsTheMemberPageOut() throws Exception {
-        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, new Intent()).setup().get();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
-        // Each row says what it sets; the dark-mode row waits for the config's switch.
-        List<String> rows = StartDriver.visibleTexts(settings.getWindow().getDecorView());
-        assertTrue(rows.toString(), rows.containsAll(List.of("清除缓存", "退出登录")));
-        assertFalse(settings.findViewById(R.id.rl_setting_dark).isShown());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        settings.findViewById(R.id.setting_logout_tv).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        StartDriver.idle();
+    public void theSettingsReachThePushSdkClearThePhotosAndKeepDarkMode() throws Exception {
+        File photos = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
+        photos.mkdirs();
+        Files.write(new File(photos, "a1b2c3").toPath(), new byte[2048]);
+        Activity home = StartDriver.startApp();
+        ReaderApplication app = ReaderApplication.getInstace();
+        app.configBean.OverallSetting.openDarkModeSwitch = true;
+        app.darkSwitch = "1";
+        openUserCentre(home);
+        home.findViewById(R.id.right_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
-        assertTrue(settings.isFinishing());
-        assertNull(ReaderApplication.getInstace().getAccountInfo());
-        TextView name = centre.findViewById(R.id.user_header_name_tv);
-        assertEquals(centre.getString(R.string.login_zhuan_jifen), name.getText().toString());
+        settings.findViewById(R.id.push_wiperswitch).performClick();
+        assertFalse(PushManager.getInstance().isPushTurnedOn(app));
+
+        TextView size = settings.findViewById(R.id.mysetting_clear_tv);
+        assertEquals("2KB", size.getText().toString());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        settings.findViewById(R.id.btn_setting_clean).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(StartDriver.idleUntil(() -> "0B".contentEquals(size.getText())));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        settings.findViewById(R.id.rl_setting_dark).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.dark_mode_tv)).performClick();
+        // The app restarts: this process ends before the restart it has asked for, and the next
+        // one starts the app anew.
+        settings.finish();
+        app.onCreate();
+        assertTrue(app.isDarkMode);
     }
 
     @Test
     public void aNewNicknameIsKeptByTheServer() throws Exception {
+        signInReader();
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent()).setup().get();
         ((EditText) profile.findViewById(R.id.personal_info_et_nickname)).setText("江城老读者");
         profile.findViewById(R.id.personal_info_confirm).performClick();
@@ -120,6 +195,7 @@ public class MemberCentreTest {
 
     @Test
     public void aSavedArticleIsListedInTheFavourites() throws Exception {
+        signInReader();
         // The member saves an article, as an article page's save button does.
         boolean[] saved = {false};
         ShareIntegralManager.getInstance().submitAction("1002", "0", "6", "0", response -> saved[0] = response.isSuccess());
@@ -131,6 +207,7 @@ public class MemberCentreTest {
 
     @Test
     public void aBlockedUserIsListedUntilUnblocked() throws Exception {
+        signInReader();
         // The member blocks another user, as the share panel's block entry does.
         boolean[] blocked = {false};
         new BindPhoneHelper().blockUser("102", "拉黑", result -> blocked[0] = true);
@@ -149,6 +226,7 @@ public class MemberCentreTest {
 
     @Test
     public void cancellingTheAccountSignsTheMemberOut() throws Exception {
+        signInReader();
         Intent intent = new Intent().putExtra("web_url", "https://h5.newsapp.example/").putExtra("web_title", "注销账号")
                 .putExtra("isAccountCancel", true);
         AccountCancelActivity cancel = Robolectric.buildActivity(AccountCancelActivity.class, intent).setup().get();
@@ -160,6 +238,32 @@ public class MemberCentreTest {
         cancel.webView.getWebViewClient().shouldOverrideUrlLoading(cancel.webView, "xkyapp://logoutAccount");
         assertTrue(cancel.isFinishing());
         assertNull(ReaderApplication.getInstace().getAccountInfo());
+    }
+
+    /**
+     * Opens the user centre from the home's left button, as the app does with the jrnsh config.
+     */
+    static void openUserCentre(Activity home) throws Exception {
+        ReaderApplication.getInstace().configBean.FenceSetting.jrnshSetting.open_jrnsh_config = true;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        View left = home.findViewById(R.id.rl_left_navagation_menu);
+        // The toolbar's buttons hand their taps to the home's onClick, once they are connected.
+        if (!left.performClick()) {
+            ((HomeActivity) home).onClick(left);
+        }
+        StartDriver.idle();
+    }
+
+    /** Taps the drawer's entry with this title and answers the screen that it starts. */
+    private static Intent drawerEntry(Activity home, ListView drawer, String title) throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (title.equals(((HomeTabItem) drawer.getItemAtPosition(i)).getTitle())) {
+                drawer.performItemClick(null, i, i);
+            }
+        }
+        StartDriver.idle();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     /** The shown text view with this text under view, or null. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +17,8 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
+import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
+import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppPrefs;
@@ -74,13 +79,61 @@ public class SignInTest {
         assertFalse(login.isFinishing());
     }
 
+    /**
+     * From the start: a new number registers from the user centre's login entry (the terms agreed
+     * on the way); the centre shows the new member, then follows their sign-out in the settings and
+     * their sign-in by password.
+     */
     @Test
-    public void registeringWithTheSmsCodeSignsTheNewMemberIn() throws Exception {
-        NewRegisterActivity2 register = register("13900000009", "abc12345", "");
+    public void aNewMemberRegistersFromTheUserCentreWhichFollowsTheirSignOutAndIn() throws Exception {
+        Activity home = StartDriver.startApp();
+        MemberCentreTest.openUserCentre(home);
+        TextView name = home.findViewById(R.id.user_header_name_tv);
+        home.findViewById(R.id.user_header_login_tv).performClick();
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        login.findViewById(R.id.btn_regist).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        NewRegisterActivity2 register = register(Robolectric.buildActivity(NewRegisterActivity2.class,
+                shadowOf(login).getNextStartedActivity()).setup().get(), "13912345678", "abc12345", "");
 
-        assertTrue(StartDriver.idleUntil(register::isFinishing));
-        Account account = new Gson().fromJson(AppPrefs.get(RuntimeEnvironment.getApplication()).getAsString("login"), Account.class);
-        assertEquals("13900000009", account.getMobile());
+        assertTrue(StartDriver.idleUntil(() -> register.isFinishing() && login.isFinishing()));
+        assertEquals("城市新闻5678", name.getText().toString());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        home.findViewById(R.id.right_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // Each row says what it sets; the dark-mode row waits for the config's switch.
+        List<String> rows = StartDriver.visibleTexts(settings.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.containsAll(List.of("清除缓存", "退出登录")));
+        assertFalse(settings.findViewById(R.id.rl_setting_dark).isShown());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        settings.findViewById(R.id.setting_logout_tv).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StartDriver.idle();
+        assertEquals(home.getString(R.string.login_zhuan_jifen), name.getText().toString());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        home.findViewById(R.id.user_header_login_tv).performClick();
+        NewLoginActivity again = signIn(Robolectric.buildActivity(NewLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get(),
+                "13912345678", "abc12345");
+        assertTrue(StartDriver.idleUntil(again::isFinishing));
+        assertEquals("城市新闻5678", name.getText().toString());
+    }
+
+    /**
+     * The tap guard: every check of one tap passes while the tap is handled; another tap within
+     * the interval is refused, one after it accepted.
+     */
+    @Test
+    public void theTapGuardPassesEachCheckOfOneTapAndRefusesAnotherTooSoon() {
+        assertFalse(ClickGuard.isFastClick());
+        assertFalse(ClickGuard.isFastClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ClickGuard.isFastClick());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        assertFalse(ClickGuard.isFastClick());
     }
 
     @Test
@@ -166,11 +219,17 @@ public class SignInTest {
 
     /** Opens the login screen, agrees to the terms, types mobile and password and taps login. */
     public static NewLoginActivity signIn(String mobile, String password) throws Exception {
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, new Intent()).setup().get();
+        return signIn(Robolectric.buildActivity(NewLoginActivity.class, new Intent()).setup().get(), mobile, password);
+    }
+
+    /** On the open login screen, agrees to the terms, types mobile and password and taps login. */
+    public static NewLoginActivity signIn(NewLoginActivity login, String mobile, String password) throws Exception {
         login.findViewById(R.id.img_checkbox).performClick();
         StartDriver.idle();
         ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        // Typing takes the member a few seconds.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         login.findViewById(R.id.btn_login).performClick();
         return login;
     }

@@ -883,7 +883,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(EventMessages.LogoutEvent logoutEvent) {
+    public void loginout(EventMessages.LoginOutEvent logoutEvent) {
         refreshColumnAccess();
     }
 
