@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,8 +137,11 @@ public class MemberCentreTest {
         assertEquals(ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=101&sid=wzrbs", score.getStringExtra("url"));
         Intent creditMall = drawerEntry(home, drawer, "积分商城");
         CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, creditMall).setup().get();
-        assertEquals(ServerConfig.getInstance().getWebBaseUrl() + "/files/mall.html?page=home",
-                ((WebView) credit.findViewById(R.id.plain_web_view)).getUrl());
+        String mallPage = ((WebView) credit.findViewById(R.id.plain_web_view)).getUrl();
+        assertEquals(ServerConfig.getInstance().getWebBaseUrl() + "/files/mall.html?page=home", mallPage);
+        try (InputStream page = new URL(mallPage).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("积分商城"));
+        }
     }
 
     /**
