@@ -1,26 +1,29 @@
 package cn.talrolor.city;
 
+import android.content.ContentValues;
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import com.galvovex.wuzhou.provider.NewsReadProvider;
 
 /**
- * Remembers which articles the user has read, so the lists can show them as read. Kept in the
- * app's preferences, one key per article id.
+ * Remembers which articles the user has read, so the lists can show them as read: the marks that
+ * the article pages keep in NewsReadProvider, one row per reading.
  */
 public class ReadStatusUtils {
 
-    private static final String PREFS_NAME = "read_status";
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
     public static boolean isRead(Context context, int articleId) {
-        return prefs(context).getBoolean(ApiConstants.READ_SAVE_NEWS_PREFIX + articleId, false);
+        try (Cursor cursor = context.getContentResolver().query(NewsReadProvider.CONTENT_URI, new String[]{"NEWS_READ_ID"},
+                "NEWS_READ_ID = ?", new String[]{String.valueOf(articleId)}, null)) {
+            return cursor != null && cursor.getCount() > 0;
+        }
     }
 
     public static void markRead(Context context, int articleId) {
-        prefs(context).edit().putBoolean(ApiConstants.READ_SAVE_NEWS_PREFIX + articleId, true).apply();
+        ContentValues values = new ContentValues();
+        values.put("NEWS_READ_ID", articleId);
+        values.put("NEWS_READ_TIME", System.currentTimeMillis());
+        context.getContentResolver().insert(NewsReadProvider.CONTENT_URI, values);
     }
 
     /**

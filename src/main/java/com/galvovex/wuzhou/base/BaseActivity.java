@@ -1,7 +1,6 @@
 package com.galvovex.wuzhou.base;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,6 +33,7 @@ import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.OssUploader;
+import cn.talrolor.city.ReadStatusUtils;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ServerConfig;
@@ -53,7 +53,6 @@ import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.wuzhou.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.wuzhou.newsdetail.NewSpecialColumnActivity;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
-import com.galvovex.wuzhou.provider.NewsReadProvider;
 import com.galvovex.wuzhou.smallVideo.SmallVideoListPlayerActivity;
 import com.galvovex.wuzhou.videoPlayer.ui.VideoDetailsActivity;
 import com.galvovex.wuzhou.welcome.beans.ConfigResponse;
@@ -736,11 +735,8 @@ public abstract class BaseActivity extends PermissionActivity {
      * Marks the article read in the local database, for the lists to show it read.
      */
     public void markReadStatus(int newsId) {
-        ContentValues values = new ContentValues();
-        values.put("NEWS_READ_ID", newsId);
-        values.put("NEWS_READ_TIME", System.currentTimeMillis());
         try {
-            getContentResolver().insert(NewsReadProvider.CONTENT_URI, values);
+            ReadStatusUtils.markRead(this, newsId);
         } catch (Exception e) {
             e.printStackTrace();
         }

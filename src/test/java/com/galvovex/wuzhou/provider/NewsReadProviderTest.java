@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.net.Uri;
 import android.view.View;
 
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.NewsListActivity;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.talrolor.city.ActivityLauncher;
+import cn.talrolor.city.ReadStatusUtils;
 import server.AppServer;
 
 /**
@@ -65,6 +70,25 @@ public class NewsReadProviderTest {
         List<String> texts = StartDriver.visibleTexts(root);
         int last = texts.indexOf("城市举办春季马拉松，两万人参赛");
         assertTrue(texts.toString(), last >= 0 && last < texts.indexOf("新建地铁线路今日开通试运营"));
+    }
+
+    @Test
+    public void articleReadOnItsPageIsReadWhereTheListsAskForTheMark() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "本地");
+        View page = home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("社区食堂开到家门口")));
+        NewsColumnListActivityTest.tapRow(page, "社区食堂开到家门口");
+        Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        StartDriver.idle();
+
+        // One store: the page's row in NewsReadProvider is the mark that the special lists
+        // (SingleSpecialHorizotalList) read to grey a read title.
+        try (Cursor cursor = app.getContentResolver().query(NewsReadProvider.CONTENT_URI, null, "NEWS_READ_ID = ?", new String[]{"1007"}, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+        assertTrue(ReadStatusUtils.isRead(home, 1007));
+        assertFalse(ReadStatusUtils.isRead(home, 1006));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,14 +72,7 @@ public class SmallVideoListPlayerActivityTest {
         NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "视频");
         View page = home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("小视频：江心洲的白鹭")));
-        ListView list = NewsColumnListActivityTest.findList(page);
-        int row = 0;
-        while (!StartDriver.visibleTexts(list.getChildAt(row)).contains("小视频：江心洲的白鹭")) {
-            row++;
-        }
-        // The row's place in the list counts the pull-to-refresh header above the first shown row.
-        int position = list.getFirstVisiblePosition() + row;
-        list.performItemClick(list.getChildAt(row), position, position);
+        NewsColumnListActivityTest.tapRow(page, "小视频：江心洲的白鹭");
 
         // The player holds the column's two small videos and plays the tapped one, then the next.
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -99,6 +99,20 @@ public class NewsColumnListActivityTest {
         return Robolectric.buildActivity(NewsColumnListActivity.class, intent).setup().get().getWindow().getDecorView();
     }
 
+    /** Taps the shown row that holds text in the first list under view, at its place in the list. */
+    public static void tapRow(View view, String text) {
+        ListView list = findList(view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StartDriver.visibleTexts(list.getChildAt(i)).contains(text)) {
+                // The place counts the pull-to-refresh header above the first shown row.
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, position);
+                return;
+            }
+        }
+        throw new AssertionError("no row reads " + text + ": " + StartDriver.visibleTexts(list));
+    }
+
     /** The first list under view. */
     public static ListView findList(View view) {
         if (view instanceof ListView) {
