@@ -642,7 +642,7 @@ public final class AppServer {
                 return modifyUser(r);
             case "userFollow":
             case "userReport/userReporterFollow":
-                return follow(r, "follows", r.get("followUid|followID|reporterID|userID", ""));
+                return follow(r, "follows", r.get("to_uid|followUid|followID|reporterID|userID", ""));
             case "getUserRelationList":
                 return relations(r);
             case "userReport/getUserReportList":
@@ -776,8 +776,16 @@ public final class AppServer {
             }
             case "socialCircle/getSocialInfo":
                 return socialInfo(r);
-            case "socialCircle/getPostList":
-                return page(matching("posts", r, "aid", "categoryID"), "fileID", r);
+            case "socialCircle/getPostList": {
+                // listType 1, the Follow tab: only the posts of members or circles that the member follows.
+                List<JsonObject> posts = matching("posts", r, "aid", "categoryID");
+                if ("1".equals(r.get("listType", ""))) {
+                    JsonArray members = userField(r.get("uid", ""), "follows");
+                    JsonArray circles = userField(r.get("uid", ""), "circles");
+                    posts.removeIf(post -> !contains(members, text(post, "uid")) && !contains(circles, text(post, "aid")));
+                }
+                return page(posts, "fileID", r);
+            }
             case "socialCircle/getPostInfo":
                 return post(r);
             case "socialCircle/creatSocialPost": {
@@ -1336,7 +1344,7 @@ public final class AppServer {
     }
 
     private static JsonObject user(Req r) {
-        return find("users", "uid", r.get("uid|userID", ""));
+        return find("users", "uid", r.get("from_uid|uid|userID", ""));
     }
 
     /** A field of the member's record that holds a list, made empty where missing; a scratch list for no member. */

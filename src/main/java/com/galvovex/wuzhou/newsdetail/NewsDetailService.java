@@ -125,7 +125,7 @@ import com.galvovex.wuzhou.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.wuzhou.newsdetail.bean.NewsSimpleDetail;
 import com.galvovex.wuzhou.newsdetail.model.AudioDurationEvent;
 import com.galvovex.wuzhou.newsdetail.service.AudioService;
-import com.galvovex.wuzhou.socialHub.ReporterViewPagerDetailsActivity;
+import com.galvovex.wuzhou.socialHub.ReporterDataDetailActivity;
 import com.galvovex.wuzhou.util.NetworkUtils;
 import com.galvovex.wuzhou.welcome.beans.ConfigResponse;
 import com.galvovex.wuzhou.widget.NewShareAlertDialogRecyclerview;
@@ -2199,7 +2199,7 @@ public class NewsDetailService extends Service {
                         BaoLiaoReporterBean baoLiaoReporterBean = BaoLiaoReporterBean.objectFromData(reporterData);
                         Intent intent = new Intent();
                         intent.putExtra("currentReporterBean", baoLiaoReporterBean);
-                        intent.setClass(mContext, ReporterViewPagerDetailsActivity.class);
+                        intent.setClass(mContext, ReporterDataDetailActivity.class);
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.socialHub;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +17,8 @@ import cn.talrolor.city.DeviceUtils;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
+import com.galvovex.wuzhou.baoliao.ui.BaoLiaoActivity;
+import com.galvovex.wuzhou.baoliao.ui.BaoliaoListFragment;
 import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.home.model.BaoLiaoReporterBean;
 import com.galvovex.wuzhou.util.NetworkUtils;
@@ -23,7 +26,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Shows one reporter's name and description from the bean passed in the launch extras.
+ * Shows one reporter's name and description from the bean passed in the launch extras, the
+ * tip-offs the reporter took, and input_to_me, which opens the tip-off form addressed to the
+ * reporter.
  */
 public class ReporterDataDetailActivity extends BaseActivity {
     @BindView(R.id.left_back)
@@ -46,6 +51,7 @@ public class ReporterDataDetailActivity extends BaseActivity {
     TextView reporter_status;
     @BindView(R.id.parent_layout)
     RelativeLayout parent_layout;
+    public TextView input_to_me;
     private BaoLiaoReporterBean reporterBean;
 
     @Override
@@ -131,6 +137,27 @@ public class ReporterDataDetailActivity extends BaseActivity {
         title.setText(reporterBean.getReportName());
         reporter_des.setText(reporterBean.getDes());
 
+        input_to_me = (TextView) findViewById(R.id.input_to_me);
+        input_to_me.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, BaoLiaoActivity.class);
+                intent.putExtra("isHomeLeft", true);
+                intent.putExtra("currentReporterBean", reporterBean);
+                startActivity(intent);
+            }
+        });
+        BaoliaoListFragment fragment = new BaoliaoListFragment();
+        Bundle bundle = new Bundle();
+        try {
+            bundle.putInt("reporterID", Integer.parseInt(String.valueOf(reporterBean.getReportId())));
+        } catch (NumberFormatException e) {
+            bundle.putInt("reporterID", 0);
+        }
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.reporter_tip_offs, fragment)
+                .commitAllowingStateLoss();
 
     }
 

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
 
 
 /**
- * Social hub: a circle's page lists its posts, a new one too, each opening on its own page;
- * joining it is what the page says next time, and its owner's new notice shows on it.
+ * Social hub: the home's social column lists the posts, and its Follow tab those of the authors
+ * followed on a post's page; a reporter's link on an article opens the reporter's page. A circle's
+ * page lists its posts, a new one too, each opening on its own page; joining it is what the page
+ * says next time, and its owner's new notice shows on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialHubTest {
@@ -38,6 +49,74 @@ public class SocialHubTest {
     @After
     public void stopServer() {
         StartDriver.stopHost();
+    }
+
+    @Test
+    public void followingAnAuthorPutsTheirPostOnTheFollowTab() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\": [{\"columnID\": 17, \"parentID\": 1,"
+                + " \"columnName\": \"社区\", \"columnStyle\": \"社圈\", \"version\": \"1\", \"keyword\": \"\", \"isHide\": 0,"
+                + " \"topCount\": 0, \"description\": \"\", \"linkUrl\": \"\", \"channelType\": \"0\", \"fullColumn\": \"社区\"}]}");
+        SocialHubPagerFragment hub = openHub(home);
+        assertTrue(StartDriver.idleUntil(() -> rows(hub.squareFragment).contains("今晨江边十公里。")
+                && ((SocialHubListFragment) hub.followFragment).emptyView.isShown()));
+
+        ((SocialHubListFragment) hub.squareFragment).listView.performItemClick(null, 0, 0);
+        SocialDynamicActivity post = Robolectric.buildActivity(SocialDynamicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> post.findViewById(R.id.follow_tv) != null && post.findViewById(R.id.follow_tv).isShown()));
+        TextView follow = post.findViewById(R.id.follow_tv);
+        assertEquals("关注", follow.getText().toString());
+        // The member reads the post before tapping.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        follow.performClick();
+        assertTrue(StartDriver.idleUntil(() -> "已关注".contentEquals(follow.getText())));
+
+        HomeActivityNew again = Robolectric.buildActivity(HomeActivityNew.class, home.getIntent()).setup().get();
+        SocialHubPagerFragment followed = openHub(again);
+        assertTrue(StartDriver.idleUntil(() -> rows(followed.followFragment).contains("今晨江边十公里。")));
+    }
+
+    @Test
+    public void reporterLinkOnAnArticleOpensTheReportersPage() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
+        assertTrue(StartDriver.idleUntil(() -> home.getCurrentNewsViewPagerFragment().getCurrentFragment() != null
+                && NewsColumnListActivityTest.findList(home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView()).getCount() > 0));
+        ListView articles = NewsColumnListActivityTest.findList(home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView());
+        articles.performItemClick(null, 0, 0);
+        NewsDetailService.NewsDetailActivity article = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        // The page's script hands over the reporter that its link names.
+        Object page = shadowOf(article.mWebView).getJavascriptInterface("tts_text");
+        page.getClass().getMethod("jumpReportDetail", String.class).invoke(page,
+                "{\"reportId\": 202, \"reportName\": \"记者小李\", \"des\": \"文体记者\"}");
+        ReporterDataDetailActivity reporter = Robolectric.buildActivity(ReporterDataDetailActivity.class,
+                shadowOf(article).getNextStartedActivity()).setup().get();
+        StartDriver.idle();
+        assertTrue(StartDriver.visibleTexts(reporter.getWindow().getDecorView()).containsAll(List.of("记者小李", "文体记者")));
+        assertTrue(reporter.input_to_me.isShown());
+    }
+
+    /** Taps 首页, then its social column's tab, and answers the column's page once it is current. */
+    private static SocialHubPagerFragment openHub(HomeActivityNew home) throws InterruptedException {
+        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
+        assertTrue(StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
+                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("社区")));
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "社区");
+        assertTrue(StartDriver.idleUntil(() -> home.getCurrentNewsViewPagerFragment().getCurrentFragment() instanceof SocialHubPagerFragment
+                && ((SocialHubPagerFragment) home.getCurrentNewsViewPagerFragment().getCurrentFragment()).followFragment != null));
+        return (SocialHubPagerFragment) home.getCurrentNewsViewPagerFragment().getCurrentFragment();
+    }
+
+    /** The texts of the rows that a post list's adapter holds. */
+    private static String rows(androidx.fragment.app.Fragment list) {
+        StringBuilder texts = new StringBuilder();
+        SocialHubListFragment posts = (SocialHubListFragment) list;
+        ListAdapter adapter = posts.listView == null ? null : posts.listView.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts.append(textsOf(adapter.getView(i, null, posts.listView)));
+        }
+        return texts.toString();
     }
 
     @Test
@@ -118,11 +197,7 @@ public class SocialHubTest {
         StringBuilder texts = new StringBuilder();
         for (androidx.fragment.app.Fragment pager : circle.getSupportFragmentManager().getFragments()) {
             if (pager instanceof SocialHubPagerFragment && ((SocialHubPagerFragment) pager).squareFragment != null) {
-                SocialHubListFragment posts = (SocialHubListFragment) ((SocialHubPagerFragment) pager).squareFragment;
-                ListAdapter adapter = posts.listView == null ? null : posts.listView.getAdapter();
-                for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                    texts.append(textsOf(adapter.getView(i, null, posts.listView)));
-                }
+                texts.append(rows(((SocialHubPagerFragment) pager).squareFragment));
             }
         }
         return texts.toString();

@@ -56,7 +56,7 @@ import com.galvovex.wuzhou.home.model.TipOffListBean;
 import com.galvovex.wuzhou.home.ui.BaoLiaoReporterSelectListActivity;
 import com.galvovex.wuzhou.home.ui.ViewPagerListActivity;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
-import com.galvovex.wuzhou.socialHub.ReporterViewPagerDetailsActivity;
+import com.galvovex.wuzhou.socialHub.ReporterDataDetailActivity;
 import com.galvovex.wuzhou.widget.MarQueeTextView;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexLine;
@@ -827,9 +827,9 @@ public class BaoliaoListFragment extends BaseFragment {
                     }
                 });
             }
-        } else if (mActivity != null && !mActivity.isFinishing() && mActivity instanceof ReporterViewPagerDetailsActivity &&
-                ((ReporterViewPagerDetailsActivity) mActivity).input_to_me != null) {
-            ((ReporterViewPagerDetailsActivity) mActivity).input_to_me.setVisibility(View.GONE);
+        } else if (mActivity != null && !mActivity.isFinishing() && mActivity instanceof ReporterDataDetailActivity &&
+                ((ReporterDataDetailActivity) mActivity).input_to_me != null) {
+            ((ReporterDataDetailActivity) mActivity).input_to_me.setVisibility(View.GONE);
         }
     }
 

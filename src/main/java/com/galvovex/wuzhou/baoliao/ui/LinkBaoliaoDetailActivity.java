@@ -88,7 +88,7 @@ import com.galvovex.wuzhou.political.model.PoliticalCatalogResponse;
 import com.galvovex.wuzhou.political.model.PoliticalColumnsResponse;
 import com.galvovex.wuzhou.political.model.PoliticalDetailsResponse;
 import com.galvovex.wuzhou.political.model.PoliticalStatResponse;
-import com.galvovex.wuzhou.socialHub.ReporterViewPagerDetailsActivity;
+import com.galvovex.wuzhou.socialHub.ReporterDataDetailActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.galvovex.wuzhou.util.NetworkUtils;
 import com.galvovex.wuzhou.widget.NewShareAlertDialogRecyclerview;
@@ -1353,7 +1353,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     BaoLiaoReporterBean currentReporterBean = BaoLiaoReporterBean.objectFromData(id);
                     Intent intent = new Intent();
                     intent.putExtra("currentReporterBean", currentReporterBean);
-                    intent.setClass(mContext, ReporterViewPagerDetailsActivity.class);
+                    intent.setClass(mContext, ReporterDataDetailActivity.class);
                     mContext.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -16,7 +16,7 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.baoliao.ui.BaoLiaoActivity;
 import com.galvovex.wuzhou.home.model.BaoLiaoReporterBean;
-import com.galvovex.wuzhou.socialHub.ReporterViewPagerDetailsActivity;
+import com.galvovex.wuzhou.socialHub.ReporterDataDetailActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -75,7 +75,7 @@ public class HomeBaoliaoFragmentTest {
     public void tipOffToReporterIsListed() throws Exception {
         Intent reporterPage = new Intent().putExtra("currentReporterBean",
                 BaoLiaoReporterBean.objectFromData("{\"reportId\":201,\"reportName\":\"记者小王\",\"des\":\"跑政法口的记者\"}"));
-        ReporterViewPagerDetailsActivity reporter = Robolectric.buildActivity(ReporterViewPagerDetailsActivity.class, reporterPage).setup().get();
+        ReporterDataDetailActivity reporter = Robolectric.buildActivity(ReporterDataDetailActivity.class, reporterPage).setup().get();
         StartDriver.idle();
         assertFalse(StartDriver.visibleTexts(reporter.getWindow().getDecorView()).contains("桥下垃圾堆积"));
         reporter.findViewById(R.id.input_to_me).performClick();
@@ -100,7 +100,7 @@ public class HomeBaoliaoFragmentTest {
         activity.findViewById(R.id.btn_commit_bl).performClick();
         assertTrue(StartDriver.idleUntil(activity::isFinishing));
 
-        ReporterViewPagerDetailsActivity again = Robolectric.buildActivity(ReporterViewPagerDetailsActivity.class, reporterPage).setup().get();
+        ReporterDataDetailActivity again = Robolectric.buildActivity(ReporterDataDetailActivity.class, reporterPage).setup().get();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(again.getWindow().getDecorView()).contains("桥下垃圾堆积")));
         assertFalse(StartDriver.visibleTexts(again.getWindow().getDecorView()).contains("路面积水"));
     }
