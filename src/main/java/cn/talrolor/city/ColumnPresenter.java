@@ -12,13 +12,16 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import retrofit2.Call;
 
 /**
  * Loads the sub-columns of a home page's column from the server and gives the page its visible
  * columns, the id of the local column among them (whose district the page picks before it builds
- * its pages) and whether a recommended column is among them.
+ * its pages) and whether a recommended column is among them. Where the member kept an order of
+ * the columns in the column editor, the page gets them in that order, and the server's other
+ * columns as the more columns.
  * The reply names no channels, so the page gets no channels and no columns by channel.
  */
 public class ColumnPresenter implements ColumnsPresenter {
@@ -94,13 +97,29 @@ public class ColumnPresenter implements ColumnsPresenter {
                 hasRecColumn = true;
             }
         }
-        view.onColumnsLoaded(current, columns, new ArrayList<NewColumn>(), new ArrayList<ColumnsResponse.ChannelBean>(),
+        ArrayList<NewColumn> more = new ArrayList<>();
+        List<NewColumn> kept = CacheManager.getInstance().cacheStore.getList(getColumnsCacheKey(current.defaultShow));
+        if (kept != null && !kept.isEmpty()) {
+            ArrayList<NewColumn> mine = new ArrayList<>();
+            for (NewColumn keptColumn : kept) {
+                for (NewColumn column : columns) {
+                    if (column.columnID == keptColumn.columnID) {
+                        mine.add(column);
+                    }
+                }
+            }
+            more.addAll(columns);
+            more.removeAll(mine);
+            columns = mine;
+        }
+        view.onColumnsLoaded(current, columns, more, new ArrayList<ColumnsResponse.ChannelBean>(),
                 new HashMap<Integer, ArrayList<NewColumn>>(), localColumnId, hasRecColumn);
     }
 
+    /** The key that the page keeps the member's columns under (its getMyColumnsCacheKey). */
     @Override
     public String getColumnsCacheKey(int defaultShow) {
-        return "cache_columns_" + columnId + "_" + defaultShow;
+        return "cache_myColumns_" + defaultShow + "_" + columnId + "_" + ReaderApplication.getInstace().appVersionName;
     }
 
     @Override

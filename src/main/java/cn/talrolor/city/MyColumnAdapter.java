@@ -12,6 +12,7 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.view.CustomGridView;
+import com.galvovex.wuzhou.widget.TwoLineColumnRecyclerView;
 
 import java.util.ArrayList;
 
@@ -98,9 +99,12 @@ public class MyColumnAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** The page may have put the column among its columns already, when they are this list. */
     public void addColumn(NewColumn column) {
-        columns.add(column);
-        notifyDataSetChanged();
+        if (!columns.contains(column)) {
+            columns.add(column);
+        }
+        setColumns(columns, true);
     }
 
     public void setMoreAdapter(MoreColumnAdapter moreAdapter) {
@@ -153,9 +157,11 @@ public class MyColumnAdapter extends BaseAdapter {
         changeListener.onColumnChanged(true);
     }
 
+    /** The pages' last entry that opens this editor is no column to edit. */
     @Override
     public int getCount() {
-        return columns.size();
+        int count = columns.size();
+        return count > 0 && TwoLineColumnRecyclerView.customColumnName.equals(columns.get(count - 1).columnName) ? count - 1 : count;
     }
 
     @Override

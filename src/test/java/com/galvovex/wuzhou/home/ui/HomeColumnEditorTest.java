@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.galvovex.wuzhou.view.DragGridView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +25,8 @@ import server.AppServer;
 
 /**
  * Edit and switch columns: the home column's editor lists its sub-columns; in edit mode a tap
- * takes one out, and once the editor closes the column's tabs no longer hold it.
+ * takes one out to the more columns and a tap there brings it back, a long press and a move put
+ * one elsewhere, and the edited columns are the tabs once the editor closes and at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeColumnEditorTest {
@@ -33,34 +37,77 @@ public class HomeColumnEditorTest {
     }
 
     @Test
-    public void removingAColumnInTheEditorTakesItsTabAway() throws Exception {
+    public void editedColumnsAreKeptForTheNextStart() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        View root = home.getWindow().getDecorView();
-        NewsViewPagerFragmentTest.click(root, "首页");
-        StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
-                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("视频"));
-        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
-
-        home.findViewById(R.id.img_custom_column).performClick();
-        StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() == View.VISIBLE);
+        openEditor(home);
         List<String> editor = StartDriver.visibleTexts(home.customGridviewAbove);
-        assertTrue(editor.toString(), editor.containsAll(List.of("推荐", "本地", "时政", "视频", "服务")));
+        assertEquals(List.of("推荐", "本地", "时政", "视频", "服务"), editor.subList(0, 5));
+        assertFalse(editor.toString(), editor.contains("栏目编辑_wzrbs"));
 
+        // In edit mode a tap sends a column to the more columns, and a tap there brings it back once.
         home.tvColumnComplete.performClick();
         assertEquals("完成", home.tvColumnComplete.getText().toString());
         NewsViewPagerFragmentTest.click(home.customGridviewAbove, "视频");
-        StartDriver.idle();
+        NewsViewPagerFragmentTest.click(home.customGridviewAbove, "服务");
         assertFalse(StartDriver.visibleTexts(home.customGridviewAbove).contains("视频"));
+        assertEquals(List.of("视频", "服务"), StartDriver.visibleTexts(home.customGridviewUnder));
+        tapCell(home.customGridviewUnder, "视频");
+        StartDriver.idle();
+        assertEquals(1, StartDriver.visibleTexts(home.customGridviewAbove).stream().filter("视频"::equals).count());
         home.tvColumnComplete.performClick();
-        assertEquals("编辑", home.tvColumnComplete.getText().toString());
 
+        // A long press picks 时政 up, and moving it over 本地 puts it there.
+        DragGridView grid = home.customGridviewAbove;
+        View from = cell(grid, "时政");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, from, grid.getPositionForView(from), 0);
+        View to = cell(grid, "本地");
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, to.getLeft() + 1, to.getTop() + 1, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to.getLeft() + 1, to.getTop() + 1, 0));
+        assertEquals("完成", home.tvColumnComplete.getText().toString());
+        home.tvColumnComplete.performClick();
         home.findViewById(R.id.img_custom_column).performClick();
         StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() != View.VISIBLE);
-        StartDriver.idle();
+        // 时政 before 本地, 服务 gone, and 视频, brought back, last.
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).subList(0, 3)
+                .equals(List.of("推荐", "时政", "本地"))));
         List<String> tabs = StartDriver.visibleTexts(home.getCurrentTabSlideLayout());
-        assertFalse(tabs.toString(), tabs.contains("视频"));
-        assertTrue(tabs.toString(), tabs.containsAll(List.of("推荐", "本地", "时政", "服务")));
-        assertTrue(pager.columns.stream().noneMatch(c -> "视频".equals(c.columnName)));
+        assertEquals("视频", tabs.get(tabs.size() - 1));
+        assertEquals(tabs.indexOf("视频"), tabs.lastIndexOf("视频"));
+        assertFalse(tabs.contains("服务"));
+
+        // The next start shows the kept order, and the removed column among the more columns.
+        HomeActivityNew next = (HomeActivityNew) StartDriver.startApp();
+        NewsViewPagerFragmentTest.click(next.getWindow().getDecorView(), "首页");
+        assertTrue(StartDriver.idleUntil(() -> next.getCurrentTabSlideLayout() != null
+                && tabs.equals(StartDriver.visibleTexts(next.getCurrentTabSlideLayout()))));
+        openEditor(next);
+        assertFalse(StartDriver.visibleTexts(next.customGridviewAbove).contains("服务"));
+        assertEquals(List.of("服务"), StartDriver.visibleTexts(next.customGridviewUnder));
+    }
+
+    /** Shows the home column and opens its column editor. */
+    private static void openEditor(HomeActivityNew home) throws Exception {
+        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
+        StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
+                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("听新闻"));
+        home.findViewById(R.id.img_custom_column).performClick();
+        StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() == View.VISIBLE);
+    }
+
+    /** The grid's cell that shows this text. */
+    private static View cell(AdapterView<?> grid, String text) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (StartDriver.visibleTexts(grid.getChildAt(i)).contains(text)) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell shows " + text);
+    }
+
+    /** Taps the grid's cell that shows this text. */
+    private static void tapCell(AdapterView<?> grid, String text) {
+        View cell = cell(grid, text);
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
     }
 
     @Test

@@ -2409,6 +2409,8 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Kept for the next start, where the column presenter reads it back.
+            saveColumnList(columns);
             refreshFragmentList(true, false);
         }
         // Navigation is unlocked whether or not the columns changed.
@@ -2714,7 +2716,8 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             if (this.columns != null && this.columns.size() > 0) {
                 currentColumn2 = this.columns.get(0);
             }
-            this.secondaryColumns = secondaryColumns;
+            // The second row is the editor's more columns.
+            moreColumns = this.secondaryColumns = secondaryColumns;
 
             if (hasAudio > 0) {
                 hasAudioColumn = true;
@@ -3091,19 +3094,21 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                 MyColumnAdapter.selectedPosition = i - editClickColumn.getMyTags().size() + 1;
                             } else {
 
-                                // This starts from the followed column's tag offset, and
-                                // tagsExpanded may then change it. Indices below headColumnCount
-                                // are never offset, so i is used there.
-                                currentPosition =i + ClassTagManager.getInstance().currentColumn.getMyTags().size() - 1;
-                                if (((HomeActivityNew) mActivity).aboveAdapter.tagsExpanded) {
-                                    if (fromPosition > toPosition) {
-                                        currentPosition = i;
-                                    } else {
-                                        currentPosition = i + ClassTagManager.getInstance().currentColumn.getMyTags().size() - 1;
-                                    }
-                                }
+                                // Indices below headColumnCount are never offset, so i is used
+                                // there. Past it stands the followed column, which copyColumns
+                                // made the managed one: its tags give the offset, and
+                                // tagsExpanded may then change it.
                                 if (i < ((HomeActivityNew) mActivity).aboveAdapter.headColumnCount) {
                                     currentPosition = i;
+                                } else {
+                                    currentPosition =i + ClassTagManager.getInstance().currentColumn.getMyTags().size() - 1;
+                                    if (((HomeActivityNew) mActivity).aboveAdapter.tagsExpanded) {
+                                        if (fromPosition > toPosition) {
+                                            currentPosition = i;
+                                        } else {
+                                            currentPosition = i + ClassTagManager.getInstance().currentColumn.getMyTags().size() - 1;
+                                        }
+                                    }
                                 }
                                 MyColumnAdapter.selectedPosition = i;
                             }
