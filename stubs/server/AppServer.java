@@ -325,6 +325,8 @@ public final class AppServer {
             reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // The article template, a page of the app's own files, asks for the article from another origin.
+        ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
         ex.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.downTemplate.DownTemplateService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,6 +73,29 @@ public class NewsDetailActivityTest {
 
         page.praiseBtn.performClick();
         assertTrue(StartDriver.idleUntil(() -> "2".contentEquals(page.praiseNumTV.getText())));
+    }
+
+    @Test
+    public void articlePageWritesTheServersArticle() throws Exception {
+        // The home screen readies the article template, as the manifest registers its service.
+        Robolectric.buildService(DownTemplateService.class, new Intent()).create().startCommand(0, 1);
+        assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().downloadedTemplate));
+        Intent intent = openFromList("1002", "新建地铁线路今日开通试运营", "0");
+        NewsDetailService.NewsDetailActivity page = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> shadowOf(page.mWebView).getLastLoadedUrl() != null));
+
+        // The template's script asks the server at baseUrl for article aid, writes its title and
+        // content into the page's text and hands the article to the page bridge.
+        Uri address = Uri.parse(shadowOf(page.mWebView).getLastLoadedUrl());
+        String template = new String(Files.readAllBytes(new File(address.getPath()).toPath()), StandardCharsets.UTF_8);
+        assertTrue(template, template.contains("<div id=\"doc-content-div\">")
+                && template.contains("params.get('baseUrl') + '/api/getArticle?sid=' + params.get('sid') + '&aid=' + params.get('aid')")
+                && template.contains("tts_text.getJsonStr(request.responseText)"));
+        String article = StartDriver.fetch(address.getQueryParameter("baseUrl") + "/api/getArticle?sid="
+                + address.getQueryParameter("sid") + "&aid=" + address.getQueryParameter("aid"));
+        assertTrue(article, article.contains("\"title\":\"新建地铁线路今日开通试运营\"") && article.contains("本报讯 记者从有关部门获悉"));
+        ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) shadowOf(page.mWebView).getJavascriptInterface("tts_text")).getJsonStr(article);
+        assertEquals("新建地铁线路今日开通试运营", page.detailResponse.title);
     }
 
     @Test
