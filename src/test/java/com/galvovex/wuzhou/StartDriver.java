@@ -48,6 +48,7 @@ import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.CacheManager;
 import cn.talrolor.city.CacheStore;
 import cn.talrolor.city.ClickGuard;
+import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.PhotoApi;
 import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ServerConfig;
@@ -175,6 +176,8 @@ public class StartDriver {
         CacheManager.getInstance().prefsStore = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
         CacheManager.getInstance().cacheStore = CacheStore.getInstance(RuntimeEnvironment.getApplication());
         CacheManager.getInstance().retryCount = 0;
+        // The article template's folders are this app's files folder.
+        FileUtils2.rootDir = FileUtils2.templateDir = RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
         // The tap guard's last tap belongs to the earlier process's clock.
         Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
