@@ -237,6 +237,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.columnOffset = columnIndex;
         this.column = column;
         this.sectionKey = sectionKey;
+        // A live item's start time, the time that its reminder is set for.
+        this.listName = liveStartTimeKey;
         if (this.helper == null) {
             this.helper = new AdapterHelper();
         }
@@ -1424,6 +1426,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             bindText(nomal.tvNewsItemTitle, nomal.tvNewsItemCopyright, nomal.tvNewsItemPublishTime,
                     nomal.tvCommentCount, nomal.tvReadCount, map);
             holder.itemView.setOnClickListener(new NewsItemClickListener(nomal.tvNewsItemTitle, map, position));
+            bindReminder(nomal.tvNewsLivingReminder, map);
         } else if (holder instanceof ViewHolderImageNomal) {
             ViewHolderImageNomal image = (ViewHolderImageNomal) holder;
             bindText(image.tvNewsItemTitle, image.tvNewsItemCopyright, image.tvNewsItemPublishTime,
@@ -1436,6 +1439,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     big.tvCommentCount, big.tvReadCount, map);
             loadImage(big.imgNewsItemBigImageRou, JsonUtils.getString(map, "pic1"), placeholderBig21);
             holder.itemView.setOnClickListener(new NewsItemClickListener(big.tvNewsItemTitle, map, position));
+            bindReminder(big.tvNewsLivingReminder, map);
             final String videoUrl = JsonUtils.getString(map, "videoUrl");
             if (big.small_player_layout != null && !StringUtils.isEmpty(videoUrl)) {
                 big.small_player_layout.setOnClickListener(new View.OnClickListener() {
@@ -1458,6 +1462,21 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((ViewHolderCountDown) holder).countDownTextLeft.setText(title);
         } else if (holder instanceof ViewHolderSubNewsRanking) {
             ((ViewHolderSubNewsRanking) holder).title.setText(title);
+        }
+    }
+
+    /**
+     * A live that has not started offers a reminder of its start, which a tap sets or cancels;
+     * other rows show no reminder.
+     */
+    private void bindReminder(TextView reminder, HashMap<String, String> map) {
+        Date start = "6".equals(JsonUtils.getString(map, "articleType")) ? DateUtils.parseDate(map.get(listName), "yyyy-MM-dd HH:mm") : null;
+        boolean offered = start != null && start.after(new Date());
+        reminder.setVisibility(offered ? View.VISIBLE : View.GONE);
+        if (offered) {
+            reminder.setText(ReminderScheduler.isReminderSet(context, Integer.valueOf(map.get("fileID")))
+                    ? R.string.special_alert_start : R.string.special_add_alert);
+            reminder.setOnClickListener(new ReminderClickListener(reminder, map));
         }
     }
 

@@ -3,6 +3,7 @@ package com.galvovex.wuzhou.common.reminder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -11,10 +12,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.galvovex.wuzhou.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.wuzhou.newsdetail.bean.SeeLiving;
+import com.galvovex.wuzhou.subscribe.ui.SubDetailActivityK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import server.AppServer;
 
@@ -42,6 +54,40 @@ public class ReminderDbHelperTest {
     @After
     public void stopServer() {
         AppServer.stop();
+    }
+
+    @Test
+    public void liveRowsReminderIsSetFiresAndIsCancelledByASecondTap() throws Exception {
+        // A live of the subscription 城市发布 that starts in two hours, on the home's 订阅 tab.
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        minute.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        long start = (System.currentTimeMillis() / 60000 + 120) * 60000;
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\":[{\"columnID\":18,\"parentID\":1,"
+                + "\"columnName\":\"订阅\",\"columnStyle\":\"订阅\",\"version\":\"1\",\"keyword\":\"\",\"isHide\":0}],"
+                + "\"articles\":[{\"fileID\":1501,\"columnID\":501,\"title\":\"直播：新图书馆开馆仪式\",\"articleType\":6,"
+                + "\"linkID\":1501,\"直播开始时间\":\"" + minute.format(new Date(start)) + "\",\"直播结束时间\":\""
+                + minute.format(new Date(start + 3600000)) + "\"}]}");
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "订阅");
+        View subscriptions = home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(subscriptions).contains("城市发布")));
+        NewsColumnListActivityTest.tapRow(subscriptions, "城市发布");
+        SubDetailActivityK page = Robolectric.buildActivity(SubDetailActivityK.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View articles = page.findViewById(R.id.sub_detail_xrv);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(articles).contains("提醒我")));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+        NewsViewPagerFragmentTest.click(articles, "提醒我");
+        assertEquals(start - 120000, alarms.getNextScheduledAlarm().getTriggerAtMs());
+        NewsViewPagerFragmentTest.click(articles, "已设置提醒");
+        assertNull(alarms.getNextScheduledAlarm());
+        assertNull(ReminderDbHelper.getInstance(app).getReminderByFileId(1501));
+
+        NewsViewPagerFragmentTest.click(articles, "提醒我");
+        alarms.getNextScheduledAlarm().operation.send();
+        StartDriver.idle();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1501);
+        assertEquals("直播：新图书馆开馆仪式", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
