@@ -3,7 +3,7 @@ package cn.talrolor.city;
 import java.util.HashMap;
 
 /**
- * A special column's page: the column's data and its first article.
+ * A special column's page: each of its sub-columns (getSpecialData) and its article.
  */
 public interface SpecialColumnView {
     void getSpecialData(HashMap<String, String> special);

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +19,7 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.downTemplate.DownTemplateService;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.talrolor.city.ActivityLauncher;
@@ -162,20 +168,44 @@ public class NewsDetailActivityTest {
     @Test
     public void specialColumnShowsItsColumnsArticles() throws Exception {
         // A special item of a list names its column by linkID: here the seed's column 131.
-        Map<String, Object> item = new HashMap<>();
-        item.put("linkID", "131");
-        item.put("fileID", "1024");
-        item.put("columnID", "11");
-        item.put("title", "专题：国内简讯");
-        item.put("articleType", "3");
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityLauncher.openArticleWithType(app, item, null, null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = openFromList("1024", "专题：国内简讯", "3", "131");
         assertEquals(NewSpecialColumnActivity.class.getName(), intent.getComponent().getClassName());
 
         NewSpecialColumnActivity page = Robolectric.buildActivity(NewSpecialColumnActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("国内简讯19")));
+    }
+
+    @Test
+    public void specialColumnShowsItsSubColumnsAndTheirArticles() throws Exception {
+        // A special on the seed's column 13, whose sub-columns are 国内 and 国际.
+        Map<String, Object> item = listItem("1025", "专题：时政要闻", "3", "13");
+        item.put("abstract", "国内国际要闻汇总");
+        NewSpecialColumnActivity page = Robolectric.buildActivity(NewSpecialColumnActivity.class, open(item)).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).containsAll(List.of("专题：时政要闻", "国内国际要闻汇总", "国内", "国际"))));
+
+        // The list holds each sub-column's articles in turn, not the special column's own.
+        ListView list = NewsColumnListActivityTest.findList(root);
+        assertTrue(StartDriver.idleUntil(() -> titles(list).contains("国际航展开幕，多款新机亮相")));
+        List<String> titles = titles(list);
+        assertEquals(22, titles.size());
+        assertTrue(titles.indexOf("多地出台措施支持中小企业发展") < titles.indexOf("国际航展开幕，多款新机亮相"));
+        assertFalse(titles.contains("市政府常务会议研究部署重点工作"));
+
+        // A tap on 国际 scrolls the list to its articles.
+        GridView grid = root.findViewById(R.id.special_sub_column_grid);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        StartDriver.idle();
+        assertEquals(list.getHeaderViewsCount() + 20, list.getFirstVisiblePosition());
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            titles.add(String.valueOf(((Map<?, ?>) list.getAdapter().getItem(i)).get("title")));
+        }
+        return titles;
     }
 
     @Test
@@ -195,14 +225,23 @@ public class NewsDetailActivityTest {
         return openFromList(fileId, title, articleType, "0");
     }
 
-    /** Opens the article as a column list opens its item; answers the screen it starts. */
     private static Intent openFromList(String fileId, String title, String articleType, String linkId) {
+        return open(listItem(fileId, title, articleType, linkId));
+    }
+
+    /** An item of column 11's list, as the list hands it on. */
+    private static Map<String, Object> listItem(String fileId, String title, String articleType, String linkId) {
         Map<String, Object> item = new HashMap<>();
         item.put("linkID", linkId);
         item.put("fileID", fileId);
         item.put("columnID", "11");
         item.put("title", title);
         item.put("articleType", articleType);
+        return item;
+    }
+
+    /** Opens the item as a column list opens it; answers the screen it starts. */
+    private static Intent open(Map<String, Object> item) {
         Application app = RuntimeEnvironment.getApplication();
         ActivityLauncher.openArticleWithType(app, item, null, null);
         return shadowOf(app).getNextStartedActivity();

@@ -76,7 +76,7 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
     FrameLayout contentFrame;
 
     private NewsColumnPresenter presenter;
-    private ListViewOfNews listView;
+    protected ListViewOfNews listView;
     /** The local column whose districts the location bar picks from, null for other columns. */
     private String localParentColumnId;
     /** Which tab shows the list ("top_tab", "bottom_tab"), as the district picker reports it. */
