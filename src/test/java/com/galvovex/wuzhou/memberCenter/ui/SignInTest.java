@@ -95,8 +95,10 @@ public class SignInTest {
         login.findViewById(R.id.btn_regist).performClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        NewRegisterActivity2 register = register(Robolectric.buildActivity(NewRegisterActivity2.class,
-                shadowOf(login).getNextStartedActivity()).setup().get(), "13912345678", "abc12345", "");
+        Intent toRegister = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewRegisterActivity2.class.getName(), toRegister.getComponent().getClassName());
+        NewRegisterActivity2 register = register(Robolectric.buildActivity(NewRegisterActivity2.class, toRegister).setup().get(),
+                "13912345678", "abc12345", "");
 
         assertTrue(StartDriver.idleUntil(() -> register.isFinishing() && login.isFinishing()));
         assertEquals("城市新闻5678", name.getText().toString());
