@@ -97,8 +97,7 @@ public class MemberCentreTest {
         Activity home = StartDriver.startApp();
         openUserCentre(home);
         home.findViewById(R.id.user_header_login_tv).performClick();
-        NewLoginActivity login = SignInTest.signIn(Robolectric.buildActivity(NewLoginActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get(), "13800000001", "secret123");
+        NewLoginActivity login = SignInTest.signIn(SignInTest.nextScreen(home, NewLoginActivity.class), "13800000001", "secret123");
         assertTrue(StartDriver.idleUntil(login::isFinishing));
 
         ListView entries = home.findViewById(R.id.user_center_mlv);
@@ -126,7 +125,7 @@ public class MemberCentreTest {
         // The member renames themselves from the centre's profile entry.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         home.findViewById(R.id.user_header_login_tv).performClick();
-        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        PersonalInfoActivity profile = SignInTest.nextScreen(home, PersonalInfoActivity.class);
         ((EditText) profile.findViewById(R.id.personal_info_et_nickname)).setText("江城晨跑人");
         profile.findViewById(R.id.personal_info_confirm).performClick();
         assertTrue(StartDriver.idleUntil(profile::isFinishing));
@@ -161,7 +160,7 @@ public class MemberCentreTest {
         app.darkSwitch = "1";
         openUserCentre(home);
         home.findViewById(R.id.right_setting).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SettingActivity settings = SignInTest.nextScreen(home, SettingActivity.class);
 
         settings.findViewById(R.id.push_wiperswitch).performClick();
         assertFalse(PushManager.getInstance().isPushTurnedOn(app));

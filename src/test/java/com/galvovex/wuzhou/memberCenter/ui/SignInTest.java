@@ -90,22 +90,21 @@ public class SignInTest {
         MemberCentreTest.openUserCentre(home);
         TextView name = home.findViewById(R.id.user_header_name_tv);
         home.findViewById(R.id.user_header_login_tv).performClick();
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        NewLoginActivity login = nextScreen(home, NewLoginActivity.class);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         login.findViewById(R.id.btn_regist).performClick();
+        // The member reads the terms before agreeing.
+        StartDriver.idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        Intent toRegister = shadowOf(login).getNextStartedActivity();
-        assertEquals(NewRegisterActivity2.class.getName(), toRegister.getComponent().getClassName());
-        NewRegisterActivity2 register = register(Robolectric.buildActivity(NewRegisterActivity2.class, toRegister).setup().get(),
-                "13912345678", "abc12345", "");
+        NewRegisterActivity2 register = register(nextScreen(login, NewRegisterActivity2.class), "13912345678", "abc12345", "");
 
         assertTrue(StartDriver.idleUntil(() -> register.isFinishing() && login.isFinishing()));
         assertEquals("城市新闻5678", name.getText().toString());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         home.findViewById(R.id.right_setting).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SettingActivity settings = nextScreen(home, SettingActivity.class);
         // Each row says what it sets; the dark-mode row waits for the config's switch.
         List<String> rows = StartDriver.visibleTexts(settings.getWindow().getDecorView());
         assertTrue(rows.toString(), rows.containsAll(List.of("清除缓存", "退出登录")));
@@ -118,8 +117,7 @@ public class SignInTest {
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         home.findViewById(R.id.user_header_login_tv).performClick();
-        NewLoginActivity again = signIn(Robolectric.buildActivity(NewLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get(),
-                "13912345678", "abc12345");
+        NewLoginActivity again = signIn(nextScreen(home, NewLoginActivity.class), "13912345678", "abc12345");
         assertTrue(StartDriver.idleUntil(again::isFinishing));
         assertEquals("城市新闻5678", name.getText().toString());
     }
@@ -186,6 +184,7 @@ public class SignInTest {
     /** Registers on the open register screen, as register(mobile, password, inviteCode) does. */
     public static NewRegisterActivity2 register(NewRegisterActivity2 register, String mobile, String password, String inviteCode) throws Exception {
         ((EditText) register.findViewById(R.id.edit_phone_num)).setText(mobile);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         register.findViewById(R.id.layout_get_code).performClick();
         // The slider page in the dialog reports the solved slider.
         WebView slider = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webview);
@@ -211,6 +210,22 @@ public class SignInTest {
         Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, -1000);
+    }
+
+    /** The next screen that from starts, past the system's permission requests. */
+    public static Intent nextScreen(Activity from) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Builds the screen that from starts next, which must be a cls. */
+    public static <T extends Activity> T nextScreen(Activity from, Class<T> cls) {
+        Intent next = nextScreen(from);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** The text of the latest toast, which the app shows in its own layout. */
