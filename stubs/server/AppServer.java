@@ -1071,7 +1071,9 @@ public final class AppServer {
         JsonArray list = new JsonArray();
         for (JsonObject c : filter("columns", "parentID", r.get("columnID|cid", ""))) {
             JsonObject entry = new JsonObject();
-            entry.add("column", c.deepCopy());
+            JsonObject column = c.deepCopy();
+            column.addProperty("hasSubColumn", filter("columns", "parentID", text(c, "columnID")).isEmpty() ? 0 : 1);
+            entry.add("column", column);
             Req paging = new Req();
             paging.params.put("count", "3");
             entry.add("list", page(filter("articles", "columnID", text(c, "columnID")), "fileID", paging).get("list"));

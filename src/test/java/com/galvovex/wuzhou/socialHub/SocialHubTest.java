@@ -97,15 +97,11 @@ public class SocialHubTest {
         assertTrue(reporter.input_to_me.isShown());
     }
 
-    /** Taps 首页, then its social column's tab, and answers the column's page once it is current. */
+    /** Opens 首页's social column, and answers its page once both its lists are made. */
     private static SocialHubPagerFragment openHub(HomeActivityNew home) throws InterruptedException {
-        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
-        assertTrue(StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
-                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("社区")));
-        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "社区");
-        assertTrue(StartDriver.idleUntil(() -> home.getCurrentNewsViewPagerFragment().getCurrentFragment() instanceof SocialHubPagerFragment
-                && ((SocialHubPagerFragment) home.getCurrentNewsViewPagerFragment().getCurrentFragment()).followFragment != null));
-        return (SocialHubPagerFragment) home.getCurrentNewsViewPagerFragment().getCurrentFragment();
+        SocialHubPagerFragment hub = NewsViewPagerFragmentTest.openTab(home, "社区", SocialHubPagerFragment.class);
+        assertTrue(StartDriver.idleUntil(() -> hub.followFragment != null));
+        return hub;
     }
 
     /** The texts of the rows that a post list's adapter holds. */

@@ -158,6 +158,17 @@ public class NewsViewPagerFragmentTest {
         }
     }
 
+    /** Taps 首页, then its tab of this name, and answers the tab's page once it is current, of type and laid out. */
+    public static <T extends Fragment> T openTab(HomeActivityNew home, String tab, Class<T> type) throws InterruptedException {
+        click(home.getWindow().getDecorView(), "首页");
+        assertTrue(StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
+                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains(tab)));
+        click(home.getCurrentTabSlideLayout(), tab);
+        assertTrue(StartDriver.idleUntil(() -> type.isInstance(home.getCurrentNewsViewPagerFragment().getCurrentFragment())
+                && home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView() != null));
+        return type.cast(home.getCurrentNewsViewPagerFragment().getCurrentFragment());
+    }
+
     /** Taps the shown view with this text, or its clickable parent. */
     public static void click(View root, String text) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();

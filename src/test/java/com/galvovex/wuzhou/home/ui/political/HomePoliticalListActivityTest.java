@@ -1,13 +1,20 @@
 package com.galvovex.wuzhou.home.ui.political;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.bean.NewColumn;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.adapter.HomePoliticalAdapter;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,12 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.List;
 
 import server.AppServer;
 
-/** Political questions: a political column lists its visible sub-columns from the server. */
+/**
+ * Political questions: the home's 政情 column lists its departments, and a department that shows its
+ * sub-columns opens their list; a political column lists its visible sub-columns from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomePoliticalListActivityTest {
 
@@ -34,6 +47,35 @@ public class HomePoliticalListActivityTest {
     @After
     public void tearDown() {
         AppServer.stop();
+    }
+
+    @Test
+    public void politicalTabListsItsDepartmentsThatOpenTheirLists() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\": ["
+                + column(24, 1, "政情", "政情", "") + ", " + column(241, 24, "区县政务", "新闻", "{\\\"showSubPolicy\\\":1}") + ", "
+                + column(242, 24, "市政协", "新闻", "") + ", " + column(243, 24, "旧部门", "新闻", "") .replace("\"isHide\": 0", "\"isHide\": 1") + ", "
+                + column(2411, 241, "城区政务", "新闻", "") + "]}");
+        HomePoliticalTabFragment tab = NewsViewPagerFragmentTest.openTab(home, "政情", HomePoliticalTabFragment.class);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(tab.getView()).contains("市政协")));
+        ListView departments = NewsColumnListActivityTest.findList(tab.getView());
+        assertTrue(departments.getAdapter() instanceof HomePoliticalAdapter);
+        assertEquals(2, departments.getCount());
+
+        // The member reads the list before tapping.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        departments.getChildAt(0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomePoliticalListActivity.class.getName(), next.getComponent().getClassName());
+        HomePoliticalListActivity list = Robolectric.buildActivity(HomePoliticalListActivity.class, next).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(list.getWindow().getDecorView()).contains("城区政务")));
+    }
+
+    /** A column of the seed's form. */
+    private static String column(int id, int parentId, String name, String style, String keyword) {
+        return "{\"columnID\": " + id + ", \"parentID\": " + parentId + ", \"columnName\": \"" + name + "\", \"columnStyle\": \"" + style
+                + "\", \"keyword\": \"" + keyword + "\", \"isHide\": 0, \"version\": \"1\", \"topCount\": 0, \"description\": \"" + name
+                + "\", \"linkUrl\": \"\", \"imgUrl\": \"\", \"channelType\": \"0\", \"fullColumn\": \"" + name
+                + "\", \"showColRead\": \"1\", \"showColPubTime\": \"1\"}";
     }
 
     @Test
