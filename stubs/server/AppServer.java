@@ -672,7 +672,7 @@ public final class AppServer {
             case "politics/submitPolitical":
                 return submit(r, "questions");
             case "politics/getPoliticalList":
-                return page("1".equals(r.get("isMy")) ? filter("questions", "uid", r.get("uid", "")) : list("questions"), "fileID", r);
+                return page(ofColumn("1".equals(r.get("isMy")) ? filter("questions", "uid", r.get("uid", "")) : list("questions"), r, "columnID", "columnID"), "fileID", r);
             case "politics/getPoliticsInfo":
                 return with(ok(), find("questions", "fileID", r.get("fileID|id", "")));
             case "addAskBarPlusQuestionDy":
@@ -710,7 +710,7 @@ public final class AppServer {
                 return page(mine, "fileID", r);
             }
             case "topicApi/getTopicListDy":
-                return page(list("topics"), "topicID", r);
+                return page(ofColumn(list("topics"), r, "columnID", "columnID"), "topicID", r);
             case "topicApi/getTopicInfoDy":
                 return topic(r);
             case "topicApi/topicFollowDy":
@@ -831,7 +831,7 @@ public final class AppServer {
             case "politics/getColumnsInfo":
                 return columnsInfo(r);
             case "getAllColumnTag":
-                return page(filter("columnTags", "cid", r.get("cid", "")), "id", r);
+                return page(matching("columnTags", r, "cid"), "id", r);
             case "getMyColumnTags":
                 return page(myColumnTags(r.get("uid", ""), r.get("cid", "")), "id", r);
             case "setMyColumnTag":
@@ -980,6 +980,18 @@ public final class AppServer {
         String newest = layouts.stream().map(o -> text(o, "date")).max(String::compareTo).orElse("");
         layouts.removeIf(o -> !text(o, "date").equals(newest));
         return layouts;
+    }
+
+    /**
+     * The items less those that name another column under field than the one the request names
+     * under param (none, 0 or -1: every column).
+     */
+    private static List<JsonObject> ofColumn(List<JsonObject> items, Req r, String param, String field) {
+        String column = r.get(param, "0");
+        if (!"0".equals(column) && !"-1".equals(column)) {
+            items.removeIf(o -> o.has(field) && !text(o, field).equals(column));
+        }
+        return items;
     }
 
     private static JsonObject find(String name, String field, String value) {
@@ -1614,7 +1626,7 @@ public final class AppServer {
     private static JsonObject mySubscriptions(Req r, Boolean mine) {
         JsonArray ids = userField(r.get("uid|userID", ""), "subscriptions");
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject column : list("subscriptions")) {
+        for (JsonObject column : ofColumn(list("subscriptions"), r, "cid", "parentID")) {
             boolean subscribed = contains(ids, text(column, "cid"));
             if ((mine == null || subscribed == mine) && text(column, "columnName").contains(r.get("searchColName", ""))) {
                 JsonObject item = column.deepCopy();
@@ -1794,7 +1806,9 @@ public final class AppServer {
         item.addProperty("countPraise", 0);
         JsonObject user = user(r);
         if (user != null) {
-            item.addProperty("userName", text(user, "nickName"));
+            if (text(item, "userName").isEmpty()) {
+                item.addProperty("userName", text(user, "nickName"));
+            }
             item.addProperty("faceUrl", text(user, "faceUrl"));
         }
         array(collection).add(item);
@@ -1852,11 +1866,7 @@ public final class AppServer {
             if (!id.trim().isEmpty()) {
                 JsonObject label = new JsonObject();
                 label.addProperty("labelID", id.trim());
-                for (JsonElement tag : store.getAsJsonObject("contributeConfig").getAsJsonArray("classTags")) {
-                    if (text(tag.getAsJsonObject(), "id").equals(id.trim())) {
-                        label.addProperty("labelName", text(tag.getAsJsonObject(), "name"));
-                    }
-                }
+                label.addProperty("labelName", text(find("columnTags", "id", id.trim()), "tagName"));
                 labels.add(label);
             }
         }
