@@ -19,6 +19,7 @@ import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -166,6 +167,11 @@ public class StartDriver {
      * base URL pointed at it, and the device's Android id, which Robolectric's settings lack.
      */
     public static void startHost() throws Exception {
+        // As in a fresh process: an event bus that an earlier test's pages and sticky events are
+        // not on.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         ServerConfig.getInstance().setBaseUrl(AppServer.start());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5c1f9d3a7e2b4081");

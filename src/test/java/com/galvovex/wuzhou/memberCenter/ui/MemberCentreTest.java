@@ -248,7 +248,7 @@ public class MemberCentreTest {
     /**
      * Opens the user centre from the home's left button, as the app does with the jrnsh config.
      */
-    static void openUserCentre(Activity home) throws Exception {
+    public static void openUserCentre(Activity home) throws Exception {
         ReaderApplication.getInstace().configBean.FenceSetting.jrnshSetting.open_jrnsh_config = true;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         View left = home.findViewById(R.id.rl_left_navagation_menu);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
-import com.galvovex.wuzhou.userCenter.UserCenterActivity;
+import com.galvovex.wuzhou.memberCenter.ui.MemberCentreTest;
 import com.galvovex.wuzhou.search.ui.SearchNewsActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +35,7 @@ import cn.talrolor.city.EventMessages;
 
 
 /**
- * Subscriptions: "my subscriptions", opened from the member tab, drops a subscription unfollowed
+ * Subscriptions: "my subscriptions", opened from the home's member centre, drops a subscription unfollowed
  * there; a follow on the page of more subscriptions changes what "my subscriptions" lists; one of mine opens its page with its articles; the search page finds a subscription by name and
  * follows it.
  */
@@ -56,12 +57,10 @@ public class SubscriptionsTest {
 
     @Test
     public void unfollowInMySubscriptionsDropsTheRowThereOnly() throws Exception {
-        StartDriver.startApp();
-        // The member centre, as the home's menu button opens it under the config's jrnsh style.
-        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, new Intent()).setup().get();
-        StartDriver.idle();
-        centre.findViewById(R.id.top_sub).performClick();
-        MySubActivityK my = Robolectric.buildActivity(MySubActivityK.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        Activity home = StartDriver.startApp();
+        MemberCentreTest.openUserCentre(home);
+        home.findViewById(R.id.top_sub).performClick();
+        MySubActivityK my = Robolectric.buildActivity(MySubActivityK.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View myList = my.findViewById(R.id.sub_my_lv);
         assertTrue(StartDriver.idleUntil(() -> textIn(rowOf(myList, "城市发布"), "已订阅") != null));
 
