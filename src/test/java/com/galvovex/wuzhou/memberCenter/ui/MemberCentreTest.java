@@ -10,16 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.creation.views.CreationUserActivity;
 import com.galvovex.wuzhou.home.ui.AccountCancelActivity;
-import com.galvovex.wuzhou.home.ui.HomeActivity;
+import com.galvovex.wuzhou.home.ui.HomeInviteCodeWebViewActivity;
 import com.galvovex.wuzhou.home.ui.YouZanBasicActivity;
 import com.galvovex.wuzhou.jifenMall.CreditActivity;
 import com.galvovex.wuzhou.systemMsg.UserBlockActivity;
@@ -87,20 +91,25 @@ public class MemberCentreTest {
     }
 
     /**
-     * From the start, with the jrnsh config: the home's left button opens the user centre in the
-     * home, whose entries open their screens (the Youzan mall at the config's address) and whose
-     * profile entry changes the nickname that it shows; the drawer's 赚积分 opens the member's score
-     * page and its 积分商城 the mall at the server's address.
+     * From the start: the member tab's 赚积分 opens the member's score page; with the jrnsh config,
+     * the home's left button opens the user centre in the home, whose entries open their screens
+     * (the Youzan mall at the config's address) and whose profile entry renames the member on both
+     * pages; the drawer's 积分商城 opens the mall at the server's address.
      */
     @Test
-    public void theHomesUserCentreAndDrawerOpenTheirEntries() throws Exception {
+    public void theHomesMemberPagesAndDrawerOpenTheirEntries() throws Exception {
         Activity home = StartDriver.startApp();
-        openUserCentre(home);
-        home.findViewById(R.id.user_header_login_tv).performClick();
+        openMemberTab(home);
+        shown(home, R.id.user_header_login_tv).performClick();
         NewLoginActivity login = SignInTest.signIn(SignInTest.nextScreen(home, NewLoginActivity.class), "13800000001", "secret123");
         assertTrue(StartDriver.idleUntil(login::isFinishing));
+        tapEntry(home, "赚积分");
+        Intent score = SignInTest.nextScreen(home);
+        assertEquals(HomeInviteCodeWebViewActivity.class.getName(), score.getComponent().getClassName());
+        assertEquals(ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=101&sid=wzrbs", score.getStringExtra("url"));
 
-        ListView entries = home.findViewById(R.id.user_center_mlv);
+        openUserCentre(home);
+        ListView entries = (ListView) shown(home, R.id.user_center_mlv);
         List<String> opened = new ArrayList<>();
         Intent youzan = null;
         for (int i = 1; i < entries.getCount(); i++) {
@@ -124,16 +133,15 @@ public class MemberCentreTest {
 
         // The member renames themselves from the centre's profile entry.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        home.findViewById(R.id.user_header_login_tv).performClick();
+        shown(home, R.id.user_header_login_tv).performClick();
         PersonalInfoActivity profile = SignInTest.nextScreen(home, PersonalInfoActivity.class);
         ((EditText) profile.findViewById(R.id.personal_info_et_nickname)).setText("江城晨跑人");
         profile.findViewById(R.id.personal_info_confirm).performClick();
         assertTrue(StartDriver.idleUntil(profile::isFinishing));
         assertEquals("江城晨跑人", ((TextView) home.findViewById(R.id.user_header_name_tv)).getText().toString());
+        assertEquals("江城晨跑人", ((TextView) home.findViewById(R.id.user_header_nickname)).getText().toString());
 
         ListView drawer = home.findViewById(R.id.list_left_drawer);
-        Intent score = drawerEntry(home, drawer, "赚积分");
-        assertEquals(ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=101&sid=wzrbs", score.getStringExtra("url"));
         Intent creditMall = drawerEntry(home, drawer, "积分商城");
         CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, creditMall).setup().get();
         String mallPage = ((WebView) credit.findViewById(R.id.plain_web_view)).getUrl();
@@ -180,6 +188,32 @@ public class MemberCentreTest {
         settings.finish();
         app.onCreate();
         assertTrue(app.isDarkMode);
+    }
+
+    /**
+     * From the start, with the config's other member tab: its creations tab, named by the config,
+     * opens the member's creations.
+     */
+    @Test
+    public void theOtherMemberTabsCreationsTabOpensTheMembersCreations() throws Exception {
+        Activity home = StartDriver.startApp();
+        ReaderApplication.getInstace().configBean.TopNewSetting.bottom_user_center_style = 1;
+        signInReader();
+        openMemberTab(home);
+        // The member swipes the header's tabs to their second page, which holds the creations tab.
+        ViewPager pages = home.findViewById(R.id.view_pager);
+        pages.setCurrentItem(1);
+        StartDriver.idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        for (int page = 0; page < pages.getChildCount(); page++) {
+            GridView tabs = (GridView) pages.getChildAt(page);
+            for (int i = 0; i < tabs.getCount(); i++) {
+                if ("创作".equals(((HomeTabItem) tabs.getItemAtPosition(i)).getName())) {
+                    tabs.performItemClick(null, i, i);
+                }
+            }
+        }
+        assertEquals(CreationUserActivity.class.getName(), SignInTest.nextScreen(home).getComponent().getClassName());
     }
 
     @Test
@@ -251,12 +285,48 @@ public class MemberCentreTest {
     public static void openUserCentre(Activity home) throws Exception {
         ReaderApplication.getInstace().configBean.FenceSetting.jrnshSetting.open_jrnsh_config = true;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        View left = home.findViewById(R.id.rl_left_navagation_menu);
-        // The toolbar's buttons hand their taps to the home's onClick, once they are connected.
-        if (!left.performClick()) {
-            ((HomeActivity) home).onClick(left);
-        }
+        assertTrue(home.findViewById(R.id.rl_left_navagation_menu).performClick());
         StartDriver.idle();
+    }
+
+    /** Opens the home's member tab (我的) from the bottom bar. */
+    static void openMemberTab(Activity home) throws Exception {
+        View tab = withText(home.findViewById(R.id.ll_home_bottom_navigation_bottom), "我的");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        tab.performClick();
+        StartDriver.idle();
+    }
+
+    /** The shown view with this id in the activity, or null. */
+    static View shown(Activity activity, int id) {
+        return shown(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View shown(View view, int id) {
+        if (!view.isShown() || view.getId() == id) {
+            return view.isShown() ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown member page's entry with this name. */
+    static void tapEntry(Activity home, String name) {
+        ListView entries = (ListView) shown(home, R.id.user_center_mlv);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (entries.getItemAtPosition(i) instanceof HomeTabItem && name.equals(((HomeTabItem) entries.getItemAtPosition(i)).getName())) {
+                entries.performItemClick(null, i, i);
+            }
+        }
     }
 
     /** Taps the drawer's entry with this title and answers the screen that it starts. */

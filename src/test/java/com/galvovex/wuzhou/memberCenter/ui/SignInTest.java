@@ -80,15 +80,15 @@ public class SignInTest {
     }
 
     /**
-     * From the start: a new number registers from the user centre's login entry (the terms agreed
-     * on the way); the centre shows the new member, then follows their sign-out in the settings and
+     * From the start: a new number registers from the member tab's login entry (the terms agreed
+     * on the way); the tab shows the new member, then follows their sign-out in the settings and
      * their sign-in by password.
      */
     @Test
-    public void aNewMemberRegistersFromTheUserCentreWhichFollowsTheirSignOutAndIn() throws Exception {
+    public void aNewMemberRegistersFromTheMemberTabWhichFollowsTheirSignOutAndIn() throws Exception {
         Activity home = StartDriver.startApp();
-        MemberCentreTest.openUserCentre(home);
-        TextView name = home.findViewById(R.id.user_header_name_tv);
+        MemberCentreTest.openMemberTab(home);
+        TextView name = home.findViewById(R.id.user_header_nickname);
         home.findViewById(R.id.user_header_login_tv).performClick();
         NewLoginActivity login = nextScreen(home, NewLoginActivity.class);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -100,10 +100,10 @@ public class SignInTest {
         NewRegisterActivity2 register = register(nextScreen(login, NewRegisterActivity2.class), "13912345678", "abc12345", "");
 
         assertTrue(StartDriver.idleUntil(() -> register.isFinishing() && login.isFinishing()));
+        assertTrue(name.isShown());
         assertEquals("城市新闻5678", name.getText().toString());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        home.findViewById(R.id.right_setting).performClick();
+        MemberCentreTest.tapEntry(home, "设置");
         SettingActivity settings = nextScreen(home, SettingActivity.class);
         // Each row says what it sets; the dark-mode row waits for the config's switch.
         List<String> rows = StartDriver.visibleTexts(settings.getWindow().getDecorView());
@@ -113,12 +113,13 @@ public class SignInTest {
         settings.findViewById(R.id.setting_logout_tv).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         StartDriver.idle();
-        assertEquals(home.getString(R.string.login_zhuan_jifen), name.getText().toString());
+        assertFalse(name.isShown());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         home.findViewById(R.id.user_header_login_tv).performClick();
         NewLoginActivity again = signIn(nextScreen(home, NewLoginActivity.class), "13912345678", "abc12345");
         assertTrue(StartDriver.idleUntil(again::isFinishing));
+        assertTrue(name.isShown());
         assertEquals("城市新闻5678", name.getText().toString());
     }
 
