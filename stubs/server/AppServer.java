@@ -837,9 +837,9 @@ public final class AppServer {
             case "setMyColumnTag":
                 return setColumnTags(r);
             case "getLayoutsDy":
-                return rename(page(issue(matching("layouts", r, "cid", "date")), "layoutID", r), "list", "layouts");
+                return paperArticles(rename(page(issue(matching("layouts", r, "cid", "date")), "layoutID", r), "list", "layouts"));
             case "getPapersDy":
-                return rename(page(issue(matching("layouts", r, "layoutID=cid", "date")), "layoutID", r), "list", "layouts");
+                return paperArticles(rename(page(issue(matching("layouts", r, "layoutID=cid", "date")), "layoutID", r), "list", "layouts"));
             case "getLiveExtParamsDy":
                 return with(ok(), find("articles", "fileID", r.get("id", "")));
             case "topicApi/modifyDiscussDy":
@@ -980,6 +980,17 @@ public final class AppServer {
         String newest = layouts.stream().map(o -> text(o, "date")).max(String::compareTo).orElse("");
         layouts.removeIf(o -> !text(o, "date").equals(newest));
         return layouts;
+    }
+
+    /** An issue's pages, each article with the address of its e-paper article page on the stand-in. */
+    private static JsonObject paperArticles(JsonObject reply) {
+        for (JsonElement layout : reply.getAsJsonArray("layouts")) {
+            JsonArray articles = layout.getAsJsonObject().getAsJsonArray("articles");
+            for (JsonElement article : articles == null ? new JsonArray() : articles) {
+                article.getAsJsonObject().addProperty("contentUrl", root() + "/epaper_detail?newsid=" + text(article.getAsJsonObject(), "fileID") + "_wzrbs");
+            }
+        }
+        return reply;
     }
 
     /**
@@ -2036,6 +2047,7 @@ public final class AppServer {
                 item = find("adverts", "advID", id);
                 return item == null ? null : linkPage(text(item, "title"), text(item, "contentUrl"));
             case "news_detail":
+            case "epaper_detail":
             case "special_detail":
             case "audioInfo":
                 item = find("articles", "fileID", id);

@@ -1344,7 +1344,7 @@ public class EpaperNewsDetailService extends Service {
                 String sid = "wzrbs";
                 String paramsUrl = "type=1&" + "sid=" + sid + "&showvoice=" + ((("1".equalsIgnoreCase(readApp.configBean.OverallSetting.XunfeiSDK.isShowSpeechTSS)
                         || "1".equalsIgnoreCase(readApp.configBean.DetailsSetting.isShowSpeechTSS))) ? 1 : 0) + "&netStatus=" + netStatus + uidStr + "&themeColor=" + themeColor + "&themeGray="
-                        + themeData.themeGray + "&themeDark=" + (themeData.isDarkMode ? 1 : 0) + "&placeVoice=" + themeData.placeVoice + (!StringUtils.isBlank(readApp.configBean.OverallSetting.font_name) ? ("?fontName=" + readApp.configBean.OverallSetting.font_name) : "") + "&baseUrl=" + newurl + "&paperID=" + paperId + "&thirdType=" + isHotandRelate;
+                        + themeData.themeGray + "&themeDark=" + (themeData.isDarkMode ? 1 : 0) + "&placeVoice=" + themeData.placeVoice + (!StringUtils.isBlank(readApp.configBean.OverallSetting.font_name) ? ("?fontName=" + readApp.configBean.OverallSetting.font_name) : "") + "&baseUrl=" + newurl + "&aid=" + newsId + "&paperID=" + paperId + "&thirdType=" + isHotandRelate;
                 templateUrl = localHtmlPathBase + "news_detail.html?" + paramsUrl;
 
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,8 +17,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.digital.epaperhistory.ui.HistoryEpaperActivity;
+import com.galvovex.wuzhou.home.downTemplate.DownTemplateService;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 
@@ -29,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -68,11 +74,6 @@ public class EpaperFragmentTest {
         assertNotNull(next);
         assertEquals(EpaperNewsDetailService.EpapaerNewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1002, next.getIntExtra("news_id", 0));
-
-        // The article screen shows the praise count that the server keeps for the article.
-        Activity article = Robolectric.buildActivity(EpaperNewsDetailService.EpapaerNewsDetailActivity.class, next).setup().get();
-        TextView praises = article.findViewById(R.id.tv_detail_praise_num);
-        assertTrue(StartDriver.idleUntil(() -> "1".equals(praises.getText().toString()) && praises.isShown()));
     }
 
     @Test
@@ -108,6 +109,43 @@ public class EpaperFragmentTest {
         assertTrue(shown.toString(), shown.contains("本地菜市场完成升级改造"));
         assertFalse(shown.contains("市政府常务会议研究部署重点工作"));
         assertFalse(shown.contains("第一版 要闻"));
+
+        // The home readies the article template through the service that it starts.
+        Intent service = shadowOf(home).getNextStartedService();
+        while (!DownTemplateService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(home).getNextStartedService();
+        }
+        Robolectric.buildService(DownTemplateService.class, service).create().startCommand(0, 1);
+        assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().downloadedTemplate));
+
+        // A tapped article opens on the e-paper article page, with the address of its page on the server.
+        ListView articles = list(paper.getView());
+        int tapped = StartDriver.visibleTexts(articles).indexOf("社区食堂开到家门口");
+        articles.performItemClick(articles.getChildAt(tapped), tapped, tapped);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(1007, open.getIntExtra("news_id", 0));
+        assertTrue(StartDriver.fetch(open.getStringExtra("column_url")).contains("本报讯 记者从有关部门获悉，社区食堂开到家门口。"));
+        EpaperNewsDetailService.EpapaerNewsDetailActivity article = Robolectric.buildActivity(
+                EpaperNewsDetailService.EpapaerNewsDetailActivity.class, open).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> shadowOf(article.mWebView).getLastLoadedUrl() != null));
+
+        // It loads the article template for the article; the template's script asks the server at
+        // baseUrl for article aid and writes it into the page, then hands it to the page bridge.
+        Uri address = Uri.parse(shadowOf(article.mWebView).getLastLoadedUrl());
+        assertTrue(address.toString(), address.getPath().endsWith("/localClientTemplate/news_detail.html"));
+        String template = new String(Files.readAllBytes(new File(address.getPath()).toPath()), StandardCharsets.UTF_8);
+        assertTrue(template, template.contains("params.get('baseUrl') + '/api/getArticle?sid=' + params.get('sid') + '&aid=' + params.get('aid')"));
+        String written = StartDriver.fetch(address.getQueryParameter("baseUrl") + "/api/getArticle?sid="
+                + address.getQueryParameter("sid") + "&aid=" + address.getQueryParameter("aid"));
+        assertTrue(written, written.contains("\"title\":\"社区食堂开到家门口\"") && written.contains("本报讯 记者从有关部门获悉，社区食堂开到家门口。"));
+
+        // The bottom bar shows once the page has loaded, with the praise count that the server keeps.
+        TextView praises = article.findViewById(R.id.tv_detail_praise_num);
+        assertFalse(praises.isShown());
+        shadowOf(article.mWebView).getWebViewClient().onPageFinished(article.mWebView, address.toString());
+        ((EpaperNewsDetailService.EpapaerNewsDetailActivity.TtsJsBridge) shadowOf(article.mWebView)
+                .getJavascriptInterface("tts_text")).getJsonStr(written);
+        assertTrue(StartDriver.idleUntil(() -> "6".equals(praises.getText().toString()) && praises.isShown()));
 
         // Yesterday's issue, picked in the history screen: its page, then its articles.
         paper.getView().findViewById(R.id.main_history_btn).performClick();
