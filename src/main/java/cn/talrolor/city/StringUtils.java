@@ -399,7 +399,7 @@ public class StringUtils {
     }
 
     public static boolean isHomeWebUrl(String url) {
-        return isInternal(url) && !isNewsUrl(url) && !isAiUrl(url);
+        return isInternal(url) && !isNewsUrl(url) && !isAiUrl(url) && !isSportUrl(url);
     }
 
     /** Pages that log the member in by themselves: they are given the member's cookies. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.activites.ui.SportDetailFragment;
 import com.galvovex.wuzhou.ai.AiFragment;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.HomeWebViewFragment;
@@ -105,8 +106,9 @@ public class NewsViewPagerFragmentTest {
     }
 
     @Test
-    public void aiSubColumnOnTheServersHostOpensTheAiPage() throws Exception {
-        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+    public void aiAndSportSubColumnsOnTheServersHostOpenTheirPages() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\":[{\"columnID\":18,\"parentID\":1,"
+                + "\"columnName\":\"体育\",\"columnStyle\":\"外链\",\"isHide\":0,\"linkUrl\":\"/files/getSportInfo?id=9001\"}]}");
         click(home.getWindow().getDecorView(), "首页");
         StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
                 && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("AI助手"));
@@ -114,6 +116,9 @@ public class NewsViewPagerFragmentTest {
         NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
         assertTrue(String.valueOf(pager.getCurrentFragment()),
                 StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof AiFragment));
+        click(home.getCurrentTabSlideLayout(), "体育");
+        assertTrue(String.valueOf(pager.getCurrentFragment()), StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof SportDetailFragment
+                && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).toString().contains("城市马拉松")));
     }
 
     private static WebView webView(View view) {
