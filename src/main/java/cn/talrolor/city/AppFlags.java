@@ -18,7 +18,6 @@ public class AppFlags {
     public static boolean isLoginChecked;
     public static boolean isRegister;
     public static boolean isRelogin;
-    public static boolean loginSucceeded;
     public static boolean loginPending;
     public static boolean accountChanged;
     public static Account account;
@@ -64,7 +63,6 @@ public class AppFlags {
         isLoginChecked = false;
         isRegister = false;
         isRelogin = false;
-        loginSucceeded = false;
         loginPending = false;
         account = null;
         AppFlags flags = INSTANCE;

@@ -52,46 +52,6 @@ public class EventMessages {
         }
     }
 
-    public static class LoginAccountEvent {
-        public Account account;
-
-        public LoginAccountEvent(Account account) {
-            this.account = account;
-        }
-    }
-
-    public static class LoginInfoEvent {
-        public Account account;
-
-        public LoginInfoEvent(Account account) {
-            this.account = account;
-        }
-    }
-
-    public static class LoginSuccessEvent {
-        public Account account;
-
-        public LoginSuccessEvent(Account account) {
-            this.account = account;
-        }
-    }
-
-    public static class AccountEvent {
-        public Account account;
-
-        public AccountEvent(Account account) {
-            this.account = account;
-        }
-    }
-
-    public static class AccountChangedEvent {
-        public Account account;
-
-        public AccountChangedEvent(Account account) {
-            this.account = account;
-        }
-    }
-
     /** The account could not be used any more; content is the logout id passed on to LoginOutEvent. */
     public static class AccountFailedEvent {
         public String content;
@@ -106,17 +66,6 @@ public class EventMessages {
 
         public LoginOutEvent(String loginOutId) {
             this.loginOutId = loginOutId;
-        }
-    }
-
-    public static class LoginoutEvent {
-    }
-
-    public static class LogoutEvent {
-        public boolean logout;
-
-        public LogoutEvent(boolean logout) {
-            this.logout = logout;
         }
     }
 
