@@ -27,7 +27,6 @@ public class AlertDialog extends android.app.AlertDialog {
         private boolean mCancelable = true;
         private CharSequence mPositiveText, mNegativeText;
         private DialogInterface.OnClickListener mPositiveListener, mNegativeListener;
-        private DialogInterface.OnDismissListener mOnDismissListener;
 
         public Builder(Context context) {
             this(context, 0);
@@ -47,17 +46,9 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder setTitle(int titleId) {
-            return setTitle(mContext.getText(titleId));
-        }
-
         public Builder setMessage(CharSequence message) {
             mMessage = message;
             return this;
-        }
-
-        public Builder setMessage(int messageId) {
-            return setMessage(mContext.getText(messageId));
         }
 
         public Builder setView(View view) {
@@ -76,22 +67,9 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(mContext.getText(textId), listener);
-        }
-
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             mNegativeText = text;
             mNegativeListener = listener;
-            return this;
-        }
-
-        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(mContext.getText(textId), listener);
-        }
-
-        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
-            mOnDismissListener = listener;
             return this;
         }
 
@@ -103,13 +81,6 @@ public class AlertDialog extends android.app.AlertDialog {
             if (mPositiveText != null) dialog.setButton(BUTTON_POSITIVE, mPositiveText, mPositiveListener);
             if (mNegativeText != null) dialog.setButton(BUTTON_NEGATIVE, mNegativeText, mNegativeListener);
             dialog.setCancelable(mCancelable);
-            if (mOnDismissListener != null) dialog.setOnDismissListener(mOnDismissListener);
-            return dialog;
-        }
-
-        public AlertDialog show() {
-            AlertDialog dialog = create();
-            dialog.show();
             return dialog;
         }
     }

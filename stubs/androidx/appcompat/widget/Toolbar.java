@@ -44,10 +44,6 @@ public class Toolbar extends FrameLayout {
         mTitleView.setText(title);
     }
 
-    public void setTitle(int resId) {
-        setTitle(getContext().getText(resId));
-    }
-
     public CharSequence getTitle() {
         return mTitle;
     }

@@ -12,8 +12,4 @@ public class ActivityCompat extends ContextCompat {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
-
-    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
-        return activity.shouldShowRequestPermissionRationale(permission);
-    }
 }

@@ -22,10 +22,6 @@ public class ContextCompat {
         return context.getColor(id);
     }
 
-    public static Drawable getDrawable(Context context, int id) {
-        return context.getDrawable(id);
-    }
-
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         return context.registerReceiver(receiver, filter, flags);
     }

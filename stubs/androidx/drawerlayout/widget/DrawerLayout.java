@@ -15,11 +15,7 @@ import java.util.ArrayList;
 public class DrawerLayout extends FrameLayout {
     public static final int LOCK_MODE_UNLOCKED = 0;
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
-    public static final int LOCK_MODE_LOCKED_OPEN = 2;
-    public static final int LOCK_MODE_UNDEFINED = 3;
     public static final int STATE_IDLE = 0;
-    public static final int STATE_DRAGGING = 1;
-    public static final int STATE_SETTLING = 2;
 
     /** Listener for drawer events. */
     public interface DrawerListener {
@@ -51,10 +47,8 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    private final ArrayList<DrawerListener> mListeners = new ArrayList<>();
     private DrawerListener mListener;
     private final ArrayList<View> mOpen = new ArrayList<>();
-    private int mLockMode = LOCK_MODE_UNLOCKED;
 
     public DrawerLayout(Context context) {
         this(context, null);
@@ -151,28 +145,20 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private void dispatchOpenState(View drawer, boolean open) {
-        ArrayList<DrawerListener> all = new ArrayList<>(mListeners);
-        if (mListener != null) all.add(mListener);
-        for (DrawerListener l : all) {
-            l.onDrawerSlide(drawer, open ? 1f : 0f);
-            if (open) l.onDrawerOpened(drawer);
-            else l.onDrawerClosed(drawer);
-            l.onDrawerStateChanged(STATE_IDLE);
-        }
+        if (mListener == null) return;
+        mListener.onDrawerSlide(drawer, open ? 1f : 0f);
+        if (open) mListener.onDrawerOpened(drawer);
+        else mListener.onDrawerClosed(drawer);
+        mListener.onDrawerStateChanged(STATE_IDLE);
     }
 
     public void setDrawerLockMode(int lockMode) {
-        mLockMode = lockMode;
         if (lockMode == LOCK_MODE_LOCKED_CLOSED) closeDrawers();
     }
 
     @Deprecated
     public void setDrawerListener(DrawerListener listener) {
         mListener = listener;
-    }
-
-    public void addDrawerListener(DrawerListener listener) {
-        mListeners.add(listener);
     }
 
     /** The shadow drawn over the content beside an open drawer; not drawn by this stand-in. */

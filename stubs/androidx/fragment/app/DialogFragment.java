@@ -9,15 +9,9 @@ import android.os.Bundle;
  * into a Dialog; added into a container like any fragment, it is a plain fragment.
  */
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
-    public static final int STYLE_NORMAL = 0;
-    public static final int STYLE_NO_TITLE = 1;
-    public static final int STYLE_NO_FRAME = 2;
-    public static final int STYLE_NO_INPUT = 3;
-
     private Dialog mDialog;
     private boolean mShowsDialog;
     private boolean mCancelable = true;
-    private int mTheme;
     private boolean mDismissed = true;
 
     public void show(FragmentManager manager, String tag) {
@@ -42,12 +36,9 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (mFragmentManager != null) mFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
-    public void setStyle(int style, int theme) {
-        mTheme = theme;
-    }
-
+    /** The dialog's theme: the default one, unless a subclass names its own. */
     public int getTheme() {
-        return mTheme;
+        return 0;
     }
 
     public void setCancelable(boolean cancelable) {

@@ -131,10 +131,6 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner {
         return mRemoving;
     }
 
-    public final boolean isResumed() {
-        return mState >= RESUMED;
-    }
-
     public final boolean isHidden() {
         return mHidden;
     }

@@ -65,10 +65,6 @@ public class FragmentManager {
         return new ArrayList<>(mAdded);
     }
 
-    public boolean executePendingTransactions() {
-        return execPending();
-    }
-
     public boolean isDestroyed() {
         return mDestroyed;
     }

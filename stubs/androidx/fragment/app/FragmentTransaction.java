@@ -62,10 +62,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction setCustomAnimations(int enter, int exit) {
-        return this;
-    }
-
     public boolean isEmpty() {
         return mOps.isEmpty();
     }

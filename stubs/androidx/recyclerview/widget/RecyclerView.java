@@ -101,12 +101,6 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void addItemDecoration(ItemDecoration decor, int index) {
-        if (index < 0) mDecorations.add(decor);
-        else mDecorations.add(index, decor);
-        requestLayout();
-    }
-
     public int getItemDecorationCount() {
         return mDecorations.size();
     }

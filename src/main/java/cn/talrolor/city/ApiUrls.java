@@ -44,10 +44,6 @@ public class ApiUrls {
         return map;
     }
 
-    public static HashMap<String, String> getUserInfo() {
-        return buildCommonParams();
-    }
-
     /** The common values as a query ("sid=..&uid=..&deviceID=..&source=..&aid=.."). */
     public static String buildCommonParamsWithAid(String aid) {
         HashMap<String, String> common = buildCommonParams();

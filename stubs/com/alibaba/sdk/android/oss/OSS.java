@@ -8,10 +8,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 /** Stand-in for Aliyun OSS's client interface: uploading objects and naming their addresses. */
 public interface OSS {
 
-    PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException;
-
     OSSAsyncTask<PutObjectResult> asyncPutObject(PutObjectRequest request,
                                                  OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback);
-
-    String presignPublicObjectURL(String bucketName, String objectKey);
 }

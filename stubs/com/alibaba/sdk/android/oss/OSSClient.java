@@ -15,40 +15,31 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Stand-in for Aliyun OSS's client. The storage is a local folder (files/oss/ of the app, or the
  * folder named by the system property "oss.root"): an upload copies the file to
- * bucket/objectKey there, reporting progress, and answers with the key; a public URL is the
- * endpoint's address with the bucket as host and the key as path.
+ * bucket/objectKey there, reporting progress, and answers with the key.
  */
 public class OSSClient implements OSS {
 
     private static final int CHUNK = 64 * 1024;
 
     private final File root;
-    private final String endpoint;
     private final ExecutorService executor;
 
     public OSSClient(Context context, String endpoint, OSSCredentialProvider credentialProvider,
                      ClientConfiguration conf) {
         String folder = System.getProperty("oss.root");
         this.root = folder != null ? new File(folder) : new File(context.getFilesDir(), "oss");
-        this.endpoint = endpoint;
         this.executor = Executors.newFixedThreadPool(conf == null ? 5 : conf.getMaxConcurrentRequest());
     }
 
     /** The file an object is stored in. */
     public File getObjectFile(String bucketName, String objectKey) {
         return new File(new File(root, bucketName), objectKey);
-    }
-
-    @Override
-    public PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException {
-        return store(request, null);
     }
 
     @Override
@@ -72,13 +63,6 @@ public class OSSClient implements OSS {
         return task;
     }
 
-    @Override
-    public String presignPublicObjectURL(String bucketName, String objectKey) {
-        String host = endpoint.replaceFirst("^https?://", "");
-        String scheme = endpoint.startsWith("http://") ? "http://" : "https://";
-        return scheme + bucketName + "." + host + "/" + objectKey;
-    }
-
     /** Copies the request's data into the bucket folder, stopping if the task is cancelled. */
     private PutObjectResult store(PutObjectRequest request, OSSAsyncTask<?> task) throws ClientException {
         File target = getObjectFile(request.getBucketName(), request.getObjectKey());
@@ -95,7 +79,6 @@ public class OSSClient implements OSS {
                 total = source.length();
                 in = new FileInputStream(source);
             }
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
             try (InputStream input = in; OutputStream out = new FileOutputStream(target)) {
                 byte[] buffer = new byte[CHUNK];
                 long sent = 0;
@@ -105,18 +88,13 @@ public class OSSClient implements OSS {
                         throw new ClientException("upload canceled", null, true);
                     }
                     out.write(buffer, 0, n);
-                    md5.update(buffer, 0, n);
                     sent += n;
                     if (progress != null) {
                         progress.onProgress(request, sent, total);
                     }
                 }
             }
-            StringBuilder eTag = new StringBuilder();
-            for (byte b : md5.digest()) {
-                eTag.append(String.format("%02X", b));
-            }
-            return new PutObjectResult(request.getObjectKey(), eTag.toString());
+            return new PutObjectResult(request.getObjectKey());
         } catch (ClientException e) {
             target.delete();
             throw e;

@@ -19,8 +19,4 @@ public class ServiceException extends Exception {
     public String getErrorCode() {
         return errorCode;
     }
-
-    public String getRawMessage() {
-        return getMessage();
-    }
 }

@@ -1,27 +1,8 @@
 package com.alibaba.sdk.android.oss.common;
 
-import android.util.Log;
-
-/** Stand-in for Aliyun OSS's log switch. */
+/** Stand-in for Aliyun OSS's log switch; the stand-in writes no log. */
 public class OSSLog {
 
-    private static boolean enabled;
-
-    public static void enableLog() {
-        enabled = true;
-    }
-
     public static void disableLog() {
-        enabled = false;
-    }
-
-    public static boolean isEnableLog() {
-        return enabled;
-    }
-
-    public static void logDebug(String message) {
-        if (enabled) {
-            Log.d("OSS-Android-SDK", message);
-        }
     }
 }

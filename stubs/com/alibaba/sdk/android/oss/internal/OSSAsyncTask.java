@@ -31,14 +31,6 @@ public class OSSAsyncTask<T> {
         return future != null && future.isDone();
     }
 
-    public void waitUntilFinished() {
-        try {
-            future.get();
-        } catch (Exception ignored) {
-            // the callback has the outcome
-        }
-    }
-
     public T getResult() throws ClientException, ServiceException {
         try {
             return future.get();

@@ -9,7 +9,6 @@ public class PutObjectRequest {
     private final String objectKey;
     private String uploadFilePath;
     private byte[] uploadData;
-    private ObjectMetadata metadata;
     private OSSProgressCallback<PutObjectRequest> progressCallback;
 
     public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
@@ -20,7 +19,6 @@ public class PutObjectRequest {
         this.bucketName = bucketName;
         this.objectKey = objectKey;
         this.uploadFilePath = uploadFilePath;
-        this.metadata = metadata;
     }
 
     public PutObjectRequest(String bucketName, String objectKey, byte[] uploadData) {
@@ -43,14 +41,6 @@ public class PutObjectRequest {
 
     public byte[] getUploadData() {
         return uploadData;
-    }
-
-    public ObjectMetadata getMetadata() {
-        return metadata;
-    }
-
-    public void setMetadata(ObjectMetadata metadata) {
-        this.metadata = metadata;
     }
 
     public OSSProgressCallback<PutObjectRequest> getProgressCallback() {

@@ -1,22 +1,16 @@
 package com.alibaba.sdk.android.oss.model;
 
-/** Stand-in for Aliyun OSS's upload result: the stored object's key and its MD5 as ETag. */
+/** Stand-in for Aliyun OSS's upload result: the stored object's key. */
 public class PutObjectResult {
 
     private final String objectKey;
-    private final String eTag;
 
-    public PutObjectResult(String objectKey, String eTag) {
+    public PutObjectResult(String objectKey) {
         this.objectKey = objectKey;
-        this.eTag = eTag;
     }
 
     public String getObjectKey() {
         return objectKey;
-    }
-
-    public String getETag() {
-        return eTag;
     }
 
     public int getStatusCode() {

@@ -169,10 +169,6 @@ public class Account implements Serializable {
         this.scores = scores;
     }
 
-    public String getInviteCode() {
-        return inviteCode;
-    }
-
     public int getInviteNum() {
         return inviteNum;
     }

@@ -361,10 +361,6 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        public Builder positiveText(int textRes) {
-            return positiveText(context.getText(textRes));
-        }
-
         public Builder negativeText(CharSequence text) {
             this.negativeText = text;
             return this;
