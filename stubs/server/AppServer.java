@@ -196,7 +196,7 @@ public final class AppServer {
     }
 
     /** The seed: system property server.seed, else seed.json on the class path, else stubs/server/seed.json. */
-    private static Reader seed() throws IOException {
+    public static Reader seed() throws IOException {
         String path = System.getProperty("server.seed");
         if (path == null) {
             InputStream in = AppServer.class.getResourceAsStream("seed.json");

@@ -1,6 +1,7 @@
 package cn.talrolor.city;
 
 import static com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest.click;
+import static com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +12,12 @@ import android.view.View;
 
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
-import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.wuzhou.home.ui.service.HomeServiceWebViewActivity;
 import com.galvovex.wuzhou.home.ui.service.ServiceComonActivityK;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -41,11 +40,8 @@ public class HomeServiceFragment2Test {
     @Test
     public void serviceColumnListsItsEntriesAndOpensThem() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        click(home.getCurrentTabSlideLayout(), "便民服务");
-        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
-        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof HomeServiceFragment2
-                && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).contains("在线问答")));
-        View grid = pager.getCurrentFragment().getView();
+        View grid = openTab(home, "便民服务", HomeServiceFragment2.class).getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(grid).contains("在线问答")));
         List<String> texts = StartDriver.visibleTexts(grid);
         assertTrue(texts.toString(), texts.indexOf("生活缴费") < texts.indexOf("水费查询"));
 
@@ -56,9 +52,7 @@ public class HomeServiceFragment2Test {
 
         // The ask-bar entry opens the service screen with the ask bars of its own column.
         click(grid, "在线问答");
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(ServiceComonActivityK.class.getName(), open.getComponent().getClassName());
-        ServiceComonActivityK service = Robolectric.buildActivity(ServiceComonActivityK.class, open).setup().get();
+        ServiceComonActivityK service = StartDriver.nextScreen(home, ServiceComonActivityK.class);
         View root = service.getWindow().getDecorView();
         assertTrue(StartDriver.visibleTexts(root).toString(), StartDriver.idleUntil(
                 () -> StartDriver.visibleTexts(root).contains("对话社保局：参保缴费问答")));

@@ -1,15 +1,21 @@
 package com.galvovex.wuzhou;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.newsdetail.service.AudioService;
@@ -27,12 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -43,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppPrefs;
@@ -132,9 +138,7 @@ public class StartDriver {
      * of additions (a JSON object of lists, such as {"columns": [...]}) added to its lists.
      */
     public static Activity startAppWith(String additions) throws Exception {
-        InputStream in = AppServer.class.getResourceAsStream("seed.json");
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(in != null ? in
-                : new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = seed();
         JsonObject added = new JsonParser().parse(additions).getAsJsonObject();
         for (String list : added.keySet()) {
             seed.getAsJsonArray(list).addAll(added.getAsJsonArray(list));
@@ -148,6 +152,11 @@ public class StartDriver {
         } finally {
             System.clearProperty("server.seed");
         }
+    }
+
+    /** The server's seed, as the server reads it. */
+    public static JsonObject seed() throws IOException {
+        return new JsonParser().parse(AppServer.seed()).getAsJsonObject();
     }
 
     /** A shown column of a seed of one's own, as the server's seed writes it. */
@@ -184,10 +193,7 @@ public class StartDriver {
         CacheManager.getInstance().retryCount = 0;
         // The article template's folders are this app's files folder.
         FileUtils2.rootDir = FileUtils2.templateDir = RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
-        // The tap guard's last tap belongs to the earlier process's clock.
-        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, Long.MIN_VALUE / 2);
+        forgetTaps();
         // The upload settings, too, are a fresh process's: none until asked of this server.
         Field uploads = PhotoApi.class.getDeclaredField("instance");
         uploads.setAccessible(true);
@@ -199,13 +205,33 @@ public class StartDriver {
     }
 
     /**
-     * Signs account in as the login screen leaves it, under the config's theme colour, which the
-     * home screen applies at the start.
+     * Robolectric starts each test's clock anew, while the app's tap guard keeps the time of the
+     * last test's tap: as in a fresh process, it forgets it.
+     */
+    public static void forgetTaps() throws ReflectiveOperationException {
+        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    /**
+     * Signs account in as the login screen leaves it, the privacy policy agreed at the launcher,
+     * under the config's theme colour, which the home screen applies at the start.
      */
     public static void signIn(String account) {
-        ReaderApplication.getInstace().themeColor = "#E60012";
-        ReaderApplication.getInstace().updateAccountInfo(account);
+        ReaderApplication app = ReaderApplication.getInstace();
+        app.isAgreePrivacy = true;
+        app.themeColor = "#E60012";
+        app.updateAccountInfo(account);
         AppFlags.isLogin = true;
+    }
+
+    /** Loads the server's config as the launcher does, and applies its theme colour as the home screen does. */
+    public static void loadConfig() throws InterruptedException {
+        ReaderApplication app = ReaderApplication.getInstace();
+        CacheManager.getInstance().loadConfig(null);
+        assertTrue(idleUntil(() -> app.configresponse != null));
+        app.themeColor = app.configresponse.theme.themeColor;
     }
 
     /** Signs out and stops the server stand-in, as each signed-in test ends. */
@@ -261,6 +287,105 @@ public class StartDriver {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The next screen that from starts, past the system's permission requests. */
+    public static Intent nextScreen(ContextWrapper from) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Builds the screen that from starts next, which must be a cls. */
+    public static <T extends Activity> T nextScreen(ContextWrapper from, Class<T> cls) {
+        Intent next = nextScreen(from);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The text of the latest toast, which the app shows in its own layout. */
+    public static String toastText() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The first view under view, itself included, that matches, or null (for no view too). */
+    public static View find(View view, Predicate<View> match) {
+        if (view == null || match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type under view, itself included, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        return type.cast(find(view, type::isInstance));
+    }
+
+    /** The shown text view under view whose text is text, or null. */
+    public static TextView withText(View view, String text) {
+        return (TextView) find(view, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The shown child of group (a row of a list, a cell of a grid) whose texts hold text, or null. */
+    public static View rowOf(View group, String text) {
+        for (int i = 0; i < ((ViewGroup) group).getChildCount(); i++) {
+            if (visibleTexts(((ViewGroup) group).getChildAt(i)).contains(text)) {
+                return ((ViewGroup) group).getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the cell of a grid or list under root that shows text, as the grid hands on the tap. */
+    public static void tapCell(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View cell = found.get(0);
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+    }
+
+    /** The rows that a recycler list's adapter holds, each made and bound as the list does. */
+    public static List<View> rows(RecyclerView list) {
+        List<View> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** The texts of the rows that a recycler list's adapter holds. */
+    public static String rowsOf(RecyclerView list) {
+        StringBuilder texts = new StringBuilder();
+        rows(list).forEach(row -> texts.append(textsOf(row)));
+        return texts.toString();
+    }
+
+    /** The texts of the text views under view, shown or not, each ended by a line break. */
+    public static String textsOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(textsOf(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     /**

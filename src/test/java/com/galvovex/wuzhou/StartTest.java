@@ -19,7 +19,6 @@ import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,10 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,13 +90,8 @@ public class StartTest {
      * from where the server reads its seed.
      */
     private static List<String> serverColumns() throws Exception {
-        InputStream in = AppServer.class.getResourceAsStream("seed.json");
-        if (in == null) {
-            in = new FileInputStream("stubs/server/seed.json");
-        }
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         List<String> names = new ArrayList<>();
-        for (JsonElement element : seed.getAsJsonArray("columns")) {
+        for (JsonElement element : StartDriver.seed().getAsJsonArray("columns")) {
             JsonObject column = element.getAsJsonObject();
             if (column.get("parentID").getAsInt() == 0 && column.get("isHide").getAsInt() == 0) {
                 names.add(column.get("columnName").getAsString());

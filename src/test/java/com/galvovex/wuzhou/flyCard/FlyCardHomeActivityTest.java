@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,13 +48,7 @@ public class FlyCardHomeActivityTest {
         // The cards are the first column's articles only.
         assertFalse(shown.contains("本地菜市场完成升级改造"));
 
-        ArrayList<View> found = new ArrayList<>();
-        screen.findViewsWithText(found, "本地", View.FIND_VIEWS_WITH_TEXT);
-        View tab = found.get(0);
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        NewsViewPagerFragmentTest.click(screen, "本地");
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(screen).contains("本地菜市场完成升级改造")));
     }
 }

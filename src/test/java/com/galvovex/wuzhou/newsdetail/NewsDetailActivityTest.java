@@ -19,7 +19,6 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.downTemplate.DownTemplateService;
-import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,9 +85,7 @@ public class NewsDetailActivityTest {
         // The home screen readies the article template, as the manifest registers its service.
         Robolectric.buildService(DownTemplateService.class, new Intent()).create().startCommand(0, 1);
         assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().downloadedTemplate));
-        Intent intent = openFromList("1002", "新建地铁线路今日开通试运营", "0");
-        NewsDetailService.NewsDetailActivity page = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> shadowOf(page.mWebView).getLastLoadedUrl() != null));
+        NewsDetailService.NewsDetailActivity page = openArticle("1002", "新建地铁线路今日开通试运营");
 
         // The template's script asks the server at baseUrl for article aid, writes its title and
         // content into the page's text and hands the article to the page bridge.
@@ -139,7 +136,7 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void liveArticleShowsTheServersLiveItems() throws Exception {
+    public void liveArticleShowsTheServersLiveItemsWhosePictureOpensTheGallery() throws Exception {
         // The live article 1005 of the seed; its list item names the live event it shows.
         Intent intent = openFromList("1005", "直播：全市防汛工作新闻发布会", "6", "1005");
         assertEquals(LivingListItemDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -147,20 +144,10 @@ public class NewsDetailActivityTest {
         LivingListItemDetailActivity page = Robolectric.buildActivity(LivingListItemDetailActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("发布会开始。")));
-    }
-
-    @Test
-    public void livePictureOpensTheGallery() throws Exception {
-        // The second report of live 1005 carries two pictures; a tap on the second opens it.
-        Intent intent = openFromList("1005", "直播：全市防汛工作新闻发布会", "6", "1005");
-        LivingListItemDetailActivity page = Robolectric.buildActivity(LivingListItemDetailActivity.class, intent).setup().get();
-        View root = page.getWindow().getDecorView();
+        // The second report carries two pictures; a tap on the second opens it.
         assertTrue(StartDriver.idleUntil(() -> root.findViewById(R.id.living_list_item_pic2) != null));
         root.findViewById(R.id.living_list_item_pic2).performClick();
-        Intent galleryIntent = shadowOf(page).getNextStartedActivity();
-        assertEquals(ImageGalleryActivity.class.getName(), galleryIntent.getComponent().getClassName());
-
-        ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, galleryIntent).setup().get();
+        ImageGalleryActivity gallery = StartDriver.nextScreen(page, ImageGalleryActivity.class);
         StartDriver.idle();
         assertEquals("2/2", ((TextView) gallery.findViewById(R.id.tv_page_header)).getText().toString());
     }
@@ -186,7 +173,7 @@ public class NewsDetailActivityTest {
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).containsAll(List.of("专题：时政要闻", "国内国际要闻汇总", "国内", "国际"))));
 
         // The list holds each sub-column's articles in turn, not the special column's own.
-        ListView list = NewsColumnListActivityTest.findList(root);
+        ListView list = StartDriver.find(root, ListView.class);
         assertTrue(StartDriver.idleUntil(() -> titles(list).contains("国际航展开幕，多款新机亮相")));
         List<String> titles = titles(list);
         assertEquals(22, titles.size());
@@ -210,15 +197,21 @@ public class NewsDetailActivityTest {
 
     @Test
     public void readAloudStartsWithThePagesText() throws Exception {
-        Intent intent = openFromList("1002", "新建地铁线路今日开通试运营", "0");
-        NewsDetailService.NewsDetailActivity page = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, intent).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> shadowOf(page.mWebView).getLastLoadedUrl() != null));
+        NewsDetailService.NewsDetailActivity page = openArticle("1002", "新建地铁线路今日开通试运营");
         // The page's script hands over its sentences, then the play link asks for reading aloud.
         ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) shadowOf(page.mWebView).getJavascriptInterface("tts_text"))
                 .getTTSTextNew(new String[]{"新建地铁线路今日开通试运营。", "本报讯 记者从有关部门获悉。"});
         StartDriver.idle();
         shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, AppServer.baseUrl() + "/clientplayvoice");
         assertTrue(StartDriver.idleUntil(() -> "1002".equals(AudioContentManager.getInstance().newsId)));
+    }
+
+    /** Article fileId of column 11, opened as its list opens it, once its page is loading. */
+    public static NewsDetailService.NewsDetailActivity openArticle(String fileId, String title) throws InterruptedException {
+        NewsDetailService.NewsDetailActivity page = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class,
+                openFromList(fileId, title, "0")).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> shadowOf(page.mWebView).getLastLoadedUrl() != null));
+        return page;
     }
 
     private static Intent openFromList(String fileId, String title, String articleType) {

@@ -3,7 +3,6 @@ package com.galvovex.wuzhou.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentResolver;
@@ -13,11 +12,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.NewsListActivity;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.galvovex.wuzhou.newsdetail.NewsDetailActivityTest;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 
 import org.junit.After;
@@ -28,11 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.ReadStatusUtils;
 import server.AppServer;
 
@@ -75,11 +74,10 @@ public class NewsReadProviderTest {
     @Test
     public void articleReadOnItsPageIsReadWhereTheListsAskForTheMark() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "本地");
-        View page = home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView();
+        View page = NewsViewPagerFragmentTest.openTab(home, "本地", Fragment.class).getView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("社区食堂开到家门口")));
         NewsColumnListActivityTest.tapRow(page, "社区食堂开到家门口");
-        Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        StartDriver.nextScreen(home, NewsDetailService.NewsDetailActivity.class);
         StartDriver.idle();
 
         // One store: the page's row in NewsReadProvider is the mark that the special lists
@@ -113,14 +111,7 @@ public class NewsReadProviderTest {
 
     /** Opens the article as a column list does and lets the page load. */
     private void read(String id, String title) throws Exception {
-        Map<String, Object> item = new HashMap<>();
-        item.put("fileID", id);
-        item.put("columnID", "11");
-        item.put("title", title);
-        item.put("articleType", "0");
-        ActivityLauncher.openArticleWithType(app, item, null, null);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, open).setup();
+        NewsDetailActivityTest.openArticle(id, title);
         StartDriver.idle();
     }
 }

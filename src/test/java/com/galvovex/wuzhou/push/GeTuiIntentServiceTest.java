@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 import com.galvovex.wuzhou.welcome.ui.SplashActivity;
 import com.igexin.sdk.GTIntentService;
@@ -144,9 +145,7 @@ public class GeTuiIntentServiceTest {
         View root = activity.getWindow().getDecorView();
         String title = "新建地铁线路今日开通试运营";
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains(title)));
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        NewsViewPagerFragmentTest.click(root, title);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1002, open.getIntExtra("news_id", 0));

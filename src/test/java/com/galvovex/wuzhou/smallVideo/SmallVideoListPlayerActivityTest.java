@@ -2,7 +2,6 @@ package com.galvovex.wuzhou.smallVideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.wuzhou.R;
@@ -66,17 +66,12 @@ public class SmallVideoListPlayerActivityTest {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"articles\":["
                 + "{\"fileID\":1402,\"columnID\":14,\"title\":\"小视频：江心洲的白鹭\",\"articleType\":21,\"videoUrl\":\"/files/video-1402.mp4\"},"
                 + "{\"fileID\":1401,\"columnID\":14,\"title\":\"小视频：城墙下的晨练\",\"articleType\":21,\"videoUrl\":\"/files/video-1401.mp4\"}]}");
-        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
-        assertTrue(StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
-                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("视频")));
-        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "视频");
-        View page = home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView();
+        View page = NewsViewPagerFragmentTest.openTab(home, "视频", Fragment.class).getView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("小视频：江心洲的白鹭")));
         NewsColumnListActivityTest.tapRow(page, "小视频：江心洲的白鹭");
 
         // The player holds the column's two small videos and plays the tapped one, then the next.
-        Intent next = shadowOf(home).getNextStartedActivity();
-        SmallVideoListPlayerActivity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, next).setup().get();
+        SmallVideoListPlayerActivity player = StartDriver.nextScreen(home, SmallVideoListPlayerActivity.class);
         assertTrue(StartDriver.idleUntil(() -> !opened.isEmpty()));
         assertEquals(video(1402), opened.get(opened.size() - 1));
         RecyclerView pages = (RecyclerView) ((ViewGroup) player.findViewById(R.id.list_player_view)).getChildAt(0);
@@ -97,17 +92,8 @@ public class SmallVideoListPlayerActivityTest {
         View screen = list.getWindow().getDecorView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(screen).contains("小视频：老城区的早点摊")));
 
-        ArrayList<View> found = new ArrayList<>();
-        screen.findViewsWithText(found, "小视频：老城区的早点摊", View.FIND_VIEWS_WITH_TEXT);
-        View item = found.get(0);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(SmallVideoListPlayerActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, next).setup().get();
+        NewsViewPagerFragmentTest.click(screen, "小视频：老城区的早点摊");
+        Activity player = StartDriver.nextScreen(list, SmallVideoListPlayerActivity.class);
         assertTrue(StartDriver.idleUntil(() -> !opened.isEmpty()));
         StartDriver.idle();
         assertEquals(Collections.singletonList(video(1202)), opened);
@@ -122,9 +108,7 @@ public class SmallVideoListPlayerActivityTest {
         article.put("title", "小视频：夜市烟火气");
         article.put("videoUrl", clip(1203));
         ActivityLauncher.openArticleWithType(RuntimeEnvironment.getApplication(), article, "21", null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-
-        Activity player = Robolectric.buildActivity(SmallVideoListPlayerActivity.class, next).setup().get();
+        Activity player = StartDriver.nextScreen(RuntimeEnvironment.getApplication(), SmallVideoListPlayerActivity.class);
         assertTrue(StartDriver.idleUntil(() -> !opened.isEmpty()));
         assertEquals(video(1203), opened.get(0));
         assertTrue(StartDriver.visibleTexts(player.getWindow().getDecorView()).contains("小视频：夜市烟火气"));

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.List;
 
-
 /**
  * Social hub: the home's social column lists the posts, and its Follow tab those of the authors
  * followed on a post's page; a reporter's link on an article opens the reporter's page. A circle's
@@ -41,8 +41,6 @@ public class SocialHubTest {
     @Before
     public void signIn() throws Exception {
         StartDriver.startHost();
-        ReaderApplication app = ReaderApplication.getInstace();
-        app.isAgreePrivacy = true;
         StartDriver.signIn(StartDriver.READER_101);
     }
 
@@ -53,15 +51,13 @@ public class SocialHubTest {
 
     @Test
     public void followingAnAuthorPutsTheirPostOnTheFollowTab() throws Exception {
-        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\": [{\"columnID\": 17, \"parentID\": 1,"
-                + " \"columnName\": \"社区\", \"columnStyle\": \"社圈\", \"version\": \"1\", \"keyword\": \"\", \"isHide\": 0,"
-                + " \"topCount\": 0, \"description\": \"\", \"linkUrl\": \"\", \"channelType\": \"0\", \"fullColumn\": \"社区\"}]}");
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\": [" + StartDriver.column(17, 1, "社区", "社圈") + "]}");
         SocialHubPagerFragment hub = openHub(home);
         assertTrue(StartDriver.idleUntil(() -> rows(hub.squareFragment).contains("今晨江边十公里。")
                 && ((SocialHubListFragment) hub.followFragment).emptyView.isShown()));
 
         ((SocialHubListFragment) hub.squareFragment).listView.performItemClick(null, 0, 0);
-        SocialDynamicActivity post = Robolectric.buildActivity(SocialDynamicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SocialDynamicActivity post = StartDriver.nextScreen(home, SocialDynamicActivity.class);
         assertTrue(StartDriver.idleUntil(() -> post.findViewById(R.id.follow_tv) != null && post.findViewById(R.id.follow_tv).isShown()));
         TextView follow = post.findViewById(R.id.follow_tv);
         assertEquals("关注", follow.getText().toString());
@@ -78,20 +74,16 @@ public class SocialHubTest {
     @Test
     public void reporterLinkOnAnArticleOpensTheReportersPage() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
-        assertTrue(StartDriver.idleUntil(() -> home.getCurrentNewsViewPagerFragment().getCurrentFragment() != null
-                && NewsColumnListActivityTest.findList(home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView()).getCount() > 0));
-        ListView articles = NewsColumnListActivityTest.findList(home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView());
-        articles.performItemClick(null, 0, 0);
-        NewsDetailService.NewsDetailActivity article = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        View list = NewsViewPagerFragmentTest.openTab(home, "本地", Fragment.class).getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(list).contains("社区食堂开到家门口")));
+        NewsColumnListActivityTest.tapRow(list, "社区食堂开到家门口");
+        NewsDetailService.NewsDetailActivity article = StartDriver.nextScreen(home, NewsDetailService.NewsDetailActivity.class);
 
         // The page's script hands over the reporter that its link names.
         Object page = shadowOf(article.mWebView).getJavascriptInterface("tts_text");
         page.getClass().getMethod("jumpReportDetail", String.class).invoke(page,
                 "{\"reportId\": 202, \"reportName\": \"记者小李\", \"des\": \"文体记者\"}");
-        ReporterDataDetailActivity reporter = Robolectric.buildActivity(ReporterDataDetailActivity.class,
-                shadowOf(article).getNextStartedActivity()).setup().get();
+        ReporterDataDetailActivity reporter = StartDriver.nextScreen(article, ReporterDataDetailActivity.class);
         StartDriver.idle();
         assertTrue(StartDriver.visibleTexts(reporter.getWindow().getDecorView()).containsAll(List.of("记者小李", "文体记者")));
         assertTrue(reporter.input_to_me.isShown());
@@ -110,7 +102,7 @@ public class SocialHubTest {
         SocialHubListFragment posts = (SocialHubListFragment) list;
         ListAdapter adapter = posts.listView == null ? null : posts.listView.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            texts.append(textsOf(adapter.getView(i, null, posts.listView)));
+            texts.append(StartDriver.textsOf(adapter.getView(i, null, posts.listView)));
         }
         return texts.toString();
     }
@@ -136,18 +128,16 @@ public class SocialHubTest {
     @Test
     public void ownerPublishesNoticeShownOnCirclePage() throws Exception {
         // The seed's member 102 made circle 8101.
-        ReaderApplication.getInstace().updateAccountInfo("{\"uid\":102,\"nickName\":\"江边散步\",\"mobile\":\"13800000002\"}");
+        StartDriver.signIn(StartDriver.READER_102);
         Intent intent = new Intent().putExtra("aid", "8101").putExtra("title", "圈子");
         SocialDetailsActivity circle = Robolectric.buildActivity(SocialDetailsActivity.class, intent).setup().get();
         TextView button = circle.findViewById(R.id.follow_state_tv);
         assertTrue(StartDriver.idleUntil(() -> "发公告".contentEquals(button.getText())));
         circle.findViewById(R.id.follow_layout).performClick();
-        PublishSocialNoticeActivity notice = Robolectric.buildActivity(PublishSocialNoticeActivity.class,
-                shadowOf(circle).getNextStartedActivity()).setup().get();
+        PublishSocialNoticeActivity notice = StartDriver.nextScreen(circle, PublishSocialNoticeActivity.class);
         ((TextView) notice.findViewById(R.id.title)).setText("周日晨跑改到七点");
         notice.findViewById(R.id.content_layout).performClick();
-        ArticalPublishContentActivity2 editor = Robolectric.buildActivity(ArticalPublishContentActivity2.class,
-                shadowOf(notice).getNextStartedActivity()).setup().get();
+        ArticalPublishContentActivity2 editor = StartDriver.nextScreen(notice, ArticalPublishContentActivity2.class);
         ((TextView) editor.findViewById(R.id.plain_form_content)).setText("江边集合，不见不散。");
         editor.findViewById(R.id.plain_form_submit).performClick();
         notice.findViewById(R.id.baoliao_save).performClick();
@@ -168,8 +158,7 @@ public class SocialHubTest {
                 ((SocialHubListFragment) ((SocialHubPagerFragment) pager).squareFragment).listView.performItemClick(null, 0, 0);
             }
         }
-        SocialDynamicActivity post = Robolectric.buildActivity(SocialDynamicActivity.class,
-                shadowOf(circle).getNextStartedActivity()).setup().get();
+        SocialDynamicActivity post = StartDriver.nextScreen(circle, SocialDynamicActivity.class);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(post.getWindow().getDecorView()).contains("今晨江边十公里。")));
         assertTrue(StartDriver.visibleTexts(post.getWindow().getDecorView()).contains("江边散步"));
     }
@@ -195,18 +184,6 @@ public class SocialHubTest {
             if (pager instanceof SocialHubPagerFragment && ((SocialHubPagerFragment) pager).squareFragment != null) {
                 texts.append(rows(((SocialHubPagerFragment) pager).squareFragment));
             }
-        }
-        return texts.toString();
-    }
-
-    /** The texts of the text views under a row. */
-    private static String textsOf(android.view.View row) {
-        if (row instanceof TextView) {
-            return ((TextView) row).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; row instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) row).getChildCount(); i++) {
-            texts.append(textsOf(((android.view.ViewGroup) row).getChildAt(i)));
         }
         return texts.toString();
     }

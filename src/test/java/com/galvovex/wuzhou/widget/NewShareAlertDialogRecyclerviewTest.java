@@ -18,24 +18,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.galvovex.wuzhou.newsdetail.NewsDetailActivityTest;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.ClickGuard;
 import server.AppServer;
 
@@ -83,14 +80,7 @@ public class NewShareAlertDialogRecyclerviewTest {
 
     /** Opens article 1002 as a column list does, lets it load and taps its share button. */
     private NewsDetailService.NewsDetailActivity openShareSheet() throws Exception {
-        Map<String, Object> item = new HashMap<>();
-        item.put("fileID", "1002");
-        item.put("columnID", "11");
-        item.put("title", "新建地铁线路今日开通试运营");
-        item.put("articleType", "0");
-        ActivityLauncher.openArticleWithType(app, item, null, null);
-        NewsDetailService.NewsDetailActivity page = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        NewsDetailService.NewsDetailActivity page = NewsDetailActivityTest.openArticle("1002", "新建地铁线路今日开通试运营");
         assertTrue(StartDriver.idleUntil(() -> page.praiseNumTV.getVisibility() == View.VISIBLE));
         // The page takes no tap within a moment of the last one (of any test before).
         while (ClickGuard.isFastClick()) {
@@ -111,13 +101,7 @@ public class NewShareAlertDialogRecyclerviewTest {
     }
 
     /** Taps the share sheet's channel of that name. */
-    private static void tap(String channel) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, channel, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+    private static void tap(String channel) throws InterruptedException {
+        NewsViewPagerFragmentTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel);
     }
 }

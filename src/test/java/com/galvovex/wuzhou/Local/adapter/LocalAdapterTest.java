@@ -6,24 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
-
-import androidx.fragment.app.Fragment;
 
 import com.galvovex.wuzhou.Local.LocalFragment;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.bean.Column;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivity;
-import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 import server.AppServer;
 
@@ -50,32 +44,14 @@ public class LocalAdapterTest {
         View root = home.getWindow().getDecorView();
         NewsViewPagerFragmentTest.click(root, "地方");
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("万秀区")));
-        tapCell(root, "万秀区");
+        StartDriver.tapCell(root, "万秀区");
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsColumnListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(402, ((Column) open.getSerializableExtra("column")).columnId);
 
-        NewsViewPagerFragmentTest.click(root, "首页");
-        StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
-                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("县域"));
-        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "县域");
-        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
-        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof LocalFragment
-                && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).contains("蒙山县")));
-        Fragment page = pager.getCurrentFragment();
-        tapCell(page.getView(), "藤县");
+        LocalFragment page = NewsViewPagerFragmentTest.openTab(home, "县域", LocalFragment.class);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getView()).contains("蒙山县")));
+        StartDriver.tapCell(page.getView(), "藤县");
         assertEquals(171, ((Column) shadowOf(home).getNextStartedActivity().getSerializableExtra("column")).columnId);
-    }
-
-    /** Taps the grid cell that shows this text. */
-    private static void tapCell(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View cell = found.get(0);
-        while (!(cell.getParent() instanceof AdapterView)) {
-            cell = (View) cell.getParent();
-        }
-        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
     }
 }

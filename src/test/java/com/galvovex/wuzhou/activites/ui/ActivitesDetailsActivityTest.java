@@ -139,7 +139,7 @@ public class ActivitesDetailsActivityTest {
         ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("植树那天我也去");
         sheet.findViewById(R.id.comment_btn_right).performClick();
 
-        assertTrue(StartDriver.idleUntil(() -> activity.getString(R.string.commit_success_noAudit).equals(SignInTest.toastText())));
+        assertTrue(StartDriver.idleUntil(() -> activity.getString(R.string.commit_success_noAudit).equals(StartDriver.toastText())));
     }
 
     @Test
@@ -151,9 +151,7 @@ public class ActivitesDetailsActivityTest {
         assertTrue(StartDriver.idleUntil(() -> "我要报名".contentEquals(signUp.getText())));
 
         signUp.performClick();
-        Intent form = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ActivitesPostDetailsActivity.class.getName(), form.getComponent().getClassName());
-        ActivitesPostDetailsActivity page = Robolectric.buildActivity(ActivitesPostDetailsActivity.class, form).setup().get();
+        ActivitesPostDetailsActivity page = StartDriver.nextScreen(activity, ActivitesPostDetailsActivity.class);
         assertEquals("报名信息", ((TextView) page.findViewById(R.id.tv_home_title)).getText().toString());
         String address = page.webView.getUrl();
         assertTrue(address, address.startsWith(AppServer.baseUrl().replace("/api", "/activeSub/4002_site.html?")));

@@ -1,7 +1,6 @@
 package com.galvovex.wuzhou.askbarPlus.ui;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
-
 
 /**
  * Ask-bar: the page lists the ask bar's questions, a question asked on it is listed next, and a
@@ -77,8 +75,7 @@ public class AskBarPlusDetailActivityTest {
         assertTrue(StartDriver.idleUntil(() -> list.getCount() > 0));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        AskBarPlusQuestionDetailActivity question = Robolectric.buildActivity(AskBarPlusQuestionDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        AskBarPlusQuestionDetailActivity question = StartDriver.nextScreen(home, AskBarPlusQuestionDetailActivity.class);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(question.getWindow().getDecorView()).contains("将于下月增加班次。")));
         assertTrue(StartDriver.visibleTexts(question.getWindow().getDecorView()).containsAll(Arrays.asList("张明", "12-09 08:00")));
     }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
@@ -45,8 +42,8 @@ public class ClassTagSelectActivityTest {
         // The extras ClassTagManager.openColumnEdit puts when the home screen edits a column's tags.
         Intent intent = new Intent().putExtra("columnID", 11).putExtra("pageType", 1).putExtra("isLogin", true);
         ClassTagSelectActivity activity = Robolectric.buildActivity(ClassTagSelectActivity.class, intent).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> find(activity.getWindow().getDecorView(), "旅游") != null));
-        find(activity.getWindow().getDecorView(), "旅游").performClick();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.withText(activity.getWindow().getDecorView(), "旅游") != null));
+        StartDriver.withText(activity.getWindow().getDecorView(), "旅游").performClick();
         activity.findViewById(R.id.next_tv).performClick();
         assertTrue(StartDriver.idleUntil(activity::isFinishing));
 
@@ -60,21 +57,5 @@ public class ClassTagSelectActivityTest {
         assertTrue(StartDriver.idleUntil(() -> !mine.isEmpty()));
         assertEquals(1, mine.size());
         assertEquals("旅游", mine.get(0).tagName);
-    }
-
-    /** The shown text view under view that says text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

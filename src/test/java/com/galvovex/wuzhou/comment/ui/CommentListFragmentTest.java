@@ -4,35 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.memberCenter.ui.NewLoginActivity;
+import com.galvovex.wuzhou.newsdetail.NewsDetailActivityTest;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
-import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.AppFlags;
 import server.AppServer;
 
@@ -61,9 +53,7 @@ public class CommentListFragmentTest {
         StartDriver.signIn(StartDriver.READER_101);
         NewsDetailService.NewsDetailActivity article = openArticle();
         article.commontBtn.performClick();
-        Intent next = shadowOf(article).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
-        CommentActivity page = Robolectric.buildActivity(CommentActivity.class, next).setup().get();
+        CommentActivity page = StartDriver.nextScreen(article, CommentActivity.class);
         View root = page.getWindow().getDecorView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("参加了，跑得很开心！")));
 
@@ -93,17 +83,7 @@ public class CommentListFragmentTest {
 
     /** Article 1001 of the seed, opened as a column list opens it; it has two comments. */
     private static NewsDetailService.NewsDetailActivity openArticle() throws Exception {
-        Map<String, Object> item = new HashMap<>();
-        item.put("fileID", "1001");
-        item.put("columnID", "11");
-        item.put("title", "城市举办春季马拉松，两万人参赛");
-        item.put("articleType", "0");
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityLauncher.openArticleWithType(app, item, null, null);
-        NewsDetailService.NewsDetailActivity article = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> shadowOf(article.mWebView).getLastLoadedUrl() != null));
-        return article;
+        return NewsDetailActivityTest.openArticle("1001", "城市举办春季马拉松，两万人参赛");
     }
 
     /** A tap after a pause, as a user makes it: the app drops taps that follow each other too fast. */
@@ -120,12 +100,6 @@ public class CommentListFragmentTest {
 
     /** The comment list's row that shows text. */
     private static View row(View root, String text) {
-        ViewGroup list = root.findViewById(R.id.comment_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (StartDriver.visibleTexts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        return StartDriver.rowOf(root.findViewById(R.id.comment_list), text);
     }
 }

@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
@@ -62,16 +64,14 @@ public class ReminderDbHelperTest {
         SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         minute.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         long start = (System.currentTimeMillis() / 60000 + 120) * 60000;
-        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\":[{\"columnID\":18,\"parentID\":1,"
-                + "\"columnName\":\"订阅\",\"columnStyle\":\"订阅\",\"version\":\"1\",\"keyword\":\"\",\"isHide\":0}],"
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\":[" + StartDriver.column(18, 1, "订阅", "订阅") + "],"
                 + "\"articles\":[{\"fileID\":1501,\"columnID\":501,\"title\":\"直播：新图书馆开馆仪式\",\"articleType\":6,"
                 + "\"linkID\":1501,\"直播开始时间\":\"" + minute.format(new Date(start)) + "\",\"直播结束时间\":\""
                 + minute.format(new Date(start + 3600000)) + "\"}]}");
-        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "订阅");
-        View subscriptions = home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView();
+        View subscriptions = NewsViewPagerFragmentTest.openTab(home, "订阅", Fragment.class).getView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(subscriptions).contains("城市发布")));
         NewsColumnListActivityTest.tapRow(subscriptions, "城市发布");
-        SubDetailActivityK page = Robolectric.buildActivity(SubDetailActivityK.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SubDetailActivityK page = StartDriver.nextScreen(home, SubDetailActivityK.class);
         View articles = page.findViewById(R.id.sub_detail_xrv);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(articles).contains("提醒我")));
         Application app = RuntimeEnvironment.getApplication();

@@ -2,7 +2,6 @@ package com.galvovex.wuzhou.creation.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,8 +31,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-import cn.talrolor.city.CacheManager;
-
 /**
  * Creations: the home's creations column lists them, and one written there with an interest tag is
  * listed with its tag; a creation written and published on the publish screen is listed in the
@@ -45,11 +42,6 @@ public class PublishCreationActivityOldTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        ReaderApplication app = ReaderApplication.getInstace();
-        // The server's config, as the launcher loads it, and its theme colour, as the home screen applies it.
-        CacheManager.getInstance().loadConfig(null);
-        StartDriver.idleUntil(() -> app.configresponse != null);
-        app.themeColor = app.configresponse.theme.themeColor;
         StartDriver.signIn(StartDriver.READER_101);
     }
 
@@ -60,9 +52,7 @@ public class PublishCreationActivityOldTest {
 
     @Test
     public void creationsColumnListsThemAndANewOneKeepsItsTag() throws Exception {
-        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\": [{\"columnID\": 18, \"parentID\": 1,"
-                + " \"columnName\": \"投稿\", \"columnStyle\": \"会员投稿\", \"version\": \"1\", \"keyword\": \"\", \"isHide\": 0,"
-                + " \"topCount\": 0, \"description\": \"\", \"linkUrl\": \"\", \"channelType\": \"0\", \"fullColumn\": \"投稿\"}]}");
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\": [" + StartDriver.column(18, 1, "投稿", "会员投稿") + "]}");
         CreationListFragment column = NewsViewPagerFragmentTest.openTab(home, "投稿", CreationListFragment.class);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(column.getView()).contains("我眼中的老街")));
 
@@ -70,8 +60,7 @@ public class PublishCreationActivityOldTest {
         ReaderApplication.getInstace().configBean.FenceSetting.creation_new_style = true;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         column.getView().findViewById(R.id.create_layout).performClick();
-        PublishCreationPage2Activity publish = Robolectric.buildActivity(PublishCreationPage2Activity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        PublishCreationPage2Activity publish = StartDriver.nextScreen(home, PublishCreationPage2Activity.class);
         View tags = publish.findViewById(R.id.label_gridview);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(tags).containsAll(List.of("美食", "旅游", "体育"))));
         NewsViewPagerFragmentTest.click(tags, "旅游");
@@ -98,8 +87,7 @@ public class PublishCreationActivityOldTest {
     /** Writes the creation on the publish screen's content editor, titles it and publishes it. */
     private static void publish(Activity publish, String title, String content) throws InterruptedException {
         publish.findViewById(R.id.article_content_hint).performClick();
-        ArticalPublishContentActivity2 editor = Robolectric.buildActivity(ArticalPublishContentActivity2.class,
-                shadowOf(publish).getNextStartedActivity()).setup().get();
+        ArticalPublishContentActivity2 editor = StartDriver.nextScreen(publish, ArticalPublishContentActivity2.class);
         ((EditText) editor.findViewById(R.id.plain_form_content)).setText(content);
         editor.findViewById(R.id.plain_form_submit).performClick();
         StartDriver.idle();

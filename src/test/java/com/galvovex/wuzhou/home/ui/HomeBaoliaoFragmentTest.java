@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
@@ -27,18 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 
 import androidx.recyclerview.widget.RecyclerView;
-import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.FileUtils2;
 import server.AppServer;
 
@@ -53,17 +49,6 @@ public class HomeBaoliaoFragmentTest {
     public void setUp() throws Exception {
         StartDriver.startHost();
         StartDriver.signIn(StartDriver.READER_101);
-        resetTapGuard();
-    }
-
-    /**
-     * Lets the next tap through, as the half second between a user's taps would: the tap guard's
-     * time is static, and Robolectric's clock starts again with each test and stands still.
-     */
-    private static void resetTapGuard() throws Exception {
-        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, Long.MIN_VALUE / 2);
     }
 
     @After
@@ -79,9 +64,7 @@ public class HomeBaoliaoFragmentTest {
         StartDriver.idle();
         assertFalse(StartDriver.visibleTexts(reporter.getWindow().getDecorView()).contains("桥下垃圾堆积"));
         reporter.findViewById(R.id.input_to_me).performClick();
-        Intent form = shadowOf(reporter).getNextStartedActivity();
-
-        BaoLiaoActivity activity = Robolectric.buildActivity(BaoLiaoActivity.class, form).setup().get();
+        BaoLiaoActivity activity = StartDriver.nextScreen(reporter, BaoLiaoActivity.class);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(activity.getWindow().getDecorView()).contains("记者小王")));
         ((EditText) activity.findViewById(R.id.et_baoliao_title)).setText("桥下垃圾堆积");
         ((EditText) activity.findViewById(R.id.et_baoliao_content)).setText("江边桥下垃圾三天没人清理。");
@@ -91,12 +74,11 @@ public class HomeBaoliaoFragmentTest {
         ((EditText) activity.findViewById(R.id.et_baoliao_phone)).setText("1380000");
         activity.findViewById(R.id.btn_commit_bl).performClick();
         StartDriver.idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(activity.getString(R.string.baoliao_mobile_right_tijiao), toast.getText().toString());
+        assertEquals(activity.getString(R.string.baoliao_mobile_right_tijiao), StartDriver.toastText());
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.et_baoliao_phone)).setText("13800000001");
-        resetTapGuard();
+        StartDriver.forgetTaps();
         activity.findViewById(R.id.btn_commit_bl).performClick();
         assertTrue(StartDriver.idleUntil(activity::isFinishing));
 
@@ -123,7 +105,7 @@ public class HomeBaoliaoFragmentTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("extra_result_media", picked));
 
-        resetTapGuard();
+        StartDriver.forgetTaps();
         activity.findViewById(R.id.btn_commit_bl).performClick();
         assertTrue(StartDriver.idleUntil(() -> "井盖破损".equals(lastTipOff().get("topic").getAsString())));
         // The address serves the bytes of the file sent (the picture, or its scaled copy, by name).

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
@@ -51,16 +50,16 @@ public class HomeColumnEditorTest {
         NewsViewPagerFragmentTest.click(home.customGridviewAbove, "服务");
         assertFalse(StartDriver.visibleTexts(home.customGridviewAbove).contains("视频"));
         assertEquals(List.of("视频", "服务"), StartDriver.visibleTexts(home.customGridviewUnder));
-        tapCell(home.customGridviewUnder, "视频");
+        StartDriver.tapCell(home.customGridviewUnder, "视频");
         StartDriver.idle();
         assertEquals(1, StartDriver.visibleTexts(home.customGridviewAbove).stream().filter("视频"::equals).count());
         home.tvColumnComplete.performClick();
 
         // A long press picks 时政 up, and moving it over 本地 puts it there.
         DragGridView grid = home.customGridviewAbove;
-        View from = cell(grid, "时政");
+        View from = StartDriver.rowOf(grid, "时政");
         grid.getOnItemLongClickListener().onItemLongClick(grid, from, grid.getPositionForView(from), 0);
-        View to = cell(grid, "本地");
+        View to = StartDriver.rowOf(grid, "本地");
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, to.getLeft() + 1, to.getTop() + 1, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to.getLeft() + 1, to.getTop() + 1, 0));
         assertEquals("完成", home.tvColumnComplete.getText().toString());
@@ -94,30 +93,10 @@ public class HomeColumnEditorTest {
         StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() == View.VISIBLE);
     }
 
-    /** The grid's cell that shows this text. */
-    private static View cell(AdapterView<?> grid, String text) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (StartDriver.visibleTexts(grid.getChildAt(i)).contains(text)) {
-                return grid.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no cell shows " + text);
-    }
-
-    /** Taps the grid's cell that shows this text. */
-    private static void tapCell(AdapterView<?> grid, String text) {
-        View cell = cell(grid, text);
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-    }
-
     @Test
     public void tappingAColumnInTheEditorSwitchesToIt() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
-        StartDriver.idleUntil(() -> home.findViewById(R.id.img_custom_column).isShown());
-        home.findViewById(R.id.img_custom_column).performClick();
-        StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() == View.VISIBLE);
-
+        openEditor(home);
         NewsViewPagerFragmentTest.click(home.customGridviewAbove, "时政");
         StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() != View.VISIBLE);
         NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();

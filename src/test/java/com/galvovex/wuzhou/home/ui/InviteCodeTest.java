@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 
 import com.galvovex.wuzhou.StartDriver;
-import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.galvovex.wuzhou.memberCenter.ui.NewLoginActivity;
 import com.galvovex.wuzhou.memberCenter.ui.NewRegisterActivity2;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppFlags;
-import cn.talrolor.city.CacheManager;
 import cn.talrolor.city.EventMessages;
 import server.AppServer;
 
@@ -46,12 +42,9 @@ public class InviteCodeTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        // The server's config, as the launcher loads it.
-        CacheManager.getInstance().loadConfig(null);
-        assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().configresponse != null));
+        StartDriver.loadConfig();
         EventBus.getDefault().removeAllStickyEvents();
         AppFlags.reset();
-        SignInTest.forgetTaps();
     }
 
     @After
@@ -79,11 +72,7 @@ public class InviteCodeTest {
         WebView web = webView(page);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "checkuserlogin://");
 
-        Intent next;
-        do {
-            next = shadowOf(page).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(NewLoginActivity.class.getName(), StartDriver.nextScreen(page).getComponent().getClassName());
     }
 
     @Test
@@ -94,7 +83,7 @@ public class InviteCodeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(StartDriver.idleUntil(register::isFinishing));
 
-        SignInTest.forgetTaps();
+        StartDriver.forgetTaps();
         NewLoginActivity login = SignInTest.signIn("13800000001", "secret123");
         assertTrue(StartDriver.idleUntil(login::isFinishing));
         assertEquals(1, ReaderApplication.getInstace().getAccountInfo().getInviteNum());
@@ -116,17 +105,11 @@ public class InviteCodeTest {
     public void scoreMallTabLoadsTheMallForTheMember() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
         StartDriver.signIn(StartDriver.READER_101);
-        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
-        StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
-                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("积分商城"));
-        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "积分商城");
-        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
-        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof HomeScoreMallFragment
-                && pager.getCurrentFragment().getView() != null));
+        HomeScoreMallFragment mall = NewsViewPagerFragmentTest.openTab(home, "积分商城", HomeScoreMallFragment.class);
 
         // Once the first page is in, the page loads the mall column's address from the server, for
         // member 101 on this device.
-        WebView web = find(pager.getCurrentFragment().getView());
+        WebView web = StartDriver.find(mall.getView(), WebView.class);
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         assertEquals(AppServer.baseUrl().replace("/api", "/files/mall.html?page=home&uid=101&xkydeviceid=")
                 + ApiUrls.buildCommonParams().get("deviceID"), shadowOf(web).getLastLoadedUrl());
@@ -141,10 +124,7 @@ public class InviteCodeTest {
         // The member looks the page over before tapping their score.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         centre.findViewById(R.id.user_header_jifen_iv).performClick();
-        Intent next;
-        do {
-            next = shadowOf(centre).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
+        Intent next = StartDriver.nextScreen(centre);
         // The score page loads its address, then asks the page for its data.
         HomeInviteCodeWebViewActivity page = Robolectric.buildActivity(HomeInviteCodeWebViewActivity.class, next).setup().get();
         assertEquals("javascript:InitGetData()", loaded(page));
@@ -163,20 +143,7 @@ public class InviteCodeTest {
 
     /** The page's web view. */
     private static WebView webView(HomeInviteCodeWebViewActivity page) {
-        return find(page.getWindow().getDecorView());
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = find(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
+        return StartDriver.find(page.getWindow().getDecorView(), WebView.class);
     }
 
     private static String loaded(HomeInviteCodeWebViewActivity page) {

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.AppServer;
@@ -47,52 +46,23 @@ public class LocationActivityKTest {
     @Test
     public void pickingADistrictListsItsNewsInTheLocalTab() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith(SEED);
-        NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
         // The local tab takes the name of its first district.
-        assertTrue(StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
-                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("长洲区")));
-        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "长洲区");
+        NewsViewPagerFragmentTest.openTab(home, "长洲区", Fragment.class);
         NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
-        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment().getView() != null
-                && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).contains("长洲区举办社区运动会")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(pager.getCurrentFragment().getView()).contains("长洲区举办社区运动会")));
 
-        find(pager.getCurrentFragment().getView(), LocationBar.class).performClick();
+        StartDriver.find(pager.getCurrentFragment().getView(), LocationBar.class).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals("18", open.getStringExtra("cid"));
         LocationActivityK location = Robolectric.buildActivity(LocationActivityK.class, open).setup().get();
         View root = location.getWindow().getDecorView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).containsAll(List.of("市区", "长洲区", "万秀区"))));
-        findText(root, "万秀区").performClick();
+        StartDriver.withText(root, "万秀区").performClick();
         assertTrue(location.isFinishing());
 
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("万秀区")));
         NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "万秀区");
         assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment().getView() != null
                 && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).contains("万秀区老旧小区完成改造")));
-    }
-
-    /** The first view of this type under view. */
-    private static View find(View view, Class<? extends View> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
     }
 }

@@ -12,6 +12,7 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.baoliao.ui.LinkBaoliaoDetailActivity;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,13 +66,7 @@ public class TipOffsAndReportsTest {
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("记者小王")));
         assertTrue(StartDriver.visibleTexts(root).contains("跑政法口的记者"));
 
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, "记者小王", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        NewsViewPagerFragmentTest.click(root, "记者小王");
         page.findViewById(R.id.baoliao_save).performClick();
         assertEquals(1, picked.size());
         assertEquals(201, picked.get(0).reporter.getReportId());

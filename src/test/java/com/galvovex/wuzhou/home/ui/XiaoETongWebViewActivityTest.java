@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.galvovex.wuzhou.StartDriver;
@@ -43,23 +41,7 @@ public class XiaoETongWebViewActivityTest {
                 .putExtra("url", address).putExtra("columnName", "小鹅通商城");
         XiaoETongWebViewActivity mall = Robolectric.buildActivity(XiaoETongWebViewActivity.class, intent).setup().get();
         StartDriver.idle();
-        WebView web = webView(mall.getWindow().getDecorView());
+        WebView web = StartDriver.find(mall.getWindow().getDecorView(), WebView.class);
         assertEquals(address, shadowOf(web).getLastLoadedUrl());
-    }
-
-    /** The page's web view under view. */
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

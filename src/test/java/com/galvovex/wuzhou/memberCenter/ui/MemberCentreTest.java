@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,7 +54,6 @@ import java.util.List;
 
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BindPhoneHelper;
-import cn.talrolor.city.CacheManager;
 import cn.talrolor.city.HomeTabItem;
 import cn.talrolor.city.ServerConfig;
 import cn.talrolor.city.ShareIntegralManager;
@@ -69,14 +67,9 @@ public class MemberCentreTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        // The server's config, as the launcher loads it, and its theme colour, as the home screen applies it.
-        ReaderApplication app = ReaderApplication.getInstace();
-        CacheManager.getInstance().loadConfig(null);
-        assertTrue(StartDriver.idleUntil(() -> app.configresponse != null));
-        app.themeColor = app.configresponse.theme.themeColor;
+        StartDriver.loadConfig();
         EventBus.getDefault().removeAllStickyEvents();
         AppFlags.reset();
-        SignInTest.forgetTaps();
     }
 
     /** Signs the seed's reader 101 in through the login screen. */
@@ -101,10 +94,10 @@ public class MemberCentreTest {
         Activity home = StartDriver.startApp();
         openMemberTab(home);
         shown(home, R.id.user_header_login_tv).performClick();
-        NewLoginActivity login = SignInTest.signIn(SignInTest.nextScreen(home, NewLoginActivity.class), "13800000001", "secret123");
+        NewLoginActivity login = SignInTest.signIn(StartDriver.nextScreen(home, NewLoginActivity.class), "13800000001", "secret123");
         assertTrue(StartDriver.idleUntil(login::isFinishing));
         tapEntry(home, "赚积分");
-        Intent score = SignInTest.nextScreen(home);
+        Intent score = StartDriver.nextScreen(home);
         assertEquals(HomeInviteCodeWebViewActivity.class.getName(), score.getComponent().getClassName());
         assertEquals(ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=101&sid=wzrbs", score.getStringExtra("url"));
 
@@ -134,7 +127,7 @@ public class MemberCentreTest {
         // The member renames themselves from the centre's profile entry.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         shown(home, R.id.user_header_login_tv).performClick();
-        PersonalInfoActivity profile = SignInTest.nextScreen(home, PersonalInfoActivity.class);
+        PersonalInfoActivity profile = StartDriver.nextScreen(home, PersonalInfoActivity.class);
         ((EditText) profile.findViewById(R.id.personal_info_et_nickname)).setText("江城晨跑人");
         profile.findViewById(R.id.personal_info_confirm).performClick();
         assertTrue(StartDriver.idleUntil(profile::isFinishing));
@@ -142,8 +135,8 @@ public class MemberCentreTest {
         assertEquals("江城晨跑人", ((TextView) home.findViewById(R.id.user_header_nickname)).getText().toString());
 
         ListView drawer = home.findViewById(R.id.list_left_drawer);
-        Intent creditMall = drawerEntry(home, drawer, "积分商城");
-        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, creditMall).setup().get();
+        drawerEntry(drawer, "积分商城");
+        CreditActivity credit = StartDriver.nextScreen(home, CreditActivity.class);
         String mallPage = ((WebView) credit.findViewById(R.id.plain_web_view)).getUrl();
         assertEquals(ServerConfig.getInstance().getWebBaseUrl() + "/files/mall.html?page=home", mallPage);
         try (InputStream page = new URL(mallPage).openStream()) {
@@ -168,7 +161,7 @@ public class MemberCentreTest {
         app.darkSwitch = "1";
         openUserCentre(home);
         home.findViewById(R.id.right_setting).performClick();
-        SettingActivity settings = SignInTest.nextScreen(home, SettingActivity.class);
+        SettingActivity settings = StartDriver.nextScreen(home, SettingActivity.class);
 
         settings.findViewById(R.id.push_wiperswitch).performClick();
         assertFalse(PushManager.getInstance().isPushTurnedOn(app));
@@ -182,7 +175,7 @@ public class MemberCentreTest {
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         settings.findViewById(R.id.rl_setting_dark).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.dark_mode_tv)).performClick();
+        StartDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.dark_mode_tv)).performClick();
         // The app restarts: this process ends before the restart it has asked for, and the next
         // one starts the app anew.
         settings.finish();
@@ -213,7 +206,7 @@ public class MemberCentreTest {
                 }
             }
         }
-        assertEquals(CreationUserActivity.class.getName(), SignInTest.nextScreen(home).getComponent().getClassName());
+        assertEquals(CreationUserActivity.class.getName(), StartDriver.nextScreen(home).getComponent().getClassName());
     }
 
     @Test
@@ -226,7 +219,7 @@ public class MemberCentreTest {
 
         // Signed in again, the member gets their profile from the server.
         ReaderApplication.getInstace().LoginOutClearCacheData(profile);
-        SignInTest.forgetTaps();
+        StartDriver.forgetTaps();
         NewLoginActivity login = SignInTest.signIn("13800000001", "secret123");
         assertTrue(StartDriver.idleUntil(login::isFinishing));
         assertEquals("江城老读者", ReaderApplication.getInstace().getAccountInfo().getNickName());
@@ -255,7 +248,7 @@ public class MemberCentreTest {
         Activity page = Robolectric.buildActivity(UserBlockActivity.class, new Intent().putExtra("title", "封禁")).setup().get();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getWindow().getDecorView()).contains("102")));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        withText(page.getWindow().getDecorView(), "解除屏蔽").performClick();
+        StartDriver.withText(page.getWindow().getDecorView(), "解除屏蔽").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(StartDriver.idleUntil(() -> !StartDriver.visibleTexts(page.getWindow().getDecorView()).contains("102")));
 
@@ -291,7 +284,7 @@ public class MemberCentreTest {
 
     /** Opens the home's member tab (我的) from the bottom bar. */
     static void openMemberTab(Activity home) throws Exception {
-        View tab = withText(home.findViewById(R.id.ll_home_bottom_navigation_bottom), "我的");
+        View tab = StartDriver.withText(home.findViewById(R.id.ll_home_bottom_navigation_bottom), "我的");
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
         }
@@ -302,20 +295,7 @@ public class MemberCentreTest {
 
     /** The shown view with this id in the activity, or null. */
     static View shown(Activity activity, int id) {
-        return shown(activity.getWindow().getDecorView(), id);
-    }
-
-    private static View shown(View view, int id) {
-        if (!view.isShown() || view.getId() == id) {
-            return view.isShown() ? view : null;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return StartDriver.find(activity.getWindow().getDecorView(), view -> view.getId() == id && view.isShown());
     }
 
     /** Taps the shown member page's entry with this name. */
@@ -329,8 +309,8 @@ public class MemberCentreTest {
         }
     }
 
-    /** Taps the drawer's entry with this title and answers the screen that it starts. */
-    private static Intent drawerEntry(Activity home, ListView drawer, String title) throws Exception {
+    /** Taps the drawer's entry with this title. */
+    private static void drawerEntry(ListView drawer, String title) throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         for (int i = 0; i < drawer.getCount(); i++) {
             if (title.equals(((HomeTabItem) drawer.getItemAtPosition(i)).getTitle())) {
@@ -338,20 +318,6 @@ public class MemberCentreTest {
             }
         }
         StartDriver.idle();
-        return shadowOf(home).getNextStartedActivity();
     }
 
-    /** The shown text view with this text under view, or null. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

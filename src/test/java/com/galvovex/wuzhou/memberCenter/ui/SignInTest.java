@@ -32,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -52,7 +50,6 @@ public class SignInTest {
         StartDriver.startHost();
         EventBus.getDefault().removeAllStickyEvents();
         AppFlags.reset();
-        forgetTaps();
     }
 
     @After
@@ -74,7 +71,7 @@ public class SignInTest {
     public void wrongPasswordIsRefused() throws Exception {
         NewLoginActivity login = signIn("13800000001", "secret124");
 
-        assertTrue(StartDriver.idleUntil(() -> "wrong password".equals(toastText())));
+        assertTrue(StartDriver.idleUntil(() -> "wrong password".equals(StartDriver.toastText())));
         assertFalse(AppFlags.isLogin);
         assertFalse(login.isFinishing());
     }
@@ -90,21 +87,21 @@ public class SignInTest {
         MemberCentreTest.openMemberTab(home);
         TextView name = home.findViewById(R.id.user_header_nickname);
         home.findViewById(R.id.user_header_login_tv).performClick();
-        NewLoginActivity login = nextScreen(home, NewLoginActivity.class);
+        NewLoginActivity login = StartDriver.nextScreen(home, NewLoginActivity.class);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         login.findViewById(R.id.btn_regist).performClick();
         // The member reads the terms before agreeing.
         StartDriver.idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        NewRegisterActivity2 register = register(nextScreen(login, NewRegisterActivity2.class), "13912345678", "abc12345", "");
+        NewRegisterActivity2 register = register(StartDriver.nextScreen(login, NewRegisterActivity2.class), "13912345678", "abc12345", "");
 
         assertTrue(StartDriver.idleUntil(() -> register.isFinishing() && login.isFinishing()));
         assertTrue(name.isShown());
         assertEquals("城市新闻5678", name.getText().toString());
 
         MemberCentreTest.tapEntry(home, "设置");
-        SettingActivity settings = nextScreen(home, SettingActivity.class);
+        SettingActivity settings = StartDriver.nextScreen(home, SettingActivity.class);
         // Each row says what it sets; the dark-mode row waits for the config's switch.
         List<String> rows = StartDriver.visibleTexts(settings.getWindow().getDecorView());
         assertTrue(rows.toString(), rows.containsAll(List.of("清除缓存", "退出登录")));
@@ -117,7 +114,7 @@ public class SignInTest {
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         home.findViewById(R.id.user_header_login_tv).performClick();
-        NewLoginActivity again = signIn(nextScreen(home, NewLoginActivity.class), "13912345678", "abc12345");
+        NewLoginActivity again = signIn(StartDriver.nextScreen(home, NewLoginActivity.class), "13912345678", "abc12345");
         assertTrue(StartDriver.idleUntil(again::isFinishing));
         assertTrue(name.isShown());
         assertEquals("城市新闻5678", name.getText().toString());
@@ -143,8 +140,7 @@ public class SignInTest {
         Intent intent = new Intent().putExtra("isForgetOrRegist", 2).putExtra("forgetPhone", "");
         NewRegisterActivity2 reset = Robolectric.buildActivity(NewRegisterActivity2.class, intent).setup().get();
         reset.findViewById(R.id.tv_login_country_code).performClick();
-        CountryCodeChoiceActivity countries = Robolectric.buildActivity(CountryCodeChoiceActivity.class,
-                shadowOf(reset).getNextStartedActivity()).setup().get();
+        CountryCodeChoiceActivity countries = StartDriver.nextScreen(reset, CountryCodeChoiceActivity.class);
         ListView list = (ListView) ((ViewGroup) countries.findViewById(R.id.fl_fragment_container)).getChildAt(0);
         list.performItemClick(null, 0, 0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -154,7 +150,7 @@ public class SignInTest {
         register(reset, "13800000001", "newpass99", "");
         assertTrue(StartDriver.idleUntil(reset::isFinishing));
 
-        forgetTaps();
+        StartDriver.forgetTaps();
         NewLoginActivity login = signIn("13800000001", "newpass99");
         assertTrue(StartDriver.idleUntil(login::isFinishing));
     }
@@ -201,38 +197,6 @@ public class SignInTest {
         ((EditText) register.findViewById(R.id.edt_regist_shareto_code)).setText(inviteCode);
         register.findViewById(R.id.btn_regist).performClick();
         return register;
-    }
-
-    /**
-     * Robolectric starts each test's clock anew, while the app's tap guard keeps the time of the
-     * last test's tap: as in a fresh process, it forgets it.
-     */
-    public static void forgetTaps() throws Exception {
-        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, -1000);
-    }
-
-    /** The next screen that from starts, past the system's permission requests. */
-    public static Intent nextScreen(Activity from) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
-    }
-
-    /** Builds the screen that from starts next, which must be a cls. */
-    public static <T extends Activity> T nextScreen(Activity from, Class<T> cls) {
-        Intent next = nextScreen(from);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    /** The text of the latest toast, which the app shows in its own layout. */
-    public static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Opens the login screen, agrees to the terms, types mobile and password and taps login. */

@@ -117,17 +117,13 @@ public class AudioServiceTest {
     @Test
     public void audioArticleOfTheHomesAudioColumnPlaysWithItsNotification() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "听新闻");
-        assertTrue(StartDriver.idleUntil(() -> home.getCurrentNewsViewPagerFragment().getCurrentFragment() instanceof AudioListFragment
-                && list(home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView()) != null));
-        ListView list = list(home.getCurrentNewsViewPagerFragment().getCurrentFragment().getView());
+        ListView list = StartDriver.find(NewsViewPagerFragmentTest.openTab(home, "听新闻", AudioListFragment.class).getView(), ListView.class);
         // The two articles, below the list's pull-to-refresh header.
         int header = list.getHeaderViewsCount();
         assertTrue(StartDriver.idleUntil(() -> list.getAdapter().getCount() == header + 2));
         int row = header + ("1101".equals(((Map<?, ?>) list.getAdapter().getItem(header)).get("fileID")) ? 0 : 1);
         list.performItemClick(list.getChildAt(row), row, row);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        NewsDetailService.NewsDetailActivity article = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, open).setup().get();
+        NewsDetailService.NewsDetailActivity article = StartDriver.nextScreen(home, NewsDetailService.NewsDetailActivity.class);
         assertTrue(StartDriver.idleUntil(() -> shadowOf(article.mWebView).getLastLoadedUrl() != null));
 
         // The article template hands the page its article, then its play button asks for the audio.
@@ -143,19 +139,6 @@ public class AudioServiceTest {
         View shown = notification.contentView.apply(app, new FrameLayout(app));
         assertEquals("早间新闻播报", ((TextView) shown.findViewById(R.id.title)).getText().toString());
         AudioNotificationManager.release(false, true);
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The server's address of an article's audio file (its files lie beside the API). */

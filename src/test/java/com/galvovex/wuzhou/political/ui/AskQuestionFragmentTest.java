@@ -1,9 +1,7 @@
 package com.galvovex.wuzhou.political.ui;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import server.AppServer;
-
 
 /** Political questions: a question asked on a political column's form is then in the column's list. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +63,7 @@ public class AskQuestionFragmentTest {
         assertTrue(StartDriver.idleUntil(() -> texts(home).contains("小区门口路灯不亮")));
         ListView list = home.findViewById(R.id.plain_list_view);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        LinkPoliticalDetailActivity page = Robolectric.buildActivity(LinkPoliticalDetailActivity.class, detail).setup().get();
+        LinkPoliticalDetailActivity page = StartDriver.nextScreen(home, LinkPoliticalDetailActivity.class);
         String address = AppServer.baseUrl().replace("/api", "/politicsDetail/5001_portal.html?");
         assertTrue(StartDriver.idleUntil(() -> String.valueOf(page.webView.getUrl()).startsWith(address)));
         String shown = StartDriver.fetch(page.webView.getUrl());

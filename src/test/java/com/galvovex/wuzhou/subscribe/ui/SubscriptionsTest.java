@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.memberCenter.ui.MemberCentreTest;
 import com.galvovex.wuzhou.search.ui.SearchNewsActivity;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.talrolor.city.EventMessages;
 
-
 /**
  * Subscriptions: "my subscriptions", opened from the home's member centre, drops a subscription unfollowed
  * there; a follow on the page of more subscriptions changes what "my subscriptions" lists; one of mine opens its page with its articles; the search page finds a subscription by name and
@@ -45,8 +41,6 @@ public class SubscriptionsTest {
     @Before
     public void signIn() throws Exception {
         StartDriver.startHost();
-        ReaderApplication app = ReaderApplication.getInstace();
-        app.isAgreePrivacy = true;
         StartDriver.signIn(StartDriver.READER_101);
     }
 
@@ -60,12 +54,12 @@ public class SubscriptionsTest {
         Activity home = StartDriver.startApp();
         MemberCentreTest.openUserCentre(home);
         home.findViewById(R.id.top_sub).performClick();
-        MySubActivityK my = Robolectric.buildActivity(MySubActivityK.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MySubActivityK my = StartDriver.nextScreen(home, MySubActivityK.class);
         View myList = my.findViewById(R.id.sub_my_lv);
-        assertTrue(StartDriver.idleUntil(() -> textIn(rowOf(myList, "城市发布"), "已订阅") != null));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.withText(StartDriver.rowOf(myList, "城市发布"), "已订阅") != null));
 
-        textIn(rowOf(myList, "城市发布"), "已订阅").performClick();
-        assertTrue(StartDriver.idleUntil(() -> rowOf(myList, "城市发布") == null));
+        StartDriver.withText(StartDriver.rowOf(myList, "城市发布"), "已订阅").performClick();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.rowOf(myList, "城市发布") == null));
         // Nothing is left for another page to replay.
         assertNull(EventBus.getDefault().getStickyEvent(EventMessages.SubRecAddMessEvent.class));
     }
@@ -79,14 +73,13 @@ public class SubscriptionsTest {
         assertFalse(StartDriver.visibleTexts(myList).contains("交通出行"));
 
         my.findViewById(R.id.sub_my_tv).performClick();
-        Intent next = shadowOf(my).getNextStartedActivity();
-        SubMoreActivity more = Robolectric.buildActivity(SubMoreActivity.class, next).setup().get();
+        SubMoreActivity more = StartDriver.nextScreen(my, SubMoreActivity.class);
         View moreList = more.findViewById(R.id.sub_more_lv);
-        assertTrue(StartDriver.idleUntil(() -> rowOf(moreList, "交通出行") != null));
-        TextView follow = textIn(rowOf(moreList, "交通出行"), "订阅");
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.rowOf(moreList, "交通出行") != null));
+        TextView follow = StartDriver.withText(StartDriver.rowOf(moreList, "交通出行"), "订阅");
         assertNotNull(follow);
         follow.performClick();
-        assertTrue(StartDriver.idleUntil(() -> textIn(rowOf(moreList, "交通出行"), "已订阅") != null));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.withText(StartDriver.rowOf(moreList, "交通出行"), "已订阅") != null));
 
         MySubActivityK again = Robolectric.buildActivity(MySubActivityK.class, mine).setup().get();
         View againList = again.findViewById(R.id.sub_my_lv);
@@ -98,13 +91,13 @@ public class SubscriptionsTest {
     public void mySubscriptionOpensItsPageWithArticles() throws Exception {
         MySubActivityK my = Robolectric.buildActivity(MySubActivityK.class, new Intent().putExtra("cid", "0")).setup().get();
         View myList = my.findViewById(R.id.sub_my_lv);
-        assertTrue(StartDriver.idleUntil(() -> rowOf(myList, "城市发布") != null));
-        rowOf(myList, "城市发布").performClick();
-        SubDetailActivityK page = Robolectric.buildActivity(SubDetailActivityK.class, shadowOf(my).getNextStartedActivity()).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.rowOf(myList, "城市发布") != null));
+        StartDriver.rowOf(myList, "城市发布").performClick();
+        SubDetailActivityK page = StartDriver.nextScreen(my, SubDetailActivityK.class);
         RecyclerView articles = page.findViewById(R.id.sub_detail_xrv);
-        assertTrue(StartDriver.idleUntil(() -> rowsOf(articles).contains("城市发布：本周停水通知")));
-        assertTrue(rowsOf(articles).contains("城市发布：新一批便民服务上线"));
-        assertFalse(rowsOf(articles).contains("交通出行：五一假期出行提示"));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.rowsOf(articles).contains("城市发布：本周停水通知")));
+        assertTrue(StartDriver.rowsOf(articles).contains("城市发布：新一批便民服务上线"));
+        assertFalse(StartDriver.rowsOf(articles).contains("交通出行：五一假期出行提示"));
         // Reader 101 is its one subscriber.
         assertEquals("1" + page.getString(R.string.sub_dy), ((TextView) page.findViewById(R.id.sub_detail_title_per_tv)).getText().toString());
     }
@@ -115,11 +108,11 @@ public class SubscriptionsTest {
         ((EditText) search.findViewById(R.id.sub_more_search_tv)).setText("交通");
         search.findViewById(R.id.sub_more_search_iv).performClick();
         View found = search.findViewById(R.id.sub_more_lv);
-        assertTrue(StartDriver.idleUntil(() -> textIn(rowOf(found, "交通出行"), "订阅") != null));
-        assertNull(rowOf(found, "城市发布"));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.withText(StartDriver.rowOf(found, "交通出行"), "订阅") != null));
+        assertNull(StartDriver.rowOf(found, "城市发布"));
 
-        textIn(rowOf(found, "交通出行"), "订阅").performClick();
-        assertTrue(StartDriver.idleUntil(() -> textIn(rowOf(found, "交通出行"), "已订阅") != null));
+        StartDriver.withText(StartDriver.rowOf(found, "交通出行"), "订阅").performClick();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.withText(StartDriver.rowOf(found, "交通出行"), "已订阅") != null));
     }
 
     @Test
@@ -134,59 +127,5 @@ public class SubscriptionsTest {
 
         ((ViewPager) results).setCurrentItem(1);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(results).contains("交通出行：公交线路调整公告")));
-    }
-
-    /** The shown row of a list that holds the text, or null. */
-    static ViewGroup rowOf(View list, String text) {
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View row = group.getChildAt(i);
-            if (row instanceof ViewGroup && StartDriver.visibleTexts(row).contains(text)) {
-                return (ViewGroup) row;
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the rows that a recycler list holds, as its adapter shows them. */
-    static String rowsOf(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts.append(textsOf(holder.itemView));
-        }
-        return texts.toString();
-    }
-
-    private static String textsOf(View row) {
-        if (row instanceof TextView) {
-            return ((TextView) row).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
-            texts.append(textsOf(((ViewGroup) row).getChildAt(i)));
-        }
-        return texts.toString();
-    }
-
-    /** The shown text view under view whose text is text, or null. */
-    static TextView textIn(View view, String text) {
-        if (view == null || !view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textIn(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

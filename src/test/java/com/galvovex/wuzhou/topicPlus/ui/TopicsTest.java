@@ -2,19 +2,13 @@ package com.galvovex.wuzhou.topicPlus.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 
 import org.junit.After;
@@ -23,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import cn.talrolor.city.CacheManager;
 
 /**
  * Topics: a topic's page shows it with its discussions, a discussion published there is listed
@@ -37,8 +29,6 @@ public class TopicsTest {
     @Before
     public void signIn() throws Exception {
         StartDriver.startHost();
-        ReaderApplication app = ReaderApplication.getInstace();
-        app.isAgreePrivacy = true;
         StartDriver.signIn(StartDriver.READER_101);
     }
 
@@ -58,9 +48,7 @@ public class TopicsTest {
         assertTrue(StartDriver.idleUntil(() -> discussions(topic).contains("江边的老灯塔。")));
 
         topic.findViewById(R.id.tv_topic_detail_i_take).performClick();
-        Intent publish = shadowOf(topic).getNextStartedActivity();
-        assertEquals(TopicPublishActivity.class.getName(), publish.getComponent().getClassName());
-        TopicPublishActivity writer = Robolectric.buildActivity(TopicPublishActivity.class, publish).setup().get();
+        TopicPublishActivity writer = StartDriver.nextScreen(topic, TopicPublishActivity.class);
         ((EditText) writer.findViewById(R.id.discuss_change_content_et)).setText("老城墙夜景最美。");
         writer.findViewById(R.id.img_right_galley).performClick();
         assertTrue(StartDriver.idleUntil(writer::isFinishing));
@@ -73,16 +61,15 @@ public class TopicsTest {
     @Test
     public void discussionOpensWithItsAuthorAndText() throws Exception {
         // The server's config, as the launcher loads it before any page opens.
-        CacheManager.getInstance().loadConfig(config -> { });
-        assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().configresponse != null));
+        StartDriver.loadConfig();
         Intent open = new Intent().putExtra("news_id", 301).putExtra("news_title", "你心中的城市地标")
                 .putExtra("topicDetailType", 1).putExtra("columnID", "0");
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
         assertTrue(StartDriver.idleUntil(() -> discussions(topic).contains("江边的老灯塔。")));
-        rowWith(topic.findViewById(R.id.comment_list), "江边的老灯塔。").performClick();
+        StartDriver.rows(topic.findViewById(R.id.comment_list)).stream()
+                .filter(row -> StartDriver.textsOf(row).contains("江边的老灯塔。")).findFirst().get().performClick();
 
-        TopicDiscussDetailActivity discussion = Robolectric.buildActivity(TopicDiscussDetailActivity.class,
-                shadowOf(topic).getNextStartedActivity()).setup().get();
+        TopicDiscussDetailActivity discussion = StartDriver.nextScreen(topic, TopicDiscussDetailActivity.class);
         assertTrue(StartDriver.idleUntil(() -> "江边的老灯塔。".contentEquals(discussion.contentText.getText())));
         assertEquals("江边散步", discussion.nameText.getText().toString());
     }
@@ -107,54 +94,19 @@ public class TopicsTest {
     public void myDiscussionOpensWithItsText() throws Exception {
         // Member 102 wrote the seed's discussion; the member centre opens the member's topics.
         StartDriver.signIn(StartDriver.READER_102);
-        CacheManager.getInstance().loadConfig(config -> { });
-        assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().configresponse != null));
+        StartDriver.loadConfig();
         Intent open = new Intent().putExtra("columnName", "我的话题").putExtra("myTopicTitle", "我的话题");
         MyTopicPlusHomeActivity mine = Robolectric.buildActivity(MyTopicPlusHomeActivity.class, open).setup().get();
         ListView list = mine.findViewById(R.id.plain_list_view);
         assertTrue(StartDriver.idleUntil(() -> list.getCount() > 0));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        TopicDiscussDetailActivity discussion = Robolectric.buildActivity(TopicDiscussDetailActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        TopicDiscussDetailActivity discussion = StartDriver.nextScreen(mine, TopicDiscussDetailActivity.class);
         assertTrue(StartDriver.idleUntil(() -> "江边的老灯塔。".contentEquals(discussion.contentText.getText())));
     }
 
     /** The texts of the rows that the topic's discussion list shows. */
     private static String discussions(TopicDetailActivity topic) {
-        RecyclerView list = topic.findViewById(R.id.comment_list);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts.append(textsOf(holder.itemView));
-        }
-        return texts.toString();
-    }
-
-    /** The row of a recycler list that holds the text, made and bound as the list does. */
-    private static View rowWith(RecyclerView list, String text) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (textsOf(holder.itemView).contains(text)) {
-                return holder.itemView;
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the text views under a row. */
-    private static String textsOf(View row) {
-        if (row instanceof TextView) {
-            return ((TextView) row).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
-            texts.append(textsOf(((ViewGroup) row).getChildAt(i)));
-        }
-        return texts.toString();
+        return StartDriver.rowsOf(topic.findViewById(R.id.comment_list));
     }
 }

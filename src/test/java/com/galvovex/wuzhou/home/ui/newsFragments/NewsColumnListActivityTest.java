@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.galvovex.wuzhou.R;
@@ -55,7 +54,7 @@ public class NewsColumnListActivityTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         View root = openColumn(131, "国内", 0);
-        ListView list = findList(root);
+        ListView list = StartDriver.find(root, ListView.class);
         // Below the list's pull-to-refresh header, the articles.
         int header = list.getHeaderViewsCount();
         StartDriver.idleUntil(() -> list.getCount() > header);
@@ -101,7 +100,7 @@ public class NewsColumnListActivityTest {
 
     /** Taps the shown row that holds text in the first list under view, at its place in the list. */
     public static void tapRow(View view, String text) {
-        ListView list = findList(view);
+        ListView list = StartDriver.find(view, ListView.class);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (StartDriver.visibleTexts(list.getChildAt(i)).contains(text)) {
                 // The place counts the pull-to-refresh header above the first shown row.
@@ -111,19 +110,5 @@ public class NewsColumnListActivityTest {
             }
         }
         throw new AssertionError("no row reads " + text + ": " + StartDriver.visibleTexts(list));
-    }
-
-    /** The first list under view. */
-    public static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,7 +66,7 @@ public class NewsViewPagerFragmentTest {
 
         // News published since comes on a pull, and on tapping the shown tab again.
         publish(1901, 11, "暴雨预警解除，全市恢复正常通行");
-        pull(NewsColumnListActivityTest.findList(pager.getCurrentFragment().getView()));
+        pull(StartDriver.find(pager.getCurrentFragment().getView(), ListView.class));
         assertTrue(StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).contains("暴雨预警解除，全市恢复正常通行")));
         publish(1902, 11, "城市图书馆延长夜间开放时间");
         click(home.getCurrentTabSlideLayout(), "推荐");
@@ -88,16 +87,10 @@ public class NewsViewPagerFragmentTest {
     @Test
     public void webSubColumnLoadsItsColumnPageFromTheServer() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        click(home.getWindow().getDecorView(), "首页");
-        StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
-                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("服务"));
-        click(home.getCurrentTabSlideLayout(), "服务");
-        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
-        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof HomeWebViewFragment
-                && pager.getCurrentFragment().getView() != null));
+        HomeWebViewFragment column = openTab(home, "服务", HomeWebViewFragment.class);
 
         // The web column (its link on the server) shows the server's page of column 15.
-        WebView web = webView(pager.getCurrentFragment().getView());
+        WebView web = StartDriver.find(column.getView(), WebView.class);
         Uri page = Uri.parse(String.valueOf(shadowOf(web).getLastLoadedUrl()));
         assertEquals(AppServer.baseUrl().replace("/api", "/columnLink_detail"), page.buildUpon().clearQuery().toString());
         assertEquals("15_wzrbs", page.getQueryParameter("newsid"));
@@ -109,33 +102,18 @@ public class NewsViewPagerFragmentTest {
     public void aiAndSportSubColumnsOnTheServersHostOpenTheirPages() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\":[{\"columnID\":18,\"parentID\":1,"
                 + "\"columnName\":\"体育\",\"columnStyle\":\"外链\",\"isHide\":0,\"linkUrl\":\"/files/getSportInfo?id=9001\"}]}");
-        click(home.getWindow().getDecorView(), "首页");
-        StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
-                && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("AI助手"));
-        click(home.getCurrentTabSlideLayout(), "AI助手");
+        openTab(home, "AI助手", AiFragment.class);
         NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
-        assertTrue(String.valueOf(pager.getCurrentFragment()),
-                StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof AiFragment));
         click(home.getCurrentTabSlideLayout(), "体育");
         assertTrue(String.valueOf(pager.getCurrentFragment()), StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof SportDetailFragment
                 && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).toString().contains("城市马拉松")));
-    }
-
-    private static WebView webView(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = webView(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return view instanceof WebView ? (WebView) view : null;
     }
 
     /** The article titles that a page's list holds. */
     private static List<String> titles(Fragment page) {
         List<String> titles = new ArrayList<>();
         View view = page == null ? null : page.getView();
-        ListView list = view == null ? null : NewsColumnListActivityTest.findList(view);
+        ListView list = view == null ? null : StartDriver.find(view, ListView.class);
         for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof Map) {
                 titles.add(String.valueOf(((Map<?, ?>) list.getAdapter().getItem(i)).get("title")));

@@ -3,7 +3,6 @@ package com.galvovex.wuzhou.home.ui.political;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.adapter.HomePoliticalAdapter;
-import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 
 import org.junit.After;
@@ -57,16 +55,14 @@ public class HomePoliticalListActivityTest {
                 + column(2411, 241, "城区政务", "新闻", "") + "]}");
         HomePoliticalTabFragment tab = NewsViewPagerFragmentTest.openTab(home, "政情", HomePoliticalTabFragment.class);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(tab.getView()).contains("市政协")));
-        ListView departments = NewsColumnListActivityTest.findList(tab.getView());
+        ListView departments = StartDriver.find(tab.getView(), ListView.class);
         assertTrue(departments.getAdapter() instanceof HomePoliticalAdapter);
         assertEquals(2, departments.getCount());
 
         // The member reads the list before tapping.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         departments.getChildAt(0).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(HomePoliticalListActivity.class.getName(), next.getComponent().getClassName());
-        HomePoliticalListActivity list = Robolectric.buildActivity(HomePoliticalListActivity.class, next).setup().get();
+        HomePoliticalListActivity list = StartDriver.nextScreen(home, HomePoliticalListActivity.class);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(list.getWindow().getDecorView()).contains("城区政务")));
     }
 
