@@ -8,11 +8,8 @@ import android.widget.RemoteViews;
 
 /** Stand-in for AndroidX's NotificationCompat: builds framework Notifications. */
 public class NotificationCompat {
-    public static final int PRIORITY_DEFAULT = 0;
     public static final int PRIORITY_LOW = -1;
-    public static final int PRIORITY_HIGH = 1;
     public static final int PRIORITY_MAX = 2;
-    public static final int DEFAULT_ALL = -1;
 
     /** Builds a Notification on top of the framework's Notification.Builder. */
     public static class Builder {

@@ -28,10 +28,6 @@ public class AliListPlayer {
         urls.put(uid, url);
     }
 
-    public void removeSource(String uid) {
-        urls.remove(uid);
-    }
-
     public void clear() {
         urls.clear();
     }

@@ -23,10 +23,6 @@ public class CookieManager {
         system().setAcceptCookie(accept);
     }
 
-    public void setAcceptThirdPartyCookies(WebView webView, boolean accept) {
-        system().setAcceptThirdPartyCookies(webView.getSystemWebView(), accept);
-    }
-
     public void setCookie(String url, String value) {
         system().setCookie(url, value);
     }
@@ -43,16 +39,8 @@ public class CookieManager {
         system().removeAllCookies(null);
     }
 
-    public void removeSessionCookie() {
-        system().removeSessionCookies(null);
-    }
-
     public void removeSessionCookies(ValueCallback<Boolean> callback) {
         system().removeSessionCookies(callback == null ? null : callback::onReceiveValue);
-    }
-
-    public void removeAllCookies(ValueCallback<Boolean> callback) {
-        system().removeAllCookies(callback == null ? null : callback::onReceiveValue);
     }
 
     public void flush() {

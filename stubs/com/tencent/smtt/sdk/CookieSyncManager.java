@@ -16,21 +16,4 @@ public class CookieSyncManager {
         }
         return instance;
     }
-
-    public static synchronized CookieSyncManager getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("CookieSyncManager::createInstance() needs to be called before CookieSyncManager::getInstance()");
-        }
-        return instance;
-    }
-
-    public void sync() {
-        android.webkit.CookieManager.getInstance().flush();
-    }
-
-    public void startSync() {
-    }
-
-    public void stopSync() {
-    }
 }

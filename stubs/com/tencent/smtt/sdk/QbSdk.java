@@ -52,10 +52,6 @@ public class QbSdk {
         });
     }
 
-    public static void setUserID(Context context, String id) {
-        userId = id;
-    }
-
     /** The device values that the core may read, given as a bundle; only its "serial" is kept. */
     public static void setUserID(Context context, Bundle data) {
         userId = data == null ? null : data.getString("serial");

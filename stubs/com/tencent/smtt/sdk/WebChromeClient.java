@@ -22,10 +22,7 @@ public class WebChromeClient {
     /** What a page's file input asks for. */
     public abstract static class FileChooserParams {
 
-        public static final int MODE_OPEN = 0;
         public static final int MODE_OPEN_MULTIPLE = 1;
-        public static final int MODE_OPEN_FOLDER = 2;
-        public static final int MODE_SAVE = 3;
 
         public abstract int getMode();
 
@@ -50,9 +47,6 @@ public class WebChromeClient {
     }
 
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-    }
-
-    public void onShowCustomView(View view, int requestedOrientation, IX5WebChromeClient.CustomViewCallback callback) {
     }
 
     public void onHideCustomView() {

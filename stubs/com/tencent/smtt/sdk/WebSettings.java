@@ -7,12 +7,8 @@ package com.tencent.smtt.sdk;
 public class WebSettings {
 
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
-    public static final int LOAD_NORMAL = android.webkit.WebSettings.LOAD_NORMAL;
-    public static final int LOAD_CACHE_ELSE_NETWORK = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
     public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
-    public static final int LOAD_CACHE_ONLY = android.webkit.WebSettings.LOAD_CACHE_ONLY;
     public static final int MIXED_CONTENT_ALWAYS_ALLOW = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
-    public static final int MIXED_CONTENT_NEVER_ALLOW = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW;
     public static final int MIXED_CONTENT_COMPATIBILITY_MODE = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
 
     /** How a page's text is laid out. */
@@ -126,10 +122,6 @@ public class WebSettings {
 
     public void setRenderPriority(RenderPriority priority) {
         settings.setRenderPriority(android.webkit.WebSettings.RenderPriority.valueOf(priority.name()));
-    }
-
-    public void setDefaultZoom(ZoomDensity zoom) {
-        settings.setDefaultZoom(android.webkit.WebSettings.ZoomDensity.valueOf(zoom.name()));
     }
 
     public void setTextSize(TextSize t) {

@@ -151,14 +151,6 @@ public class WebView extends FrameLayout {
         return webView.getScale();
     }
 
-    public int getWebScrollY() {
-        return webView.getScrollY();
-    }
-
-    public int getWebScrollX() {
-        return webView.getScrollX();
-    }
-
     public boolean canGoBack() {
         return webView.canGoBack();
     }
@@ -254,15 +246,9 @@ public class WebView extends FrameLayout {
     public static class HitTestResult {
 
         public static final int UNKNOWN_TYPE = android.webkit.WebView.HitTestResult.UNKNOWN_TYPE;
-        public static final int ANCHOR_TYPE = 1;
-        public static final int PHONE_TYPE = android.webkit.WebView.HitTestResult.PHONE_TYPE;
-        public static final int GEO_TYPE = android.webkit.WebView.HitTestResult.GEO_TYPE;
-        public static final int EMAIL_TYPE = android.webkit.WebView.HitTestResult.EMAIL_TYPE;
         public static final int IMAGE_TYPE = android.webkit.WebView.HitTestResult.IMAGE_TYPE;
-        public static final int IMAGE_ANCHOR_TYPE = 6;
         public static final int SRC_ANCHOR_TYPE = android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE;
         public static final int SRC_IMAGE_ANCHOR_TYPE = android.webkit.WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE;
-        public static final int EDIT_TEXT_TYPE = android.webkit.WebView.HitTestResult.EDIT_TEXT_TYPE;
 
         private final int type;
         private final String extra;

@@ -26,8 +26,4 @@ public class MaterialProgressBar extends ProgressBar {
     public void setSupportIndeterminateTintList(ColorStateList tint) {
         setIndeterminateTintList(tint);
     }
-
-    public void setSupportProgressTintList(ColorStateList tint) {
-        setProgressTintList(tint);
-    }
 }

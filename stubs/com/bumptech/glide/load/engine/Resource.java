@@ -1,9 +1,7 @@
 package com.bumptech.glide.load.engine;
 
-/** Stand-in for Glide's Resource: a decoded value with its class and size. */
+/** Stand-in for Glide's Resource: a decoded value with its size. */
 public interface Resource<Z> {
-
-    Class<Z> getResourceClass();
 
     Z get();
 

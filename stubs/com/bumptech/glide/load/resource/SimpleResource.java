@@ -13,12 +13,6 @@ public class SimpleResource<T> implements Resource<T> {
         this.data = data;
     }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public Class<T> getResourceClass() {
-        return (Class<T>) data.getClass();
-    }
-
     @Override
     public final T get() {
         return data;

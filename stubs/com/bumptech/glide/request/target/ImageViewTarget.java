@@ -43,9 +43,4 @@ public class ImageViewTarget<Z> implements Target<Z> {
             ((Animatable) resource).start();
         }
     }
-
-    @Override
-    public void onLoadCleared(Drawable placeholder) {
-        view.setImageDrawable(placeholder);
-    }
 }

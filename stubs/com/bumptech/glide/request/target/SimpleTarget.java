@@ -46,8 +46,4 @@ public abstract class SimpleTarget<Z> implements Target<Z> {
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
     }
-
-    @Override
-    public void onLoadCleared(Drawable placeholder) {
-    }
 }

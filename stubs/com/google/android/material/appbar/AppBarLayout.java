@@ -68,10 +68,6 @@ public class AppBarLayout extends LinearLayout {
         return Math.max(0, range);
     }
 
-    public void setExpanded(boolean expanded) {
-        setExpanded(expanded, true);
-    }
-
     public void setExpanded(boolean expanded, boolean animate) {
         setOffset(expanded ? 0 : -getTotalScrollRange());
     }

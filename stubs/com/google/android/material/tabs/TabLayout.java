@@ -97,10 +97,6 @@ public class TabLayout extends HorizontalScrollView {
             return position;
         }
 
-        public boolean isSelected() {
-            return parent != null && parent.getSelectedTabPosition() == position;
-        }
-
         public void select() {
             if (parent != null) parent.selectTab(this);
         }

@@ -11,6 +11,5 @@ public class WXLaunchMiniProgram {
         public String userName;
         public String path;
         public int miniprogramType;
-        public String extData;
     }
 }

@@ -6,22 +6,12 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 /**
  * Stand-in for the WeChat open SDK's factory. WeChat is not on the device here, so the API it
- * makes registers nothing and sends no request.
+ * makes sends no request.
  */
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
-            @Override
-            public boolean registerApp(String id) {
-                return false;
-            }
-
-            @Override
-            public boolean isWXAppInstalled() {
-                return false;
-            }
-
             @Override
             public boolean sendReq(BaseReq req) {
                 return false;

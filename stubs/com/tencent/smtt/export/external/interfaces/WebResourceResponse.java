@@ -34,16 +34,8 @@ public class WebResourceResponse {
         return mimeType;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
-    }
-
     public String getEncoding() {
         return encoding;
-    }
-
-    public void setEncoding(String encoding) {
-        this.encoding = encoding;
     }
 
     public int getStatusCode() {
@@ -54,24 +46,11 @@ public class WebResourceResponse {
         return reasonPhrase;
     }
 
-    public void setStatusCodeAndReasonPhrase(int statusCode, String reasonPhrase) {
-        this.statusCode = statusCode;
-        this.reasonPhrase = reasonPhrase;
-    }
-
     public Map<String, String> getResponseHeaders() {
         return responseHeaders;
     }
 
-    public void setResponseHeaders(Map<String, String> responseHeaders) {
-        this.responseHeaders = responseHeaders;
-    }
-
     public InputStream getData() {
         return data;
-    }
-
-    public void setData(InputStream data) {
-        this.data = data;
     }
 }
