@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -645,10 +646,18 @@ public final class AppServer {
             case "userFollow":
             case "userReport/userReporterFollow":
                 return follow(r, "follows", r.get("to_uid|followUid|followID|reporterID|userID", ""));
-            case "getUserRelationList":
-                return relations(r);
+            case "getUserRelationList": {
+                List<JsonObject> users = followed(r, "follows", "users", "uid");
+                users.addAll(followed(r, "follows", "reporters", "uid"));
+                return each(page(users, "uid", r), AppServer::shown);
+            }
             case "userReport/getUserReportList":
-                return reporterCards(page(list("reporters"), "uid", r));
+                // The reporters as the reporter list reads them: their id, name and description.
+                return each(page(list("reporters"), "uid", r), reporter -> {
+                    reporter.addProperty("reportId", number(reporter, "uid"));
+                    reporter.addProperty("reportName", text(reporter, "nickName"));
+                    reporter.addProperty("des", text(reporter, "userDes"));
+                });
             case "subscribe/subColFollowDy":
                 return subFollow(r);
             case "subscribe/getSubColumnsDy":
@@ -678,9 +687,11 @@ public final class AppServer {
             case "addAskBarPlusQuestionDy":
                 return submit(r, "askQuestions");
             case "getAskPlusQuestionListDy":
-                return page(askQuestions(matching("askQuestions", r, "aid")), "qid", r);
-            case "getAskBarPlusQuestionDetail":
-                return with(ok(), askQuestions(filter("askQuestions", "fileID", r.get("fileID|qid|id", ""))).stream().findFirst().orElse(null));
+                return each(page(matching("askQuestions", r, "aid"), "fileID", r), AppServer::askQuestion);
+            case "getAskBarPlusQuestionDetail": {
+                JsonObject question = find("askQuestions", "fileID", r.get("fileID|qid|id", ""));
+                return question == null ? fail("not found") : askQuestion(with(ok(), question));
+            }
             case "politics/getPoliticalStatDy":
                 return counts(ok(), find("questions", "fileID", r.get("id", "")), "countPraise", "countClick");
             case "tipOffDy": {
@@ -720,7 +731,7 @@ public final class AppServer {
             case "topicApi/insertDiscussDy":
                 return submit(r, "discussions");
             case "topicApi/getDiscussListDy":
-                return discussions(r);
+                return each(page(filter("discussions", "topicID", r.get("topicID", "")), "fileID", r), AppServer::discussionRow);
             case "topicApi/getTopicDiscussContentDy":
                 return discussion(r);
             case "topicApi/discussPraiseDy":
@@ -730,9 +741,9 @@ public final class AppServer {
             case "activity/getActiveList":
                 return activityList(r);
             case "activity/getActiveInfo":
-                return activityInfo(r);
+                return activity(r, false);
             case "activity/getActiveSata":
-                return activityStat(r);
+                return activity(r, true);
             case "activity/cancleActive":
                 return cancelActivity(r);
             case "ossApi/getOssAccessTokenInfoDy":
@@ -749,7 +760,11 @@ public final class AppServer {
             case "userBlock":
                 return follow(r, "blocked", r.get("blockUid", ""));
             case "getUserBlockList":
-                return blockList(r);
+                // The member's blocked users as the app lists them: each with its id as blockUid.
+                return each(page(followed(r, "blocked", "users", "uid"), "uid", r), user -> {
+                    shown(user);
+                    user.addProperty("blockUid", text(user, "uid"));
+                });
             case "getPushHistoryList":
                 return page(list("pushes"), "fileID", r);
             case "getAppSysMsgList":
@@ -791,10 +806,8 @@ public final class AppServer {
             case "socialCircle/getPostInfo":
                 return post(r);
             case "socialCircle/creatSocialPost": {
-                // The app sends the content URL-encoded (as it signs it). A new post stands
-                // published ("1") unless the circles' setting audits posts first.
-                r.params.put("content", URLDecoder.decode(r.get("content", ""), StandardCharsets.UTF_8));
-                JsonObject reply = submit(r, "posts");
+                // A new post stands published ("1") unless the circles' setting audits posts first.
+                JsonObject reply = submitEncoded(r, "posts", "content");
                 find("posts", "fileID", text(reply, "fileID")).addProperty("status",
                         "0".equals(text(store.getAsJsonObject("circleSetting"), "postAudit")) ? "1" : "0");
                 return reply;
@@ -845,7 +858,11 @@ public final class AppServer {
             case "topicApi/modifyDiscussDy":
                 return modify(r, "discussions", "discussID", "content", "pics", "videos", "videoPics", "publishstatus");
             case "topicApi/getMyDiscussListDy":
-                return myDiscussions(r);
+                // The member's discussions, each as the topic's list gives it, with its topic's title.
+                return each(page(matching("discussions", r, "uid"), "fileID", r), discussion -> {
+                    discussionRow(discussion);
+                    discussion.addProperty("topicTitle", text(find("topics", "topicID", text(discussion, "topicID")), "title"));
+                });
             case "payApi/getMyPayList":
                 return page(matching("payments", r, "uid"), "fileID", r);
             case "submitAskBarPlusFollow":
@@ -862,11 +879,7 @@ public final class AppServer {
                 return notice == null ? fail("not found") : with(ok(), notice, "info");
             }
             case "socialCircle/creatSocialCircle":
-                // The app sends the title and description URL-encoded (as it signs them).
-                for (String field : new String[]{"title", "description"}) {
-                    r.params.put(field, URLDecoder.decode(r.get(field, ""), StandardCharsets.UTF_8));
-                }
-                return submit(r, "circles");
+                return submitEncoded(r, "circles", "title", "description");
             case "socialCircle/deleteSocialCircle":
                 return delete(r, "circles", "socialCircleID|aid|id");
             case "socialCircle/deleteSocialCirclePost":
@@ -876,11 +889,7 @@ public final class AppServer {
             case "socialCircle/getCircleSetting":
                 return with(ok(), store.getAsJsonObject("circleSetting"));
             case "socialCircle/operateSocialCircleNotice":
-                // The app sends the title and content URL-encoded (as it signs them).
-                for (String field : new String[]{"title", "content"}) {
-                    r.params.put(field, URLDecoder.decode(r.get(field, ""), StandardCharsets.UTF_8));
-                }
-                return submit(r, "notices");
+                return submitEncoded(r, "notices", "title", "content");
             case "audio/getAudoList":
             case "audio/getAudios":
                 return page(matching("articles", r, "cid|columnID=columnID"), "fileID", r);
@@ -1049,6 +1058,12 @@ public final class AppServer {
         return reply;
     }
 
+    /** The reply with each record of its list changed as the app reads it. */
+    private static JsonObject each(JsonObject reply, Consumer<JsonObject> change) {
+        reply.getAsJsonArray("list").forEach(e -> change.accept(e.getAsJsonObject()));
+        return reply;
+    }
+
     private static long number(JsonObject o, String field) {
         try {
             return Long.parseLong(text(o, field));
@@ -1102,9 +1117,7 @@ public final class AppServer {
             entry.add("list", page(filter("articles", "columnID", text(c, "columnID")), "fileID", paging).get("list"));
             list.add(entry);
         }
-        JsonObject reply = ok();
-        reply.add("list", list);
-        return reply;
+        return with(ok(), list, "list");
     }
 
     /** The tags of a column that the member chose, each with its id also as labelID. */
@@ -1259,9 +1272,7 @@ public final class AppServer {
             hot.addProperty("isHotComment", true);
             list.add(hot);
         }
-        JsonObject reply = ok();
-        reply.add("list", list);
-        return reply;
+        return with(ok(), list, "list");
     }
 
     private static JsonObject comments(Req r) {
@@ -1362,9 +1373,7 @@ public final class AppServer {
             return fail("no such user");
         }
         JsonObject reply = with(ok(), user);
-        for (String own : PRIVATE) {
-            reply.remove(own);
-        }
+        shown(reply);
         reply.addProperty("userID", text(user, "uid"));
         reply.addProperty("sid", r.get("sid", ""));
         return reply;
@@ -1532,8 +1541,7 @@ public final class AppServer {
         user.addProperty("invitedBy", text(owner, "uid"));
         owner.addProperty("inviteNum", number(owner, "inviteNum") + 1);
         user.addProperty("scores", number(user, "scores") + 10);
-        JsonObject reply = ok();
-        return reply;
+        return ok();
     }
 
     private static JsonObject forgetPassword(Req r) {
@@ -1545,8 +1553,7 @@ public final class AppServer {
         }
         user.addProperty("password", password);
         smsCodes.remove(mobile);
-        JsonObject reply = ok();
-        return reply;
+        return ok();
     }
 
     /** Keeps the changed profile fields; a new password needs the old one. */
@@ -1602,32 +1609,11 @@ public final class AppServer {
         return items;
     }
 
-    /** The member's blocked users as the app lists them: each with its id as blockUid. */
-    private static JsonObject blockList(Req r) {
-        List<JsonObject> shown = new ArrayList<>();
-        for (JsonObject u : followed(r, "blocked", "users", "uid")) {
-            JsonObject copy = u.deepCopy();
-            for (String own : PRIVATE) {
-                copy.remove(own);
-            }
-            copy.addProperty("blockUid", text(u, "uid"));
-            shown.add(copy);
+    /** A member's record as others see it: without the fields that only the server sees. */
+    private static void shown(JsonObject user) {
+        for (String own : PRIVATE) {
+            user.remove(own);
         }
-        return page(shown, "uid", r);
-    }
-
-    private static JsonObject relations(Req r) {
-        List<JsonObject> users = followed(r, "follows", "users", "uid");
-        users.addAll(followed(r, "follows", "reporters", "uid"));
-        List<JsonObject> shown = new ArrayList<>();
-        for (JsonObject u : users) {
-            JsonObject copy = u.deepCopy();
-            for (String own : PRIVATE) {
-                copy.remove(own);
-            }
-            shown.add(copy);
-        }
-        return page(shown, "uid", r);
     }
 
     /**
@@ -1671,10 +1657,7 @@ public final class AppServer {
         }
         JsonObject info = circle.deepCopy();
         info.addProperty("isFollow", contains(userField(r.get("uid", ""), "circles"), aid) ? "1" : "0");
-        JsonObject reply = ok();
-        reply.add("info", info);
-        reply.add("noticeList", page(filter("notices", "aid", aid), "fileID", r).get("list"));
-        return reply;
+        return with(with(ok(), info, "info"), page(filter("notices", "aid", aid), "fileID", r).get("list"), "noticeList");
     }
 
     /** A follow (type 1) or cancel of subscription columns, with the outcome for each column. */
@@ -1703,17 +1686,9 @@ public final class AppServer {
         }
         JsonObject subcolumn = column.deepCopy();
         subcolumn.addProperty("isSubscribed", contains(userField(r.get("uid", ""), "subscriptions"), cid));
-        int subscribers = 0;
-        for (JsonObject user : list("users")) {
-            if (user.has("subscriptions") && contains(user.getAsJsonArray("subscriptions"), cid)) {
-                subscribers++;
-            }
-        }
-        subcolumn.addProperty("colSubCount", subscribers);
-        JsonObject reply = ok();
-        reply.add("subcolumn", subcolumn);
-        reply.add("subArticallist", page(filter("articles", "columnID", cid), "fileID", r).get("list"));
-        return reply;
+        subcolumn.addProperty("colSubCount", members("subscriptions", cid));
+        JsonObject reply = with(ok(), subcolumn, "subcolumn");
+        return with(reply, page(filter("articles", "columnID", cid), "fileID", r).get("list"), "subArticallist");
     }
 
     /** Stored articles whose title, abstract or content holds the keyword, paged by rowNumber. */
@@ -1752,17 +1727,6 @@ public final class AppServer {
         return bytes.toByteArray();
     }
 
-    /** The page's reporters as the reporter list reads them: their id, name and description. */
-    private static JsonObject reporterCards(JsonObject reply) {
-        for (JsonElement e : reply.getAsJsonArray("list")) {
-            JsonObject reporter = e.getAsJsonObject();
-            reporter.addProperty("reportId", number(reporter, "uid"));
-            reporter.addProperty("reportName", text(reporter, "nickName"));
-            reporter.addProperty("des", text(reporter, "userDes"));
-        }
-        return reply;
-    }
-
     private static JsonObject rename(JsonObject reply, String from, String to) {
         reply.add(to, reply.remove(from));
         return reply;
@@ -1797,9 +1761,7 @@ public final class AppServer {
         JsonObject info = new JsonObject();
         info.add("wordList", array("hotSearch").deepCopy());
         info.add("topicList", array("topics").deepCopy());
-        JsonObject reply = ok();
-        reply.add("info", info);
-        return reply;
+        return with(ok(), info, "info");
     }
 
     /** A question, tip-off, discussion or feedback: kept with the submitting member, then listed. */
@@ -1829,6 +1791,20 @@ public final class AppServer {
         return reply;
     }
 
+    /** A discussion as the topic's lists read it: under its discussID, with its praise count. */
+    private static void discussionRow(JsonObject discussion) {
+        discussion.add("discussID", discussion.get("fileID"));
+        discussion.add("praiseCount", discussion.get("countPraise"));
+    }
+
+    /** A post, circle or notice, kept as submit does, whose encoded fields the app sends URL-encoded (as it signs them). */
+    private static JsonObject submitEncoded(Req r, String collection, String... encoded) {
+        for (String field : encoded) {
+            r.params.put(field, URLDecoder.decode(r.get(field, ""), StandardCharsets.UTF_8));
+        }
+        return submit(r, collection);
+    }
+
     /** One discussion as its page reads it: with its topic's title, its author's name and its praise count. */
     private static JsonObject discussion(Req r) {
         JsonObject discussion = find("discussions", "fileID", r.get("discussID|fileID", ""));
@@ -1836,35 +1812,11 @@ public final class AppServer {
             return fail("not found");
         }
         JsonObject reply = with(ok(), discussion);
-        reply.add("discussID", discussion.get("fileID"));
-        reply.add("praiseCount", discussion.get("countPraise"));
+        discussionRow(reply);
         reply.addProperty("nickName", text(discussion, "userName"));
         reply.addProperty("ipLocation", text(discussion, "ipLocation"));
         JsonObject topic = find("topics", "topicID", text(discussion, "topicID"));
         reply.addProperty("title", topic == null ? "" : text(topic, "title"));
-        return reply;
-    }
-
-    /** A page of the topic's discussions, each under its discussID with its praise count. */
-    private static JsonObject discussions(Req r) {
-        JsonObject reply = page(filter("discussions", "topicID", r.get("topicID", "")), "fileID", r);
-        for (JsonElement e : reply.getAsJsonArray("list")) {
-            JsonObject discussion = e.getAsJsonObject();
-            discussion.add("discussID", discussion.get("fileID"));
-            discussion.add("praiseCount", discussion.get("countPraise"));
-        }
-        return reply;
-    }
-
-    /** A page of the member's discussions, each as the topic's list gives it, with its topic's title. */
-    private static JsonObject myDiscussions(Req r) {
-        JsonObject reply = page(matching("discussions", r, "uid"), "fileID", r);
-        for (JsonElement e : reply.getAsJsonArray("list")) {
-            JsonObject discussion = e.getAsJsonObject();
-            discussion.add("discussID", discussion.get("fileID"));
-            discussion.add("praiseCount", discussion.get("countPraise"));
-            discussion.addProperty("topicTitle", text(find("topics", "topicID", text(discussion, "topicID")), "title"));
-        }
         return reply;
     }
 
@@ -1896,31 +1848,24 @@ public final class AppServer {
         model.addProperty("aid", number(bar, "fileID"));
         model.addProperty("askCount", filter("askQuestions", "aid", aid).size());
         model.addProperty("isFollow", contains(userField(r.get("uid", ""), "askBars"), aid) ? 1 : 0);
-        JsonObject reply = ok();
-        reply.add("model", model);
-        return reply;
+        return with(ok(), model, "model");
     }
 
-    /** Ask-bar questions as the app reads them: the id as qid, the asker and the answer under their names. */
-    private static List<JsonObject> askQuestions(List<JsonObject> questions) {
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject q : questions) {
-            JsonObject item = q.deepCopy();
-            item.addProperty("qid", number(q, "fileID"));
-            item.addProperty("askUserName", text(q, "userName"));
-            item.addProperty("askFaceUrl", text(q, "faceUrl"));
-            item.addProperty("answerContent", text(q, "answer"));
-            item.addProperty("praiseCount", number(q, "countPraise"));
-            // The ask bar's author answers; the time in ISO form, as the question page formats it.
-            JsonObject bar = find("askBars", "fileID", text(q, "aid"));
-            item.addProperty("answerName", text(bar, "authorName"));
-            item.addProperty("answerFaceUrl", text(bar, "authorFace"));
-            item.addProperty("createTime", text(q, "createTime").replace(' ', 'T'));
-            item.addProperty("ipLocation", text(q, "ipLocation"));
-            item.addProperty("answerIpLocation", text(q, "answerIpLocation"));
-            items.add(item);
-        }
-        return items;
+    /** An ask-bar question as the app reads it: the id as qid, the asker and the answer under their names. */
+    private static JsonObject askQuestion(JsonObject q) {
+        q.addProperty("qid", number(q, "fileID"));
+        q.addProperty("askUserName", text(q, "userName"));
+        q.addProperty("askFaceUrl", text(q, "faceUrl"));
+        q.addProperty("answerContent", text(q, "answer"));
+        q.addProperty("praiseCount", number(q, "countPraise"));
+        // The ask bar's author answers; the time in ISO form, as the question page formats it.
+        JsonObject bar = find("askBars", "fileID", text(q, "aid"));
+        q.addProperty("answerName", text(bar, "authorName"));
+        q.addProperty("answerFaceUrl", text(bar, "authorFace"));
+        q.addProperty("createTime", text(q, "createTime").replace(' ', 'T'));
+        q.addProperty("ipLocation", text(q, "ipLocation"));
+        q.addProperty("answerIpLocation", text(q, "answerIpLocation"));
+        return q;
     }
 
     private static JsonObject topic(Req r) {
@@ -1929,11 +1874,7 @@ public final class AppServer {
         if (reply.get("success").getAsBoolean()) {
             reply.addProperty("isFollow", contains(userField(r.get("uid", ""), "topics"), topicId) ? 1 : 0);
             reply.addProperty("countDiscuss", filter("discussions", "topicID", topicId).size());
-            int followers = 0;
-            for (JsonObject user : list("users")) {
-                followers += contains(userField(text(user, "uid"), "topics"), topicId) ? 1 : 0;
-            }
-            reply.addProperty("interestCount", followers);
+            reply.addProperty("interestCount", members("topics", topicId));
         }
         return reply;
     }
@@ -1950,37 +1891,25 @@ public final class AppServer {
         return page(matching("activities", r, "listType=groupID"), "fileID", r);
     }
 
-    /** An activity under "info", with whether the member has signed up for it. */
-    private static JsonObject activityInfo(Req r) {
+    /**
+     * An activity under "info" (for stat only its counts and the member's collect), with whether
+     * the member has signed up for it and its count of sign-ups.
+     */
+    private static JsonObject activity(Req r, boolean stat) {
         String id = r.get("activeID|fileID|id", "");
         JsonObject activity = find("activities", "fileID", id);
         if (activity == null) {
             return fail("not found");
         }
-        JsonObject info = activity.deepCopy();
+        JsonObject info = stat ? new JsonObject() : activity.deepCopy();
+        info.addProperty("countSignUp", members("activities", id));
         info.addProperty("isSignUp", contains(userField(r.get("uid", ""), "activities"), id) ? 1 : 0);
-        info.addProperty("countSignUp", signUps(id));
-        JsonObject reply = ok();
-        reply.add("info", info);
-        return reply;
-    }
-
-    /** The member's sign-up for an activity, and its count of sign-ups. */
-    private static JsonObject activityStat(Req r) {
-        String id = r.get("activeID|fileID|id", "");
-        JsonObject activity = find("activities", "fileID", id);
-        if (activity == null) {
-            return fail("not found");
+        if (stat) {
+            info.addProperty("isCollect", contains(userField(r.get("uid", ""), "collected"), id) ? 1 : 0);
+            info.addProperty("countPraise", number(activity, "countPraise"));
+            info.addProperty("countDiscuss", filter("comments", "rootID", id).size());
         }
-        JsonObject info = new JsonObject();
-        info.addProperty("countSignUp", signUps(id));
-        info.addProperty("isSignUp", contains(userField(r.get("uid", ""), "activities"), id) ? 1 : 0);
-        info.addProperty("isCollect", contains(userField(r.get("uid", ""), "collected"), id) ? 1 : 0);
-        info.addProperty("countPraise", number(activity, "countPraise"));
-        info.addProperty("countDiscuss", filter("comments", "rootID", id).size());
-        JsonObject reply = ok();
-        reply.add("info", info);
-        return reply;
+        return with(ok(), info, "info");
     }
 
     /** Takes the member's sign-up for an activity back. */
@@ -1993,14 +1922,15 @@ public final class AppServer {
         remove(joined, id);
         JsonObject reply = ok();
         reply.addProperty("msg", "已取消报名");
-        reply.addProperty("countSignUp", signUps(id));
+        reply.addProperty("countSignUp", members("activities", id));
         return reply;
     }
 
-    private static int signUps(String id) {
+    /** How many members' lists of this kind hold id: the followers of a topic, the sign-ups for an activity. */
+    private static int members(String kind, String id) {
         int count = 0;
         for (JsonObject u : list("users")) {
-            count += contains(userField(text(u, "uid"), "activities"), id) ? 1 : 0;
+            count += contains(userField(text(u, "uid"), kind), id) ? 1 : 0;
         }
         return count;
     }
@@ -2017,9 +1947,7 @@ public final class AppServer {
         info.addProperty("uploadDir", "");
         info.addProperty("picRoot", root + "/files");
         info.addProperty("webRoot", root + "/files");
-        JsonObject reply = ok();
-        reply.add("info", info);
-        return reply;
+        return with(ok(), info, "info");
     }
 
     // ==================== The web pages ====================
