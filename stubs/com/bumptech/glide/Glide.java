@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.View;
 
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
@@ -70,16 +69,8 @@ public class Glide {
         return with((Context) activity);
     }
 
-    public static RequestManager with(android.app.Fragment fragment) {
-        return with(fragment.getActivity());
-    }
-
     public static RequestManager with(androidx.fragment.app.Fragment fragment) {
         return with(fragment.getContext());
-    }
-
-    public static RequestManager with(View view) {
-        return with(view.getContext());
     }
 
     private synchronized RequestManager managerFor(Context context) {

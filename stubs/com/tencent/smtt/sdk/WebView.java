@@ -61,10 +61,6 @@ public class WebView extends FrameLayout {
         return webView;
     }
 
-    android.webkit.WebView getSystemWebView() {
-        return webView;
-    }
-
     /** The X5 core's extension: none, the system web view is in use. */
     public IX5WebViewExtension getX5WebViewExtension() {
         return null;

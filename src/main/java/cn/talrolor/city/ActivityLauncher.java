@@ -716,13 +716,4 @@ public class ActivityLauncher {
             context.startActivity(intent);
         }
     }
-
-    /** Opens the given screen, or brings the app to the front when none is given. */
-    public static void launch(Context context, Class<?> screen) {
-        if (screen == null) {
-            open(context);
-        } else {
-            start(context, screen, null);
-        }
-    }
 }

@@ -153,10 +153,6 @@ public class TabLayout extends HorizontalScrollView {
         return index < 0 || index >= mTabs.size() ? null : mTabs.get(index);
     }
 
-    public int getSelectedTabPosition() {
-        return mSelected != null ? mSelected.position : -1;
-    }
-
     @SuppressWarnings("unchecked")
     public void selectTab(Tab tab) {
         Tab old = mSelected;
