@@ -86,7 +86,7 @@ public class StartDriver {
     public void start() throws Exception {
         Activity home = startApp();
         System.out.println("== " + home.getClass().getSimpleName());
-        for (String text : visibleTexts(home.getWindow().getDecorView())) {
+        for (String text : visibleTexts(home)) {
             System.out.println(text);
         }
     }
@@ -122,7 +122,7 @@ public class StartDriver {
         long stableSince = 0;
         for (long end = System.currentTimeMillis() + TIMEOUT_MS; System.currentTimeMillis() < end; ) {
             idle();
-            List<String> texts = visibleTexts(home.getWindow().getDecorView());
+            List<String> texts = visibleTexts(home);
             if (!texts.equals(last)) {
                 last = texts;
                 stableSince = System.currentTimeMillis();
@@ -181,6 +181,8 @@ public class StartDriver {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // As in a fresh process: no member signed in.
+        AppFlags.reset();
         ServerConfig.getInstance().setBaseUrl(AppServer.start());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5c1f9d3a7e2b4081");
@@ -232,12 +234,6 @@ public class StartDriver {
         CacheManager.getInstance().loadConfig(null);
         assertTrue(idleUntil(() -> app.configresponse != null));
         app.themeColor = app.configresponse.theme.themeColor;
-    }
-
-    /** Signs out and stops the server stand-in, as each signed-in test ends. */
-    public static void stopHost() {
-        AppFlags.isLogin = false;
-        AppServer.stop();
     }
 
     /**
@@ -386,6 +382,11 @@ public class StartDriver {
             texts.append(textsOf(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
+    }
+
+    /** The texts of the shown text views of the activity's window, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
     }
 
     /**

@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 
 import cn.talrolor.city.ActivityLauncher;
-import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AudioContentManager;
 import server.AppServer;
 
@@ -51,14 +50,12 @@ public class NewsDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        AppFlags.reset();
         // The theme colour, as the home screen applies it from the config.
         ReaderApplication.getInstace().themeColor = "#E60012";
     }
 
     @After
     public void tearDown() {
-        AppFlags.reset();
         AppServer.stop();
     }
 

@@ -97,7 +97,7 @@ public class SmallVideoListPlayerActivityTest {
         assertTrue(StartDriver.idleUntil(() -> !opened.isEmpty()));
         StartDriver.idle();
         assertEquals(Collections.singletonList(video(1202)), opened);
-        assertTrue(StartDriver.visibleTexts(player.getWindow().getDecorView()).contains("小视频：老城区的早点摊"));
+        assertTrue(StartDriver.visibleTexts(player).contains("小视频：老城区的早点摊"));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class SmallVideoListPlayerActivityTest {
         Activity player = StartDriver.nextScreen(RuntimeEnvironment.getApplication(), SmallVideoListPlayerActivity.class);
         assertTrue(StartDriver.idleUntil(() -> !opened.isEmpty()));
         assertEquals(video(1203), opened.get(0));
-        assertTrue(StartDriver.visibleTexts(player.getWindow().getDecorView()).contains("小视频：夜市烟火气"));
+        assertTrue(StartDriver.visibleTexts(player).contains("小视频：夜市烟火气"));
     }
 
     /** A user's swipe up across the pages, by their height. */

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.List;
 
+import server.AppServer;
+
 /**
  * Social hub: the home's social column lists the posts, and its Follow tab those of the authors
  * followed on a post's page; a reporter's link on an article opens the reporter's page. A circle's
@@ -46,7 +48,7 @@ public class SocialHubTest {
 
     @After
     public void stopServer() {
-        StartDriver.stopHost();
+        AppServer.stop();
     }
 
     @Test
@@ -85,7 +87,7 @@ public class SocialHubTest {
                 "{\"reportId\": 202, \"reportName\": \"记者小李\", \"des\": \"文体记者\"}");
         ReporterDataDetailActivity reporter = StartDriver.nextScreen(article, ReporterDataDetailActivity.class);
         StartDriver.idle();
-        assertTrue(StartDriver.visibleTexts(reporter.getWindow().getDecorView()).containsAll(List.of("记者小李", "文体记者")));
+        assertTrue(StartDriver.visibleTexts(reporter).containsAll(List.of("记者小李", "文体记者")));
         assertTrue(reporter.input_to_me.isShown());
     }
 
@@ -159,8 +161,8 @@ public class SocialHubTest {
             }
         }
         SocialDynamicActivity post = StartDriver.nextScreen(circle, SocialDynamicActivity.class);
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(post.getWindow().getDecorView()).contains("今晨江边十公里。")));
-        assertTrue(StartDriver.visibleTexts(post.getWindow().getDecorView()).contains("江边散步"));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(post).contains("今晨江边十公里。")));
+        assertTrue(StartDriver.visibleTexts(post).contains("江边散步"));
     }
 
     @Test

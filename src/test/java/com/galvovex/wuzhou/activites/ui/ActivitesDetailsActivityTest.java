@@ -57,7 +57,7 @@ public class ActivitesDetailsActivityTest {
 
     @After
     public void tearDown() {
-        StartDriver.stopHost();
+        AppServer.stop();
     }
 
     @Test
@@ -67,8 +67,8 @@ public class ActivitesDetailsActivityTest {
         column.columnName = "活动";
         Intent intent = new Intent().putExtra("column", column).putExtra("thisAttID", 16).putExtra("theParentColumnName", "活动");
         ActivityViewCaseActivity page = Robolectric.buildActivity(ActivityViewCaseActivity.class, intent).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getWindow().getDecorView()).contains("周末亲子植树活动")));
-        assertTrue(StartDriver.visibleTexts(page.getWindow().getDecorView()).containsAll(Arrays.asList("文化", "亲子")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("周末亲子植树活动")));
+        assertTrue(StartDriver.visibleTexts(page).containsAll(Arrays.asList("文化", "亲子")));
         // One page for each group, each listing the group's activities only.
         List<Fragment> groups = page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
         assertEquals(Arrays.asList("去年的春季诗会", "2025-04-01 14:00:00", "读书分享会", "2026-12-22 14:00:00"),
@@ -81,8 +81,8 @@ public class ActivitesDetailsActivityTest {
         // The extras the member's interaction page puts for "my activities".
         Intent intent = new Intent().putExtra("columnName", "我的活动").putExtra(ViewPagerListActivity.PAGETYPE, 1);
         ViewPagerListActivity mine = Robolectric.buildActivity(ViewPagerListActivity.class, intent).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(mine.getWindow().getDecorView()).contains("周末亲子植树活动")));
-        assertFalse(StartDriver.visibleTexts(mine.getWindow().getDecorView()).contains("读书分享会"));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(mine).contains("周末亲子植树活动")));
+        assertFalse(StartDriver.visibleTexts(mine).contains("读书分享会"));
 
         ListView list = mine.findViewById(R.id.plain_list_view);
         list.performItemClick(list.getChildAt(0), 0, 0);

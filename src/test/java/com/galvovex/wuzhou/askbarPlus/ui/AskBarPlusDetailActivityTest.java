@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
+
+import server.AppServer;
 
 /**
  * Ask-bar: the page lists the ask bar's questions, a question asked on it is listed next, and a
@@ -40,7 +41,7 @@ public class AskBarPlusDetailActivityTest {
 
     @After
     public void tearDown() {
-        StartDriver.stopHost();
+        AppServer.stop();
     }
 
     @Test
@@ -50,7 +51,7 @@ public class AskBarPlusDetailActivityTest {
                 .putExtra("columnFullName", "问政");
         AskBarPlusDetailActivity activity = Robolectric.buildActivity(AskBarPlusDetailActivity.class, intent).setup().get();
         RecyclerView questions = activity.findViewById(R.id.lv_askbar_plus_question_list);
-        assertTrue(StartDriver.idleUntil(() -> texts(activity).contains("张明")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(activity).contains("张明")));
         assertTrue(StartDriver.idleUntil(() -> scrolledTo(activity, questions, "3路车太挤了。")));
 
         activity.findViewById(R.id.tv_topic_detail_i_take).performClick();
@@ -76,8 +77,8 @@ public class AskBarPlusDetailActivityTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         AskBarPlusQuestionDetailActivity question = StartDriver.nextScreen(home, AskBarPlusQuestionDetailActivity.class);
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(question.getWindow().getDecorView()).contains("将于下月增加班次。")));
-        assertTrue(StartDriver.visibleTexts(question.getWindow().getDecorView()).containsAll(Arrays.asList("张明", "12-09 08:00")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(question).contains("将于下月增加班次。")));
+        assertTrue(StartDriver.visibleTexts(question).containsAll(Arrays.asList("张明", "12-09 08:00")));
     }
 
     /**
@@ -86,13 +87,9 @@ public class AskBarPlusDetailActivityTest {
      */
     private static boolean scrolledTo(AskBarPlusDetailActivity activity, RecyclerView list, String text) {
         list.scrollBy(0, -100000);
-        for (int i = 0; i < 200 && !texts(activity).contains(text); i++) {
+        for (int i = 0; i < 200 && !StartDriver.visibleTexts(activity).contains(text); i++) {
             list.scrollBy(0, 10);
         }
-        return texts(activity).contains(text);
-    }
-
-    private static List<String> texts(AskBarPlusDetailActivity activity) {
-        return StartDriver.visibleTexts(activity.getWindow().getDecorView());
+        return StartDriver.visibleTexts(activity).contains(text);
     }
 }

@@ -55,7 +55,7 @@ public class DownloadingFragmentTest {
         Activity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         View hint = screen.findViewById(R.id.download_hint);
         assertTrue(StartDriver.idleUntil(() -> manager.getState("1101") == 2 && hint.isShown()));
-        assertFalse(StartDriver.visibleTexts(screen.getWindow().getDecorView()).contains("早间新闻播报.mp3"));
+        assertFalse(StartDriver.visibleTexts(screen).contains("早间新闻播报.mp3"));
         assertTrue(manager.getTasks().isEmpty());
         try (InputStream served = new URL(url).openStream()) {
             assertEquals(new String(served.readAllBytes(), "UTF-8"), new String(Files.readAllBytes(file.toPath()), "UTF-8"));
@@ -73,7 +73,7 @@ public class DownloadingFragmentTest {
         Activity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         View hint = screen.findViewById(R.id.download_hint);
         assertTrue(StartDriver.idleUntil(() -> hint.isShown()));
-        assertFalse(StartDriver.visibleTexts(screen.getWindow().getDecorView()).contains("已下架的音频.mp3"));
+        assertFalse(StartDriver.visibleTexts(screen).contains("已下架的音频.mp3"));
         assertEquals(-1, manager.getState("1109"));
     }
 }

@@ -21,6 +21,7 @@ import java.util.List;
 
 import cn.talrolor.city.ClassTagManager;
 import cn.talrolor.city.ResultCallback;
+import server.AppServer;
 
 /** Tags: a tag chosen for a column and saved is the member's tag of that column next time. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,7 @@ public class ClassTagSelectActivityTest {
 
     @After
     public void tearDown() {
-        StartDriver.stopHost();
+        AppServer.stop();
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import cn.talrolor.city.AppFlags;
 import server.AppServer;
 
 /**
@@ -38,12 +37,10 @@ public class CommentListFragmentTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        AppFlags.reset();
     }
 
     @After
     public void tearDown() {
-        AppFlags.reset();
         AppServer.stop();
     }
 

@@ -31,6 +31,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import server.AppServer;
+
 /**
  * Creations: the home's creations column lists them, and one written there with an interest tag is
  * listed with its tag; a creation written and published on the publish screen is listed in the
@@ -47,7 +49,7 @@ public class PublishCreationActivityOldTest {
 
     @After
     public void tearDown() {
-        StartDriver.stopHost();
+        AppServer.stop();
     }
 
     @Test
@@ -108,6 +110,6 @@ public class PublishCreationActivityOldTest {
         publish(publish, "江边晚霞", "<p>江边的晚霞。</p>");
 
         CreationUserActivity mine = Robolectric.buildActivity(CreationUserActivity.class, new Intent()).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(mine.getWindow().getDecorView()).contains("江边晚霞")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(mine).contains("江边晚霞")));
     }
 }

@@ -53,7 +53,7 @@ public class HomeBaoliaoFragmentTest {
 
     @After
     public void tearDown() {
-        StartDriver.stopHost();
+        AppServer.stop();
     }
 
     @Test
@@ -62,10 +62,10 @@ public class HomeBaoliaoFragmentTest {
                 BaoLiaoReporterBean.objectFromData("{\"reportId\":201,\"reportName\":\"记者小王\",\"des\":\"跑政法口的记者\"}"));
         ReporterDataDetailActivity reporter = Robolectric.buildActivity(ReporterDataDetailActivity.class, reporterPage).setup().get();
         StartDriver.idle();
-        assertFalse(StartDriver.visibleTexts(reporter.getWindow().getDecorView()).contains("桥下垃圾堆积"));
+        assertFalse(StartDriver.visibleTexts(reporter).contains("桥下垃圾堆积"));
         reporter.findViewById(R.id.input_to_me).performClick();
         BaoLiaoActivity activity = StartDriver.nextScreen(reporter, BaoLiaoActivity.class);
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(activity.getWindow().getDecorView()).contains("记者小王")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(activity).contains("记者小王")));
         ((EditText) activity.findViewById(R.id.et_baoliao_title)).setText("桥下垃圾堆积");
         ((EditText) activity.findViewById(R.id.et_baoliao_content)).setText("江边桥下垃圾三天没人清理。");
         ((EditText) activity.findViewById(R.id.et_baoliao_name)).setText("城市读者");
@@ -83,8 +83,8 @@ public class HomeBaoliaoFragmentTest {
         assertTrue(StartDriver.idleUntil(activity::isFinishing));
 
         ReporterDataDetailActivity again = Robolectric.buildActivity(ReporterDataDetailActivity.class, reporterPage).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(again.getWindow().getDecorView()).contains("桥下垃圾堆积")));
-        assertFalse(StartDriver.visibleTexts(again.getWindow().getDecorView()).contains("路面积水"));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(again).contains("桥下垃圾堆积")));
+        assertFalse(StartDriver.visibleTexts(again).contains("路面积水"));
     }
 
     @Test

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import cn.talrolor.city.ApiUrls;
-import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.EventMessages;
 import server.AppServer;
 
@@ -43,8 +42,6 @@ public class InviteCodeTest {
     public void setUp() throws Exception {
         StartDriver.startHost();
         StartDriver.loadConfig();
-        EventBus.getDefault().removeAllStickyEvents();
-        AppFlags.reset();
     }
 
     @After

@@ -54,7 +54,7 @@ public class TipOffsAndReportsTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        StartDriver.stopHost();
+        AppServer.stop();
     }
 
     @Test
@@ -94,7 +94,7 @@ public class TipOffsAndReportsTest {
         bundle.putString("reportTitle", "城市举办春季马拉松，两万人参赛");
         ReportActivity page = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtras(bundle)).setup().get();
         String title = ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jubao + "内容";
-        assertTrue(StartDriver.visibleTexts(page.getWindow().getDecorView()).contains(title));
+        assertTrue(StartDriver.visibleTexts(page).contains(title));
         String form = page.webView.getUrl();
         assertTrue(form, form.startsWith(AppServer.baseUrl().replace("/api", "/reportSubmitInfo/wzrbs_101_2_1001-11_0?reportTitle=")));
         assertTrue(StartDriver.fetch(form).contains("城市举办春季马拉松，两万人参赛"));

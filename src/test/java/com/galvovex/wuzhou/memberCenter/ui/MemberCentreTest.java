@@ -31,7 +31,6 @@ import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.igexin.sdk.PushManager;
 import com.tencent.smtt.sdk.WebView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +51,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.BindPhoneHelper;
 import cn.talrolor.city.HomeTabItem;
 import cn.talrolor.city.ServerConfig;
@@ -68,8 +66,6 @@ public class MemberCentreTest {
     public void setUp() throws Exception {
         StartDriver.startHost();
         StartDriver.loadConfig();
-        EventBus.getDefault().removeAllStickyEvents();
-        AppFlags.reset();
     }
 
     /** Signs the seed's reader 101 in through the login screen. */
@@ -234,7 +230,7 @@ public class MemberCentreTest {
         assertTrue(StartDriver.idleUntil(() -> saved[0]));
 
         Activity page = Robolectric.buildActivity(MyMemberCenterActivity.class, new Intent().putExtra("mctype", 4)).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getWindow().getDecorView()).contains("新建地铁线路今日开通试运营")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("新建地铁线路今日开通试运营")));
     }
 
     @Test
@@ -246,14 +242,14 @@ public class MemberCentreTest {
         assertTrue(StartDriver.idleUntil(() -> blocked[0]));
 
         Activity page = Robolectric.buildActivity(UserBlockActivity.class, new Intent().putExtra("title", "封禁")).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getWindow().getDecorView()).contains("102")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("102")));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         StartDriver.withText(page.getWindow().getDecorView(), "解除屏蔽").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        assertTrue(StartDriver.idleUntil(() -> !StartDriver.visibleTexts(page.getWindow().getDecorView()).contains("102")));
+        assertTrue(StartDriver.idleUntil(() -> !StartDriver.visibleTexts(page).contains("102")));
 
         Activity again = Robolectric.buildActivity(UserBlockActivity.class, new Intent().putExtra("title", "封禁")).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(again.getWindow().getDecorView()).contains("暂无数据")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(again).contains("暂无数据")));
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +47,6 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         StartDriver.startHost();
-        EventBus.getDefault().removeAllStickyEvents();
-        AppFlags.reset();
     }
 
     @After
@@ -103,7 +100,7 @@ public class SignInTest {
         MemberCentreTest.tapEntry(home, "设置");
         SettingActivity settings = StartDriver.nextScreen(home, SettingActivity.class);
         // Each row says what it sets; the dark-mode row waits for the config's switch.
-        List<String> rows = StartDriver.visibleTexts(settings.getWindow().getDecorView());
+        List<String> rows = StartDriver.visibleTexts(settings);
         assertTrue(rows.toString(), rows.containsAll(List.of("清除缓存", "退出登录")));
         assertFalse(settings.findViewById(R.id.rl_setting_dark).isShown());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import server.AppServer;
 
 /** Political questions: a question asked on a political column's form is then in the column's list. */
@@ -37,13 +35,13 @@ public class AskQuestionFragmentTest {
 
     @After
     public void tearDown() {
-        StartDriver.stopHost();
+        AppServer.stop();
     }
 
     @Test
     public void askedQuestionIsListed() throws Exception {
         FragmentActivity home = column();
-        assertTrue(StartDriver.idleUntil(() -> texts(home).contains("小区门口路灯不亮")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(home).contains("小区门口路灯不亮")));
 
         home.findViewById(R.id.plain_tab_second).performClick();
         assertTrue(StartDriver.idleUntil(() -> "市交通局".contentEquals(((TextView) home.findViewById(R.id.political_group_dialog)).getText())));
@@ -54,13 +52,13 @@ public class AskQuestionFragmentTest {
         assertTrue(StartDriver.idleUntil(home::isFinishing));
 
         FragmentActivity again = column();
-        assertTrue(StartDriver.idleUntil(() -> texts(again).contains("公交站台缺少遮雨棚")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(again).contains("公交站台缺少遮雨棚")));
     }
 
     @Test
     public void listedQuestionOpensItsPage() throws Exception {
         FragmentActivity home = column();
-        assertTrue(StartDriver.idleUntil(() -> texts(home).contains("小区门口路灯不亮")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(home).contains("小区门口路灯不亮")));
         ListView list = home.findViewById(R.id.plain_list_view);
         list.performItemClick(list.getChildAt(0), 0, 0);
         LinkPoliticalDetailActivity page = StartDriver.nextScreen(home, LinkPoliticalDetailActivity.class);
@@ -86,9 +84,5 @@ public class AskQuestionFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
-    }
-
-    private static List<String> texts(FragmentActivity activity) {
-        return StartDriver.visibleTexts(activity.getWindow().getDecorView());
     }
 }

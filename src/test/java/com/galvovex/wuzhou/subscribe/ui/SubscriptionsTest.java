@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.talrolor.city.EventMessages;
+import server.AppServer;
 
 /**
  * Subscriptions: "my subscriptions", opened from the home's member centre, drops a subscription unfollowed
@@ -46,7 +47,7 @@ public class SubscriptionsTest {
 
     @After
     public void stopServer() {
-        StartDriver.stopHost();
+        AppServer.stop();
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.AppServer;
+
 /**
  * Topics: a topic's page shows it with its discussions, a discussion published there is listed
  * next time, a discussion opens with its author and text, and following the topic is what its
@@ -34,7 +36,7 @@ public class TopicsTest {
 
     @After
     public void stopServer() {
-        StartDriver.stopHost();
+        AppServer.stop();
     }
 
     @Test

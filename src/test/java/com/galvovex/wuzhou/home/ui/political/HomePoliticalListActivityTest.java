@@ -63,7 +63,7 @@ public class HomePoliticalListActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         departments.getChildAt(0).performClick();
         HomePoliticalListActivity list = StartDriver.nextScreen(home, HomePoliticalListActivity.class);
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(list.getWindow().getDecorView()).contains("城区政务")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(list).contains("城区政务")));
     }
 
     /** A column of the seed's form. */
@@ -86,10 +86,10 @@ public class HomePoliticalListActivityTest {
         HomePoliticalListActivity activity = Robolectric.buildActivity(HomePoliticalListActivity.class, intent).setup().get();
 
         assertTrue(StartDriver.idleUntil(() -> {
-            List<String> texts = StartDriver.visibleTexts(activity.getWindow().getDecorView());
+            List<String> texts = StartDriver.visibleTexts(activity);
             return texts.contains("市交通局") && texts.contains("市教育局");
         }));
-        List<String> texts = StartDriver.visibleTexts(activity.getWindow().getDecorView());
+        List<String> texts = StartDriver.visibleTexts(activity);
         assertTrue(texts.contains("局长：张明"));
         assertFalse(texts.contains("市档案馆"));
     }
