@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
@@ -18,6 +19,7 @@ import com.galvovex.wuzhou.home.ui.service.ServiceComonActivityK;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -49,6 +51,10 @@ public class HomeServiceFragment2Test {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeServiceWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(AppServer.baseUrl().replace("/api", "/files/water.html"), web.getStringExtra("url"));
+        // The page opens on its title over the web page, its error and restriction views hidden.
+        HomeServiceWebViewActivity page = Robolectric.buildActivity(HomeServiceWebViewActivity.class, web).setup().get();
+        assertEquals(web.getStringExtra("url"), shadowOf(StartDriver.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        assertEquals(List.of("水费查询"), StartDriver.visibleTexts(page));
 
         // The ask-bar entry opens the service screen with the ask bars of its own column.
         click(grid, "在线问答");
