@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import server.AppServer;
 
 /**
@@ -73,7 +75,8 @@ public class TopicsTest {
 
         TopicDiscussDetailActivity discussion = StartDriver.nextScreen(topic, TopicDiscussDetailActivity.class);
         assertTrue(StartDriver.idleUntil(() -> "江边的老灯塔。".contentEquals(discussion.contentText.getText())));
-        assertEquals("江边散步", discussion.nameText.getText().toString());
+        // The author's row and the text stand on the page, not only in their views.
+        assertTrue(StartDriver.visibleTexts(discussion).containsAll(List.of("江边散步", "江边的老灯塔。")));
     }
 
     @Test
