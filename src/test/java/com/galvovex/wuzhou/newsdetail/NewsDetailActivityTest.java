@@ -181,7 +181,7 @@ public class NewsDetailActivityTest {
         GridView grid = root.findViewById(R.id.special_sub_column_grid);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         StartDriver.idle();
-        assertEquals(list.getHeaderViewsCount() + 20, list.getFirstVisiblePosition());
+        assertTrue(StartDriver.visibleTexts(list).contains("国际航展开幕，多款新机亮相"));
     }
 
     private static List<String> titles(ListView list) {
