@@ -191,6 +191,7 @@ public class MemberCentreTest {
         openMemberTab(home);
         // The member swipes the header's tabs to their second page, which holds the creations tab.
         ViewPager pages = home.findViewById(R.id.view_pager);
+        assertTrue(pages.isShown() && pages.getHeight() > 0);
         pages.setCurrentItem(1);
         StartDriver.idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
