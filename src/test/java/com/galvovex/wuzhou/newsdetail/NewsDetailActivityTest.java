@@ -123,6 +123,8 @@ public class NewsDetailActivityTest {
         assertTrue(StartDriver.idleUntil(() -> String.valueOf(page.webView.getUrl()).startsWith(linkPage)));
         String shown = StartDriver.fetch(page.webView.getUrl());
         assertTrue(shown, shown.contains("专题：城市更新进行时") && shown.contains("/files/special.html"));
+        // The page shows itself only: no error, count or caption of its own over it.
+        assertEquals(List.of(), StartDriver.visibleTexts(page));
 
         // An advert opens the server's page of the advert.
         Intent advert = openFromList("9001", "城市文化节", "8");
