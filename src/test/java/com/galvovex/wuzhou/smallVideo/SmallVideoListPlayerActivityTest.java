@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -64,7 +65,7 @@ public class SmallVideoListPlayerActivityTest {
     @Test
     public void smallVideoOfTheVideoColumnPagesThroughTheColumnsSmallVideos() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"articles\":["
-                + "{\"fileID\":1402,\"columnID\":14,\"title\":\"小视频：江心洲的白鹭\",\"articleType\":21,\"videoUrl\":\"/files/video-1402.mp4\"},"
+                + "{\"fileID\":1402,\"columnID\":14,\"title\":\"小视频：江心洲的白鹭\",\"articleType\":21,\"videoUrl\":\"/files/video-1402.mp4\",\"shareClosed\":0,\"thumbsClosed\":0},"
                 + "{\"fileID\":1401,\"columnID\":14,\"title\":\"小视频：城墙下的晨练\",\"articleType\":21,\"videoUrl\":\"/files/video-1401.mp4\"}]}");
         View page = NewsViewPagerFragmentTest.openTab(home, "视频", Fragment.class).getView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("小视频：江心洲的白鹭")));
@@ -76,6 +77,15 @@ public class SmallVideoListPlayerActivityTest {
         assertEquals(video(1402), opened.get(opened.size() - 1));
         RecyclerView pages = (RecyclerView) ((ViewGroup) player.findViewById(R.id.list_player_view)).getChildAt(0);
         assertEquals(2, pages.getAdapter().getItemCount());
+
+        // Its share sheet: the routes, then praise, collect and report, and cancel at the bottom.
+        View share = player.findViewById(R.id.iv_share);
+        assertTrue(StartDriver.idleUntil(share::isShown));
+        share.performClick();
+        List<String> sheet = StartDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(sheet.toString(), sheet.containsAll(List.of("微信", "复制链接", "点赞", "收藏", "举报")));
+        assertEquals("取消", sheet.get(sheet.size() - 1));
+        ShadowDialog.getLatestDialog().dismiss();
         swipeUp(pages);
         assertTrue(StartDriver.idleUntil(() -> video(1401).equals(opened.get(opened.size() - 1))));
         assertEquals(1, player.currentPostion);
