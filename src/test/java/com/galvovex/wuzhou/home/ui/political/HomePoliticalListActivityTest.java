@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.bean.NewColumn;
@@ -92,5 +93,7 @@ public class HomePoliticalListActivityTest {
         List<String> texts = StartDriver.visibleTexts(activity);
         assertTrue(texts.contains("局长：张明"));
         assertFalse(texts.contains("市档案馆"));
+        // A column that names no area offers no local affairs.
+        assertFalse(texts.contains(activity.getString(R.string.political_area)));
     }
 }
