@@ -119,6 +119,7 @@ public class ActivitesDetailsActivityTest {
 
         signUp.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(StartDriver.visibleTexts(confirm.getWindow().getDecorView()).contains("取消"));
         confirm.findViewById(R.id.ok).performClick();
         assertTrue(StartDriver.idleUntil(() -> !"取消报名".contentEquals(signUp.getText())));
         assertNotEquals("", signUp.getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -24,8 +26,9 @@ import server.AppServer;
 
 /**
  * Topics: a topic's page shows it with its discussions, a discussion published there is listed
- * next time, a discussion opens with its author and text, and following the topic is what its
- * page says once it reloads the topic; the member's own discussions open from their list.
+ * next time, one left unsent is kept as a draft when the member says so, a discussion opens with
+ * its author and text, and following the topic is what its page says once it reloads the topic;
+ * the member's own discussions open from their list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
@@ -60,6 +63,27 @@ public class TopicsTest {
         TopicDetailActivity again = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
         assertTrue(StartDriver.idleUntil(() -> discussions(again).contains("老城墙夜景最美。")));
         assertTrue(discussions(again).contains("江边的老灯塔。"));
+    }
+
+    @Test
+    public void leavingAWrittenDiscussionKeepsItsDraft() throws Exception {
+        Intent open = new Intent().putExtra("news_id", 301).putExtra("news_title", "你心中的城市地标")
+                .putExtra("topicDetailType", 1).putExtra("columnID", "0");
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> discussions(topic).contains("江边的老灯塔。")));
+        topic.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        TopicPublishActivity writer = StartDriver.nextScreen(topic, TopicPublishActivity.class);
+        ((EditText) writer.findViewById(R.id.discuss_change_content_et)).setText("江边晚霞。");
+        writer.findViewById(R.id.img_left_navagation_back).performClick();
+
+        // The exit dialog asks, and its two choices stand side by side under the question.
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StartDriver.visibleTexts(dialog).containsAll(List.of("是否保存草稿？", "放弃", "保存")));
+        dialog.findViewById(R.id.edit_save).performClick();
+        assertTrue(writer.isFinishing());
+        topic.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        TopicPublishActivity again = StartDriver.nextScreen(topic, TopicPublishActivity.class);
+        assertEquals("江边晚霞。", ((EditText) again.findViewById(R.id.discuss_change_content_et)).getText().toString());
     }
 
     @Test
