@@ -4,21 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import cn.talrolor.city.ActivitesPresenter;
 import cn.talrolor.city.ActivitesView;
 
-import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.activites.bean.ActivitesDetailsBean;
 import com.galvovex.wuzhou.activites.bean.ActivitesGroupBean;
 import com.galvovex.wuzhou.activites.bean.ActivitesListBean;
 import com.galvovex.wuzhou.activites.bean.ActivitesSataBean;
 import com.galvovex.wuzhou.activites.ui.ActivitesDetailsActivity;
 import com.galvovex.wuzhou.base.BaseActivity;
-import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.base.PlainListFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,10 +28,7 @@ import java.util.Map;
  * The member's activities: "collectListOrMyActivitesList" 1 the ones signed up for, 0 the
  * favourites. Loaded through ActivitesPresenter; a tapped activity opens its detail.
  */
-public class MyActivitesListFragment extends BaseFragment implements ActivitesView {
-
-    ListView listView;
-    TextView emptyView;
+public class MyActivitesListFragment extends PlainListFragment implements ActivitesView {
 
     protected int thisAttId = -1;
     protected int cid = -1;
@@ -53,14 +47,8 @@ public class MyActivitesListFragment extends BaseFragment implements ActivitesVi
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain_list;
-    }
-
-    @Override
     protected void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        super.initViews();
         adapter = BaseActivity.showPlainList(listView, activites, "title", "startTime", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

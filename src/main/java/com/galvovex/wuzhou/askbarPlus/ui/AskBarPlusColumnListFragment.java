@@ -5,17 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiConstants;
 
-import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
-import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.base.PlainListFragment;
 
 import com.galvovex.wuzhou.bean.Column;
 
@@ -25,10 +22,7 @@ import java.util.HashMap;
 /**
  * The ask bars of a "问答+" column (the column under "column"); a tapped one opens its page.
  */
-public class AskBarPlusColumnListFragment extends BaseFragment {
-
-    ListView listView;
-    TextView emptyView;
+public class AskBarPlusColumnListFragment extends PlainListFragment {
 
     public Column column;
 
@@ -65,14 +59,8 @@ public class AskBarPlusColumnListFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain_list;
-    }
-
-    @Override
     protected void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        super.initViews();
         adapter = BaseActivity.showPlainList(listView, items, "title", "description", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

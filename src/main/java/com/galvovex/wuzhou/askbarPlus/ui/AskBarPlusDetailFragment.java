@@ -5,17 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiConstants;
 
-import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
-import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.base.PlainListFragment;
 
 import com.galvovex.wuzhou.askbarPlus.bean.AskBarPlusQuestListResponse;
 import com.google.gson.Gson;
@@ -29,10 +26,7 @@ import java.util.HashMap;
  * One ask bar as a column ("news_id", "news_title"): its questions; a tapped question opens with
  * its answers.
  */
-public class AskBarPlusDetailFragment extends BaseFragment {
-
-    ListView listView;
-    TextView emptyView;
+public class AskBarPlusDetailFragment extends PlainListFragment {
 
     private int askbarId;
     private String askbarTitle;
@@ -71,14 +65,8 @@ public class AskBarPlusDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain_list;
-    }
-
-    @Override
     protected void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        super.initViews();
         adapter = BaseActivity.showPlainList(listView, items, "content", "answerContent", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -5,17 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiConstants;
 
-import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
-import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.base.PlainListFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,10 +21,7 @@ import java.util.HashMap;
  * The member's tip-offs of one state ("replyType" 1 waiting, 2 answered, 3 not passed); a
  * tapped one opens its page.
  */
-public class MyNewsSourceReplyFragment extends BaseFragment {
-
-    ListView listView;
-    TextView emptyView;
+public class MyNewsSourceReplyFragment extends PlainListFragment {
 
     private int replyType;
     private String columnName;
@@ -42,14 +36,8 @@ public class MyNewsSourceReplyFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain_list;
-    }
-
-    @Override
     protected void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        super.initViews();
         adapter = BaseActivity.showPlainList(listView, items, "topic", "content", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -15,7 +13,7 @@ import cn.talrolor.city.ServiceNewListPresenter;
 import cn.talrolor.city.ServiceViewPagerView;
 
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.base.PlainListFragment;
 import com.galvovex.wuzhou.bean.ExchangeColumnBean;
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivity;
@@ -26,10 +24,7 @@ import java.util.ArrayList;
  * A bookcase ("书架") column ("NewColumn"): its books, the column's sub-columns, loaded through
  * the columns presenter; a tapped book opens its list of articles.
  */
-public class HomeServiceBookCaseFragment extends BaseFragment implements ServiceViewPagerView {
-
-    ListView listView;
-    TextView emptyView;
+public class HomeServiceBookCaseFragment extends PlainListFragment implements ServiceViewPagerView {
 
     public NewColumn column;
     private final ArrayList<NewColumn> books = new ArrayList<>();
@@ -66,14 +61,8 @@ public class HomeServiceBookCaseFragment extends BaseFragment implements Service
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain_list;
-    }
-
-    @Override
     protected void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        super.initViews();
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, bookNames);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

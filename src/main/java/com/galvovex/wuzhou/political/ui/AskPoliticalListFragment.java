@@ -5,17 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiConstants;
 
-import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
-import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.base.PlainListFragment;
 
 import com.galvovex.wuzhou.bean.NewColumn;
 
@@ -26,10 +23,7 @@ import java.util.HashMap;
  * The questions of a "问政" column: the column under "column", its "politicsType", and with
  * "isMyPolitical" only the member's own. A tapped question opens its detail.
  */
-public class AskPoliticalListFragment extends BaseFragment {
-
-    ListView listView;
-    TextView emptyView;
+public class AskPoliticalListFragment extends PlainListFragment {
 
     public NewColumn column;
     private String politicsType = "";
@@ -70,14 +64,8 @@ public class AskPoliticalListFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain_list;
-    }
-
-    @Override
     protected void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        super.initViews();
         adapter = BaseActivity.showPlainList(listView, items, "title", "createTime", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -16,9 +14,8 @@ import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.TopicListView;
 import cn.talrolor.city.TopicPublisher;
 
-import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
-import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.base.PlainListFragment;
 import com.galvovex.wuzhou.bean.Column;
 import com.galvovex.wuzhou.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.google.gson.Gson;
@@ -34,10 +31,7 @@ import java.util.regex.Pattern;
  * One topic as a column: the topic id comes from the column's keyword ("{topicDetailID:12}"),
  * its discussions are listed through TopicPublisher, and a tapped discussion opens its detail.
  */
-public class TopicPlusColumnDetailRvFragment extends BaseFragment implements TopicListView {
-
-    ListView listView;
-    TextView emptyView;
+public class TopicPlusColumnDetailRvFragment extends PlainListFragment implements TopicListView {
 
     public Column column;
     private String topicId = "";
@@ -89,14 +83,8 @@ public class TopicPlusColumnDetailRvFragment extends BaseFragment implements Top
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain_list;
-    }
-
-    @Override
     protected void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        super.initViews();
         adapter = BaseActivity.showPlainList(listView, discussions, "content", "nickName", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -5,17 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import cn.talrolor.city.ApiConstants;
 
-import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
-import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.base.PlainListFragment;
 import com.galvovex.wuzhou.bean.Column;
 
 import java.util.ArrayList;
@@ -26,10 +23,7 @@ import java.util.HashMap;
  * lists the column's topics and opens a topic's detail when one is tapped. In a picking host
  * (TopicPlusColumnDetailActivity with "isSelect") the tapped topic goes back as "id" and "name".
  */
-public class TopicPlusColumnListFragment extends BaseFragment {
-
-    ListView listView;
-    TextView emptyView;
+public class TopicPlusColumnListFragment extends PlainListFragment {
 
     public Column column;
     private int topicDetailType = 2;
@@ -71,14 +65,8 @@ public class TopicPlusColumnListFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain_list;
-    }
-
-    @Override
     protected void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        super.initViews();
         adapter = BaseActivity.showPlainList(listView, topics, "title", "description", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -3,18 +3,15 @@ package com.galvovex.wuzhou.tvcast.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
 
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.NewsColumnPresenter;
 import cn.talrolor.city.NewsColumnView;
 import cn.talrolor.city.NewsPresenterParams;
 
-import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
-import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.base.PlainListFragment;
 import com.galvovex.wuzhou.bean.Column;
 import com.galvovex.wuzhou.bean.NewColumn;
 
@@ -25,10 +22,7 @@ import java.util.HashMap;
  * One TV or radio channel ("column"): its programmes, loaded through the column presenter; a
  * tapped programme opens as an article.
  */
-public class TvCastDetailsFragment extends BaseFragment implements NewsColumnView {
-
-    ListView listView;
-    TextView emptyView;
+public class TvCastDetailsFragment extends PlainListFragment implements NewsColumnView {
 
     public Column column;
     protected final ArrayList<HashMap<String, String>> programmes = new ArrayList<>();
@@ -45,14 +39,8 @@ public class TvCastDetailsFragment extends BaseFragment implements NewsColumnVie
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain_list;
-    }
-
-    @Override
     protected void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        super.initViews();
         adapter = BaseActivity.showPlainList(listView, programmes, "title", "publishtime", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -2,14 +2,11 @@ package com.galvovex.wuzhou.home.ui.political;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.talrolor.city.Logger;
 import cn.talrolor.city.ResultCallback;
 
-import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.base.BaseFragment;
+import com.galvovex.wuzhou.base.PlainListFragment;
 import com.galvovex.wuzhou.home.ui.adapter.HomePoliticalAdapter;
 
 import org.json.JSONArray;
@@ -23,10 +20,7 @@ import java.util.HashMap;
  * A political-affairs column (its id in "thisAttID"): its visible sub-columns, each with its
  * newest articles, listed through HomePoliticalAdapter, whose rows open the sub-column's page.
  */
-public class HomePoliticalTabFragment extends BaseFragment {
-
-    ListView listView;
-    TextView emptyView;
+public class HomePoliticalTabFragment extends PlainListFragment {
 
     private int columnId;
     /** A row per sub-column: its column under "column" and its articles under "list", as JSON text. */
@@ -40,14 +34,8 @@ public class HomePoliticalTabFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_plain_list;
-    }
-
-    @Override
     protected void initViews() {
-        listView = (ListView) rootView.findViewById(R.id.plain_list_view);
-        emptyView = (TextView) rootView.findViewById(R.id.plain_list_empty);
+        super.initViews();
         adapter = new HomePoliticalAdapter(mContext, items, headers, null, 0, null, mActivity);
         listView.setAdapter(adapter);
     }
