@@ -285,6 +285,11 @@ public final class AppServer {
                         file = pages.get(name).getAsString().getBytes(StandardCharsets.UTF_8);
                         type = "text/html; charset=utf-8";
                     }
+                    // The seed's pictures, kept in Base64.
+                    JsonObject pictures = store.getAsJsonObject("pictures");
+                    if (pictures != null && pictures.has(name)) {
+                        file = Base64.getDecoder().decode(pictures.get(name).getAsString());
+                    }
                     file = file == null ? uploads.get(name) : file;
                 }
                 if (file == null && uploaded.isFile() && !name.contains("..")) {
@@ -708,8 +713,15 @@ public final class AppServer {
                 tipOffs.get(tipOffs.size() - 1).getAsJsonObject().add("attachments", attachments);
                 return reply;
             }
-            case "getTipOffList":
-                return page(matching("tipOffs", r, "classifyID", "reporterID"), "fileID", r);
+            case "getTipOffList": {
+                // Only those that passed review ("1"): one waiting or not passed is seen by its member only.
+                List<JsonObject> tipOffs = matching("tipOffs", r, "classifyID", "reporterID");
+                tipOffs.removeIf(tipOff -> !"1".equals(text(tipOff, "status")));
+                return page(tipOffs, "fileID", r);
+            }
+            case "getTipOffClassify":
+                // The classes of one kind: "1" the list's tabs, "2" the form's choice.
+                return page(matching("tipOffClasses", r, "type"), "id", r);
             case "getTipOffMsgDy":
                 return with(ok(), store.getAsJsonObject("tipOffSetting"));
             case "getMyTipOffsDy": {
@@ -751,8 +763,6 @@ public final class AppServer {
                 return uploadInfo();
             case "feedBack":
                 return submit(r, "feedback");
-            case "invitecodeDy":
-                return account(user(r), r);
             case "activateInviteDy":
                 return activateInvite(r);
             case "getMall":
@@ -815,8 +825,15 @@ public final class AppServer {
             case "submitContributeArticle":
                 return creation(r);
             case "getUserContributeArticleList":
-            case "getContributeArticle":
-                return page(matching("creations", r, "uid"), "fileID", r);
+            case "getContributeArticle": {
+                // The member's creations of the column in one state ("1" published, "2" under
+                // review, "3" the drafts), else all but the drafts.
+                String status = r.get("status", "-1");
+                List<JsonObject> creations = ofColumn(matching("creations", r, "uid"), r, "cid", "columnID");
+                creations.removeIf(creation -> "3".equals(status) != "3".equals(text(creation, "status"))
+                        || status.matches("[12]") && !status.equals(text(creation, "status")));
+                return page(creations, "fileID", r);
+            }
             case "getContributeArticleInfo":
                 return with(ok(), find("creations", "fileID", r.get("aid|id", "")));
             case "getUserContributeStat":
@@ -984,10 +1001,15 @@ public final class AppServer {
         return items;
     }
 
-    /** The pages of one e-paper issue: of those asked for, the newest date's (all, when a date was asked for). */
+    /**
+     * The pages of one e-paper issue: of those asked for, the newest date's (all, when a date was
+     * asked for), of one paper (the first one's, when no paper was asked for).
+     */
     private static List<JsonObject> issue(List<JsonObject> layouts) {
         String newest = layouts.stream().map(o -> text(o, "date")).max(String::compareTo).orElse("");
         layouts.removeIf(o -> !text(o, "date").equals(newest));
+        String paper = layouts.isEmpty() ? "" : text(layouts.get(0), "cid");
+        layouts.removeIf(o -> !text(o, "cid").equals(paper));
         return layouts;
     }
 
@@ -1313,6 +1335,7 @@ public final class AppServer {
             article.addProperty("countDiscuss", number(article, "countDiscuss") + 1);
         }
         JsonObject reply = ok();
+        reply.addProperty("msg", "评论成功");
         reply.addProperty("commentID", String.valueOf(id));
         reply.addProperty("status", 1);
         return reply;
@@ -1664,6 +1687,9 @@ public final class AppServer {
     private static JsonObject subFollow(Req r) {
         String cid = r.get("cid|subID|columnID", "");
         JsonObject reply = follow(r, "subscriptions", cid);
+        if (reply.get("success").getAsBoolean()) {
+            reply.addProperty("msg", "0".equals(r.get("type", "1")) ? "已取消订阅" : "订阅成功");
+        }
         JsonArray cids = new JsonArray();
         for (String one : cid.split(",")) {
             JsonObject outcome = new JsonObject();
@@ -1824,6 +1850,10 @@ public final class AppServer {
     private static JsonObject creation(Req r) {
         JsonObject reply = submit(r, "creations");
         JsonObject item = find("creations", "fileID", text(reply, "fileID"));
+        // A draft (isDarft 1) stands among the drafts ("3"), any other creation as published ("1").
+        boolean draft = "1".equals(text(item, "isDarft"));
+        item.addProperty("status", draft ? "3" : "1");
+        reply.addProperty("msg", draft ? "已保存草稿" : "投稿成功");
         JsonArray labels = new JsonArray();
         for (String id : text(item, "labels").split(",")) {
             if (!id.trim().isEmpty()) {
@@ -1858,11 +1888,12 @@ public final class AppServer {
         q.addProperty("askFaceUrl", text(q, "faceUrl"));
         q.addProperty("answerContent", text(q, "answer"));
         q.addProperty("praiseCount", number(q, "countPraise"));
-        // The ask bar's author answers; the time in ISO form, as the question page formats it.
+        // The ask bar's author answers; the times in ISO form, as the question page formats them.
         JsonObject bar = find("askBars", "fileID", text(q, "aid"));
         q.addProperty("answerName", text(bar, "authorName"));
         q.addProperty("answerFaceUrl", text(bar, "authorFace"));
         q.addProperty("createTime", text(q, "createTime").replace(' ', 'T'));
+        q.addProperty("answerTime", text(q, "answerTime").replace(' ', 'T'));
         q.addProperty("ipLocation", text(q, "ipLocation"));
         q.addProperty("answerIpLocation", text(q, "answerIpLocation"));
         return q;
@@ -1972,8 +2003,11 @@ public final class AppServer {
                 item = find("articles", "fileID", id);
                 return item == null ? null : linkPage(text(item, "title"), text(item, "contentUrl"));
             case "adv_detail":
+                // An advert by its id, else the page of an advert article (type 8) by its fileID.
                 item = find("adverts", "advID", id);
-                return item == null ? null : linkPage(text(item, "title"), text(item, "contentUrl"));
+                if (item != null) {
+                    return linkPage(text(item, "title"), text(item, "contentUrl"));
+                }
             case "news_detail":
             case "epaper_detail":
             case "special_detail":
@@ -1990,7 +2024,7 @@ public final class AppServer {
                         + escape(text(item, "answer")) + "</p>");
             case "tipOff_detail":
                 item = find("tipOffs", "fileID", id);
-                return item == null ? null : html(text(item, "title"), "<p>" + escape(text(item, "content")) + "</p>");
+                return item == null ? null : html(text(item, "topic"), "<p>" + escape(text(item, "content")) + "</p>");
             case "askPlusColumn":
                 item = find("askBars", "fileID", id);
                 return item == null ? null : html(text(item, "title"), "<p>" + escape(text(item, "description")) + "</p>");
@@ -2030,6 +2064,28 @@ public final class AppServer {
                     body.append("<li>").append(escape(text(task, "title"))).append(" +").append(number(task, "score")).append("</li>");
                 }
                 return html("我的积分", body.append("</ul>").toString());
+            case "invitecodeDy":
+                return html("邀请码", "<p>我的邀请码：" + escape(r.get("inviteCode", "")) + "</p><p>已邀请 "
+                        + escape(r.get("inviteNum", "0")) + " 人</p>");
+            case "appAccountCancel":
+                // The member whose id and mobile the address names; the confirm posts back to the
+                // address, which cancels the member, then tells the app.
+                item = user(r);
+                if (item == null || !text(item, "mobile").equals(r.get("phone", ""))) {
+                    return null;
+                }
+                if (post) {
+                    array("users").remove(item);
+                    JsonObject reply = ok();
+                    reply.addProperty("msg", "账号已注销");
+                    return reply.toString();
+                }
+                return html("注销账号", "<p>注销后，账号 " + escape(text(item, "mobile")) + " 将无法再登录，其资料不可恢复。</p>"
+                        + "<button onclick=\"cancelAccount()\">确认注销</button><p id=\"msg\"></p><script>"
+                        + "function cancelAccount() {var x = new XMLHttpRequest(); x.open('POST', location.href);"
+                        + " x.onload = function () {var reply = JSON.parse(x.responseText);"
+                        + " document.getElementById('msg').textContent = reply.msg;"
+                        + " if (reply.success) {location.href = 'xkyapp://logoutAccount';}}; x.send();}</script>");
             default:
                 return null;
         }

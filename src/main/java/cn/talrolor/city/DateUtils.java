@@ -370,7 +370,7 @@ public class DateUtils {
      */
     public static Timestamp parseTimestamp(String isoDateString) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd HH:mm:ss");
+                "yyyy-MM-dd'T'HH:mm:ss");
         Date date = null;
         try {
             date = simpleDateFormat.parse(isoDateString.replace("Z", ""));

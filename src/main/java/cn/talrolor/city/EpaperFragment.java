@@ -52,6 +52,8 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class EpaperFragment extends BaseEpaperFragment implements EpaperView, View.OnClickListener, VerticalViewPager.EdgeSwipeListener {
     private String currentEpaper;
@@ -301,6 +303,11 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
     @Override
     public void onDataLoaded(Object object, int flg) {
         Logger.e("EpaperFragment", "EpaperFragment" + "-flg:" + flg);
+        // The issue that came is the one shown: its paper and date.
+        JSONArray layouts = ((JSONObject) object).optJSONArray("layouts");
+        if (layouts != null && layouts.length() > 0) {
+            currentEpaper = layouts.optJSONObject(0).optString("cid") + ":" + layouts.optJSONObject(0).optString("date");
+        }
         // Only 1 selects the layout tab; every other value shows the article list.
         if (flg == 1) {
             updateTabStyle(true);
@@ -519,6 +526,8 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
             showDotStarted = extras.getBoolean("showDotStarted");
             leftOrTab = extras.getString("leftOrTab", "0");
             this.columnId = extras.getString("columnId");
+            // The column's paper, until an issue of it has loaded.
+            currentEpaper = columnId + ":";
             // The containsKey checks keep the default 0 when the key is missing.
             if (extras.containsKey("staBarHeight")) {
                 statusBarHeight = extras.getInt("staBarHeight");
@@ -823,7 +832,8 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
         }
         // Every refresh returns the tabs to the layout style.
         updateTabStyle(true);
-        presenter.loadData(1, layoutIdAndDate);
+        // "" asks for the newest issue of the column's paper.
+        presenter.loadData(1, TextUtils.isEmpty(layoutIdAndDate) ? columnId + ":" : layoutIdAndDate);
     }
 
 

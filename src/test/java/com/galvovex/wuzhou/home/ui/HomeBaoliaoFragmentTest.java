@@ -40,7 +40,7 @@ import server.AppServer;
 
 /**
  * Tip-offs: a tip-off sent to a reporter from the reporter's page, once its phone number is right,
- * is listed on that page; a tip-off with a picture is stored with the address that serves the picture.
+ * waits for review for that reporter; a tip-off with a picture is stored with the address that serves the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBaoliaoFragmentTest {
@@ -57,7 +57,7 @@ public class HomeBaoliaoFragmentTest {
     }
 
     @Test
-    public void tipOffToReporterIsListed() throws Exception {
+    public void tipOffToReporterWaitsForReview() throws Exception {
         Intent reporterPage = new Intent().putExtra("currentReporterBean",
                 BaoLiaoReporterBean.objectFromData("{\"reportId\":201,\"reportName\":\"记者小王\",\"des\":\"跑政法口的记者\"}"));
         ReporterDataDetailActivity reporter = Robolectric.buildActivity(ReporterDataDetailActivity.class, reporterPage).setup().get();
@@ -81,10 +81,8 @@ public class HomeBaoliaoFragmentTest {
         StartDriver.forgetTaps();
         activity.findViewById(R.id.btn_commit_bl).performClick();
         assertTrue(StartDriver.idleUntil(activity::isFinishing));
-
-        ReporterDataDetailActivity again = Robolectric.buildActivity(ReporterDataDetailActivity.class, reporterPage).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(again).contains("桥下垃圾堆积")));
-        assertFalse(StartDriver.visibleTexts(again).contains("路面积水"));
+        assertEquals("桥下垃圾堆积", lastTipOff().get("topic").getAsString());
+        assertEquals("201", lastTipOff().get("reporterID").getAsString());
     }
 
     @Test

@@ -118,8 +118,8 @@ public class EpaperContentFragment extends BaseLazyFragment {
                 }
                 layouts.clear();
                 layouts.addAll(parseLayouts(json));
-                // The latest issue, asked for without one, is the issue that came.
-                if (StringUtils.isEmpty(currentSelectData) && !layouts.isEmpty()) {
+                // The latest issue, asked for without a date, is the issue that came.
+                if ((StringUtils.isEmpty(currentSelectData) || currentSelectData.endsWith(":")) && !layouts.isEmpty()) {
                     currentSelectData = layouts.get(0).get("cid") + ":" + layouts.get(0).get("date");
                 }
                 viewPager.setAdapter(new LayoutPagerAdapter());

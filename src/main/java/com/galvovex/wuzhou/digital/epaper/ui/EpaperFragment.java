@@ -1018,6 +1018,8 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
             showDotStarted = bundle.getBoolean("showDotStarted");
             leftOrTab = bundle.getString("leftOrTab");
             columnId = bundle.getString("columnId");
+            // The column's paper, until an issue of it has loaded.
+            selectedEpaper = columnId + ":";
             columnLvPosition = bundle.getString("ColumnLvPosition", "");
 
             if (bundle.containsKey("from_state")) {
@@ -1381,8 +1383,8 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
                     presenter.attach(this);
                 }
             }
-            // Flag 1 comes back in onDataLoaded.
-            presenter.loadData(1, date);
+            // Flag 1 comes back in onDataLoaded; "" asks for the newest issue of the column's paper.
+            presenter.loadData(1, TextUtils.isEmpty(date) ? columnId + ":" : date);
         }
 
     }

@@ -91,12 +91,14 @@ public class EpaperFragmentTest {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String today = day.format(new Date());
         String yesterday = day.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
-        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\":[{\"columnID\":17,\"parentID\":1,"
-                + "\"columnName\":\"读报\",\"columnStyle\":\"读报\",\"version\":\"1\",\"keyword\":\"\",\"isHide\":0,"
-                + "\"fullColumn\":\"读报\",\"showColRead\":\"1\",\"showColPubTime\":\"1\"}],\"layouts\":["
-                + layout(21, today, "第一版 今日要闻", 1006, "本地菜市场完成升级改造") + ","
-                + layout(22, today, "第二版 城市", 1007, "社区食堂开到家门口") + ","
-                + layout(20, yesterday, "第一版 昨日要闻", 1009, "市政府常务会议研究部署重点工作") + "]}");
+        // Two papers, each a column of its own: 读报 (17) and 晚报 (19).
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\":["
+                + StartDriver.column(17, 1, "读报", "读报") + "," + StartDriver.column(19, 1, "晚报", "读报") + "],\"layouts\":["
+                + layout(17, 21, today, "第一版 今日要闻", 1006, "本地菜市场完成升级改造") + ","
+                + layout(17, 22, today, "第二版 城市", 1007, "社区食堂开到家门口") + ","
+                + layout(17, 20, yesterday, "第一版 昨日要闻", 1009, "市政府常务会议研究部署重点工作") + ","
+                + layout(19, 31, today, "第一版 晚报要闻", 1010, "人大代表走进社区听民意") + ","
+                + layout(19, 30, yesterday, "第一版 昨日晚报", 1012, "全国春运客流平稳有序") + "]}");
         NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "首页");
         assertTrue(StartDriver.idleUntil(() -> home.getCurrentTabSlideLayout() != null
                 && StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).contains("读报")));
@@ -108,6 +110,7 @@ public class EpaperFragmentTest {
         List<String> shown = StartDriver.visibleTexts(paper.getView());
         assertTrue(shown.toString(), shown.contains("本地菜市场完成升级改造"));
         assertFalse(shown.contains("市政府常务会议研究部署重点工作"));
+        assertFalse(shown.contains("人大代表走进社区听民意"));
         assertFalse(shown.contains("第一版 要闻"));
 
         // The home readies the article template through the service that it starts.
@@ -159,11 +162,20 @@ public class EpaperFragmentTest {
         paper.getView().findViewById(R.id.l3).performClick();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(paper.getView()).contains("市政府常务会议研究部署重点工作")));
         assertFalse(StartDriver.visibleTexts(paper.getView()).contains("社区食堂开到家门口"));
+        assertFalse(StartDriver.visibleTexts(paper.getView()).contains("全国春运客流平稳有序"));
+
+        // The other paper's tab shows its own issue only.
+        NewsViewPagerFragmentTest.click(home.getCurrentTabSlideLayout(), "晚报");
+        Fragment evening = home.getCurrentNewsViewPagerFragment().getCurrentFragment();
+        assertTrue(StartDriver.idleUntil(() -> pages(evening) != null && pages(evening).getPageCount() == 1));
+        evening.getView().findViewById(R.id.l3).performClick();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(evening.getView()).contains("人大代表走进社区听民意")));
+        assertFalse(StartDriver.visibleTexts(evening.getView()).contains("本地菜市场完成升级改造"));
     }
 
-    /** An e-paper page of paper 1 with one article, as the seed holds it. */
-    private static String layout(int id, String date, String name, int article, String title) {
-        return "{\"layoutID\":" + id + ",\"cid\":\"1\",\"date\":\"" + date + "\",\"pageName\":\"" + name
+    /** An e-paper page of a paper with one article, as the seed holds it. */
+    private static String layout(int paper, int id, String date, String name, int article, String title) {
+        return "{\"layoutID\":" + id + ",\"cid\":\"" + paper + "\",\"date\":\"" + date + "\",\"pageName\":\"" + name
                 + "\",\"picUrl\":\"\",\"articles\":[{\"fileID\":" + article + ",\"title\":\"" + title + "\"}]}";
     }
 
