@@ -1578,14 +1578,14 @@ public final class AppServer {
         return account(user, r);
     }
 
-    /** Follows (type "1", the default) or leaves (type "0") something, kept in the member's list of that kind. */
+    /** Follows (type "1" or "follow", the default) or leaves (type "0" or "unfollow") something, kept in the member's list of that kind. */
     private static JsonObject follow(Req r, String kind, String id) {
         JsonObject user = user(r);
         if (user == null || id.isEmpty()) {
             return fail(user == null ? "not signed in" : "nothing to follow");
         }
         JsonArray follows = userField(text(user, "uid"), kind);
-        boolean follow = !"0".equals(r.get("type|isFollow|action|operateType|isBlock", "1"));
+        boolean follow = !r.get("type|isFollow|action|operateType|isBlock", "1").matches("0|unfollow");
         for (String one : id.split(",")) {
             remove(follows, one);
             if (follow) {

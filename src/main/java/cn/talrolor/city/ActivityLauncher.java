@@ -25,6 +25,7 @@ import com.galvovex.wuzhou.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.wuzhou.newsdetail.NewSpecialColumnActivity;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 import com.galvovex.wuzhou.smallVideo.SmallVideoListPlayerActivity;
+import com.galvovex.wuzhou.subscribe.ui.NewSubDetailActivityK;
 import com.galvovex.wuzhou.subscribe.ui.SubDetailActivityK;
 import com.galvovex.wuzhou.systemMsg.UserBlockActivity;
 import com.galvovex.wuzhou.topicPlus.ui.TopicDetailActivity;
@@ -651,8 +652,9 @@ public class ActivityLauncher {
     }
 
     /**
-     * A subscription column's home page, by its id, name and picture. The header picture view and
-     * the last value are the caller's and not needed here.
+     * A subscription column's home page, by its id, name and picture, in the page style that the
+     * config's Subscribe_style names. The header picture view and the last value are the caller's
+     * and not needed here.
      */
     public static void openColumnHome(Activity activity, Context context, String columnId, String columnName,
                                       String imgUrl, ImageView headerView, String clickFrom) {
@@ -661,7 +663,8 @@ public class ActivityLauncher {
         bundle.putString("columnName", columnName);
         bundle.putString("logourl", imgUrl);
         bundle.putString("click_from", clickFrom);
-        start(activity != null ? activity : context, SubDetailActivityK.class, bundle);
+        start(activity != null ? activity : context, ReaderApplication.getInstace().configBean.DetailsSetting.Subscribe_style == 0
+                ? SubDetailActivityK.class : NewSubDetailActivityK.class, bundle);
     }
 
     public static void openColumnDetail(Activity activity, Context context, String columnId, String columnName,

@@ -75,10 +75,10 @@ public class BindPhoneHelper {
 
     /**
      * The follow request for a user in this relation ("0" none, "1" followed, "2" follows the
-     * member, "3" both): "0" to unfollow a followed user, "1" to follow otherwise.
+     * member, "3" both): "unfollow" for a followed user, "follow" otherwise.
      */
     public String getFollowType(String relateType) {
-        return isFollowing(relateType) ? "0" : "1";
+        return isFollowing(relateType) ? "unfollow" : "follow";
     }
 
     private static boolean isFollowing(String relateType) {

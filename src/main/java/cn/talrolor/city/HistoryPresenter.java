@@ -13,6 +13,8 @@ import java.util.HashMap;
 /**
  * Pages the reading history: the articles marked read on this device (NewsReadProvider), the last
  * read first and each once, 20 a page; each article's row is fetched from the server by its id.
+ * The courses ("1") and books ("2") keep only the articles under a special column (专栏) or a
+ * bookcase (书架).
  */
 public class HistoryPresenter {
 
@@ -23,14 +25,18 @@ public class HistoryPresenter {
     private int pageIndex;
     private String sinceId;
     private int requestSerial;
+    /** The style of the columns whose articles the list keeps, or null for every article. */
+    private String columnStyle;
 
     /**
-     * historyType names the list that is shown; the device keeps one kind of read record, the
-     * articles, so every list pages those.
+     * historyType names the list that is shown: "1" the courses, "2" the books, else all read
+     * articles.
      */
     public HistoryPresenter(Context context, int pageIndex, String historyType, String sinceId, ListDataView view) {
         this.context = context;
         this.pageIndex = pageIndex;
+        this.columnStyle = "1".equals(historyType) ? ApiConstants.COLUMN_TITLE
+                : "2".equals(historyType) ? ApiConstants.BOOKSHELF_TITLE : null;
         this.sinceId = sinceId;
         this.view = view;
     }
@@ -77,11 +83,23 @@ public class HistoryPresenter {
             RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.ARTICLE_PATH, url, String.valueOf(id), new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String json) {
-                    HashMap<String, String> row = toRow(json);
-                    if (row != null) {
-                        rows.put(id, row);
+                    final HashMap<String, String> row = toRow(json);
+                    if (row == null || columnStyle == null) {
+                        if (row != null) {
+                            rows.put(id, row);
+                        }
+                        answer();
+                        return;
                     }
-                    answer();
+                    underStyle(row.get("columnID"), new ResultCallback<Boolean>() {
+                        @Override
+                        public void onSuccess(Boolean under) {
+                            if (under) {
+                                rows.put(id, row);
+                            }
+                            answer();
+                        }
+                    });
                 }
 
                 @Override
@@ -104,6 +122,40 @@ public class HistoryPresenter {
                 }
             });
         }
+    }
+
+    /**
+     * Answers whether the column, or a column above it, has the list's style, asking the server
+     * for each column in turn.
+     */
+    private void underStyle(String columnId, final ResultCallback<Boolean> done) {
+        if (StringUtils.isBlank(columnId) || "0".equals(columnId)) {
+            done.onSuccess(false);
+            return;
+        }
+        HashMap<String, String> common = ApiUrls.buildCommonParams();
+        RequestManager2.getInstance().getSignedRequest("/api/" + ApiConstants.COLUMN_PATH,
+                ApiUrls.getColumnUrl(common.get("sid"), columnId, common.get("uid")), columnId, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                JSONObject column = new JSONObject();
+                try {
+                    column = new JSONObject(json);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (columnStyle.equals(column.optString("columnStyle"))) {
+                    done.onSuccess(true);
+                } else {
+                    underStyle(column.optString("parentID"), done);
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                done.onSuccess(false);
+            }
+        });
     }
 
     /**

@@ -26,9 +26,11 @@ import com.galvovex.wuzhou.home.ui.HomeActivity
 import com.galvovex.wuzhou.home.ui.HomeInviteCodeWebViewActivity
 import com.galvovex.wuzhou.home.ui.MyInteractionActivity
 import com.galvovex.wuzhou.home.ui.NewsListActivity
+import com.galvovex.wuzhou.home.ui.ReportActivity
 import com.galvovex.wuzhou.home.ui.ScanActivity
 import com.galvovex.wuzhou.home.ui.YouZanBasicActivity
 import com.galvovex.wuzhou.home.ui.service.HomeServiceWebViewActivity
+import com.galvovex.wuzhou.jifenMall.CreditActivity
 import com.galvovex.wuzhou.memberCenter.beans.Account
 import com.galvovex.wuzhou.memberCenter.beans.AccountBaseInfo
 import com.galvovex.wuzhou.memberCenter.ui.AboutActivity
@@ -36,6 +38,7 @@ import com.galvovex.wuzhou.memberCenter.ui.MyMemberCenterActivity
 import com.galvovex.wuzhou.memberCenter.ui.SettingActivity
 import com.galvovex.wuzhou.search.ui.SearchNewsActivity
 import com.galvovex.wuzhou.subscribe.ui.MySubActivityK
+import com.galvovex.wuzhou.systemMsg.SystemMsgActivity
 import com.galvovex.wuzhou.topicPlus.ui.MyTopicPlusHomeActivity
 import com.galvovex.wuzhou.userCenter.UserCenterActivity
 import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog
@@ -499,8 +502,36 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
             // Menu dispatch compares display names with configured names. Two entries sharing a
             // name always take the first matching branch.
             if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jifen) {//积分商城
-                // This entry only consumes the fast-click window and opens nothing.
-                ClickGuard.isFastClick()
+                if (!ClickGuard.isFastClick()) {
+                    val customJifenLinkUrl = app.configBean.UserCenterSetting.custom_jifen_link_url
+                    if (!StringUtils.isBlank(customJifenLinkUrl)) {
+                        intent.setClass(mContext, HomeServiceWebViewActivity::class.java)
+                        bundle.putString("columnName", tabName)
+                        bundle.putString("url", customJifenLinkUrl)
+                        intent.putExtras(bundle)
+                        startActivity(intent)
+                    } else if (!StringUtils.checkLogin("home", mActivity, true, null)) {
+                        intent.setClass(mContext, CreditActivity::class.java)
+                        intent.putExtra("url", app.configresponse?.duibaMallUrl)
+                        startActivity(intent)
+                    }
+                }
+            } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_zhanneixin) {//站内信
+                if (AppFlags.isLogin && accountInfo != null) {
+                    intent.setClass(mContext, SystemMsgActivity::class.java)
+                    startActivity(intent)
+                } else {
+                    bundle.putBoolean("isRedirectLogin", true)
+                    CreditLauncher(activity, context, bundle)
+                }
+            } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen) {//赚积分
+                user_header_jifen_tv.performClick()
+            } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jubao) {//举报
+                if (!ClickGuard.isFastClick()) {
+                    intent.setClass(mContext, ReportActivity::class.java)
+                    intent.putExtra("target", "0").putExtra("targetID", "0").putExtra("targetType", "0")
+                    startActivity(intent)
+                }
             } else if(tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.youZanLeftName){//有赞商城
                 if (!ClickGuard.isFastClick()) {
                     if (app.isAgreePrivacy) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -14,11 +15,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.NewsListActivity;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.galvovex.wuzhou.memberCenter.ui.MemberCentreTest;
 import com.galvovex.wuzhou.newsdetail.NewsDetailActivityTest;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 
@@ -29,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 
 import cn.talrolor.city.ReadStatusUtils;
@@ -37,8 +42,9 @@ import server.AppServer;
 
 /**
  * Read and praise marks kept on the device: the article pages mark their article read in
- * NewsReadProvider, and the reading history lists those articles, the last read first; praise
- * and favourite rows go through their providers as the manifest registers them.
+ * NewsReadProvider, and the reading history lists those articles, the last read first, my courses
+ * and my books those of special columns and bookcases; praise and favourite rows go through their
+ * providers as the manifest registers them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsReadProviderTest {
@@ -69,6 +75,32 @@ public class NewsReadProviderTest {
         List<String> texts = StartDriver.visibleTexts(root);
         int last = texts.indexOf("城市举办春季马拉松，两万人参赛");
         assertTrue(texts.toString(), last >= 0 && last < texts.indexOf("新建地铁线路今日开通试运营"));
+    }
+
+    @Test
+    public void myCoursesAndMyBooksListTheirOwnKind() throws Exception {
+        Activity home = StartDriver.startAppWith("{\"columns\": [" + StartDriver.column(41, 99, "城市课堂", "专栏") + ","
+                + StartDriver.column(411, 41, "第一讲", "新闻") + "," + StartDriver.column(42, 99, "书架", "书架") + ","
+                + StartDriver.column(421, 42, "老街故事", "新闻") + "], \"articles\": [" + StartDriver.article(7101, 411, "城市规划入门")
+                + "," + StartDriver.article(7201, 421, "老街故事第一章") + "]}");
+        StartDriver.signIn(StartDriver.READER_101);
+        read("7101", "城市规划入门");
+        read("7201", "老街故事第一章");
+        read("1001", "城市举办春季马拉松，两万人参赛");
+
+        MemberCentreTest.openUserCentre(home);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        home.findViewById(R.id.top_course).performClick();
+        NewsListActivity courses = StartDriver.nextScreen(home, NewsListActivity.class);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(courses).contains("城市规划入门")));
+        assertFalse(StartDriver.visibleTexts(courses).contains("老街故事第一章"));
+        assertFalse(StartDriver.visibleTexts(courses).contains("城市举办春季马拉松，两万人参赛"));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        home.findViewById(R.id.top_book).performClick();
+        NewsListActivity books = StartDriver.nextScreen(home, NewsListActivity.class);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(books).contains("老街故事第一章")));
+        assertFalse(StartDriver.visibleTexts(books).contains("城市规划入门"));
     }
 
     @Test

@@ -33,9 +33,10 @@ import server.AppServer;
 
 /**
  * Social hub: the home's social column lists the posts, and its Follow tab those of the authors
- * followed on a post's page; a reporter's link on an article opens the reporter's page. A circle's
- * page lists its posts, a new one too, each opening on its own page; joining it is what the page
- * says next time, and its owner's new notice shows on it.
+ * followed on a post's page, where following and unfollowing say so; a reporter's link on an
+ * article opens the reporter's page. A circle's page lists its posts, a new one too, each opening
+ * on its own page; joining it is what the page says next time, and its owner's new notice shows on
+ * it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialHubTest {
@@ -67,10 +68,16 @@ public class SocialHubTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         follow.performClick();
         assertTrue(StartDriver.idleUntil(() -> "已关注".contentEquals(follow.getText())));
+        assertEquals("关注成功", StartDriver.toastText());
 
         HomeActivityNew again = Robolectric.buildActivity(HomeActivityNew.class, home.getIntent()).setup().get();
         SocialHubPagerFragment followed = openHub(again);
         assertTrue(StartDriver.idleUntil(() -> rows(followed.followFragment).contains("今晨江边十公里。")));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        follow.performClick();
+        assertTrue(StartDriver.idleUntil(() -> "关注".contentEquals(follow.getText())));
+        assertEquals("取消关注成功", StartDriver.toastText());
     }
 
     @Test

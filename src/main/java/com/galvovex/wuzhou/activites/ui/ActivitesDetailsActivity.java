@@ -604,9 +604,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             }
 
             postUserInfoToHtml();
-        }
-
-        if (isFromSubmitReturn) {
+        } else if (isFromSubmitReturn) {
             isFromSubmitReturn = false;
             refreshSignUpData();
         }

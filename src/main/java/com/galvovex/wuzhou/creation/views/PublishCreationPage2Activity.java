@@ -804,6 +804,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     }else{
       submitData = cacheData;
     }
+    submitData.title = edt_article_title.getText().toString();
+    submitData.content = content;
     submitData.isThreeArticleImg = titleImageType == 2 ? 1 : 0;
     submitData.topicName = topic_tv.getText().toString();
     submitData.topicID = topicId;

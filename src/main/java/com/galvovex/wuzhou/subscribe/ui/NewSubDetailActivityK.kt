@@ -1024,6 +1024,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                         ToastUtils.show("" + cidBea.msg)
                                         EventBus.getDefault()
                                             .postSticky(EventMessages.SubscribeResultEvent(true, cidBea.cid, subFolBean!!.type))
+                                        EventBus.getDefault().postSticky(EventMessages.SubRecState(true))
                                     }
                                     // 只处理第一条结果
                                     break

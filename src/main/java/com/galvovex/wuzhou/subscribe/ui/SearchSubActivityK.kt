@@ -318,6 +318,7 @@ class SearchSubActivityK : BaseActivity(), SubSearchView, MvpView, TextView.OnEd
                                 // refresh event.
                                 isSubFol = true
                                 EventBus.getDefault().post(EventMessages.SubFollowSuccessEvent(true))
+                                EventBus.getDefault().postSticky(EventMessages.SubRecState(true))
                             }
                             break
                         }

@@ -1351,6 +1351,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                                     ToastUtils.show("" + bean.msg) //订阅
                                     //将更改后的订阅信息发送至首页
                                     EventBus.getDefault().postSticky(EventMessages.SubscribeChangeEvent(true, bean.cid, subFolBean.type))
+                                    EventBus.getDefault().postSticky(EventMessages.SubRecState(true))
                                 }
                             }
                         }

@@ -227,6 +227,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
                                 // onDestroy post the back-state event, and the state event carries
                                 // that entry's cid.
                                 subscribedOk = true;
+                                EventBus.getDefault().postSticky(new EventMessages.SubRecState(true));
                                 EventBus.getDefault().postSticky(new EventMessages.SubStateEvent(true, folSubscribeBean.getCids().get(0).getCid() + ""));
                                 errorMsg = folSubscribeBean.getCids().get(0).getMsg().toString();
                                 hasFollowMsg = true;

@@ -30,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import cn.talrolor.city.AppFlags;
 import server.AppServer;
 
 import java.time.Duration;
@@ -43,7 +45,8 @@ import java.util.List;
 /**
  * Activities: an activities column lists each group's activities; the member's sign-ups are listed
  * and open their detail page; the detail page shows the member's sign-up, cancelling it changes
- * the button, an ended activity takes no sign-up, and signing up opens the sign-up form.
+ * the button, an ended activity takes no sign-up, and a guest signing up signs in, fills the sign-up
+ * form and comes back to the page signed up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitesDetailsActivityTest {
@@ -144,14 +147,20 @@ public class ActivitesDetailsActivityTest {
     }
 
     @Test
-    public void signUpOnTheFormSignsTheMemberUp() throws Exception {
+    public void aGuestSignsUpThroughTheLoginAndTheForm() throws Exception {
+        AppFlags.isLogin = false;
         Intent intent = new Intent().putExtra("activites_fileid", "4002").putExtra("activites_activeListType", 0)
                 .putExtra("activites_ismine", "0").putExtra("activites_columnName", "活动");
-        ActivitesDetailsActivity activity = Robolectric.buildActivity(ActivitesDetailsActivity.class, intent).setup().get();
+        ActivityController<ActivitesDetailsActivity> shown = Robolectric.buildActivity(ActivitesDetailsActivity.class, intent).setup();
+        ActivitesDetailsActivity activity = shown.get();
         TextView signUp = activity.findViewById(R.id.tv_sign_up);
         assertTrue(StartDriver.idleUntil(() -> "我要报名".contentEquals(signUp.getText())));
 
         signUp.performClick();
+        NewLoginActivity login = SignInTest.signIn(StartDriver.nextScreen(activity, NewLoginActivity.class), "13800000001", "secret123");
+        assertTrue(StartDriver.idleUntil(login::isFinishing));
+        // Back on the page, the sign-up goes on to the form.
+        shown.pause().resume();
         ActivitesPostDetailsActivity page = StartDriver.nextScreen(activity, ActivitesPostDetailsActivity.class);
         assertEquals("报名信息", ((TextView) page.findViewById(R.id.tv_home_title)).getText().toString());
         String address = page.webView.getUrl();
@@ -168,8 +177,7 @@ public class ActivitesDetailsActivityTest {
         StartDriver.idle();
         assertEquals("报名详情", ((TextView) page.findViewById(R.id.tv_home_title)).getText().toString());
 
-        ActivitesDetailsActivity again = Robolectric.buildActivity(ActivitesDetailsActivity.class, intent).setup().get();
-        TextView signedUp = again.findViewById(R.id.tv_sign_up);
-        assertTrue(StartDriver.idleUntil(() -> "取消报名".contentEquals(signedUp.getText())));
+        shown.pause().resume();
+        assertTrue(StartDriver.idleUntil(() -> "取消报名".contentEquals(signUp.getText())));
     }
 }

@@ -34,8 +34,8 @@ import java.util.List;
 import server.AppServer;
 
 /**
- * Creations: the home's creations column lists them, and one written there with an interest tag is
- * listed with its tag; a creation written and published on the publish screen is listed in the
+ * Creations: the home's creations column lists them, and one written there with an interest tag,
+ * left as a draft and published from it, is listed with its title and tag; a creation written and published on the publish screen is listed in the
  * member's creations.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,14 @@ public class PublishCreationActivityOldTest {
         View tags = publish.findViewById(R.id.label_gridview);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(tags).containsAll(List.of("美食", "旅游", "体育"))));
         NewsViewPagerFragmentTest.click(tags, "旅游");
-        publish(publish, "城墙早市", "<p>老城墙下的早市。</p>");
+        // Left with the back button, it is kept as a draft, which the screen opens with next time.
+        write(publish, "城墙早市", "<p>老城墙下的早市。</p>");
+        publish.findViewById(R.id.left_back).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        column.getView().findViewById(R.id.create_layout).performClick();
+        PublishCreationPage2Activity draft = StartDriver.nextScreen(home, PublishCreationPage2Activity.class);
+        assertEquals("城墙早市", ((EditText) draft.findViewById(R.id.edt_article_title)).getText().toString());
+        publish(draft);
 
         column.refreshLayout.autoRefresh();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(column.getView()).contains("城墙早市")));
@@ -86,8 +93,8 @@ public class PublishCreationActivityOldTest {
         return null;
     }
 
-    /** Writes the creation on the publish screen's content editor, titles it and publishes it. */
-    private static void publish(Activity publish, String title, String content) throws InterruptedException {
+    /** Writes the creation on the publish screen's content editor and titles it. */
+    private static void write(Activity publish, String title, String content) throws InterruptedException {
         publish.findViewById(R.id.article_content_hint).performClick();
         ArticalPublishContentActivity2 editor = StartDriver.nextScreen(publish, ArticalPublishContentActivity2.class);
         ((EditText) editor.findViewById(R.id.plain_form_content)).setText(content);
@@ -95,8 +102,13 @@ public class PublishCreationActivityOldTest {
         StartDriver.idle();
 
         ((EditText) publish.findViewById(R.id.edt_article_title)).setText(title);
+    }
+
+    /** Publishes the written creation, its content set. */
+    private static void publish(Activity publish) throws InterruptedException {
         publish.findViewById(R.id.button_publish).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(StartDriver.visibleTexts(confirm.getWindow().getDecorView()).contains("稿件内容:已设置"));
         confirm.findViewById(R.id.tv_artical_publish_ok).performClick();
         assertTrue(StartDriver.idleUntil(publish::isFinishing));
     }
@@ -107,7 +119,8 @@ public class PublishCreationActivityOldTest {
         Intent intent = new Intent().putExtra("type", "2").putExtra("isSubList", false);
         PublishCreationActivityOld publish = Robolectric.buildActivity(PublishCreationActivityOld.class, intent).setup().get();
         StartDriver.idle();
-        publish(publish, "江边晚霞", "<p>江边的晚霞。</p>");
+        write(publish, "江边晚霞", "<p>江边的晚霞。</p>");
+        publish(publish);
 
         CreationUserActivity mine = Robolectric.buildActivity(CreationUserActivity.class, new Intent()).setup().get();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(mine).contains("江边晚霞")));

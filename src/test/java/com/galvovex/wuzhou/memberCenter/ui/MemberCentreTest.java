@@ -101,6 +101,7 @@ public class MemberCentreTest {
         ListView entries = (ListView) shown(home, R.id.user_center_mlv);
         List<String> opened = new ArrayList<>();
         Intent youzan = null;
+        boolean scorePage = false;
         for (int i = 1; i < entries.getCount(); i++) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
             entries.performItemClick(null, i, i);
@@ -111,10 +112,13 @@ public class MemberCentreTest {
             if (next.getComponent() != null) {
                 opened.add(next.getComponent().getClassName().replaceAll(".*\\.", ""));
                 youzan = next.getComponent().getClassName().equals(YouZanBasicActivity.class.getName()) ? next : youzan;
+                scorePage |= String.valueOf(next.getStringExtra("url")).contains("/myScore?uid=101");
             }
         }
         assertTrue(opened.toString(), opened.containsAll(Arrays.asList("YouZanBasicActivity", "MyInteractionActivity",
-                "MyMemberCenterActivity", "SearchNewsActivity", "EpapaerActivity", "BaoLiaoActivity", "SettingActivity", "AboutActivity")));
+                "MyMemberCenterActivity", "SearchNewsActivity", "EpapaerActivity", "BaoLiaoActivity", "SettingActivity", "AboutActivity",
+                "SystemMsgActivity", "CreditActivity", "ReportActivity")));
+        assertTrue(scorePage);
         YouZanBasicActivity mall = Robolectric.buildActivity(YouZanBasicActivity.class, youzan).setup().get();
         StartDriver.idle();
         assertEquals(ReaderApplication.getInstace().configBean.OverallSetting.OthersSDK.youzanMallUrl,

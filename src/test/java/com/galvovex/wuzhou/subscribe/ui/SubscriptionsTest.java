@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.memberCenter.ui.MemberCentreTest;
 import com.galvovex.wuzhou.search.ui.SearchNewsActivity;
@@ -33,7 +34,8 @@ import server.AppServer;
 
 /**
  * Subscriptions: "my subscriptions", opened from the home's member centre, drops a subscription unfollowed
- * there; a follow on the page of more subscriptions changes what "my subscriptions" lists; one of mine opens its page with its articles; the search page finds a subscription by name and
+ * there; a follow on the page of more subscriptions changes what "my subscriptions" under it lists, and a
+ * column there opens on the page style that the config names; one of mine opens its page with its articles; the search page finds a subscription by name and
  * follows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,11 +83,15 @@ public class SubscriptionsTest {
         assertNotNull(follow);
         follow.performClick();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.withText(StartDriver.rowOf(moreList, "交通出行"), "已订阅") != null));
+        // My subscriptions, under the more page, lists it on return.
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(myList).contains("交通出行")));
+        assertTrue(StartDriver.visibleTexts(myList).contains("城市发布"));
 
-        MySubActivityK again = Robolectric.buildActivity(MySubActivityK.class, mine).setup().get();
-        View againList = again.findViewById(R.id.sub_my_lv);
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(againList).contains("交通出行")));
-        assertTrue(StartDriver.visibleTexts(againList).contains("城市发布"));
+        // With the config's second page style, the column opens on that page.
+        ReaderApplication.getInstace().configBean.DetailsSetting.Subscribe_style = 1;
+        StartDriver.rowOf(moreList, "交通出行").performClick();
+        NewSubDetailActivityK page = StartDriver.nextScreen(more, NewSubDetailActivityK.class);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("交通出行")));
     }
 
     @Test
