@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.talrolor.city.ArticlePresenter;
+import cn.talrolor.city.ImageBrowseEvent;
 import cn.talrolor.city.NewsDetailView;
 
 import com.galvovex.wuzhou.R;
@@ -19,15 +20,22 @@ import com.galvovex.wuzhou.newsdetail.fragments.ImageViewerFragment;
 import com.galvovex.wuzhou.util.NetworkUtils;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A picture article: loads the article named by "news_id" and "column_id" and pages through its
- * pictures, one ImageViewerFragment each; a tap on a picture hides or shows the title bar.
+ * pictures, one ImageViewerFragment each; a tap on a picture hides or shows the title bar. A
+ * picture tapped in an article's page names the article and the picture to open on by the sticky
+ * ImageBrowseEvent.
  */
 public class ImageViewActivity extends BaseActivity implements NewsDetailView, ViewPager.OnPageChangeListener {
 
@@ -41,6 +49,7 @@ public class ImageViewActivity extends BaseActivity implements NewsDetailView, V
     private String newsTitle;
     private String columnUrl;
     private String articleVersion;
+    private int startIndex;
     private ArticlePresenter articlePresenter;
     private final ArrayList<ImageViewDetailResponse.ImagesEntity> images = new ArrayList<>();
 
@@ -95,6 +104,7 @@ public class ImageViewActivity extends BaseActivity implements NewsDetailView, V
 
     @Override
     protected void initData() {
+        EventBus.getDefault().register(this);
         articlePresenter = new ArticlePresenter(columnId, newsId, columnUrl, articleVersion);
         articlePresenter.attachView(this);
         articlePresenter.start();
@@ -102,7 +112,21 @@ public class ImageViewActivity extends BaseActivity implements NewsDetailView, V
     }
 
     /**
-     * The article's pictures: "images" holds groups whose "imagearray" lists the pictures, or the
+     * A picture tapped in an article's page: its article, and its index among the article's
+     * pictures.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onImageBrowse(ImageBrowseEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        newsId = event.newsId;
+        columnId = event.columnId;
+        newsTitle = event.title;
+        startIndex = event.index;
+    }
+
+    /**
+     * The article's pictures: those that stand in its content, in their order there, then those
+     * of "images", which holds groups whose "imagearray" lists the pictures, or the
      * pictures themselves.
      */
     @Override
@@ -112,6 +136,10 @@ public class ImageViewActivity extends BaseActivity implements NewsDetailView, V
         }
         images.clear();
         try {
+            Matcher picture = Pattern.compile("<img[^>]*?\\ssrc=[\"']([^\"']+)").matcher(String.valueOf(article.get("content")));
+            while (picture.find()) {
+                addImage(new JSONObject().put("imageUrl", picture.group(1)));
+            }
             Object value = article.get("images");
             JSONArray groups = new JSONArray(value instanceof String ? (String) value : new Gson().toJson(value));
             for (int i = 0; i < groups.length(); i++) {
@@ -131,7 +159,8 @@ public class ImageViewActivity extends BaseActivity implements NewsDetailView, V
             titleText.setText(String.valueOf(article.get("title")));
         }
         viewPager.setAdapter(new ImagePagerAdapter());
-        onPageSelected(0);
+        viewPager.setCurrentItem(startIndex);
+        onPageSelected(viewPager.getCurrentItem());
     }
 
     private void addImage(JSONObject picture) {
@@ -168,6 +197,7 @@ public class ImageViewActivity extends BaseActivity implements NewsDetailView, V
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (articlePresenter != null) {
             articlePresenter.detachView();
         }

@@ -1889,9 +1889,9 @@ public class LinkAndAdvDetailService extends Service {
         private String getShareUrl() {
             String shareURL = "";
             if (8 == Integer.parseInt(articleType)) {
-                shareURL = ServerConfig.getInstance().getBaseUrl() + "/" + "adv_detail?newsid=" + newsId + "_wzrbs";
+                shareURL = ServerConfig.getInstance().getWebBaseUrl() + "/" + "adv_detail?newsid=" + newsId + "_wzrbs";
             } else if (4 == Integer.parseInt(articleType)) {
-                shareURL = ServerConfig.getInstance().getBaseUrl() + "/" + "link_detail?newsid=" + newsId + "_wzrbs";
+                shareURL = ServerConfig.getInstance().getWebBaseUrl() + "/" + "link_detail?newsid=" + newsId + "_wzrbs";
             }
             if (voteShareParam != null && !StringUtils.isEmpty(voteShareParam.getShareUrl())) {
                 return voteShareParam.getShareUrl();

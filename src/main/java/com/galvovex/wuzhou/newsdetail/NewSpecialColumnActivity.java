@@ -331,7 +331,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements SpecialCol
         }
         // Example: fileId "123" with columnStyle 2 gives base +
         // "/special_detail?newsid=123_wzrbs&columnStyle=2".
-        String shareUrl = ServerConfig.getInstance().getBaseUrl() + "/special_detail?newsid=" + fileId + "_wzrbs&columnStyle=" + columnStyle;
+        String shareUrl = ServerConfig.getInstance().getWebBaseUrl() + "/special_detail?newsid=" + fileId + "_wzrbs&columnStyle=" + columnStyle;
         if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
             //分享生成截屏bitmap
             distroyWxBitmap(new EventMessages.ShareResultEvent(false, ""));

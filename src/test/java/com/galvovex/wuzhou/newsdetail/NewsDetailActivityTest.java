@@ -8,17 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.downTemplate.DownTemplateService;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,12 +96,11 @@ public class NewsDetailActivityTest {
         // The template's script asks the server at baseUrl for article aid, writes its title and
         // content into the page's text and hands the article to the page bridge.
         Uri address = Uri.parse(shadowOf(page.mWebView).getLastLoadedUrl());
-        String template = new String(Files.readAllBytes(new File(address.getPath()).toPath()), StandardCharsets.UTF_8);
+        String template = template(address);
         assertTrue(template, template.contains("<div id=\"doc-content-div\">")
                 && template.contains("params.get('baseUrl') + '/api/getArticle?sid=' + params.get('sid') + '&aid=' + params.get('aid')")
                 && template.contains("tts_text.getJsonStr(request.responseText)"));
-        String article = StartDriver.fetch(address.getQueryParameter("baseUrl") + "/api/getArticle?sid="
-                + address.getQueryParameter("sid") + "&aid=" + address.getQueryParameter("aid"));
+        String article = article(address);
         assertTrue(article, article.contains("\"title\":\"新建地铁线路今日开通试运营\"") && article.contains("本报讯 记者从有关部门获悉"));
         ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) shadowOf(page.mWebView).getJavascriptInterface("tts_text")).getJsonStr(article);
         assertEquals("新建地铁线路今日开通试运营", page.detailResponse.title);
@@ -196,13 +204,70 @@ public class NewsDetailActivityTest {
 
     @Test
     public void readAloudStartsWithThePagesText() throws Exception {
-        NewsDetailService.NewsDetailActivity page = openArticle("1002", "新建地铁线路今日开通试运营");
-        // The page's script hands over its sentences, then the play link asks for reading aloud.
+        NewsDetailService.NewsDetailActivity page = openOwnArticle();
+        Uri address = Uri.parse(shadowOf(page.mWebView).getLastLoadedUrl());
+        // The page asks for voice, and its template then offers the link that reads aloud.
+        assertEquals("1", address.getQueryParameter("showvoice"));
+        assertTrue(template(address).contains("params.get('baseUrl') + '/clientplayvoice'"));
+
+        // Once loaded, the page's script hands over its text (title and content) split at each 。,
+        // then the user taps the link.
+        shadowOf(page.mWebView).getWebViewClient().onPageFinished(page.mWebView, address.toString());
+        JsonObject article = new JsonParser().parse(article(address)).getAsJsonObject();
+        String text = article.get("title").getAsString() + article.get("content").getAsString().replaceAll("<[^>]*>", "");
         ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) shadowOf(page.mWebView).getJavascriptInterface("tts_text"))
-                .getTTSTextNew(new String[]{"新建地铁线路今日开通试运营。", "本报讯 记者从有关部门获悉。"});
-        StartDriver.idle();
-        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, AppServer.baseUrl() + "/clientplayvoice");
-        assertTrue(StartDriver.idleUntil(() -> "1002".equals(AudioContentManager.getInstance().newsId)));
+                .getTTSTextNew(text.split("。"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, address.getQueryParameter("baseUrl") + "/clientplayvoice");
+        assertTrue(StartDriver.idleUntil(() -> "1090".equals(AudioContentManager.getInstance().newsId)));
+        assertTrue(AudioContentManager.getInstance().speaking);
+        assertEquals("江堤绿道全线贯通江堤绿道今日全线贯通", AudioContentManager.getInstance().currentText);
+    }
+
+    @Test
+    public void tappedSecondPictureOpensTheViewerOnIt() throws Exception {
+        NewsDetailService.NewsDetailActivity page = openOwnArticle();
+        Uri address = Uri.parse(shadowOf(page.mWebView).getLastLoadedUrl());
+        // The template makes each picture of the content a link to its index; the article has two.
+        assertTrue(template(address).contains("'/image?index=' + index"));
+        assertEquals(3, article(address).split("<img ").length);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, address.getQueryParameter("baseUrl") + "/image?index=1");
+        ImageViewActivity viewer = StartDriver.nextScreen(page, ImageViewActivity.class);
+        TextView count = viewer.findViewById(R.id.image_view_count);
+        assertTrue(StartDriver.idleUntil(() -> "2/2".contentEquals(count.getText())));
+    }
+
+    /**
+     * From the app's start, with read-aloud on in the config and the server's template readied as
+     * the home screen has it: one's own article with two pictures, tapped in the 推荐 column.
+     */
+    private static NewsDetailService.NewsDetailActivity openOwnArticle() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"articles\":[{\"fileID\":1090,\"columnID\":11,"
+                + "\"title\":\"江堤绿道全线贯通\",\"abstract\":\"\",\"articleType\":0,\"publishTime\":\"2026-12-11 08:00:00\","
+                + "\"content\":\"<p>江堤绿道今日全线贯通。</p><p><img src=\\\"/files/greenway-1.jpg\\\"></p>"
+                + "<p>沿线新栽樱花两千株。</p><p><img src=\\\"/files/greenway-2.jpg\\\"></p>\"}]}");
+        ReaderApplication.getInstace().configBean.DetailsSetting.isShowSpeechTSS = "1";
+        Robolectric.buildService(DownTemplateService.class, new Intent()).create().startCommand(0, 1);
+        assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().downloadedTemplate));
+        View list = NewsViewPagerFragmentTest.openTab(home, "推荐", Fragment.class).getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(list).contains("江堤绿道全线贯通")));
+        NewsColumnListActivityTest.tapRow(list, "江堤绿道全线贯通");
+        NewsDetailService.NewsDetailActivity page = StartDriver.nextScreen(home, NewsDetailService.NewsDetailActivity.class);
+        assertTrue(StartDriver.idleUntil(() -> shadowOf(page.mWebView).getLastLoadedUrl() != null));
+        return page;
+    }
+
+    /** The template page at the address that the article page loads. */
+    private static String template(Uri address) throws IOException {
+        return new String(Files.readAllBytes(new File(address.getPath()).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The article that the template's script asks of the server at the page's address. */
+    private static String article(Uri address) throws IOException {
+        return StartDriver.fetch(address.getQueryParameter("baseUrl") + "/api/getArticle?sid="
+                + address.getQueryParameter("sid") + "&aid=" + address.getQueryParameter("aid"));
     }
 
     /** Article fileId of column 11, opened as its list opens it, once its page is loading. */
