@@ -464,6 +464,9 @@ public class ReaderApplication extends ThemeData {
         configBean.EngineerSetting.appVersion = "20250221";
         configBean.EngineerSetting.version = "15";
         configBean.EngineerSetting.app_source = "4";
+        // The theme colour, and the title bars' icon colour: white on a theme-coloured bar.
+        dialogColor = getThemeColor(false);
+        iconColor = isThemeColor(configBean.TopOldSetting.toolbar_bg) ? Color.WHITE : dialogColor;
     }
 
 

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.home.model.HomeWxResponse;
@@ -36,7 +39,7 @@ import server.AppServer;
 /**
  * The start: the launcher screen asks for consent with the privacy text, and leads to the home
  * screen, which holds the server's columns, its message picture, working toolbar buttons and the
- * member centre's tab.
+ * member centre's tab, its selected tab in the settings' theme colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -60,6 +63,11 @@ public class StartTest {
         expected.add("我的");
         assertEquals(expected, shown);
         assertFalse(((HomeActivityNew) home).getSupportFragmentManager().getFragments().isEmpty());
+
+        // The selected bottom tab's title is in the theme colour of the app's settings.
+        ViewGroup tabs = home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+        TextView selected = tabs.getChildAt(0).findViewById(R.id.tv_navigation_bottom_item_title);
+        assertEquals(Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color), selected.getCurrentTextColor());
 
         // The privacy dialog of the first start held the text of the app's settings.
         MaterialDialog privacy = (MaterialDialog) ShadowDialog.getShownDialogs().get(0);

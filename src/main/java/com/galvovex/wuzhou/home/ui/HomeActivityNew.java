@@ -73,6 +73,15 @@ public class HomeActivityNew extends HomeActivity {
     }
 
     /**
+     * The column bar is this screen's top: the toolbar under it keeps no room for the status bar.
+     */
+    @Override
+    public void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
+        statusBarHeight = 0;
+    }
+
+    /**
      * The top layer takes the configured colour, and the column icon opens the column editor. The
      * tab strips that HomeActivity builds go into the column bar, which it binds as leftFrame.
      */

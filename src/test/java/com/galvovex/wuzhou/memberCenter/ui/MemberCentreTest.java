@@ -153,8 +153,6 @@ public class MemberCentreTest {
         Files.write(new File(photos, "a1b2c3").toPath(), new byte[2048]);
         Activity home = StartDriver.startApp();
         ReaderApplication app = ReaderApplication.getInstace();
-        app.configBean.OverallSetting.openDarkModeSwitch = true;
-        app.darkSwitch = "1";
         openUserCentre(home);
         home.findViewById(R.id.right_setting).performClick();
         SettingActivity settings = StartDriver.nextScreen(home, SettingActivity.class);

@@ -99,10 +99,10 @@ public class SignInTest {
 
         MemberCentreTest.tapEntry(home, "设置");
         SettingActivity settings = StartDriver.nextScreen(home, SettingActivity.class);
-        // Each row says what it sets; the dark-mode row waits for the config's switch.
+        // Each row says what it sets; the dark-mode row shows, as the config's switch asks.
         List<String> rows = StartDriver.visibleTexts(settings);
         assertTrue(rows.toString(), rows.containsAll(List.of("清除缓存", "退出登录")));
-        assertFalse(settings.findViewById(R.id.rl_setting_dark).isShown());
+        assertTrue(settings.findViewById(R.id.rl_setting_dark).isShown());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         settings.findViewById(R.id.setting_logout_tv).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
