@@ -1154,7 +1154,10 @@ public final class AppServer {
         return reply;
     }
 
-    /** A column's articles, newest first, paged after lastFileID. */
+    /**
+     * A column's articles, newest first, paged after lastFileID; the first page holds the column's
+     * blocks too, each at its position.
+     */
     private static JsonObject articles(Req r) {
         String cid = r.get("cid|columnID|columnId", "");
         Req paging = new Req();
@@ -1162,7 +1165,52 @@ public final class AppServer {
         paging.params.put("count", r.get("count|pageSize", "20"));
         JsonObject reply = page(filter("articles", "columnID", cid), "fileID", paging);
         reply.remove("msg");
+        if (paging.getInt("lastFileID", 0) == 0) {
+            List<JsonElement> entries = new ArrayList<>();
+            reply.getAsJsonArray("list").forEach(entries::add);
+            List<JsonObject> blocks = filter("recBlocks", "columnID", cid);
+            blocks.sort((a, b) -> Long.compare(number(a, "position"), number(b, "position")));
+            for (JsonObject block : blocks) {
+                entries.add((int) Math.min(number(block, "position"), entries.size()), block(block, r));
+            }
+            JsonArray list = new JsonArray();
+            entries.forEach(list::add);
+            reply.add("list", list);
+        }
         return reply;
+    }
+
+    /**
+     * A block of a column's list as the app's block classes read it: the record with the stored
+     * articles that it names under "recArticles", or the subscription columns under "recSubs",
+     * each saying whether the member has it.
+     */
+    private static JsonObject block(JsonObject record, Req r) {
+        JsonObject block = record.deepCopy();
+        if (block.has("articles")) {
+            JsonArray articles = new JsonArray();
+            for (JsonElement id : block.remove("articles").getAsJsonArray()) {
+                JsonObject article = find("articles", "fileID", id.getAsString());
+                if (article != null) {
+                    articles.add(article.deepCopy());
+                }
+            }
+            block.add("recArticles", articles);
+        }
+        if (block.has("subscriptions")) {
+            JsonArray subscribed = userField(r.get("uid", ""), "subscriptions");
+            JsonArray columns = new JsonArray();
+            for (JsonElement id : block.remove("subscriptions").getAsJsonArray()) {
+                JsonObject column = find("subscriptions", "cid", id.getAsString());
+                if (column != null) {
+                    column = column.deepCopy();
+                    column.addProperty("isSubscribed", contains(subscribed, id.getAsString()));
+                    columns.add(column);
+                }
+            }
+            block.add("recSubs", columns);
+        }
+        return block;
     }
 
     /** An article by id; reading it counts one more read. */

@@ -30,6 +30,7 @@ import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.ClickGuard;
+import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.OssUploader;
@@ -66,6 +67,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of the themed screens: picks the normal or dark theme and the normal or older-reader
@@ -732,11 +735,12 @@ public abstract class BaseActivity extends PermissionActivity {
     }
 
     /**
-     * Marks the article read in the local database, for the lists to show it read.
+     * Marks the article read in the local database, and has the lists show it read.
      */
     public void markReadStatus(int newsId) {
         try {
             ReadStatusUtils.markRead(this, newsId);
+            EventBus.getDefault().postSticky(new EventMessages.AdapterRefreshEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -84,8 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * One recommendation block in a news list. Its layout is chosen in initViews from extraParams
  * "titleType", and taps are routed to a detail screen per article type. It also receives slide
- * callbacks that scroll its horizontal strip when subShowStyle is "4". It registers on the event
- * bus only while its window is visible.
+ * callbacks that scroll its horizontal strip when subShowStyle is "4".
  */
 public class SingleSpecialHorizotalList extends LinearLayout implements MvpView, View.OnClickListener, ViewCallback {
     private Context context;
@@ -2241,18 +2240,6 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
-    }
-
-    @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        // Registration follows window visibility, so events arrive only while the block is on
-        // screen, and every register is paired with an unregister.
-        if (visibility == VISIBLE) {
-            EventBus.getDefault().register(this);
-        } else {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     /**

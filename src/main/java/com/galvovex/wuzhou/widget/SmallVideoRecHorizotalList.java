@@ -876,21 +876,6 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
     }
 
 
-    /**
-     * 可见时注册，不可见时取消注册
-     */
-    @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE) {
-            //绑定
-            EventBus.getDefault().register(this);
-        } else {
-            //取消绑定
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
     @Override
     public void onScrollUp(int dy) {
         // Vertical list scrolling is turned into horizontal sliding, only for showStyle "4". Only

@@ -1,17 +1,15 @@
 package com.galvovex.wuzhou.home.ui.adapter;
 
 import android.app.Activity;
-import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
 import com.aliyun.player.source.UrlSource;
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.bean.Column;
 
@@ -23,9 +21,9 @@ import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.StringUtils;
 
 /**
- * The news list of a column page: a row per article with its title; a tap opens the article, and
- * a row with a "videoUrl" plays it in place in the one player of the list, which the host can
- * take to full screen and hand back.
+ * The news list of a column page: a row per article as NewsAdapter shows it; a tap opens the
+ * article, and a row with a "videoUrl" plays it in place in the one player of the list, which the
+ * host can take to full screen and hand back.
  */
 public class RvNewsAdapter extends RecyclerView.Adapter<RvNewsAdapter.RowHolder> {
 
@@ -58,7 +56,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RvNewsAdapter.RowHolder>
         final HashMap<String, String> item = list.get(position);
         final String title = JsonUtils.getString(item, "title");
         final String videoUrl = JsonUtils.getString(item, "videoUrl");
-        holder.title.setText(title);
+        NewsAdapter.bindRow(activity, holder.itemView, item);
         if (holder != playingHolder) {
             holder.playerLayout.removeAllViews();
             holder.playerLayout.setVisibility(View.GONE);
@@ -116,24 +114,13 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RvNewsAdapter.RowHolder>
     }
 
     static class RowHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final FrameLayout playerLayout;
+        final ViewGroup playerLayout;
 
         RowHolder(ViewGroup parent) {
-            super(new LinearLayout(parent.getContext()));
-            LinearLayout row = (LinearLayout) itemView;
-            row.setOrientation(LinearLayout.VERTICAL);
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
-            row.setPadding(pad, pad, pad, pad);
-            title = new TextView(parent.getContext());
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            row.addView(title);
-            playerLayout = new FrameLayout(parent.getContext());
-            playerLayout.setVisibility(View.GONE);
-            row.addView(playerLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) (200 * parent.getResources().getDisplayMetrics().density)));
+            super(LayoutInflater.from(parent.getContext()).inflate(ReaderApplication.getInstace().olderVersion
+                    ? R.layout.item_sub_home_nomal_older : R.layout.item_sub_home_nomal, parent, false));
+            playerLayout = itemView.findViewById(R.id.ll_videoplayer);
+            playerLayout.getLayoutParams().height = (int) (200 * parent.getResources().getDisplayMetrics().density);
         }
     }
 }

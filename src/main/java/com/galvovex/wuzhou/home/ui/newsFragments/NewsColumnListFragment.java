@@ -9,7 +9,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -47,7 +46,8 @@ import java.util.HashMap;
 
 /**
  * A column's news list: the first page from the server, again on a pull or when the column's tab
- * is tapped again, the next page when the list is scrolled to its end, a tap opens the article. A
+ * is tapped again, the next page when the list is scrolled to its end, its rows and blocks as
+ * NewsAdapter shows them, a tap on a row opens the article. A
  * column with sub-columns shows them as tabs above the list, each listing its own news. A local
  * column ("localColumnParentColumnID") lists its district ("childColumn") under the location bar,
  * whose tap opens the district picker; the picked district is listed next. A column the reader's
@@ -63,7 +63,7 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
     public Column subColumn;
     public NewsAdapter newsAdapter;
     public SubAdapter subAdapter;
-    /** The articles of the list that carry audio, for the host's player. */
+    /** The list's articles and blocks, which the host's player takes its audio from. */
     public ArrayList<HashMap<String, String>> audioList = new ArrayList<>();
 
     Toolbar toolbar;
@@ -81,8 +81,7 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
     private String localParentColumnId;
     /** Which tab shows the list ("top_tab", "bottom_tab"), as the district picker reports it. */
     private String clickFrom;
-    private SimpleAdapter listAdapter;
-    private final ArrayList<HashMap<String, String>> articles = new ArrayList<>();
+    private final ArrayList<HashMap<String, String>> articles = audioList;
     private boolean hasMore;
     private boolean loading;
     private int pageOffset;
@@ -152,9 +151,8 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
         }
         listContainer().addView(listView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        listAdapter = new SimpleAdapter(getActivity(), articles, android.R.layout.simple_list_item_2,
-                new String[]{"title", "abstract"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(listAdapter);
+        newsAdapter = new NewsAdapter(getActivity(), articles, column);
+        listView.setAdapter(newsAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -342,7 +340,6 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
     public void getNewData(int columnId, ArrayList<HashMap<String, String>> list, boolean hasTopIcon, boolean hasAdIcon, boolean isCache) {
         loading = false;
         articles.clear();
-        audioList.clear();
         addArticles(list);
         listView.finishRefresh();
     }
@@ -356,14 +353,9 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
     private void addArticles(ArrayList<HashMap<String, String>> list) {
         if (list != null) {
             articles.addAll(list);
-            for (HashMap<String, String> item : list) {
-                if (!StringUtils.isEmpty(item.get("音频文件"))) {
-                    audioList.add(item);
-                }
-            }
         }
-        if (listAdapter != null) {
-            listAdapter.notifyDataSetChanged();
+        if (newsAdapter != null) {
+            newsAdapter.notifyDataSetChanged();
         }
     }
 

@@ -3684,6 +3684,10 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshList(EventMessages.AdapterRefreshEvent event) {
+        // The list to show the new marks is the current page's.
+        if (getCurrentFragment() instanceof NewsColumnListFragment) {
+            newsAdapter = ((NewsColumnListFragment) getCurrentFragment()).newsAdapter;
+        }
         if (event != null && newsAdapter != null) {
             newsAdapter.notifyDataSetChanged();
             return;

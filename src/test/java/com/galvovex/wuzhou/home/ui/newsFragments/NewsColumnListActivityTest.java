@@ -44,10 +44,10 @@ public class NewsColumnListActivityTest {
     @Test
     public void columnScreenListsTheColumnsArticles() throws Exception {
         View root = openColumn(0);
-        StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("新建地铁线路今日开通试运营"));
+        StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("图说：江边公园的早樱开了"));
         List<String> texts = StartDriver.visibleTexts(root);
         assertTrue(texts.toString(), texts.contains("直播：全市防汛工作新闻发布会"));
-        assertTrue(texts.toString(), texts.contains("新建地铁线路今日开通试运营"));
+        assertTrue(texts.toString(), texts.contains("图说：江边公园的早樱开了"));
         assertFalse(texts.toString(), texts.contains("本地菜市场完成升级改造"));
     }
 

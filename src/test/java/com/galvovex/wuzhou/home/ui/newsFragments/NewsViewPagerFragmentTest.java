@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.home.ui.newsFragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,17 +15,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.activites.ui.SportDetailFragment;
 import com.galvovex.wuzhou.ai.AiFragment;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.HomeWebViewFragment;
+import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -37,7 +41,8 @@ import server.AppServer;
 /**
  * Browse a column's news from the home screen: the column's pager holds a page for each of the
  * server's sub-columns, its tab strip names them, and each page lists that sub-column's articles,
- * again on a pull or a second tap of its tab, with tabs for its own sub-columns.
+ * again on a pull or a second tap of its tab, with tabs for its own sub-columns, the server's
+ * blocks among them and each read article greyed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewPagerFragmentTest {
@@ -107,6 +112,26 @@ public class NewsViewPagerFragmentTest {
         click(home.getCurrentTabSlideLayout(), "体育");
         assertTrue(String.valueOf(pager.getCurrentFragment()), StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof SportDetailFragment
                 && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).toString().contains("城市马拉松")));
+    }
+
+    @Test
+    public void aReadRowIsGreyedOnReturnAndTheColumnsBlockOpensItsArticle() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"articles\":[" + StartDriver.article(7001, 11, "江滨公园夜景灯光点亮")
+                + "," + StartDriver.article(7002, 99, "老街改造：青石板路回来了") + "],\"recBlocks\":[{\"recID\":1,\"columnID\":11,"
+                + "\"recName\":\"城市专题\",\"position\":1,\"articles\":[7002]}]}");
+        View page = openTab(home, "推荐", Fragment.class).getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).containsAll(List.of("江滨公园夜景灯光点亮", "城市专题", "老街改造：青石板路回来了"))));
+
+        // The block after the first row opens its own article.
+        click(page, "老街改造：青石板路回来了");
+        assertEquals(7002, StartDriver.nextScreen(home).getIntExtra("news_id", 0));
+
+        // The row read on its page shows its read mark once the reader is back on the list.
+        int grey = home.getColor(R.color.dark_gray);
+        assertNotEquals(grey, StartDriver.withText(page, "江滨公园夜景灯光点亮").getCurrentTextColor());
+        NewsColumnListActivityTest.tapRow(page, "江滨公园夜景灯光点亮");
+        Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, StartDriver.nextScreen(home)).setup().pause().stop().destroy();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.withText(page, "江滨公园夜景灯光点亮").getCurrentTextColor() == grey));
     }
 
     /** The article titles that a page's list holds. */
