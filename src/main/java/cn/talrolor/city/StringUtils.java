@@ -395,7 +395,7 @@ public class StringUtils {
     }
 
     public static boolean isNewsUrl(String url) {
-        return url != null && (url.contains("news_detail") || url.contains("newsid="));
+        return url != null && url.contains("news_detail");
     }
 
     public static boolean isHomeWebUrl(String url) {

@@ -54,6 +54,7 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.CacheManager;
 import cn.talrolor.city.CacheStore;
+import cn.talrolor.city.ClassTagManager;
 import cn.talrolor.city.ClickGuard;
 import cn.talrolor.city.FileUtils2;
 import cn.talrolor.city.PhotoApi;
@@ -200,6 +201,10 @@ public class StartDriver {
         Field uploads = PhotoApi.class.getDeclaredField("instance");
         uploads.setAccessible(true);
         uploads.set(null, null);
+        // So are the tags: none of an earlier test's member, nor its followed column.
+        Field tags = ClassTagManager.class.getDeclaredField("instance");
+        tags.setAccessible(true);
+        tags.set(null, null);
         // Binding to the audio service hands over the binder of a running service, as Android does.
         Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(),

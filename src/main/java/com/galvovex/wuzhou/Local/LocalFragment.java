@@ -59,9 +59,14 @@ public class LocalFragment extends BaseFragment implements ServiceViewPagerView 
             return;
         }
         columnGroups.clear();
-        // The adapter reads each group's first column: an empty group is no row.
-        if (!columns.isEmpty()) {
-            columnGroups.add(columns);
+        // The adapter reads each group's first column: a banner district (isShowRaw set) is a
+        // group of its own, and each run of grid districts is one group.
+        for (NewColumn district : columns) {
+            if (district.isShowRaw != 0 || columnGroups.isEmpty()
+                    || columnGroups.get(columnGroups.size() - 1).get(0).isShowRaw != 0) {
+                columnGroups.add(new ArrayList<NewColumn>());
+            }
+            columnGroups.get(columnGroups.size() - 1).add(district);
         }
         adapter.notifyDataSetChanged();
     }

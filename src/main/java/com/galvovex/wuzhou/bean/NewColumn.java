@@ -45,7 +45,8 @@ public class NewColumn implements Serializable {
     private String liveAddress;
     public String switchStyle;
     public int politicsType;
-    private int topicDetailType;
+    /** The topic page's layout; -1 when the server names none, which its readers take as 2. */
+    private int topicDetailType = -1;
     public int defaultShow;
     private boolean columnUnfoldStyle;
     public String leftSlideFixed;

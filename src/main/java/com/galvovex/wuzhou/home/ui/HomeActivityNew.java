@@ -19,7 +19,11 @@ import com.galvovex.wuzhou.home.ui.adapter.CustomUnderColumnAdapter2;
 import com.galvovex.wuzhou.view.CustomGridView;
 import com.galvovex.wuzhou.widget.tabSlideLayout.TabSlideLayout;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import butterknife.BindView;
+import cn.talrolor.city.EventMessages;
 import cn.talrolor.city.OnTabSelectListener;
 import cn.talrolor.city.StringUtils;
 
@@ -129,6 +133,20 @@ public class HomeActivityNew extends HomeActivity {
     public void setShowColumns(boolean isShow, int tabPosition) {
         if (tabPosition == currentIndex) {
             setShowTabLayout(isShow);
+        }
+    }
+
+    /**
+     * The column editor hides the tab strip while it is open; once it has closed, the strip of
+     * the column that it edited shows again and the editor has left its edit mode, as 完成 leaves
+     * it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCustomColumnEvent(EventMessages.CustomColumnEvent event) {
+        if (!event.show) {
+            setShowColumns(true, event.index);
+            customGridviewAbove.changeMode(0);
+            customGridviewAbove.setIsLongClick(false);
         }
     }
 

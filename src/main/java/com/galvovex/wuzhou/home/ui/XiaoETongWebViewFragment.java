@@ -18,6 +18,8 @@ public class XiaoETongWebViewFragment extends BaseLazyFragment {
 
     private String url;
     private XiaoEWeb xiaoEWeb;
+    /** Set when the page was asked to load before its view was made. */
+    private boolean loadPending;
 
     public XiaoEWeb getWebView() {
         return xiaoEWeb;
@@ -46,11 +48,18 @@ public class XiaoETongWebViewFragment extends BaseLazyFragment {
     protected void initViews() {
         rootView.findViewById(R.id.toolbar).setVisibility(View.GONE);
         xiaoEWeb = new XiaoEWeb((FrameLayout) rootView.findViewById(R.id.fl_fragment_container));
+        if (loadPending) {
+            loadPending = false;
+            loadData();
+        }
     }
 
     @Override
     protected void loadData() {
-        if (!StringUtils.isEmpty(url)) {
+        if (xiaoEWeb == null) {
+            // The pager shows its page before adding it: the shop loads once its view is made.
+            loadPending = true;
+        } else if (!StringUtils.isEmpty(url)) {
             xiaoEWeb.loadUrl(url);
         }
     }

@@ -19,19 +19,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import server.AppServer;
 
 /**
  * Local pages: a local ("地方") column, as a bottom tab and as a top tab of the home column, shows
- * its sub-columns from the server as a grid, and a tap opens the sub-column's news list.
+ * its sub-columns from the server as a grid, a banner district as a banner over the grid, and a tap
+ * opens the sub-column's news list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalAdapterTest {
 
-    /** A local bottom column and a local top tab of the home column, each with two districts. */
+    /**
+     * A local bottom column and a local top tab of the home column, each with two districts, the
+     * top tab's led by a banner district.
+     */
     private static final String SEED = "{\"columns\": ["
             + StartDriver.column(40, 0, "地方", "地方") + "," + StartDriver.column(401, 40, "长洲区", "新闻") + "," + StartDriver.column(402, 40, "万秀区", "新闻") + ","
-            + StartDriver.column(17, 1, "县域", "地方") + "," + StartDriver.column(171, 17, "藤县", "新闻") + "," + StartDriver.column(172, 17, "蒙山县", "新闻") + "]}";
+            + StartDriver.column(17, 1, "县域", "地方") + "," + StartDriver.column(170, 17, "苍梧县", "新闻").replace("}", ",\"isShowRaw\":1}") + ","
+            + StartDriver.column(171, 17, "藤县", "新闻") + "," + StartDriver.column(172, 17, "蒙山县", "新闻") + "]}";
 
     @After
     public void stopServer() {
@@ -50,7 +57,7 @@ public class LocalAdapterTest {
         assertEquals(402, ((Column) open.getSerializableExtra("column")).columnId);
 
         LocalFragment page = NewsViewPagerFragmentTest.openTab(home, "县域", LocalFragment.class);
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getView()).contains("蒙山县")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getView()).containsAll(List.of("苍梧县", "藤县", "蒙山县"))));
         StartDriver.tapCell(page.getView(), "藤县");
         assertEquals(171, ((Column) shadowOf(home).getNextStartedActivity().getSerializableExtra("column")).columnId);
     }

@@ -3,12 +3,15 @@ package com.galvovex.wuzhou.home.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.classTag.view.ClassTagSelectActivity;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.galvovex.wuzhou.view.DragGridView;
@@ -23,12 +26,20 @@ import java.util.List;
 import server.AppServer;
 
 /**
- * Edit and switch columns: the home column's editor lists its sub-columns; in edit mode a tap
- * takes one out to the more columns and a tap there brings it back, a long press and a move put
- * one elsewhere, and the edited columns are the tabs once the editor closes and at the next start.
+ * Edit and switch columns: the home column's editor lists its sub-columns and, from the first use,
+ * the member's tags of the followed column; in edit mode a tap takes one out to the more columns
+ * and a tap there brings it back, a long press and a move put one elsewhere, and the edited
+ * columns are the tabs once the editor closes and at the next start. The editor closes back to
+ * the tab strip and out of edit mode, so that a later tap on a column switches to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeColumnEditorTest {
+
+    /** A followed column of the home column with two tags, and a member who follows one of them. */
+    private static final String SEED = "{\"columns\": [{\"columnID\":19,\"parentID\":1,\"columnName\":\"我的关注\","
+            + "\"columnStyle\":\"关注\",\"isHide\":0,\"keyword\":\"\",\"linkUrl\":\"\",\"description\":\"\",\"myTags\":[]}],"
+            + "\"columnTags\": [{\"id\":41,\"cid\":19,\"tagName\":\"美食\",\"tagPic\":\"\"},{\"id\":42,\"cid\":19,\"tagName\":\"骑行\",\"tagPic\":\"\"}],"
+            + "\"users\": [{\"uid\":103,\"mobile\":\"13800000003\",\"password\":\"taste888\",\"nickName\":\"美食达人\",\"columnTags\":[41]}]}";
 
     @After
     public void stopServer() {
@@ -37,11 +48,20 @@ public class HomeColumnEditorTest {
 
     @Test
     public void editedColumnsAreKeptForTheNextStart() throws Exception {
-        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith(SEED);
+        StartDriver.signIn("{\"success\":true,\"uid\":103,\"nickName\":\"美食达人\",\"mobile\":\"13800000003\"}");
         openEditor(home);
         List<String> editor = StartDriver.visibleTexts(home.customGridviewAbove);
         assertEquals(List.of("推荐", "本地", "时政", "视频", "服务"), editor.subList(0, 5));
         assertFalse(editor.toString(), editor.contains("栏目编辑_wzrbs"));
+        // The followed column's part shows the member's tags at once, and edits them on the tag page.
+        assertTrue(StartDriver.idleUntil(() -> home.custom_follow_column_layout.isShown()
+                && StartDriver.visibleTexts(home.custom_follow_column_layout).containsAll(List.of("我的关注", "美食"))));
+        assertFalse(StartDriver.visibleTexts(home.custom_follow_column_layout).contains("骑行"));
+        home.custom_follow_column_edit.performClick();
+        Intent tags = shadowOf(home).getNextStartedActivity();
+        assertEquals(ClassTagSelectActivity.class.getName(), tags.getComponent().getClassName());
+        assertEquals(19, tags.getIntExtra("columnID", 0));
 
         // In edit mode a tap sends a column to the more columns, and a tap there brings it back once.
         home.tvColumnComplete.performClick();
@@ -64,8 +84,7 @@ public class HomeColumnEditorTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to.getLeft() + 1, to.getTop() + 1, 0));
         assertEquals("完成", home.tvColumnComplete.getText().toString());
         home.tvColumnComplete.performClick();
-        home.findViewById(R.id.img_custom_column).performClick();
-        StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() != View.VISIBLE);
+        closeEditor(home);
         // 时政 before 本地, 服务 gone, and 视频, brought back, last.
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(home.getCurrentTabSlideLayout()).subList(0, 3)
                 .equals(List.of("推荐", "时政", "本地"))));
@@ -74,8 +93,22 @@ public class HomeColumnEditorTest {
         assertEquals(tabs.indexOf("视频"), tabs.lastIndexOf("视频"));
         assertFalse(tabs.contains("服务"));
 
+        // Closed in edit mode, the editor gives back the strip; opened again, a tap on a column
+        // switches to it.
+        openEditor(home);
+        home.tvColumnComplete.performClick();
+        closeEditor(home);
+        assertEquals(tabs, StartDriver.visibleTexts(home.getCurrentTabSlideLayout()));
+        openEditor(home);
+        NewsViewPagerFragmentTest.click(home.customGridviewAbove, "本地");
+        assertTrue(StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() != View.VISIBLE));
+        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
+        assertEquals(2, pager.getCurrentPosition());
+        assertEquals("本地", pager.columns.get(pager.getCurrentPosition()).columnName);
+        assertTrue(StartDriver.idleUntil(() -> tabs.equals(StartDriver.visibleTexts(home.getCurrentTabSlideLayout()))));
+
         // The next start shows the kept order, and the removed column among the more columns.
-        HomeActivityNew next = (HomeActivityNew) StartDriver.startApp();
+        HomeActivityNew next = (HomeActivityNew) StartDriver.startAppWith(SEED);
         NewsViewPagerFragmentTest.click(next.getWindow().getDecorView(), "首页");
         assertTrue(StartDriver.idleUntil(() -> next.getCurrentTabSlideLayout() != null
                 && tabs.equals(StartDriver.visibleTexts(next.getCurrentTabSlideLayout()))));
@@ -93,14 +126,9 @@ public class HomeColumnEditorTest {
         StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void tappingAColumnInTheEditorSwitchesToIt() throws Exception {
-        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        openEditor(home);
-        NewsViewPagerFragmentTest.click(home.customGridviewAbove, "时政");
-        StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() != View.VISIBLE);
-        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
-        assertEquals(2, pager.getCurrentPosition());
-        assertEquals("时政", pager.columns.get(pager.getCurrentPosition()).columnName);
+    /** Closes the column editor with its icon. */
+    private static void closeEditor(HomeActivityNew home) throws Exception {
+        home.findViewById(R.id.img_custom_column).performClick();
+        assertTrue(StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() != View.VISIBLE));
     }
 }

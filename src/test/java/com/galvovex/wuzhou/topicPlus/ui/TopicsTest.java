@@ -1,8 +1,11 @@
 package com.galvovex.wuzhou.topicPlus.ui;
 
+import static com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest.click;
+import static com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +14,8 @@ import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.service.ServiceComonActivityK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import cn.talrolor.city.HomeServiceFragment2;
 import server.AppServer;
 
 /**
@@ -132,6 +138,41 @@ public class TopicsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         TopicDiscussDetailActivity discussion = StartDriver.nextScreen(mine, TopicDiscussDetailActivity.class);
         assertTrue(StartDriver.idleUntil(() -> "江边的老灯塔。".contentEquals(discussion.contentText.getText())));
+    }
+
+    @Test
+    public void topicColumnAndServiceEntryOpenTopicsUnderTheirTitleAndDescription() throws Exception {
+        // A topic column of the home column and a topic entry of the service column, each with a
+        // topic of its own, neither naming a topic page layout.
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\": ["
+                + StartDriver.column(190, 1, "城市话题", "话题+") + "," + StartDriver.column(3014, 301, "话题广场", "话题+").replace("}",
+                ",\"imgUrl\":\"\",\"accessType\":0,\"topCount\":1,\"hasSubColumn\":0,\"colSubType\":0,\"linkAppType\":0,\"politicsType\":0,\"videoType\":0}") + "],"
+                + "\"topics\": [" + topic(303, 190, "老街改造你怎么看", "说说老街的新变化") + "," + topic(304, 3014, "周末去哪儿", "分享你的周末路线") + "]}");
+        TopicPlusColumnListFragment column = openTab(home, "城市话题", TopicPlusColumnListFragment.class);
+        assertTopicShowsItsHeader(home, column.getView(), "老街改造你怎么看", "说说老街的新变化");
+
+        View services = openTab(home, "便民服务", HomeServiceFragment2.class).getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(services).contains("话题广场")));
+        click(services, "话题广场");
+        ServiceComonActivityK entry = StartDriver.nextScreen(home, ServiceComonActivityK.class);
+        assertTopicShowsItsHeader(entry, entry.getWindow().getDecorView(), "周末去哪儿", "分享你的周末路线");
+    }
+
+    /** Taps the topic of this title in the list under view, and finds its title and description on its page. */
+    private static void assertTopicShowsItsHeader(Activity host, View view, String title, String description) throws Exception {
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(view).contains(title)));
+        StartDriver.tapCell(view, title);
+        TopicDetailActivity topic = StartDriver.nextScreen(host, TopicDetailActivity.class);
+        View page = topic.getWindow().getDecorView();
+        assertTrue(StartDriver.visibleTexts(page).toString(), StartDriver.idleUntil(
+                () -> StartDriver.visibleTexts(page).containsAll(List.of(title, description))));
+    }
+
+    /** A topic of a seed of one's own, in the column columnID. */
+    private static String topic(int id, int columnID, String title, String description) {
+        return "{\"topicID\":" + id + ",\"columnID\":" + columnID + ",\"title\":\"" + title + "\",\"description\":\"" + description
+                + "\",\"imgUrl\":\"\",\"countFollow\":0,\"config\":{\"attention\":\"人关注\",\"hasAttention\":\"已关注\","
+                + "\"talkAbout\":\"说说你的看法\",\"hintWord\":\"我要参与\",\"description\":\"\"}}";
     }
 
     /** The texts of the rows that the topic's discussion list shows. */

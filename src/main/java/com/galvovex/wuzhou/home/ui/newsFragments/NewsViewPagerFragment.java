@@ -2859,6 +2859,8 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 }
             }
 
+            // The editor's columns name the follow column whose tags it shows.
+            ClassTagManager.copyColumns(columns);
             ArrayList<NewColumn.myTagsBean> list = ClassTagManager.getInstance().getMyTags();
             // Follow columns are shown only when a follow column exists. Cached tags are used
             // directly; otherwise they are loaded asynchronously.

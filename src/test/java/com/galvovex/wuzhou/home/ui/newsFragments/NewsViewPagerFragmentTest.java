@@ -19,6 +19,7 @@ import com.galvovex.wuzhou.activites.ui.SportDetailFragment;
 import com.galvovex.wuzhou.ai.AiFragment;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.HomeWebViewFragment;
+import com.galvovex.wuzhou.home.ui.XiaoETongWebViewFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -37,7 +38,8 @@ import server.AppServer;
 /**
  * Browse a column's news from the home screen: the column's pager holds a page for each of the
  * server's sub-columns, its tab strip names them, and each page lists that sub-column's articles,
- * again on a pull or a second tap of its tab, with tabs for its own sub-columns.
+ * again on a pull or a second tap of its tab, with tabs for its own sub-columns; a web or shop
+ * sub-column loads its page whether its tab is tapped or it was made beside the shown one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewPagerFragmentTest {
@@ -85,17 +87,39 @@ public class NewsViewPagerFragmentTest {
     }
 
     @Test
-    public void webSubColumnLoadsItsColumnPageFromTheServer() throws Exception {
-        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        HomeWebViewFragment column = openTab(home, "服务", HomeWebViewFragment.class);
-
-        // The web column (its link on the server) shows the server's page of column 15.
-        WebView web = StartDriver.find(column.getView(), WebView.class);
-        Uri page = Uri.parse(String.valueOf(shadowOf(web).getLastLoadedUrl()));
+    public void webAndShopSubColumnsLoadTheirPagesHoweverReached() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\": ["
+                + shopColumn(18, "好物商城") + "," + shopColumn(19, "知识店铺") + "]}");
+        // The web column, made while its neighbour 视频 is shown, loads once it is shown: the
+        // server's page of column 15 (its link on the server).
+        openTab(home, "视频", Fragment.class);
+        click(home.getCurrentTabSlideLayout(), "服务");
+        NewsViewPagerFragment pager = home.getCurrentNewsViewPagerFragment();
+        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof HomeWebViewFragment));
+        Uri page = Uri.parse(String.valueOf(lastLoaded(pager.getCurrentFragment())));
         assertEquals(AppServer.baseUrl().replace("/api", "/columnLink_detail"), page.buildUpon().clearQuery().toString());
         assertEquals("15_wzrbs", page.getQueryParameter("newsid"));
         String shown = StartDriver.fetch(page.toString());
         assertTrue(shown, shown.contains("服务") && shown.contains("/files/service.html"));
+
+        // A shop column loads its shop when its tab is tapped, and so does its neighbour, made
+        // meanwhile, once it is shown.
+        Fragment shop = openTab(home, "好物商城", XiaoETongWebViewFragment.class);
+        assertTrue(StartDriver.idleUntil(() -> AppServer.baseUrl().replace("/api", "/files/xiaoe-18.html").equals(lastLoaded(shop))));
+        click(home.getCurrentTabSlideLayout(), "知识店铺");
+        assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof XiaoETongWebViewFragment && pager.getCurrentFragment() != shop));
+        assertEquals(AppServer.baseUrl().replace("/api", "/files/xiaoe-19.html"), lastLoaded(pager.getCurrentFragment()));
+    }
+
+    /** A shop column of the home column, its link a shop page on the server. */
+    private static String shopColumn(int id, String name) {
+        return StartDriver.column(id, 1, name, "外链").replace("\"linkUrl\":\"\"", "\"linkUrl\":\"/files/xiaoe-" + id + ".html\"");
+    }
+
+    /** The address that the web view of a page last loaded, or null before any. */
+    private static String lastLoaded(Fragment page) {
+        WebView web = page.getView() == null ? null : StartDriver.find(page.getView(), WebView.class);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
     @Test
