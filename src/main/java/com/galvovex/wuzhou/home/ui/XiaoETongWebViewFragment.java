@@ -18,8 +18,11 @@ public class XiaoETongWebViewFragment extends BaseLazyFragment {
 
     private String url;
     private XiaoEWeb xiaoEWeb;
-    /** Set when the page was asked to load before its view was made. */
-    private boolean loadPending;
+    /**
+     * Set once the page is asked to load: each view made from then on loads it, as the pager
+     * makes a page's view anew.
+     */
+    private boolean loadAsked;
 
     public XiaoEWeb getWebView() {
         return xiaoEWeb;
@@ -48,18 +51,16 @@ public class XiaoETongWebViewFragment extends BaseLazyFragment {
     protected void initViews() {
         rootView.findViewById(R.id.toolbar).setVisibility(View.GONE);
         xiaoEWeb = new XiaoEWeb((FrameLayout) rootView.findViewById(R.id.fl_fragment_container));
-        if (loadPending) {
-            loadPending = false;
+        if (loadAsked) {
             loadData();
         }
     }
 
     @Override
     protected void loadData() {
-        if (xiaoEWeb == null) {
-            // The pager shows its page before adding it: the shop loads once its view is made.
-            loadPending = true;
-        } else if (!StringUtils.isEmpty(url)) {
+        // The pager shows its page before adding it: the shop loads once its view is made.
+        loadAsked = true;
+        if (xiaoEWeb != null && !StringUtils.isEmpty(url)) {
             xiaoEWeb.loadUrl(url);
         }
     }

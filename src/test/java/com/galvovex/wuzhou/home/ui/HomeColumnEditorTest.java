@@ -93,12 +93,13 @@ public class HomeColumnEditorTest {
         assertEquals(tabs.indexOf("视频"), tabs.lastIndexOf("视频"));
         assertFalse(tabs.contains("服务"));
 
-        // Closed in edit mode, the editor gives back the strip; opened again, a tap on a column
-        // switches to it.
+        // Closed in edit mode, the editor gives back the strip, its tags part gone with it; opened
+        // again, a tap on a column switches to it.
         openEditor(home);
         home.tvColumnComplete.performClick();
         closeEditor(home);
         assertEquals(tabs, StartDriver.visibleTexts(home.getCurrentTabSlideLayout()));
+        assertFalse(home.custom_follow_column_layout.isShown());
         openEditor(home);
         NewsViewPagerFragmentTest.click(home.customGridviewAbove, "本地");
         assertTrue(StartDriver.idleUntil(() -> home.popViewSubScribe.getVisibility() != View.VISIBLE));

@@ -114,6 +114,10 @@ public class NewsViewPagerFragmentTest {
         click(home.getCurrentTabSlideLayout(), "知识店铺");
         assertTrue(StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof XiaoETongWebViewFragment && pager.getCurrentFragment() != shop));
         assertEquals(AppServer.baseUrl().replace("/api", "/files/xiaoe-19.html"), lastLoaded(pager.getCurrentFragment()));
+        // Tapped again after the pager has dropped its view, the shop loads once more.
+        click(home.getCurrentTabSlideLayout(), "推荐");
+        click(home.getCurrentTabSlideLayout(), "好物商城");
+        assertTrue(StartDriver.idleUntil(() -> AppServer.baseUrl().replace("/api", "/files/xiaoe-18.html").equals(lastLoaded(pager.getCurrentFragment()))));
     }
 
     /** A shop column of the home column, its link a shop page on the server. */
