@@ -122,6 +122,10 @@ public class EpaperContentFragment extends BaseLazyFragment {
                 if ((StringUtils.isEmpty(currentSelectData) || currentSelectData.endsWith(":")) && !layouts.isEmpty()) {
                     currentSelectData = layouts.get(0).get("cid") + ":" + layouts.get(0).get("date");
                 }
+                // The e-paper screen's title shows the date of the issue that came, as its date picker writes it.
+                if (!layouts.isEmpty() && getParentFragment() instanceof EpaperFragment) {
+                    ((EpaperFragment) getParentFragment()).setDate(layouts.get(0).get("date").replace('-', '.'), false);
+                }
                 viewPager.setAdapter(new LayoutPagerAdapter());
                 setCurrentPage(Math.min(pageIndex, Math.max(layouts.size() - 1, 0)), false);
             }

@@ -81,6 +81,8 @@ public class EpaperFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpapaerActivity.class).putExtra("columnId", "0");
         EpapaerActivity paper = Robolectric.buildActivity(EpapaerActivity.class, intent).setup().get();
         assertTrue(StartDriver.idleUntil(() -> pages(paper) != null && pages(paper).getPageCount() > 0));
+        // The title bar shows the date of the issue that came.
+        assertEquals("2026.12.10", ((TextView) paper.findViewById(R.id.date_picker_tv)).getText().toString());
         paper.findViewById(R.id.baozhi_btn).performClick();
         Intent history = shadowOf(paper).getNextStartedActivity();
         assertEquals("1:2026-12-10", history.getStringExtra("currentEpaper"));
