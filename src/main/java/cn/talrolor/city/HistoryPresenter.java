@@ -84,10 +84,7 @@ public class HistoryPresenter {
                 @Override
                 public void onSuccess(String json) {
                     final HashMap<String, String> row = toRow(json);
-                    if (row == null || columnStyle == null) {
-                        if (row != null) {
-                            rows.put(id, row);
-                        }
+                    if (row == null) {
                         answer();
                         return;
                     }
@@ -126,11 +123,11 @@ public class HistoryPresenter {
 
     /**
      * Answers whether the column, or a column above it, has the list's style, asking the server
-     * for each column in turn.
+     * for each column in turn; every column belongs to the list of all read articles.
      */
     private void underStyle(String columnId, final ResultCallback<Boolean> done) {
-        if (StringUtils.isBlank(columnId) || "0".equals(columnId)) {
-            done.onSuccess(false);
+        if (columnStyle == null || StringUtils.isBlank(columnId) || "0".equals(columnId)) {
+            done.onSuccess(columnStyle == null);
             return;
         }
         HashMap<String, String> common = ApiUrls.buildCommonParams();
