@@ -695,7 +695,7 @@ public final class AppServer {
                 return each(page(matching("askQuestions", r, "aid"), "fileID", r), AppServer::askQuestion);
             case "getAskBarPlusQuestionDetail": {
                 JsonObject question = find("askQuestions", "fileID", r.get("fileID|qid|id", ""));
-                return question == null ? fail("not found") : askQuestion(with(ok(), question));
+                return question == null ? fail("内容不存在") : askQuestion(with(ok(), question));
             }
             case "politics/getPoliticalStatDy":
                 return counts(ok(), find("questions", "fileID", r.get("id", "")), "countPraise", "countClick");
@@ -893,7 +893,7 @@ public final class AppServer {
             case "socialCircle/getSocialCircleNoticeInfo": {
                 // The app names the notice's id socialCircleID and reads the notice under "info".
                 JsonObject notice = find("notices", "fileID", r.get("socialCircleID|noticeID|id", ""));
-                return notice == null ? fail("not found") : with(ok(), notice, "info");
+                return notice == null ? fail("内容不存在") : with(ok(), notice, "info");
             }
             case "socialCircle/creatSocialCircle":
                 return submitEncoded(r, "circles", "title", "description");
@@ -936,7 +936,7 @@ public final class AppServer {
     /** The reply with all fields of data; a missing record makes a failure. */
     private static JsonObject with(JsonObject reply, JsonObject data) {
         if (data == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             reply.add(e.getKey(), e.getValue().deepCopy());
@@ -947,7 +947,7 @@ public final class AppServer {
     /** reply with the named counts of data. */
     private static JsonObject counts(JsonObject reply, JsonObject data, String... fields) {
         if (data == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         for (String field : fields) {
             reply.addProperty(field, number(data, field));
@@ -1160,7 +1160,7 @@ public final class AppServer {
     private static JsonObject setColumnTags(Req r) {
         JsonObject user = user(r);
         if (user == null) {
-            return fail("not signed in");
+            return fail("请先登录");
         }
         JsonArray chosen = userField(text(user, "uid"), "columnTags");
         for (JsonObject tag : filter("columnTags", "cid", r.get("cid", ""))) {
@@ -1239,7 +1239,7 @@ public final class AppServer {
     private static JsonObject article(Req r) {
         JsonObject article = find("articles", "fileID", r.get("aid|fileID|id", ""));
         if (article == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         article.addProperty("countClick", number(article, "countClick") + 1);
         return with(ok(), article);
@@ -1248,7 +1248,7 @@ public final class AppServer {
     private static JsonObject articleStat(Req r) {
         JsonObject article = find("articles", "fileID", r.get("aid", ""));
         if (article == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         String uid = r.get("uid", "");
         JsonObject reply = ok();
@@ -1272,7 +1272,7 @@ public final class AppServer {
         JsonObject item = "1".equals(type) ? find("comments", "commentID", id)
                 : "9".equals(type) ? find("tipOffs", "fileID", id) : find("articles", "fileID", id);
         if (item == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         String uid = r.get("uid", "");
         switch (r.get("eventType", "0")) {
@@ -1307,7 +1307,7 @@ public final class AppServer {
 
     private static JsonObject count(JsonObject item, String field) {
         if (item == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         item.addProperty(field, number(item, field) + 1);
         JsonObject reply = ok();
@@ -1352,7 +1352,7 @@ public final class AppServer {
     private static JsonObject submitComment(Req r) {
         String content = r.get("content", "").trim();
         if (content.isEmpty()) {
-            return fail("empty comment");
+            return fail("评论内容不能为空");
         }
         JsonObject comment = new JsonObject();
         int id = nextId();
@@ -1392,7 +1392,7 @@ public final class AppServer {
     private static JsonObject deleteComment(Req r) {
         JsonObject comment = find("comments", "commentID", r.get("commentID", ""));
         if (comment == null || !text(comment, "userID").equals(r.get("userID|uid", ""))) {
-            return fail("not your comment");
+            return fail("只能删除自己的评论");
         }
         array("comments").remove(comment);
         JsonObject article = find("articles", "fileID", text(comment, "rootID"));
@@ -1425,11 +1425,11 @@ public final class AppServer {
     private static JsonObject smsCode(Req r) {
         String mobile = r.get("mobile|phone", "");
         if (!mobile.matches("\\d{5,15}")) {
-            return fail("bad mobile number");
+            return fail("请输入格式正确的手机号");
         }
         smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
         JsonObject reply = ok();
-        reply.addProperty("msg", "code sent");
+        reply.addProperty("msg", "验证码已发送");
         return reply;
     }
 
@@ -1441,7 +1441,7 @@ public final class AppServer {
     /** The member's record as the app reads it, with success, or a failure. */
     private static JsonObject account(JsonObject user, Req r) {
         if (user == null) {
-            return fail("no such user");
+            return fail("该账号不存在");
         }
         JsonObject reply = with(ok(), user);
         shown(reply);
@@ -1486,14 +1486,14 @@ public final class AppServer {
     private static JsonObject register(Req r) {
         String mobile = r.get("mobile|phone", "");
         if (!codeFits(r, mobile)) {
-            return fail("wrong code");
+            return fail("验证码错误");
         }
         if (find("users", "mobile", mobile) != null) {
-            return fail("mobile already registered");
+            return fail("该手机号已注册");
         }
         String password = decryptPassword(r.get("password"));
         if (password == null || password.isEmpty()) {
-            return fail("bad password");
+            return fail("密码格式不正确");
         }
         JsonObject user = new JsonObject();
         user.addProperty("uid", nextId());
@@ -1522,7 +1522,7 @@ public final class AppServer {
     private static JsonObject verifyBaseUser(Req r) {
         JsonObject base = find("baseUsers", "verifyCode", r.get("password", ""));
         if (base == null || !text(base, "name").equals(r.get("name", ""))) {
-            return fail("wrong verify code or name");
+            return fail("核验码或姓名错误");
         }
         JsonObject reply = ok();
         reply.addProperty("otherID", text(base, "otherID"));
@@ -1535,14 +1535,14 @@ public final class AppServer {
         String mobile = r.get("mobile|phone", "");
         JsonObject user = find("users", "mobile", mobile);
         if (user == null) {
-            return fail("no such user");
+            return fail("该账号不存在");
         }
         if (r.get("password") != null) {
             if (!text(user, "password").equals(decryptPassword(r.get("password")))) {
-                return fail("wrong password");
+                return fail("密码错误");
             }
         } else if (!codeFits(r, mobile)) {
-            return fail("wrong code");
+            return fail("验证码错误");
         }
         user.addProperty("loginTime", now());
         return account(user, r);
@@ -1590,7 +1590,7 @@ public final class AppServer {
     private static JsonObject mall(Req r) {
         String url = mallAddress(r);
         if (url == null) {
-            return fail("no mall");
+            return fail("暂无积分商城");
         }
         try {
             Cipher cipher = signUtilsCipher(Cipher.ENCRYPT_MODE, store.getAsJsonObject("client").get("mallKey").getAsString());
@@ -1607,7 +1607,7 @@ public final class AppServer {
         JsonObject user = user(r);
         JsonObject owner = find("users", "inviteCode", r.get("code", "").toUpperCase(Locale.US));
         if (user == null || owner == null || owner == user || user.has("invitedBy")) {
-            return fail(user == null ? "not signed in" : owner == null || owner == user ? "wrong code" : "already invited");
+            return fail(user == null ? "请先登录" : owner == null || owner == user ? "验证码错误" : "已填写过邀请码");
         }
         user.addProperty("invitedBy", text(owner, "uid"));
         owner.addProperty("inviteNum", number(owner, "inviteNum") + 1);
@@ -1620,7 +1620,7 @@ public final class AppServer {
         JsonObject user = find("users", "mobile", mobile);
         String password = decryptPassword(r.get("password"));
         if (user == null || !codeFits(r, mobile) || password == null) {
-            return fail(user == null ? "no such user" : "wrong code");
+            return fail(user == null ? "该账号不存在" : "验证码错误");
         }
         user.addProperty("password", password);
         smsCodes.remove(mobile);
@@ -1631,11 +1631,11 @@ public final class AppServer {
     private static JsonObject modifyUser(Req r) {
         JsonObject user = user(r);
         if (user == null) {
-            return fail("no such user");
+            return fail("该账号不存在");
         }
         if (r.get("newPassword|newPwd") != null) {
             if (!text(user, "password").equals(decryptPassword(r.get("oldPassword|oldPwd|password")))) {
-                return fail("wrong password");
+                return fail("密码错误");
             }
             user.addProperty("password", decryptPassword(r.get("newPassword|newPwd")));
         }
@@ -1653,7 +1653,7 @@ public final class AppServer {
     private static JsonObject follow(Req r, String kind, String id) {
         JsonObject user = user(r);
         if (user == null || id.isEmpty()) {
-            return fail(user == null ? "not signed in" : "nothing to follow");
+            return fail(user == null ? "请先登录" : "关注失败");
         }
         JsonArray follows = userField(text(user, "uid"), kind);
         boolean follow = !r.get("type|isFollow|action|operateType|isBlock", "1").matches("0|unfollow");
@@ -1709,7 +1709,7 @@ public final class AppServer {
     private static JsonObject post(Req r) {
         JsonObject post = find("posts", "fileID", r.get("socialPostID|id", ""));
         if (post == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         JsonObject author = new JsonObject();
         author.addProperty("uid", text(post, "uid"));
@@ -1724,7 +1724,7 @@ public final class AppServer {
         String aid = r.get("socialCircleID|aid|id", "");
         JsonObject circle = find("circles", "fileID", aid);
         if (circle == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         JsonObject info = circle.deepCopy();
         info.addProperty("isFollow", contains(userField(r.get("uid", ""), "circles"), aid) ? "1" : "0");
@@ -1756,7 +1756,7 @@ public final class AppServer {
         String cid = r.get("cid|subID", "");
         JsonObject column = find("subscriptions", "cid", cid);
         if (column == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         JsonObject subcolumn = column.deepCopy();
         subcolumn.addProperty("isSubscribed", contains(userField(r.get("uid", ""), "subscriptions"), cid));
@@ -1810,7 +1810,7 @@ public final class AppServer {
     private static JsonObject modify(Req r, String collection, String idParam, String... fields) {
         JsonObject item = find(collection, collection.equals("users") ? "uid" : "fileID", r.get(idParam, ""));
         if (item == null || (!collection.equals("users") && !text(item, "uid").equals(r.get("uid", "")))) {
-            return fail(item == null ? "not found" : "not yours");
+            return fail(item == null ? "内容不存在" : "无权操作");
         }
         for (String field : fields) {
             if (r.get(field) != null) {
@@ -1824,7 +1824,7 @@ public final class AppServer {
     private static JsonObject delete(Req r, String collection, String idParam) {
         JsonObject item = find(collection, "fileID", r.get(idParam, ""));
         if (item == null || !text(item, "uid").equals(r.get("uid", ""))) {
-            return fail(item == null ? "not found" : "not yours");
+            return fail(item == null ? "内容不存在" : "无权操作");
         }
         array(collection).remove(item);
         return ok();
@@ -1883,7 +1883,7 @@ public final class AppServer {
     private static JsonObject discussion(Req r) {
         JsonObject discussion = find("discussions", "fileID", r.get("discussID|fileID", ""));
         if (discussion == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         JsonObject reply = with(ok(), discussion);
         discussionRow(reply);
@@ -1920,7 +1920,7 @@ public final class AppServer {
         String aid = r.get("aid|id", "");
         JsonObject bar = find("askBars", "fileID", aid);
         if (bar == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         JsonObject model = bar.deepCopy();
         model.addProperty("aid", number(bar, "fileID"));
@@ -1978,7 +1978,7 @@ public final class AppServer {
         String id = r.get("activeID|fileID|id", "");
         JsonObject activity = find("activities", "fileID", id);
         if (activity == null) {
-            return fail("not found");
+            return fail("内容不存在");
         }
         JsonObject info = stat ? new JsonObject() : activity.deepCopy();
         info.addProperty("countSignUp", members("activities", id));
@@ -1996,7 +1996,7 @@ public final class AppServer {
         String id = r.get("activeID|fileID|id", "");
         JsonArray joined = userField(r.get("uid", ""), "activities");
         if (find("activities", "fileID", id) == null || !contains(joined, id)) {
-            return fail("not signed up");
+            return fail("尚未报名");
         }
         remove(joined, id);
         JsonObject reply = ok();

@@ -68,7 +68,7 @@ public class SignInTest {
     public void wrongPasswordIsRefused() throws Exception {
         NewLoginActivity login = signIn("13800000001", "secret124");
 
-        assertTrue(StartDriver.idleUntil(() -> "wrong password".equals(StartDriver.toastText())));
+        assertTrue(StartDriver.idleUntil(() -> "密码错误".equals(StartDriver.toastText())));
         assertFalse(AppFlags.isLogin);
         assertFalse(login.isFinishing());
     }
