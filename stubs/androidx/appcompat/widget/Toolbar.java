@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 /**
- * Stand-in for AndroidX's Toolbar: a bar that holds its child views, and shows a navigation
- * button and a title once they are set.
+ * Stand-in for AndroidX's Toolbar: a bar that holds its child views, and shows a title once it is
+ * set. Its navigation button stands in the bar only with an icon, which nothing here sets.
  */
 public class Toolbar extends FrameLayout {
     private TextView mTitleView;
@@ -56,8 +56,6 @@ public class Toolbar extends FrameLayout {
         if (mNavButton == null) {
             mNavButton = new ImageButton(getContext());
             mNavButton.setBackground(null);
-            addView(mNavButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                    Gravity.CENTER_VERTICAL | Gravity.START));
         }
         return mNavButton;
     }
