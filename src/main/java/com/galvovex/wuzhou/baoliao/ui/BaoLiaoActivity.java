@@ -6,11 +6,13 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.util.NetworkUtils;
 
+import cn.talrolor.city.StringUtils;
+
 import com.galvovex.wuzhou.home.ui.HomeBaoliaoFragment;
 
 /**
  * The tip-off form on a screen of its own: hosts the tip-off fragment with the intent's extras
- * ("isHomeLeft", "tipOffType", "column", "data", ...), titled "title".
+ * ("isHomeLeft", "tipOffType", "column", "data", ...), titled "title", else by the config's 报料 entry.
  */
 public class BaoLiaoActivity extends BaseActivity {
 
@@ -46,7 +48,7 @@ public class BaoLiaoActivity extends BaseActivity {
 
     @Override
     protected String ActivityTitle() {
-        return title;
+        return StringUtils.isEmpty(title) ? readApp.configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao : title;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.creation.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -124,5 +125,8 @@ public class PublishCreationActivityOldTest {
 
         CreationUserActivity mine = Robolectric.buildActivity(CreationUserActivity.class, new Intent()).setup().get();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(mine).contains("江边晚霞")));
+        // The chosen tab is marked in another colour than the others.
+        mine.draft.performClick();
+        assertNotEquals(mine.all.getCurrentTextColor(), mine.draft.getCurrentTextColor());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
@@ -89,6 +90,8 @@ public class HomeBaoliaoFragmentTest {
     public void tipOffWithPictureCarriesItsAddress() throws Exception {
         BaoLiaoActivity activity = Robolectric.buildActivity(BaoLiaoActivity.class, new Intent()).setup().get();
         StartDriver.idle();
+        // Opened with no title, as the member centre's entry opens it: titled by the config's entry.
+        assertEquals("报料", ((TextView) activity.findViewById(R.id.tv_home_title)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_baoliao_title)).setText("井盖破损");
         ((EditText) activity.findViewById(R.id.et_baoliao_content)).setText("人民路口的井盖裂了。");
         ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
