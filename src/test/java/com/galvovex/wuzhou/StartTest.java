@@ -87,10 +87,11 @@ public class StartTest {
         home.findViewById(R.id.logo_right_btn_layout).performClick();
         assertEquals(ScanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        // The member tab shows the member centre.
+        // The member tab shows the member centre, without the news columns' bar and its editor icon.
         NewsViewPagerFragmentTest.click(home.getWindow().getDecorView(), "我的");
         assertTrue(StartDriver.idleUntil(() -> ((HomeActivityNew) home).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HomeUserCenterFragment && f.isVisible())));
+        assertFalse(home.findViewById(R.id.img_custom_column).isShown());
     }
 
     /**

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.bean.NewColumn;
 import com.galvovex.wuzhou.home.ui.adapter.CustomUnderColumnAdapter2;
 import com.galvovex.wuzhou.view.CustomGridView;
 import com.galvovex.wuzhou.widget.tabSlideLayout.TabSlideLayout;
@@ -54,6 +55,8 @@ public class HomeActivityNew extends HomeActivity {
     View topRedView;
     @BindView(R.id.img_custom_column)
     ImageView customColumnIcon;
+    @BindView(R.id.top_column_layout)
+    View topColumnLayout;
 
     public CustomUnderColumnAdapter2 customFollowColumnAdapter;
     /**
@@ -117,6 +120,16 @@ public class HomeActivityNew extends HomeActivity {
      */
     public TabSlideLayout getCurrentTabSlideLayout() {
         return flNewsNiceTabContaner.findViewById(R.id.main_tab_layout);
+    }
+
+    /**
+     * The column bar, with its editor icon, belongs to news columns, as HomeActivity's tab strip
+     * does: another column shows its title in the toolbar and no bar.
+     */
+    @Override
+    public void setToolBarShowContent(NewColumn column) {
+        super.setToolBarShowContent(column);
+        topColumnLayout.setVisibility(flNewsNiceTabContaner.getVisibility());
     }
 
     /**

@@ -116,13 +116,13 @@ public class TopicsTest {
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
         TextView follow = topic.findViewById(R.id.right_flow_btn);
         TextView count = topic.findViewById(R.id.tv_topic_follow_count);
-        assertTrue(StartDriver.idleUntil(() -> "人关注".contentEquals(follow.getText())));
-        assertEquals("0人关注", count.getText().toString());
+        assertTrue(StartDriver.idleUntil(() -> "0关注".contentEquals(count.getText())));
+        assertEquals("关注", follow.getText().toString());
 
         follow.performClick();
         // The page marks the follow, then reloads the topic, which the server now says is followed.
         assertTrue(StartDriver.idleUntil(() -> "已关注".contentEquals(follow.getText())));
-        assertEquals("1人关注", count.getText().toString());
+        assertEquals("1关注", count.getText().toString());
     }
 
     @Test
@@ -171,7 +171,7 @@ public class TopicsTest {
     /** A topic of a seed of one's own, in the column columnID. */
     private static String topic(int id, int columnID, String title, String description) {
         return "{\"topicID\":" + id + ",\"columnID\":" + columnID + ",\"title\":\"" + title + "\",\"description\":\"" + description
-                + "\",\"imgUrl\":\"\",\"countFollow\":0,\"config\":{\"attention\":\"人关注\",\"hasAttention\":\"已关注\","
+                + "\",\"imgUrl\":\"\",\"countFollow\":0,\"config\":{\"attention\":\"关注\",\"hasAttention\":\"已关注\","
                 + "\"talkAbout\":\"说说你的看法\",\"hintWord\":\"我要参与\",\"description\":\"\"}}";
     }
 
