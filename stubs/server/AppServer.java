@@ -721,7 +721,7 @@ public final class AppServer {
             }
             case "getTipOffClassify":
                 // The classes of one kind: "1" the list's tabs, "2" the form's choice.
-                return page(matching("tipOffClasses", r, "type"), "id", r);
+                return page(matching("tipOffClasses", r, "type"), null, r);
             case "getTipOffMsgDy":
                 return with(ok(), store.getAsJsonObject("tipOffSetting"));
             case "getMyTipOffsDy": {
@@ -867,9 +867,9 @@ public final class AppServer {
             case "setMyColumnTag":
                 return setColumnTags(r);
             case "getLayoutsDy":
-                return paperArticles(rename(page(issue(matching("layouts", r, "cid", "date")), "layoutID", r), "list", "layouts"));
+                return paperArticles(rename(page(issue(matching("layouts", r, "cid", "date")), null, r), "list", "layouts"));
             case "getPapersDy":
-                return paperArticles(rename(page(issue(matching("layouts", r, "layoutID=cid", "date")), "layoutID", r), "list", "layouts"));
+                return paperArticles(rename(page(issue(matching("layouts", r, "layoutID=cid", "date")), null, r), "list", "layouts"));
             case "getLiveExtParamsDy":
                 return with(ok(), find("articles", "fileID", r.get("id", "")));
             case "topicApi/modifyDiscussDy":
@@ -1050,12 +1050,14 @@ public final class AppServer {
     }
 
     /**
-     * One page of items, newest (highest id) first: after the item lastFileID names, else from
-     * rowNumber, else page pageNum; count or pageSize items (20).
+     * One page of items, newest (highest id) first (in their stored order where idField is null):
+     * after the item lastFileID names, else from rowNumber, else page pageNum; count or pageSize items (20).
      */
     private static JsonObject page(List<JsonObject> items, String idField, Req r) {
         List<JsonObject> sorted = new ArrayList<>(items);
-        sorted.sort((a, b) -> Long.compare(number(b, idField), number(a, idField)));
+        if (idField != null) {
+            sorted.sort((a, b) -> Long.compare(number(b, idField), number(a, idField)));
+        }
         int size = r.getInt("count", r.getInt("pageSize", 20));
         size = size > 0 ? size : 20;
         int start = r.getInt("rowNumber", 0);

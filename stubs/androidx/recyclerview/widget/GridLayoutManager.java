@@ -57,35 +57,4 @@ public class GridLayoutManager extends LinearLayoutManager {
     int spanSize(int position) {
         return Math.max(1, Math.min(mSpanCount, mSpanSizeLookup.getSpanSize(position)));
     }
-
-    @Override
-    int rowEnd(int rowStart) {
-        int used = 0;
-        int pos = rowStart;
-        int count = getItemCount();
-        while (pos < count) {
-            int size = spanSize(pos);
-            if (used > 0 && used + size > mSpanCount) break;
-            used += size;
-            pos++;
-        }
-        return pos;
-    }
-
-    @Override
-    int rowStart(int position) {
-        int start = 0;
-        while (true) {
-            int end = rowEnd(start);
-            if (position < end || end <= start) return start;
-            start = end;
-        }
-    }
-
-    @Override
-    int spanIndex(int position, int rowStart) {
-        int index = 0;
-        for (int p = rowStart; p < position; p++) index += spanSize(p);
-        return index;
-    }
 }

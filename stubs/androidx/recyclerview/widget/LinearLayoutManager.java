@@ -24,6 +24,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     int mFirst;
     int mOffset;
     private boolean mPendingEnd;
+    /** The width that rows wrap in, where items wrap. */
+    private int mWrapCross;
     private final HashSet<RecyclerView.ViewHolder> mShownBefore = new HashSet<>();
 
     public LinearLayoutManager(Context context) {
@@ -112,28 +114,62 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return result;
     }
 
-    /** The span count of a row; one here. */
+    /**
+     * Whether items stand side by side at their own widths, a row wrapping when the next one no
+     * longer fits, as flex lines do; here each item takes a row of its own.
+     */
+    protected boolean wrapsRows() {
+        return false;
+    }
+
+    /** The span count of a row: one here, or the row's width in pixels where items wrap. */
     int spanCount() {
-        return 1;
+        return wrapsRows() ? Math.max(1, mWrapCross) : 1;
     }
 
     /** The first position after the row that starts at the given position. */
     int rowEnd(int rowStart) {
-        return rowStart + 1;
+        int used = 0;
+        int pos = rowStart;
+        int count = getItemCount();
+        while (pos < count) {
+            int size = spanSize(pos);
+            if (used > 0 && used + size > spanCount()) break;
+            used += size;
+            pos++;
+        }
+        return pos;
     }
 
     /** The first position of the row that holds the given position. */
     int rowStart(int position) {
-        return position;
+        int start = 0;
+        while (true) {
+            int end = rowEnd(start);
+            if (position < end || end <= start) return start;
+            start = end;
+        }
     }
 
     /** Where in the row, in spans, the item sits and how many spans it takes. */
     int spanIndex(int position, int rowStart) {
-        return 0;
+        int index = 0;
+        for (int p = rowStart; p < position; p++) index += spanSize(p);
+        return index;
     }
 
     int spanSize(int position) {
-        return 1;
+        return wrapsRows() ? Math.min(spanCount(), itemWidth(position)) : 1;
+    }
+
+    /** The width, margins and decorations included, that the item at a position takes on its own. */
+    private int itemWidth(int position) {
+        RecyclerView.ViewHolder holder = mRecyclerView.obtainHolder(position, new SparseArray<RecyclerView.ViewHolder>());
+        mRecyclerView.addAndMeasure(holder, mWrapCross, true);
+        int width = mRecyclerView.decoratedSize(holder.itemView, false);
+        mRecyclerView.removeViewInLayout(holder.itemView);
+        mRecyclerView.recycle(holder);
+        return width;
     }
 
     private int space() {
@@ -196,6 +232,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         // Wrapping content: measure rows from the start until the limit is passed.
         int crossLimit = View.MeasureSpec.getMode(crossSpec) == View.MeasureSpec.UNSPECIFIED ? -1
                 : cross(View.MeasureSpec.getSize(widthSpec), View.MeasureSpec.getSize(heightSpec));
+        mWrapCross = crossLimit;
         int mainLimit = View.MeasureSpec.getMode(mainSpec) == View.MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
                 : View.MeasureSpec.getSize(mainSpec);
         int padMain = vertical ? rv.getPaddingTop() + rv.getPaddingBottom() : rv.getPaddingLeft() + rv.getPaddingRight();
@@ -229,6 +266,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         SparseArray<RecyclerView.ViewHolder> shown = shownHolders();
         ArrayList<View> order = new ArrayList<>();
         if (count > 0) {
+            mWrapCross = cross(rv.getWidth(), rv.getHeight());
             if (mPendingEnd) {
                 mPendingEnd = false;
                 mFirst = count - 1;

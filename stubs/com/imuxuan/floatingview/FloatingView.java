@@ -6,7 +6,9 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inspector.WindowInspector;
 import android.widget.FrameLayout;
 
 /**
@@ -60,6 +62,13 @@ public class FloatingView {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        // The activity resumed before the first use: the one whose window was shown last.
+        for (View root : WindowInspector.getGlobalWindowViews()) {
+            View content = root.findViewById(android.R.id.content);
+            if (content != null && content.getContext() instanceof Activity) {
+                current = (Activity) content.getContext();
+            }
+        }
     }
 
     public static FloatingView get() {

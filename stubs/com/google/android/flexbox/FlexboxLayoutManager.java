@@ -10,10 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for flexbox's FlexboxLayoutManager. Its flex lines are worked out from the shown item
- * views: items follow each other along a row until the next one no longer fits in the list's
- * width, which starts the next line. The RecyclerView stand-in lets no other package place its
- * children, so the items themselves are still laid out one under another.
+ * Stand-in for flexbox's FlexboxLayoutManager: in the row direction items follow each other along
+ * a row, at their own widths, until the next one no longer fits in the list's width, which starts
+ * the next flex line; in the column direction they stand one under another.
  */
 public class FlexboxLayoutManager extends LinearLayoutManager {
     private int flexDirection = FlexDirection.ROW;
@@ -31,6 +30,11 @@ public class FlexboxLayoutManager extends LinearLayoutManager {
     public void setJustifyContent(int justifyContent) {
         this.justifyContent = justifyContent;
         requestLayout();
+    }
+
+    @Override
+    protected boolean wrapsRows() {
+        return flexDirection == FlexDirection.ROW;
     }
 
     /** The lines that the shown items wrap into, in order. */

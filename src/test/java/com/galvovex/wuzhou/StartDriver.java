@@ -24,6 +24,7 @@ import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
 import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.imuxuan.floatingview.FloatingView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -205,6 +206,10 @@ public class StartDriver {
         Field tags = ClassTagManager.class.getDeclaredField("instance");
         tags.setAccessible(true);
         tags.set(null, null);
+        // And the floating player: none of an earlier test's app.
+        Field floating = FloatingView.class.getDeclaredField("instance");
+        floating.setAccessible(true);
+        floating.set(null, null);
         // Binding to the audio service hands over the binder of a running service, as Android does.
         Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(),

@@ -26,6 +26,7 @@ import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.imuxuan.floatingview.FloatingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -222,6 +223,8 @@ public class NewsDetailActivityTest {
         assertTrue(StartDriver.idleUntil(() -> "1090".equals(AudioContentManager.getInstance().newsId)));
         assertTrue(AudioContentManager.getInstance().speaking);
         assertEquals("江堤绿道全线贯通江堤绿道今日全线贯通", AudioContentManager.getInstance().currentText);
+        // The floating player shows over the page where reading starts.
+        assertEquals(page.findViewById(android.R.id.content), FloatingView.get().getView().getParent());
     }
 
     @Test

@@ -111,6 +111,8 @@ public class EpaperFragmentTest {
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(paper.getView()).contains("社区食堂开到家门口")));
         List<String> shown = StartDriver.visibleTexts(paper.getView());
         assertTrue(shown.toString(), shown.contains("本地菜市场完成升级改造"));
+        // The contents list the pages in page order.
+        assertTrue(shown.toString(), shown.subList(0, shown.indexOf("第二版 城市")).contains("第一版 今日要闻"));
         assertFalse(shown.contains("市政府常务会议研究部署重点工作"));
         assertFalse(shown.contains("人大代表走进社区听民意"));
         assertFalse(shown.contains("第一版 要闻"));
