@@ -1609,7 +1609,7 @@ public final class AppServer {
         JsonObject user = user(r);
         JsonObject owner = find("users", "inviteCode", r.get("code", "").toUpperCase(Locale.US));
         if (user == null || owner == null || owner == user || user.has("invitedBy")) {
-            return fail(user == null ? "请先登录" : owner == null || owner == user ? "验证码错误" : "已填写过邀请码");
+            return fail(user == null ? "请先登录" : owner == null || owner == user ? "邀请码错误" : "已填写过邀请码");
         }
         user.addProperty("invitedBy", text(owner, "uid"));
         owner.addProperty("inviteNum", number(owner, "inviteNum") + 1);
@@ -1651,14 +1651,19 @@ public final class AppServer {
         return account(user, r);
     }
 
-    /** Follows (type "1" or "follow", the default) or leaves (type "0" or "unfollow") something, kept in the member's list of that kind. */
+    /** Whether the request follows (type "1" or "follow", the default) rather than leaves (type "0" or "unfollow"). */
+    private static boolean follows(Req r) {
+        return !r.get("type|isFollow|action|operateType|isBlock", "1").matches("0|unfollow");
+    }
+
+    /** Follows or leaves something, as follows(r) says, kept in the member's list of that kind. */
     private static JsonObject follow(Req r, String kind, String id) {
         JsonObject user = user(r);
         if (user == null || id.isEmpty()) {
             return fail(user == null ? "请先登录" : "关注失败");
         }
         JsonArray follows = userField(text(user, "uid"), kind);
-        boolean follow = !r.get("type|isFollow|action|operateType|isBlock", "1").matches("0|unfollow");
+        boolean follow = follows(r);
         for (String one : id.split(",")) {
             remove(follows, one);
             if (follow) {
@@ -1738,7 +1743,7 @@ public final class AppServer {
         String cid = r.get("cid|subID|columnID", "");
         JsonObject reply = follow(r, "subscriptions", cid);
         if (reply.get("success").getAsBoolean()) {
-            reply.addProperty("msg", "0".equals(r.get("type", "1")) ? "已取消订阅" : "订阅成功");
+            reply.addProperty("msg", follows(r) ? "订阅成功" : "已取消订阅");
         }
         JsonArray cids = new JsonArray();
         for (String one : cid.split(",")) {

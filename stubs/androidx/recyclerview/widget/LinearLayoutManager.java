@@ -2,6 +2,7 @@ package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     private boolean mPendingEnd;
     /** The width that rows wrap in, where items wrap. */
     private int mWrapCross;
+    /** The items' own widths, measured once a pass, where items wrap. */
+    private final SparseIntArray mItemWidths = new SparseIntArray();
     private final HashSet<RecyclerView.ViewHolder> mShownBefore = new HashSet<>();
 
     public LinearLayoutManager(Context context) {
@@ -164,11 +167,16 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     /** The width, margins and decorations included, that the item at a position takes on its own. */
     private int itemWidth(int position) {
+        int known = mItemWidths.get(position, -1);
+        if (known >= 0) {
+            return known;
+        }
         RecyclerView.ViewHolder holder = mRecyclerView.obtainHolder(position, new SparseArray<RecyclerView.ViewHolder>());
         mRecyclerView.addAndMeasure(holder, mWrapCross, true);
         int width = mRecyclerView.decoratedSize(holder.itemView, false);
         mRecyclerView.removeViewInLayout(holder.itemView);
         mRecyclerView.recycle(holder);
+        mItemWidths.put(position, width);
         return width;
     }
 
@@ -233,6 +241,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         int crossLimit = View.MeasureSpec.getMode(crossSpec) == View.MeasureSpec.UNSPECIFIED ? -1
                 : cross(View.MeasureSpec.getSize(widthSpec), View.MeasureSpec.getSize(heightSpec));
         mWrapCross = crossLimit;
+        mItemWidths.clear();
         int mainLimit = View.MeasureSpec.getMode(mainSpec) == View.MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
                 : View.MeasureSpec.getSize(mainSpec);
         int padMain = vertical ? rv.getPaddingTop() + rv.getPaddingBottom() : rv.getPaddingLeft() + rv.getPaddingRight();
@@ -267,6 +276,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         ArrayList<View> order = new ArrayList<>();
         if (count > 0) {
             mWrapCross = cross(rv.getWidth(), rv.getHeight());
+            mItemWidths.clear();
             if (mPendingEnd) {
                 mPendingEnd = false;
                 mFirst = count - 1;
