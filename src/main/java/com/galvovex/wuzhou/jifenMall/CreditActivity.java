@@ -7,14 +7,15 @@ import cn.talrolor.city.AppFlags;
 import cn.talrolor.city.CreditLauncher;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.util.NetworkUtils;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * The score mall's page ("url", titled "columnName"). The page calls the app through "duiba_app"
- * (login, copyCode, localRefresh), which goes to creditsListener; after a login started from the
- * page (IS_WAKEUP_LOGIN) the page is loaded again.
+ * The score mall's page ("url", titled "columnName", else the config's mall name). The page calls
+ * the app through "duiba_app" (login, copyCode, localRefresh), which goes to creditsListener; after
+ * a login started from the page (IS_WAKEUP_LOGIN) the page is loaded again.
  */
 public class CreditActivity extends BaseActivity {
 
@@ -46,7 +47,7 @@ public class CreditActivity extends BaseActivity {
     @Override
     protected void getBundleExtras(Bundle extras) {
         url = extras.getString("url");
-        title = extras.getString("columnName");
+        title = extras.getString("columnName", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jifen);
     }
 
     @Override

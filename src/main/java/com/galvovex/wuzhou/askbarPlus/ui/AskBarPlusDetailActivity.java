@@ -175,7 +175,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         // A null response or model leaves every view and field unchanged.
         if(response!=null && response.getModel()!=null){
             mainInfo=response;
-            tvAskBarPlusTitle.setText("");
+            tvAskBarPlusTitle.setText(response.getModel().getTitle());
             askbarTitle = response.getModel().getTitle();
             // Now is formatted and parsed with the same pattern as the server times, so
             // comparisons work at second precision.
