@@ -53,7 +53,8 @@ public class PublishDynamicSocialActivity extends BaseActivity {
 
     @Override
     protected String ActivityTitle() {
-        return name;
+        // Falls back to the publish title when no circle name was passed.
+        return !StringUtils.isEmpty(name) ? name : getResources().getString(R.string.social_publish_title);
     }
 
     @Override
