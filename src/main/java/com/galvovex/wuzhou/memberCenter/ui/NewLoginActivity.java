@@ -1014,6 +1014,8 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
             tvThridLoginTopMsg.setVisibility(View.VISIBLE);
         } else {
             tvThridLoginTopMsg.setVisibility(View.GONE);
+            splite_line4.setVisibility(View.GONE);
+            splite_line5.setVisibility(View.GONE);
         }
         if (themeData.themeGray == 1) {
             GrayUtils.setGray(ivNewloginFacebook);

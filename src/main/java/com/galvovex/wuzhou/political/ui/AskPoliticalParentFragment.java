@@ -69,6 +69,7 @@ public class AskPoliticalParentFragment extends BaseFragment {
         listTab.setText(columnName);
         askTab.setText("我要问政");
         submitButton = (TextView) rootView.findViewById(R.id.plain_tab_submit);
+        submitButton.setBackgroundColor(dialogColor);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
