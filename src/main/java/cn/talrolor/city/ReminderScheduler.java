@@ -35,10 +35,11 @@ public class ReminderScheduler {
     }
 
     /**
-     * Sets the alarm of a stored reminder for its own alarm time.
+     * Sets the alarm of a stored reminder two minutes before its start (its alarm time), as the
+     * tap that stored it set it.
      */
     public static void scheduleReminder(Context context, ReminderBean reminder) {
-        addReminder(context, reminder, reminder.getAlarm());
+        addReminder(context, reminder, reminder.getAlarm() - 2 * 60 * 1000);
     }
 
     public static void schedule(Context context, ReminderBean reminder) {

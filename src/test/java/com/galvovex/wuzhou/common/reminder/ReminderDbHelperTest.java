@@ -108,7 +108,8 @@ public class ReminderDbHelperTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
-        assertEquals(reminder.getAlarm(), alarm.getTriggerAtMs());
+        // Two minutes before the start, as the tap on 提醒我 sets it.
+        assertEquals(reminder.getAlarm() - 120000, alarm.getTriggerAtMs());
 
         alarm.operation.send();
         StartDriver.idle();
