@@ -263,12 +263,12 @@ public class NewsDetailActivityTest {
     }
 
     /** The template page at the address that the article page loads. */
-    private static String template(Uri address) throws IOException {
+    public static String template(Uri address) throws IOException {
         return new String(Files.readAllBytes(new File(address.getPath()).toPath()), StandardCharsets.UTF_8);
     }
 
     /** The article that the template's script asks of the server at the page's address. */
-    private static String article(Uri address) throws IOException {
+    public static String article(Uri address) throws IOException {
         return StartDriver.fetch(address.getQueryParameter("baseUrl") + "/api/getArticle?sid="
                 + address.getQueryParameter("sid") + "&aid=" + address.getQueryParameter("aid"));
     }

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +20,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.audio.ui.AudioDialogActivity;
 import com.galvovex.wuzhou.audio.ui.AudioListFragment;
+import com.galvovex.wuzhou.home.downTemplate.DownTemplateService;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.galvovex.wuzhou.newsdetail.NewsDetailActivityTest;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -117,6 +121,11 @@ public class AudioServiceTest {
     @Test
     public void audioArticleOfTheHomesAudioColumnPlaysWithItsNotification() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+        // The home screen readies the article template, as the manifest registers its service,
+        // which then stops and goes with its notification.
+        ServiceController<DownTemplateService> template = Robolectric.buildService(DownTemplateService.class, new Intent()).create().startCommand(0, 1);
+        assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().downloadedTemplate));
+        template.destroy();
         ListView list = StartDriver.find(NewsViewPagerFragmentTest.openTab(home, "听新闻", AudioListFragment.class).getView(), ListView.class);
         // The two articles, below the list's pull-to-refresh header.
         int header = list.getHeaderViewsCount();
@@ -126,11 +135,15 @@ public class AudioServiceTest {
         NewsDetailService.NewsDetailActivity article = StartDriver.nextScreen(home, NewsDetailService.NewsDetailActivity.class);
         assertTrue(StartDriver.idleUntil(() -> shadowOf(article.mWebView).getLastLoadedUrl() != null));
 
-        // The article template hands the page its article, then its play button asks for the audio.
+        // The article template hands the page the server's article, and shows the link that plays
+        // its audio file; the user taps it.
+        Uri address = Uri.parse(shadowOf(article.mWebView).getLastLoadedUrl());
+        assertTrue(NewsDetailActivityTest.template(address).contains("if (article['音频文件']) {\n"
+                + "        $('<a id=\"audio-link\"></a>').attr('href', params.get('baseUrl') + '/clientplayaudio')"));
         Object bridge = shadowOf(article.mWebView).getJavascriptInterface("tts_text");
-        ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) bridge).getJsonStr(new Gson().toJson(list.getAdapter().getItem(row)));
+        ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) bridge).getJsonStr(NewsDetailActivityTest.article(address));
         shadowOf(article.mWebView).getWebViewClient().shouldOverrideUrlLoading(article.mWebView,
-                shadowOf(article.mWebView).getLastLoadedUrl() + "#clientplayaudio");
+                address.getQueryParameter("baseUrl") + "/clientplayaudio");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(StartDriver.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty()));
         assertEquals(audio(1101), opened.get(opened.size() - 1));
