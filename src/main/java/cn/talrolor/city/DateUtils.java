@@ -416,7 +416,7 @@ public class DateUtils {
     }
 
     public static long secondsBetween(Timestamp start, Timestamp end) {
-        return minutesBetween(start, end) * 60;
+        return (end.getTime() - start.getTime()) / 1000;
     }
 
     public static String convertDateFormat(String date, String inFormat,

@@ -22,13 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import server.AppServer;
 
 /**
  * Ask-bar: the page lists the ask bar's questions, a question asked on it is listed next, and a
- * question of an ask bar's column opens with its answer.
+ * question of an ask bar's column opens with its answer, given seconds ago.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskBarPlusDetailActivityTest {
@@ -66,6 +72,14 @@ public class AskBarPlusDetailActivityTest {
 
     @Test
     public void columnQuestionOpensWithItsAnswer() throws Exception {
+        // A seed of one's own: the question's answer was given half a minute ago.
+        String answered = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 30000));
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        Files.write(seed.toPath(), StartDriver.seed().toString().replace("2026-12-09 10:00:00", answered).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("server.seed", seed.getPath());
+        StartDriver.startHost();
+        System.clearProperty("server.seed");
         // The arguments the home screen's column pager gives an ask bar's column.
         Bundle arguments = new Bundle();
         arguments.putInt("news_id", 8001);
@@ -81,6 +95,7 @@ public class AskBarPlusDetailActivityTest {
         AskBarPlusQuestionDetailActivity question = StartDriver.nextScreen(home, AskBarPlusQuestionDetailActivity.class);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(question).contains("将于下月增加班次。")));
         assertTrue(StartDriver.visibleTexts(question).containsAll(Arrays.asList("张明", "12-09 08:00")));
+        assertTrue(StartDriver.visibleTexts(question).stream().anyMatch(text -> text.matches("3\\d秒前")));
     }
 
     /**
