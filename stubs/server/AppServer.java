@@ -281,8 +281,11 @@ public final class AppServer {
                 File uploaded = new File(System.getProperty("oss.root", "oss") + "/" + BUCKET, name);
                 synchronized (AppServer.class) {
                     JsonObject pages = store.getAsJsonObject("pages");
-                    if (pages.has(name)) {
-                        file = pages.get(name).getAsString().getBytes(StandardCharsets.UTF_8);
+                    // The score mall as the member that uid names sees it, with their points.
+                    JsonObject member = name.equals("mall.html") ? user(r) : null;
+                    if (member != null || pages.has(name)) {
+                        file = (member == null ? pages.get(name).getAsString() : html("积分商城", "<p>" + escape(text(member, "nickName"))
+                                + " 的积分：" + number(member, "scores") + "</p>")).getBytes(StandardCharsets.UTF_8);
                         type = "text/html; charset=utf-8";
                     }
                     // The seed's pictures, kept in Base64.
@@ -341,7 +344,7 @@ public final class AppServer {
 
     /**
      * The share poster of the article that cid names, as a PNG: a band in the theme colour over a
-     * white card with the article's title where the machine has fonts; null for no such article.
+     * white card with the article's title where the class path carries the font; null for no such article.
      */
     private static byte[] poster(Req r) throws IOException {
         JsonObject article;
@@ -359,10 +362,18 @@ public final class AppServer {
         g.fillRect(0, 0, 750, 1000);
         g.setColor(java.awt.Color.decode(color));
         g.fillRect(0, 0, 750, 160);
-        try {
-            g.drawString(text(article, "title"), 40, 240);
+        // The title, large and dark, in the CJK font that Robolectric's native runtime carries, wrapped to the card.
+        try (InputStream font = AppServer.class.getResourceAsStream("/fonts/NotoSansCJK-Bold.ttc")) {
+            g.setFont(java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, font).deriveFont(48f));
+            g.setColor(new java.awt.Color(0x222222));
+            String title = text(article, "title");
+            for (int y = 260, end; !title.isEmpty(); y += 70, title = title.substring(end)) {
+                for (end = title.length(); g.getFontMetrics().stringWidth(title.substring(0, end)) > 670; end--) {
+                }
+                g.drawString(title.substring(0, end), 40, y);
+            }
         } catch (Throwable noFonts) {
-            // A machine without fonts gets the poster without its title.
+            // A class path or machine without fonts gets the poster without its title.
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -1111,7 +1122,9 @@ public final class AppServer {
             JsonObject column = c.deepCopy();
             JsonArray grandChildren = new JsonArray();
             for (JsonObject g : filter("columns", "parentID", text(c, "columnID"))) {
-                grandChildren.add(g.deepCopy());
+                JsonObject grandChild = g.deepCopy();
+                grandChild.addProperty("hasSubColumn", filter("columns", "parentID", text(g, "columnID")).isEmpty() ? 0 : 1);
+                grandChildren.add(grandChild);
             }
             column.addProperty("hasSubColumn", grandChildren.size() == 0 ? 0 : 1);
             column.add("columns", grandChildren);

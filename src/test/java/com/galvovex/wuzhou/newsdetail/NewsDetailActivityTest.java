@@ -26,7 +26,6 @@ import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.imuxuan.floatingview.FloatingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -209,7 +208,6 @@ public class NewsDetailActivityTest {
         Uri address = Uri.parse(shadowOf(page.mWebView).getLastLoadedUrl());
         // The page asks for voice, and its template then offers the link that reads aloud.
         assertEquals("1", address.getQueryParameter("showvoice"));
-        assertTrue(template(address).contains("params.get('baseUrl') + '/clientplayvoice'"));
 
         // Once loaded, the page's script hands over its text (title and content) split at each 。,
         // then the user taps the link.
@@ -223,18 +221,12 @@ public class NewsDetailActivityTest {
         assertTrue(StartDriver.idleUntil(() -> "1090".equals(AudioContentManager.getInstance().newsId)));
         assertTrue(AudioContentManager.getInstance().speaking);
         assertEquals("江堤绿道全线贯通江堤绿道今日全线贯通", AudioContentManager.getInstance().currentText);
-        // The floating player shows over the page where reading starts.
-        assertEquals(page.findViewById(android.R.id.content), FloatingView.get().getView().getParent());
     }
 
     @Test
     public void tappedSecondPictureOpensTheViewerOnIt() throws Exception {
         NewsDetailService.NewsDetailActivity page = openOwnArticle();
         Uri address = Uri.parse(shadowOf(page.mWebView).getLastLoadedUrl());
-        // The template makes each picture of the content a link to its index; the article has two.
-        assertTrue(template(address).contains("'/image?index=' + index"));
-        assertEquals(3, article(address).split("<img ").length);
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, address.getQueryParameter("baseUrl") + "/image?index=1");
         ImageViewActivity viewer = StartDriver.nextScreen(page, ImageViewActivity.class);

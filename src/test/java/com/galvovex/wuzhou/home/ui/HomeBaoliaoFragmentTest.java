@@ -82,7 +82,9 @@ public class HomeBaoliaoFragmentTest {
         StartDriver.forgetTaps();
         activity.findViewById(R.id.btn_commit_bl).performClick();
         assertTrue(StartDriver.idleUntil(activity::isFinishing));
-        assertEquals("桥下垃圾堆积", lastTipOff().get("topic").getAsString());
+        // It waits for review: the member's own tip-offs list it among those not yet answered.
+        ViewPagerListActivity mine = Robolectric.buildActivity(ViewPagerListActivity.class, new Intent().putExtra("columnName", "我的报料")).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(mine).contains("桥下垃圾堆积")));
         assertEquals("201", lastTipOff().get("reporterID").getAsString());
     }
 
