@@ -130,7 +130,8 @@ public class MyColumnAdapter extends BaseAdapter {
 
     /**
      * Sends the column at position back to the custom section whose channel it belongs to, else to
-     * the more section. The shown column leaving makes the first column the shown one.
+     * the more section. The shown column leaving makes the first column the shown one; one before
+     * it leaving, the page finds the shown one again.
      */
     private void removeColumn(int position) {
         NewColumn column = columns.remove(position);
@@ -152,6 +153,7 @@ public class MyColumnAdapter extends BaseAdapter {
             clickListener.selectColumnById(selectedColumnId);
         } else if (position < selectedPosition) {
             selectedPosition--;
+            clickListener.selectColumnById(selectedColumnId);
         }
         setColumns(columns, true);
         changeListener.onColumnChanged(true);

@@ -30,7 +30,8 @@ import server.AppServer;
  * the member's tags of the followed column; in edit mode a tap takes one out to the more columns
  * and a tap there brings it back, a long press and a move put one elsewhere, and the edited
  * columns are the tabs once the editor closes and at the next start. The editor closes back to
- * the tab strip and out of edit mode, so that a later tap on a column switches to it.
+ * the tab strip and out of edit mode, so that a later tap on a column switches to it; taking out a
+ * column before the shown one leaves the shown one on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeColumnEditorTest {
@@ -116,6 +117,15 @@ public class HomeColumnEditorTest {
         openEditor(next);
         assertFalse(StartDriver.visibleTexts(next.customGridviewAbove).contains("服务"));
         assertEquals(List.of("服务"), StartDriver.visibleTexts(next.customGridviewUnder));
+
+        // With 本地 shown, taking out 时政 before it leaves 本地 on screen.
+        NewsViewPagerFragmentTest.click(next.customGridviewAbove, "本地");
+        openEditor(next);
+        next.tvColumnComplete.performClick();
+        NewsViewPagerFragmentTest.click(next.customGridviewAbove, "时政");
+        closeEditor(next);
+        NewsViewPagerFragment shown = next.getCurrentNewsViewPagerFragment();
+        assertTrue(StartDriver.idleUntil(() -> "本地".equals(shown.columns.get(shown.getCurrentPosition()).columnName)));
     }
 
     /** Shows the home column and opens its column editor. */
