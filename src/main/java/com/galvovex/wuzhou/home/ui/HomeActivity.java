@@ -4524,6 +4524,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             View tabSlideView = LayoutInflater.from(this.mContext).inflate(R.layout.news_slide_tab_layout, null, false);
             tabLayout = tabSlideView.findViewById(R.id.main_tab_layout);
+            // Built in older mode, the strip takes the sizes that olderVersionSwitch gives it.
+            if (this.readApp.olderVersion) {
+                tabLayout.setTextSize(23, 24);
+            }
             tabLayout.setIndicatorStyle(this.readApp.configBean.TopNewSetting.tl_indicator_style);
             // The icon style applies only when a current column exists and its style matches
             // "新闻icon" ignoring case.
