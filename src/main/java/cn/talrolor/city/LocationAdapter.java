@@ -9,13 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvovex.wuzhou.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * The location page's list of places: group rows ("type" "0", a region's name) and place rows
  * ("type" "1", a city or district), each a map with "columnName" and "columnID"; "state" "1" marks
- * the place chosen now. A tap on a place reports it to the listener.
+ * the place chosen now, shown in the theme colour. A tap on a place reports it to the listener.
  */
 public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Holder> {
 
@@ -54,6 +56,9 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Holder
         name.setPadding(padding, padding, padding, padding);
         name.setGravity(viewType == 0 ? Gravity.START : Gravity.CENTER);
         name.setTypeface(viewType == 0 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        if (viewType == 1) {
+            name.setTextColor(context.getResources().getColorStateList(R.color.plain_tab_text));
+        }
         name.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new Holder(name);

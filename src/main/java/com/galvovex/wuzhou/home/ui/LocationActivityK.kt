@@ -40,6 +40,7 @@ import com.galvovex.wuzhou.welcome.beans.ColumnClassifyResponse
 import com.galvovex.wuzhou.widget.TypefaceTextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -501,10 +502,9 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                 }
 
                 if (dataList.size > 0) {
-                    // The grid has four columns. Both span lookups return 1 for every position, so
-                    // parent rows and children each fill one cell.
+                    // The grid has four columns: a parent row fills the whole row, a child one cell.
                     val girdLayoutManager = GridLayoutManager(this, 4)
-                    girdLayoutManager.setSpanSizeLookup(HeaderSpanLookup(header, this))
+                    girdLayoutManager.setSpanSizeLookup(com.galvovex.wuzhou.home.ui.HeaderSpanLookup(Ref.ObjectRef<ArrayList<Int?>>().apply { element = ArrayList(header) }, this))
                     findViewById<RecyclerView>(R.id.location_bottom_rv).layoutManager = girdLayoutManager
                 }
             }
@@ -610,7 +610,7 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
             }
             if (dataList.size > 0) {
                 val girdLayoutManager = GridLayoutManager(this, 4)
-                girdLayoutManager.setSpanSizeLookup(HeaderSpanLookupAlt(header, this))
+                girdLayoutManager.setSpanSizeLookup(com.galvovex.wuzhou.home.ui.HeaderSpanLookupAlt(Ref.ObjectRef<ArrayList<Int?>>().apply { element = ArrayList(header) }, this))
                 findViewById<RecyclerView>(R.id.location_bottom_rv).layoutManager = girdLayoutManager
             }
         }

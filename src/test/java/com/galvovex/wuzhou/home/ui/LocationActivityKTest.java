@@ -26,8 +26,8 @@ import server.AppServer;
 
 /**
  * Pick a location and its columns: the home column's local tab lists its district's news under
- * the location bar, whose tap opens the location page on the local column's districts; a picked
- * district names the tab and its news is listed.
+ * the location bar, whose tap opens the location page on the local column's districts, each group
+ * name on a row of its own; a picked district names the tab and its news is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityKTest {
@@ -57,6 +57,7 @@ public class LocationActivityKTest {
         LocationActivityK location = Robolectric.buildActivity(LocationActivityK.class, open).setup().get();
         View root = location.getWindow().getDecorView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).containsAll(List.of("市区", "长洲区", "万秀区"))));
+        assertTrue(StartDriver.withText(root, "长洲区").getTop() > StartDriver.withText(root, "市区").getTop());
         StartDriver.withText(root, "万秀区").performClick();
         assertTrue(location.isFinishing());
 

@@ -142,7 +142,8 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(getActivity(), LocationActivityK.class)
-                            .putExtra("cid", localParentColumnId).putExtra("clickFrom", clickFrom));
+                            .putExtra("cid", localParentColumnId).putExtra("clickFrom", clickFrom)
+                            .putExtra("selectID", subColumn != null ? subColumn.columnId : 0));
                 }
             });
             listView.addHeaderView(locationBar);
