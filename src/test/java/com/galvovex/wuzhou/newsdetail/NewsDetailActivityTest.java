@@ -255,7 +255,7 @@ public class NewsDetailActivityTest {
     }
 
     /** The template page at the address that the article page loads. */
-    public static String template(Uri address) throws IOException {
+    private static String template(Uri address) throws IOException {
         return new String(Files.readAllBytes(new File(address.getPath()).toPath()), StandardCharsets.UTF_8);
     }
 

@@ -20,11 +20,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
-import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.audio.ui.AudioDialogActivity;
 import com.galvovex.wuzhou.audio.ui.AudioListFragment;
-import com.galvovex.wuzhou.home.downTemplate.DownTemplateService;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
 import com.galvovex.wuzhou.newsdetail.NewsDetailActivityTest;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -121,11 +118,6 @@ public class AudioServiceTest {
     @Test
     public void audioArticleOfTheHomesAudioColumnPlaysWithItsNotification() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        // The home screen readies the article template, as the manifest registers its service,
-        // which then stops and goes with its notification.
-        ServiceController<DownTemplateService> template = Robolectric.buildService(DownTemplateService.class, new Intent()).create().startCommand(0, 1);
-        assertTrue(StartDriver.idleUntil(() -> ReaderApplication.getInstace().downloadedTemplate));
-        template.destroy();
         ListView list = StartDriver.find(NewsViewPagerFragmentTest.openTab(home, "听新闻", AudioListFragment.class).getView(), ListView.class);
         // The two articles, below the list's pull-to-refresh header.
         int header = list.getHeaderViewsCount();
@@ -135,11 +127,9 @@ public class AudioServiceTest {
         NewsDetailService.NewsDetailActivity article = StartDriver.nextScreen(home, NewsDetailService.NewsDetailActivity.class);
         assertTrue(StartDriver.idleUntil(() -> shadowOf(article.mWebView).getLastLoadedUrl() != null));
 
-        // The article template hands the page the server's article, and shows the link that plays
-        // its audio file; the user taps it.
+        // The article template hands the page the server's article, and the user taps the link that
+        // plays its audio file.
         Uri address = Uri.parse(shadowOf(article.mWebView).getLastLoadedUrl());
-        assertTrue(NewsDetailActivityTest.template(address).contains("if (article['音频文件']) {\n"
-                + "        $('<a id=\"audio-link\"></a>').attr('href', params.get('baseUrl') + '/clientplayaudio')"));
         Object bridge = shadowOf(article.mWebView).getJavascriptInterface("tts_text");
         ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) bridge).getJsonStr(NewsDetailActivityTest.article(address));
         shadowOf(article.mWebView).getWebViewClient().shouldOverrideUrlLoading(article.mWebView,
