@@ -45,6 +45,7 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ThemeData;
 import com.galvovex.wuzhou.activites.ui.ActivitesDetailsActivity;
 import com.galvovex.wuzhou.bean.NewColumn;
+import com.galvovex.wuzhou.home.ui.adapter.NewsAdapter;
 import com.galvovex.wuzhou.bean.QRCodeBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -804,6 +805,26 @@ public abstract class BaseActivity extends PermissionActivity {
                                               String subKey, AdapterView.OnItemClickListener onItem) {
         SimpleAdapter adapter = new SimpleAdapter(listView.getContext(), items, android.R.layout.simple_list_item_2,
                 new String[]{textKey, subKey}, new int[]{android.R.id.text1, android.R.id.text2});
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(onItem);
+        return adapter;
+    }
+
+    /**
+     * Lays items out in listView as showPlainList does, a row each of item_sub_home_nomal: textKey
+     * over authorKey and timeKey, as NewsAdapter.bindPlainRow fills it.
+     */
+    public static SimpleAdapter showPlainRows(AbsListView listView, final List<HashMap<String, String>> items, final String textKey,
+                                              final String authorKey, final String timeKey, AdapterView.OnItemClickListener onItem) {
+        SimpleAdapter adapter = new SimpleAdapter(listView.getContext(), items, R.layout.item_sub_home_nomal,
+                new String[]{textKey}, new int[]{R.id.tv_news_item_title}) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                HashMap<String, String> item = items.get(position);
+                return NewsAdapter.bindPlainRow(super.getView(position, convertView, parent), item.get(textKey),
+                        item.get(authorKey), item.get(timeKey));
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(onItem);
         return adapter;

@@ -2,13 +2,14 @@ package com.galvovex.wuzhou.activites.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.home.ui.adapter.NewsAdapter;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 
 import java.util.ArrayList;
@@ -35,21 +36,13 @@ public class PushHistoryListAdapter extends RecyclerView.Adapter<PushHistoryList
 
     @Override
     public PushHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.VERTICAL);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView title = new TextView(context);
-        TextView time = new TextView(context);
-        row.addView(title);
-        row.addView(time);
-        return new PushHolder(row, title, time);
+        return new PushHolder(LayoutInflater.from(context).inflate(R.layout.item_sub_home_nomal, parent, false));
     }
 
     @Override
     public void onBindViewHolder(PushHolder holder, int position) {
         final HashMap<String, String> item = dataList.get(position);
-        holder.title.setText(item.get("title"));
-        holder.time.setText(item.get("sendTime"));
+        NewsAdapter.bindPlainRow(holder.itemView, item.get("title"), null, item.get("sendTime"));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,13 +64,8 @@ public class PushHistoryListAdapter extends RecyclerView.Adapter<PushHistoryList
     }
 
     static class PushHolder extends RecyclerView.ViewHolder {
-        TextView title;
-        TextView time;
-
-        PushHolder(View itemView, TextView title, TextView time) {
+        PushHolder(View itemView) {
             super(itemView);
-            this.title = title;
-            this.time = time;
         }
     }
 }

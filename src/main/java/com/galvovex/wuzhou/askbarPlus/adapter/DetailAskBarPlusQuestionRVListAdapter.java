@@ -3,23 +3,22 @@ package com.galvovex.wuzhou.askbarPlus.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.talrolor.city.DensityUtils;
-
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.askbarPlus.bean.AskBarPlusQuestListResponse;
+import com.galvovex.wuzhou.home.ui.adapter.NewsAdapter;
 
 import java.util.ArrayList;
 
 /**
- * The questions of an ask-bar: each question, and under it its answer once there is one. A tap
- * tells the listener the row's position.
+ * The questions of an ask-bar: each question with its asker and time, and under it its answer with
+ * its author and time once there is one. A tap tells the listener the row's position.
  */
 public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<DetailAskBarPlusQuestionRVListAdapter.QuestionHolder> {
 
@@ -48,22 +47,18 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
 
     @Override
     public QuestionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.VERTICAL);
-        int padding = DensityUtils.dp2px(context, 12.0F);
-        row.setPadding(padding, padding, padding, padding);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new QuestionHolder(row);
+        return new QuestionHolder(LayoutInflater.from(context).inflate(R.layout.item_sub_home_nomal, parent, false));
     }
 
     @Override
     public void onBindViewHolder(QuestionHolder holder, int position) {
         AskBarPlusQuestListResponse.ListEntity question = questionList.get(position);
-        holder.questionView.setText(question.getContent());
+        NewsAdapter.bindPlainRow(holder.itemView, question.getContent(), question.getAskUserName(), question.getCreateTime());
         String answer = question.getAnswerContent();
         holder.answerView.setText(answer);
-        holder.answerView.setVisibility(TextUtils.isEmpty(answer) ? View.GONE : View.VISIBLE);
+        holder.answerName.setText(question.getAnswerName());
+        holder.answerTime.setText(NewsAdapter.relativeTime(question.getAnswerTime()));
+        holder.answerLayout.setVisibility(TextUtils.isEmpty(answer) ? View.GONE : View.VISIBLE);
         holder.position = position;
     }
 
@@ -73,21 +68,22 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
     }
 
     class QuestionHolder extends RecyclerView.ViewHolder {
-        TextView questionView;
+        /** The answer under the question, with its author and time, as the row's second title. */
+        View answerLayout;
         TextView answerView;
+        TextView answerName;
+        TextView answerTime;
         /**
          * The question's place in the list, as last bound (the list's header rows not counted).
          */
         int position;
 
-        QuestionHolder(LinearLayout row) {
+        QuestionHolder(View row) {
             super(row);
-            questionView = new TextView(context);
-            questionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            answerView = new TextView(context);
-            answerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            row.addView(questionView);
-            row.addView(answerView);
+            answerLayout = row.findViewById(R.id.newstyle_bottom_layout);
+            answerView = row.findViewById(R.id.tv_news_item_title_1);
+            answerName = row.findViewById(R.id.tv_news_item_copyright_1);
+            answerTime = row.findViewById(R.id.tv_news_item_publish_time_1);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,20 +1,24 @@
 package com.galvovex.wuzhou.baoliao.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.home.model.TipOffListBean;
+import com.galvovex.wuzhou.home.ui.adapter.NewsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tip-offs of a column, one row each. A row flagged emptyData stands for an empty or failed
- * page and shows its hint in the theme colour; a tap on any other row reports its position.
+ * The tip-offs of a column, one row each with its sender and time. A row flagged emptyData
+ * stands for an empty or failed page and shows its hint in the theme colour; a tap on any other
+ * row reports its position.
  */
 public class BaoliaoListAdapter extends RecyclerView.Adapter<BaoliaoListAdapter.TipOffHolder> {
 
@@ -58,22 +62,20 @@ public class BaoliaoListAdapter extends RecyclerView.Adapter<BaoliaoListAdapter.
 
     @Override
     public TipOffHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView text = new TextView(context);
-        text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new TipOffHolder(text);
+        return new TipOffHolder(LayoutInflater.from(context).inflate(R.layout.item_sub_home_nomal, parent, false));
     }
 
     @Override
     public void onBindViewHolder(TipOffHolder holder, final int position) {
         TipOffListBean.TipOffList vo = dataList.get(position);
         if (vo.emptyData) {
-            holder.text.setText(vo.emptyDataHint);
+            NewsAdapter.bindPlainRow(holder.itemView, vo.emptyDataHint, null, null);
             holder.text.setTextColor(themeColor);
-            holder.text.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
-        holder.text.setText(vo.topic);
-        holder.text.setOnClickListener(new View.OnClickListener() {
+        NewsAdapter.bindPlainRow(holder.itemView, vo.topic, vo.userName, vo.createTime);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -86,9 +88,9 @@ public class BaoliaoListAdapter extends RecyclerView.Adapter<BaoliaoListAdapter.
     static class TipOffHolder extends RecyclerView.ViewHolder {
         TextView text;
 
-        TipOffHolder(TextView text) {
-            super(text);
-            this.text = text;
+        TipOffHolder(View row) {
+            super(row);
+            this.text = row.findViewById(R.id.tv_news_item_title);
         }
     }
 }

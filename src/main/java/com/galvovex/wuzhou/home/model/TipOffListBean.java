@@ -21,6 +21,9 @@ public class TipOffListBean implements Serializable {
         private int id;
         /** The tip-off's title, as the sender typed it. */
         public String topic;
+        /** The sender's name and the time it was sent. */
+        public String userName;
+        public String createTime;
         public boolean emptyData;
         public String emptyDataHint;
 

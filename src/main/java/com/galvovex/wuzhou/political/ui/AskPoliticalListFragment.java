@@ -66,7 +66,7 @@ public class AskPoliticalListFragment extends PlainListFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        adapter = BaseActivity.showPlainList(listView, items, "title", "createTime", new AdapterView.OnItemClickListener() {
+        adapter = BaseActivity.showPlainRows(listView, items, "title", "userName", "createTime", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HashMap<String, String> item = items.get(position);

@@ -3,15 +3,17 @@ package com.galvovex.wuzhou.topicPlus.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.talrolor.city.TopicListView;
 
+import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.home.ui.adapter.NewsAdapter;
 import com.galvovex.wuzhou.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.galvovex.wuzhou.topicPlus.bean.TopicDetailMainInfoResponse;
 import com.galvovex.wuzhou.topicPlus.ui.TopicDiscussDetailActivity;
@@ -19,8 +21,8 @@ import com.galvovex.wuzhou.topicPlus.ui.TopicDiscussDetailActivity;
 import java.util.ArrayList;
 
 /**
- * The discussions of a topic on the topic's page: each row shows the text with its praise and
- * comment counts, and a tap opens the discussion.
+ * The discussions of a topic on the topic's page: each row shows the text, its author and time
+ * with its praise and comment counts, and a tap opens the discussion.
  */
 public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumnDetailRvAdapter.DiscussHolder> {
 
@@ -69,21 +71,14 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
 
     @Override
     public DiscussHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.VERTICAL);
-        int width = screenSize != null && screenSize.length > 0 && screenSize[0] > 0 ? screenSize[0] : ViewGroup.LayoutParams.MATCH_PARENT;
-        row.setLayoutParams(new RecyclerView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView content = new TextView(context);
-        TextView counts = new TextView(context);
-        row.addView(content);
-        row.addView(counts);
-        return new DiscussHolder(row, content, counts);
+        View row = LayoutInflater.from(context).inflate(R.layout.item_sub_home_nomal, parent, false);
+        return new DiscussHolder(row, (TextView) row.findViewById(R.id.tv_comment_count));
     }
 
     @Override
     public void onBindViewHolder(DiscussHolder holder, int position) {
         final TopicDetailDiscussListResponse.ListEntity item = discussList.get(position);
-        holder.content.setText(item.getContent());
+        NewsAdapter.bindPlainRow(holder.itemView, item.getContent(), item.userName, item.createTime);
         holder.counts.setText("赞 " + item.praiseCount + "  评论 " + item.commentCount);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,12 +98,10 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter<TopicColumn
     }
 
     static class DiscussHolder extends RecyclerView.ViewHolder {
-        TextView content;
         TextView counts;
 
-        DiscussHolder(View itemView, TextView content, TextView counts) {
+        DiscussHolder(View itemView, TextView counts) {
             super(itemView);
-            this.content = content;
             this.counts = counts;
         }
     }

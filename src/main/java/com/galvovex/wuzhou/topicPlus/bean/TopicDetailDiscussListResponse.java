@@ -23,6 +23,9 @@ public class TopicDetailDiscussListResponse implements Serializable {
         private int discussID;
         public int praiseCount;
         public int commentCount;
+        /** The author's name and the time it was written. */
+        public String userName;
+        public String createTime;
         private String content;
         private String topicID;
         private AttUrlsEntity attUrls;

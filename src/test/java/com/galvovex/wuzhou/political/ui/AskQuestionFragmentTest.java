@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import server.AppServer;
 
 /** Political questions: a question asked on a political column's form is then in the column's list. */
@@ -42,6 +44,8 @@ public class AskQuestionFragmentTest {
     public void askedQuestionIsListed() throws Exception {
         FragmentActivity home = column();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(home).contains("小区门口路灯不亮")));
+        // The row shows its asker and its time as the app's other lists do, not the raw createTime.
+        assertTrue(StartDriver.visibleTexts(home).containsAll(List.of("江边散步", "12-08 20:00")));
 
         home.findViewById(R.id.plain_tab_second).performClick();
         assertTrue(StartDriver.idleUntil(() -> "市交通局".contentEquals(((TextView) home.findViewById(R.id.political_group_dialog)).getText())));

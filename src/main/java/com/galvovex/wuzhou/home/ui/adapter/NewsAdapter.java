@@ -119,6 +119,26 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     /**
+     * Fills a row of item_sub_home_nomal for a list other than articles: text as the title, over
+     * its author (where it has one) and its time in formatRelativeTime's words; the article's count
+     * icons stay hidden.
+     */
+    public static View bindPlainRow(View row, String text, String author, String time) {
+        ((TextView) row.findViewById(R.id.tv_news_item_title)).setText(text);
+        ((TextView) row.findViewById(R.id.tv_news_item_copyright)).setText(author);
+        row.findViewById(R.id.tv_news_item_copyright).setVisibility(StringUtils.isBlank(author) ? View.GONE : View.VISIBLE);
+        ((TextView) row.findViewById(R.id.tv_news_item_publish_time)).setText(relativeTime(time));
+        row.findViewById(R.id.img_comment_ico).setVisibility(View.GONE);
+        row.findViewById(R.id.readCount_ico).setVisibility(View.GONE);
+        return row;
+    }
+
+    /** A time as the server sends it ("yyyy-MM-dd HH:mm:ss" or ISO) in formatRelativeTime's words; "" for none. */
+    public static String relativeTime(String time) {
+        return StringUtils.isBlank(time) ? "" : DateUtils.formatRelativeTime(time.replace(' ', 'T'));
+    }
+
+    /**
      * The block for an entry, with the values that each block's class reads from it: its name
      * ("recName"), show style ("subShowStyle", "3" when none, as the blocks take it), the more
      * link ("subShowMoreType", "subShowMoreCid") and, as extraParams, the entry itself.

@@ -14,6 +14,7 @@ import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.ServerConfig;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.base.BaseLazyFragment;
 import com.galvovex.wuzhou.home.ui.ViewPagerListActivity;
 import com.galvovex.wuzhou.widget.ListViewOfNews;
@@ -54,9 +55,7 @@ public class MyCommentListFragment extends BaseLazyFragment implements ListViewO
 
     @Override
     protected void initViews() {
-        adapter = new SimpleAdapter(getActivity(), comments, android.R.layout.simple_list_item_2,
-                new String[]{"content", "topic"}, new int[]{android.R.id.text1, android.R.id.text2});
-        lvMemberCenterMycomment.setAdapter(adapter);
+        adapter = BaseActivity.showPlainRows(lvMemberCenterMycomment, comments, "content", "userName", "createTime", null);
         lvMemberCenterMycomment.setOnRefreshListener(this);
         lvMemberCenterMycomment.setOnGetBottomListener(this);
     }
