@@ -867,7 +867,7 @@ public final class AppServer {
             case "setMyColumnTag":
                 return setColumnTags(r);
             case "getLayoutsDy":
-                return paperArticles(rename(page(issue(matching("layouts", r, "cid", "date")), null, r), "list", "layouts"));
+                return paperDates(paperArticles(rename(page(issue(matching("layouts", r, "cid", "date")), null, r), "list", "layouts")));
             case "getPapersDy":
                 return paperArticles(rename(page(issue(matching("layouts", r, "layoutID=cid", "date")), null, r), "list", "layouts"));
             case "getLiveExtParamsDy":
@@ -1011,6 +1011,17 @@ public final class AppServer {
         String paper = layouts.isEmpty() ? "" : text(layouts.get(0), "cid");
         layouts.removeIf(o -> !text(o, "cid").equals(paper));
         return layouts;
+    }
+
+    /** An issue's reply with the dates of its paper's issues ("dates"), newest first. */
+    private static JsonObject paperDates(JsonObject reply) {
+        JsonArray layouts = reply.getAsJsonArray("layouts");
+        String paper = layouts.size() == 0 ? "" : text(layouts.get(0).getAsJsonObject(), "cid");
+        JsonArray dates = new JsonArray();
+        list("layouts").stream().filter(o -> text(o, "cid").equals(paper)).map(o -> text(o, "date"))
+                .distinct().sorted((a, b) -> b.compareTo(a)).forEach(dates::add);
+        reply.add("dates", dates);
+        return reply;
     }
 
     /** An issue's pages, each article with the address of its e-paper article page on the stand-in. */

@@ -87,16 +87,20 @@ public class EpaperListFragment extends BaseLazyFragment {
     @Override
     protected void loadData() {
         final String issue = issue();
+        // No issue yet: the host hands on the one shown once it has come.
+        if (StringUtils.isEmpty(issue)) {
+            return;
+        }
         loaded = true;
         loadedIssue = issue;
-        bannerText.setText(issue == null ? "" : issue.substring(issue.indexOf(':') + 1));
+        bannerText.setText(issue.substring(issue.indexOf(':') + 1));
         EpaperContentFragment.loadLayouts(issue, new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 if (listView == null) {
                     return;
                 }
-                String paperId = issue == null ? "" : issue.split(":")[0];
+                String paperId = issue.split(":")[0];
                 rows.clear();
                 layoutRows.clear();
                 for (HashMap<String, String> page : EpaperContentFragment.parseLayouts(json)) {

@@ -22,12 +22,17 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseLazyFragment;
 import com.galvovex.wuzhou.bean.NewColumn;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * The pages of one e-paper issue, one picture each, side by side: the issue is "paperId:date" in
- * currentSelectData (or layoutIdAndDate); the epaper screen is told which page is on screen.
+ * currentSelectData (or layoutIdAndDate); the epaper screen is told which page is on screen, and
+ * the issue's date and the dates of the paper's issues when it comes.
  */
 public class EpaperContentFragment extends BaseLazyFragment {
 
@@ -61,6 +66,22 @@ public class EpaperContentFragment extends BaseLazyFragment {
         String url = ServerConfig.getInstance().getBaseUrl() + "/" + ApiConstants.LAYOUTS_PATH + "?sid=" + common.get("sid")
                 + "&cid=" + (parts.length > 0 ? parts[0] : "") + "&date=" + (parts.length > 1 ? parts[1] : "");
         RequestManager2.getInstance().getRequest(url, callback);
+    }
+
+    /**
+     * The dates of the paper's issues in a layouts reply, newest first.
+     */
+    public static ArrayList<String> parseDates(String json) {
+        ArrayList<String> dates = new ArrayList<>();
+        try {
+            JSONArray array = new JSONObject(json).getJSONArray("dates");
+            for (int i = 0; i < array.length(); i++) {
+                dates.add(array.getString(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return dates;
     }
 
     /**
@@ -125,6 +146,13 @@ public class EpaperContentFragment extends BaseLazyFragment {
                 // The e-paper screen's title shows the date of the issue that came, as its date picker writes it.
                 if (!layouts.isEmpty() && getParentFragment() instanceof EpaperFragment) {
                     ((EpaperFragment) getParentFragment()).setDate(layouts.get(0).get("date").replace('-', '.'), false);
+                    // Its date picker offers the days of the paper's issues.
+                    ArrayList<String> dates = parseDates(json);
+                    HashMap<String, String> days = new HashMap<>();
+                    for (String date : dates) {
+                        days.put(date, date);
+                    }
+                    ((EpaperFragment) getParentFragment()).setCalendarData(days, new HashMap<String, String>(), dates.get(dates.size() - 1), dates.get(0));
                 }
                 viewPager.setAdapter(new LayoutPagerAdapter());
                 setCurrentPage(Math.min(pageIndex, Math.max(layouts.size() - 1, 0)), false);

@@ -90,6 +90,8 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Epaper screen. A two-page pager holds the page view (EpaperContentFragment) at index 0 and the
@@ -614,6 +616,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
             wl.y = location[1];
             datePickerDialog.onWindowAttributesChanged(wl);
         }
+        datePickerDialog.show();
     }
 
     /**
@@ -806,6 +809,12 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
             } else {
                 attachPresenter(false);
             }
+            // The issue that came is the one shown: its paper and date, which the list follows.
+            JSONArray layouts = ((JSONObject) data).optJSONArray("layouts");
+            if (layouts != null && layouts.length() > 0) {
+                selectedEpaper = layouts.optJSONObject(0).optString("cid") + ":" + layouts.optJSONObject(0).optString("date");
+                listFragment.setSelectData(selectedEpaper);
+            }
             if (column != null) {
                 readerApp.commitColumnJiFenBehavior("" + column.columnID, column.columnName);
             }
@@ -924,7 +933,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 2001 with data is handled. selectData replaces the current selection,
-        // the page resets to 0, and the issue reloads.
+        // the page resets to 0, and the issue reloads with its pages.
         if (resultCode == 2001) {
             if (data != null) {
                 EpaperContentFragment fragment = pageFragment;
@@ -938,6 +947,9 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
                     EventBus.getDefault().postSticky(new EventMessages.EpaperRefreshEvent(true));
                     Logger.e("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + selectedEpaper);
                     loadEpaper(selectedEpaper);
+                    if (fragment != null) {
+                        fragment.notifyDataChanged();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
 

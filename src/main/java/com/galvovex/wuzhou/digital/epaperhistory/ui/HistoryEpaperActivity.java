@@ -8,20 +8,17 @@ import android.widget.ListView;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.base.BaseActivity;
+import com.galvovex.wuzhou.digital.epaper.ui.EpaperContentFragment;
 import com.galvovex.wuzhou.util.NetworkUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
 
 /**
- * Past issues of the paper in "currentEpaper" ("paperId:date"): the issues of the last days, newest
- * first; the chosen one goes back as "selectData" with result code 2001.
+ * Past issues of the paper in "currentEpaper" ("paperId:date"): the dates of its issues, newest
+ * first, as the server lists them with its newest issue; the chosen one goes back as "selectData"
+ * with result code 2001.
  */
 public class HistoryEpaperActivity extends BaseActivity {
-
-    private static final int DAYS = 30;
 
     private String paperId = "";
     private final ArrayList<String> dates = new ArrayList<>();
@@ -67,14 +64,14 @@ public class HistoryEpaperActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBar();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        Calendar day = Calendar.getInstance();
-        for (int i = 0; i < DAYS; i++) {
-            dates.add(format.format(day.getTime()));
-            day.add(Calendar.DAY_OF_MONTH, -1);
-        }
         ListView listView = new ListView(this);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, dates));
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, dates);
+        listView.setAdapter(adapter);
+        // The paper's issue dates come with its newest issue.
+        EpaperContentFragment.loadLayouts(paperId + ":", json -> {
+            dates.addAll(EpaperContentFragment.parseDates(json));
+            adapter.notifyDataSetChanged();
+        });
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Intent data = new Intent();
             data.putExtra("selectData", paperId + ":" + dates.get(position));

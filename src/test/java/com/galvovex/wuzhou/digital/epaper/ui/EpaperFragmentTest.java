@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,15 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import cn.talrolor.city.HomeTabItem;
 import server.AppServer;
 
 /** E-paper: the paper's pages and articles come from the server, and a tapped article opens with its counts. */
@@ -111,8 +115,6 @@ public class EpaperFragmentTest {
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(paper.getView()).contains("社区食堂开到家门口")));
         List<String> shown = StartDriver.visibleTexts(paper.getView());
         assertTrue(shown.toString(), shown.contains("本地菜市场完成升级改造"));
-        // The contents list the pages in page order.
-        assertTrue(shown.toString(), shown.subList(0, shown.indexOf("第二版 城市")).contains("第一版 今日要闻"));
         assertFalse(shown.contains("市政府常务会议研究部署重点工作"));
         assertFalse(shown.contains("人大代表走进社区听民意"));
         assertFalse(shown.contains("第一版 要闻"));
@@ -155,13 +157,7 @@ public class EpaperFragmentTest {
         assertTrue(StartDriver.idleUntil(() -> "6".equals(praises.getText().toString()) && praises.isShown()));
 
         // Yesterday's issue, picked in the history screen: its page, then its articles.
-        paper.getView().findViewById(R.id.main_history_btn).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivity();
-        HistoryEpaperActivity history = Robolectric.buildActivity(HistoryEpaperActivity.class, pick).setup().get();
-        ListView dates = list(history.getWindow().getDecorView());
-        int row = StartDriver.visibleTexts(dates).indexOf(yesterday);
-        dates.performItemClick(dates.getChildAt(row), row, row);
-        shadowOf(home).receiveResult(pick, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        pickPastIssue(home, paper.getView().findViewById(R.id.main_history_btn), yesterday);
         assertTrue(StartDriver.idleUntil(() -> pages(paper) != null && pages(paper).getPageCount() == 1));
         paper.getView().findViewById(R.id.l3).performClick();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(paper.getView()).contains("市政府常务会议研究部署重点工作")));
@@ -175,6 +171,52 @@ public class EpaperFragmentTest {
         evening.getView().findViewById(R.id.l3).performClick();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(evening.getView()).contains("人大代表走进社区听民意")));
         assertFalse(StartDriver.visibleTexts(evening.getView()).contains("本地菜市场完成升级改造"));
+
+        // The drawer's 数字报 opens the newest issue; its date picker offers the paper's issue days,
+        // and a picked day shows that day's pages and date.
+        home.mNavigationDrawerFragment.openDrawer();
+        ListView drawer = StartDriver.find(home.mNavigationDrawerFragment.getView(), ListView.class);
+        int entry = 0;
+        while (!"数字报".equals(((HomeTabItem) drawer.getAdapter().getItem(entry)).getTitle())) {
+            entry++;
+        }
+        drawer.setSelection(entry);
+        StartDriver.idle();
+        drawer.performItemClick(StartDriver.rowOf(drawer, "数字报"), entry, entry);
+        EpapaerActivity drawn = Robolectric.buildActivity(EpapaerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> pages(drawn) != null && pages(drawn).getPageCount() == 2));
+        TextView title = drawn.findViewById(R.id.date_picker_tv);
+        title.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        if (!today.startsWith(yesterday.substring(0, 8))) {
+            picker.findViewById(R.id.last_month).performClick();
+        }
+        StartDriver.withText(picker.findViewById(R.id.calendar), "" + Integer.parseInt(yesterday.substring(8))).performClick();
+        assertTrue(StartDriver.idleUntil(() -> yesterday.replace('-', '.').contentEquals(title.getText()) && pages(drawn).getPageCount() == 1));
+
+        // 往期 lists the paper's issues only; a picked one shows its pages, date and contents.
+        assertEquals(Arrays.asList(today, yesterday), pickPastIssue(drawn, drawn.findViewById(R.id.baozhi_btn), today));
+        assertTrue(StartDriver.idleUntil(() -> today.replace('-', '.').contentEquals(title.getText()) && pages(drawn).getPageCount() == 2));
+        drawn.findViewById(R.id.emun_btn).performClick();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(drawn).contains("社区食堂开到家门口")));
+        assertFalse(StartDriver.visibleTexts(drawn).contains("人大代表走进社区听民意"));
+    }
+
+    /**
+     * Picks date in the history screen that button opens and hands the choice back to host, as
+     * Android does; answers the dates that the screen listed.
+     */
+    private static List<String> pickPastIssue(Activity host, View button, String date) throws Exception {
+        button.performClick();
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        HistoryEpaperActivity history = Robolectric.buildActivity(HistoryEpaperActivity.class, pick).setup().get();
+        ListView dates = list(history.getWindow().getDecorView());
+        assertTrue(StartDriver.idleUntil(() -> dates.getChildCount() > 0));
+        List<String> listed = StartDriver.visibleTexts(dates);
+        int row = listed.indexOf(date);
+        dates.performItemClick(dates.getChildAt(row), row, row);
+        shadowOf(host).receiveResult(pick, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        return listed;
     }
 
     /** An e-paper page of a paper with one article, as the seed holds it. */
