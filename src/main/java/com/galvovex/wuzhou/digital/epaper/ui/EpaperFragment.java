@@ -754,6 +754,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
                 arrow.setVisibility(View.VISIBLE);
             }
         }
+        editionDialog.show();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -197,6 +198,12 @@ public class EpaperFragmentTest {
         // 往期 lists the paper's issues only; a picked one shows its pages, date and contents.
         assertEquals(Arrays.asList(today, yesterday), pickPastIssue(drawn, drawn.findViewById(R.id.baozhi_btn), today));
         assertTrue(StartDriver.idleUntil(() -> today.replace('-', '.').contentEquals(title.getText()) && pages(drawn).getPageCount() == 2));
+        // 版次 opens the grid of the issue's pages; the picked one shows.
+        drawn.findViewById(R.id.banci_btn).performClick();
+        StartDriver.idle();
+        GridView grid = StartDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(1, pages(drawn).viewPager.getCurrentItem());
         drawn.findViewById(R.id.emun_btn).performClick();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(drawn).contains("社区食堂开到家门口")));
         assertFalse(StartDriver.visibleTexts(drawn).contains("人大代表走进社区听民意"));
