@@ -282,7 +282,7 @@ public class MemberCentreTest {
     }
 
     /** Opens the home's member tab (我的) from the bottom bar. */
-    static void openMemberTab(Activity home) throws Exception {
+    public static void openMemberTab(Activity home) throws Exception {
         View tab = StartDriver.withText(home.findViewById(R.id.ll_home_bottom_navigation_bottom), "我的");
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
