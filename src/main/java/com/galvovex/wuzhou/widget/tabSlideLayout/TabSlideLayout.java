@@ -51,6 +51,7 @@ public class TabSlideLayout extends HorizontalScrollView {
     private int colorStyle;
     private OnTabSelectListener listener;
     private int currentTab;
+    private boolean scrollOnLayout;
     private float tabPadding = 10;
     private int indicatorStyle;
     private int indicatorColor = Color.RED;
@@ -177,8 +178,20 @@ public class TabSlideLayout extends HorizontalScrollView {
         View selectedTab = tabsContainer.getChildAt(position);
         if (selectedTab != null) {
             smoothScrollTo(Math.max(0, selectedTab.getLeft() - (getWidth() - selectedTab.getWidth()) / 2), 0);
+            // A tab made anew has its place once laid out: onLayout scrolls to it then.
+            scrollOnLayout = selectedTab.getWidth() == 0;
         }
         invalidate();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        View selectedTab = tabsContainer.getChildAt(currentTab);
+        if (scrollOnLayout && selectedTab != null) {
+            scrollOnLayout = false;
+            scrollTo(Math.max(0, selectedTab.getLeft() - (getWidth() - selectedTab.getWidth()) / 2), 0);
+        }
     }
 
     @Override
