@@ -101,7 +101,8 @@ public class TopicPublisher {
 
     /**
      * One page of the topic's discussions; the list page gets it with the total and the number
-     * on the page.
+     * on the page, and is told, once the request ends, that the list needs no reload (its pull to
+     * refresh ends).
      */
     private void loadDiscussList(String topicId, String uid, String pageIndex, final boolean isLoadMore) {
         if (!isLoadMore && listView instanceof TopicDetailView) {
@@ -126,11 +127,15 @@ public class TopicPublisher {
                 } catch (Exception e) {
                     Logger.error("TopicPublisher", "bad discussion list: " + e.getMessage());
                 }
+                listView.isUpdateTopicList(false);
             }
 
             @Override
             public void onFail(String error) {
                 Logger.error("TopicPublisher", "discussion list failed: " + error);
+                if (listView != null) {
+                    listView.isUpdateTopicList(false);
+                }
             }
         });
     }

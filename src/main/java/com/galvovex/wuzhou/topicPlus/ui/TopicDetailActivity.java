@@ -1195,9 +1195,10 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                 appbarLayoutTopic.setVisibility(View.VISIBLE);
             }
             topicInfo = info;
-            // The history entry also makes the collapsing header 40dp taller in layout 1. This is
-            // added on top of whatever height it has at that moment, including any ad height.
+            // The history entry also makes the collapsing header 40dp taller in layout 1, once: the
+            // topic is loaded again on each refresh and follow.
             if (topicInfo.getIsShowAllTopics() == 1 && history_topic_layout != null) {
+                boolean historyShown = history_topic_layout.getVisibility() == View.VISIBLE;
                 history_topic_layout.setVisibility(View.VISIBLE);
                 //改灰色
                 if (readApp.isOneKeyGray) history_topic_layout.setBackgroundColor(dialogColor);
@@ -1211,7 +1212,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                 });
 
                 //history_topic_layout 处理加高
-                if (topicTop == 1) {//只有一种类型广播跟bottom分离
+                if (topicTop == 1 && !historyShown) {//只有一种类型广播跟bottom分离
                     ViewGroup.LayoutParams layoutParams = collapsingTopic.getLayoutParams();
                     layoutParams.height = layoutParams.height + DensityUtils.dp2px(mContext, 40);
                     collapsingTopic.setLayoutParams(layoutParams);
