@@ -108,7 +108,11 @@ public class DeviceUtils {
     // Android 9 (28): display cutouts; private fields closed to reflection
     public static boolean isAtLeastP() { return atLeast(Build.VERSION_CODES.P); }
     public static boolean isNotchDevice() { return atLeast(Build.VERSION_CODES.P); }
-    public static boolean hasNotch() { return atLeast(Build.VERSION_CODES.P); }
+    /** Whether the screen has a cutout: the device's built-in display cutout, which Android 9 describes. */
+    public static boolean hasNotch() {
+        int cutout = Resources.getSystem().getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
+        return atLeast(Build.VERSION_CODES.P) && cutout != 0 && !Resources.getSystem().getString(cutout).isEmpty();
+    }
     public static boolean isFlingReflectionSupported() { return !atLeast(Build.VERSION_CODES.P); }
 
     // Android 10 (29): scoped storage (picked media are read from their sandbox copy), dark theme
