@@ -12,6 +12,7 @@ import cn.talrolor.city.ApiConstants;
 import cn.talrolor.city.ApiUrls;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.util.NetworkUtils;
 
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The system messages of the signed-in member, titled "title"; a tapped message opens in full.
+ * The system messages of the signed-in member, titled "title", else the config's 站内信 name; a
+ * tapped message opens in full.
  */
 public class SystemMsgActivity extends BaseActivity {
 
@@ -58,7 +60,7 @@ public class SystemMsgActivity extends BaseActivity {
 
     @Override
     protected String ActivityTitle() {
-        return title;
+        return title != null ? title : ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_zhanneixin;
     }
 
     @Override
