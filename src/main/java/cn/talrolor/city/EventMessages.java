@@ -910,13 +910,13 @@ public class EventMessages {
         }
     }
 
-    public static class UploadDoneEvent {
+    /** A discussion was published; a topic's page takes it as a FollowChanged and reloads its list. */
+    public static class UploadDoneEvent extends FollowChanged {
         public boolean success;
-        public String topicId;
 
         public UploadDoneEvent(boolean success, Object topicId) {
+            super(success, topicId, null);
             this.success = success;
-            this.topicId = text(topicId);
         }
     }
 

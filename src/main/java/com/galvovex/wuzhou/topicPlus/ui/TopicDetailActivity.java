@@ -999,6 +999,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
         if (followChanged != null) {
             Logger.debug(TAG_LOG, TAG_LOG + "CCCCCCCCCc-2");
             updateMyFollow(followChanged.followed);
+            EventBus.getDefault().removeStickyEvent(followChanged);
         }
     }
 

@@ -16,7 +16,6 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.service.ServiceComonActivityK;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,7 @@ import server.AppServer;
 
 /**
  * Topics: a topic's page shows it with its discussions, a discussion published there is listed
- * once the page is pulled down, one left unsent is kept as a draft when the member says so, a
+ * when the page shows again, one left unsent is kept as a draft when the member says so, a
  * discussion opens with its author and text, and following the topic is what its page says once
  * it reloads the topic; the member's own discussions open from their list.
  */
@@ -67,10 +66,9 @@ public class TopicsTest {
         writer.findViewById(R.id.img_right_galley).performClick();
         assertTrue(StartDriver.idleUntil(writer::isFinishing));
 
-        // Pulled down, the page lists it, and its refresh ends.
-        StartDriver.find(topic.getWindow().getDecorView(), SmartRefreshLayout.class).autoRefresh();
-        assertTrue(StartDriver.idleUntil(() -> !StartDriver.visibleTexts(topic).contains("正在刷新...")));
-        assertTrue(discussions(topic).contains("老城墙夜景最美。") && discussions(topic).contains("江边的老灯塔。"));
+        // Back on the page, it lists it without a pull.
+        assertTrue(StartDriver.idleUntil(() -> discussions(topic).contains("老城墙夜景最美。")));
+        assertTrue(discussions(topic).contains("江边的老灯塔。"));
     }
 
     @Test
