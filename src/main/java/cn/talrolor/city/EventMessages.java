@@ -94,14 +94,6 @@ public class EventMessages {
         }
     }
 
-    public static class LoginRefresh {
-        public String status;
-
-        public LoginRefresh(String status) {
-            this.status = status;
-        }
-    }
-
     public static class LoginRequiredEvent {
         public String from;
 

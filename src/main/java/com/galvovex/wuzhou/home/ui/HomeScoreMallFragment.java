@@ -487,8 +487,8 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                     + "uid=" + loginUid;
         }
 
-        if (!resultUrl.contains("uid") || resultUrl.contains("uid=0")) //去掉 uid=0 并追加用户 uid
-            resultUrl = resultUrl.replace("&uid=0", "") + "&uid=" + loginUid;
+        if (!resultUrl.contains("uid") || resultUrl.contains("uid=0") || resultUrl.contains("&uid=&")) //去掉 uid=0 或空 uid 并追加用户 uid
+            resultUrl = resultUrl.replace("&uid=0", "").replace("&uid=&", "&") + "&uid=" + loginUid;
 
         if (!resultUrl.contains("xkydeviceid=")) {
             resultUrl = resultUrl + "&xkydeviceid=" + params.get("deviceID");
@@ -654,8 +654,8 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void refreshLoginInfo(EventMessages.LoginRefresh event) {
-        Logger.d(tag, tag + "-refreshLoginInfo-0:" + event.status);
+    public void refreshLoginInfo(EventMessages.LoginStateEvent event) {
+        Logger.d(tag, tag + "-refreshLoginInfo-0:" + event.loggedIn);
         if (webView != null) {
             String clickUrl = buildMallUrl();
             Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());

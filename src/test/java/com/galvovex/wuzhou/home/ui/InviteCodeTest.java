@@ -101,15 +101,16 @@ public class InviteCodeTest {
     @Test
     public void scoreMallTabLoadsTheMallForTheMember() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
-        StartDriver.signIn(StartDriver.READER_101);
         HomeScoreMallFragment mall = NewsViewPagerFragmentTest.openTab(home, "积分商城", HomeScoreMallFragment.class);
 
         // Once the first page is in, the page loads the mall column's address from the server, for
-        // member 101 on this device.
+        // this device; a guest who then signs in at the login screen gets it again as member 101.
         WebView web = StartDriver.find(mall.getView(), WebView.class);
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
-        assertEquals(AppServer.baseUrl().replace("/api", "/files/mall.html?page=home&uid=101&xkydeviceid=")
-                + ApiUrls.buildCommonParams().get("deviceID"), shadowOf(web).getLastLoadedUrl());
+        NewLoginActivity login = SignInTest.signIn("13800000001", "secret123");
+        assertTrue(StartDriver.idleUntil(login::isFinishing));
+        assertEquals(AppServer.baseUrl().replace("/api", "/files/mall.html?page=home&xkydeviceid=")
+                + ApiUrls.buildCommonParams().get("deviceID") + "&uid=101", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
