@@ -902,13 +902,10 @@ public class EventMessages {
         }
     }
 
-    /** A discussion was published; a topic's page takes it as a FollowChanged and reloads its list. */
+    /** A discussion was published (followed: whether it was); a topic's page takes it as a FollowChanged and reloads its list. */
     public static class UploadDoneEvent extends FollowChanged {
-        public boolean success;
-
         public UploadDoneEvent(boolean success, Object topicId) {
             super(success, topicId, null);
-            this.success = success;
         }
     }
 

@@ -177,7 +177,7 @@ public class TabSlideLayout extends HorizontalScrollView {
         }
         View selectedTab = tabsContainer.getChildAt(position);
         if (selectedTab != null) {
-            smoothScrollTo(Math.max(0, selectedTab.getLeft() - (getWidth() - selectedTab.getWidth()) / 2), 0);
+            smoothScrollTo(centredScrollX(selectedTab), 0);
             // A tab made anew has its place once laid out: onLayout scrolls to it then.
             scrollOnLayout = selectedTab.getWidth() == 0;
         }
@@ -190,8 +190,13 @@ public class TabSlideLayout extends HorizontalScrollView {
         View selectedTab = tabsContainer.getChildAt(currentTab);
         if (scrollOnLayout && selectedTab != null) {
             scrollOnLayout = false;
-            scrollTo(Math.max(0, selectedTab.getLeft() - (getWidth() - selectedTab.getWidth()) / 2), 0);
+            scrollTo(centredScrollX(selectedTab), 0);
         }
+    }
+
+    /** The scroll that puts tab in the middle of the strip, where the strip can scroll that far. */
+    private int centredScrollX(View tab) {
+        return Math.max(0, tab.getLeft() - (getWidth() - tab.getWidth()) / 2);
     }
 
     @Override
