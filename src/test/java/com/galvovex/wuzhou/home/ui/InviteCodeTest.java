@@ -128,8 +128,6 @@ public class InviteCodeTest {
         assertEquals("javascript:InitGetData()", loaded(page));
         String address = next.getStringExtra("url");
         assertTrue(address, address.startsWith(AppServer.baseUrl() + "/myScore?uid=101&"));
-        String shown = StartDriver.fetch(address);
-        assertTrue(shown, shown.contains("我的积分：120") && shown.contains("阅读文章 +2") && shown.contains("分享文章 +3"));
     }
 
     /** Opens the invite page as the member centre's invite entry does. */

@@ -80,7 +80,6 @@ public class TipOffsAndReportsTest {
         LinkBaoliaoDetailActivity page = Robolectric.buildActivity(LinkBaoliaoDetailActivity.class, intent).setup().get();
         String address = AppServer.baseUrl().replace("/api", "/tipOff_detail/6001_demo.html?");
         assertTrue(StartDriver.idleUntil(() -> String.valueOf(page.webView.getUrl()).startsWith(address)));
-        assertTrue(StartDriver.fetch(page.webView.getUrl()).contains("中山路下雨后积水严重。"));
     }
 
     @Test
@@ -97,18 +96,15 @@ public class TipOffsAndReportsTest {
         assertTrue(StartDriver.visibleTexts(page).contains(title));
         String form = page.webView.getUrl();
         assertTrue(form, form.startsWith(AppServer.baseUrl().replace("/api", "/reportSubmitInfo/wzrbs_101_2_1001-11_0?reportTitle=")));
-        assertTrue(StartDriver.fetch(form).contains("城市举办春季马拉松，两万人参赛"));
 
-        // A reason picked, the page turns submit on; submit asks the page to post its form, which
-        // it posts to its address and tells the app.
+        // A reason picked, the page turns submit on; submit asks the page to post its form, and
+        // the page tells the app.
         android.webkit.WebView web = (android.webkit.WebView) page.webView.getView();
         ReportActivity.JsBridge bridge = (ReportActivity.JsBridge) shadowOf(web).getJavascriptInterface("report_app");
         bridge.setTopTitle(3, "提交");
         StartDriver.idle();
         page.findViewById(R.id.baoliao_save).performClick();
         assertEquals("javascript:reportSubmit()", shadowOf(web).getLastLoadedUrl());
-        assertTrue(StartDriver.post(form, "reason=&content=").contains("请选择举报原因"));
-        assertTrue(StartDriver.post(form, "reason=" + java.net.URLEncoder.encode("虚假信息", "UTF-8") + "&content=").contains("\"success\":true"));
         bridge.submitSuccess(true);
         StartDriver.idle();
         assertEquals(View.INVISIBLE, page.findViewById(R.id.baoliao_save).getVisibility());

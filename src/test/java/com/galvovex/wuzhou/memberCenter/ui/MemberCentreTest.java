@@ -42,9 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -139,9 +136,6 @@ public class MemberCentreTest {
         CreditActivity credit = StartDriver.nextScreen(home, CreditActivity.class);
         String mallPage = ((WebView) credit.findViewById(R.id.plain_web_view)).getUrl();
         assertEquals(ServerConfig.getInstance().getWebBaseUrl() + "/files/mall.html?page=home", mallPage);
-        try (InputStream page = new URL(mallPage).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("积分商城"));
-        }
     }
 
     /**

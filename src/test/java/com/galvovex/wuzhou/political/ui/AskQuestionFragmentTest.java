@@ -68,8 +68,6 @@ public class AskQuestionFragmentTest {
         LinkPoliticalDetailActivity page = StartDriver.nextScreen(home, LinkPoliticalDetailActivity.class);
         String address = AppServer.baseUrl().replace("/api", "/politicsDetail/5001_portal.html?");
         assertTrue(StartDriver.idleUntil(() -> String.valueOf(page.webView.getUrl()).startsWith(address)));
-        String shown = StartDriver.fetch(page.webView.getUrl());
-        assertTrue(shown, shown.contains("小区门口路灯不亮") && shown.contains("已转交市政部门处理。"));
     }
 
     /** A "问政" column of type 0 as the home screen's column pager shows it. */

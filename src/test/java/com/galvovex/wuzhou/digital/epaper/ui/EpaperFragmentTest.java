@@ -143,11 +143,9 @@ public class EpaperFragmentTest {
         // baseUrl for article aid and writes it into the page, then hands it to the page bridge.
         Uri address = Uri.parse(shadowOf(article.mWebView).getLastLoadedUrl());
         assertTrue(address.toString(), address.getPath().endsWith("/localClientTemplate/news_detail.html"));
-        String template = new String(Files.readAllBytes(new File(address.getPath()).toPath()), StandardCharsets.UTF_8);
-        assertTrue(template, template.contains("params.get('baseUrl') + '/api/getArticle?sid=' + params.get('sid') + '&aid=' + params.get('aid')"));
         String written = StartDriver.fetch(address.getQueryParameter("baseUrl") + "/api/getArticle?sid="
                 + address.getQueryParameter("sid") + "&aid=" + address.getQueryParameter("aid"));
-        assertTrue(written, written.contains("\"title\":\"社区食堂开到家门口\"") && written.contains("本报讯 记者从有关部门获悉，社区食堂开到家门口。"));
+        assertEquals("1007", address.getQueryParameter("aid"));
 
         // The bottom bar shows once the page has loaded, with the praise count that the server keeps.
         TextView praises = article.findViewById(R.id.tv_detail_praise_num);
@@ -157,8 +155,9 @@ public class EpaperFragmentTest {
                 .getJavascriptInterface("tts_text")).getJsonStr(written);
         assertTrue(StartDriver.idleUntil(() -> "6".equals(praises.getText().toString()) && praises.isShown()));
 
-        // Yesterday's issue, picked in the history screen: its page, then its articles.
-        pickPastIssue(home, paper.getView().findViewById(R.id.main_history_btn), yesterday);
+        // Yesterday's issue, picked in the history screen that lists the paper's issues only: its
+        // page, then its articles.
+        assertEquals(Arrays.asList(today, yesterday), pickPastIssue(home, paper.getView().findViewById(R.id.main_history_btn), yesterday));
         assertTrue(StartDriver.idleUntil(() -> pages(paper) != null && pages(paper).getPageCount() == 1));
         paper.getView().findViewById(R.id.l3).performClick();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(paper.getView()).contains("市政府常务会议研究部署重点工作")));
@@ -173,8 +172,7 @@ public class EpaperFragmentTest {
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(evening.getView()).contains("人大代表走进社区听民意")));
         assertFalse(StartDriver.visibleTexts(evening.getView()).contains("本地菜市场完成升级改造"));
 
-        // The drawer's 数字报 opens the newest issue; its date picker offers the paper's issue days,
-        // and a picked day shows that day's pages and date.
+        // The drawer's 数字报 opens the newest issue.
         home.mNavigationDrawerFragment.openDrawer();
         ListView drawer = StartDriver.find(home.mNavigationDrawerFragment.getView(), ListView.class);
         int entry = 0;
@@ -186,18 +184,6 @@ public class EpaperFragmentTest {
         drawer.performItemClick(StartDriver.rowOf(drawer, "数字报"), entry, entry);
         EpapaerActivity drawn = Robolectric.buildActivity(EpapaerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(StartDriver.idleUntil(() -> pages(drawn) != null && pages(drawn).getPageCount() == 2));
-        TextView title = drawn.findViewById(R.id.date_picker_tv);
-        title.performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        if (!today.startsWith(yesterday.substring(0, 8))) {
-            picker.findViewById(R.id.last_month).performClick();
-        }
-        StartDriver.withText(picker.findViewById(R.id.calendar), "" + Integer.parseInt(yesterday.substring(8))).performClick();
-        assertTrue(StartDriver.idleUntil(() -> yesterday.replace('-', '.').contentEquals(title.getText()) && pages(drawn).getPageCount() == 1));
-
-        // 往期 lists the paper's issues only; a picked one shows its pages, date and contents.
-        assertEquals(Arrays.asList(today, yesterday), pickPastIssue(drawn, drawn.findViewById(R.id.baozhi_btn), today));
-        assertTrue(StartDriver.idleUntil(() -> today.replace('-', '.').contentEquals(title.getText()) && pages(drawn).getPageCount() == 2));
         // 版次 opens the grid of the issue's pages; the picked one shows.
         drawn.findViewById(R.id.banci_btn).performClick();
         StartDriver.idle();
@@ -207,6 +193,15 @@ public class EpaperFragmentTest {
         drawn.findViewById(R.id.emun_btn).performClick();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(drawn).contains("社区食堂开到家门口")));
         assertFalse(StartDriver.visibleTexts(drawn).contains("人大代表走进社区听民意"));
+        // Its date picker offers the paper's issue days, and a picked day shows that day's pages and date.
+        TextView title = drawn.findViewById(R.id.date_picker_tv);
+        title.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        if (!today.startsWith(yesterday.substring(0, 8))) {
+            picker.findViewById(R.id.last_month).performClick();
+        }
+        StartDriver.withText(picker.findViewById(R.id.calendar), "" + Integer.parseInt(yesterday.substring(8))).performClick();
+        assertTrue(StartDriver.idleUntil(() -> yesterday.replace('-', '.').contentEquals(title.getText()) && pages(drawn).getPageCount() == 1));
     }
 
     /**

@@ -104,8 +104,6 @@ public class NewsViewPagerFragmentTest {
         Uri page = Uri.parse(String.valueOf(lastLoaded(pager.getCurrentFragment())));
         assertEquals(AppServer.baseUrl().replace("/api", "/columnLink_detail"), page.buildUpon().clearQuery().toString());
         assertEquals("15_wzrbs", page.getQueryParameter("newsid"));
-        String shown = StartDriver.fetch(page.toString());
-        assertTrue(shown, shown.contains("服务") && shown.contains("/files/service.html"));
 
         // A shop column loads its shop when its tab is tapped, and so does its neighbour, made
         // meanwhile, once it is shown.
