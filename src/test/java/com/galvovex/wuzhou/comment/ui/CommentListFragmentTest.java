@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.memberCenter.ui.MyMemberCenterActivity;
 import com.galvovex.wuzhou.memberCenter.ui.NewLoginActivity;
 import com.galvovex.wuzhou.newsdetail.NewsDetailActivityTest;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +33,8 @@ import server.AppServer;
 
 /**
  * Comments: from the article page, the list shows the server's comments and takes a new one, a
- * reply and a praise; a guest is sent to the login first.
+ * reply and a praise, and 我的评论 lists the new one under its article; a guest is sent to the login
+ * first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListFragmentTest {
@@ -69,6 +74,12 @@ public class CommentListFragmentTest {
         praised.findViewById(R.id.comment_prise_ll).performClick();
         TextView count = praised.findViewById(R.id.newcomment_great_count);
         assertTrue(StartDriver.idleUntil(() -> "6".contentEquals(count.getText())));
+
+        // 我的评论 lists the new comment under the article's title.
+        Activity mine = Robolectric.buildActivity(MyMemberCenterActivity.class, new Intent().putExtra("mctype", 1)).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(mine).contains("终点的志愿者很热情")));
+        assertTrue(StartDriver.visibleTexts(StartDriver.rowOf(mine.findViewById(R.id.lv_member_center_mycomment), "终点的志愿者很热情"))
+                .contains("城市举办春季马拉松，两万人参赛"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.political.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -46,6 +47,9 @@ public class AskQuestionFragmentTest {
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(home).contains("小区门口路灯不亮")));
         // The row shows its asker and its time as the app's other lists do, not the raw createTime.
         assertTrue(StartDriver.visibleTexts(home).containsAll(List.of("江边散步", "12-08 20:00")));
+        // Its title is dark over them, as an unread article's.
+        assertEquals(home.getResources().getColor(R.color.new_list_text_color_nomal),
+                StartDriver.withText(home.getWindow().getDecorView(), "小区门口路灯不亮").getCurrentTextColor());
 
         home.findViewById(R.id.plain_tab_second).performClick();
         assertTrue(StartDriver.idleUntil(() -> "市交通局".contentEquals(((TextView) home.findViewById(R.id.political_group_dialog)).getText())));

@@ -119,12 +119,15 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     /**
-     * Fills a row of item_sub_home_nomal for a list other than articles: text as the title, over
-     * its author (where it has one) and its time in formatRelativeTime's words; the article's count
-     * icons stay hidden.
+     * Fills a row of item_sub_home_nomal for a list other than articles: text as the title, in an
+     * unread article title's colour, over its author (where it has one) and its time in
+     * formatRelativeTime's words; the article's count icons stay hidden.
      */
     public static View bindPlainRow(View row, String text, String author, String time) {
-        ((TextView) row.findViewById(R.id.tv_news_item_title)).setText(text);
+        TextView title = row.findViewById(R.id.tv_news_item_title);
+        title.setText(text);
+        title.setTextColor(row.getResources().getColor(ReaderApplication.getInstace().isDarkMode
+                ? R.color.new_list_text_color_nomal_dark : R.color.new_list_text_color_nomal));
         ((TextView) row.findViewById(R.id.tv_news_item_copyright)).setText(author);
         row.findViewById(R.id.tv_news_item_copyright).setVisibility(StringUtils.isBlank(author) ? View.GONE : View.VISIBLE);
         ((TextView) row.findViewById(R.id.tv_news_item_publish_time)).setText(relativeTime(time));

@@ -55,7 +55,7 @@ public class MyCommentListFragment extends BaseLazyFragment implements ListViewO
 
     @Override
     protected void initViews() {
-        adapter = BaseActivity.showPlainRows(lvMemberCenterMycomment, comments, "content", "userName", "createTime", null);
+        adapter = BaseActivity.showPlainRows(lvMemberCenterMycomment, comments, "content", pageType == 1 ? "userName" : "topic", "createTime", null);
         lvMemberCenterMycomment.setOnRefreshListener(this);
         lvMemberCenterMycomment.setOnGetBottomListener(this);
     }
