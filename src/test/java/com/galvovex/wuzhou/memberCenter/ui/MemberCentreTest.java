@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.EditText;
@@ -179,6 +181,24 @@ public class MemberCentreTest {
         settings.finish();
         app.onCreate();
         assertTrue(app.isDarkMode);
+    }
+
+    /**
+     * From the start: the settings' older-mode switch first asks, in a dialog that shows its
+     * picture above its words and the button that turns older mode on.
+     */
+    @Test
+    public void theOlderModeSwitchAsksInADialogWithItsPicture() throws Exception {
+        Activity home = StartDriver.startApp();
+        openUserCentre(home);
+        home.findViewById(R.id.right_setting).performClick();
+        SettingActivity settings = StartDriver.nextScreen(home, SettingActivity.class);
+        settings.findViewById(R.id.older_wiperswitch).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        StartDriver.idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertEquals("开启长辈模式", ((TextView) asked.findViewById(R.id.start_older_btn)).getText().toString());
+        View picture = asked.findViewById(R.id.top_img);
+        assertTrue(picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
     }
 
     /**
