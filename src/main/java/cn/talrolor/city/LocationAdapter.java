@@ -1,6 +1,7 @@
 package cn.talrolor.city;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.wuzhou.R;
+import com.galvovex.wuzhou.ReaderApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +59,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Holder
         name.setGravity(viewType == 0 ? Gravity.START : Gravity.CENTER);
         name.setTypeface(viewType == 0 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         if (viewType == 1) {
-            name.setTextColor(context.getResources().getColorStateList(R.color.plain_tab_text));
+            name.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                    new int[]{ReaderApplication.getInstace().dialogColor, context.getResources().getColor(R.color.gray_999999)}));
         }
         name.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

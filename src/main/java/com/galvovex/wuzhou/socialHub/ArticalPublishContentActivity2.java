@@ -3,6 +3,7 @@ package com.galvovex.wuzhou.socialHub;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.talrolor.city.EventMessages;
 
@@ -65,6 +66,7 @@ public class ArticalPublishContentActivity2 extends BaseActivity {
         if (content != null) {
             contentEdit.setText(content);
         }
+        ((TextView) findViewById(R.id.plain_form_submit)).setTextColor(dialogColor);
         findViewById(R.id.plain_form_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

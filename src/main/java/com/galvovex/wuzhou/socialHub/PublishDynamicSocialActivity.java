@@ -3,6 +3,7 @@ package com.galvovex.wuzhou.socialHub;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
@@ -67,6 +68,7 @@ public class PublishDynamicSocialActivity extends BaseActivity {
         setStatusBar();
         findViewById(R.id.plain_form_title).setVisibility(View.GONE);
         contentEdit = (EditText) findViewById(R.id.plain_form_content);
+        ((TextView) findViewById(R.id.plain_form_submit)).setTextColor(dialogColor);
         findViewById(R.id.plain_form_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -177,6 +177,7 @@ public class SocialHubTest {
         // The extras the circle page puts for its publish button.
         Intent publish = new Intent().putExtra("aid", "8101").putExtra("name", "跑步爱好者");
         PublishDynamicSocialActivity form = Robolectric.buildActivity(PublishDynamicSocialActivity.class, publish).setup().get();
+        assertEquals(form.dialogColor, ((TextView) form.findViewById(R.id.plain_form_submit)).getCurrentTextColor());
         ((TextView) form.findViewById(R.id.plain_form_content)).setText("晚上江边五公里。");
         form.findViewById(R.id.plain_form_submit).performClick();
         assertTrue(StartDriver.idleUntil(form::isFinishing));

@@ -58,6 +58,7 @@ public class LocationActivityKTest {
         View root = location.getWindow().getDecorView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).containsAll(List.of("市区", "长洲区", "万秀区"))));
         assertTrue(StartDriver.withText(root, "长洲区").getTop() > StartDriver.withText(root, "市区").getTop());
+        assertEquals(location.dialogColor, StartDriver.withText(root, "长洲区").getCurrentTextColor());
         StartDriver.withText(root, "万秀区").performClick();
         assertTrue(location.isFinishing());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -51,5 +52,8 @@ public class XiaoETongWebViewActivityTest {
         StartDriver.idle();
         WebView web = StartDriver.find(mall.getWindow().getDecorView(), WebView.class);
         assertEquals(AppServer.baseUrl().replace("/api", "/files/xiaoe.html"), shadowOf(web).getLastLoadedUrl());
+        // The title and the config's icon colour show on the bar in the theme colour.
+        assertEquals(Color.WHITE, mall.tv_title.getCurrentTextColor());
+        assertEquals(Color.WHITE, Color.parseColor(mall.readApp.configBean.DetailsSetting.DetailTopSetting.imgColor));
     }
 }
