@@ -99,6 +99,8 @@ public class MemberCentreTest {
 
         openUserCentre(home);
         ListView entries = (ListView) shown(home, R.id.user_center_mlv);
+        // Its shortcuts stand at the top, in the list's header above its entries.
+        assertTrue(StartDriver.find(entries.getChildAt(0), view -> view.getId() == R.id.my_comment_layout && view.isShown()) != null);
         List<String> opened = new ArrayList<>();
         Intent youzan = null;
         boolean scorePage = false;
