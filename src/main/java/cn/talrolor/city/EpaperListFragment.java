@@ -2,6 +2,7 @@ package cn.talrolor.city;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -55,6 +56,11 @@ public class EpaperListFragment extends BaseLazyFragment {
         layout.setOrientation(LinearLayout.VERTICAL);
         bannerText = new TextView(getActivity());
         bannerText.setVisibility(bannerVisible ? View.VISIBLE : View.GONE);
+        // The date line keeps the side margin of the list's rows.
+        TypedValue side = new TypedValue();
+        getActivity().getTheme().resolveAttribute(android.R.attr.listPreferredItemPaddingStart, side, true);
+        int margin = (int) side.getDimension(getResources().getDisplayMetrics());
+        bannerText.setPaddingRelative(margin, 0, margin, 0);
         listView = new ListView(getActivity());
         adapter = new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_1,
                 new String[]{"title"}, new int[]{android.R.id.text1});

@@ -1483,6 +1483,7 @@ public class NewsDetailService extends Service {
 
                 topToolbar.setFitsSystemWindows(false);
                 topToolbar.setVisibility(View.VISIBLE);
+                mLeftIv.setVisibility(View.VISIBLE);
 
                 backBtn.setVisibility(View.GONE);
                 tv_title.setVisibility(View.GONE);

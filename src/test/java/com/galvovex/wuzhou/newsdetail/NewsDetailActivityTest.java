@@ -229,6 +229,15 @@ public class NewsDetailActivityTest {
         assertTrue(StartDriver.idleUntil(() -> "2/2".contentEquals(count.getText())));
     }
 
+    @Test
+    public void titleBarOfTheConfigHasTheBackThatClosesTheArticle() throws Exception {
+        ReaderApplication.getInstace().configBean.DetailsSetting.DetailTopSetting.detailToolbarTopping = true;
+        NewsDetailService.NewsDetailActivity page = openArticle("1002", "新建地铁线路今日开通试运营");
+        assertTrue(page.mLeftIv.isShown());
+        page.mLeftIv.performClick();
+        assertTrue(page.isFinishing());
+    }
+
     /**
      * From the app's start, with read-aloud on in the config and the server's template readied as
      * the home screen has it: one's own article with two pictures, tapped in the 推荐 column.

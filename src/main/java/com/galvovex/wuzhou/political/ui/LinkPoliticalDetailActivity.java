@@ -348,6 +348,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         // 设置详情页顶部的logo
         if (readApp.configBean.DetailsSetting.DetailTopSetting.detailToolbarTopping) {
             topToolbar.setVisibility(View.VISIBLE);
+            mLeftIv.setVisibility(View.VISIBLE);
             tvHomeImg.setVisibility(View.VISIBLE);
             tv_home_title.setVisibility(View.GONE);
             backBtn.setVisibility(View.INVISIBLE);

@@ -112,6 +112,9 @@ public class EpaperContentFragment extends BaseLazyFragment {
             public void onPageSelected(int position) {
                 currentPosition = position;
                 pageIndex = position;
+                if (getParentFragment() instanceof EpaperFragment) {
+                    ((EpaperFragment) getParentFragment()).updateBottomHint(position, layouts.size());
+                }
                 if (pageSelectListener != null) {
                     pageSelectListener.onItemSelected(position);
                 }

@@ -1602,6 +1602,7 @@ public class EpaperNewsDetailService extends Service {
 
                 topToolbar.setFitsSystemWindows(false);
                 topToolbar.setVisibility(View.VISIBLE);
+                mLeftIv.setVisibility(View.VISIBLE);
                 backBtn.setVisibility(View.INVISIBLE);
                 tv_title.setVisibility(View.GONE);
 

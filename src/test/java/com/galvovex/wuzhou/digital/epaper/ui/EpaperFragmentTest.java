@@ -94,6 +94,27 @@ public class EpaperFragmentTest {
     }
 
     @Test
+    public void bottomHintFollowsThePageAndTheContentsDateHasTheRowsMargin() throws Exception {
+        // An issue of three pages of one's own, newer than the seed's.
+        StartDriver.startAppWith("{\"layouts\":[" + layout(23, 41, "2026-12-12", "第一版 头条", 1101, "城西新桥合龙") + ","
+                + layout(23, 42, "2026-12-12", "第二版 民生", 1102, "老旧小区加装电梯") + ","
+                + layout(23, 43, "2026-12-12", "第三版 文体", 1103, "市民运动会开幕") + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpapaerActivity.class).putExtra("columnId", "0");
+        EpapaerActivity paper = Robolectric.buildActivity(EpapaerActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> pages(paper) != null && pages(paper).getPageCount() == 3));
+        TextView hint = paper.findViewById(R.id.bottom_hint_tv);
+        pages(paper).viewPager.setCurrentItem(2);
+        assertEquals("已到底部，可选择往期", hint.getText().toString());
+        pages(paper).viewPager.setCurrentItem(0);
+        assertEquals("滑动查看下一版", hint.getText().toString());
+
+        paper.findViewById(R.id.emun_btn).performClick();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(paper).contains("市民运动会开幕")));
+        View screen = paper.getWindow().getDecorView();
+        assertEquals(StartDriver.withText(screen, "城西新桥合龙").getPaddingLeft(), StartDriver.withText(screen, "2026-12-12").getPaddingLeft());
+    }
+
+    @Test
     public void paperTabOpensTheNewestIssueAndAPickedDateShowsThatIssue() throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String today = day.format(new Date());
