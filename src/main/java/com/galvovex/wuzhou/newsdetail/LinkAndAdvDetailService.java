@@ -277,7 +277,7 @@ public class LinkAndAdvDetailService extends Service {
 
         private boolean fromColumnAdv;
 
-        @BindView(2131297589)
+        @BindView(R.id.img_left)
         ImageView mLeftIv;
 
         private boolean isErrorShown = false;

@@ -352,6 +352,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
         } else {
             backBtn.setVisibility(View.INVISIBLE);
             topToolbar.setVisibility(View.VISIBLE);
+            mLeftIv.setVisibility(View.VISIBLE);
             content_botom.setVisibility(View.GONE);
 
             tvHomeImg.setVisibility(View.VISIBLE);
