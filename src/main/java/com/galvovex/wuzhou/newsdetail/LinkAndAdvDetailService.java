@@ -277,7 +277,7 @@ public class LinkAndAdvDetailService extends Service {
 
         private boolean fromColumnAdv;
 
-        @BindView(R.id.img_left)
+        @BindView(2131297589)
         ImageView mLeftIv;
 
         private boolean isErrorShown = false;
