@@ -143,10 +143,18 @@ public class NewsViewPagerFragmentTest {
     @Test
     public void aReadRowIsGreyedOnReturnAndTheColumnsBlockOpensItsArticle() throws Exception {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"articles\":[" + StartDriver.article(7001, 11, "江滨公园夜景灯光点亮")
+                .replace("\"abstract\":\"\"", "\"source\":\"" + "城市晚报融媒体中心".repeat(12) + "\",\"countClick\":3456,\"pic1\":\"/files/sakura-1.jpg\"")
                 + "," + StartDriver.article(7002, 99, "老街改造：青石板路回来了") + "],\"recBlocks\":[{\"recID\":1,\"columnID\":11,"
                 + "\"recName\":\"城市专题\",\"position\":1,\"articles\":[7002]}]}");
         View page = openTab(home, "推荐", Fragment.class).getView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).containsAll(List.of("江滨公园夜景灯光点亮", "城市专题", "老街改造：青石板路回来了"))));
+
+        // A source too long for its line gives way to its time, which ends before the counts.
+        View row = StartDriver.rowOf(StartDriver.find(page, ListView.class), "江滨公园夜景灯光点亮");
+        int[] time = new int[2], counts = new int[2];
+        row.findViewById(R.id.tv_news_item_publish_time).getLocationInWindow(time);
+        row.findViewById(R.id.img_comment_ico).getLocationInWindow(counts);
+        assertTrue(time[0] + row.findViewById(R.id.tv_news_item_publish_time).getWidth() <= counts[0]);
 
         // The block after the first row opens its own article.
         click(page, "老街改造：青石板路回来了");
