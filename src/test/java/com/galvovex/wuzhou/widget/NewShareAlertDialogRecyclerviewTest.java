@@ -39,7 +39,7 @@ import server.AppServer;
 /**
  * Share and posters: the article page's share button opens the share sheet with the configured
  * channels; "copy link" puts the article's share address on the clipboard, and "make poster" shows
- * the server's poster of the article.
+ * the server's poster of the article; "font settings" shows its ruler with 取消 under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewShareAlertDialogRecyclerviewTest {
@@ -76,6 +76,16 @@ public class NewShareAlertDialogRecyclerviewTest {
         ImageView poster = (ImageView) card.getChildAt(0);
         assertTrue(StartDriver.idleUntil(() -> poster.getDrawable() != null));
         assertEquals(750, poster.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void fontSizeSheetHasItsCancelOnScreen() throws Exception {
+        openShareSheet();
+        tap("字体设置");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int[] at = new int[2];
+        sheet.findViewById(R.id.tv_cancle).getLocationInWindow(at);
+        assertTrue(at[1] + sheet.findViewById(R.id.tv_cancle).getHeight() <= sheet.getHeight());
     }
 
     /** Opens article 1002 as a column list does, lets it load and taps its share button. */

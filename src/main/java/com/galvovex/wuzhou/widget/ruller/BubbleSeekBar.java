@@ -182,7 +182,8 @@ public class BubbleSeekBar extends View {
                 sectionTexts[i] = value == (int) value ? String.valueOf((int) value) : String.valueOf(value);
             }
             progress = Math.max(min, Math.min(max, progress));
-            int height = (int) (sp(Math.max(sectionTextSize, thumbTextSize)) * 3);
+            // Room for the thumb's text above the track and the section texts under it.
+            int height = (int) (sp(Math.max(sectionTextSize, thumbTextSize)) * 4);
             setMinimumHeight(height);
             requestLayout();
             invalidate();
@@ -213,6 +214,13 @@ public class BubbleSeekBar extends View {
     private float nearestSection(float value) {
         float step = (max - min) / sectionCount;
         return min + Math.round((value - min) / step) * step;
+    }
+
+    /** As high as its minimum height, which build() sets, where a wrapping parent would give it all the room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     @Override
