@@ -1,7 +1,9 @@
 package com.google.android.material.tabs;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -60,6 +62,11 @@ public class TabLayout extends HorizontalScrollView {
                 view.removeAllViews();
                 TextView tv = new TextView(view.getContext());
                 tv.setText(text);
+                // The selected tab's text takes the theme's accent colour, as Material's tabs do.
+                TypedValue accent = new TypedValue();
+                view.getContext().getTheme().resolveAttribute(android.R.attr.colorAccent, accent, true);
+                tv.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                        new int[]{accent.data, tv.getCurrentTextColor()}));
                 view.addView(tv);
             }
             return this;

@@ -2,6 +2,7 @@ package com.galvovex.wuzhou.newsdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,8 @@ public class NewsDetailActivityTest {
         LivingListItemDetailActivity page = Robolectric.buildActivity(LivingListItemDetailActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("发布会开始。")));
+        // The shown tab, 直播, stands out from 评论.
+        assertNotEquals(StartDriver.withText(root, "直播").getCurrentTextColor(), StartDriver.withText(root, "评论").getCurrentTextColor());
         // The second report carries two pictures; a tap on the second opens it.
         assertTrue(StartDriver.idleUntil(() -> root.findViewById(R.id.living_list_item_pic2) != null));
         root.findViewById(R.id.living_list_item_pic2).performClick();
