@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.galvovex.wuzhou.R;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -65,6 +67,17 @@ public class HomePoliticalListActivityTest {
         departments.getChildAt(0).performClick();
         HomePoliticalListActivity list = StartDriver.nextScreen(home, HomePoliticalListActivity.class);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(list).contains("城区政务")));
+    }
+
+    /** In dark mode the 问政 tab's title reads on the configured white bar. */
+    @Test
+    @Config(qualifiers = "night")
+    public void politicalTabTitleReadsInDarkMode() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startApp();
+        NewsViewPagerFragmentTest.click(home.findViewById(R.id.ll_home_bottom_navigation_bottom), "问政");
+        TextView title = home.findViewById(R.id.tv_home_title);
+        assertEquals("问政", title.getText().toString());
+        assertEquals(home.getColor(R.color.title_text_color_light), title.getCurrentTextColor());
     }
 
     /** A column of the seed's form. */
