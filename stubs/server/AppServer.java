@@ -893,8 +893,18 @@ public final class AppServer {
                 });
             case "payApi/getMyPayList":
                 return page(matching("payments", r, "uid"), "fileID", r);
-            case "submitAskBarPlusFollow":
-                return follow(r, "askBars", r.get("aid|askbarID", ""));
+            case "submitAskBarPlusFollow": {
+                // The reply carries the bar's new count of followers, which the page shows.
+                String aid = r.get("aid|askbarID", "");
+                long before = contains(userField(r.get("uid", ""), "askBars"), aid) ? 1 : 0;
+                JsonObject reply = follow(r, "askBars", aid);
+                JsonObject bar = find("askBars", "fileID", aid);
+                if (bar != null && reply.get("success").getAsBoolean()) {
+                    bar.addProperty("interestCount", number(bar, "interestCount") - before + number(reply, "isFollow"));
+                    reply.add("interestCount", bar.get("interestCount"));
+                }
+                return reply;
+            }
             case "verifyBaseUserInfo":
                 return verifyBaseUser(r);
             case "socialCircle/getCategory":
