@@ -915,7 +915,7 @@ public final class AppServer {
             case "audio/columnStatEvent":
                 return count(find("columns", "columnID", r.get("cid|columnID", "")), "countPlay");
             case "socialCircle/getCircleSetting":
-                return with(ok(), store.getAsJsonObject("circleSetting"));
+                return with(ok(), store.getAsJsonObject("circleSetting"), "info");
             case "socialCircle/operateSocialCircleNotice":
                 return submitEncoded(r, "notices", "title", "content");
             case "audio/getAudoList":
@@ -1754,6 +1754,10 @@ public final class AppServer {
     private static JsonObject socialInfo(Req r) {
         String aid = r.get("socialCircleID|aid|id", "");
         JsonObject circle = find("circles", "fileID", aid);
+        if ("0".equals(aid)) {
+            // Circle 0, as the social hub asks: the circles' setting, such as the create button's name.
+            return with(ok(), store.getAsJsonObject("circleSetting"), "info");
+        }
         if (circle == null) {
             return fail("内容不存在");
         }

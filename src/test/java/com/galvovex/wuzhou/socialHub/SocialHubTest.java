@@ -58,6 +58,9 @@ public class SocialHubTest {
         SocialHubPagerFragment hub = openHub(home);
         assertTrue(StartDriver.idleUntil(() -> rows(hub.squareFragment).contains("今晨江边十公里。")
                 && ((SocialHubListFragment) hub.followFragment).emptyView.isShown()));
+        // The create button opens the form under the name that the circles' setting gives it.
+        hub.getView().findViewById(R.id.create_social).performClick();
+        assertTrue(StartDriver.visibleTexts(StartDriver.nextScreen(home, CreateSocialActivity.class)).contains("创建圈子"));
 
         ((SocialHubListFragment) hub.squareFragment).listView.performItemClick(null, 0, 0);
         SocialDynamicActivity post = StartDriver.nextScreen(home, SocialDynamicActivity.class);
