@@ -467,6 +467,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
         img_right_galley.setTextColor(iconColor);
         tv_home_title.setTextColor(iconColor);
         img_left_navagation_back.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor)));
+        img_left_navagation_back.setVisibility(View.VISIBLE);
         discuss_change_title_tv.setText(getResources().getString(R.string.topic_publish_title));
 
     }

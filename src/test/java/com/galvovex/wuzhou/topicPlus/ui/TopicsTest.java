@@ -80,6 +80,7 @@ public class TopicsTest {
         topic.findViewById(R.id.tv_topic_detail_i_take).performClick();
         TopicPublishActivity writer = StartDriver.nextScreen(topic, TopicPublishActivity.class);
         ((EditText) writer.findViewById(R.id.discuss_change_content_et)).setText("江边晚霞。");
+        assertTrue(writer.findViewById(R.id.img_left_navagation_back).isShown());
         writer.findViewById(R.id.img_left_navagation_back).performClick();
 
         // The exit dialog asks, and its two choices stand side by side under the question.
