@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -108,6 +109,8 @@ public class TopicsTest {
         assertTrue(StartDriver.idleUntil(() -> "江边的老灯塔。".contentEquals(discussion.contentText.getText())));
         // The author's row and the text stand on the page, not only in their views.
         assertTrue(StartDriver.visibleTexts(discussion).containsAll(List.of("江边散步", "江边的老灯塔。")));
+        // Its title reads in white on the theme-coloured bar.
+        assertEquals(Color.WHITE, ((TextView) discussion.findViewById(R.id.tv_topic_dicuss_detail_title)).getCurrentTextColor());
     }
 
     @Test
