@@ -100,6 +100,8 @@ class SearchSubActivityK : BaseActivity(), SubSearchView, MvpView, TextView.OnEd
         // uid stays empty when there is no account, and the search is still sent with it.
         uid = if (null != getAccountInfo()) "" + accountInfo.uid else ""
 
+        // The more page's row that opens this screen stands in the shared layout; here the search field does its work.
+        findViewById<View>(R.id.sub_more_search_lay).visibility = View.GONE
         softInputManager = SoftInputManager.create(sub_more_search_tv)
         sub_more_search_tv.setOnEditorActionListener(this)
         //给EditText设置手动获取焦点，因为xml中设置setFocus无效

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,6 +113,9 @@ public class SubscriptionsTest {
     @Test
     public void searchFindsSubscriptionAndFollowsIt() throws Exception {
         SearchSubActivityK search = Robolectric.buildActivity(SearchSubActivityK.class, new Intent().putExtra("cid", "0")).setup().get();
+        // The search field alone, without the more page's row, and its button shows.
+        assertFalse(search.findViewById(R.id.sub_more_search_lay).isShown());
+        assertNotNull(((ImageView) search.findViewById(R.id.sub_more_search_iv)).getDrawable());
         ((EditText) search.findViewById(R.id.sub_more_search_tv)).setText("交通");
         search.findViewById(R.id.sub_more_search_iv).performClick();
         View found = search.findViewById(R.id.sub_more_lv);
