@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -80,6 +81,7 @@ public class TopicsTest {
         topic.findViewById(R.id.tv_topic_detail_i_take).performClick();
         TopicPublishActivity writer = StartDriver.nextScreen(topic, TopicPublishActivity.class);
         ((EditText) writer.findViewById(R.id.discuss_change_content_et)).setText("江边晚霞。");
+        assertTrue(writer.findViewById(R.id.img_left_navagation_back).isShown());
         writer.findViewById(R.id.img_left_navagation_back).performClick();
 
         // The exit dialog asks, and its two choices stand side by side under the question.
@@ -107,6 +109,8 @@ public class TopicsTest {
         assertTrue(StartDriver.idleUntil(() -> "江边的老灯塔。".contentEquals(discussion.contentText.getText())));
         // The author's row and the text stand on the page, not only in their views.
         assertTrue(StartDriver.visibleTexts(discussion).containsAll(List.of("江边散步", "江边的老灯塔。")));
+        // Its title reads in white on the theme-coloured bar.
+        assertEquals(Color.WHITE, ((TextView) discussion.findViewById(R.id.tv_topic_dicuss_detail_title)).getCurrentTextColor());
     }
 
     @Test
