@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -156,6 +157,7 @@ public class SignInTest {
     public void aVerifiedResidentGoesOnToRegisterWithTheirId() throws Exception {
         Intent intent = new Intent().putExtra("isForgetOrRegist", 0).putExtra("need_login_into_app", false);
         UserInfoVerifyActivity verify = Robolectric.buildActivity(UserInfoVerifyActivity.class, intent).setup().get();
+        assertEquals(Color.WHITE, ((TextView) verify.findViewById(R.id.btn_user_info_verify)).getCurrentTextColor());
         ((EditText) verify.findViewById(R.id.edit_verify_pwd)).setText("V20260001");
         ((EditText) verify.findViewById(R.id.edit_verify_name)).setText("张三");
         verify.findViewById(R.id.btn_user_info_verify).performClick();
