@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.pay.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,8 @@ public class MyPayCommentActivityKTest {
         String title = "付费解读：地铁新线沿线规划";
         View mine = open(101);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(mine).contains(title)));
+        // Under its title bar, named by the config.
+        assertEquals("我的付费", StartDriver.visibleTexts(mine).get(0));
         View others = open(102);
         for (int i = 0; i < 10; i++) {
             StartDriver.idle();
