@@ -80,9 +80,23 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         int before = computeScrollOffset();
-        scrollToPosition(position);
+        // As LinearSmoothScroller: a shown item moves only as far as it takes to show it whole; one
+        // out of view comes in from its side and stops at that edge.
+        RecyclerView.ViewHolder shown = mRecyclerView == null ? null : mRecyclerView.findViewHolderForLayoutPosition(position);
+        boolean after = shown == null && getChildCount() > 0 && position > getPosition(getChildAt(getChildCount() - 1));
+        if (shown == null) scrollToPosition(position);
         if (mRecyclerView != null && mRecyclerView.getWidth() > 0) {
             layoutChildren();
+            RecyclerView.ViewHolder target = mRecyclerView.findViewHolderForLayoutPosition(position);
+            if (target != null) {
+                boolean vertical = mOrientation == VERTICAL;
+                View v = target.itemView;
+                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) v.getLayoutParams();
+                int start = vertical ? v.getTop() - lp.topMargin - lp.mDecor.top - mRecyclerView.getPaddingTop()
+                        : v.getLeft() - lp.leftMargin - lp.mDecor.left - mRecyclerView.getPaddingLeft();
+                int end = start + mRecyclerView.decoratedSize(v, vertical) - space();
+                scrollBy(after || start >= 0 && end > 0 ? end : Math.min(start, 0));
+            }
             int moved = computeScrollOffset() - before;
             mRecyclerView.dispatchOnScrolled(canScrollHorizontally() ? moved : 0, canScrollVertically() ? moved : 0);
         }

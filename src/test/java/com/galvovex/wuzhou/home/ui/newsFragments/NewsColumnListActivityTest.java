@@ -44,10 +44,10 @@ public class NewsColumnListActivityTest {
     @Test
     public void columnScreenListsTheColumnsArticles() throws Exception {
         View root = openColumn(0);
-        StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("图说：江边公园的早樱开了"));
+        StartDriver.idleUntil(() -> StartDriver.visibleTexts(root).contains("短视频：老街改造后的新面貌"));
         List<String> texts = StartDriver.visibleTexts(root);
         assertTrue(texts.toString(), texts.contains("直播：全市防汛工作新闻发布会"));
-        assertTrue(texts.toString(), texts.contains("图说：江边公园的早樱开了"));
+        assertTrue(texts.toString(), texts.contains("短视频：老街改造后的新面貌"));
         assertFalse(texts.toString(), texts.contains("本地菜市场完成升级改造"));
     }
 

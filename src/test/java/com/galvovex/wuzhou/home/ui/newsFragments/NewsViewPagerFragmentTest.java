@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import com.galvovex.wuzhou.ai.AiFragment;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.HomeWebViewFragment;
 import com.galvovex.wuzhou.home.ui.XiaoETongWebViewFragment;
+import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,8 +43,8 @@ import server.AppServer;
 
 /**
  * Browse a column's news from the home screen: the column's pager holds a page for each of the
- * server's sub-columns, its tab strip names them, and each page lists that sub-column's articles,
- * again on a pull or a second tap of its tab, with tabs for its own sub-columns, the server's
+ * server's sub-columns, its tab strip names them, and each page lists that sub-column's articles
+ * and adverts, again on a pull or a second tap of its tab, with tabs for its own sub-columns, the server's
  * blocks among them and each read article greyed; a web or shop sub-column loads its page whether
  * its tab is tapped or it was made beside the shown one.
  */
@@ -68,16 +70,22 @@ public class NewsViewPagerFragmentTest {
         assertTrue(titles(pager.getCurrentFragment()).toString(),
                 titles(pager.getCurrentFragment()).contains("城市举办春季马拉松，两万人参赛"));
 
+        // The column's advert is a row among its news, and opens the advert's page.
+        NewsColumnListActivityTest.tapRow(pager.getCurrentFragment().getView(), "城市文化节");
+        Intent advert = StartDriver.nextScreen(home);
+        assertEquals(LinkAndAdvDetailService.LinkNewsDetailActivity.class.getName(), advert.getComponent().getClassName());
+        assertEquals(9001, advert.getIntExtra("news_id", 0));
+
         List<String> strip = StartDriver.visibleTexts(home.getCurrentTabSlideLayout());
         assertEquals(tabs.subList(0, 5), strip.subList(0, 5));
 
-        // News published since comes on a pull, and on tapping the shown tab again.
+        // News published since comes on a pull, and on tapping the shown tab again (under the advert).
         publish(1901, 11, "暴雨预警解除，全市恢复正常通行");
         pull(StartDriver.find(pager.getCurrentFragment().getView(), ListView.class));
         assertTrue(StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).contains("暴雨预警解除，全市恢复正常通行")));
         publish(1902, 11, "城市图书馆延长夜间开放时间");
         click(home.getCurrentTabSlideLayout(), "推荐");
-        assertTrue(StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).get(0).equals("城市图书馆延长夜间开放时间")));
+        assertTrue(StartDriver.idleUntil(() -> titles(pager.getCurrentFragment()).get(1).equals("城市图书馆延长夜间开放时间")));
 
         // A column with sub-columns shows them as tabs; a tab lists its own news.
         click(home.getCurrentTabSlideLayout(), "时政");
@@ -145,7 +153,7 @@ public class NewsViewPagerFragmentTest {
         HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"articles\":[" + StartDriver.article(7001, 11, "江滨公园夜景灯光点亮")
                 .replace("\"abstract\":\"\"", "\"source\":\"" + "城市晚报融媒体中心".repeat(12) + "\",\"countClick\":3456,\"pic1\":\"/files/sakura-1.jpg\"")
                 + "," + StartDriver.article(7002, 99, "老街改造：青石板路回来了") + "],\"recBlocks\":[{\"recID\":1,\"columnID\":11,"
-                + "\"recName\":\"城市专题\",\"position\":1,\"articles\":[7002]}]}");
+                + "\"recName\":\"城市专题\",\"position\":2,\"articles\":[7002]}]}");
         View page = openTab(home, "推荐", Fragment.class).getView();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).containsAll(List.of("江滨公园夜景灯光点亮", "城市专题", "老街改造：青石板路回来了"))));
 
@@ -156,7 +164,7 @@ public class NewsViewPagerFragmentTest {
         row.findViewById(R.id.img_comment_ico).getLocationInWindow(counts);
         assertTrue(time[0] + row.findViewById(R.id.tv_news_item_publish_time).getWidth() <= counts[0]);
 
-        // The block after the first row opens its own article.
+        // The block under the row (the seed's advert heads the list) opens its own article.
         click(page, "老街改造：青石板路回来了");
         assertEquals(7002, StartDriver.nextScreen(home).getIntExtra("news_id", 0));
 
