@@ -100,6 +100,10 @@ public class MemberCentreTest {
         ListView entries = (ListView) shown(home, R.id.user_center_mlv);
         // Its shortcuts stand at the top, in the list's header above its entries.
         assertTrue(StartDriver.find(entries.getChildAt(0), view -> view.getId() == R.id.my_comment_layout && view.isShown()) != null);
+        // Each label of its five-wide rows reads apart from the next: its characters, each about
+        // as wide as the text is high, leave a gap in its share of the row.
+        TextView shortcut = home.findViewById(R.id.top_sub);
+        assertTrue(shortcut.length() * shortcut.getTextSize() + 4 * shortcut.getResources().getDisplayMetrics().density < shortcut.getWidth());
         List<String> opened = new ArrayList<>();
         Intent youzan = null;
         boolean scorePage = false;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -108,6 +110,10 @@ public class SubscriptionsTest {
         assertFalse(StartDriver.rowsOf(articles).contains("交通出行：五一假期出行提示"));
         // Reader 101 is its one subscriber.
         assertEquals("1" + page.getString(R.string.sub_dy), ((TextView) page.findViewById(R.id.sub_detail_title_per_tv)).getText().toString());
+        // The count, in the theme colour, reads on the header's placeholder: a contrast of at least 3:1.
+        int header = ((GradientDrawable) ((ImageView) page.findViewById(R.id.sub_detail_title_siv)).getDrawable()).getColor().getDefaultColor();
+        int count = ((TextView) page.findViewById(R.id.sub_detail_title_per_tv)).getCurrentTextColor();
+        assertTrue((Color.luminance(count) + 0.05f) / (Color.luminance(header) + 0.05f) >= 3);
     }
 
     @Test
