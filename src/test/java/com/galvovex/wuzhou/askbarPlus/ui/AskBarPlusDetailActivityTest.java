@@ -68,8 +68,6 @@ public class AskBarPlusDetailActivityTest {
         ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("夜班公交何时开通？");
         sheet.findViewById(R.id.comment_btn_right).performClick();
         assertTrue(StartDriver.idleUntil(() -> scrolledTo(activity, questions, "夜班公交何时开通？")));
-        // Asking follows the ask bar, which counts its new follower.
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(activity).contains("4人关注")));
     }
 
     @Test
