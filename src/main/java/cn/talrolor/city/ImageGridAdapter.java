@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * The attachment grid of a political question: a 60dp tile per picked file (type 1 pictures, 2
- * videos, 3 audio) with a remove mark, and the add tile ("camera_default") last, which the grid's
- * own click listener handles.
+ * videos, 3 audio) with a remove mark, and the add tile ("camera_default", its placeholder naming the
+ * type) last, which the grid's own click listener handles.
  */
 public class ImageGridAdapter extends BaseAdapter {
 
@@ -61,7 +61,7 @@ public class ImageGridAdapter extends BaseAdapter {
         tile.addView(image, new FrameLayout.LayoutParams(size, size));
         String path = paths.get(position);
         if (path.contains("default")) {
-            image.setImageResource(R.drawable.add_icon_2);
+            image.setImageResource(type == 1 ? R.drawable.add_picture_icon : type == 2 ? R.drawable.add_video_icon : R.drawable.add_audio_icon);
             return tile;
         }
         if (type == 3) {

@@ -7,8 +7,13 @@ import java.io.Serializable;
  */
 public class UserBlockListBean implements Serializable {
     private String blockUid;
+    private String nickName;
 
     public String getBlockUid() {
         return blockUid;
+    }
+
+    public String getNickName() {
+        return nickName;
     }
 }

@@ -265,11 +265,11 @@ public class MemberCentreTest {
         assertTrue(StartDriver.idleUntil(() -> blocked[0]));
 
         Activity page = Robolectric.buildActivity(UserBlockActivity.class, new Intent().putExtra("title", "封禁")).setup().get();
-        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("102")));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("江边散步")));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         StartDriver.withText(page.getWindow().getDecorView(), "解除屏蔽").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        assertTrue(StartDriver.idleUntil(() -> !StartDriver.visibleTexts(page).contains("102")));
+        assertTrue(StartDriver.idleUntil(() -> !StartDriver.visibleTexts(page).contains("江边散步")));
 
         Activity again = Robolectric.buildActivity(UserBlockActivity.class, new Intent().putExtra("title", "封禁")).setup().get();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(again).contains("暂无数据")));
