@@ -106,7 +106,7 @@ internal class FeedsLoader private constructor(private val feedType: String) : F
                 // started.
                 if (loadSateTmp == loadState) {
                     updateFeeds(refresh, list)
-                    loadState = if (list.isEmpty()) 1 else 0
+                    loadState = 0
                     notifyFeeds(true, 0, list)
                 } else {
                     CtSdk.log("加载任务已变更")
