@@ -340,7 +340,7 @@ class CtWebActivity : CtWebBaseActivity() {
         if (startUrl == null) finish()
         launchCount++
 
-        WebView.setWebContentsDebuggingEnabled(launchCount >= 3)
+        WebView.setWebContentsDebuggingEnabled(false)
     }
 
     override fun onStateReady() {
