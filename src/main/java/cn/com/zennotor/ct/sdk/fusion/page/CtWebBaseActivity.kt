@@ -87,8 +87,8 @@ abstract class CtWebBaseActivity : AppCompatActivity() {
     }
 
     private val captureImageLauncher by lazy {
-        registerForActivityResult(ActivityResultContracts.TakePicture()) {
-            notifyMediaScanner()
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+            if (success) notifyMediaScanner() else deliverFileChooserResult(arrayOf())
         }
     }
 
@@ -262,6 +262,9 @@ abstract class CtWebBaseActivity : AppCompatActivity() {
         setContentView(R.layout.ct_web_layout)
 
         rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        chooserLauncher
+        captureImageLauncher
+        captureVideoLauncher
         setupWebView()
         loadStartPage()
     }
