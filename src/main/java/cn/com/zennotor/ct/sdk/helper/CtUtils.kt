@@ -88,6 +88,7 @@ object CtUtils {
             // 从安装包的AndroidManifest.xml中查找开启grantUriPermissions的provider
             val binaryXmlParser: XmlResourceParser =
                 getBinaryXmlParser(context, context.getApplicationInfo().sourceDir, "AndroidManifest.xml")!!
+            try {
             var authority: String? = null
             var eventType: Int = binaryXmlParser.next()
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -113,6 +114,9 @@ object CtUtils {
                 eventType = binaryXmlParser.next()
             }
             return authority
+            } finally {
+                binaryXmlParser.close()
+            }
         } catch (e: Throwable) {
             return null
         }
