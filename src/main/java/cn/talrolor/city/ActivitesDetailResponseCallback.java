@@ -34,7 +34,7 @@ class ActivitesDetailResponseCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (response != null && response.isSuccessful()) {
-            String content = response.body().toString();
+            String content = response.body() == null ? "" : response.body().toString();
             if(!StringUtils.isEmpty(content)) {
                 try {
                     //解密
@@ -49,10 +49,12 @@ class ActivitesDetailResponseCallback implements Callback {
                                 fetcher.presenter.preferences.remove("app_token");
                                 if (fetcher.presenter.retryCount < 3) {
                                     // Retries through fetchActiveDetails, which leaves retryCount
-                                    // as it is. Up to three retries happen, and after that nothing
-                                    // is delivered.
+                                    // as it is. Up to three retries happen, and after that a
+                                    // failure is delivered.
                                     fetcher.presenter.fetchActiveDetails(fetcher.activeId);
                                     fetcher.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);
@@ -65,13 +67,15 @@ class ActivitesDetailResponseCallback implements Callback {
                                     fetcher.presenter.listener.getActivitesDetailsData(data);
                                 }
                             } catch (Exception e) {
-                                // A parse error is only printed, and the listener gets no call.
+                                // A parse error is printed and becomes getActivitesDetailsData(null).
                                 e.printStackTrace();
+                                onFailure(null, null);
                             }
                         }
                     }else {
-                        // A reply missing "success" or "msg" delivers nothing.
+                        // A reply missing "success" or "msg" becomes getActivitesDetailsData(null).
                         call.cancel();
+                        onFailure(null, null);
                     }
                 } catch (Exception e) {
                     // Decryption and JSON errors become getActivitesDetailsData(null).
