@@ -66,10 +66,12 @@ class ActivitesListResponseCallback implements Callback {
                                     AppPrefs.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                     // Retries the same page and type. loadActiveList does not
                                     // reset retryCount, so at most three retries happen, and after
-                                    // that nothing is delivered.
+                                    // that a failure is delivered.
                                     if (fetcher.presenter.retryCount < 3) {
                                         fetcher.presenter.loadActiveList(fetcher.listType,fetcher.pageIndex,fetcher.presenter.pageSize);
                                         fetcher.presenter.retryCount++;
+                                    } else {
+                                        onFailure(null, null);
                                     }
                                 } else {
                                     onFailure(null, null);
@@ -77,8 +79,8 @@ class ActivitesListResponseCallback implements Callback {
                             } else {
                                 String list = object.optString("list");
                                 try {
-                                    // If parsing "list" throws, the exception is only printed and
-                                    // the listener is not called.
+                                    // If parsing "list" throws, the exception is printed and
+                                    // reported as a failure, which gives an empty list.
                                     ArrayList<ActivitesListBean> result2 = ActivitesListBean.arrayListFromData(list);
                                     if (null != fetcher.presenter.listener) {
                                         if (!fetcher.presenter.isNewLoad && fetcher.presenter.isLoadingMore) {
@@ -89,12 +91,14 @@ class ActivitesListResponseCallback implements Callback {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    onFailure(null, null);
                                 }
 
                             }
                         }else {
-                            // A reply missing "success" or "msg" delivers nothing to the listener.
+                            // A reply missing "success" or "msg" is reported as a failure.
                             call.cancel();
+                            onFailure(null, null);
                         }
                     } catch (Exception e) {
                         // Decryption and JSON errors are reported as a failure, which gives an
