@@ -38,6 +38,7 @@ public class ActivitesPresenter implements BasePresenter {
     private int flagCount = 0;
     public AppPrefs preferences;
     public int retryCount = 0;
+    private int groupRetryCount = 0;
     private String urlParams = "";
     private boolean isRefreshing;
 
@@ -139,6 +140,7 @@ public class ActivitesPresenter implements BasePresenter {
                     groupCall.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
+                            groupRetryCount = 0;
                             if (null != listener) {
                                 listener.getActivitesGroup(null);
                             }
@@ -159,20 +161,23 @@ public class ActivitesPresenter implements BasePresenter {
                                                 String msg = object.optString("msg");
                                                 // On a token error the cached app_token is removed,
                                                 // so the next fetchAppToken has to obtain a fresh
-                                                // one. After three retries nothing is reported to
-                                                // the listener.
+                                                // one. After three retries the listener gets
+                                                // null.
                                                 if (ApiUrls.hasTokenParam(msg)) {
                                                     //请求appToken
                                                     preferences.remove("app_token");
-                                                    if (retryCount < 3) {
+                                                    if (groupRetryCount < 3) {
+                                                        groupRetryCount++;
                                                         fetchActivitesGroup();
-                                                        retryCount++;
+                                                    } else {
+                                                        onFailure(null, null);
                                                     }
                                                 } else {
                                                     onFailure(null, null);
                                                 }
                                             } else {
                                                 String list = object.optString("list");
+                                                groupRetryCount = 0;
                                                 try {
 
                                                     ArrayList<ActivitesGroupBean> result2 = (ArrayList<ActivitesGroupBean>) ActivitesGroupBean.arrayListFromData(list);
@@ -180,14 +185,16 @@ public class ActivitesPresenter implements BasePresenter {
                                                         listener.getActivitesGroup(result2);
                                                     }
                                                 } catch (Exception e) {
+                                                    onFailure(null, null);
                                                     e.printStackTrace();
                                                 }
 
                                             }
                                         }else {
-                                            // A reply without both "success" and "msg" is neither
-                                            // delivered nor retried.
+                                            // A reply without both "success" and "msg" is reported
+                                            // to the listener as null, not retried.
                                             call.cancel();
+                                            onFailure(null, null);
                                         }
                                     } catch (Exception e) {
                                         onFailure(null, null);
