@@ -24,10 +24,9 @@ class ActivitesSataResponseCallback implements Callback{
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        // Failure is reported through getActivitesDetailsData(null), the same listener method the
-        // detail request uses.
+        // Failure is reported through getActivitesSataData(null), the listener method for stat data.
         if (null != fetcher.presenter.listener) {
-            fetcher.presenter.listener.getActivitesDetailsData(null);
+            fetcher.presenter.listener.getActivitesSataData(null);
         }
     }
 
@@ -49,10 +48,12 @@ class ActivitesSataResponseCallback implements Callback{
                                 fetcher.presenter.preferences.remove("app_token");
                                 if (fetcher.presenter.retryCount < 3) {
                                     // Retries through fetchActiveSata, which leaves retryCount as
-                                    // it is. Up to three retries happen, and after that nothing is
-                                    // delivered.
+                                    // it is. Up to three retries happen, and after that a failure
+                                    // is delivered.
                                     fetcher.presenter.fetchActiveSata(fetcher.activeId);
                                     fetcher.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);
@@ -68,13 +69,15 @@ class ActivitesSataResponseCallback implements Callback{
                                     fetcher.presenter.listener.getActivitesSataData(data);
                                 }
                             } catch (Exception e) {
-                                // A parse error is only printed, and the listener gets no call.
+                                // A parse error is printed and reported as a failure.
                                 e.printStackTrace();
+                                onFailure(null, null);
                             }
                         }
                     }else {
-                        // A reply missing "success" or "msg" delivers nothing.
+                        // A reply missing "success" or "msg" is reported as a failure.
                         call.cancel();
+                        onFailure(null, null);
                     }
                 } catch (Exception e) {
                     onFailure(null, null);
