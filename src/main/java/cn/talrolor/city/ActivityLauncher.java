@@ -151,8 +151,17 @@ public class ActivityLauncher {
         }
     }
 
+    /** The item with columnId for its column when it names none. */
+    private static Map<String, ?> withColumn(Map<String, ?> data, int columnId) {
+        Map<String, Object> item = data == null ? new HashMap<String, Object>() : new HashMap<String, Object>(data);
+        if (value(data, "columnID").isEmpty()) {
+            item.put("columnID", columnId);
+        }
+        return item;
+    }
+
     public static void openArticle(Context context, Map<String, ?> data, int columnId) {
-        openArticleWithType(context, data, null, null);
+        openArticleWithType(context, withColumn(data, columnId), null, null);
     }
 
     public static void openArticle(Context context, Map<String, ?> data, Column column) {
@@ -160,11 +169,11 @@ public class ActivityLauncher {
     }
 
     public static void openArticleAt(Context context, Map<String, ?> data, int columnId) {
-        openArticleWithType(context, data, null, null);
+        openArticle(context, data, columnId);
     }
 
     public static void openSubArticle(Context context, Map<String, ?> data, int columnId) {
-        openArticleWithType(context, data, null, null);
+        openArticle(context, data, columnId);
     }
 
     public static void openColumnArticle(Context context, Map<String, ?> data, Column column) {
@@ -181,7 +190,7 @@ public class ActivityLauncher {
 
     /** The article of the audio now playing, by its list item. */
     public static void start(Context context, Map<String, ?> data, int columnId) {
-        openArticleWithType(context, data, null, null);
+        openArticle(context, data, columnId);
     }
 
     // ---- News ----
@@ -204,7 +213,10 @@ public class ActivityLauncher {
     /** fileId is the article's own id; the flag and the two extras are not needed by the page. */
     public static void openNewsDetail(Context context, Map<String, ?> data, int fileId, boolean fromRank,
                                       Object extra1, Object extra2) {
-        openNewsDetail(context, data, 0, null);
+        Bundle bundle = articleExtras(data, 0);
+        bundle.putInt("news_id", number(data, "fileID", fileId));
+        bundle.putString("type", "0");
+        start(context, NewsDetailService.NewsDetailActivity.class, bundle);
     }
 
     public static void openNewsArticle(Context context, Map<String, ?> data, int columnId) {
@@ -281,7 +293,7 @@ public class ActivityLauncher {
     }
 
     public static void openVideo(Context context, Map<String, ?> data, int columnId) {
-        openVideoDetail(context, data, null);
+        openVideoDetail(context, withColumn(data, columnId), null);
     }
 
     /** The small-video player, starting at this item. */
