@@ -293,7 +293,7 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
                 return true;
             }
             String[] urls = s.split("=");
-            if (urls != null && urls.length >= 2) {
+            if (urls != null && urls.length >= 3) {
                 String current = urls[1];
                 String[] indexs = current.split("&");
                 if (indexs.length > 0) {
@@ -321,7 +321,7 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
             if (urls != null && urls.length >= 2) {
                 String urlOrigin = urls[1];
                 Logger.debug("video", urlOrigin);
-                Logger.debug("video", urlOrigin.substring(urlOrigin.indexOf("http")));
+                Logger.debug("video", urlOrigin.substring(Math.max(0, urlOrigin.indexOf("http"))));
                 Intent intent = new Intent();
                 intent.setClass(activity, VideoAliPlayerViewActivity.class);
                 intent.putExtra("url", urlOrigin);
