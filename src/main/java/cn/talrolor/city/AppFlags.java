@@ -76,5 +76,7 @@ public class AppFlags {
         flags.auditFaceUrl = null;
         flags.nicknameAuditing = false;
         flags.auditNickName = null;
+        flags.showHeaderShadow = false;
+        flags.showNameRightTag = false;
     }
 }
