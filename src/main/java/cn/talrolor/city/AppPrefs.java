@@ -127,6 +127,7 @@ public class AppPrefs {
             putBinary(key, saveTime > 0 ? withLifetime(saveTime, data) : data);
         } catch (IOException e) {
             e.printStackTrace();
+            remove(key);
         }
     }
 
