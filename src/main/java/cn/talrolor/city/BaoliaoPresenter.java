@@ -175,6 +175,7 @@ public class BaoliaoPresenter {
 
     /** Submits a tip-off whose pictures are first scaled down to a screen's size. */
     public void submitWithImages(final Context context, final BaoliaoPostBean bean, final ArrayList<String> paths, final String mediaType) {
+        cancelled = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -182,7 +183,12 @@ public class BaoliaoPresenter {
                 for (String path : paths) {
                     compressed.add(compressImage(context, path));
                 }
-                submit(bean, compressed, mediaType);
+                synchronized (BaoliaoPresenter.this) {
+                    if (cancelled) {
+                        return;
+                    }
+                    submit(bean, compressed, mediaType);
+                }
             }
         }).start();
     }
@@ -282,9 +288,11 @@ public class BaoliaoPresenter {
 
     /** Stops the submit in progress; its reply, if any, is dropped. */
     public void cancel() {
-        cancelled = true;
-        if (submitUrl != null) {
-            RequestManager2.getInstance().cancelRequest(submitUrl);
+        synchronized (this) {
+            cancelled = true;
+            if (submitUrl != null) {
+                RequestManager2.getInstance().cancelRequest(submitUrl);
+            }
         }
     }
 
