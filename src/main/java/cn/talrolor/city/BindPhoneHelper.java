@@ -3,6 +3,7 @@ package cn.talrolor.city;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -244,8 +245,16 @@ public class BindPhoneHelper {
         time.setText(item.createTime);
         praiseCount.setText(String.valueOf(item.countPraise));
         if ("1".equals(item.isPraise)) {
+            if (praiseIcon.getTag() == null) {
+                praiseIcon.setTag(praiseIcon.getDrawable());
+            }
             praiseIcon.setImageResource(R.drawable.new_small_dianzan_sel_icon);
             praiseIcon.setColorFilter(themeColor);
+        } else {
+            if (praiseIcon.getTag() instanceof Drawable) {
+                praiseIcon.setImageDrawable((Drawable) praiseIcon.getTag());
+            }
+            praiseIcon.clearColorFilter();
         }
         commentLayout.setVisibility(showComments ? View.VISIBLE : View.GONE);
         commentCount.setText(String.valueOf(item.countDiscuss));
