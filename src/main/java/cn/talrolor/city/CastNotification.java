@@ -247,7 +247,7 @@ public class CastNotification implements PlayerListener {
                 remoteViews.setImageViewResource(R.id.stopImageView, R.drawable.audio_notif_start);
             }
         }
-        if (notification != null) {
+        if (notification != null && !cancelled) {
             NotificationManager notificationManager = (NotificationManager) ReaderApplication.getInstace().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notificationId, notification);
             PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
@@ -275,13 +275,13 @@ public class CastNotification implements PlayerListener {
             notificationChannel.setSound(null, null);// 铃声
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.setContentIntent(getNotificationIntent()).setCustomContentView(remoteViews).setAutoCancel(true).setContentTitle(getTitle2()).setSubText(getSubText()).setSmallIcon(R.drawable.icon);
+            builder.setContentIntent(getNotificationIntent()).setCustomContentView(remoteViews).setAutoCancel(true).setContentTitle(AppState.getInstance().currentIndex < AppState.getInstance().dataList.size() ? getTitle2() : null).setSubText(getSubText()).setSmallIcon(R.drawable.icon);
             builder.setPriority(-1);
             builder.build();
             notification = builder.build();
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(getNotificationIntent()).setSmallIcon(R.drawable.icon).setContentTitle(getTitle2()).setSubText(getSubText()).build();
+            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(getNotificationIntent()).setSmallIcon(R.drawable.icon).setContentTitle(AppState.getInstance().currentIndex < AppState.getInstance().dataList.size() ? getTitle2() : null).setSubText(getSubText()).build();
             notification = builder.build();
 
         }
