@@ -34,6 +34,9 @@ public class ClassTagManager {
     /** The user's tags, as last loaded or chosen. */
     private ArrayList<NewColumn.myTagsBean> myTags = new ArrayList<>();
 
+    /** The storage key that myTags belong to. */
+    private String myTagsKey;
+
     public static synchronized ClassTagManager getInstance() {
         if (instance == null) {
             instance = new ClassTagManager();
@@ -143,7 +146,12 @@ public class ClassTagManager {
     }
 
     public ArrayList<NewColumn.myTagsBean> getMyTags() {
-        String json = prefs().getString("my_" + key(0, AppFlags.enabled), null);
+        String k = "my_" + key(0, AppFlags.enabled);
+        String json = prefs().getString(k, null);
+        if (!k.equals(myTagsKey)) {
+            myTags = new ArrayList<>();
+            myTagsKey = k;
+        }
         if (myTags.isEmpty() && json != null) {
             myTags = new ArrayList<>(JSON.parseArray(json, NewColumn.myTagsBean.class));
         }
@@ -157,6 +165,7 @@ public class ClassTagManager {
             list.add(toMyTagsBean(tag));
         }
         myTags = list;
+        myTagsKey = "my_" + key(0, AppFlags.enabled);
         if (currentColumn != null && currentColumn.getMyTags() != null) {
             currentColumn.getMyTags().clear();
             currentColumn.getMyTags().addAll(list);
@@ -211,6 +220,7 @@ public class ClassTagManager {
      * managed column.
      */
     public static List<NewColumn> copyColumns(List<NewColumn> columns) {
+        getInstance().currentColumn = null;
         for (NewColumn column : columns) {
             if ("关注".equals(column.columnStyle)) {
                 getInstance().currentColumn = column;
