@@ -88,6 +88,9 @@ public class ColumnAdapter extends RecyclerView.Adapter<ColumnAdapter.Holder> {
         String url = item.get("url");
         if (holder.getItemViewType() == TYPE_ITEM && !StringUtils.isEmpty(url)) {
             Glide.with(context).load(url).into(holder.icon);
+        } else if (holder.getItemViewType() == TYPE_ITEM) {
+            Glide.with(context).clear(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
