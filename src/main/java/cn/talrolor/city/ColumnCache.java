@@ -119,7 +119,7 @@ public class ColumnCache {
                 json.put("address", address.getAddressLine(0));
             }
             json.put("params", params == null ? "" : params);
-            String js = "javascript: " + callbackName + "('" + json.toString().replace("'", "\\'") + "')";
+            String js = "javascript: " + callbackName + "('" + json.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
             if (webView instanceof android.webkit.WebView) {
                 ((android.webkit.WebView) webView).evaluateJavascript(js, null);
             } else if (webView instanceof com.tencent.smtt.sdk.WebView) {
