@@ -62,6 +62,9 @@ class ColumnsCacheLoader implements ResultCallback<String> {
 
     @Override
     public void onError(String errorMsg) {
+        if (callback != null) {
+            callback.onError(null);
+        }
     }
 
 }

@@ -68,6 +68,8 @@ class ColumnsLoader implements ResultCallback<String> {
 
     @Override
     public void onError(String errorMsg) {
-
+        if (callback != null) {
+            callback.onError(errorMsg);
+        }
     }
 }
