@@ -125,6 +125,8 @@ class ColumnsCacheResponseCallback implements Callback {
 
                 } else
                     onFailure(null, null);
+            } else {
+                onFailure(null, null);
             }
 
         } else
