@@ -134,6 +134,8 @@ class ColumnsResponseCallback implements Callback {
 
                 } else
                     onFailure(null, null);
+            } else {
+                onFailure(null, null);
             }
 
         } else
