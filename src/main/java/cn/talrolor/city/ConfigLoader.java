@@ -52,6 +52,8 @@ class ConfigLoader implements ResultCallback<String> {
             Logger.info("log", "第一次失败，再次请求一次.");
             cacheManager.loadConfig(callback);
             cacheManager.retryCount++;
+        } else if (callback != null) {
+            callback.onError(null);
         }
     }
 

@@ -37,6 +37,7 @@ class ConfigResponseCallback implements Callback {
                         loader.callback.onSuccess(configCallBackBean);// 从本地读取配置信息
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loader.callback.onError(null);
                     }
 
                 } else {
@@ -92,6 +93,8 @@ class ConfigResponseCallback implements Callback {
                                         Logger.info("log", "第一次失败，再次请求一次.");
                                         loader.cacheManager.loadConfig(loader.callback);
                                         loader.cacheManager.retryCount++;
+                                    } else {
+                                        onFailure(null, null);
                                     }
                                 } else {
                                     onFailure(null, null);

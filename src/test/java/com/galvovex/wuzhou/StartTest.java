@@ -19,6 +19,8 @@ import com.galvovex.wuzhou.home.model.HomeWxResponse;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
 import com.galvovex.wuzhou.home.ui.ScanActivity;
 import com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest;
+import com.galvovex.wuzhou.welcome.ui.SplashActivity;
+import com.galvovex.wuzhou.widget.materialdialogs.DialogAction;
 import com.galvovex.wuzhou.widget.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,6 +28,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,6 +95,17 @@ public class StartTest {
         assertTrue(StartDriver.idleUntil(() -> ((HomeActivityNew) home).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HomeUserCenterFragment && f.isVisible())));
         assertFalse(home.findViewById(R.id.img_custom_column).isShown());
+    }
+
+    @Test
+    public void startGoesOnToHomeWhenTheServerCannotBeReached() throws Exception {
+        StartDriver.startHost();
+        AppServer.stop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StartDriver.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(StartDriver.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        assertEquals(HomeActivityNew.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
