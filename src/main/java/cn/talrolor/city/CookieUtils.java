@@ -103,7 +103,7 @@ public class CookieUtils {
             signMap.put("sign", encrypt(URLEncoder.encode(joined + getSecret(), "UTF-8").replaceAll(":", "%3A")));
             String json = new JSONObject(signMap).toString();
             String[] parts = url.split("callbackfunction=");
-            String function = parts.length > 1 ? parts[parts.length - 1] : "envCheckResult";
+            String function = parts.length > 1 ? parts[parts.length - 1].split("[&#]")[0] : "envCheckResult";
             String js = "javascript: " + function + "('" + Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8),
                     Base64.NO_WRAP).replaceAll("\\+", "-").replaceAll("/", "_") + "')";
             evaluate(webView, js);
