@@ -28,6 +28,9 @@ public class CreditLauncher {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
+        if (bindPhone) {
+            intent.putExtra("isBingPhone", true);
+        }
         if (!(from instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
