@@ -89,9 +89,9 @@ class CrlCollector {
 
 
         for (X509CRL crl : (Set<X509CRL>) allCrls) {
-            // A CRL is kept only when its nextUpdate is after the date and, if a certificate is
-            // being checked, its thisUpdate is before that certificate's notAfter.
-            if (crl.getNextUpdate().after(date)) {
+            // A CRL is kept only when its nextUpdate is absent or after the date and, if a
+            // certificate is being checked, its thisUpdate is before that certificate's notAfter.
+            if ((crl.getNextUpdate() == null) || crl.getNextUpdate().after(date)) {
                 X509Certificate certificate = selector.getCertificateChecking();
                 if ((certificate == null) || (crl.getThisUpdate().before(certificate.getNotAfter())))
                     validCrls.add(crl);
