@@ -70,7 +70,7 @@ public class DateUtils {
         String result = format.format(date);
 
         result = result + "~"
-                + getWeekdayName(parseDate(dateAfterDays(day), "yyyy-MM-dd"));
+                + getWeekdayName(parseDateOrNull(dateAfterDays(day), "yyyy-MM-dd"));
         return result;
     }
 
@@ -479,7 +479,7 @@ public class DateUtils {
      */
     public static String formatSecondsAsClock(long seconds) {
         StringBuffer str = new StringBuffer();
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             int hours = (int) (seconds / 3600);
             str.append(hours < 10 ? "0" + hours + ":" : "" + hours + ":");
             int min = (int) (seconds % 3600 / 60);
@@ -542,7 +542,7 @@ public class DateUtils {
      * 两天内显示相对时间，今年内显示MM-dd，往年显示yyyy-MM-dd
      */
     public static String formatRelativeDate(String time) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String result = "";
         try {
@@ -704,7 +704,7 @@ public class DateUtils {
                 "yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat simpleDateFormatOut = new SimpleDateFormat("HH:mm");
         Date date = simpleDateFormat.parse(isoDateString);
-        String formatString = simpleDateFormat.format(date);
+        String formatString = simpleDateFormatOut.format(date);
         date = simpleDateFormatOut.parse(formatString);
         formatString = simpleDateFormatOut.format(date);
         return formatString;
@@ -712,13 +712,13 @@ public class DateUtils {
 
     public static String formatTimeString(String isoDateString)
             throws ParseException {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         Date date = simpleDateFormat.parse(isoDateString);
 
         long dateTimeMillis = date.getTime();
 
-        return formatMillisWithSeconds(String.valueOf(dateTimeMillis));
+        return formatMillis(dateTimeMillis, "HH:mm");
     }
 
     /**
@@ -872,7 +872,7 @@ public class DateUtils {
     }
 
     private static long toYears(long timestamp) {
-        return toMonths(timestamp) / 365;
+        return toMonths(timestamp) / 12;
     }
 
     /**
@@ -1069,12 +1069,12 @@ public class DateUtils {
         if (date == 0 && date2 == 0) {
             return strDate;
         }
-        if (date2 - date == 0) {
+        if (daysBetween(nowDate, oldDate) == 0) {
             if (oldDate.getMinutes() < 10) {
                 strDate = "今天" + oldDate.getHours() + ":0" + oldDate.getMinutes();
             } else
                 strDate = "今天" + oldDate.getHours() + ":" + oldDate.getMinutes();
-        } else if (date2 - date == 1) {
+        } else if (daysBetween(nowDate, oldDate) == 1) {
             if (oldDate.getMinutes() < 10) {
                 strDate = "明天" + oldDate.getHours() + ":0" + oldDate.getMinutes();
             } else
