@@ -327,27 +327,30 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
             presenter.attach(this);
         }
         if (isLeft) {
-            // The content fragment is recreated on every switch to the left tab, while the list
-            // fragment is reused. Both receive currentEpaper as their layout and date.
-            epaperFragment = new EpaperContentFragment();
+            // The content fragment is recreated on every switch to the left tab, except in the
+            // vertical pager, which keeps its own; the list fragment is reused. Both receive
+            // currentEpaper as their layout and date.
+            if (epaperFragment == null || !(epaperType == 0 && "1".equals(ReaderApplication.getInstace().configBean.EpaperSetting.isBottomEpaperVerticalLoad))) {
+                epaperFragment = new EpaperContentFragment();
+            }
             epaperFragment.layoutIdAndDate = currentEpaper;//数据传递
             if (listFragment != null) {
                 listFragment.layoutIdAndDate = epaperFragment.layoutIdAndDate;
             }
             // With epaperType 1 the fragment is always swapped into the container. Otherwise it is
             // swapped only when vertical loading is "0"; with "1" the ViewPager already holds both
-            // pages and nothing is replaced. Each replace goes onto the child back stack.
+            // pages and nothing is replaced. Replacements are not kept on the child back stack.
             if (1 == epaperType) {
                 Logger.e("EpaperFragment", "-EpaperFragment-child");
                 epaperFragment.isHomeLeft = isHomeLeft;
                 epaperFragment.viewType = 1;
-                getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, epaperFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.ll_container, epaperFragment).commit();
             } else {
                 Logger.e("EpaperFragment", "-EpaperFragment-activity");
                 epaperFragment.isHomeLeft = isHomeLeft;
                 epaperFragment.viewType = 0;
                 if ("0".equals(ReaderApplication.getInstace().configBean.EpaperSetting.isBottomEpaperVerticalLoad)) {
-                    getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, epaperFragment).commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.ll_container, epaperFragment).commit();
                 }
             }
         } else {
@@ -356,10 +359,10 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
             }
             listFragment.layoutIdAndDate = currentEpaper;//数据传递
             if (1 == epaperType) {
-                getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, listFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.ll_container, listFragment).commit();
             } else {
                 if ("0".equals(ReaderApplication.getInstace().configBean.EpaperSetting.isBottomEpaperVerticalLoad)) {
-                    getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, listFragment).commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.ll_container, listFragment).commit();
                 }
             }
         }
@@ -512,11 +515,6 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (LinearLayout) inflater.inflate(R.layout.fragment_epaper, container, false);
         Bundle extras = getArguments();
-        // The check keeps a recreated view from registering the same subscriber twice. onDestroy
-        // unregisters it.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         if (null != extras) {
             isHomeScroll = extras.getBoolean("isHomeScroll", false);
             isHome = extras.getBoolean("isHome", false);
@@ -580,6 +578,11 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
         titleLayout = rootView.findViewById(R.id.epaper_title_lay);
         backImage = rootView.findViewById(R.id.img_epaper_back);
         redDot = rootView.findViewById(R.id.left_drawer_red_dot);
+        // The check keeps a recreated view from registering the same subscriber twice. onDestroy
+        // unregisters it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         slideLeftLayout.setOnClickListener(this);
         historyButton = rootView.findViewById(R.id.main_history_btn);
