@@ -103,7 +103,7 @@ public class EpaperListFragment extends BaseLazyFragment {
         EpaperContentFragment.loadLayouts(issue, new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
-                if (listView == null) {
+                if (listView == null || !TextUtils.equals(issue, loadedIssue)) {
                     return;
                 }
                 String paperId = issue.split(":")[0];
