@@ -460,6 +460,9 @@ public class EventTracker {
         // The Getui start event is sent before the FcTrackerSdk gate, so it fires even when
         // FcTrackerSdk tracking is off.
         if (isGetuiEnabled()) {
+            if (!initialized) {
+                initSdks();
+            }
             if (paramsEnabled) {
                 try {
                     JSONObject params = new JSONObject();
