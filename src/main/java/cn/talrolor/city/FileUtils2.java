@@ -197,6 +197,11 @@ public class FileUtils2 {
 
     private static File save(File file, InputStream in, boolean overwrite) {
         if (file.exists() && !overwrite) {
+            try (InputStream input = in) {
+                // The existing file is kept; the stream is only closed.
+            } catch (IOException e) {
+                Logger.error("saveFile", "saveFile:" + e.getMessage());
+            }
             return file;
         }
         file.getParentFile().mkdirs();
