@@ -236,10 +236,12 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
                 homeType == 0 && appState.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
                 // This offsets the list by one collapsed-toolbar height (46dp) in the direction of
                 // the current isZoom state, and only while the list is at its top.
-                if (userVisible && ReaderApplication.getInstace().isZoom) {
+                if (userVisible && ReaderApplication.getInstace().isZoom && !zoomScrolled) {
                     view!!.findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, DensityUtils.dp2px(mContext, 46f))
-                } else if (userVisible && !ReaderApplication.getInstace().isZoom ) {
+                    zoomScrolled = true
+                } else if (userVisible && !ReaderApplication.getInstace().isZoom && zoomScrolled) {
                     view!!.findViewById<RecyclerView>(R.id.ww_home_service).scrollBy(0, -DensityUtils.dp2px(mContext, 46f))
+                    zoomScrolled = false
                 }
             }
         }
@@ -330,7 +332,8 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
         StringBuilder().append(currentY).append("<==========>").append(downY)
         // Running animators are cancelled first so that a reversal starts from the current
         // translationY instead of competing with the previous animation.
-        if (toolbarAnimator != null && toolbarAnimator!!.isRunning) {
+        val toolbarWasRunning = toolbarAnimator != null && toolbarAnimator!!.isRunning
+        if (toolbarWasRunning) {
             toolbarAnimator!!.cancel()
         }
         if (containerAnimator != null && containerAnimator!!.isRunning) {
@@ -339,15 +342,17 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
         if (valueAnimator != null && valueAnimator!!.isRunning) {
             valueAnimator!!.cancel()
         }
+        toolbarAnimator = null
         // A negative distance means the finger moved up. That collapses the toolbar and the
         // container by 46dp and sets the shared isZoom flag to true. Any other value brings both
         // back to translationY 0 and sets isZoom to false.
         val scrollDistance = currentY - downY
 
         if (scrollDistance < 0) {
-            // A new toolbar animator is built only when isZoom disagrees with the new direction,
-            // but the container animator below is rebuilt on every call.
-            if(!ReaderApplication.getInstace().isZoom){
+            // A new toolbar animator is built only when isZoom disagrees with the new direction or
+            // a running one was cancelled above, but the container animator below is rebuilt on
+            // every call.
+            if(!ReaderApplication.getInstace().isZoom || toolbarWasRunning){
                 val toolbarView = toolbar!!
                 toolbarAnimator = ObjectAnimator.ofFloat(toolbarView, "translationY",toolbarView.translationY,-DensityUtils.dp2px(mContext,46f).toFloat())
                 val layoutParams = toolbarTopV1!!.layoutParams
@@ -363,7 +368,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
             }
         } else {
             val layoutParams = toolbarTopV1!!.layoutParams
-            if(ReaderApplication.getInstace().isZoom){
+            if(ReaderApplication.getInstace().isZoom || toolbarWasRunning){
                 val toolbarView = toolbar!!
                 toolbarAnimator = ObjectAnimator.ofFloat(toolbarView, "translationY", toolbarView.translationY, 0f)
                 toolbarAnimator?.addListener(object : AnimatorListenerAdapter() {
@@ -540,7 +545,7 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
                             column.linkappAndroidpkg = columnsItem.linkappAndroidpkg
                             column.showPaper = columnsItem.showPaper
                             column.videoType = columnsItem.videoType.toInt()
-                            if (StringUtils.isEmpty(pair.colSubRelID)) {
+                            if (StringUtils.isEmpty(columnsItem.colSubRelID)) {
                                 column.colSubRelID = "0"
                             } else {
                                 column.colSubRelID = columnsItem.colSubRelID
@@ -570,6 +575,9 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
                             headerIndex = i + headerIndex
                             headerSet.add(headerIndex)
                         }
+                    } else {
+                        headerIndex = 1 + headerIndex
+                        headerSet.add(headerIndex)
                     }
                 }
             }
@@ -695,7 +703,8 @@ class HomeServiceFragment2 : BaseFragment, ColumnAdapter.OnItemClickListener, Se
                     }
                 }
             }
-        } else {
+        }
+        if (!hidden && (currentColumn == null || currentColumn!!.accessType == 0)) {
             if (!dataRequested && isParentVisible(parentFragment)) {
                 presenter?.loadData(thisAttId!!)
             }
