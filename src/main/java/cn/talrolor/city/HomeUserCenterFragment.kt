@@ -335,9 +335,9 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                         }
                     }
                 }
-                // Recorded whichever branch ran. This is the value the URL-change check compares
+                // Recorded only when a load could run. This is the value the URL-change check compares
                 // against on the next call.
-                lastFaceUrl = account.getFaceUrl()
+                lastFaceUrl = if (theme.isWiFi) account.getFaceUrl() else ""
             }
 
             // The shadow image and shadow text are always shown or hidden together.
@@ -379,15 +379,15 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         // redrawn below with the new values.
         updateAccountViews(account)
 
-        if (jiFenMessageEvent.addScores > 0) {
+        if (account != null && jiFenMessageEvent.addScores > 0) {
             account.setScores(account.getScores() + jiFenMessageEvent.addScores)
         }
 
-        if (jiFenMessageEvent.scores > 0) {
+        if (account != null && jiFenMessageEvent.scores > 0) {
             account.setScores(jiFenMessageEvent.scores)
         }
 
-        if (jiFenMessageEvent.inviteNum > 0) {
+        if (account != null && jiFenMessageEvent.inviteNum > 0) {
             account.setInviteNum(jiFenMessageEvent.inviteNum)
         }
 
@@ -497,6 +497,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
             // Removing the old header first keeps the list from holding two headers after a mode
             // switch.
             user_center_mlv.removeHeaderView(headerView)
+            lastFaceUrl = ""
         }
         headerView = LayoutInflater.from(mContext)
             .inflate(if (app.olderVersion) R.layout.view_user_header_older else R.layout.view_user_header, null)
@@ -771,6 +772,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         headerView!!.setBackgroundColor(
             themeColor
         )
+        refreshAccountView()
 
 
         //列表项点击
@@ -1137,12 +1139,12 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
             var icon = 0
             var iconResUrl = ""
             // The checks use contains and run in order, so a type matching several keys takes the
-            // first. Any type containing "jifen" stops at the second check. An unmatched type
+            // first. A type containing "jifen" but not "zhuanjifen" stops at the second check. An unmatched type
             // leaves icon 0 and an empty icon name.
             if (type.contains("zhanneixin")) {
                 icon = R.drawable.icon_tab_zhanneixin
                 iconResUrl = "icon_tab_zhanneixin"
-            } else if (type.contains("jifen")) {
+            } else if (type.contains("jifen") && !type.contains("zhuanjifen")) {
                 icon = R.drawable.icon_tab_jifen_mall
                 iconResUrl = "icon_tab_jifen_mall"
             } else if (type.contains("youzan")) {
@@ -1215,13 +1217,19 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
      * @param platformName 第三方平台名称
      */
     private fun handleLoginResult(platformName: String, res: HashMap<String, Any>, userId: String) {
-        // isLogin and isRegister are set before the empty-result check. They stay true even when
-        // an empty result returns early and nothing reaches registerFragment.
-        AppFlags.isLogin = true
-        AppFlags.isRegister = true
+        // An empty result clears the pending authorization and closes the dialog, and returns
+        // before isLogin and isRegister are set.
         if (res.size <= 0) {
+            authorizing = false
+            qqAuthorizing = false
+            sinaAuthorizing = false
+            wechatAuthorizing = false
+            facebookAuthorizing = false
+            dismissPrivacyDialog()
             return
         }
+        AppFlags.isLogin = true
+        AppFlags.isRegister = true
         var type = ""
         var USER_NICK_NAME = ""
         var USER_PHOTO: String = ""
@@ -1479,7 +1487,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                         } else {
                             BindPhoneHelper().launch(mContext)
                         }
-                        startActivity(intent)
+                        if (intent.component != null) startActivity(intent)
                     } else {
                         val bundle = Bundle()
                         bundle.putBoolean("isNewLogin", true)

@@ -481,7 +481,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     iconName = "icon_tab_zhanneixin"
                 }
 
-                parts[1].contains("jifen") -> {
+                parts[1].contains("jifen") && !parts[1].contains("zhuanjifen") -> {
                     iconRes = R.drawable.icon_tab_jifen_mall
                     iconName = "icon_tab_jifen_mall"
                 }
@@ -2323,8 +2323,8 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     if (!isAltVersion) " >" else ""
 
             if (!StringUtils.isEmpty(account.faceUrl)) {
-                // Without consent to load pictures, the placeholder is shown. lastFaceUrl is still
-                // updated, so allowing pictures later does not reload until the URL changes.
+                // Without consent to load pictures, the placeholder is shown and lastFaceUrl is
+                // cleared, so allowing pictures later loads the avatar.
                 if (!readApp.isAgreeWifiLoadPic) {
                     headImage!!.setImageDrawable(
                         mContext.resources.getDrawable(R.drawable.sub_normal_icon11)
@@ -2340,7 +2340,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                         GrayUtils.setGray(headImage)
                     }
                 }
-                lastFaceUrl = account.faceUrl
+                lastFaceUrl = if (readApp.isAgreeWifiLoadPic) account.faceUrl else ""
             }
 
             // The shadow overlay and auditing icon appear while the avatar is under audit.
