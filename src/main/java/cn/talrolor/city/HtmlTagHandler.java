@@ -27,8 +27,8 @@ import org.xml.sax.XMLReader;
 
 /**
  * Builds spans while Html.fromHtml parses, tracking open tags and closed style ranges across
- * handleTag calls. No state is ever reset, so reusing one instance for a second parse starts from
- * the first parse's leftovers.
+ * handleTag calls. Open tags and closed style ranges are never reset, so reusing one instance for a
+ * second parse starts from the first parse's leftovers.
  */
 public class HtmlTagHandler
         implements Html.TagHandler {
@@ -54,8 +54,11 @@ public class HtmlTagHandler
 
     private int listIndex = 0;
     /**
-     * Filled by readAttributes and never cleared, so a key absent on the current tag keeps an
-     * earlier tag's value.
+     * Numbering of each enclosing list, saved when a nested list opens.
+     */
+    private Stack<Integer> indexStack = new Stack<>();
+    /**
+     * Refilled by readAttributes for each tag. A reflection failure keeps the earlier tag's values.
      */
     final HashMap<String, String> attributes = new HashMap<>();
 
@@ -208,6 +211,7 @@ public class HtmlTagHandler
 
             // SAX attribute storage holds five strings per attribute: uri, local name, qualified
             // name, type, value. Index 1 is the name and index 4 the value.
+            attributes.clear();
             for (int i = 0; i < len; i++) {
                 // 这里value的得到方式有所不同
                 attributes.put(data[i * 5 + 1], data[i * 5 + 4]);
@@ -258,6 +262,8 @@ public class HtmlTagHandler
                 output.append('\n');
                 if (!orderedStack.isEmpty())
                     orderedStack.pop();
+                if (!indexStack.isEmpty())
+                    listIndex = indexStack.pop();
                 break;
         }
     }
@@ -281,10 +287,14 @@ public class HtmlTagHandler
         switch ((tag.toLowerCase())) {
             case "ul":
                 orderedStack.push(true);
+                indexStack.push(listIndex);
+                listIndex = 0;
                 output.append('\n');
                 break;
             case "ol":
                 orderedStack.push(false);
+                indexStack.push(listIndex);
+                listIndex = 0;
                 output.append('\n');
                 break;
             case "pre":
@@ -411,7 +421,10 @@ public class HtmlTagHandler
                                 // are read.
                                 String rgb = entry[1].replaceAll(" ", "").replace("rgb(", "").replace("rgba(", "").replace(")", "");
                                 String[] colors = rgb.split(",");
-                                color = rgbToHex(Integer.parseInt(colors[0]), Integer.parseInt(colors[1]), Integer.parseInt(colors[2]));
+                                try {
+                                    color = rgbToHex(Integer.parseInt(colors[0]), Integer.parseInt(colors[1]), Integer.parseInt(colors[2]));
+                                } catch (Exception ignored) {
+                                }
                             } else {
                                 color = entry[1].replaceAll(" ", "").replaceAll("'", "");
                             }
