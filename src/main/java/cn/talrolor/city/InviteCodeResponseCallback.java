@@ -44,6 +44,8 @@ class InviteCodeResponseCallback implements Callback {
                                 // code is resent with a fresh token.
                                 inviteCodeCallback.presenter.activateInviteCode(uid, inviteCodeCallback.code);
                                 inviteCodeCallback.presenter.retryCount++;
+                            } else {
+                                onFailure(null, null);
                             }
                         } else
                             onFailure(null, null);
@@ -62,8 +64,9 @@ class InviteCodeResponseCallback implements Callback {
                         }
                     }
                 } else {
-                    // A reply without "success" and "msg" reaches neither view callback.
+                    // A reply without "success" and "msg" is reported as a failure.
                     call.cancel();
+                    onFailure(null, null);
                 }
             } catch (Exception e) {
                 // Any JSON error ends in registInvitedCode(false, "").
