@@ -50,6 +50,7 @@ public class LoginManager {
         prefs.remove("login");
         prefs.remove("thirdCode");
         prefs.remove("unionid");
+        prefs.remove("login_token");
         AccountStateNotifier.update(message, null);
     }
 
