@@ -5,6 +5,8 @@ import com.galvovex.wuzhou.home.model.CiticbankSignBean;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
 import com.galvovex.wuzhou.newsdetail.bean.ArticalStatCountBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
@@ -28,7 +30,8 @@ public class MallUrlPresenter implements BasePresenter {
     }
 
     /**
-     * Parts are concatenated as given. A blank uid or redirect is left out, so with both blank
+     * Parts are concatenated as given, except the redirect, which is URL-encoded. A blank uid or
+     * redirect is left out, so with both blank
      * only sid and xkydeviceid remain.
      */
     private String buildMallUrl(String uid, String originalUrl, String deviceId) {
@@ -40,7 +43,11 @@ public class MallUrlPresenter implements BasePresenter {
         }
         url.append("&").append("xkydeviceid=").append(deviceId);
         if (!StringUtils.isBlank(originalUrl)) {
-            url.append("&").append("redirect=").append(originalUrl);
+            try {
+                url.append("&").append("redirect=").append(URLEncoder.encode(originalUrl, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                url.append("&").append("redirect=").append(originalUrl);
+            }
         }
 
         return url.toString();
