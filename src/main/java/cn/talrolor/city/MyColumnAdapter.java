@@ -102,7 +102,7 @@ public class MyColumnAdapter extends BaseAdapter {
     /** The page may have put the column among its columns already, when they are this list. */
     public void addColumn(NewColumn column) {
         if (!columns.contains(column)) {
-            columns.add(column);
+            columns.add(getCount(), column);
         }
         setColumns(columns, true);
     }
