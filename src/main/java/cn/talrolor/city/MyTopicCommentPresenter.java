@@ -82,8 +82,8 @@ public class MyTopicCommentPresenter implements BasePresenter {
      * 请求话题数据
      **/
     public void requestComments(int pageNum, final int pageSize) {
-        // The callbacks read this pageSize field when the response arrives, but pageNum as
-        // captured here, so a later request changes how an earlier response is routed.
+        // The callbacks read pageSize and pageNum as captured here, so each response is routed
+        // by its own request.
         this.pageNum = pageNum;
         this.pageSize = pageSize;
         HashMap<String, String> signPars = ApiUrls.buildCommonParams();
@@ -111,9 +111,9 @@ public class MyTopicCommentPresenter implements BasePresenter {
 
             @Override
             public void onFail(String responseStr) {
-                // A result counts as the first page when either the pageSize field or pageNum is
-                // 0, so loadMore(2, 0) reports as a first page.
-                if (0 == MyTopicCommentPresenter.this.pageSize || 0 == pageNum) {
+                // A result counts as the first page when either the requested pageSize or pageNum
+                // is 0, so loadMore(2, 0) reports as a first page.
+                if (0 == pageSize || 0 == pageNum) {
                     view.onFirstPageLoaded(null, responseStr);
                 } else {
                     view.onMorePageLoaded(null, responseStr);
@@ -122,18 +122,18 @@ public class MyTopicCommentPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String string) {
-                // A null or empty response reaches neither view method.
+                // A null or empty response is reported as a failure with an empty message.
                 if (null != string && string.length() > 0) {
                     try {
                         JSONObject object = new JSONObject(string);
                         String data = object.optString("list");
-                        // A missing or empty list returns without notifying the view.
-                        if (StringUtils.isEmpty(data)) return;
+                        // A missing or empty list is passed to the view as an empty list.
+                        ArrayList<MyTopicCommentBean> myCommentList = new ArrayList<MyTopicCommentBean>();
                         //组装用于显示的集合
-                        ArrayList<MyTopicCommentBean> myCommentList = (ArrayList<MyTopicCommentBean>) MyTopicCommentBean.arrayConfigBeanFromData(data);
+                        if (!StringUtils.isEmpty(data)) myCommentList = (ArrayList<MyTopicCommentBean>) MyTopicCommentBean.arrayConfigBeanFromData(data);
                         if (null == myCommentList || null == MyTopicCommentPresenter.this.view) return;
 
-                        if (0 == MyTopicCommentPresenter.this.pageSize || 0 == pageNum) {
+                        if (0 == pageSize || 0 == pageNum) {
                             view.onFirstPageLoaded(myCommentList, "");
                         } else {
                             view.onMorePageLoaded(myCommentList, "");
@@ -144,6 +144,8 @@ public class MyTopicCommentPresenter implements BasePresenter {
                         // view receives a null list.
                         onFail("");
                     }
+                } else {
+                    onFail("");
                 }
             }
         });
