@@ -3,6 +3,7 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
@@ -42,6 +43,11 @@ public class RequestManager {
 
     public <R> RequestBuilder<R> as(Class<R> resourceClass) {
         return new RequestBuilder<>(this, resourceClass);
+    }
+
+    /** Cancels the view's pending load, so that its result no longer lands in the view. */
+    public void clear(View view) {
+        glide.engine.claim(view);
     }
 
     public synchronized void pauseRequests() {

@@ -114,6 +114,9 @@ public class NewsBannerAdapter extends RecyclerView.Adapter<NewsBannerAdapter.Ca
             String pic = article.getPic1();
             if (!StringUtils.isEmpty(pic)) {
                 Glide.with(context).load(pic).into(image);
+            } else {
+                Glide.with(context).clear(image);
+                image.setImageDrawable(null);
             }
         }
     }
