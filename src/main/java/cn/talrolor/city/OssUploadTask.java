@@ -49,10 +49,14 @@ public class OssUploadTask {
         if (callback != null) {
             callback.onStart();
         }
-        if (meta != null && contentType != null && !contentType.isEmpty()) {
-            meta.setContentType(contentType);
+        ObjectMetadata metadata = meta;
+        if (contentType != null && !contentType.isEmpty()) {
+            if (metadata == null) {
+                metadata = new ObjectMetadata();
+            }
+            metadata.setContentType(contentType);
         }
-        PutObjectRequest request = new PutObjectRequest(bucket, objectKey, path, meta);
+        PutObjectRequest request = new PutObjectRequest(bucket, objectKey, path, metadata);
         if (progress != null) {
             request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
