@@ -64,8 +64,8 @@ public class OssUploader {
      * allDone and compressReady gate the compression chain: at most one entry is compressed at a
      * time, and allDone stops further starts once every entry has a result.
      */
-    private boolean allDone = false;
-    private boolean compressReady = true;
+    private volatile boolean allDone = false;
+    private volatile boolean compressReady = true;
     /**
      * Keyed by the caller's key, in the order the results arrive, which need not match the input
      * order.
@@ -151,9 +151,10 @@ public class OssUploader {
                                 callBack.onSuccess(compressedImages);
                                 allDone = true;
                             }
-                            // This path does not start the next entry itself; only the polling
-                            // loop in compressImages resumes after it.
+                            // This path starts the next entry itself, as the polling loop in
+                            // compressImages may also do; the lock lets only one of them start it.
                             compressReady = true;
+                            compressNext(iterator, total, callBack);
 
 
                         }
@@ -187,6 +188,7 @@ public class OssUploader {
                             compressReady = true;
                             // Chains the next entry from inside the callback, so each compression
                             // starts only after the previous one is recorded.
+                            synchronized (OssUploader.this) {
                             if (allDone == false && compressReady && iterator.hasNext()) {
                                 compressReady = false;
                                 Map.Entry<String, String> entry = iterator.next();
@@ -195,6 +197,7 @@ public class OssUploader {
                                 Logger.debug("lubanCompress", "lubanCompress-in-0-1=====>" + value);
                                 compressImage(iterator, total, key, value, callBack);
 
+                            }
                             }
                         }
                     });
@@ -215,6 +218,15 @@ public class OssUploader {
                 allDone = true;
             }
             compressReady = true;
+            compressNext(iterator, total, callBack);
+        }
+    }
+
+    private synchronized void compressNext(final Iterator<Map.Entry<String, String>> iterator, final int total, final ResultCallback<LinkedHashMap<String, String>> callBack) {
+        if (!allDone && compressReady && iterator.hasNext()) {
+            compressReady = false;
+            Map.Entry<String, String> entry = iterator.next();
+            compressImage(iterator, total, entry.getKey(), entry.getValue(), callBack);
         }
     }
 
@@ -229,13 +241,17 @@ public class OssUploader {
             Iterator<Map.Entry<String, String>> iterator = uploadFilesPaths.entrySet().iterator();
             // Spins until every entry has been compressed, starting the next one whenever the previous finished
             while (!allDone) {
-                if (!allDone && compressReady && iterator.hasNext()) {
-                    compressReady = false;
-                    Map.Entry<String, String> entry = iterator.next();
-                    String key = entry.getKey();
-                    String value = entry.getValue();
-                    Logger.debug("lubanCompress", "lubanCompress-in-0-1");
-                    compressImage(iterator, uploadFilesPaths.size(), key, value, callBack);
+                if (compressReady) {
+                    synchronized (this) {
+                        if (!allDone && compressReady && iterator.hasNext()) {
+                            compressReady = false;
+                            Map.Entry<String, String> entry = iterator.next();
+                            String key = entry.getKey();
+                            String value = entry.getValue();
+                            Logger.debug("lubanCompress", "lubanCompress-in-0-1");
+                            compressImage(iterator, uploadFilesPaths.size(), key, value, callBack);
+                        }
+                    }
                 }
             }
 
@@ -244,8 +260,8 @@ public class OssUploader {
 
 
     /**
-     * Starts only the first entry and returns; later entries are chained from the success callback
-     * in compressImage.
+     * Starts only the first entry and returns; later entries are chained from compressImage as
+     * each one is recorded.
      */
     private void startCompress( final LinkedHashMap<String, String> uploadFilesPaths, final ResultCallback<LinkedHashMap<String, String>> callBack) {
         Logger.debug("lubanCompress", "lubanCompress-in-0-uploadFilesPaths" + uploadFilesPaths.toString());
@@ -366,8 +382,51 @@ public class OssUploader {
 
                     @Override
                     public void onFailure(String msg) {
+                        notifyUploadFailed();
                     }
                 });
+    }
+
+    /**
+     * Holds back the posts of one upload call until every cover (a .jpg file) of that call is
+     * uploaded, so a post carries its cover whichever upload finishes first.
+     */
+    private static class CoverGate {
+        private int coversLeft;
+        private final List<Runnable> waiting = new ArrayList<Runnable>();
+
+        CoverGate(List<String> paths) {
+            for (String path : paths) {
+                if (path.length() >= 4) {
+                    String[] parts = path.split("/");
+                    if (parts[parts.length - 1].contains(".jpg")) coversLeft++;
+                }
+            }
+        }
+
+        /** Keeps post until the last cover is in; false when no cover is outstanding. */
+        synchronized boolean hold(Runnable post) {
+            if (coversLeft <= 0) {
+                return false;
+            }
+            waiting.add(post);
+            return true;
+        }
+
+        /** Counts one cover in, and runs the held posts once it was the last. */
+        void coverDone() {
+            List<Runnable> ready = new ArrayList<Runnable>();
+            synchronized (this) {
+                coversLeft--;
+                if (coversLeft <= 0) {
+                    ready.addAll(waiting);
+                    waiting.clear();
+                }
+            }
+            for (Runnable post : ready) {
+                post.run();
+            }
+        }
     }
 
     /**
@@ -386,6 +445,8 @@ public class OssUploader {
         if (pics == null || pics.size() <= 0)
             return;
         uploadTasks.clear();
+        picUrl = "";
+        final CoverGate covers = new CoverGate(pics);
         for (
                 int i = 0; i < pics.size(); i++) {
             String path = pics.get(i);
@@ -419,18 +480,27 @@ public class OssUploader {
                     @Override
                     public void onSuccess(String response) {
                         if (response.equals("success")) {
+                            // A non-.jpg file waits here until every cover of this call is uploaded.
+                            if (!fileName.contains(".jpg") && covers.hold(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onSuccess(response);
+                                }
+                            })) {
+                                return;
+                            }
                             // Matches ".jpg" anywhere in the name and is case-sensitive; such
                             // files only supply the cover URL.
                             if (fileName.contains(".jpg")) {
                                 picUrl = picRoot + "/" + objectKeyName;
                                 Logger.info("successTopicLocation", picUrl);
+                                covers.coverDone();
 
                             } else {
                                 String fileUrl = webRoot + "/" + objectKeyName;
                                 Logger.info("successTopicLocation", fileUrl);
-                                // attach carries whatever picUrl holds when this upload finishes,
-                                // which may be empty or from an earlier call if the cover upload
-                                // has not finished.
+                                // attach carries the cover URL of this call, or an empty one when
+                                // the call has no cover.
                                 attachJson = "[{\"src\":\"" + fileUrl + "\",\"pic\":\"" + picUrl + "\"}]";
 
 
@@ -460,6 +530,7 @@ public class OssUploader {
 
                                     @Override
                                     public void onFailure(String msg) {
+                                        notifyUploadFailed();
                                     }
                                 }, creatSocialPostBean);
                                 // Released as soon as the post request is issued, not after it
@@ -472,6 +543,7 @@ public class OssUploader {
 
                     @Override
                     public void onFailure(String msg) {
+                        notifyUploadFailed();
                     }
                 });
                 // Kept so cancelTasks can stop uploads still in flight.
@@ -495,6 +567,7 @@ public class OssUploader {
         if (pics == null || pics.size() <= 0)
             return;
         uploadTasks.clear();
+        final CoverGate covers = new CoverGate(pics);
         for (
                 int i = 0; i < pics.size(); i++) {
             String path = pics.get(i);
@@ -525,19 +598,29 @@ public class OssUploader {
                     @Override
                     public void onSuccess(String response) {
                         if (response.equals("success")) {
+                            // A non-.jpg file waits here until every cover of this call is uploaded.
+                            if (!fileName.contains(".jpg") && covers.hold(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onSuccess(response);
+                                }
+                            })) {
+                                return;
+                            }
                             if (fileName.contains(".jpg")) {
                                 // A local variable here, unlike uploadSocialPics, which uses the
                                 // shared picUrl field.
                                 String picUrl = picRoot + "/" + objectKeyName;
                                 Logger.info("successTopicLocation", picUrl);
                                 topicBean.setVideoPics(picUrl);
+                                covers.coverDone();
                             } else {
                                 String fileUrl = webRoot + "/" + objectKeyName;
                                 Logger.info("successTopicLocation", fileUrl);
                                 topicBean.setVideos(fileUrl);
                             }
-                            // Publishing starts only when a non-.jpg file finishes; a cover still
-                            // uploading at that point is not in topicBean.
+                            // Publishing starts when a non-.jpg file finishes and the covers are in
+                            // topicBean.
                             if (!fileName.contains(".jpg")) {
                                 TopicPublisher topicPublisher = new TopicPublisher(new TopicPublishCallback() {
                                     @Override
@@ -559,12 +642,14 @@ public class OssUploader {
                                                 boolean success = jsonObject.optBoolean("success");
                                                 String msg = jsonObject.optString("msg");
 
-                                                // A reply with success false posts no event.
+                                                // A reply with success false goes through onFailure.
                                                 if (success) {
                                                     EventBus.getDefault().post(new EventMessages.PublishSuccessEvent(true, taskId, true));
                                                     ProgressNotifier.getInstance().update(taskId, "提交成功");
                                                     ProgressNotifier.getInstance().dismiss(taskId);
                                                     if (uploadCallback != null) uploadCallback.onUploadSuccess();
+                                                } else {
+                                                    onFailure(msg);
                                                 }
 
                                             } catch (Exception e) {
@@ -593,6 +678,7 @@ public class OssUploader {
 
                     @Override
                     public void onFailure(String msg) {
+                        notifyUploadFailed();
                     }
                 });
                 OSSAsyncTask task = uploadTask.getAsyncTask();
@@ -651,7 +737,9 @@ public class OssUploader {
                 // retries in total across all calls on this instance.
                 if (retryCount <= 3) {
                     // Resets the progress display to 1 before retrying.
-                    progressListener.onUploadImagesProgress(1);
+                    if (progressListener != null) {
+                        progressListener.onUploadImagesProgress(1);
+                    }
                     retryCount++;
                     commitPhotos(uName, url, uploadFiles);
                 } else {
@@ -664,6 +752,8 @@ public class OssUploader {
                         if(progressListener != null){
                             progressListener.onEndUploadedImages(uploadFilesForJifenbao);
                         }
+                    } else {
+                        notifyUploadFailed();
                     }
                 }
             }
@@ -729,6 +819,7 @@ public class OssUploader {
     public void compressPhotosAsync(final LinkedHashMap<String, String> uploadFilesPaths) {
         compressReady = true;
         allDone = false;
+        compressedImages.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
