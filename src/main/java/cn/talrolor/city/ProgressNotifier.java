@@ -101,7 +101,7 @@ public class ProgressNotifier {
      */
     public void update(String taskId, String text) {
         progressText = text;
-        post(text, taskId);
+        post(taskId, text);
     }
 
     /**
