@@ -85,6 +85,7 @@ public class RegisterPresenter implements BasePresenter, BooleanResultCallback<S
      */
     public void sendVoiceCode(HashMap<String, String> params) {
         requestType = 3;
+        RegisterApi.getInstance().retryCount = 0;
         RegisterApi.getInstance().sendVoiceCode(params, this);
     }
 
