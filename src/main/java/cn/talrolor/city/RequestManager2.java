@@ -98,6 +98,12 @@ public class RequestManager2 {
         }
     }
 
+    private void removeCall(String key, Call call) {
+        if (requestCalls.get(key) == call) {
+            requestCalls.remove(key);
+        }
+    }
+
     /**
      * The enqueued call is not stored in requestCalls, so cancelRequest cannot stop it. callback
      * is used without a null check further on, and onStart is never sent.
@@ -372,7 +378,7 @@ public class RequestManager2 {
      * the body's string form. Both network failure and a non-2xx status report "", while a missing
      * body reports "no return value : ".
      */
-    public Call getPlain(String urlParams, String sendToken, final ResultCallback callback) {
+    public Call getPlain(final String urlParams, String sendToken, final ResultCallback callback) {
         Logger.debug("simpleGetRequest urlParams ", urlParams);
         if (callback != null) callback.onStart();
         HashMap<String, String> common = ApiUrls.buildCommonParams();
@@ -384,12 +390,14 @@ public class RequestManager2 {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                removeCall(urlParams, call);
                 if (callback != null)
                     callback.onError("");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                removeCall(urlParams, call);
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null)
@@ -410,7 +418,7 @@ public class RequestManager2 {
 
 
     //get无加密
-    public Call getRequest(String urlParams, final ResultCallback callback) {
+    public Call getRequest(final String urlParams, final ResultCallback callback) {
         Logger.debug("simpleGetRequest urlParams ", urlParams);
         if (callback != null)
             callback.onStart();
@@ -423,12 +431,14 @@ public class RequestManager2 {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                removeCall(urlParams, call);
                 if (callback != null)
                     callback.onError("");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                removeCall(urlParams, call);
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null)
@@ -451,7 +461,7 @@ public class RequestManager2 {
      * The boolean is true only on success and false on every failure path, with the same messages
      * as getRequest.
      */
-    public Call getRequestWithStatus(String urlParams, final BooleanResultCallback callback) {
+    public Call getRequestWithStatus(final String urlParams, final BooleanResultCallback callback) {
         Logger.debug("simpleGetRequest urlParams ", urlParams);
         if (callback != null)
             callback.onStart();
@@ -463,12 +473,14 @@ public class RequestManager2 {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                removeCall(urlParams, call);
                 if (callback != null)
                     callback.onError(false, "");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                removeCall(urlParams, call);
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null)
@@ -488,7 +500,7 @@ public class RequestManager2 {
     }
 
     // 返回字符串
-    public Call getRawRequest(String urlParams, final ResultCallback callback) {
+    public Call getRawRequest(final String urlParams, final ResultCallback callback) {
         Logger.debug("simpleGetRequest urlParams ", urlParams);
         if (callback != null)
             callback.onStart();
@@ -501,12 +513,14 @@ public class RequestManager2 {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                removeCall(urlParams, call);
                 if (callback != null)
                     callback.onError("");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                removeCall(urlParams, call);
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null)
@@ -540,7 +554,7 @@ public class RequestManager2 {
      * The caller supplies md5Key, nonce and common, so nonce must be the same one used when
      * signing urlParams. calls[0] is set before returning.
      */
-    public Call[] getRequestWithParams(String md5Key, String nonce, String urlParams, HashMap<String, String> common, String sendToken, final ResultCallback callback) {
+    public Call[] getRequestWithParams(String md5Key, String nonce, final String urlParams, HashMap<String, String> common, String sendToken, final ResultCallback callback) {
         Call[] calls = new Call[1];
         Logger.error("simpleGetRequest urlParams ", urlParams);
         if (callback != null)
@@ -552,12 +566,14 @@ public class RequestManager2 {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                removeCall(urlParams, call);
                 if (callback != null)
                     callback.onError("");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                removeCall(urlParams, call);
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null)
@@ -625,7 +641,7 @@ public class RequestManager2 {
         if (api == null) {
             api = ServiceFactory.create(ApiService.class);
         }
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Call call = api.postJson(urlParams, body, CookieUtils.getCookie());
         call.enqueue(new Callback() {
             @Override
