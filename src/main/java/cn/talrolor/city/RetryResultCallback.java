@@ -28,6 +28,7 @@ class RetryResultCallback implements ResultCallback<String> {
     @Override
     public void onSuccess(String result) {
         if (StringUtils.isBlank(result)) {
+            onError("Empty response");
             return;
         }
         try {
