@@ -55,9 +55,12 @@ class SearchResponseCallback implements Callback {
                             // The retry goes through presenter.search, which shows loading again
                             // and fetches a new token.
                             if (searchCallback.presenter.retryCount < 3) {
+                                searchCallback.presenter.searching = false;
                                 searchCallback.presenter.search(searchCallback.keyword, searchCallback.columnId, searchCallback.rowNumber,
                                         searchCallback.hasPaper,searchCallback.colStyle,searchCallback.sortMethod,searchCallback.subColumn);
                                 searchCallback.presenter.retryCount++;
+                            } else {
+                                onFailure(null, null);
                             }
                         } else
                             onFailure(null, null);

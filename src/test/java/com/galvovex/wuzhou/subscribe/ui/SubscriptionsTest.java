@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.EventMessages;
 import server.AppServer;
 
@@ -39,7 +40,7 @@ import server.AppServer;
  * Subscriptions: "my subscriptions", opened from the home's member centre, drops a subscription unfollowed
  * there; a follow on the page of more subscriptions changes what "my subscriptions" under it lists, and a
  * column there opens on the page style that the config names; one of mine opens its page with its articles; the search page finds a subscription by name and
- * follows it.
+ * follows it; the news search finds articles with a token that the server no longer knows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
@@ -142,6 +143,19 @@ public class SubscriptionsTest {
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(results).contains("交通出行")));
         assertFalse(StartDriver.visibleTexts(results).contains("城市发布"));
 
+        ((ViewPager) results).setCurrentItem(1);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(results).contains("交通出行：公交线路调整公告")));
+    }
+
+    @Test
+    public void newsSearchWithATokenTheServerForgotFindsArticles() throws Exception {
+        SearchNewsActivity search = Robolectric.buildActivity(SearchNewsActivity.class, new Intent().putExtra("columnId", "0")).setup().get();
+        StartDriver.idle();
+        // The token kept from before the server restarted: the search is refused once, then asked again.
+        AppPrefs.getInstance(search).putString("app_token", "kept");
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("交通");
+        search.findViewById(R.id.bt_search_searchbt).performClick();
+        View results = search.findViewById(R.id.sub_vp);
         ((ViewPager) results).setCurrentItem(1);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(results).contains("交通出行：公交线路调整公告")));
     }
