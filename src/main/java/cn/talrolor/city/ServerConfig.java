@@ -24,8 +24,10 @@ public class ServerConfig {
         return baseUrl;
     }
 
-    public synchronized void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;
+    public void setBaseUrl(String baseUrl) {
+        synchronized (this) {
+            this.baseUrl = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;
+        }
         ServiceFactory.reset();
     }
 
