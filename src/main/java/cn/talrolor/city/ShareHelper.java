@@ -565,7 +565,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                         } else if ("GooglePlusClientNotExistException".equals(func)) {
                             showNotification(2000, "GooglePlusClientNotExistException");
                         } else if ("QQClientNotExistException".equals(func)) {
-                            showNotification(2000, "GooglePlusClientNotExistException");
+                            showNotification(2000, "QQClientNotExistException");
                         } else {
                             showNotification(2000, context.getString(R.string.auth_error));
                         }
@@ -614,7 +614,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                         Map<String, String> headers = CookieUtils.getHeaders(webView.getUrl());
                         JSHookAop.loadUrl(webView, shareatuseJs, headers);
                         webView.loadUrl(shareatuseJs, headers);
-                    }else if(context.getString(R.string.share_error).equals(text)){
+                    }else if(context.getString(R.string.share_error).equals(text) || "尚未安装微信，请安装微信".equals(text) || "分享失败，请确认是否已安装该应用".equals(text)){
                         final String shareatuseJs = "javascript: xkyShareNotify('" + StringUtils.buildShareNotifyParam(0, shareUrl, shareCode) + "')";
                         Map<String, String> headers = CookieUtils.getHeaders(webView.getUrl());
                         JSHookAop.loadUrl(webView, shareatuseJs, headers);
