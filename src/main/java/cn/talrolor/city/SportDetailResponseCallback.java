@@ -71,12 +71,13 @@ class SportDetailResponseCallback implements Callback{
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(null, null);
                             }
                         }
                     } else {
-                        // A reply missing "success" or "msg" reaches neither onSuccess nor
-                        // onError.
+                        // A reply missing "success" or "msg" ends as onError(null).
                         call.cancel();
+                        onFailure(null, null);
                     }
                 } catch (Exception e) {
                     // Decryption and JSON errors become onError(null).
