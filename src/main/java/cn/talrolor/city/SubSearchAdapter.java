@@ -34,7 +34,8 @@ public class SubSearchAdapter extends BaseAdapter {
 
     /**
      * data holds a map per column with "columnID", "imgUrl", "columnName", "description",
-     * "isSubscribed" ("true"/"false") and "userID"; the page changes it and notifies. The
+     * "isSubscribed" ("true"/"false"), "isUserSubscribe" ("1" for one of the user's own columns,
+     * "0"; absent from the search page's rows) and "userID"; the page changes it and notifies. The
      * searched parent column's id is not needed for the rows.
      */
     public SubSearchAdapter(ArrayList<HashMap<String, String>> data, Context context, Activity activity, String parentColumnId) {
@@ -78,6 +79,9 @@ public class SubSearchAdapter extends BaseAdapter {
         String imgUrl = item.get("imgUrl");
         if (!StringUtils.isEmpty(imgUrl) && !"null".equals(imgUrl)) {
             Glide.with(context).load(imgUrl).into(holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
         final boolean subscribed = "true".equals(item.get("isSubscribed"));
         int themeColor = ReaderApplication.getInstace().dialogColor;
