@@ -1,5 +1,7 @@
 package cn.talrolor.city
 
+import java.net.URLEncoder
+
 class SubSearchPresenter(searchSubViewK: SubSearchView) : BasePresenter {
     private var view: SubSearchView = searchSubViewK
 
@@ -29,11 +31,11 @@ class SubSearchPresenter(searchSubViewK: SubSearchView) : BasePresenter {
         if (uid == "") {
             return "https://h5.portal.example/api/".replace("api/", "") +
                     "subscribe/searchSubColumns?sid=SITE_ID&cid=" +
-                    cid + "&searchColName=" + searchColName
+                    cid + "&searchColName=" + URLEncoder.encode(searchColName, "UTF-8")
         } else {
             return "https://h5.portal.example/api/".replace("api/", "") +
                     "subscribe/searchSubColumns?sid=SITE_ID&cid=" + cid +
-                    "&uid=" + uid + "&searchColName=" + searchColName
+                    "&uid=" + uid + "&searchColName=" + URLEncoder.encode(searchColName, "UTF-8")
         }
     }
 
