@@ -286,7 +286,7 @@ public class OssUploader {
         if (uploadParams != null) {
             endpoint = uploadParams.endpoint;
             if (StringUtils.isBlank(endpoint) && !StringUtils.isBlank(uploadParams.region)) {
-                endpoint = "http://" + uploadParams.region + ".aliyuncs.com";
+                endpoint = "https://" + uploadParams.region + ".aliyuncs.com";
             }
             accessKeyId = uploadParams.accessKeyId;
             accessKeySecret = uploadParams.accessKeySecret;

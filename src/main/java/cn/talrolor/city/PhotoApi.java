@@ -83,7 +83,7 @@ public class PhotoApi {
         this.params = params;
         String endpoint = params.endpoint;
         if (StringUtils.isBlank(endpoint) && !StringUtils.isBlank(params.region)) {
-            endpoint = "http://" + params.region + ".aliyuncs.com";
+            endpoint = "https://" + params.region + ".aliyuncs.com";
         }
         client = new OSSClient(ReaderApplication.getInstace(), endpoint,
                 new OSSStsTokenCredentialProvider(params.accessKeyId, params.accessKeySecret, params.stsToken), new ClientConfiguration());

@@ -75,7 +75,7 @@ public class SubmitPresenter {
     private void upload(UploadParamsResponse params, String path, final int type) {
         String endpoint = params.endpoint;
         if (StringUtils.isBlank(endpoint) && !StringUtils.isBlank(params.region)) {
-            endpoint = "http://" + params.region + ".aliyuncs.com";
+            endpoint = "https://" + params.region + ".aliyuncs.com";
         }
         OSSClient client = new OSSClient(ReaderApplication.getInstace(), endpoint,
                 new OSSStsTokenCredentialProvider(params.accessKeyId, params.accessKeySecret, params.stsToken), new ClientConfiguration());
