@@ -27,6 +27,11 @@ public final class TakeUntilOperator<T> implements rx.e.z<T> {
                     Throwable e) {
                 subscriber.onError(e);
             }
+
+            @Override
+            public void onCompleted() {
+                subscriber.onCompleted();
+            }
         };
 
         // composite holds whichever inner subscriber is current: so while waiting for other, then
