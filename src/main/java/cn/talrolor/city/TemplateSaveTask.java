@@ -36,6 +36,10 @@ class TemplateSaveTask implements Runnable {
                     fontInputStream = assetManager.open("fonts/" + ReaderApplication.getInstace().configBean.OverallSetting.font_name);
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                int flag;
+                try {
+                    flag = FileUtils2.unpackTemplate(ReaderApplication.getInstace(), FileUtils2.getTemplatePath(), 0, fontInputStream);
                 } finally {
                     if (fontInputStream != null) {
                         try {
@@ -45,7 +49,6 @@ class TemplateSaveTask implements Runnable {
                         }
                     }
                 }
-                int flag = FileUtils2.unpackTemplate(ReaderApplication.getInstace(), FileUtils2.getTemplatePath(), 0, fontInputStream);
                 if (flag != -1) {
                     loader.callback.onSuccess(null);
                 } else {
