@@ -44,13 +44,15 @@ class CancelActiveResponseCallback implements Callback {
                         if (!success) {
                             String msg = object.optString("msg");
                             // On a token error the cached token is removed and the request is
-                            // retried. After three retries the callback gets nothing.
+                            // retried. After three retries the callback gets the failure.
                             if (ApiUrls.hasTokenParam(msg)) {
                                 //请求appToken
                                 fetcher.presenter.preferences.remove("app_token");
                                 if (fetcher.presenter.retryCount < 3) {
                                     fetcher.presenter.cancelActive(fetcher.activeId,fetcher.callback);
                                     fetcher.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 if (fetcher.callback != null) {

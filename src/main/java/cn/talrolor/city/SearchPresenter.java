@@ -234,11 +234,12 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
                                                 AppPrefs.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                                 // Removing the token makes the next fetchAppToken
                                                 // obtain a new one. Once retryCount reaches 3,
-                                                // nothing further happens and the view is not
-                                                // notified.
+                                                // the failure reaches the view.
                                                 if (retryCount < 3) {
                                                     loadHotSearch();
                                                     retryCount++;
+                                                } else {
+                                                    onFailure(null, null);
                                                 }
                                             } else
                                                 onFailure(null, null);

@@ -65,6 +65,8 @@ class TenantResponseCallback implements Callback {
                             if (requestCallback.outer.retryCount < 3) {
                                 requestCallback.outer.requestWithActivity(requestCallback.activity, requestCallback.startIndex, requestCallback.count, requestCallback.columnId, requestCallback.page, requestCallback.pageSize, requestCallback.callback);
                                 this.outer.outer.retryCount++;
+                            } else {
+                                onFailure(null, null);
                             }
                         } else {
                             onFailure(null, null);
