@@ -115,7 +115,11 @@ public class TopicPublisher {
         RequestManager2.getInstance().getSignedRequest("/" + ApiConstants.DISCUSS_LIST_PATH, url, topicId + pageIndex, new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
-                if (listView == null || StringUtils.isEmpty(json)) {
+                if (listView == null) {
+                    return;
+                }
+                if (StringUtils.isEmpty(json)) {
+                    listView.isUpdateTopicList(false);
                     return;
                 }
                 try {
