@@ -650,15 +650,15 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
     fun getUserJiFenScore(jiFenMessageEvent: EventMessages.JiFenMessageEvent) {
         val currentAccount = accountInfo
         updateAccountView(currentAccount)
-        if (jiFenMessageEvent.addScores > 0) {
+        if (currentAccount != null && jiFenMessageEvent.addScores > 0) {
             currentAccount.scores = currentAccount.scores + jiFenMessageEvent.addScores
         }
         val newScores = jiFenMessageEvent.scores
-        if (newScores > 0) {
+        if (currentAccount != null && newScores > 0) {
             currentAccount.scores = newScores
         }
         val inviteNum = jiFenMessageEvent.inviteNum
-        if (inviteNum > 0) {
+        if (currentAccount != null && inviteNum > 0) {
             currentAccount.inviteNum = inviteNum
         }
         val interaction = jiFenMessageEvent.interaction
@@ -884,6 +884,8 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 }
             }
 
+            gridViews.clear()
+            gridAdapters.clear()
             for (index in 0 until pages) {
                 val gridView = GridView(mContext)
                 // Every page adapter gets the whole visible list plus its page index.
@@ -1059,7 +1061,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 val rewardMatrix = ColorMatrix()
                 rewardMatrix.setSaturation(0F)
                 rewardDrawable.colorFilter = ColorMatrixColorFilter(rewardMatrix)
-                remunerationTv!!.setCompoundDrawables(drawable, null, null, null)
+                remunerationTv!!.setCompoundDrawables(rewardDrawable, null, null, null)
                 remunerationTv!!.setTextColor(Color.BLACK)
                 val rewardBg = remunerationTv!!.background as GradientDrawable
                 rewardBg.setColor(themeColor)
@@ -2160,6 +2162,8 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                     val platform: Platform? = ShareSDK.getPlatform(Wechat.NAME)
                     if (platform != null) {
                         authorize(platform, "isAuthorizeWechat")
+                    } else {
+                        dismissLoadingDialog()
                     }
                 }
             }
