@@ -2192,11 +2192,11 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
 
     override fun hideLoading() {}
 
-    override fun showError(msg: String?) {}
+    override fun showError(msg: String?) = loginComplete(null, false)
 
-    override fun showException(msg: String?) {}
+    override fun showException(msg: String?) = loginComplete(null, false)
 
-    override fun showNetError() {}
+    override fun showNetError() = loginComplete(null, false)
 
     /**
      * A null account means failure. The per-platform flags and login state are cleared and a

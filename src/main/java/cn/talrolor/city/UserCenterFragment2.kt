@@ -537,7 +537,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     if (app.isAgreePrivacy) {
                         intent.setClass(mContext, YouZanBasicActivity::class.java)
                         startActivity(intent)
-                        (activity as HomeActivity).AnalysisColumnClickCount("left_function", "home_tab_select_click",
+                        (activity as? BaseActivity)?.AnalysisColumnClickCount("left_function", "home_tab_select_click",
                                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.youZanLeftName)
                     } else {
                         if(mActivity is BaseActivity){
@@ -560,7 +560,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                         intent.putExtra("interaction", interactionEntity)
                     }
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("left_function", "home_tab_select_click",
+                    (activity as? BaseActivity)?.AnalysisColumnClickCount("left_function", "home_tab_select_click",
                             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment) {//我的评论
@@ -570,7 +570,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                         bundle.putInt("mctype", 1)
                         intent.putExtras(bundle)
                         startActivity(intent)
-                        (activity as HomeActivity).AnalysisColumnClickCount("left_function", "home_tab_select_click",
+                        (activity as? BaseActivity)?.AnalysisColumnClickCount("left_function", "home_tab_select_click",
                                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment)
                     } else {
                         CreditLauncher(activity, context, null)
@@ -582,7 +582,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     bundle.putInt("mctype", 4)
                     intent.putExtras(bundle)
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
+                    (activity as? BaseActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_collect)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search) {//搜索
@@ -591,13 +591,13 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     intent.setClass(mContext, SearchNewsActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
+                    (activity as? BaseActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_search)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager) {//电子报
                 val common = EpaperCommon(mContext)
                 common.openPaper("1", null)
-                (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
+                (activity as? BaseActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                         ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_pager)
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao) {//报料
                 // An ongoing upload blocks opening the form and shows a wait message instead.
@@ -612,7 +612,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                                 intent.putExtra("isHomeLeft", true)
                                 intent.putExtras(bundle)
                                 startActivity(intent)
-                                (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
+                                (activity as? BaseActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                                         ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao)
                             }
                         }
@@ -625,14 +625,14 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     intent.setClass(mContext, SettingActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
+                    (activity as? BaseActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_setting)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about) {//关于我
                 if (!ClickGuard.isFastClick()) {
                     intent.setClass(mContext, AboutActivity::class.java)
                     startActivity(intent)
-                    (activity as HomeActivity).AnalysisColumnClickCount("tab_function", "home_tab_select_click",
+                    (activity as? BaseActivity)?.AnalysisColumnClickCount("tab_function", "home_tab_select_click",
                             ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_about)
                 }
             } else if (tabName == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_qrc_scan) {//二维码查询
@@ -713,16 +713,16 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
     }
 
     override fun showError(errorMsg: String?) {
-
+        loginComplete(null, false)
     }
 
 
     override fun showException(errorMsg: String?) {
-
+        loginComplete(null, false)
     }
 
     override fun showNetError() {
-
+        loginComplete(null, false)
     }
 
 
@@ -780,7 +780,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
             if (separate[1].contains("zhanneixin")) {
                 imageResource = R.drawable.icon_tab_zhanneixin
                 imgName = "icon_tab_zhanneixin"
-            } else if (separate[1].contains("jifen")) {
+            } else if (separate[1].contains("jifen") && !separate[1].contains("zhuanjifen")) {
                 imageResource = R.drawable.icon_tab_jifen_mall
                 imgName = "icon_tab_jifen_mall"
             } else if(separate[1].contains("youzan")){
@@ -929,6 +929,15 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                 loginHelper?.thirdPartyLogin(buildLoginParams(uType, nickName, userId, unionid),userPhoto)
             }
         }
+    }
+
+    private fun resetLoginState() {
+        isSinaAuthorizing = false
+        isQqAuthorizing = false
+        isWechatAuthorizing = false
+        isFacebookAuthorizing = false
+        AppFlags.isLogin = false
+        dismissDialog()
     }
 
     private fun dismissDialog() {
@@ -1274,6 +1283,8 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                         }
                         AnalyticsTracker.getInstance().setLoginId("" + account.getUid())
                     }
+                } else {
+                    resetLoginState()
                 }
 
                 EventBus.getDefault().postSticky(EventMessages.LoginRefreshEvent(true))
@@ -1478,20 +1489,20 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     // Privacy consent is cached as the string "true". A missing value or any other
                     // value counts as not agreed. In that case this click only shows the privacy
                     // dialog and does not start login, so the user has to tap again after
-                    // accepting. This path casts the host to HomeActivity.
+                    // accepting. This path uses the host as a BaseActivity.
                     val tempLeftShareChannelSelect = mCache.getAsString("cache_private_where_or_not_approve")
                     if (StringUtils.isEmpty(tempLeftShareChannelSelect) || tempLeftShareChannelSelect != "true") {
                         mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
-                        (mActivity as HomeActivity).showPrivacyDialog()
-                        (mActivity as HomeActivity).setmOnPrivacyClickListener {
+                        (mActivity as BaseActivity).showPrivacyDialog()
+                        (mActivity as BaseActivity).setmOnPrivacyClickListener {
                             // The lambda's isKeepDialog argument shadows the field of the same
                             // name. SDK initialization and the phone-state permission check run
                             // only when the argument is true.
-                            isKeepDialog -> (mActivity as HomeActivity).materialPrivacyDialog = null
+                            isKeepDialog -> (mActivity as BaseActivity).materialPrivacyDialog = null
                             if(isKeepDialog){
-                                (mActivity as HomeActivity).initSDKMethod()
-                                (mActivity as HomeActivity).checkReadPhoneStatusPermissions()
+                                (mActivity as BaseActivity).initSDKMethod()
+                                (mActivity as BaseActivity).checkReadPhoneStatusPermissions()
                             }
                         }
                     } else {
@@ -1525,12 +1536,12 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     if (StringUtils.isEmpty(tempLeftShareChannelSelect) || tempLeftShareChannelSelect != "true") {
                         mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
-                        (mActivity as HomeActivity).showPrivacyDialog()
-                        (mActivity as HomeActivity).setmOnPrivacyClickListener {
-                            isKeepDialog -> (mActivity as HomeActivity).materialPrivacyDialog = null
+                        (mActivity as BaseActivity).showPrivacyDialog()
+                        (mActivity as BaseActivity).setmOnPrivacyClickListener {
+                            isKeepDialog -> (mActivity as BaseActivity).materialPrivacyDialog = null
                             if(isKeepDialog){
-                                (mActivity as HomeActivity).initSDKMethod()
-                                (mActivity as HomeActivity).checkReadPhoneStatusPermissions()
+                                (mActivity as BaseActivity).initSDKMethod()
+                                (mActivity as BaseActivity).checkReadPhoneStatusPermissions()
                             }
                         }
                     } else {
@@ -1559,12 +1570,12 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     if (StringUtils.isEmpty(tempLeftShareChannelSelect) || tempLeftShareChannelSelect != "true") {
                         mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
-                        (mActivity as HomeActivity).showPrivacyDialog()
-                        (mActivity as HomeActivity).setmOnPrivacyClickListener {
-                            isKeepDialog -> (mActivity as HomeActivity).materialPrivacyDialog = null
+                        (mActivity as BaseActivity).showPrivacyDialog()
+                        (mActivity as BaseActivity).setmOnPrivacyClickListener {
+                            isKeepDialog -> (mActivity as BaseActivity).materialPrivacyDialog = null
                             if(isKeepDialog){
-                                (mActivity as HomeActivity).initSDKMethod()
-                                (mActivity as HomeActivity).checkReadPhoneStatusPermissions()
+                                (mActivity as BaseActivity).initSDKMethod()
+                                (mActivity as BaseActivity).checkReadPhoneStatusPermissions()
                             }
                         }
                     } else {
@@ -1594,12 +1605,12 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                     if (StringUtils.isEmpty(tempLeftShareChannelSelect) || tempLeftShareChannelSelect != "true") {
                         mCache.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
-                        (mActivity as HomeActivity).showPrivacyDialog()
-                        (mActivity as HomeActivity).setmOnPrivacyClickListener {
-                            isKeepDialog -> (mActivity as HomeActivity).materialPrivacyDialog = null
+                        (mActivity as BaseActivity).showPrivacyDialog()
+                        (mActivity as BaseActivity).setmOnPrivacyClickListener {
+                            isKeepDialog -> (mActivity as BaseActivity).materialPrivacyDialog = null
                             if(isKeepDialog){
-                                (mActivity as HomeActivity).initSDKMethod()
-                                (mActivity as HomeActivity).checkReadPhoneStatusPermissions()
+                                (mActivity as BaseActivity).initSDKMethod()
+                                (mActivity as BaseActivity).checkReadPhoneStatusPermissions()
                             }
                         }
                     } else {
