@@ -2,6 +2,7 @@ package cn.talrolor.city;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -77,15 +78,31 @@ public class VideoBannerAdapter extends BannerAdapter<ColumnClassifyResponse.Col
                 holders.append(position, vh);
                 vh.textView.setText("啊啊啊啊啊：" + position);
 
-                NewAliyunVodPlayerView playerView = new NewAliyunVodPlayerView(context);
+                NewAliyunVodPlayerView playerView = findPlayerView(vh.videoContainer);
+                boolean created = playerView == null;
+                if (created) {
+                    playerView = new NewAliyunVodPlayerView(context);
+                }
                 playerView.setKeepScreenOn(true);
                 // Only position 0 gets a URL; every other position gets an empty one.
                 String url = position == 0 ? "https://media.example/video/sample.mp4" : "";
                 setVideoSource(position, playerView, url, "title");
 
-                vh.videoContainer.addView(playerView);
+                if (created) {
+                    vh.videoContainer.addView(playerView);
+                }
                 break;
         }
+    }
+
+    private NewAliyunVodPlayerView findPlayerView(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof NewAliyunVodPlayerView) {
+                return (NewAliyunVodPlayerView) child;
+            }
+        }
+        return null;
     }
 
     private void configurePlayer(int position, NewAliyunVodPlayerView playerView) {
