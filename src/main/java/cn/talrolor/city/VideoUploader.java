@@ -48,6 +48,7 @@ public class VideoUploader {
     private ByteProgressListener byteProgressListener;
     private UploadFinishListener finishListener;
     private boolean running;
+    private int generation;
 
     /**
      * cachePrefix names the cache files of this kind of upload; with no encoder there are none.
@@ -119,6 +120,7 @@ public class VideoUploader {
      * Makes ready for a new upload; an upload still running is forgotten.
      */
     public void reset() {
+        generation++;
         running = false;
     }
 
@@ -131,6 +133,7 @@ public class VideoUploader {
             return;
         }
         running = true;
+        final int gen = generation;
         if ((needReencode() || !useOriginal()) && progressListener != null) {
             progressListener.onProgress(100);
         }
@@ -153,12 +156,12 @@ public class VideoUploader {
                 }, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String url) {
-                        finish(true, url);
+                        finish(gen, true, url);
                     }
 
                     @Override
                     public void onFail(String error) {
-                        finish(false, "");
+                        finish(gen, false, "");
                     }
                 });
     }
@@ -171,10 +174,13 @@ public class VideoUploader {
         startUpload();
     }
 
-    private void finish(final boolean success, final String url) {
+    private void finish(final int gen, final boolean success, final String url) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (gen != generation) {
+                    return;
+                }
                 running = false;
                 if (finishListener != null) {
                     finishListener.onFinish(success, url);
