@@ -94,6 +94,7 @@ public abstract class ViewPagerLoopAdapter<T> extends PagerAdapter implements Vi
         if (!data.isEmpty()) {
             pager.setCurrentItem(isLooping() ? data.size() * (LOOP_ROUNDS / 2) : 0);
         }
+        setAutoLoop(autoLoop);
     }
 
     private boolean isLooping() {
