@@ -55,6 +55,9 @@ public class YouZanFragment extends BaseLazyFragment {
 
     @Override
     public void onDestroyView() {
+        if (youzanBrowser != null) {
+            youzanBrowser.destroy();
+        }
         youzanBrowser = null;
         super.onDestroyView();
     }
