@@ -1002,8 +1002,8 @@ public class ReaderApplication extends ThemeData {
         String dataPath = context.getDataDir().getAbsolutePath() + "/app_webview" + processName + "/webview_data.lock";
         File data = new File(dataPath);
         if (data.exists()) {
-            try {
-                FileChannel channel = new RandomAccessFile(data, "rw").getChannel();
+            try (RandomAccessFile raf = new RandomAccessFile(data, "rw");
+                 FileChannel channel = raf.getChannel()) {
                 // Null means another process holds the lock, so the file is deleted. A lock we do
                 // get is released at once. Any exception, such as a lock already held in this
                 // process, also deletes the file.
@@ -1211,10 +1211,11 @@ public class ReaderApplication extends ThemeData {
         //只在主进程初始化sdk
         if (isAgreePrivacy) {
             String processName = null;
-            // Below API 28, processName stays null, so the main-process block below is skipped
-            // there.
+            // Below API 28, the name is looked up among the running processes.
             if (DeviceUtils.isAtLeastP()) {
                 processName = Application.getProcessName();
+            } else {
+                processName = getProcessName(this);
             }
             Logger.debug(TAG, "onCreate() 当前进程: " + processName);
             if (getPackageName().equals(processName)) {
