@@ -435,8 +435,8 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
         int colorPrimary = themeData.themeGray;
-        if (currentPosition > chindFragments.size()) {
-            currentPosition = chindFragments.size() - 1;
+        if (currentPosition >= chindFragments.size()) {
+            currentPosition = Math.max(0, chindFragments.size() - 1);
         }
         // Restores the remembered page without animation and records it again as currentPosition.
         scrollToPosition(currentPosition, false);
