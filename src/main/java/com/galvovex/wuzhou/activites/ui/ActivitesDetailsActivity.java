@@ -576,6 +576,11 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics)
                 analyticsHelper.stop();
         }
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
         onDestroyWebViewX5(frameLayout, webView);
         super.onDestroy();
 
