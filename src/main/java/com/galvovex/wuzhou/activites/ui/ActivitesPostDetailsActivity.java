@@ -814,7 +814,7 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                     if (!StringUtils.isBlank(path)) {
                         // Extensions are checked by substring anywhere in the path, so report.docx
                         // passes via ".doc" and slides.pptx via ".ppt".
-                        if (!(path.contains(".ppt") || path.contains(".doc") || path.contains(".pdf") || path.contains(".excel") || path.contains(".xlsx") || path.contains(".txt"))) {
+                        if (!(path.contains(".ppt") || path.contains(".doc") || path.contains(".pdf") || path.contains(".xls") || path.contains(".xlsx") || path.contains(".txt"))) {
                             ToastUtils.show("该文件类型不支持上传,请重新选择");
                             selectedFilePath = "";
                             return;
@@ -827,7 +827,11 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                             try {
                                 if (file.exists()) {
                                     FileInputStream fis = new FileInputStream(file);
-                                    size = fis.available();
+                                    try {
+                                        size = fis.available();
+                                    } finally {
+                                        fis.close();
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -853,7 +857,13 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
                                     }
                                     @Override
                                     public void onFail(LinkedHashMap<String, String> result) {
-
+                                        dimissMdDialog(true);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtils.show("文件上传失败,请重试");
+                                            }
+                                        });
                                     }
 
                                     @Override
@@ -1192,15 +1202,19 @@ public class ActivitesPostDetailsActivity extends WebViewBaseActivity implements
     }
 
     /**
-     * Unlike showUploadingDialog there is no lifecycle check here. It needs uiHandler to be
-     * non-null.
+     * Unlike showUploadingDialog there is no lifecycle check here. It does nothing once
+     * uiHandler has been cleared.
      */
     public void dimissMdDialog(boolean isSucceed) {
-        android.os.Message msg = uiHandler.obtainMessage();
+        ActivitesPostDetailsActivity.UiHandler handler = uiHandler;
+        if (handler == null) {
+            return;
+        }
+        android.os.Message msg = handler.obtainMessage();
         msg.what = 2;
         msg.obj = isSucceed;
 
-        uiHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     public MaterialDialog getDialog()
