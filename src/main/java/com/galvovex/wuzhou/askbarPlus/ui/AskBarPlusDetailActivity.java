@@ -144,7 +144,8 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
 
     @Override
     public void showError(String msg) {
-
+        // A failed follow request gets no followResult, so the buttons are let go here.
+        followInProgress = false;
     }
 
     @Override
@@ -246,11 +247,8 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                     this.getResources().getString(R.string.askbar_follow));
             rightFlowBtn.setText(response.getModel().getIsFollow() == 1 ? this.getResources().getString(R.string.askbar_followed) :
                     this.getResources().getString(R.string.askbar_follow));
-            // The status text and the ask entry are only updated when themeGray is not 1. In the
-            // gray theme they keep their layout defaults.
-            if (themeData.themeGray == 1) {
-                updateFollowStyle(response.getModel().getIsFollow());
-            } else {
+            // The status text and the ask entry are updated in every theme.
+            {
                 updateFollowStyle(response.getModel().getIsFollow());
                 // 发布状态为3表示已结束，否则按开始、结束时间判断问吧状态
                 if(response.getModel().getPublishStatus() == 3) {
@@ -358,7 +356,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             isFirstLoad=false;
             if (emptyView != null) {
                 int mSize = questionList.size();
-                emptyView.setVisibility(View.GONE);
+                emptyView.setVisibility(mSize == 0 ? View.VISIBLE : View.GONE);
                 if (emptyView.getVisibility() == View.VISIBLE) {
                     emptyView.setPadding(0, DensityUtils.dp2px(mContext, 50), 0, 0);
                 }
@@ -862,6 +860,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                     userId = getAccountInfo().getUid() + "";
                     followSilently = false;
                     if (null != detailAskBarPlusPresenterIml) {
+                        followInProgress = true;
                         detailAskBarPlusPresenterIml.follow(userId, askbarId + "", authorId + "", isFollowed ? 0 : 1);
                     }
                 } else {
@@ -882,6 +881,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                     userId = getAccountInfo().getUid() + "";
                     followSilently = false;
                     if (null != detailAskBarPlusPresenterIml) {
+                        followInProgress = true;
                         detailAskBarPlusPresenterIml.follow(userId, askbarId + "", authorId + "", isFollowed ? 0 : 1);
                     }
                 } else {
@@ -902,9 +902,12 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                     Bundle bundle = new Bundle();
                     bundle.putString("askbar_aid", askbarId);
                     bundle.putSerializable("askbar_question", listEntity);
-                    bundle.putInt("askbar_author_id", mainInfo.getModel().getAuthorID());
-                    bundle.putString("askbar_top_img", mainInfo.getModel().getImgUrl());
-                    bundle.putString("askbar_title", mainInfo.getModel().getTitle());
+                    // The ask bar's own details are passed once its base info has come.
+                    if (mainInfo != null) {
+                        bundle.putInt("askbar_author_id", mainInfo.getModel().getAuthorID());
+                        bundle.putString("askbar_top_img", mainInfo.getModel().getImgUrl());
+                        bundle.putString("askbar_title", mainInfo.getModel().getTitle());
+                    }
                     bundle.putString("askbar_question_qid", String.valueOf(listEntity.getQid()));
                     mIntent.putExtras(bundle);
                     mIntent.setClass(mContext, AskBarPlusQuestionDetailActivity.class);
@@ -1121,7 +1124,8 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateAskBarData(EventMessages.AskBarUpdateEvent event) {
-        if (event.notifyAdapter)
+        EventBus.getDefault().removeStickyEvent(event);
+        if (event.notifyAdapter && null != questionAdapter)
             questionAdapter.notifyDataSetChanged();
         if (event.reloadQuestions) {
             isRefreshing = true;
