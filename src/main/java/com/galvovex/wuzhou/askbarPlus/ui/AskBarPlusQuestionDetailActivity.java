@@ -166,7 +166,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     TextView noDataText;
 
     //数据模块
-    private AskBarPlusQuestListResponse.ListEntity intentQuestion = new AskBarPlusQuestListResponse.ListEntity();
+    private AskBarPlusQuestListResponse.ListEntity intentQuestion = null;
     private AskBarPlusQuestionDetailPresenter detailPresenter;
     private String questionQid;
     private String questionTitle;
@@ -193,7 +193,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
      * The maximum number of hot comments shown above the normal list. It is clamped in
      * mergeCommentLists.
      */
-    private int hotCommentCount = 3;
+    private static final int MAX_HOT_COMMENT_COUNT = 3;
+    private int hotCommentCount = MAX_HOT_COMMENT_COUNT;
     private int commentOffset = 0;
     private int pageSize = 4;
     private int topImageHeight = 0;
@@ -221,11 +222,11 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
         if (hotList == null || hotList.size() <= 0) {
             hotCommentCount = 0;
         } else {
-            // The number of hot comments shown is capped at the smaller of the current cap and the
+            // The number of hot comments shown is capped at the smaller of the fixed cap and the
             // list size. For example, a cap of 3 with 2 hot comments gives 2. An empty or null
             // list sets it to 0, and the adapter uses this count to mark where the normal comments
             // start.
-            hotCommentCount = hotCommentCount > hotList.size() ? hotList.size() : hotCommentCount;
+            hotCommentCount = MAX_HOT_COMMENT_COUNT > hotList.size() ? hotList.size() : MAX_HOT_COMMENT_COUNT;
             for (int i = 0; i < hotCommentCount; i++) {
                 NewsComment.ListEntity commentEntity = hotList.get(i);
                 // Each copied entry is flagged as hot so the adapter can style it differently from
@@ -388,11 +389,10 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             commitBundle.putInt("sourceType", 4);
             commitBundle.putInt("articleType", 102);
             // Integer.valueOf throws on a null or non-numeric qid. The catch below then swallows
-            // it, leaving commitBundle only partly filled and intentQuestion at its empty default.
+            // it, leaving commitBundle only partly filled and intentQuestion null.
             commitBundle.putInt("newsid", Integer.valueOf(questionQid));
             commitBundle.putString("topic", questionTitle);
-            // intentQuestion keeps its empty default when the key is absent, so it is non-null
-            // unless the extra itself holds null.
+            // intentQuestion stays null when the key is absent or the extra itself holds null.
             if (extras.containsKey("askbar_question")) {
                 intentQuestion = (AskBarPlusQuestListResponse.ListEntity) extras.getSerializable("askbar_question");
             }
@@ -630,6 +630,8 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     public void loadData() {
         isReloading = true;
         isLoadingMore = false;
+        normalCommentsLoaded = false;
+        hotCommentsLoaded = false;
         lastFileId = "0";
         commentOffset = 0;
         requestHotComments();

@@ -1,5 +1,6 @@
 package com.galvovex.wuzhou.askbarPlus.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,13 +30,16 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
+import cn.talrolor.city.ActivityLauncher;
 import server.AppServer;
 
 /**
  * Ask-bar: the page lists the ask bar's questions, a question asked on it is listed next, and a
- * question of an ask bar's column opens with its answer, given seconds ago.
+ * question of an ask bar's column opens with its answer, given seconds ago; one opened from an
+ * article shows its praises.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskBarPlusDetailActivityTest {
@@ -96,6 +101,20 @@ public class AskBarPlusDetailActivityTest {
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(question).contains("将于下月增加班次。")));
         assertTrue(StartDriver.visibleTexts(question).containsAll(Arrays.asList("张明", "12-09 08:00")));
         assertTrue(StartDriver.visibleTexts(question).stream().anyMatch(text -> text.matches("\\d+秒前")));
+    }
+
+    @Test
+    public void questionOpenedFromAnArticleShowsItsPraises() throws Exception {
+        // The fields an article of the question type gives its opener.
+        HashMap<String, Object> article = new HashMap<>();
+        article.put("title", "早高峰公交能加密吗");
+        article.put("fileID", 5002);
+        FragmentActivity news = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityLauncher.openAskDetail(news, article);
+        AskBarPlusQuestionDetailActivity question = StartDriver.nextScreen(news, AskBarPlusQuestionDetailActivity.class);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(question).contains("将于下月增加班次。")));
+        TextView praises = question.findViewById(R.id.tv_askbar_plus_answer_great_count);
+        assertEquals("1", praises.getText().toString());
     }
 
     /**
