@@ -345,11 +345,12 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     // The task may already have left the list while the dialog was open, for
                     // example after finishing or failing. In that case nothing is removed.
-                    // position is the value captured when the dialog opened.
+                    // The row is located again here, as rows may have moved since the dialog opened.
                     if (downloadList.contains(task)) {
+                        int index = downloadList.indexOf(task);
                         task.remove();
                         downloadList.remove(task);
-                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRemoved(index);
                         refreshViewState();
                     }
                 }
@@ -400,8 +401,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 // The manager's state is looked up by the download id as a string.
                 long state = appState.downloadManager.getState(downId + "");
 
-                // Only the paused state is applied at bind time. The other texts and icons come
-                // from onStateChanged.
+                // The bound task's state, text and icon are applied at bind time. A completed
+                // state is left to onStateChanged.
                 if (state == 4) {
                     holder.state =4;
 
@@ -409,6 +410,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                     holder.iconView.setImageDrawable(context.getResources().
                             getDrawable(R.drawable.pause_download_icon));
 
+                } else if (state != 2) {
+                    holder.onStateChanged(task.key, (int) state);
                 }
 
                 holder.deleteLayout.setBackground(ShapeDrawableUtil.createBackground(DensityUtils.dp2px(context, 40.0F), appState.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : Color.parseColor("#F6F6F6")
@@ -489,7 +492,10 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onStateChanged(String key, int status) {
             //这里来监听下载状态
-            if (!key.equals(downloadKey)) return;
+            if (!key.equals(downloadKey)) {
+                if (status == 2) removeFinished(key);
+                return;
+            }
             state = status;
             switch (status) {
                 case 1:
@@ -618,6 +624,20 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                     showDeleteDialog(false, task, adapterPosition);
                     return;
                 }
+            }
+        }
+    }
+
+    private void removeFinished(String key) {
+        if (downloadList == null || adapter == null) return;
+        for (int i = 0; i < downloadList.size(); i++) {
+            DownloadTask task = downloadList.get(i);
+            if (key.equals(task.key)) {
+                task.detachListener();
+                downloadList.remove(i);
+                adapter.notifyItemRemoved(i);
+                refreshViewState();
+                return;
             }
         }
     }
