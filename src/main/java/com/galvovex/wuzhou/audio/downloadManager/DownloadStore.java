@@ -124,7 +124,7 @@ class DownloadStore {
     }
 
     void cancel(DownloadTask task) {
-        stop(task.key, WAITING);
+        stop(task.key, PAUSED);
     }
 
     /**
