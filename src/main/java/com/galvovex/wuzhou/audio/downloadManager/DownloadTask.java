@@ -121,10 +121,10 @@ public class DownloadTask implements Comparable<DownloadTask> {
         this.url = url;
         this.name = name;
         this.path = FileUtils2.downloadDir;
-        this.source = path;
+        this.source = source;
         // This must run after downloadId and name are assigned, because buildFileName reads both.
         key = buildFileName();
-        this.extras = source;
+        this.extras = extras;
         this.extraData = extras;
         this.contentLength = contentLength;
         this.listener = listener;
@@ -173,7 +173,7 @@ public class DownloadTask implements Comparable<DownloadTask> {
         }
 
         public DownloadTask build() {
-            if (TextUtils.isEmpty(url) || TextUtils.isEmpty("name")) {
+            if (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) {
                 throw new IllegalArgumentException("url or name can't be empty!");
             }
             return new DownloadTask(store, downloadId, url, name, path, source, extras, contentLength, mediaTime, listener);
