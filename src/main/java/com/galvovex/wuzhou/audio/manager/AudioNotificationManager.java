@@ -110,15 +110,15 @@ public class AudioNotificationManager implements PlayerListener {
     };
 
      /**
-      * Returns an empty string while a single audio item is playing. Otherwise currentIndex must
-      * be a valid index into the play list, or List.get throws.
+      * Returns an empty string while a single audio item is playing, or while currentIndex is at
+      * or past the end of the play list.
       */
      private String getCurrentTitle() {
-        return (AudioPlayerManager.isSingleAudio && !AudioPlayerManager.isSingleAudioStopped) ? "" : AudioPlayerManager.getInstance().getPlayList().get(AudioPlayerManager.currentIndex).getTitle();
+        return ((AudioPlayerManager.isSingleAudio && !AudioPlayerManager.isSingleAudioStopped) || AudioPlayerManager.currentIndex >= AudioPlayerManager.getInstance().getPlayList().size()) ? "" : AudioPlayerManager.getInstance().getPlayList().get(AudioPlayerManager.currentIndex).getTitle();
     }
 
     private String getCurrentSubTitle() {
-        return (AudioPlayerManager.isSingleAudio && !AudioPlayerManager.isSingleAudioStopped) ? "" : AudioPlayerManager.getInstance().getPlayList().get(AudioPlayerManager.currentIndex).getSubTitle();
+        return ((AudioPlayerManager.isSingleAudio && !AudioPlayerManager.isSingleAudioStopped) || AudioPlayerManager.currentIndex >= AudioPlayerManager.getInstance().getPlayList().size()) ? "" : AudioPlayerManager.getInstance().getPlayList().get(AudioPlayerManager.currentIndex).getSubTitle();
     }
 
     /**
