@@ -179,7 +179,7 @@ public class AudioPlayerManager {
         } else if (playState == PlayState.Playing) {
             mediaPlayer.pause();
             setState(PlayState.Paused);
-        } else {
+        } else if (playState == PlayState.Paused) {
             mediaPlayer.start();
             setState(PlayState.Playing);
         }
