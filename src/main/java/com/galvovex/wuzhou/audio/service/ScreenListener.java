@@ -22,6 +22,7 @@ public class ScreenListener {
     private Context context;
     private ScreenStateListener listener;
     private ScreenReceiver receiver;
+    private boolean registered;
 
 
     public interface ScreenStateListener {
@@ -56,8 +57,11 @@ public class ScreenListener {
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             lastAction = intent.getAction();
-            // The listener is assigned in start() before registration, so it is already set when
-            // broadcasts arrive.
+            // The listener is assigned in start() before registration, but start() may have been
+            // given null, so it is checked before use.
+            if (listener == null) {
+                return;
+            }
             if (Intent.ACTION_SCREEN_ON.equals(lastAction)) {
                 listener.onScreenOn();
             } else if (Intent.ACTION_SCREEN_OFF.equals(lastAction)) {
@@ -94,6 +98,7 @@ public class ScreenListener {
         try {
             if (context!=null &&receiver!=null)
                 context.unregisterReceiver(receiver);
+            registered = false;
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -117,7 +122,7 @@ public class ScreenListener {
                 // runtime receiver is not registered and no callbacks follow.
                 intent.setAction("ACTION_SCREEN_OFF");
                 List<ResolveInfo>  receivers = context.getPackageManager().queryBroadcastReceivers(intent,0);
-                if (receivers != null && !receivers.isEmpty()){
+                if (registered || (receivers != null && !receivers.isEmpty())){
                     Logger.info("ScreenListener","注册过了");
                 }else {
                     // Android 13+ requires an exported flag when registering a receiver at
@@ -127,6 +132,7 @@ public class ScreenListener {
                     }else{
                         context.registerReceiver(receiver, filter);
                     }
+                    registered = true;
                 }
             }
         }catch (Exception e){
