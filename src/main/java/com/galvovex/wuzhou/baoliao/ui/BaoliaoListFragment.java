@@ -164,9 +164,11 @@ public class BaoliaoListFragment extends BaseFragment {
             return;
         }
 
-        // Running animators are cancelled first. Each new animator starts from the view's current
-        // translationY, so reversing direction mid-animation continues from where the view is.
-        if (null != toolbarAnimator && toolbarAnimator.isRunning()) {
+        // Running animators are cancelled first; a running toolbar animator only when the direction
+        // reverses. Each new animator starts from the view's current translationY, so reversing
+        // direction mid-animation continues from where the view is.
+        ObjectAnimator previousToolbarAnimator = toolbarAnimator;
+        if (null != toolbarAnimator && toolbarAnimator.isRunning() && (endY - startY < 0) != ReaderApplication.getInstace().isZoom) {
             toolbarAnimator.cancel();
         }
 
@@ -217,7 +219,7 @@ public class BaoliaoListFragment extends BaseFragment {
             }
         }
 
-        if (null != toolbarAnimator) {
+        if (null != toolbarAnimator && toolbarAnimator != previousToolbarAnimator) {
             toolbarAnimator.setDuration(mContext.getResources().getInteger(R.integer.ScrollAnimatorTime));
             toolbarAnimator.start();
             toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
@@ -532,7 +534,7 @@ public class BaoliaoListFragment extends BaseFragment {
                                 @Override
                                 public void run() {
 
-                                    if (mActivity != null && !mActivity.isFinishing() && !isDetached()) {
+                                    if (mActivity != null && !mActivity.isFinishing() && !isDetached() && isAdded()) {
 
                                         final List<FlexLine> flexLines = flexLayoutManager.getFlexLines();
                                         if (flexLines.size() > 2) {
@@ -637,6 +639,7 @@ public class BaoliaoListFragment extends BaseFragment {
                         ColumenAdvBean advBean = ColumenAdvBean.objectFromData(result);
                         if (advBean.getSuccess()) {
                             List<ColumenAdvBean.ListBean> adListTemp = advBean.getList();
+                            adList.clear();
                             for (int i = 0; i < adListTemp.size(); i++) {
                                 ColumenAdvBean.ListBean listBean = adListTemp.get(i);
                                 // Only ads of type 13 go into the banner.
@@ -860,7 +863,7 @@ public class BaoliaoListFragment extends BaseFragment {
                 if(offset > 0) {
                     this.offset = offset;
                 }else {
-                    this.offset += tipOffList.size();
+                    this.offset += tipOffListBean.getList().size();
                 }
                 adapter.notifyDataSetChanged();
             }else if(errorStr != null){
