@@ -622,7 +622,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     }
                     String urlString = url;
                     String[] strArr = urlString.split("=");
-                    if (strArr != null && strArr.length >= 2) {
+                    if (strArr != null && strArr.length >= 3) {
                         String imageIndexString = strArr[1];
                         String[] indexArr = imageIndexString.split("&");
                         if (indexArr.length > 0) {
@@ -766,6 +766,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     if (url.contains("news_detail") || url.contains("special_detail")
                             || url.contains("live_detail") || url.contains("link_detail")) {   //拦截客户端new_detail
 
+                        newsId = 0;
                         if (!StringUtils.isBlank(map.get("aid"))) {   //打开文章详情
                             newsId = JsonUtils.getInt(map, "aid");
                         } else if (!StringUtils.isBlank(map.get("newsid"))) {   //打开文章详情
@@ -825,10 +826,16 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                             }
                         });
                     } else if (url.contains("adv_detail")) {
+                        String savedIdText = newsIdText;
+                        String savedImageUrl = leftImageUrl;
+                        String savedTitle = newsTitle;
                         newsIdText = JsonUtils.getInt(map, "aid") + "";
                         leftImageUrl = JsonUtils.getString(map, "imgUrl");
                         newsTitle = JsonUtils.getString(map, "title");
                         openLinkNewsDetail();
+                        newsIdText = savedIdText;
+                        leftImageUrl = savedImageUrl;
+                        newsTitle = savedTitle;
                     } else if (url.contains("xkyapp://appShare?")) {   //分享
                     } else {
                         Logger.error(TAG_LOG, TAG_LOG + "-2222222-");
@@ -1171,8 +1178,8 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
 
         if (audioServiceConnection != null) {
+            unbindService(audioServiceConnection);
             if (audioBinder != null && audioBinder.getService() != null) {
-                unbindService(audioServiceConnection);
                 //播放器不显示
                 audioBinder.getService().setPlayerHidden(true);
                 audioBinder.getService().removeProgressListener(this);

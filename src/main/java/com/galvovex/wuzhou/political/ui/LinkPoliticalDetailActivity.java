@@ -578,7 +578,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                         return true;
                     }
                     String[] array = url.split("=");
-                    if (array != null && array.length >= 2) {
+                    if (array != null && array.length >= 3) {
                         String index = array[1];
                         String[] imageArray = index.split("&");
                         if (imageArray.length > 0) {
@@ -732,6 +732,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                         // aid wins over newsid. A newsid such as "123_4" yields 123. A parse
                         // failure gives 0, and an id of 0 consumes the click without opening
                         // anything.
+                        targetNewsId = 0;
                         if (!StringUtils.isEmpty((String) mData.get("aid"))) {
                             targetNewsId = JsonUtils.getInt(mData, "aid");
                         } else if (!StringUtils.isEmpty((String) mData.get("newsid"))) {
@@ -796,13 +797,18 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             }
                         });
                     } else if (url.contains("adv_detail")) {
-                        // These overwrite this screen's own id, image and title. Later share,
-                        // comment and analytics calls on this screen therefore use the ad's
-                        // values.
+                        // The ad's id, image and title open its screen; this screen's own are
+                        // put back after.
+                        String savedNewsId = newsId;
+                        String savedImageUrl = imageUrl2;
+                        String savedTitle = newsTitle;
                         newsId = "" + JsonUtils.getInt(mData, "aid");
                         imageUrl2 = JsonUtils.getString(mData, "imgUrl");
                         newsTitle = JsonUtils.getString(mData, "title");
                         openLinkNewsDetail();
+                        newsId = savedNewsId;
+                        imageUrl2 = savedImageUrl;
+                        newsTitle = savedTitle;
                     } else if (url.contains("xkyapp://appShare?")) {
                         // 分享协议不做处理
                     } else {
@@ -1071,11 +1077,11 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     + "\"news_view_duration_end\":" + "\"" + viewEndTime + "\","
                     + "\"news_view_duration\":" + "\"" + (viewEndTime - viewStartTime) + "\"" + "}");
         }
-        if (audioServiceConnection != null && audioBinder != null) {
-            if (audioBinder.getService() != null) {
+        if (audioServiceConnection != null) {
+            unbindService(audioServiceConnection);
+            if (audioBinder != null && audioBinder.getService() != null) {
                 // The service was also started with startService, so it keeps running after unbind
                 // and these calls still reach it.
-                unbindService(audioServiceConnection);
                 audioBinder.getService().killAudio(true);
                 audioBinder.getService().removeProgressListener(this);
                 audioBinder = null;

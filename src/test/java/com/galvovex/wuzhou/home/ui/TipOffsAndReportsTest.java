@@ -31,7 +31,8 @@ import server.AppServer;
 
 /**
  * Tip-offs and reports: the tip-off form's reporter page lists the server's reporters and reports
- * the one picked; the report page of an article opens with its title bar and the report form.
+ * the one picked; a tip-off's page keeps its own comments past an ad it links; the report page of
+ * an article opens with its title bar and the report form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TipOffsAndReportsTest {
@@ -80,6 +81,21 @@ public class TipOffsAndReportsTest {
         LinkBaoliaoDetailActivity page = Robolectric.buildActivity(LinkBaoliaoDetailActivity.class, intent).setup().get();
         String address = AppServer.baseUrl().replace("/api", "/tipOff_detail/6001_demo.html?");
         assertTrue(StartDriver.idleUntil(() -> String.valueOf(page.webView.getUrl()).startsWith(address)));
+    }
+
+    @Test
+    public void adLinkLeavesThePageItsOwnComments() throws Exception {
+        // An ad linked from tip-off 6001's page opens on its own screen; the page's comments stay
+        // the tip-off's.
+        Intent intent = new Intent().putExtra("news_id", 6001).putExtra("article_type", "0");
+        LinkBaoliaoDetailActivity page = Robolectric.buildActivity(LinkBaoliaoDetailActivity.class, intent).setup().get();
+        String site = AppServer.baseUrl().replace("/api", "");
+        // A tap after a pause, as a user makes it.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, site + "/adv_detail?aid=3001&title=ad");
+        assertEquals(3001, shadowOf(page).getNextStartedActivity().getIntExtra("news_id", 0));
+        page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, site + "/showCommentPage");
+        assertEquals(6001, shadowOf(page).getNextStartedActivity().getIntExtra("newsid", 0));
     }
 
     @Test
