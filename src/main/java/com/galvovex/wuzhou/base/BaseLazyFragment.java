@@ -200,8 +200,10 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.DialogFragm
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (this.isFirstLoadPending) {
-                this.isFirstLoadPending = false;
-                this.lazyLoad();
+                if (this.getView() != null) {
+                    this.isFirstLoadPending = false;
+                    this.lazyLoad();
+                }
             } else {
                 this.onVisible();
             }
