@@ -273,9 +273,9 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
                 }
 
                 int type2 = arguments!=null?arguments.getInt("sourceType"):0;
-                // A negative parentId reports the newsid argument. Zero or above reports parentId
-                // itself.
-                EventTracker.getInstance().trackComment(type,""+EventTracker.getInstance().mapNetworkCode(type2),true,""+(parentId < 0?arguments.getInt("newsid")+"":parentId+""),
+                // A parentId of zero or below reports the newsid argument. A positive one reports
+                // parentId itself.
+                EventTracker.getInstance().trackComment(type,""+EventTracker.getInstance().mapNetworkCode(type2),true,""+(parentId <= 0?arguments.getInt("newsid")+"":parentId+""),
                         column != null ? (column.getColumnId()+"") : "",
                         column!=null? column.getColumnName():"",
                         topic,"");
@@ -355,10 +355,9 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
                         break;
                     }
 
-                    // The length check uses the untrimmed text. With a limit of 5, "  ab  " (6
-                    // chars) passes, yet the trimmed "ab" is what gets sent.
+                    // The length check uses the trimmed text, the same text that gets sent.
                     if(readApp.configBean.DetailsSetting.isOpenCommitMinLimit
-                            &&commentInitEdit.getText().toString().length()<readApp.configBean.DetailsSetting.openCommitMinLimitSize){
+                            &&commentInitEdit.getText().toString().trim().length()<readApp.configBean.DetailsSetting.openCommitMinLimitSize){
                         ToastUtils.show("评论字数不能少于"+readApp.configBean.DetailsSetting.openCommitMinLimitSize+"个字符");
                         break;
                     }

@@ -1317,8 +1317,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
         public void onClick(View view) {
             switch (view.getId()) {
                 // Both submit buttons share this path. Blank text is refused. The minimum-length
-                // check counts the untrimmed text, so "  ab" counts 4, while the submitted text is
-                // trimmed.
+                // check counts the trimmed text, the same text that is submitted.
                 case R.id.right_bottom_submit:
                 case R.id.comment_btn_right:
 
@@ -1326,7 +1325,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
                     if (!commentInitEdit.getText().toString().trim().equals("")) {
 
                         //最小字符判断
-                        if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
+                        if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && commentInitEdit.getText().toString().trim().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
                             ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             return;
