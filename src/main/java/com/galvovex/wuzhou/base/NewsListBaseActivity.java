@@ -26,6 +26,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
     public boolean isGetBootom = false;// 到底标识
     public boolean isHashMore = false;
     private ListCallback listCallback;
+    private View payFootView;
 
     //添加到底部添加更多view布局
     public void addFootViewForListView(boolean show) {
@@ -42,8 +43,10 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
     }
 
     public void addFootViewForPayListView(boolean show) {
-        // A new pay footer is inflated on every call.
-        View payFootView = LayoutInflater.from(this).inflate(R.layout.item_my_pay_comment_bottom,null);
+        // The pay footer is inflated once and reused, so the attached view can be removed.
+        if (payFootView == null) {
+            payFootView = LayoutInflater.from(this).inflate(R.layout.item_my_pay_comment_bottom,null);
+        }
         View payBoolView = payFootView.findViewById(R.id.pay_comment_bottom_bool);
         GradientDrawable gradientDrawable= new GradientDrawable();
         gradientDrawable.setColor(dialogColor);
@@ -54,11 +57,11 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
 
         if (show) {
             footerView.setTextView(mContext.getString(R.string.newslist_more_loading_text));
-            if (listViewOfNews.getFooterViewsCount() != 1) {
-                listViewOfNews.addFooterView(footerView);
-            }
             if (listViewOfNews.getFooterViewsCount() == 1) {
                 listViewOfNews.removeFooterView(payFootView);
+            }
+            if (listViewOfNews.getFooterViewsCount() != 1) {
+                listViewOfNews.addFooterView(footerView);
             }
         } else {
             listViewOfNews.removeFooterView(footerView);
