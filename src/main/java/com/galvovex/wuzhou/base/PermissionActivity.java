@@ -112,7 +112,6 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
                     // under REQUEST_APP_SETTINGS.
                     Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + packageName));
                     localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(localIntent, REQUEST_APP_SETTINGS);
                 }
             })
