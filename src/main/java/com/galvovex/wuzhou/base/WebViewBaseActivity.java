@@ -212,7 +212,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         if (DeviceUtils.supportsWebDebugging()) {
             ApplicationInfo appInfo = WebViewBaseActivity.this.getApplicationInfo();
-            if ((0 != (appInfo.flags = ApplicationInfo.FLAG_DEBUGGABLE & appInfo.flags))) {
+            if ((0 != (ApplicationInfo.FLAG_DEBUGGABLE & appInfo.flags))) {
                 WebView.setWebContentsDebuggingEnabled(false);
             }
         }
