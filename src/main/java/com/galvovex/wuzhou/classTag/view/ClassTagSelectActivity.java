@@ -294,11 +294,12 @@ public class ClassTagSelectActivity extends BaseActivity {
                 if (tagAdapter != null) {
                     tagAdapter.clearSelection(true);
                 }
-                // selectedAdapter is used unguarded here, so it must already have been created by
-                // setSelectedList.
+                // selectedAdapter exists only once setSelectedList has created it.
                 selectedTags.clear();
-                selectedAdapter.updateData(selectedTags);
-                selectedAdapter.notifyDataSetChanged();
+                if (selectedAdapter != null) {
+                    selectedAdapter.updateData(selectedTags);
+                    selectedAdapter.notifyDataSetChanged();
+                }
                 updateSelectedVisibility();
                 updateNextButtonStyle(false);
                 break;
@@ -335,8 +336,8 @@ public class ClassTagSelectActivity extends BaseActivity {
                             @Override
                             public void onFail(String msg) {
 
-                                // On failure the page closes without saving the selection locally.
-                                finish();
+                                // On failure the message is shown and the page stays open with the selection kept.
+                                ToastUtils.show("" + msg);
                             }
 
                             @Override

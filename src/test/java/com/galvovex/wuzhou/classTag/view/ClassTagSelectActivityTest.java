@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.classTag.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,7 +24,10 @@ import cn.talrolor.city.ClassTagManager;
 import cn.talrolor.city.ResultCallback;
 import server.AppServer;
 
-/** Tags: a tag chosen for a column and saved is the member's tag of that column next time. */
+/**
+ * Tags: a tag chosen for a column and saved is the member's tag of that column next time; clearing
+ * before any choice leaves the page open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTagSelectActivityTest {
 
@@ -58,5 +62,15 @@ public class ClassTagSelectActivityTest {
         assertTrue(StartDriver.idleUntil(() -> !mine.isEmpty()));
         assertEquals(1, mine.size());
         assertEquals("旅游", mine.get(0).tagName);
+    }
+
+    @Test
+    public void clearingBeforeAnyChoiceKeepsThePage() throws Exception {
+        Intent intent = new Intent().putExtra("columnID", 11).putExtra("pageType", 1).putExtra("isLogin", true);
+        ClassTagSelectActivity activity = Robolectric.buildActivity(ClassTagSelectActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.withText(activity.getWindow().getDecorView(), "旅游") != null));
+        activity.findViewById(R.id.delete_tv).performClick();
+        assertFalse(activity.isFinishing());
+        assertTrue(StartDriver.visibleTexts(activity.getWindow().getDecorView()).contains("旅游"));
     }
 }
