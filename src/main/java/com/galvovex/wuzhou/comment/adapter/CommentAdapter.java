@@ -400,7 +400,7 @@ public class CommentAdapter extends BaseAdapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if(clickEnabled) {
+                if(clickEnabled && listener != null) {
                     listener.onCommentItemClick(item);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
