@@ -199,6 +199,7 @@ public class CommentAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         final NewsComment.ListEntity item = comments.get(position);
+        holder.boundEntity = item;
 
         // Colours are set only in dark mode. Otherwise the layout's own colours are left as they
         // are.
@@ -394,7 +395,7 @@ public class CommentAdapter extends BaseAdapter {
         holder.dianzanTv.setVisibility(View.GONE);
 
         // The listener keeps this holder and item. PraiseCallback later writes its result into
-        // that same holder.
+        // that same holder while it still shows the item.
         holder.commentPriseFl.setOnClickListener(new PraiseClickListener(this, holder, item, dialogColor));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -462,6 +463,9 @@ public class CommentAdapter extends BaseAdapter {
         TextView text_newcomment_report;
         @BindView(R.id.img_bj)
         ImageView img_bj;
+
+        NewsComment.ListEntity boundEntity;
+
         /**
          * ButterKnife.bind fills the fields above when the row is first inflated.
          */

@@ -46,7 +46,7 @@ class PraiseCallback implements ResultCallback<EventResponse> {
                 }
 
 
-                if (outer.holder.newcommentGreatCount != null) {
+                if (outer.holder.newcommentGreatCount != null && outer.holder.boundEntity == outer.entity) {
                     outer.holder.newcommentGreatImage.setVisibility(View.GONE);
                     outer.holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
 

@@ -167,6 +167,7 @@ public class SocialCommentAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
          final NewsComment.ListEntity comment = commentList.get(position);
+        vh.boundEntity = comment;
 
         // Placeholder case: a single item with the custom flag shows the empty-state layout and
         // skips all comment binding.
@@ -329,7 +330,7 @@ public class SocialCommentAdapter extends BaseAdapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (itemClickEnabled) { // 是否可点击评论
+                if (itemClickEnabled && listener != null) { // 是否可点击评论
                     listener.onItemClick(comment);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -390,6 +391,8 @@ public class SocialCommentAdapter extends BaseAdapter {
         @BindView(R.id.text_newcomment_report)
         TextView text_newcomment_report;
 
+
+        NewsComment.ListEntity boundEntity;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -485,7 +488,7 @@ public class SocialCommentAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
 
-                    if (parent.holder.newcommentGreatCount != null) {
+                    if (parent.holder.newcommentGreatCount != null && parent.holder.boundEntity == parent.entity) {
                         parent.holder.newcommentGreatImage.setVisibility(View.GONE);
                         parent.holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
 
