@@ -588,10 +588,10 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
                                 int topicDetailTypeInt = 1;
 
                                 String topicDetailTypeUrl;
-                                if (intentUrl.contains("?version")) {
-                                    topicDetailTypeUrl = intentUrl.split("\\?version")[0];
+                                if (url.contains("?version")) {
+                                    topicDetailTypeUrl = url.split("\\?version")[0];
                                 } else {
-                                    topicDetailTypeUrl = intentUrl;
+                                    topicDetailTypeUrl = url;
                                 }
                                 if (topicDetailTypeUrl.contains("?topicDetailType")) {
                                     String[] value = topicDetailTypeUrl.split("\\?topicDetailType=");

@@ -210,9 +210,10 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             ToastUtils.show("删除成功");
         } else {
             ToastUtils.show(msg.msg);
+            return;
         }
         // The iterator allows removal during the loop. The comment is removed from the shown list
-        // whether or not the delete succeeded. hotComments and normalComments are untouched until
+        // only when the delete succeeded. hotComments and normalComments are untouched until
         // the next refresh.
         Iterator<NewsComment.ListEntity> iterator = comments.iterator();
         while (iterator.hasNext()) {
@@ -236,10 +237,15 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         // Reads the static EventMessages.message, not a field of event.
         if (!EventMessages.message.equals("滑动"))
             return;
-        // A ListView keeps a single scroll listener, so this replaces the one set in initView.
+        // A ListView keeps a single scroll listener, so this replaces the one set in initView
+        // and repeats its scroll-to-top check.
         lvCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && lvCommentList.getFirstVisiblePosition() == 0 && scrollToTopPending) {
+                    refreshLayout.autoRefresh();
+                    scrollToTopPending = false;
+                }
                 if (scrollState == SCROLL_STATE_IDLE) {
                     autoScrollToHeader = true;
                 } else {
@@ -532,6 +538,13 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 ivNoData.setImageResource(R.drawable.no_data_img_video);
             }
             tvNoData.setVisibility(View.VISIBLE);
+            ivNoData.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.VISIBLE);
+            if (commentAdapter != null) {
+                commentAdapter = new CommentAdapter(context, commentList, currentNumber, this, false);
+                commentAdapter.discussShowType = mode;
+                lvCommentList.setAdapter(commentAdapter);
+            }
 
             if (themeConfig.themeGray == 1) {
                 ColorMatrix cm = new ColorMatrix();
@@ -596,12 +609,11 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                                 }
                             } else if (url.contains("topicColumn")) {
                                 new StringBuilder().append("=====>").append(url);
-                                // Every "?" is removed here, before url1 is copied, so both
-                                // column1.linkUrl and the catch fallback carry the url without
-                                // "?".
-                                url = url.replace("?", "");
+                                // Every "?" is removed from the copy kept for url1, so
+                                // column1.linkUrl carries the url without "?".
+                                final String strippedUrl = url.replace("?", "");
                                 try {
-                                    String url1 = url;
+                                    String url1 = strippedUrl;
                                     if (url.contains("?version")) {
                                         url = url.split("\\?version")[0];
                                     }
@@ -723,10 +735,10 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                     }
                 })
                 .bind(context).into(tv);
-        // This listener is never removed, so it runs before every draw of tv. For content with
-        // "<p" and no "rgb", each pass with more than one line sets max lines to the current count
-        // minus 2. For example, 5 lines becomes 3, the next draw turns 3 into 1, and at 1 it
-        // stays. Returning true lets the draw go ahead.
+        // This listener runs before each draw of tv until it trims the text once. For content
+        // with "<p" and no "rgb", the first pass with more than one line sets max lines to the
+        // current count minus 2 and removes the listener. For example, 5 lines becomes 3.
+        // Returning true lets the draw go ahead.
         tv.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override
@@ -738,6 +750,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                         if (lineCount > 1){
                             lineCount -= 2;
                             tv.setMaxLines(lineCount);
+                            tv.getViewTreeObserver().removeOnPreDrawListener(this);
                         }
                         }
                         return true;
@@ -1217,6 +1230,9 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 Logger.e(tag, tag + "AAA-getNomalCommentsData-isGetBottom-" + isGetBottom);
                 isGetBottom = false;
                 comments.addAll(mCommentData);
+                if (commentAdapter != null) {
+                    commentAdapter.notifyDataSetChanged();
+                }
                 hasNomalCommentData = false;
             }
         } else {
@@ -1286,6 +1302,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         isGetBottom = false;
         pageCursor = "0";
         offset = 0;
+        currentNumber = 5;//初始显示条目数
         if (isReplyMode && discussClosed == 1) {
             refreshLayout.finishRefresh();
         } else {
@@ -1307,6 +1324,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             scrollToTopPending = true;
             if (lvCommentList.getFirstVisiblePosition() == 0) {
                 refreshLayout.autoRefresh();
+                scrollToTopPending = false;
             } else {
                 lvCommentList.smoothScrollToPosition(0);
             }
@@ -1354,7 +1372,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                     isPraised = PraiseManager.getInstance().addPraise(context, newsId2 + "");
                     updatePraiseIcon(isPraised);
                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
-                    likeCountView.setText(countPraise + "1");
+                    likeCountView.setText(String.valueOf(StringUtils.toInt(countPraise) + 1));
                 }
             });
         } else {
