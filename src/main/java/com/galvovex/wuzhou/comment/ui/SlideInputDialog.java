@@ -77,9 +77,9 @@ public class SlideInputDialog extends Dialog {
 
   @Override
   public void dismiss() {
-    super.dismiss();
     animateOut();
-    toggleKeyboard();
+    InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
   }
 
   private void animateOut() {
