@@ -1105,7 +1105,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     public void onCommentItemClick(Object data) {
 
         Intent intent = new Intent();
-        if (ClickGuard.canClick()) {
+        if (ClickGuard.canClick() && canReply) {
             if (AppFlags.isLogin) {
                 if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {

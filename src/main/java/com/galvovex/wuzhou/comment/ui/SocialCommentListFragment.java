@@ -502,7 +502,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         Intent intent = new Intent();
         // Checks run in order: commenting allowed, logged in, phone bound when required, then the
         // block check before the reply dialog opens.
-        if (ClickGuard.canClick()) {
+        if (ClickGuard.canClick() && canReply) {
             if (AppFlags.isLogin) {
                 if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isBlank(getAccountInfo().getMobile())
                         && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
@@ -576,6 +576,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                 isLoadingMore = false;
                 commentList.addAll(normalComments);
                 normalLoaded = false;
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishLoadMore();
             }
         } else {
             if (isRefreshing) {
@@ -585,6 +587,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
             // An empty load-more page also skips the merge.
             if (isLoadingMore) {
                 normalLoaded = false;
+                isLoadingMore = false;
+                refreshLayout.finishLoadMore();
             }
         }
         if (normalLoaded && hotLoaded) {
@@ -651,11 +655,12 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentDeleteMsg msg) {
-        // Entries are removed locally whether or not the delete succeeded.
+        // Entries are removed locally only when the delete succeeded.
         if(msg.isSuccess()){
             ToastUtils.show("删除成功");
         } else {
             ToastUtils.show(msg.msg);
+            return;
         }
         Iterator<NewsComment.ListEntity> iterator = commentList.iterator();
         while (iterator.hasNext()) {
