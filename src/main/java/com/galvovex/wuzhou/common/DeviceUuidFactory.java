@@ -83,9 +83,12 @@ public class DeviceUuidFactory {
                         } catch (UnsupportedEncodingException e) {
                             throw new RuntimeException(e);
                         }
-                        // Derive the id from the UUID when none was generated
+                        // Derive the id from the UUID when none was generated; a generated id
+                        // is kept for the next launch, as it would differ when generated again
                         if (StringUtils.isEmpty(deviceId))
                             deviceId = uuid.toString().replace("-", "");
+                        else
+                            prefs.edit().putString(KEY_DEVICE_ID, deviceId).apply();
                     }
                 }
 
