@@ -53,12 +53,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Using fileID as the request code gives each reminder its own PendingIntent. Intents that
         // differ only in extras would otherwise share one, and its extras would be stale.
         int requestCode = bean.getFileID();
-        int flags = intentFlag;
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
 
         // From Android 12 (S), a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // added only on those versions.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flags = intentFlag | PendingIntent.FLAG_IMMUTABLE;
+            flags = flags | PendingIntent.FLAG_IMMUTABLE;
         }
         PushAutoTrackHelper.hookIntentGetActivity(context, requestCode, intent, flags);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, flags);
