@@ -177,7 +177,16 @@ public class ReminderDbHelper extends SQLiteOpenHelper {
 
         Logger.logInfo("ReminderDbHelper-onCreate", "Database onUpgrade"+"oldV:"+oldV+"....... newV:"+newV);
         if (newV > oldV) {
-            db.execSQL("ALTER TABLE "+DATABASE_NAME+" ADD COLUMN "+COL_LINK_ID+" INTEGER DEFAULT 0");
+            boolean hasLinkId;
+            Cursor cursor = db.rawQuery("SELECT * FROM "+DATABASE_NAME+" LIMIT 0", null);
+            try {
+                hasLinkId = cursor.getColumnIndex(COL_LINK_ID) >= 0;
+            } finally {
+                cursor.close();
+            }
+            if (!hasLinkId) {
+                db.execSQL("ALTER TABLE "+DATABASE_NAME+" ADD COLUMN "+COL_LINK_ID+" INTEGER DEFAULT 0");
+            }
         }
 
     }
