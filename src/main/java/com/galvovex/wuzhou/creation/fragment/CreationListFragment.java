@@ -712,6 +712,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
         // shows the error view.
         if (dataList != null && !isRemoving() && !isDetached()) {
             refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(true);
             // An empty page shows the error view and clears the kept items.
             if (dataList.size() > 0) {
                 dataLoaded = true;
