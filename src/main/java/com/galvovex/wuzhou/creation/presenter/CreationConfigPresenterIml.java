@@ -50,6 +50,10 @@ public class CreationConfigPresenterIml implements BasePresenter {
      * it gets onError(null). An empty reply string calls neither.
      */
     public void loadArticleInfo(String aid, String uid, final ResultCallback<AudioArticleBean> callback) {
+        loadArticleInfo(aid, uid, callback, false);
+    }
+
+    private void loadArticleInfo(String aid, String uid, final ResultCallback<AudioArticleBean> callback, final boolean retried) {
         HashMap<String, String> params = ApiUrls.buildCommonParams();
         // This is reset on every call, including the token retry below, because the retry reenters
         // this method.
@@ -82,11 +86,11 @@ public class CreationConfigPresenterIml implements BasePresenter {
                                 }
                             } else {
                                 // token 失效时清除后重新请求
-                                if (ApiUrls.hasTokenParam(msg)) {
+                                if (ApiUrls.hasTokenParam(msg) && !retried) {
                                     // Removing the cached token means the reentered call does not
                                     // reuse it.
                                     AppPrefs.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                    loadArticleInfo(aid, uid, callback);
+                                    loadArticleInfo(aid, uid, callback, true);
                                 } else {
                                     onError(msg);
                                 }
@@ -117,6 +121,10 @@ public class CreationConfigPresenterIml implements BasePresenter {
      * matches loadArticleInfo.
      */
     public void loadContributeConfig(String uid, final ResultCallback<CreationConfigBean> callback) {
+        loadContributeConfig(uid, callback, false);
+    }
+
+    private void loadContributeConfig(String uid, final ResultCallback<CreationConfigBean> callback, final boolean retried) {
         HashMap<String, String> params = ApiUrls.buildCommonParams();
         RequestManager2.getInstance().retryCount = 0;
 
@@ -142,10 +150,10 @@ public class CreationConfigPresenterIml implements BasePresenter {
                                     callback.onSuccess(creationConfig);
                                 }
                             } else {
-                                if (ApiUrls.hasTokenParam(msg)) {
+                                if (ApiUrls.hasTokenParam(msg) && !retried) {
                                     AppPrefs.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                     // Reentering resets retryCount and rebuilds the common params.
-                                    loadContributeConfig(uid, callback);
+                                    loadContributeConfig(uid, callback, true);
                                 } else {
                                     onError(msg);
                                 }
@@ -173,6 +181,10 @@ public class CreationConfigPresenterIml implements BasePresenter {
      * Loads the user's contribution statistics; uid is the request key.
      */
     public void loadUserContributeStat(String uid, final ResultCallback<CreationStatBean> callback) {
+        loadUserContributeStat(uid, callback, false);
+    }
+
+    private void loadUserContributeStat(String uid, final ResultCallback<CreationStatBean> callback, final boolean retried) {
         HashMap<String, String> params = ApiUrls.buildCommonParams();
         RequestManager2.getInstance().retryCount = 0;
 
@@ -200,9 +212,9 @@ public class CreationConfigPresenterIml implements BasePresenter {
                                     callback.onSuccess(creationStat);
                                 }
                             } else {
-                                if (ApiUrls.hasTokenParam(msg)) {
+                                if (ApiUrls.hasTokenParam(msg) && !retried) {
                                     AppPrefs.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                    loadUserContributeStat(uid, callback);
+                                    loadUserContributeStat(uid, callback, true);
                                 } else {
                                     onError(msg);
                                 }
