@@ -197,8 +197,8 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
     private int touchClickDelay = 200;
     private long touchDownTime;
     /**
-     * Set only while title images are uploading and reset in both submit callbacks. It blocks a
-     * second publish dialog or submit.
+     * Set only while title images are uploading and reset in both submit callbacks and on a failed
+     * upload. It blocks a second publish dialog or submit.
      */
     private boolean isUploading = false;
     private boolean isHeightMeasured;
@@ -250,6 +250,15 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
         article_content_hint.setVisibility(StringUtils.isEmpty(content) ? View.VISIBLE : View.GONE);
         editor.setVisibility(StringUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
         EventBus.getDefault().removeStickyEvent(event);
+    }
+
+    /**
+     * A failed title-image upload, which OssUploader reports only by this event, ends the
+     * uploading state, so the article can be published or saved again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUploadFail(EventMessages.UploadFailDialogEvent event) {
+        isUploading = false;
     }
 
     @Override
@@ -518,7 +527,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
         spinnerTitleImage.setSelection(titleImgType);
 
 
-        article_content_hint.setVisibility(View.VISIBLE);
+        article_content_hint.setVisibility(StringUtils.isBlank(content) ? View.VISIBLE : View.GONE);
 
         if (readApp.isDarkMode) {
             editor.setEditorBackgroundColor(getResources().getColor(R.color.card_bg_color_dark));

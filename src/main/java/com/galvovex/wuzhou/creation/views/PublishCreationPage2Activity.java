@@ -1403,7 +1403,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     }
     setupTitleSpinner();
 
-    article_content_hint.setVisibility(View.VISIBLE);
+    article_content_hint.setVisibility(StringUtils.isNullOrEmpty(content) ? View.VISIBLE : View.GONE);
     if (StringUtils.isNullOrEmpty(content)) {
         editor.setVisibility(View.GONE);
     }
