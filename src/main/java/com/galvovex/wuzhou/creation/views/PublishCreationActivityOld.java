@@ -382,7 +382,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
         // A draft is restored only when the stored bean carries saveFlag true. Choosing not to
         // save on exit stores a bean with saveFlag false, so the next open starts fresh and
         // fetches the server topic instead.
-        CreationSubmitBean saveBean = (CreationSubmitBean) mCache.getAsObject(draftKey);
+        CreationSubmitBean saveBean = articleData != null ? null : (CreationSubmitBean) mCache.getAsObject(draftKey);
         if (saveBean != null && saveBean.saveFlag) {
             edt_article_title.setText("" + saveBean.title);
             titleImgType = saveBean.titleImageType;
@@ -1031,10 +1031,9 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                 if (!StringUtils.isEmpty(bigImagePath) && new File(bigImagePath).exists()) {
                     new File(bigImagePath).delete();
                 }
-                // flag is true only for delete. It also removes the original pick and clears its
-                // temp path, so a later re-crop of this slot does nothing.
+                // flag is true only for delete. It also forgets the original pick (the user's own
+                // photo, which stays on the device), so a later re-crop of this slot does nothing.
                 if (flag && !StringUtils.isEmpty(bigImageTempPath) && new File(bigImageTempPath).exists()) {
-                    new File(bigImageTempPath).delete();
                     bigImageTempPath = "";
                 }
                 bigImagePath = newCropperImage;
@@ -1043,7 +1042,6 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                     new File(singleImagePath).delete();
                 }
                 if (flag && !StringUtils.isEmpty(singleImageTempPath) && new File(singleImageTempPath).exists()) {
-                    new File(singleImageTempPath).delete();
                     singleImageTempPath = "";
                 }
                 singleImagePath = newCropperImage;
@@ -1055,7 +1053,6 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                     new File(threeImage1Path).delete();
                 }
                 if (flag && !StringUtils.isEmpty(threeImage1TempPath) && new File(threeImage1TempPath).exists()) {
-                    new File(threeImage1TempPath).delete();
                     threeImage1TempPath = "";
                 }
                 threeImage1Path = newCropperImage;
@@ -1065,7 +1062,6 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                     new File(threeImage2Path).delete();
                 }
                 if (flag && !StringUtils.isEmpty(threeImage2TempPath) && new File(threeImage2TempPath).exists()) {
-                    new File(threeImage2TempPath).delete();
                     threeImage2TempPath = "";
                 }
                 threeImage2Path = newCropperImage;
@@ -1075,7 +1071,6 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                     new File(threeImage3Path).delete();
                 }
                 if (flag && !StringUtils.isEmpty(threeImage3TempPath) && new File(threeImage3TempPath).exists()) {
-                    new File(threeImage3TempPath).delete();
                     threeImage3TempPath = "";
                 }
                 threeImage3Path = newCropperImage;

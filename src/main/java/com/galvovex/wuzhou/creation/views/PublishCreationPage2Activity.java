@@ -288,7 +288,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
   /**
    * Deletes the file currently held by the slot before storing the new path. Cropper outputs are
    * therefore not left behind. A remote URL is not an existing local file, so nothing is deleted
-   * for it. The crop source is removed only when canDleteCropImage is true. A crop result passes
+   * for it. The crop source path is cleared only when canDleteCropImage is true. A crop result passes
    * false, so the image can be cropped again later.
    */
   private void replaceImage(String path, boolean canDleteCropImage) {
@@ -301,7 +301,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
           new File(singleBigPicPath).delete();
         }
         if (canDleteCropImage && !StringUtils.isEmpty(singleBigCropSourcePath) && new File(singleBigCropSourcePath).exists()) {
-          new File(singleBigCropSourcePath).delete();
           singleBigCropSourcePath = "";
         }
         singleBigPicPath = path;
@@ -310,7 +309,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
           new File(singlePicPath).delete();
         }
         if (canDleteCropImage && !StringUtils.isEmpty(singleCropSourcePath) && new File(singleCropSourcePath).exists()) {
-          new File(singleCropSourcePath).delete();
           singleCropSourcePath = "";
         }
         singlePicPath = path;
@@ -321,7 +319,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
         new File(threePic1Path).delete();
       }
       if (canDleteCropImage && !StringUtils.isEmpty(threePic1CropSourcePath) && new File(threePic1CropSourcePath).exists()) {
-        new File(threePic1CropSourcePath).delete();
         threePic1CropSourcePath = "";
       }
       threePic1Path = path;
@@ -331,7 +328,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
         new File(threePic2Path).delete();
       }
       if (canDleteCropImage && !StringUtils.isEmpty(threePic2CropSourcePath) && new File(threePic2CropSourcePath).exists()) {
-        new File(threePic2CropSourcePath).delete();
         threePic2CropSourcePath = "";
       }
       threePic2Path = path;
@@ -341,7 +337,6 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
         new File(threePic3Path).delete();
       }
       if (canDleteCropImage && !StringUtils.isEmpty(threePic3CropSourcePath) && new File(threePic3CropSourcePath).exists()) {
-        new File(threePic3CropSourcePath).delete();
         threePic3CropSourcePath = "";
       }
       threePic3Path = path;
@@ -445,8 +440,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
                     submitBean.videoFilePath = articleBean.getVideoUrlLocalPath();
                   }
                 }
-                submitBean.content = articleBean != null ? articleBean.getContent() : content;
-                submitBean.title = articleBean != null ? articleBean.getTitle() : edt_article_title.getText().toString().trim();
+                submitBean.content = content;
+                submitBean.title = edt_article_title.getText().toString().trim();
                 submitBean.bigPic = articleBean != null ? articleBean.getBigPic() : (isBigPic ? 1 : 0);
                 submitBean.isThreeArticleImg = titleImageType == 2 ? 1 : 0;
 
@@ -766,7 +761,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     }
 
   /**
-   * Passing "" deletes the slot's current image and its crop source, and leaves the slot empty.
+   * Passing "" deletes the slot's current image, forgets its crop source, and leaves the slot empty.
    */
   private void clearImage() {
     replaceImage("", true);
@@ -846,7 +841,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     //初始化新闻标题图区间
     ArrayAdapter<String> typeArrayAdapter = new ArrayAdapter<>(this.mContext, R.layout.title_image_spinner_item, titleImageTypes);
     int sizeAdapter = typeArrayAdapter.getCount();
-    if(titleImageType > sizeAdapter){
+    if(titleImageType >= sizeAdapter){
       titleImageType = sizeAdapter - 1;
     }
 
@@ -1192,6 +1187,15 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     this.editor.setVisibility(StringUtils.isEmpty(this.content) ? View.GONE : View.VISIBLE);
     EventBus.getDefault().removeStickyEvent(event);
   }
+  /**
+   * A failed image upload, which OssUploader reports only by this event, ends the uploading state
+   * and hides its progress dialog, so the article can be published or saved again.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onUploadFail(EventMessages.UploadFailDialogEvent event) {
+    isUploading = false;
+    showUploadProgress(0, true);
+  }
   @Override
   protected void initView() {
     // Registration keeps getArticalContent receiving content; onDestroy unregisters.
@@ -1326,7 +1330,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
       setStatusBar();
     }
     //加载缓存数据
-    CreationSubmitBean cacheData = (CreationSubmitBean)mCache.getAsObject(draftCacheKey);
+    CreationSubmitBean cacheData = articleBean != null ? null : (CreationSubmitBean)mCache.getAsObject(draftCacheKey);
     submitBean = cacheData;
     if(cacheData != null && cacheData.saveFlag){
       edt_article_title.setText(submitBean.title+"");
@@ -1349,7 +1353,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
 
 
       // bigPic takes priority over the stored titleImageType when choosing which slot gets pic1.
-      if (submitBean.bigPic == 1) {
+      if (submitBean.bigPic == 1 || submitBean.titleImageType == 1) {
         singleBigPicPath = submitBean.pic1;
         titleImageType = 1;
         isBigPic = true;
