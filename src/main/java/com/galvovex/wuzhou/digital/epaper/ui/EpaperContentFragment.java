@@ -155,7 +155,9 @@ public class EpaperContentFragment extends BaseLazyFragment {
                     for (String date : dates) {
                         days.put(date, date);
                     }
-                    ((EpaperFragment) getParentFragment()).setCalendarData(days, new HashMap<String, String>(), dates.get(dates.size() - 1), dates.get(0));
+                    if (!dates.isEmpty()) {
+                        ((EpaperFragment) getParentFragment()).setCalendarData(days, new HashMap<String, String>(), dates.get(dates.size() - 1), dates.get(0));
+                    }
                 }
                 viewPager.setAdapter(new LayoutPagerAdapter());
                 setCurrentPage(Math.min(pageIndex, Math.max(layouts.size() - 1, 0)), false);
