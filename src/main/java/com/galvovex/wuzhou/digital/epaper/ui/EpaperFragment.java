@@ -292,6 +292,9 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
                 return;
             }
             BaseActivity baseActivity = (BaseActivity) a;
+            if (pageFragment == null) {
+                return;
+            }
             // The poster dialog is shown at once as a placeholder. PosterRunnable fills it in
             // after the image is saved.
             baseActivity.posterAlertDialog = new PosterAlertDialog(getContext(), getActivity(), 1, "-1", "3");
@@ -1312,7 +1315,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
                 }
             }
             isFirstShow = false;
-            if (canLoadData(getParentFragment())) {
+            if (hasColumnAccess && canLoadData(getParentFragment())) {
                 loadEpaper("");
             }
         }
