@@ -989,6 +989,11 @@ public class EpaperNewsDetailService extends Service {
                         try {
                             if (TbsVideo.canUseTbsPlayer(mContext)) {
                                 TbsVideo.openVideo(mContext, videoUrl);
+                            } else {
+                                Intent intent = new Intent();
+                                intent.setClass(mContext, VideoAliPlayerViewActivity.class);
+                                intent.putExtra("url", videoUrl);
+                                startActivity(intent);
                             }
 
                         } catch (Exception e) {
@@ -1344,7 +1349,7 @@ public class EpaperNewsDetailService extends Service {
                 String sid = "wzrbs";
                 String paramsUrl = "type=1&" + "sid=" + sid + "&showvoice=" + ((("1".equalsIgnoreCase(readApp.configBean.OverallSetting.XunfeiSDK.isShowSpeechTSS)
                         || "1".equalsIgnoreCase(readApp.configBean.DetailsSetting.isShowSpeechTSS))) ? 1 : 0) + "&netStatus=" + netStatus + uidStr + "&themeColor=" + themeColor + "&themeGray="
-                        + themeData.themeGray + "&themeDark=" + (themeData.isDarkMode ? 1 : 0) + "&placeVoice=" + themeData.placeVoice + (!StringUtils.isBlank(readApp.configBean.OverallSetting.font_name) ? ("?fontName=" + readApp.configBean.OverallSetting.font_name) : "") + "&baseUrl=" + newurl + "&aid=" + newsId + "&paperID=" + paperId + "&thirdType=" + isHotandRelate;
+                        + themeData.themeGray + "&themeDark=" + (themeData.isDarkMode ? 1 : 0) + "&placeVoice=" + themeData.placeVoice + (!StringUtils.isBlank(readApp.configBean.OverallSetting.font_name) ? ("&fontName=" + readApp.configBean.OverallSetting.font_name) : "") + "&baseUrl=" + newurl + "&aid=" + newsId + "&paperID=" + paperId + "&thirdType=" + isHotandRelate;
                 templateUrl = localHtmlPathBase + "news_detail.html?" + paramsUrl;
 
 
@@ -1726,10 +1731,15 @@ public class EpaperNewsDetailService extends Service {
         public class TtsJsBridge {
 
             @JavascriptInterface
-            public void getJsonStr(String jsonStr) {
-                if (!StringUtils.isNullOrEmpty(jsonStr)) {
-                    parseNewsDetailJson(jsonStr);
-                }
+            public void getJsonStr(final String jsonStr) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!StringUtils.isNullOrEmpty(jsonStr)) {
+                            parseNewsDetailJson(jsonStr);
+                        }
+                    }
+                });
             }
 
             @JavascriptInterface
@@ -1739,6 +1749,8 @@ public class EpaperNewsDetailService extends Service {
                     @Override
                     public void run() {
                         Logger.e(TAG_LOG, TAG_LOG + "-get Js TTS Text-" + ttsAllText);
+                        ttsSegments.clear();
+                        ttsContentBeans.clear();
 
                         //按照段落分段
                         String regEx = "[;。？！?!]";
@@ -2241,9 +2253,9 @@ public class EpaperNewsDetailService extends Service {
                     bundle.putString("shareUrl", getShareUrl());
                     commentIntent.putExtras(bundle);
                     commentIntent.setClass(mContext, CommentActivity.class);
+                    startActivity(commentIntent);
                 }
 
-                startActivity(commentIntent);
             } else {
                 new CreditLauncher(EpapaerNewsDetailActivity.this, mContext, null);
             }
