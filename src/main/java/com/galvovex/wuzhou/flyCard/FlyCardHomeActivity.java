@@ -360,6 +360,8 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
 
             @Override
             public void onFail(String error) {
+                // The request's own message is mostly empty, so a fixed one is shown.
+                ToastUtils.show(getResources().getString(R.string.NET_ERROR_INFO));
             }
 
             @Override
@@ -1601,6 +1603,11 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (speechSynthesizer != null) {
+            stopSpeaking();
+            speechSynthesizer.destroy();
+            speechSynthesizer = null;
+        }
     }
 
     @Override
@@ -1643,6 +1650,12 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
         if (DeviceUtils.isLollipopOrAbove()) {
             getWindow().setStatusBarColor(0);
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        PlaybackService.getInstance().addPlayerListener(this);
     }
 
     @Override
