@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.home.ui;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -137,7 +138,8 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                 Map<String, String> paramMap = CookieUtils.getHeaders(webView.getUrl());
                 JSHookAop.loadUrl(webView, url, paramMap);
                 webView.loadUrl(url, paramMap);
-            } else if (url.toLowerCase().contains("getaccounttokensign") && AppFlags.isLogin && isAccountCancel) {
+            } else if (url.toLowerCase().contains("getaccounttokensign") && AppFlags.isLogin && isAccountCancel
+                    && isTrustedPage(view.getUrl())) {
                 try {
                     String decodedUrl = URLDecoder.decode(url, "UTF-8");
                     String[] splitUrl = decodedUrl.split("//\\?");
@@ -192,15 +194,27 @@ public class AccountCancelActivity extends WebViewBaseActivity {
         }
     }
 
+    private boolean isTrustedPage(String pageUrl) {
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri origin = Uri.parse(url);
+        return origin.getHost() != null && origin.getHost().equalsIgnoreCase(page.getHost())
+                && origin.getScheme() != null && origin.getScheme().equalsIgnoreCase(page.getScheme())
+                && origin.getPort() == page.getPort();
+    }
+
     private class LoadingChromeClient extends WebChromeClient{
         @Override
         public void onProgressChanged(WebView webView, int i) {
             //finish animation
             if (i==100) {
-                Timer timer=new Timer();
+                final Timer timer=new Timer();
                 timer.schedule(new TimerTask() {
                                    @Override
                                    public void run() {
+                                       timer.cancel();
                                        runOnUiThread(new Runnable() {
                                            @Override
                                            public void run() {
