@@ -91,6 +91,7 @@ public class BaoliaoService extends IntentService {
             presenter.sendPost(bean, dataList, "");
             isOne = false;
           }
+          sendThread = null;
         }
       };
       sendThread.start();
