@@ -73,6 +73,10 @@ public class HomeActivityNew extends HomeActivity {
      * The home page's own top image, shown again when the pager returns to the banner page.
      */
     public String topBigImgUrl;
+    /**
+     * Counts the top image's loads; only the latest one is shown.
+     */
+    private int topBigBgRequest;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -208,6 +212,7 @@ public class HomeActivityNew extends HomeActivity {
             topBigImgUrl = url;
         }
         TopBgisLoadSuccess = false;
+        final int request = ++topBigBgRequest;
         if (StringUtils.isEmpty(url)) {
             topBigBgImage.setImageDrawable(null);
             return;
@@ -215,6 +220,9 @@ public class HomeActivityNew extends HomeActivity {
         Glide.with(mContext).load(url).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                if (request != topBigBgRequest) {
+                    return;
+                }
                 topBigBgImage.setImageDrawable(resource);
                 TopBgisLoadSuccess = true;
             }
