@@ -273,7 +273,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
     Uri photoUri = null;
     private String cameraImagePath;
     /**
-     * The picker limit. In edit mode it drops by one for each already-uploaded image every time
+     * The picker limit. In edit mode each already-uploaded image takes one slot from it when
      * the picker opens.
      */
     private int remainingPicCount = 9;
@@ -652,6 +652,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                                 // cancelled earlier does not stop this one. The cancel button
                                 // below sets them the other way.
                                 CompressState.cancelled = false;
+                                submittingVideo = false;
                                 com.hw.videoprocessor.VideoProcessor.running = true;
                                 UploadState.stopped = false;
 
@@ -1234,19 +1235,19 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         imageAdapter.setOnItemClickListener(new GridRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onCloseClick(final int position) {//具体的删除功能
-                // Removal rules: the same position is removed from every parallel list that is
-                // non-empty. A camera placeholder is added back when 2 to 8 entries remain and
+                // Removal rules: the same position is removed from every parallel list that
+                // holds it. A camera placeholder is added back when 2 to 8 entries remain and
                 // none is present. With 0 or 1 left, the form resets to both placeholders and no
                 // media type. Example: removing b from [a, b, c, camera] leaves [a, c, camera].
                 if (imagePaths.size() > 0) {
                     imagePaths.remove(position);//移除当前位置
-                    if (selectedImages.size() > 0) {
+                    if (selectedImages.size() > 0 && position < selectedImages.size()) {
                         selectedImages.remove(position);
                     }
-                    if (selectedVideos.size() > 0) {
+                    if (selectedVideos.size() > 0 && position < selectedVideos.size()) {
                         selectedVideos.remove(position);
                     }
-                    if (selectedImagePaths.size() > 0) {
+                    if (selectedImagePaths.size() > 0 && position < selectedImagePaths.size()) {
                         selectedImagePaths.remove(position);
                     }
                     if (imagePaths.size() > 1 && imagePaths.size() < 9) {
@@ -1620,13 +1621,14 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
             public void onPermissionResult(boolean result) {
                 if (result) {
                     // In edit mode, each already-uploaded http(s) image takes one picker slot
-                    // every time the picker opens. Starting from 9 with 3 remote images, the first
+                    // when the picker opens. Starting from 9 with 3 remote images, each
                     // opening allows 6.
+                    int maxPicCount = remainingPicCount;
                     if (sourceReply != null) {
                         //已提交的网络图片占用可选数量
                         for (int i = 0; i < imagePaths.size(); i++) {
                             if (imagePaths.get(i).contains("http:") || imagePaths.get(i).contains("https:")) {
-                                remainingPicCount--;
+                                maxPicCount--;
                             }
                         }
                     }
@@ -1636,7 +1638,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                             .openGallery(PictureMimeType.ofImage())
                             .setPictureStyle(PhotoApi.getInstance().getImageStyle())
                             .imageEngine(ImageEngineFactory.create())
-                            .maxSelectNum(remainingPicCount)
+                            .maxSelectNum(maxPicCount)
                             .minSelectNum(1)
                             .imageSpanCount(4)
                             .selectionMode(2)
@@ -1815,6 +1817,11 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(mContext, data.getData());
                     Bitmap thumbnail = media.getFrameAtTime();
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // The timestamp has one-second resolution, so covers saved within the same
                     // second share a file name.
                     final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -1891,28 +1898,33 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                                 String tempThumbnailPath = BitmapUtils.saveDir + "/" + "tempVideoThumbnail" + timeStamp + ".jpg";
                                 Logger.d("log", "临时缩略图path : " + tempThumbnailPath);
 
-                                videoThumbnails.clear();
-                                videoThumbnails.add(tempThumbnailPath);
-                                selectedVideoPaths.clear();
-                                selectedVideoPaths.add(videoPath);
-                                if (selectedVideoPaths != null) {
-                                    imagePaths.clear();
-                                    for (int i = 0; i < selectedVideoPaths.size(); i++) {
-                                        String strT = selectedVideoPaths.get(i);
-                                        imagePaths.add(strT);
-                                        fileNames.add(media.getFileName());
-                                        Logger.d("log", "mDataList :" + imagePaths.get(0));
-                                        Logger.d("log", "mDataListName :" + fileNames.get(0));
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        videoThumbnails.clear();
+                                        videoThumbnails.add(tempThumbnailPath);
+                                        selectedVideoPaths.clear();
+                                        selectedVideoPaths.add(videoPath);
+                                        if (selectedVideoPaths != null) {
+                                            imagePaths.clear();
+                                            for (int i = 0; i < selectedVideoPaths.size(); i++) {
+                                                String strT = selectedVideoPaths.get(i);
+                                                imagePaths.add(strT);
+                                                fileNames.add(media.getFileName());
+                                                Logger.d("log", "mDataList :" + imagePaths.get(0));
+                                                Logger.d("log", "mDataListName :" + fileNames.get(0));
+                                            }
+                                        }
+                                        // onSubmitResult may have dropped the handler, so it is recreated
+                                        // before the cover message is sent.
+                                        if (ProgressNotifier.getInstance().handler == null) {
+                                            initMessageHandler();
+                                        }
+                                        Message msg = new Message();
+                                        msg.arg1 = 6;
+                                        ProgressNotifier.getInstance().handler.sendMessage(msg);
                                     }
-                                }
-                                // onSubmitResult may have dropped the handler, so it is recreated
-                                // before the cover message is sent.
-                                if (ProgressNotifier.getInstance().handler == null) {
-                                    initMessageHandler();
-                                }
-                                Message msg = new Message();
-                                msg.arg1 = 6;
-                                ProgressNotifier.getInstance().handler.sendMessage(msg);
+                                });
                             }
                         }).start();
 
@@ -2262,7 +2274,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
             // On success the compressed file replaces entry 0, which must be the picked video.
             // uploadVideo appends the thumbnails after it, so the list reads [video,
             // thumbnail...]. Message arg1 = 2 then submits the post through the shared handler.
-            if (serviceSuccess && imagePaths.size() > 0) {
+            if (serviceSuccess && !submittingVideo && imagePaths.size() > 0) {
                 imagePaths.remove(0);
                 imagePaths.add(0, compressedVideoPath);
                 Message msg = new Message();
