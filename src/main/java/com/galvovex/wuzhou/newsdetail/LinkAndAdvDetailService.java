@@ -2044,8 +2044,8 @@ public class LinkAndAdvDetailService extends Service {
                                 ToastUtils.show(getResources().getString(isSuccess ? R.string.collect_success : R.string.collect_fail));
                             } else if ("7".equalsIgnoreCase(type)) {
                                 EventTracker.getInstance().trackCollect(false, newsId + "", columnFullName, "" + columnId, column != null ? "" + column.getColumnId() : "", column != null ? column.getColumnName() : "", newsTitle, getShareUrl(), 4);
-                                showCollectBtn(false);
-                                ToastUtils.show(getResources().getString(R.string.collect_cancle));
+                                showCollectBtn(!isSuccess);
+                                ToastUtils.show(getResources().getString(isSuccess ? R.string.collect_cancle : R.string.base_remove_collect_fail));
                             }
                         }
 

@@ -228,8 +228,8 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
                         TrackingManager.getInstance().trackArticleCollected(newsTitle, columnFullName, buildDetailUrl(), "" + newsId);
                         ToastUtils.show(success ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
                     } else if ("7".equalsIgnoreCase(type)) {
-                        showCollectBtn(false);
-                        ToastUtils.show(getResources().getString(R.string.collect_cancle));
+                        showCollectBtn(!success);
+                        ToastUtils.show(success ? getResources().getString(R.string.collect_cancle) : getResources().getString(R.string.base_remove_collect_fail));
                     }
                 }
 
@@ -620,10 +620,10 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         //添加主题色&themeGray
         if (!StringUtils.isNullOrBlank(webUrl)) {
             if (!webUrl.contains("themeColor")) {
-                webUrl = webUrl + "&themeColor=" + themeData.themeColor.substring(1, themeData.themeColor.length());
+                webUrl = webUrl + (webUrl.contains("?") ? "&" : "?") + "themeColor=" + themeData.themeColor.substring(1, themeData.themeColor.length());
             }
             if (!webUrl.contains("themeGray")) {
-                webUrl = webUrl + "&themeGray=" + themeData.themeGray;
+                webUrl = webUrl + (webUrl.contains("?") ? "&" : "?") + "themeGray=" + themeData.themeGray;
             }
         }
         newsAbstract = extras.getString("news_abstract");
@@ -755,9 +755,9 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         }
 
         if (webUrl.contains("?")) {
-            webUrl += "&themeColor=" + themeData.themeColor.substring(1, themeData.themeColor.length()) + "&themeGray=" + themeData.themeGray + "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
+            webUrl += "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
         } else {
-            webUrl += "?themeColor=" + themeData.themeColor.substring(1, themeData.themeColor.length()) + "&themeGray=" + themeData.themeGray + "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
+            webUrl += "?themeDark=" + (readApp.isDarkMode ? 1 : 0);
         }
 
         currentUrl = webUrl;//首次调用
@@ -837,7 +837,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         if (DeviceUtils.isDebuggable()) {
-            if (0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE)) {
+            if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(false);
             }
         }
@@ -845,7 +845,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
 
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         if (DeviceUtils.isKitKatOrLater()) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);// 运行HTTP和HTTPS混合
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);// 运行HTTP和HTTPS混合
         }
         webView.getSettings().setSavePassword(false);
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -879,8 +879,8 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         webSetting.setUserAgentString(CookieUtils.getUserAgent());
 
         if (readApp.isDarkMode) {
-            webSetting.setAllowFileAccessFromFileURLs(true);
-            webSetting.setAllowUniversalAccessFromFileURLs(true);
+            webSetting.setAllowFileAccessFromFileURLs(false);
+            webSetting.setAllowUniversalAccessFromFileURLs(false);
             webView.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
         }
 
@@ -1052,7 +1052,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
                         }
                     }
                 } else {
-                    Map<String, String> cookiesForUrl = CookieUtils.getHeaders(webView.getUrl());
+                    Map<String, String> cookiesForUrl = CookieUtils.getHeaders(url);
                     JSHookAop.loadUrl(webView, url, cookiesForUrl);
                     webView.loadUrl(url, cookiesForUrl);
                 }

@@ -2367,10 +2367,12 @@ public class EpaperNewsDetailService extends Service {
                                             getShareUrl(),
                                             4);
 
-                                    showCollectBtn(false);
-                                    CollectManager.getInstance().removeCollect(newsId + "");
+                                    showCollectBtn(!success);
+                                    if (success) {
+                                        CollectManager.getInstance().removeCollect(newsId + "");
+                                    }
                                     ToastUtils.show(getResources().getString(
-                                            R.string.collect_cancle));
+                                            success ? R.string.collect_cancle : R.string.base_remove_collect_fail));
                                 }
 
                             }
