@@ -127,6 +127,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
     int lastTouchX = 0;
     private boolean isPageLoading = false;
     private boolean isPageFinished = false;
+    private CreditActivity.CreditsListener mallCreditsListener;
     private void animateHeaderOnScroll(int dx, int top,int oldtop) {
         if (toolbar == null) {
             return;
@@ -317,7 +318,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
     }
 
     private void initCreditsListener() {
-        CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
+        CreditActivity.creditsListener = mallCreditsListener = new CreditActivity.CreditsListener() {
             @Override
             public void onCopyCode(WebView webView, String code) {
                 new MaterialDialog.Builder(context)
@@ -389,9 +390,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
 
     @Override
     protected void onUserVisible() {
-        if(isHome){
-            visibleToUser = true;
-        }
+        visibleToUser = true;
     }
 
     @Override
@@ -564,7 +563,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                     if(!isPageLoading)
                         webView.goBack();
                 } else {
-                    imgbtnWebviewBack.setVisibility(View.VISIBLE);
+                    imgbtnWebviewBack.setVisibility(View.GONE);
                 }
                 break;
             case 2131297906:
@@ -617,6 +616,9 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
             presenter.cancelRequest();
         }
         EventBus.getDefault().unregister(this);
+        if (CreditActivity.creditsListener == mallCreditsListener) {
+            CreditActivity.creditsListener = null;
+        }
     }
 
     private boolean shouldRefreshWebView() {
@@ -751,8 +753,9 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                             intent.setClass(context, CreditActivity.class);
                             intent.putExtra("url", url.replace("dbnewopen", "none"));
                             startActivityForResult(intent, requestCode);
+                            return true;
                         }
-                        return true;
+                        return false;
                     } else {
                         Map<String, String> extraHeaders = CookieUtils.getHeaders(view.getUrl());
                         JSHookAop.loadUrl(view,url,extraHeaders);
@@ -763,7 +766,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                     Map<String, String> extraHeaders = CookieUtils.getHeaders(view.getUrl());
                     JSHookAop.loadUrl(view,url,extraHeaders);
                     view.loadUrl(url,extraHeaders);
-                    return false;
+                    return true;
                 }
             } else {
                 Logger.d(tag,tag + "-shouldOverrideUrlLoading-skip-"+url);
