@@ -713,10 +713,11 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
 
         @Override
         public void onSuccess(String data) {
-            url = "";
-            if (url.equals(data)) return;
+            // A page that already shows data is not loaded again; a failed page or a retry is.
+            boolean shown = !isRefreshing && !hasPageError && data != null && data.equals(webView.getUrl());
             url = data;
             urlLoadedFromPage = true;
+            if (shown) return;
             JSHookAop.loadUrl(webView, url, CookieUtils.getHeaders(webView.getUrl()));
             webView.loadUrl(url, CookieUtils.getHeaders(webView.getUrl()));
         }
@@ -843,10 +844,11 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                         , 0);
                 flHomeWebview.postDelayed(new Runnable() {
                                               public void run() {
-                                                  flHomeWebview.setVisibility(View.INVISIBLE);
+                                                  flHomeWebview.setVisibility(View.VISIBLE);
                                               }
                                           }
                         , 0);
+                loadUrlInWeb();
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -987,6 +989,13 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             case REQUEST_CODE_FILE_CHOOSER:
                 if (filePathCallback != null) {
                     handleFileChooserResult(resultCode, data);
+                } else if (uploadMessage != null) {
+                    Uri result = null;
+                    if (resultCode == Activity.RESULT_OK) {
+                        result = (data != null && data.getData() != null) ? data.getData() : cameraImageUri;
+                    }
+                    uploadMessage.onReceiveValue(result);
+                    uploadMessage = null;
                 }
                 break;
             default:
@@ -1157,7 +1166,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     return;
                 }
                 NewShareAlertDialogRecyclerview dialog = new NewShareAlertDialogRecyclerview(context, title,
-                        column != null ? column.columnId : -1, parentColumnName, img, "0", "-1", description, url, attachmentId + "", attachmentId + "", null, null);
+                        column != null ? column.columnId : -1, parentColumnName, description, "0", "-1", img, url, attachmentId + "", attachmentId + "", null, null);
                 dialog.createShareDialog(activity, false, 12);
                 dialog.setTargetType("4");
                 dialog.removePosterRoute();
@@ -1359,7 +1368,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             if (isNewsPage) {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 String curUrl = webView.getUrl();
-                boolean isSame = url.equals(curUrl);
+                boolean isSame = !isRefreshing && url.equals(curUrl);
                 if (AppFlags.isLogin && StringUtils.isEmpty(url)) {
                     url = originalUrl;
                 }
@@ -1537,6 +1546,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     || errorCode == -8
                     || errorCode == -2) {
                 hasPageError = true;
+                hasLoadError = false;
             }
 
 
@@ -1796,7 +1806,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     String resultInfo = "系统返回URI：" + resultUri.toString();
                     filePathCallback.onReceiveValue(results);
                 } else {
-                    filePathCallback.onReceiveValue(null);
+                    filePathCallback.onReceiveValue(new Uri[]{cameraImageUri});
                 }
             } else {
                 // 直接返回相机图片
