@@ -228,6 +228,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements
 
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            loadFinished = false;
             contentInitProgressbar.setIndicatorColor(dialogColor);
             contentInitProgressbar.setVisibility(View.VISIBLE);
         }
@@ -283,7 +284,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements
                     if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                         WebView webView1 = HomeWebViewOutActivity.this.webView;
                         String str = url;
-                        Map<String, String> cookies = CookieUtils.getHeaders(webView1.getUrl());
+                        Map<String, String> cookies = CookieUtils.getHeaders(str);
                         Map localMap = cookies;
                         JSHookAop.loadUrl(webView1, str, localMap);
                         webView1.loadUrl(str, localMap);
