@@ -80,8 +80,8 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
     var columnsResponse = ColumnClassifyResponse()
     /**
      * Each entry is one grid cell. "type" is "0" for a parent row and "1" for a selectable child.
-     * "state" is "1" for the marked entry. "columnID" holds the id as a string. "style" is filled
-     * only by initColumnData.
+     * "state" is "1" for the marked entry. "columnID" holds the id as a string. "style" holds the
+     * column style.
      */
     var dataList = ArrayList<HashMap<String, String>>()
     /**
@@ -160,7 +160,7 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                 }
             } else {
                 // Below Marshmallow only fine location is checked. If it is granted but no city is
-                // cached, nothing is started here.
+                // cached, locating starts here.
                 val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 if (permission == PackageManager.PERMISSION_GRANTED) {
                     if (!StringUtils.isEmpty(CityHolder.getLocCityName())) {
@@ -169,6 +169,8 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                         findViewById<TypefaceTextView>(R.id.location_top_tv2).visibility = View.VISIBLE
                         findViewById<TypefaceTextView>(R.id.location_top_tv3).visibility = View.VISIBLE
                         isLocStartState = true
+                    } else {
+                        initLocation()
                     }
                 } else {
                     findViewById<ProgressBar>(R.id.location_top_pb).visibility = View.VISIBLE
@@ -405,6 +407,7 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                                 map["columnName"] = i.columnName
                                 map["columnID"] = i.columnID.toString() + ""
                                 map["state"] = "0"
+                                map["style"] = i.columnStyle
                                 map["img"] = i.imgUrl
                                 dataList.add(map)
                                 if (i.columns != null && i.columns.size > 0) {
@@ -419,8 +422,8 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                                             items["type"] = "1"
                                             // A child counts as the located city when its
                                             // columnName occurs inside locationName. When several
-                                            // children match, locSelectState ends up reflecting
-                                            // the last one checked. An empty columnName always
+                                            // children match, a later match does not clear
+                                            // locSelectState once a column is selected. An empty columnName always
                                             // matches, since indexOf of an empty string is 0.
                                             if (locationName.indexOf(j.columnName) != -1) {
                                                 locationState = true
@@ -432,7 +435,7 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                                                     firstSelected = true
                                                     selectColumn = j
                                                 } else {
-                                                    locSelectState = false
+                                                    if (!startSelected) locSelectState = false
                                                     items["state"] = "0"
                                                 }
                                             } else {
@@ -448,6 +451,7 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                                             }
                                             items["columnName"] = j.columnName
                                             items["columnID"] = j.columnID.toString() + ""
+                                            items["style"] = j.columnStyle
                                             items["img"] = j.imgUrl
                                             dataList.add(items)
                                             dataColList.add(j)
@@ -551,7 +555,7 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                                                 selectColumn = j
                                             } else {
                                                 items["state"] = "0"
-                                                locSelectState = false
+                                                if (!startSelected) locSelectState = false
                                             }
                                         } else {
                                             if (selectID == j.columnID) {
@@ -671,10 +675,9 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                 } else {//====已有定位信息
                     if (dataList.size > 0) {
                         for (map in dataList) {
-                            // When the location is already known, every child whose name is
+                            // When the location is already known, the first child whose name is
                             // contained in the district name is selected, reported and cached.
-                            // finish() only schedules closing, so the loop carries on over the
-                            // remaining children.
+                            // finish() only schedules closing, so the loop stops at that child.
                             if (map["type"].toString() == "1") {
                                 if (CityHolder.getDistrictName().contains(map["columnName"].toString())) {
                                     startSelected = true
@@ -683,8 +686,7 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                                     locationState = true
                                     locSelectState = true
 
-                                    // Entries built by getSunColumnsX carry no "style" key, so
-                                    // map["style"] is null for them.
+                                    // Each entry carries its column's style under "style".
                                     EventBus.getDefault().post(EventMessages.ColumnSelectEvent(map["columnName"].toString(), map["columnID"], clickFrom, map["style"], map["img"]))
                                     if (clickFrom == "bottom_tab") {
                                         // Remembers the chosen column for the tab that opened this
@@ -701,6 +703,7 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                                         setResult(11052, intent)
                                     }
                                     finish()
+                                    break
                                 } else {
                                     map["state"] = "0"
                                 }
