@@ -1750,9 +1750,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (account != null && account.isSuccess()) {
             // 昵称为空时，用手机号后六位生成默认昵称
             if (StringUtils.isEmpty(account.getNickName()) && !StringUtils.isEmpty(account.getMobile())) {
-                // Assumes the mobile number has at least six characters; a shorter one makes
-                // substring throw StringIndexOutOfBoundsException.
-                account.setNickName("\u8d44\u8baf\u7528\u6237" + account.getMobile().substring(account.getMobile().length() - 6, account.getMobile().length()));
+                account.setNickName("\u8d44\u8baf\u7528\u6237" + NavigationDrawerFragment.mobileTail(account.getMobile()));
             }
             AppFlags.isLogin = true;
             AppFlags.getInstance().mobile = account.getMobile();
@@ -3965,8 +3963,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // With no nickname the drawer shows a fixed prefix followed by the last six characters
             // of the mobile number.
             mNavigationDrawerFragment.titleNicknameLeft.setText("示例用户"
-                    + accountInfo.getMobile().substring(accountInfo.getMobile().length() - 6,
-                    accountInfo.getMobile().length()));
+                    + NavigationDrawerFragment.mobileTail(accountInfo.getMobile()));
         } else {
             mNavigationDrawerFragment.titleNicknameLeft.setText(accountInfo.getNickName());
         }

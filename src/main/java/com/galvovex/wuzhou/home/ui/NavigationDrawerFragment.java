@@ -827,9 +827,9 @@ public class NavigationDrawerFragment extends Fragment {
         tvUserScore.setText(score + ReaderApplication.getInstace().configBean.OverallSetting.scoreMallUnit);
         if (StringUtils.isEmpty(info.getNickName())) {
             // Without a nickname the name is a fixed prefix plus the last six characters of the
-            // mobile, so "12345678901" gives "示例用户678901". The mobile must hold at least six
-            // characters, or substring throws.
-            titleNicknameLeft.setText("示例用户" + info.getMobile().substring(info.getMobile().length() - 6, info.getMobile().length()));
+            // mobile, so "12345678901" gives "示例用户678901". A shorter mobile is used whole, and
+            // a missing one adds nothing.
+            titleNicknameLeft.setText("示例用户" + mobileTail(info.getMobile()));
         } else {
             titleNicknameLeft.setText(info.getNickName());
         }
@@ -869,6 +869,16 @@ public class NavigationDrawerFragment extends Fragment {
 
     }
 
+    /**
+     * The last six characters of a mobile for a default nickname: a shorter mobile whole, none "".
+     */
+    public static String mobileTail(String mobile) {
+        if (mobile == null) {
+            return "";
+        }
+        return mobile.substring(Math.max(0, mobile.length() - 6));
+    }
+
     public void closeDrawer() {
         if (isDrawerOpen()) {
             drawerLayout.closeDrawer(drawerView);
@@ -905,7 +915,7 @@ public class NavigationDrawerFragment extends Fragment {
                 item.setShowDot(false);
             }
             interaction = null;
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
         EventBus.getDefault().removeStickyEvent(scoreEvent);
     }
@@ -917,7 +927,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void updateAccountInfo(Account accountInfo) {
         if (accountInfo != null) {
             if (StringUtils.isEmpty(accountInfo.getNickName())) {
-                titleNicknameLeft.setText("示例用户" + accountInfo.getMobile().substring(accountInfo.getMobile().length() - 6, accountInfo.getMobile().length()));
+                titleNicknameLeft.setText("示例用户" + mobileTail(accountInfo.getMobile()));
             } else {
                 titleNicknameLeft.setText(accountInfo.getNickName());
             }
@@ -1255,7 +1265,7 @@ public class NavigationDrawerFragment extends Fragment {
             if (itemInfos[1].contains("zhanneixin")) {
                 icon = getResources().getDrawable(R.drawable.icon_tab_zhanneixin);
                 imgName = "icon_tab_zhanneixin";
-            } else if (itemInfos[1].contains("jifen")) {
+            } else if (itemInfos[1].contains("jifen") && !itemInfos[1].contains("zhuanjifen")) {
                 icon = getResources().getDrawable(R.drawable.icon_tab_jifen_mall);
                 imgName = "icon_tab_jifen_mall";
             } else if (itemInfos[1].contains("youzan")) {

@@ -84,6 +84,7 @@ import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.base.BaseActivity;
 import com.galvovex.wuzhou.base.BaseAppCompatActivity;
+import com.galvovex.wuzhou.home.ui.NavigationDrawerFragment;
 import com.galvovex.wuzhou.bean.AuditBean;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
 import com.galvovex.wuzhou.util.FileTypeUtil;
@@ -830,7 +831,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             mobile = account.getMobile();
             faceUrl = account.getFaceUrl();
             if (StringUtils.isEmpty(account.getNickName())) {
-                nickName = "青禾资讯" + account.getMobile().substring(account.getMobile().length() - 6, account.getMobile().length());
+                nickName = "青禾资讯" + NavigationDrawerFragment.mobileTail(account.getMobile());
             } else {
                 nickName = AppFlags.getInstance().nickName;
             }
@@ -923,7 +924,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             auditing_nickname.setText(AppFlags.getInstance().auditNickName);
         } else {
             if (StringUtils.isEmpty(account.getNickName())) {
-                personalInfoEtNickname.setText("青禾资讯" + account.getMobile().substring(account.getMobile().length() - 6, account.getMobile().length()));
+                personalInfoEtNickname.setText("青禾资讯" + NavigationDrawerFragment.mobileTail(account.getMobile()));
             } else {
                 personalInfoEtNickname.setText(account.getNickName());
             }
