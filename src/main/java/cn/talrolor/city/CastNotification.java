@@ -195,8 +195,11 @@ public class CastNotification implements PlayerListener {
 
 
     private String getTitle2() {
-        // Precondition: currentIndex must be a valid index into the data list holding a
-        // CastPlayerDataBean, or the get or the cast throws.
+        // null when currentIndex is past the data list; the list must hold CastPlayerDataBean, or
+        // the cast throws.
+        if (AppState.getInstance().currentIndex >= AppState.getInstance().dataList.size()) {
+            return null;
+        }
         return ((CastPlayerDataBean) AppState.getInstance().getDataList().get(AppState.getInstance().currentIndex)).getTitle();
     }
 
@@ -275,13 +278,13 @@ public class CastNotification implements PlayerListener {
             notificationChannel.setSound(null, null);// 铃声
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.setContentIntent(getNotificationIntent()).setCustomContentView(remoteViews).setAutoCancel(true).setContentTitle(AppState.getInstance().currentIndex < AppState.getInstance().dataList.size() ? getTitle2() : null).setSubText(getSubText()).setSmallIcon(R.drawable.icon);
+            builder.setContentIntent(getNotificationIntent()).setCustomContentView(remoteViews).setAutoCancel(true).setContentTitle(getTitle2()).setSubText(getSubText()).setSmallIcon(R.drawable.icon);
             builder.setPriority(-1);
             builder.build();
             notification = builder.build();
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(getNotificationIntent()).setSmallIcon(R.drawable.icon).setContentTitle(AppState.getInstance().currentIndex < AppState.getInstance().dataList.size() ? getTitle2() : null).setSubText(getSubText()).build();
+            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(getNotificationIntent()).setSmallIcon(R.drawable.icon).setContentTitle(getTitle2()).setSubText(getSubText()).build();
             notification = builder.build();
 
         }

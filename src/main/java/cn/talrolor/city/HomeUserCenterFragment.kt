@@ -469,12 +469,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
     fun loginout(event: EventMessages.LoginOutEvent) {
         // Clears every pending authorization. A login started before logout then cannot finish in
         // onComplete, and no platform button stays stuck on the waiting toast.
-        authorizing = false
-        qqAuthorizing = false
-        sinaAuthorizing = false
-        wechatAuthorizing = false
-        facebookAuthorizing = false
-        dismissPrivacyDialog()
+        clearAuthorizing()
 
         // When logged out, the shared account is reset to uid 0, userID "0" and not successful.
         // updateAccountViews then shows the logged-out header because isLogin is false.
@@ -1220,12 +1215,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         // An empty result clears the pending authorization and closes the dialog, and returns
         // before isLogin and isRegister are set.
         if (res.size <= 0) {
-            authorizing = false
-            qqAuthorizing = false
-            sinaAuthorizing = false
-            wechatAuthorizing = false
-            facebookAuthorizing = false
-            dismissPrivacyDialog()
+            clearAuthorizing()
             return
         }
         AppFlags.isLogin = true
@@ -1308,12 +1298,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         // Only a user-info failure resets state and reports auth_error. Other actions only print
         // the trace.
         if (i == Platform.ACTION_USER_INFOR) {
-            authorizing = false
-            qqAuthorizing = false
-            sinaAuthorizing = false
-            wechatAuthorizing = false
-            facebookAuthorizing = false
-            dismissPrivacyDialog()
+            clearAuthorizing()
             EventBus.getDefault().post(EventMessages(msgAuthorizeError, resources.getString(R.string.auth_error)))
         }
         throwable.printStackTrace()
@@ -1364,12 +1349,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
     override fun onCancel(platform: Platform, i: Int) {
         // Only cancelling the user-info action resets state and reports auth_cancel.
         if (i == Platform.ACTION_USER_INFOR) {
-            authorizing = false
-            qqAuthorizing = false
-            sinaAuthorizing = false
-            wechatAuthorizing = false
-            facebookAuthorizing = false
-            dismissPrivacyDialog()
+            clearAuthorizing()
             EventBus.getDefault().post(EventMessages(msgAuthorizeCancel, resources.getString(R.string.auth_cancel)))
         }
     }
@@ -1664,6 +1644,16 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
 
         // Tracking runs for every click, including fast clicks that were ignored.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    /** Clears every pending authorization and closes the privacy dialog. */
+    private fun clearAuthorizing() {
+        authorizing = false
+        qqAuthorizing = false
+        sinaAuthorizing = false
+        wechatAuthorizing = false
+        facebookAuthorizing = false
+        dismissPrivacyDialog()
     }
 
     /**

@@ -188,17 +188,7 @@ public class OssUploader {
                             compressReady = true;
                             // Chains the next entry from inside the callback, so each compression
                             // starts only after the previous one is recorded.
-                            synchronized (OssUploader.this) {
-                            if (allDone == false && compressReady && iterator.hasNext()) {
-                                compressReady = false;
-                                Map.Entry<String, String> entry = iterator.next();
-                                String key = entry.getKey();
-                                String value = entry.getValue();
-                                Logger.debug("lubanCompress", "lubanCompress-in-0-1=====>" + value);
-                                compressImage(iterator, total, key, value, callBack);
-
-                            }
-                            }
+                            compressNext(iterator, total, callBack);
                         }
                     });
 
@@ -222,6 +212,7 @@ public class OssUploader {
         }
     }
 
+    /** Starts the next entry when none is being compressed; the lock lets one caller start it. */
     private synchronized void compressNext(final Iterator<Map.Entry<String, String>> iterator, final int total, final ResultCallback<LinkedHashMap<String, String>> callBack) {
         if (!allDone && compressReady && iterator.hasNext()) {
             compressReady = false;
@@ -242,16 +233,7 @@ public class OssUploader {
             // Spins until every entry has been compressed, starting the next one whenever the previous finished
             while (!allDone) {
                 if (compressReady) {
-                    synchronized (this) {
-                        if (!allDone && compressReady && iterator.hasNext()) {
-                            compressReady = false;
-                            Map.Entry<String, String> entry = iterator.next();
-                            String key = entry.getKey();
-                            String value = entry.getValue();
-                            Logger.debug("lubanCompress", "lubanCompress-in-0-1");
-                            compressImage(iterator, uploadFilesPaths.size(), key, value, callBack);
-                        }
-                    }
+                    compressNext(iterator, uploadFilesPaths.size(), callBack);
                 }
             }
 

@@ -1290,12 +1290,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
                 EventBus.getDefault().postSticky(EventMessages.LoginRefreshEvent(true))
             }
         } else {
-            isSinaAuthorizing = false
-            isQqAuthorizing = false
-            isWechatAuthorizing = false
-            isFacebookAuthorizing = false
-            AppFlags.isLogin = false
-            dismissDialog()
+            resetLoginState()
             ToastUtils.show(resources.getString(R.string.login_fail))
         }
 
