@@ -273,6 +273,7 @@ public class HomePoliticalAdapter extends BaseAdapter {
         this.columnConfig = columnConfig;
         this.selectedIndex = selectedIndex;
         this.column = column;
+        hideReadCount = false;
         if (!StringUtils.isEmpty(columnConfig)) {
             try {
                 JSONObject jsonObject = new JSONObject(this.columnConfig);
@@ -449,6 +450,7 @@ public class HomePoliticalAdapter extends BaseAdapter {
                             String keyword = hashMap.get("keyword").toString();
                             if (StringUtils.isEmpty(keyword)) {
                                 holder.imgPoliticalImage.setVisibility(View.GONE);
+                                holder.tvPoliticalShowMoreTag.setVisibility(View.GONE);
                                 if (!StringUtils.isEmpty(hashMap.get("imgUrl").toString())) {
                                     holder.imgHomePoliticalItemHead.setVisibility(View.VISIBLE);
                                     // When not on Wi-Fi, the bundled image is loaded instead of
@@ -542,6 +544,7 @@ public class HomePoliticalAdapter extends BaseAdapter {
                 }
                 // Article previews appear only when the global setting allows them and the item
                 // carries a non-empty "list" value.
+                holder.listPoliticalArticlesContainer.removeAllViews();
                 if (ReaderApplication.getInstace().configBean.OverallSetting.isShowPoliticalListArticle && item != null && item.containsKey("list")) {
                     String list = item.get("list");
                     if (!StringUtils.isEmpty(list)) {
