@@ -32,6 +32,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RvNewsAdapter.RowHolder>
     private final Column column;
     private AliyunVodPlayerView playerView;
     private RowHolder playingHolder;
+    private int playingPosition = RecyclerView.NO_POSITION;
     /** The list style the page reads from its column's settings. */
     public int listStyle;
 
@@ -57,7 +58,10 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RvNewsAdapter.RowHolder>
         final String title = JsonUtils.getString(item, "title");
         final String videoUrl = JsonUtils.getString(item, "videoUrl");
         NewsAdapter.bindRow(activity, holder.itemView, item);
-        if (holder != playingHolder) {
+        if (holder != playingHolder || position != playingPosition) {
+            if (holder == playingHolder) {
+                playingHolder = null;
+            }
             holder.playerLayout.removeAllViews();
             holder.playerLayout.setVisibility(View.GONE);
         }
@@ -86,7 +90,11 @@ public class RvNewsAdapter extends RecyclerView.Adapter<RvNewsAdapter.RowHolder>
         if (playerView.getParent() != null) {
             ((ViewGroup) playerView.getParent()).removeView(playerView);
         }
+        if (playingHolder != null && playingHolder != holder) {
+            playingHolder.playerLayout.setVisibility(View.GONE);
+        }
         playingHolder = holder;
+        playingPosition = holder.getAdapterPosition();
         holder.playerLayout.setVisibility(View.VISIBLE);
         holder.playerLayout.addView(playerView);
         UrlSource source = new UrlSource();
