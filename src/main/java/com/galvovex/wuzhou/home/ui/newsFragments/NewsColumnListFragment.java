@@ -379,16 +379,19 @@ public class NewsColumnListFragment extends BaseLazyFragment implements NewsColu
     @Override
     public void showError(String msg) {
         loading = false;
+        listView.finishRefresh();
     }
 
     @Override
     public void showException(String msg) {
         loading = false;
+        listView.finishRefresh();
     }
 
     @Override
     public void showNetError() {
         loading = false;
+        listView.finishRefresh();
     }
 
     @Override
