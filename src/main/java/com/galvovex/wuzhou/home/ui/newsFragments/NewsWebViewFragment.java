@@ -260,7 +260,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
             fragmentIndex = bundle.getInt("fragmentIndex");
             columnName = currentColumn.getColumnName();
             isShowShare = bundle.getBoolean("isShowShare", true);
-            if (StringUtils.isNotEmpty(url)) {
+            if (StringUtils.isNotEmpty(url) && !StringUtils.isScheme(url)) {
                 isShowShare = false;
             } else if (StringUtils.isScheme(url)) {
                 isShowShare = false;
@@ -575,7 +575,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
         Collections.sort(queryParams, new Comparator<String>() {
             @Override
             public int compare(String a, String b) {
-                return Character.compare(a.charAt(0), b.charAt(0));
+                return a.compareTo(b);
             }
         });
         String asciiStr = "";
@@ -985,9 +985,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
     private void animateToolbarByScroll(int type, int oldY,int y) {
 
         if (toolbar != null) {
-               if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
-                    toolbarAnimator.cancel();
-                }
+               ObjectAnimator previousToolbarAnimator = toolbarAnimator;
                 if (this.bottomAnimator != null && this.bottomAnimator.isRunning()) {
                     this.bottomAnimator.cancel();
                 }
@@ -1027,7 +1025,10 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
             }
 
 
-            if (null != toolbarAnimator) {
+            if (null != toolbarAnimator && toolbarAnimator != previousToolbarAnimator) {
+                if (previousToolbarAnimator != null && previousToolbarAnimator.isRunning()) {
+                    previousToolbarAnimator.cancel();
+                }
                 toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
                 toolbarAnimator.start();
                 toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(this.getActivity(), android.R.interpolator.linear));
