@@ -252,7 +252,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                         String keyword = newColumn.keyword;
                         // keyword must be JSON object text. Any other text throws JSONException
                         // and is handled as a failure.
-                        JSONObject jsonObject = new JSONObject(keyword);
+                        JSONObject jsonObject = new JSONObject(keyword != null ? keyword : "{}");
                         areaColumnId = jsonObject.optInt("areaColumnID", 0);
                         if (areaColumnId > 0) {
                             tvAreaPolitical.setVisibility(View.VISIBLE);
