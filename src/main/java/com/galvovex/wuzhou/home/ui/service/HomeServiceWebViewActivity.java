@@ -3,6 +3,7 @@ package com.galvovex.wuzhou.home.ui.service;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -137,6 +138,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
     ImageView imgRightSubmit;
     private ActivityHandler uploadHandler;
     public static JsBridgeCallback storeListenerActivity;
+    private JsBridgeCallback ownStoreListener;
     private MaterialDialog uploadDialog;
     private ArrayList<LocalMedia> pickedImages;
     private ArrayList<LocalMedia> pickedVideos;
@@ -172,9 +174,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
                         uploadDialog.setCancelable(false);
                     } else {
                         uploadDialog.setContent(message);
-                        if (!uploadDialog.isShowing() && !isDestroyed()) {
-                            uploadDialog.showDialog(activityRef.get());
-                        }
+                    }
+                    if (!uploadDialog.isShowing() && !isDestroyed()) {
+                        uploadDialog.showDialog(activityRef.get());
                     }
                     break;
                 case 2:
@@ -429,7 +431,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
             if (!StringUtils.isBlank(url) && UrlUtils.isExternalScheme(UrlUtils.getScheme(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             if (url.toLowerCase().startsWith("xkyvote://checkuserlogin")) {
@@ -1083,6 +1089,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
             if (!StringUtils.isEmpty(callbackUrl)) {
                 callbackUrl = URLDecoder.decode(callbackUrl, "UTF-8");
             }
+            if (!StringUtils.isTrustedLink(callbackUrl)) {
+                return;
+            }
             pageSignParams = callbackUrl;
 
             //拆分获取callbackUrl参数
@@ -1355,12 +1364,12 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
     }
 
     private void initStoreListener() {
-        storeListenerActivity = new JsBridgeCallback() {
+        storeListenerActivity = ownStoreListener = new JsBridgeCallback() {
             @Override
             public void showShareDialog(String title, String url, String content, String imageUrl) {
                 if (!StringUtils.isBlank(title) && !StringUtils.isBlank(url)) {
 
-                    NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(mContext, columnName, column != null ? column.columnId : -1,
+                    NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(mContext, title, column != null ? column.columnId : -1,
                             columnName, content, "0", "-1", imageUrl, url, "" + columnId, "" + columnId, null, null);
                     newShareAlertDialogRecyclerview.createShareDialog(HomeServiceWebViewActivity.this, false, 12);
                     newShareAlertDialogRecyclerview.setTargetType("4");
@@ -1545,6 +1554,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
     protected void onDestroy() {
         if (analyticsTracker != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             analyticsTracker.onPageEnd();
+        }
+        if (ownStoreListener != null && storeListenerActivity == ownStoreListener) {
+            storeListenerActivity = null;
         }
         onDestroyWebViewX5(flHomeWebviewActivity, webView);
         super.onDestroy();
