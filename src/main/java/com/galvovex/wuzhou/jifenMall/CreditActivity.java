@@ -105,6 +105,14 @@ public class CreditActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The calls of the mall's page.
      */
