@@ -423,6 +423,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         // it.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -460,6 +461,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 }
                 if (!readApp.isAgreePrivacy){
                     showPrivacyDialog();
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return ;
                 }
 
                 if (StringUtils.isEmpty(editPhoneNum.getText().toString().trim())) {
@@ -696,6 +699,9 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         // the "messageHandlers" bridge, and type 0 or 1 decides whether an SMS or a voice code is
         // then requested.
         TextView message = (TextView) view.findViewById(R.id.message) ;
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = (WebView) view.findViewById(R.id.webview) ;
         progressBar = (ProgressBar) view.findViewById(R.id.loading_pbar) ;
         ColorStateList list = ColorStateList.valueOf(Color.BLACK);
@@ -725,13 +731,18 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             public void getSlideData(String jsonData) {
                 // The slider result is kept in the field, because buildSmsParams reads it for the
                 // request that follows.
-                smsVerifyCode =SMSVerifyCodeBean.arraySMSVerifyCodeBean(jsonData);
-                if (type==0){
-                    sendPhoneCode(smsVerifyCode);
-                }else if (type==1){
-                    sendPhoneVoiceCode();
-                }
-                smsDialog.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        smsVerifyCode =SMSVerifyCodeBean.arraySMSVerifyCodeBean(jsonData);
+                        if (type==0){
+                            sendPhoneCode(smsVerifyCode);
+                        }else if (type==1){
+                            sendPhoneVoiceCode();
+                        }
+                        smsDialog.dismiss();
+                    }
+                });
             }
         }, "messageHandlers");
         webView.setWebViewClient(new WebViewClient() {
@@ -906,7 +917,11 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                                 initSDKMethod();
                                 checkReadPhoneStatusPermissions();
                                 finish();
+                            } else {
+                                onFailure(account.getMsg());
                             }
+                        } else {
+                            onFailure("");
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
@@ -919,6 +934,9 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 @Override
                 public void onFailure(String msg) {
                     hideLoading();
+                    dismissMdDialog();
+                    btnRegist.setClickable(true);
+                    btnRegist.setFocusable(true);
                     modifyInfo(msg);
                 }
             });
@@ -1189,14 +1207,13 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         }
 
         phoneNum = editPhoneNum.getText().toString();
-        // The number needs at least four characters here, because substring starts at its length
-        // minus four.
-        appName = appName + phoneNum.substring(phoneNum.length() - 4, phoneNum.length());
+        // A number shorter than four characters is appended whole.
+        appName = appName + phoneNum.substring(Math.max(0, phoneNum.length() - 4), phoneNum.length());
 
         //手机号登录 不拼接AppName
         if (readApp.configBean.UserCenterSetting.regist_app_normal_name) {
             // With regist_app_normal_name the nickname is only the last four digits, e.g. "8901".
-            appName = phoneNum.substring(phoneNum.length() - 4, phoneNum.length());
+            appName = phoneNum.substring(Math.max(0, phoneNum.length() - 4), phoneNum.length());
         }
 
         //昵称设置为应用名+用户的手机号后四位
@@ -1269,8 +1286,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 btnRegist.setFocusable(true);
                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce&&forgetOrRegistType==0){
                     MaidianTracker mTmaidianTracker=new MaidianTracker();
-                    mTmaidianTracker.track("register_app","{\"user_nickname\":\""+account!=null&&account.getNickName()!=null?account.getNickName()+"\"," +
-                            "\"phone_number\":\""+account!=null&&account.getMobile()!=null?account.getMobile()+"\",\"is_success\":\""+false+"\",\"fail_reason\":\""+(!StringUtils.isEmpty(account.getMsg())?account.getMsg():"")+ "\"}":editPhoneNum.getText().toString().trim():"");
+                    mTmaidianTracker.track("register_app","{\"user_nickname\":\""+(account.getNickName()!=null?account.getNickName():"")+"\"," +
+                            "\"phone_number\":\""+(account.getMobile()!=null?account.getMobile():editPhoneNum.getText().toString().trim())+"\",\"is_success\":\""+false+"\",\"fail_reason\":\""+(!StringUtils.isEmpty(account.getMsg())?account.getMsg():"")+ "\"}");
                 }
                 ToastUtils.show(getResources().getString(R.string.login_register_fail_simple) +
                         (!StringUtils.isEmpty(account.getMsg()) ? "," + account.getMsg() : ""));
@@ -1333,6 +1350,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             ValidateCodeResponse validateCodeResponse = ValidateCodeResponse.objectFromData(msg);
 
             if (validateCodeResponse == null) {
+                smsCountdown = 0;
                 return;
             }
             if (validateCodeResponse.success) {
@@ -1583,6 +1601,9 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 
                 } else {
                     EventBus.getDefault().post(new EventMessages(eventCodeThirteen, account.getMsg()));
+                    ToastUtils.show(StringUtils.isEmpty(account.getMsg()) ? loginFailInfo : account.getMsg());
+                    btnRegist.setClickable(true);
+                    btnRegist.setFocusable(true);
                 }
             }
         } else {
@@ -1937,6 +1958,10 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        countdownHandler.removeCallbacksAndMessages(null);
+        if (webView != null) {
+            webView.destroy();
+        }
         // 有待处理的跳转场景且已登录时，跳转至对应页面
         if(readApp.mobSceneData != null && readApp.isNeedLoginIntoApp){
             if( AppFlags.isLogin == true){
