@@ -778,11 +778,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     protected void updateWifiLoadPic(boolean switchState) {
-        // Both branches store whether the current connection is Wi-Fi. A null network type counts
-        // as not Wi-Fi.
+        // With the switch off images always load. With it on, whether the current connection is
+        // Wi-Fi is stored. A null network type counts as not Wi-Fi.
         if (!switchState) {
-            themeData.isWiFi = NetworkUtils.isWifi(mContext);
-            readApp.isAgreeWifiLoadPic = themeData.isWiFi;
+            themeData.isWiFi = true;
+            readApp.isAgreeWifiLoadPic = true;
         } else {
             boolean isWiFi;
             NetworkUtils.NetType netType = NetworkUtils.getNetworkType(mContext);
