@@ -20,6 +20,7 @@ import com.galvovex.wuzhou.util.NetworkUtils
 import com.galvovex.wuzhou.widget.TypefaceEditText
 import com.galvovex.wuzhou.widget.TypefaceTextView
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class UserInfoVerifyActivity : BaseActivity(), UserInfoVerifyView {
@@ -138,11 +139,11 @@ class UserInfoVerifyActivity : BaseActivity(), UserInfoVerifyView {
     }
 
     override fun verifyResult(content: String?) {
-        // The button is re-enabled before parsing, so it stays usable even if the JSON parsing
-        // below throws.
+        // The button is re-enabled before parsing, so it stays usable when the reply is not JSON
+        // or lacks success, which ends here.
         isEnable = true
-        val json = JSONObject(content)
-        val success = json.getBoolean("success")
+        val json = try { JSONObject(content ?: "") } catch (e: JSONException) { return }
+        val success = try { json.getBoolean("success") } catch (e: JSONException) { return }
         if (success) {
             val otherID = json.getString("otherID")
             val isRegister = json.getBoolean("isRegister")
