@@ -278,6 +278,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
                         boolean result = CollectManager.getInstance().removeCollect(collectId);
                         Logger.d("removeRepeatData", "重复的id：" + collectId + "--- name:" + collectList.get(j).get("theTitle") + "是否成功：" + result);
                         collectList.remove(j);
+                        j--;
                     }
                 }
             }
@@ -333,7 +334,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
             String title = isLocal ? JsonUtils.getString(itemMap, "theTitle") :JsonUtils.getString(itemMap,"title") ;
             String contentUrl = isLocal ? JsonUtils.getString(itemMap, "theContentUrl") : JsonUtils.getString(itemMap,"contentUrl") ;
             String columnID = isLocal ? JsonUtils.getString(itemMap, "columnId") : JsonUtils.getString(itemMap,"columnID") ;
-            String summary = isLocal ? JsonUtils.getString(itemMap,"content") : JsonUtils.getString(itemMap,"abstract");
+            String summary = isLocal ? JsonUtils.getString(itemMap,"theAbstract") : JsonUtils.getString(itemMap,"abstract");
 
             if ("1".equals(artileType)) {
                 Intent intent = new Intent();
@@ -408,9 +409,9 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isLinkInto", true);
                 bundle.putString("columnID", itemMap.get("originColumnID") + "");
-                // fileID must be numeric here, because there is no blank fallback as in the other
-                // branches.
-                bundle.putInt("playingID", Integer.parseInt(itemMap.get("fileID")));
+                // The item id must be numeric here, because there is no blank fallback as in the
+                // other branches.
+                bundle.putInt("playingID", Integer.parseInt(idString));
                 bundle.putBoolean("showLoading", true);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
@@ -516,6 +517,9 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
                         response = !StringUtils.isBlank(eventResponse.getMsg())?eventResponse.getMsg():getResources().getString(R.string.base_remove_collect_fail);
                     }
                     ToastUtils.showShort(response);
+                    if (!eventResponse.isSuccess()) {
+                        return;
+                    }
                     // Removes by index, so position must still point at the same row in newsList.
                     menuCallback.listener.fragment.newsList.remove(menuCallback.position);
                     menuCallback.listener.fragment.adapter.setData(menuCallback.listener.fragment.newsList);
