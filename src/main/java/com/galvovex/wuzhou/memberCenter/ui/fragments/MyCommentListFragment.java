@@ -40,6 +40,7 @@ public class MyCommentListFragment extends BaseLazyFragment implements ListViewO
     private int pageNum;
     private boolean hasMore;
     private boolean loading;
+    private int requestSeq;
     private final ArrayList<HashMap<String, String>> comments = new ArrayList<>();
     private SimpleAdapter adapter;
 
@@ -90,6 +91,7 @@ public class MyCommentListFragment extends BaseLazyFragment implements ListViewO
      */
     private void load(final int page) {
         loading = true;
+        final int seq = ++requestSeq;
         HashMap<String, String> common = ApiUrls.buildCommonParams();
         String uid = common.get("uid");
         String path = pageType == 1 ? ApiConstants.MY_COMMENT_REPLY_PATH : ApiConstants.MY_COMMENT_PATH;
@@ -105,6 +107,9 @@ public class MyCommentListFragment extends BaseLazyFragment implements ListViewO
 
             @Override
             public void onSuccess(String json) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 if (lvMemberCenterMycomment == null) {
                     return;
@@ -125,6 +130,9 @@ public class MyCommentListFragment extends BaseLazyFragment implements ListViewO
 
             @Override
             public void onFail(String error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 if (lvMemberCenterMycomment == null) {
                     return;
