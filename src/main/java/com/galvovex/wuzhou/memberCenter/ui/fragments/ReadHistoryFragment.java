@@ -159,8 +159,8 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
                 String columnId = JsonUtils.getString(data, "columnID");
                 String title = JsonUtils.getString(data, "title");
                 String contentUrl = JsonUtils.getString(data, "contentUrl");
-                // Reads the same key as columnId. Most branches guard this copy with isEmpty, but
-                // the image branch parses columnId with no guard.
+                // Reads the same key as columnId. Each branch guards its copy with isEmpty before
+                // parsing it.
                 String mcolumnId = JsonUtils.getString(data, "columnID");
                 String abstr = JsonUtils.getString(data, "abstract");
                 //跳转到原图页面
@@ -169,7 +169,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
                     Bundle bundleImg = new Bundle();
                     Logger.log(logTag, "点击查看某一个图片");
                     bundleImg.putInt("news_id", Integer.parseInt(newsId));
-                    bundleImg.putInt("column_id", Integer.parseInt(columnId));
+                    if (!StringUtils.isEmpty(columnId)) bundleImg.putInt("column_id", Integer.parseInt(columnId));
                     bundleImg.putString("share_pic",JsonUtils.getString(data,"sharePic"));
                     imgIntent.putExtras(bundleImg);
                     imgIntent.setClass(context, ImageViewActivity.class);
@@ -314,6 +314,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
                 newsListFragment.setVisibility(View.VISIBLE);
             newsListFragment.finishRefresh();
             showNewsList(data);
+            firstPage=false;
 
         }
     }
@@ -337,6 +338,8 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
         if(firstPage){
             newsListFragment.setVisibility(View.GONE);
             layout_error.setVisibility(View.VISIBLE);
+            tvNoData.setVisibility(View.VISIBLE);
+            ivNoData.setVisibility(View.VISIBLE);
             if("1".equals(historyType))
                 tvNoData.setText("您还没有任何课程哦!");
             else if("2".equals(historyType))
