@@ -48,12 +48,10 @@ public class NetStateReceiver extends BroadcastReceiver {
     }
 
     /**
-     * With no listeners registered this returns at once, so the image-loading flag below is not
-     * updated either.
+     * With no listeners registered the image-loading flag below is still updated before this
+     * returns.
      */
     private void notifyListeners() {
-        if (listeners.isEmpty()) return;
-
         try {
             //改变图片没有不下载流量的状态 start
             ThemeData appState = (ThemeData) ReaderApplication.applicationContext;
@@ -80,6 +78,8 @@ public class NetStateReceiver extends BroadcastReceiver {
             e.printStackTrace();
         }
         //改变图片没有不下载流量的状态 end
+
+        if (listeners.isEmpty()) return;
 
         for (int i = 0, size = listeners.size(); i < size; i++) {
             NetStateListener listener = listeners.get(i);
@@ -125,9 +125,9 @@ public class NetStateReceiver extends BroadcastReceiver {
 
     public static void unregister(Context context) {
         try {
-            // When no listeners are registered this returns early. The system registration and
+            // Without a receiver or context this returns early. The system registration and
             // isRegisterNetworkFlag then stay as they were.
-            if (receiver == null || context == null || listeners == null || listeners.size() <= 0) {
+            if (receiver == null || context == null) {
                 return;
             }
 
