@@ -115,6 +115,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         // position + 1 is added as a number before the string join. Index 2 of 5 URLs shows "3/5".
         tvPageHeader.setText(position + 1 + "/" + imageUrls.size());
         tvPageHeaderSum.setText("/" + imageUrls.size());
+        tvPageHeaderSingle.setText(position + 1 + "");
         // The download bar starts hidden. setButtonBarInvisible() swaps it with the header and
         // back button.
         layoutDetailDownloadImage.setVisibility(View.GONE);
