@@ -457,7 +457,7 @@ public class LinkAndAdvDetailService extends Service {
                 columnFullName = extras.getString("columnFullName");
                 fromColumnAdv = extras.getBoolean("from_column_adv_dialog");
                 isVote = extras.getBoolean("isVote", false);
-                if (articleType == null || articleType == "" || articleType.equalsIgnoreCase("null")) {
+                if (articleType == null || "".equals(articleType) || articleType.equalsIgnoreCase("null")) {
                     articleType = String.valueOf(4);
                 }
                 String magicWindowId = extras.getString("magic_window_id");
@@ -1003,6 +1003,9 @@ public class LinkAndAdvDetailService extends Service {
                     encodeUrl = "";
                 }
 
+                if (!StringUtils.isTrustedLink(encodeUrl)) {
+                    return;
+                }
                 baseUrl = encodeUrl;
                 strings = encodeUrl.split("\\?");
                 encodeUrl = "";
@@ -1107,7 +1110,10 @@ public class LinkAndAdvDetailService extends Service {
                 } catch (Exception e) {
                 }
             }
-            markReadStatus(Integer.parseInt(newsId));
+            try {
+                markReadStatus(Integer.parseInt(newsId));
+            } catch (NumberFormatException e) {
+            }
             //统计SDK初始化
             if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
                 HashMap<String, String> commonParam = ApiUrls.buildCommonParams();
