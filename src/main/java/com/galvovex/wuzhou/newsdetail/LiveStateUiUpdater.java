@@ -38,6 +38,7 @@ class LiveStateUiUpdater implements Runnable {
         } else if (timerTask.activity.isLineEnded) {
             // 当前线路已结束，尝试播放回放
             timerTask.activity.loading_bar.setVisibility(8);
+            boolean playingBack = false;
             // Only ended lines with status 3 try playback; any other status just asks the user to
             // switch lines.
             if (((LiveExtParamsBean.LiveStreamArrayBean) timerTask.liveStreams.get(timerTask.activity.currentChannelIndex)).getLiveLineStatus()
@@ -53,6 +54,7 @@ class LiveStateUiUpdater implements Runnable {
                     timerTask.activity.setupChannelToggle();
                     timerTask.activity.releasePlayer();
                 } else { // 回放播放中
+                    playingBack = true;
                     if (timerTask.activity.loading_bar.getVisibility() != View.VISIBLE) {
                         timerTask.activity.loading_bar.setVisibility(View.VISIBLE);
                     }
@@ -79,11 +81,13 @@ class LiveStateUiUpdater implements Runnable {
                 timerTask.activity.liveStateText.setText("当前线路已结束，请切换到其他线路观看直播");
                 timerTask.activity.setupChannelToggle();
             }
-            if (timerTask.activity.playerView != null) {
-                timerTask.activity.playerView.stopPlay();
-                timerTask.activity.playerView.currentUrl = "";
+            if (!playingBack) {
+                if (timerTask.activity.playerView != null) {
+                    timerTask.activity.playerView.stopPlay();
+                    timerTask.activity.playerView.currentUrl = "";
+                }
+                timerTask.activity.zoomBg.setVisibility(0);
             }
-            timerTask.activity.zoomBg.setVisibility(0);
         } else {
             // 当前线正在直播
             timerTask.activity.liveStateText.setText("");
