@@ -228,6 +228,7 @@ public class LivingPortDetailActivity extends BaseActivity implements CommentLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    layoutLiveRefresh.setVisibility(View.VISIBLE);
                 }
                 living_recyclerview.getAdapter().notifyDataSetChanged();
             }
