@@ -941,8 +941,8 @@ public class NewsDetailService extends Service {
             webSettings.setAllowFileAccess(true);
             webSettings.setAllowContentAccess(true);
 
-            webSettings.setAllowFileAccessFromFileURLs(readApp.isDarkMode);
-            webSettings.setAllowUniversalAccessFromFileURLs(readApp.isDarkMode);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);    //Always load from the network
 
             webSettings.setDomStorageEnabled(true);
@@ -1158,7 +1158,7 @@ public class NewsDetailService extends Service {
                 ReaderApplication.getInstace().configresponse = new ConfigResponse();
                 ReaderApplication.getInstace().configresponse.theme = new ConfigResponse.ThemeBean();
             }
-            if (ReaderApplication.getInstace().configresponse.theme.themeColor == null) {
+            if (ReaderApplication.getInstace().configresponse.theme == null || ReaderApplication.getInstace().configresponse.theme.themeColor == null) {
                 if (ReaderApplication.getInstace().configresponse.theme == null) {
                     ReaderApplication.getInstace().configresponse.theme = new ConfigResponse.ThemeBean();
                     ReaderApplication.getInstace().configresponse.theme.themeColor = ReaderApplication.getInstace().configBean.OverallSetting.theme_color;
@@ -1528,7 +1528,7 @@ public class NewsDetailService extends Service {
                 templateUrl = TEMPLATE_URL + "content_template_gift.html";
             } else {
                 Account account = getAccountInfo();
-                String urid = account != null ? "&uid=" + account.getUid() + "&uname=" + (StringUtils.isEmpty(account.getFullName()) ? "" : account.getFullName()) : "";
+                String urid = account != null ? "&uid=" + account.getUid() + "&uname=" + (StringUtils.isEmpty(account.getFullName()) ? "" : URLEncoder.encode(account.getFullName())) : "";
                 String THEME_STYLE = "";
                 String netStatus = NetworkUtils.isWifiConnected(mContext) ? "WIFI" : "no";
 
@@ -1764,7 +1764,7 @@ public class NewsDetailService extends Service {
             Logger.info(TAG_LOG, TAG_LOG + ",changeWebViewFontColor-start:" + start + ",end:" + end);
             String js = "function doChangeTTSText(){\n" +
                     "var element = document.getElementById('doc-content-div');\n" +
-                    "var befText = '" + AudioContentManager.getInstance().textArray[AudioContentManager.getInstance().savedIndex] + "';\n" +
+                    "var befText = '" + AudioContentManager.getInstance().textArray[AudioContentManager.getInstance().savedIndex].replace("\\", "\\\\").replace("'", "\\'") + "';\n" +
                     "var aftText =" + "'<speaker id=\\\"speakingSpan\\\" style = \\\"background:#8ef6ea;padding-top:4px;padding-bottom:4px;\\\">'" + "+befText+'</speaker>';\n" +
                     "element.innerHTML = element.innerHTML.replace('>'+ befText + '<', '>' + aftText + '<');}\n" +
                     "doChangeTTSText()";
@@ -2926,8 +2926,10 @@ public class NewsDetailService extends Service {
                 ImageView payImage = (ImageView) customView.findViewById(R.id.pay_view_iv);
                 TextView amountHint = (EditText) customView.findViewById(R.id.pay_view_amount_tv2);
                 final EditText amountEdit = (EditText) customView.findViewById(R.id.pay_view_amount_tv);
-                Double amount = Double.parseDouble(praiseAmount);
-                amountEdit.setText("" + new BigDecimal(amount.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                if (!StringUtils.isEmpty(praiseAmount)) {
+                    Double amount = Double.parseDouble(praiseAmount);
+                    amountEdit.setText("" + new BigDecimal(amount.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                }
                 // Digits and one dot, at most two decimals and 10000
                 amountEdit.setFilters(new InputFilter[]{new InputFilter() {
                     @Override
