@@ -127,6 +127,16 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
                 return true;
             }
             String index = imgs[1];
+            int indexPos = url.lastIndexOf("index=");
+            if (indexPos >= 0) {
+                index = url.substring(indexPos + 6).split("&")[0];
+            }
+            int imageIndex;
+            try {
+                imageIndex = Integer.parseInt(index);
+            } catch (NumberFormatException e) {
+                return true;
+            }
             //启动博文详情图片页面
             Intent intent = new Intent();
             Bundle args = new Bundle();
@@ -136,7 +146,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
             intent.putExtra("articalStatCountBean", detailActivity.statCountBean);
             intent.putExtra("isNewDetailStr", "from_event");
             EventBus.getDefault().postSticky(new ImageBrowseEvent(detailActivity.newsId, detailActivity.columnID, "from_event",
-                    detailActivity.newsTitle, Integer.parseInt(index), null));
+                    detailActivity.newsTitle, imageIndex, null));
             intent.putExtras(args);
             intent.setClass(detailActivity.mContext, ImageViewActivity.class);
             detailActivity.mContext.startActivity(intent);
@@ -153,7 +163,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
             }
             String videoUrl = imgs[1];
             Logger.debug("video", videoUrl);
-            Logger.debug("video", videoUrl.substring(videoUrl.indexOf("http")));
+            Logger.debug("video", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
             Intent intent = new Intent();
             intent.setClass(detailActivity.mContext, VideoAliPlayerViewActivity.class);
             intent.putExtra("url",videoUrl);
