@@ -281,6 +281,7 @@ public class DetailLivingPicListAdapter extends BaseAdapter {
                         GrayUtils.applyGray(viewNoPicHolder.livingListItemHead);
                     }
                 } else {
+                    Glide.with(context).clear(viewNoPicHolder.livingListItemHead);
                     viewNoPicHolder.livingListItemHead.setImageResource(R.drawable.live_default_user_head);
                 }
                 // The video block shows only when there is at least one video and at least one
