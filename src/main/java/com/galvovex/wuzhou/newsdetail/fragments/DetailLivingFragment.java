@@ -80,12 +80,14 @@ public class DetailLivingFragment extends BaseLazyFragment {
                 if (listView == null) {
                     return;
                 }
-                entities.clear();
                 try {
                     JSONArray list = new JSONObject(json).optJSONArray("list");
+                    ArrayList<LivingResponse.MainEntity> parsed = new ArrayList<>();
                     for (int i = 0; list != null && i < list.length(); i++) {
-                        entities.add(new Gson().fromJson(list.getJSONObject(i).toString(), LivingResponse.MainEntity.class));
+                        parsed.add(new Gson().fromJson(list.getJSONObject(i).toString(), LivingResponse.MainEntity.class));
                     }
+                    entities.clear();
+                    entities.addAll(parsed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
