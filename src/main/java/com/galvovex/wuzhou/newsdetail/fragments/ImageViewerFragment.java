@@ -171,7 +171,6 @@ public class ImageViewerFragment extends BaseFragment {
                 Logger.e(logTag, logTag + "-1-url-" + url);
                 imgDetailImageviewGif.setVisibility(View.VISIBLE);
                 imgDetailImageview.setVisibility(View.GONE);
-                imgDetailImageview.setVisibility(View.VISIBLE);
                 if(themeData.themeGray==1){
                     ColorMatrix cm = new ColorMatrix();
                     // Saturation 0 collapses every colour to its luminance, giving a greyscale
