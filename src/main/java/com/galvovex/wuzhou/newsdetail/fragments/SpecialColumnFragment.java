@@ -181,7 +181,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
                 }
             });
             // mode must be set here. "0" shows the given list as it is, with no network request.
-            if (mode.equals("0")) {
+            if ("0".equals(mode)) {
                 //不需要上拉下拉
                 recyclerView.setLoadingMoreEnabled(false);
                 recyclerView.setPullRefreshEnabled(false);
@@ -227,7 +227,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
             adapter.listStyle = listStyle;
             // Every mode except "1" posts the first visible position on each scroll change. This
             // listener needs API 23, which is why initView carries @RequiresApi(M).
-            if (!mode.equals("1")) {
+            if (!"1".equals(mode)) {
                 recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -369,6 +369,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
 
             @Override
             public void onFail(String error) {
+                recyclerView.reset();
             }
         });
     }
@@ -451,6 +452,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
         // Rebuilds the adapter over the current articleList so the rows are drawn again in the new
         // display mode.
         adapter = new RvNewsAdapter(getActivity(), articleList, 0, column, "", false, recyclerView, null,"专栏");
+        adapter.listStyle = listStyle;
         recyclerView.setAdapter(adapter);
         recyclerView.refresh();
     }
