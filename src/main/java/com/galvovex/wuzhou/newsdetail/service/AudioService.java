@@ -50,8 +50,8 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     private Handler handler;
     private HandlerThread handlerThread;
     /**
-     * Adding and removing listeners is synchronized, but the loops that notify them are not and
-     * can run on the handler thread.
+     * Adding and removing listeners is synchronized, and the progress loop on the handler thread
+     * holds the same lock while it notifies them.
      */
     private volatile LinkedList<AudioProgressListener> progressListeners;
 
@@ -64,6 +64,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     private HashMap<String, String> audioMap;
     private final IBinder binder = new AudioBinder();
     private boolean pausedByUser = false;
+    private boolean playbackFailed = false;
     /**
      * Same value as NOTIFICATION_ID, so both refer to one notification.
      */
@@ -144,8 +145,9 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
         if (player != null) {
             player.reset();
         }
-        // Returning true marks the error as handled, so OnCompletion is not called afterwards and
-        // playNext does not run.
+        // Returning true marks the error as handled, so OnCompletion is not called afterwards;
+        // playNext is called here instead.
+        playNext(false);
         return true;
     }
 
@@ -191,7 +193,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                     listener.initAudioList(showAudioList, audioList);
                     listener.setAudioProgressBar(0);
                     listener.showAudio(currentItem.getTitle(), currentItem.getCoverUrl());
-                    listener.setPlayerPause(true);
+                    listener.setPlayerPause(!playbackFailed);
                 }
                 break;
             }
@@ -213,7 +215,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                     listener.initAudioList(showAudioList, audioList);
                     listener.setAudioProgressBar(0);
                     listener.showAudio(currentItem.getTitle(), currentItem.getCoverUrl());
-                    listener.setPlayerPause(true);
+                    listener.setPlayerPause(!playbackFailed);
                 }
                 break;
             }
@@ -384,6 +386,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     private void startPlayback(String audioUrl, int currentPlayItemIndex) {
         // currentIndex is updated even when there is no player to start.
         currentIndex = currentPlayItemIndex;
+        playbackFailed = false;
         if (mediaPlayer == null) {
             return;
         }
@@ -465,6 +468,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                 mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
+            playbackFailed = true;
             e.printStackTrace();
         }
     }
@@ -478,9 +482,11 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
         @Override
         public void run() {
             try {
-                for (AudioProgressListener listener : progressListeners) {
-                    listener.setAudioProgressBar(mediaPlayer.getCurrentPosition());
-                    listener.setAudioProgressBarMax(mediaPlayer.getDuration());
+                synchronized (AudioService.this) {
+                    for (AudioProgressListener listener : progressListeners) {
+                        listener.setAudioProgressBar(mediaPlayer.getCurrentPosition());
+                        listener.setAudioProgressBarMax(mediaPlayer.getDuration());
+                    }
                 }
             } catch (Exception ex) {
                 try {
@@ -554,7 +560,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                 if (currentItem != null) {
                     for (AudioProgressListener listener : progressListeners) {
                         listener.showAudio(currentItem.getTitle(), currentItem.getCoverUrl());
-                        listener.setPlayerPause(false);
+                        listener.setPlayerPause(true);
                     }
                 }
             }
