@@ -65,6 +65,9 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView, NewsListB
     override fun getMyPayListView(bean: PayCommentBean?) {
         if (bean == null) {
             findViewById<ListViewOfNews>(R.id.my_pay_comment_lv).setVisibility(View.GONE)
+            if (isGetBootom && pageNum > 0) {
+                pageNum--
+            }
             if (readApp.isOneKeyGray) {
                 val saturation = ColorMatrix()
                 // Saturation 0 turns the no-data image grey when the one-key gray mode is on.
@@ -104,7 +107,13 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView, NewsListB
                     payDataList = ArrayList<PayCommentBean.ListBean>()
                 } else {
                     payDataList!!.clear()
+                    if (myPayListAdapterK != null) {
+                        myPayListAdapterK!!.notifyDataSetChanged()
+                    }
                 }
+            }
+            if (isGetBootom && pageNum > 0) {
+                pageNum--
             }
             addFootViewForPayListView(false)
         }
@@ -166,8 +175,8 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView, NewsListB
         if (NetworkUtils.isNetworkAvailable(mContext)) {
             isRefresh = false
             isGetBootom = true
-            // The page advances before the request is sent and is not stepped back here if the
-            // load fails.
+            // The page advances before the request is sent and is stepped back in
+            // getMyPayListView if the load fails.
             pageNum++
             if (myPayListPresenterImlK != null) {
                 myPayListPresenterImlK!!.loadPayList(uid, "" + pageNum)
