@@ -922,6 +922,8 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         uploadingImages = false;
         uploadingVideo = false;
         uploadingAudio = false;
+        attachmentJson = null;
+        postParams.remove("attachment");
 
         if (success) {
             ToastUtils.show("提交成功");
@@ -1179,9 +1181,9 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 thumbnailDialog.setCancelable(false);//设置是否可以通过点击 Back 键取消
                 thumbnailDialog.show();
 
-                // Saving the JPEG (quality 80) runs off the main thread. The grid list is
-                // rewritten here and the refresh is posted as arg1 0, so notifyDataSetChanged runs
-                // on the handler's thread.
+                // Saving the JPEG (quality 80) runs off the main thread. The grid list rewrite and
+                // the refresh (arg1 0) are both posted, so the list change and notifyDataSetChanged
+                // run on the handler's thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -1193,8 +1195,13 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                         String tempImagePath = BitmapUtils.saveDir + "/tempVideoThumbnail" + timestamp + ".jpg";
 
                         Logger.debug("log", "临时缩略图path : " + tempImagePath);
-                        videoPaths.clear();
-                        videoPaths.add(tempImagePath);
+                        UploadManager.getInstance().handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                videoPaths.clear();
+                                videoPaths.add(tempImagePath);
+                            }
+                        });
                         Message msg = new Message();
                         msg.arg1 = 0;
                         UploadManager.getInstance().handler.sendMessage(msg);
@@ -1576,6 +1583,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         if (position <= videoPaths.size()) {
             videoPaths.remove(position);
             videoMedia.remove(position);
+            videoPath = "";
             // Video and audio allow one file, so their labels read out of 1.
             political_attachments_video_size.setText(videoMedia.size() + "/1");
             if (videoPaths.size() < 9 && !videoPaths.contains("camera_default")) {
@@ -1590,6 +1598,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         if (position <= audioPaths.size()) {
             audioPaths.remove(position);
             audioMedia.remove(position);
+            audioPath = "";
             political_attachments_audio_size.setText(audioMedia.size() + "/1");
             if (audioPaths.size() < 9 && !audioPaths.contains("camera_default")) {
                 audioPaths.add("camera_default");
