@@ -45,6 +45,10 @@ public class PriseProvider extends ContentProvider {
             database = dbHelper.getWritableDatabase();
         }
 
+        if (database == null) {
+            return null;
+        }
+
         // The URI is not inspected. Every query reads priselib with no sort order and no change
         // notification.
         Cursor cursor = database.query("priselib",
@@ -60,8 +64,12 @@ public class PriseProvider extends ContentProvider {
             database = dbHelper.getWritableDatabase();
         }
 
-        // The row id from insert is dropped, and the request URI is returned whether or not a row
-        // was written.
+        if (database == null) {
+            return null;
+        }
+
+        // The row id from insert is dropped, and once the database is open the request URI is
+        // returned whether or not a row was written.
         database.insert("priselib", null, initialValues);
         return uri;
     }
