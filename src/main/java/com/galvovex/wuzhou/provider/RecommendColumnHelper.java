@@ -91,15 +91,15 @@ public class RecommendColumnHelper {
 
     public String getOldestRecordColumn() {
         database = dbHelper.getReadableDatabase();
-        String selectCmd = "select min(REC_TIME) from recommendlib";
+        String selectCmd = "select REC_DATA from recommendlib order by REC_TIME ASC limit 1";
 
         Cursor cursor=database.rawQuery(selectCmd,null);
 
         String content = "";
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToNext();
-            content = cursor.getColumnName((cursor.getInt(cursor
-                    .getColumnIndexOrThrow("REC_DATA"))));
+            content = cursor.getString(cursor
+                    .getColumnIndexOrThrow("REC_DATA"));
         }
         if (cursor != null) {
             cursor.close();
