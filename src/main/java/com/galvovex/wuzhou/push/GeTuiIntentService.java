@@ -115,6 +115,7 @@ public class GeTuiIntentService extends GTIntentService {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
             // A missing or blank "ti" falls back to the fixed app name, so the notification always
@@ -553,7 +554,7 @@ public class GeTuiIntentService extends GTIntentService {
             if (hour >= 0 && hour <= 6) {
                 if (hour > 0 && hour < 6) {
                     return true;
-                } else if (hour == 0 && min >= 0 && min <= 0) {
+                } else if (hour == 0 && min >= 0 && min <= 59) {
                     return true;
                 } else if (hour == 0 && min == 0) {
                     return true;
