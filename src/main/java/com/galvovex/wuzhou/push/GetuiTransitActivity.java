@@ -138,13 +138,13 @@ public class GetuiTransitActivity extends BaseActivity {
     }
 
     private void launchSplash(Bundle extras) {
-        String stringType = extras.getString("stringType");
+        String stringType = extras != null ? extras.getString("stringType") : null;
 
         Intent mIntent = new Intent();
 
         Bundle bundle = new Bundle();
         // The splash screen reads this flag together with the raw payload under "getuiData".
-        bundle.putBoolean("isFromManyGeTui",true);
+        bundle.putBoolean("isFromManyGeTui",extras != null);
         bundle.putString("getuiData",stringType);
 
         mIntent.setClass(this, SplashActivity.class);
