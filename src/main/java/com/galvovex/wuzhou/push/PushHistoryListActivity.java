@@ -127,7 +127,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
         //设置footerView
         xRecyclerView.setFootView(footerView);
 
-        // The spinner stays up until getNewData delivers a non-empty list.
+        // The spinner stays up until getNewData delivers a result.
         loadingView.setVisibility(View.VISIBLE);
 
     }
@@ -202,9 +202,8 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
             layoutError.setVisibility(View.VISIBLE);
             xRecyclerView.setVisibility(View.GONE);
         }
-        // The spinner hides only when there is data. An empty first result leaves it showing next
-        // to the error layout.
-        loadingView.setVisibility(dataList.size() > 0 ? View.GONE : View.VISIBLE);
+        // The spinner hides once a result arrives, whether or not it has data.
+        loadingView.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
         // loadNewData serves both the first load and pull-to-refresh, so both indicators are ended
         // whichever one is active.
