@@ -62,7 +62,7 @@ public class SafeKeyboard implements KeyboardView.OnKeyboardActionListener {
 
     /** Shows the key set keyBoxType for the field, and hides the system keyboard. */
     public void show(final EditText target, int keyBoxType) {
-        if (editText != target) {
+        if (editText != target || autoHide) {
             editText = target;
             if (autoHide) {
                 target.setOnFocusChangeListener(new View.OnFocusChangeListener() {
