@@ -211,6 +211,9 @@ public class SmallVideoListPlayerActivity
 
             videoDataList = (ArrayList<HashMap<String, String>>) bundle.getSerializable("dataMapList");
         }
+        if (videoDataList == null) {
+            videoDataList = new ArrayList<>();
+        }
 
         currentColumn= (Column) bundle.getSerializable("currentColumn");
         // Falls back to the "Column" extra, so currentColumn and column can be the same object.
@@ -300,7 +303,7 @@ public class SmallVideoListPlayerActivity
                         articalNumber=videoDataList.size();
                     }
                     for (int i=0;i<articalNumber;i++){
-                        int fileID= getFileID(currentPostion);
+                        int fileID= getFileID(i);
                         articleLoader.loadArticleData(mContext, true, fileID+"", true);
                     }
                 }
@@ -618,6 +621,24 @@ public class SmallVideoListPlayerActivity
         prompt_text.setText(getString(R.string.smallVideo_net_unconnect));
         playVideo.setText(getString(R.string.smallVideo_net_resert));
         speedLayout.setVisibility(View.GONE);
+        playVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                if (!isUnConect) {
+                    promptLayout.setVisibility(View.GONE);
+                    MobileDataSettings.getInstance().mobileDataAllowed = true;
+                    mListPlayerView.player.start();
+                    mListPlayerView.mobilePlayPending=false;
+                    mListPlayerView.overlayView.setVisibility(View.GONE);
+                } else {
+                    mListPlayerView.player.start();
+                    mListPlayerView.mobilePlayPending=false;
+                    mListPlayerView.overlayView.setVisibility(View.GONE);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
 
     }
 
@@ -647,8 +668,10 @@ public class SmallVideoListPlayerActivity
                 mListPlayerView.selectPosition(mListPlayerView.currentIndex);
                 mListPlayerView.mobilePlayPending=true;
                 VideoListAdapter.VideoViewHolder holder = (VideoListAdapter.VideoViewHolder) mListPlayerView.recyclerView.findViewHolderForLayoutPosition(mListPlayerView.currentIndex);
-                holder.getTitleView().setVisibility(View.VISIBLE);
-                holder.getCoverView().setVisibility(View.VISIBLE);
+                if (holder != null) {
+                    holder.getTitleView().setVisibility(View.VISIBLE);
+                    holder.getCoverView().setVisibility(View.VISIBLE);
+                }
                 mListPlayerView.overlayView.setVisibility(View.VISIBLE);
             } else {
                 if (isNetConnet){
