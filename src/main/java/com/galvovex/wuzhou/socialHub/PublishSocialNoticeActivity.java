@@ -222,6 +222,9 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
 
                     @Override
                     public void onSuccess(String noticeBeanList) {
+                        SocialNoticeBean clearedBean = new SocialNoticeBean();
+                        clearedBean.saveFlag = false;
+                        mCache.putObject(draftKey, clearedBean);
                         ToastUtils.showToast("发布成功");
                         finish();
                     }
