@@ -229,7 +229,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
         Layout textLayout = des_tv.getLayout();
         int totalLines = textLayout.getLineCount();
         // The cut applies only with more than two laid-out lines. Both positions are taken on the
-        // first such call and reused on every later one, including after a reload.
+        // first such call after each description is set, and reset on every reload.
         if (totalLines > 2) {
             // 记录第2行的起止位置
             if (lineStart == 0) {
@@ -288,7 +288,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     all_hot_tv.setTextColor(dialogColor);
                     if (readApp.isOneKeyGray) {
                         Drawable drawable = getResources().getDrawable(R.drawable.hot_icon);
-                        drawable.setBounds(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), 0, 0);
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         drawable.setColorFilter(getResources().getColor(R.color.one_key_grey), PorterDuff.Mode.SRC_IN);
                         all_hot_tv.setCompoundDrawables(drawable, null, null, null);
                     }
@@ -642,7 +642,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                         style2_all_hot_tv.setTextColor(dialogColor);
                         if (readApp.isOneKeyGray) {
                             Drawable drawable = getResources().getDrawable(R.drawable.hot_icon);
-                            drawable.setBounds(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), 0, 0);
+                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                             if (readApp.isOneKeyGray) {
                                 drawable.setColorFilter(getResources().getColor(R.color.one_key_grey), PorterDuff.Mode.SRC_IN);
                             }
@@ -774,8 +774,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
 
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     // On a reload, the pager from the earlier load is still attached. Its child
-                    // fragments each go through a child transaction, the old pager's onDestroy is
-                    // called, and the tabs return to the first one before a new pager takes
+                    // fragments each go through a child transaction, the old pager is destroyed by
+                    // the replace, and the tabs return to the first one before a new pager takes
                     // frame_layout.
                     if (pagerFragment != null) {
                         FragmentTransaction pagerFt = pagerFragment.getChildFragmentManager().beginTransaction();
@@ -784,7 +784,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                             pagerFt.remove(fragment);
                             pagerFt.detach(fragment);
                         }
-                        pagerFragment.onDestroy();
+                        pagerFt.commitAllowingStateLoss();
                         updateTabLayoutViews(0);
                     }
                     pagerFragment = new SocialHubPagerFragment();
@@ -851,6 +851,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // up as "a", three spaces, "b".
                     detailBean.info.description = detailBean.info.description.replaceAll("\n", "  ");
                     detailBean.info.description = detailBean.info.description.replaceAll("\r", " ");
+                    lineStart = 0;
+                    lineVisibleEnd = 0;
                     des_tv.setText(detailBean.info.description);
                     des_tv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
