@@ -157,8 +157,8 @@ public class SocialHubPagerFragment extends BaseFragment
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
         // Keeps the stored position within the new page list before it is applied.
-        if (currentPosition > fragmentArrayList.size()) {
-            currentPosition = fragmentArrayList.size() - 1;
+        if (currentPosition >= fragmentArrayList.size()) {
+            currentPosition = Math.max(fragmentArrayList.size() - 1, 0);
         }
         setCurrentPosition(currentPosition, false);
     }
