@@ -34,7 +34,7 @@ class CreateCircleResponseCallback implements ResultCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		// A blank reply produces neither a toast nor a callback.
+		// A blank reply is reported as a failure.
 		if (!StringUtils.isBlank(result)) {
 			try {
 				result = StringUtils.decrypt(nonce, deviceId, result);
@@ -66,6 +66,8 @@ class CreateCircleResponseCallback implements ResultCallback<String> {
 				Logger.e("JSON", "JSON:" + e.getMessage());
 				onFailure("");
 			}
+		} else {
+			onFailure("");
 		}
 	}
 
