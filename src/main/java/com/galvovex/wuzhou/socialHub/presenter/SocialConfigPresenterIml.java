@@ -94,12 +94,16 @@ public class SocialConfigPresenterIml implements BasePresenter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onFailure(e.getMessage());
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
+                        if (null != callback) {
+                            callback.onFailure(msg);
+                        }
                     }
                 });
 
@@ -267,6 +271,7 @@ public class SocialConfigPresenterIml implements BasePresenter {
                                     callback.onSuccess(boutique);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(e.getMessage());
                             }
                         }
                     }
@@ -308,6 +313,7 @@ public class SocialConfigPresenterIml implements BasePresenter {
                                     callback.onSuccess(success);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(e.getMessage());
                             }
                         }
                     }
@@ -349,6 +355,7 @@ public class SocialConfigPresenterIml implements BasePresenter {
                                     callback.onSuccess(success);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(e.getMessage());
                             }
                         }
                     }
