@@ -583,10 +583,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     reportPlayEvent("play", time, title, articleId, column);
 
                     // Only on API 26 (Android 8.0) and above.
-                    if ((Build.VERSION.SDK_INT > 25) && (SubDetailAdapter.this.playerView.getPlayerView() != null)) {
+                    if ((Build.VERSION.SDK_INT > 25) && SubDetailAdapter.this.playerView != null && (SubDetailAdapter.this.playerView.getPlayerView() != null)) {
                         SubDetailAdapter.this.playerView.getPlayerView().setVisibility(View.GONE);
                     }
-                    SubDetailAdapter.this.playerView.R0();
+                    if (SubDetailAdapter.this.playerView != null) {
+                        SubDetailAdapter.this.playerView.R0();
+                    }
                     SubDetailAdapter.this.playerView = null;
                 } else {
                     if ((SubDetailAdapter.this.playerView.getPlayerView() != null) && (SubDetailAdapter.this.playerView.getVisibility() != View.VISIBLE)) {
@@ -1401,7 +1403,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 View columnView = LayoutInflater.from(context).inflate(R.layout.news_list_subcolumn_item, parent, false);
                 return new ViewHolderSubColumn(columnView);
             default:
-                return null;
+                return new RecyclerView.ViewHolder(new View(context)) {
+                };
         }
     }
 
@@ -1452,6 +1455,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         reportPlayEvent("play", time, title, JsonUtils.getString(map, "fileID"), columnName);
                     }
                 });
+            } else if (big.small_player_layout != null) {
+                big.small_player_layout.setOnClickListener(null);
+                big.small_player_layout.setClickable(false);
             }
         } else if (holder instanceof ViewHolderAd) {
             ViewHolderAd ad = (ViewHolderAd) holder;
