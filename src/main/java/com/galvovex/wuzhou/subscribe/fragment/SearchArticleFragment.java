@@ -132,7 +132,10 @@ public class SearchArticleFragment extends BaseFragment implements BaseFragment.
     public void search(String keyword,boolean save) {
         offset = 0;
         if(save){
+            String previous = this.keyword;
+            this.keyword = keyword;
             reportSearch();
+            this.keyword = previous;
         }
 
         if(needClear){
