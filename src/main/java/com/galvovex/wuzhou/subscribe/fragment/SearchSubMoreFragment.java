@@ -328,6 +328,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
                     @Override
                     public void onSuccess(String response) {
                         if (response == null || response == "") {
+                            canFollow = true;
                             return;
                         }
                         FolSubscribeBean bean = FolSubscribeBean.objectFromData(response);
