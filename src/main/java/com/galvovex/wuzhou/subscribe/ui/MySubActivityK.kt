@@ -163,7 +163,6 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, MvpView, ListCallback 
                         }
                         addFootViewForListView(false)
                     }
-                    addFootViewForListView(false)
                 } else {
                     if (isMyRefresh) {
                         dataList.clear()
@@ -206,11 +205,14 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, MvpView, ListCallback 
         isMyRefresh = false
         isGetMore = true
         mySubScribeRowNumber = dataList.size
-        // The paging cursor is the flowID of the last item in the most recent response, and the
-        // row offset is the number of rows already shown.
-        mySubScribeLastFileID =
-                subMyBean.sublist.get(subMyBean.sublist.size - 1).flowID.toString()
-                        ?.toInt()!!
+        // The paging cursor is the flowID of the last item in the most recent response that had
+        // items, and the row offset is the number of rows already shown.
+        val lastSubList = subMyBean.sublist
+        if (null != lastSubList && lastSubList.size > 0) {
+            mySubScribeLastFileID =
+                    lastSubList.get(lastSubList.size - 1).flowID.toString()
+                            ?.toInt()!!
+        }
 
         subMyPreImlK?.loadData(
                 mySubScribeRowNumber,
