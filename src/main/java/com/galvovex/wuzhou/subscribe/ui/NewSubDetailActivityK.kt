@@ -24,6 +24,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -437,7 +438,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         lastFileID = "0"
         rowNumber = 0
         isRefresh = true
-        if (subDetailImlK != null) {
+        // While paused, onResume reloads the first page itself.
+        if (subDetailImlK != null && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             subDetailImlK!!.getSubDetailData(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
         }
         subColFollow()
@@ -499,7 +501,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     }
                 }
             }
-            // Redraws the previous adapter before initTitleData replaces it.
+            // Redraws the adapter before initTitleData updates the header.
             adapter?.notifyDataSetChanged()
             initTitleData()//头部数据显示
         }
@@ -604,15 +606,18 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         colBean.setColumnId(subDetailTitleBean.columnID)
         colBean.setKeyword(subDetailTitleBean.keyword)
         colBean.setTopCount(subDetailTitleBean.topCount)
-        // The adapter is rebuilt on every header load and shares dataAllList, so initListData
+        // The adapter is built on the first header load and shares dataAllList, so initListData
         // fills it in place.
-        adapter = SubDetailAdapter(mContext, isUserSubscribe + "", dataAllList, 0, colBean, logoUrl)
-        // 设置recyclerView指定列的索引
-        sub_detail_xrv_new.setCurrentColumnID(colBean.columnId.toString() + "")
-        sub_detail_xrv_new.adapter = adapter
-        sub_detail_xrv_new.setRefreshProgressStyle(22)
-        sub_detail_xrv_new.setLoadingMoreProgressStyle(22)
-        sub_detail_xrv_new.layoutManager = LinearLayoutManager(mContext)
+        val firstLoad = adapter == null
+        if (firstLoad) {
+            adapter = SubDetailAdapter(mContext, isUserSubscribe + "", dataAllList, 0, colBean, logoUrl)
+            // 设置recyclerView指定列的索引
+            sub_detail_xrv_new.setCurrentColumnID(colBean.columnId.toString() + "")
+            sub_detail_xrv_new.adapter = adapter
+            sub_detail_xrv_new.setRefreshProgressStyle(22)
+            sub_detail_xrv_new.setLoadingMoreProgressStyle(22)
+            sub_detail_xrv_new.layoutManager = LinearLayoutManager(mContext)
+        }
         sub_detail_xrv_new.isNestedScrollingEnabled = true
         sub_detail_xrv_new.setLoadingListener(object : XRecyclerView.LoadingListener {
             override
@@ -642,6 +647,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         })
         adapter?.notifyDataSetChanged()
         val linearLayoutManager = sub_detail_xrv_new.layoutManager as LinearLayoutManager
+        if (firstLoad)
                 sub_detail_xrv_new.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
@@ -687,7 +693,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 map["articles"] = subArticallist
             }
             dataList.clear()
-            dataList = ArticleParser.getColumnArticalsList(map, 0)
+            if (!StringUtils.isBlank(subArticallist))
+                dataList = ArticleParser.getColumnArticalsList(map, 0)
             if (dataList.size > 0) {
                 pageNum = pageNum + 1
                 if (isRefresh) {
@@ -730,9 +737,9 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     subErrorLy.colorFilter = ColorMatrixColorFilter(cm)
                 }
 
-                // The error view is added as a header only while the list has no headers, so
-                // repeated empty responses do not stack copies.
-                if (sub_detail_xrv_new.headersCount == 0) {
+                // The error view is added as a header only while the list has no headers and no
+                // articles, so repeated empty responses do not stack copies.
+                if (sub_detail_xrv_new.headersCount == 0 && dataAllList.isEmpty()) {
                     sub_detail_xrv_new.addHeaderView(errorLay)
                     isAddNoData = true
                 }
@@ -924,8 +931,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             if (ClickGuard.isFastClick()) {
                 return
             }
-            // clickState blocks a second request while one is in flight. onFail and a non-empty
-            // onSuccess reset it.
+            // clickState blocks a second request while one is in flight. onFail and onSuccess
+            // reset it.
             if (clickState) {
                 subColFollow()
                 clickState = false
@@ -1038,6 +1045,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    } finally {
+                        clickState = true
                     }
                 }
             })
