@@ -58,8 +58,8 @@ class SearchSubActivityK : BaseActivity(), SubSearchView, MvpView, TextView.OnEd
     var selectId = ""//点击栏目Id
     var type = "1"//点击栏目状态，1表示关注状态，0表示取消订阅状态
     /**
-     * Cleared when a follow request starts and set back only when the callback returns a non-empty
-     * result or fails, so repeated taps send no second request while one is pending.
+     * Cleared when a follow request starts and set back when the callback returns or fails, so
+     * repeated taps send no second request while one is pending.
      */
     var clickState = true//点击状态锁
     var dataList = ArrayList<HashMap<String, String>>()
@@ -161,16 +161,17 @@ class SearchSubActivityK : BaseActivity(), SubSearchView, MvpView, TextView.OnEd
         super.onDestroy()
         // Tells other screens to refresh only if a follow succeeded here, passing the last follow
         // or cancel type.
+        EventBus.getDefault().unregister(this)
         if (isSubFol) {
             EventBus.getDefault().post(EventMessages.SubFreshRecBackEvent(type, true))
         }
-        EventBus.getDefault().unregister(this)
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             //隐藏软键盘
             dataList.clear() //清空上次listview
+            adapter?.notifyDataSetChanged()
             if (softInputManager != null) {
                 softInputManager?.hideSoftInput()
             }
@@ -325,8 +326,8 @@ class SearchSubActivityK : BaseActivity(), SubSearchView, MvpView, TextView.OnEd
                             break
                         }
                     }
-                    clickState = true
                 }
+                clickState = true
             }
 
             override fun onFail(result: String?) {
