@@ -129,6 +129,8 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
     private var collapsingState: CollapsingToolbarLayoutState? = null
     private var holderDrawable: Drawable? = null
     private var addNoData: Boolean = false
+    private var noDataView: View? = null
+    private var scrollListenerAdded = false
 
     //传过来的栏目对象
     var column: Column? = null
@@ -869,6 +871,10 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                     dataAllList.clear()
                 }
                 dataAllList.addAll(dataList)
+                if (addNoData) {
+                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).removeHeaderView(noDataView)
+                    addNoData = false
+                }
 
                 Logger.debug("-----------" + dataList.size, "=========" + dataList[dataList.size - 1]["fileID"])
 
@@ -917,11 +923,12 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                 // 添加空view
                 if (findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).headersCount == 0) {
                     findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).addHeaderView(mEmptyView)
+                    noDataView = mEmptyView
                     addNoData = true
                 }
 
                 if (isLoadMore) {
-                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).removeHeaderView(mEmptyView)
+                    findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).removeHeaderView(noDataView)
                 }
                 // After an empty page isLoadMore is false, so onLoadMore does nothing until a
                 // refresh or a non-empty page sets it again.
@@ -1081,7 +1088,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         // Both progress styles use the same value.
         findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).setRefreshProgressStyle(22)
         findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).setLoadingMoreProgressStyle(22)
-        findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).layoutManager = LinearLayoutManager(mContext)
+        if (findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).layoutManager == null) findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).layoutManager = LinearLayoutManager(mContext)
         findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).setNestedScrollingEnabled(true)
         findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).setLoadingListener(object : XRecyclerView.LoadingListener {
             // A pull-to-refresh resets the paging cursor to its first-page values before
@@ -1110,6 +1117,8 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         }
 
         //列表滑动
+        if (scrollListenerAdded) return
+        scrollListenerAdded = true
         val manager = findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).layoutManager as LinearLayoutManager
         findViewById<XMyRecyclerView>(R.id.sub_detail_xrv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -1305,6 +1314,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         if (subFollowPresenter != null) {
             subFollowPresenter!!.followColumn(userSubscribe, uid, cid, type, object : ResultCallback<String> {
                 override fun onSuccess(data: String?) {
+                    clickState = true
                     if (data != null && data != "") {
                         subFolBean = FolSubscribeBean.objectFromData(data)
 
