@@ -288,6 +288,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), SubListView, SubFollowListe
         // The list reloads only if the login flag is actually set when the sticky event arrives.
         if (AppFlags.isLogin) {
             if (dataList != null) dataList.clear()
+            adapter?.notifyDataSetChanged()
             uid = if (accountInfo != null) "" + accountInfo!!.uid else ""
             subListImlK?.loadData(cid, uid)
         }
@@ -295,9 +296,11 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), SubListView, SubFollowListe
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun loginout(receiver: EventMessages.LoginOutEvent) {
-        // The list reloads with the current uid only if the flag shows a logged-out state.
+        // The list reloads with an empty uid only if the flag shows a logged-out state.
         if (!AppFlags.isLogin) {
             if (dataList != null) dataList.clear()
+            adapter?.notifyDataSetChanged()
+            uid = ""
             subListImlK?.loadData(cid, uid)
         }
     }
