@@ -229,8 +229,8 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
                                 subscribedOk = true;
                                 EventBus.getDefault().postSticky(new EventMessages.SubRecState(true));
                                 EventBus.getDefault().postSticky(new EventMessages.SubStateEvent(true, folSubscribeBean.getCids().get(0).getCid() + ""));
-                                errorMsg = folSubscribeBean.getCids().get(0).getMsg().toString();
-                                hasFollowMsg = true;
+                                errorMsg = folSubscribeBean.getCids().get(0).getMsg();
+                                hasFollowMsg = !StringUtils.isEmpty(errorMsg);
                             } else {
                                 errorMsg = folSubscribeBean.getCids().get(0).getMsg();
                                 if (!StringUtils.isEmpty(errorMsg)) {
@@ -678,10 +678,10 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The back-state event is posted only if a follow or unfollow succeeded on this screen.
         if (subscribedOk)
             EventBus.getDefault().postSticky(new EventMessages.SubBackStateEvent(followFlag, true));
-        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -703,7 +703,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void subFreshRecState(final EventMessages.SubStateEvent event) {
         Logger.log("====subFreshRecState====", "====SubMoreActivity====" + event.success);
-        if (event.success) {
+        if (event.success && moreSubscribeBean != null) {
             if (moreSubscribeBean.getSortSubCols() != null && moreSubscribeBean.getSortSubCols().size() > 0) {
                 for (int i = 0; i < moreSubscribeBean.getSortSubCols().size(); i++) {
                     for (int j = 0; j < moreSubscribeBean.getSortSubCols().get(i).getSubCols().size(); j++) {
@@ -793,6 +793,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnListener, 
                         // Columns already loaded are not requested again.
                         if (subColMaps != null && subColMaps.size() > 0)
                             return;
+                        userId = getAccountInfo() != null ? (getAccountInfo().getUid() + "") : "";
                         subColPresenter.loadSubColumns(cid, userId);
                     } else {
                         showColumnRestrict(true);
