@@ -30,7 +30,6 @@ import butterknife.OnClick;
 import cn.talrolor.city.ActivityLauncher;
 import cn.talrolor.city.DensityUtils;
 import cn.talrolor.city.DeviceUtils;
-import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.HotSearchAdapter;
 import cn.talrolor.city.JsonUtils;
 import cn.talrolor.city.SoftInputManager;
@@ -430,7 +429,6 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                 break;
             case R.id.bt_search_searchbt:
             case R.id.sub_bt_search_searchbt:
-                EventTracker.getInstance().trackSearchClick(keyword);
                 pageIndex = 0;
                 mData.clear();
                 keyword = etSearchKeyword.getText().toString().trim();
@@ -446,9 +444,6 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                 if (articleFragment != null) {
                     articleFragment.setNeedClear(true);
                 }
-                EventTracker.getInstance().trackSearchClick(keyword);
-                subMoreFragment.search(keyword, columnId);
-                viewSlideBar.setCurrentTab(0);
                 break;
             case R.id.img_right_galley:
                 finish();
