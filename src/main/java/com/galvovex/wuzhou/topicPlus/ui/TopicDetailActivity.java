@@ -687,9 +687,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                                         Integer type = listBean.getType();//如果是话题内推部分
                                         // Only ad types 12 and 8 are considered. An ad with
                                         // adTopicType 1 applies to every topic. Otherwise the
-                                        // topic is matched with String.contains against
-                                        // adTopicIDs, so the ID is found as a substring of that
-                                        // list.
+                                        // topic ID must appear in adTopicIDs as a whole ID, not
+                                        // as part of a longer one.
                                         if (type == 12 || type == 8) {
                                             Integer adTopicType = listBean.getAdTopicType();//adTopicType 1 分享的链接广告全展示 0 话题广告选择投放展示
                                             String adTopicIDs = listBean.getAdTopicIDs();
@@ -697,7 +696,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                                             if (adTopicType == 1) {//话题全展示
                                                 isAdAdd = true;
                                             } else {
-                                                if (adTopicIDs.contains(topicId)) {//包含本话题id，添加，否则不添加
+                                                if (adTopicIDs.matches("(?s)(.*\\D)?" + topicId + "(\\D.*)?")) {//包含本话题id，添加，否则不添加
                                                     isAdAdd = true;
                                                 }
                                             }
@@ -706,7 +705,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                                             }
                                         }
                                     }
-                                    if (advList.size() > 0) {
+                                    if (TopicDetailActivity.this.advList.size() > 0) {
                                         showTopicAdv = true;
                                         if (topicTop == 0 || topicTop == 2) {
                                             llTopicDiscussTopInfoBottom.setVisibility(View.GONE);
@@ -714,7 +713,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                                         // Whether the bar is shown depends only on the first ad.
                                         // The same all-topics / ID-list rule is applied to it
                                         // again.
-                                        ColumenAdvBean.ListBean currentBean = advList.get(0);
+                                        ColumenAdvBean.ListBean currentBean = TopicDetailActivity.this.advList.get(0);
                                         Integer adTopicType = currentBean.getAdTopicType();//adTopicType 1 分享的链接广告全展示 0 话题广告选择投放展示
                                         String adTopicIDs = currentBean.getAdTopicIDs();
                                         boolean isAdShow = false;
@@ -728,7 +727,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                                         if (isAdShow) {
                                             //广告栏
                                             topicAdvLayout.setVisibility(View.VISIBLE);
-                                            Integer sizeScale = advList.get(0).getSizeScale();
+                                            Integer sizeScale = TopicDetailActivity.this.advList.get(0).getSizeScale();
                                             ViewGroup.LayoutParams params = topicAdvLayout.getLayoutParams();
                                             // The ad height is the screen width divided by
                                             // sizeScale. For example, 1080 / 4 = 270px. sizeScale
@@ -748,7 +747,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                                                 rlyTopicBottom.setVisibility(View.GONE);
                                             }
                                             //Banner
-                                            advAdapter = new AdvBannerAdapter(mContext, advList);
+                                            advAdapter = new AdvBannerAdapter(mContext, TopicDetailActivity.this.advList);
                                             topicAdvBanner.setAdapter(advAdapter).setOrientation(Banner.HORIZONTAL);
                                             advAdapter.setOnItemClickListener(new AdvBannerAdapter.OnItemClickListener() {
                                                 @Override
@@ -785,11 +784,11 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
 
                                                 @Override
                                                 public void onPageSelected(int position) {
-                                                    if (advList != null) {//广告个数
+                                                    if (TopicDetailActivity.this.advList != null) {//广告个数
                                                         // Each banner page can have its own sizeScale, so
                                                         // the ad frame is resized whenever the selected page
                                                         // changes.
-                                                        Integer sizeScale = advList.get(position).getSizeScale();
+                                                        Integer sizeScale = TopicDetailActivity.this.advList.get(position).getSizeScale();
                                                         ViewGroup.LayoutParams params = topicAdvLayout.getLayoutParams();
                                                         params.height = readApp.screenWidth / sizeScale;
                                                         topicAdvLayout.setLayoutParams(params);
@@ -1083,7 +1082,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                         rightFlowBtnBottom.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
                 } else {
-                    if (topicInfo.getIsFollow() == 0) {
+                    if (action == 0) {
                         //没关注
                         GradientDrawable bgDrawable = (GradientDrawable) tvTopicIsFollow.getBackground();
                         bgDrawable.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
@@ -1170,6 +1169,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                     if (topicDetailPresenter != null) {
                         // The request toggles the follow state: it sends 0 when already followed
                         // and 1 otherwise.
+                        followInProgress = true;
                         topicDetailPresenter.followTopic(userId, topicId + "", isFollowed ? 0 : 1);
                     }
                 }
@@ -1510,6 +1510,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                     tv.setText(mContext.getResources().getText(R.string.str_not_data));
                     img.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ic_no_data_top_img));
                 }
+                emptyDataView.setVisibility(View.VISIBLE);
             }
             Logger.debug(TAG_LOG, TAG_LOG + "-isLoadMore-1-" + isLoadingMore);
             // An empty page leaves isLoadingMore set to true, the same flag that the non-empty
@@ -1797,7 +1798,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
         thumbUrl = topicInfo != null ? topicInfo.getImgUrl() : "";
         text = "";
         if (topicInfo != null) {
-            String talkAbout = topicInfo.getDescription();
+            String talkAbout = topicInfo.getDescription() != null ? topicInfo.getDescription() : "";
             // The share text is the description cut to its first 50 characters.
             if (talkAbout.length() > 50) {
                 talkAbout = talkAbout.substring(0, 50);
