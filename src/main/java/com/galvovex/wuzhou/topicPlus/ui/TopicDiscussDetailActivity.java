@@ -180,10 +180,11 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
     private boolean loadingBottom = false;//正在加载底部数据
     private boolean firstLoad = true;//首次加载
     /**
-     * The initial cap on hot comments shown at the top of the list. mergeComments may lower it,
-     * and nothing raises it again.
+     * The number of hot comments shown at the top of the list. mergeComments sets it on each merge,
+     * to at most hotCommentLimit.
      */
     private int hotCommentCount = 3;//热评条数
+    private final int hotCommentLimit = hotCommentCount;
     private int commentOffset = 0;//普通评论偏移
     private int pageSize = 5;//评论请求条数
     private boolean isFromTopicDetail = false;
@@ -612,12 +613,14 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     imageRecycler.setVisibility(View.GONE);
                 } else if (discussDetail.getAttUrls().getPics().size() == 1) {
                     // The on-screen size of a single picture is known only after the OSS
-                    // image-info request returns. If that request fails, onFail does nothing and
-                    // onePicImage is left without an image.
+                    // image-info request returns. If that request fails, the picture is still
+                    // loaded with the view's existing size.
                     RequestManager2.getInstance().getRequest(buildOssInfoUrl(discussDetail.getAttUrls().getPics().get(0).getUrl()), new ResultCallback<String>() {
                         @Override
                         public void onFail(String e) {
-
+                            Glide.with(ReaderApplication.getInstace()).load(discussDetail.getAttUrls().getPics().get(0).getUrl())
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(onePicImage);
                         }
 
                         @Override
@@ -1489,6 +1492,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 loadingBottom = false;
                 commentData.addAll(nomalComments);
                 commentAdapter.addData(nomalComments);
+                refreshLayout.finishLoadMore();
             }
         } else {
             if (refreshing) {
@@ -1549,10 +1553,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         int realHotCommentCount = 0;
         ArrayList<NewsComment.ListEntity> realHotCommentList = new ArrayList<NewsComment.ListEntity>();
         if (hotComments != null && hotComments.size() > 0) {
-            // hotCommentCount can only shrink. It starts at 3, and a response with 2 hot comments
-            // gives min(3, 2) = 2. A later refresh with 5 hot comments still takes 2, and an empty
-            // hot response sets it to 0 for the rest of the activity.
-            realHotCommentCount = hotCommentCount <= hotComments.size() ? hotCommentCount : hotComments.size();
+            // At most hotCommentLimit (3) hot comments are shown. A response with 2 hot comments
+            // gives min(3, 2) = 2, and a later refresh with 5 hot comments shows 3 again.
+            realHotCommentCount = hotCommentLimit <= hotComments.size() ? hotCommentLimit : hotComments.size();
             hotCommentCount = realHotCommentCount;
             for (int i = 0; i < realHotCommentCount; i++) {
                 NewsComment.ListEntity entity = hotComments.get(i);
