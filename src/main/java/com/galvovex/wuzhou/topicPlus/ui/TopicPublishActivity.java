@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -245,6 +246,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                 dataList.add(0, compressedFilePath);
                 Message message = new Message();
                 message.arg1 = 2;
+                initBaoliaoHandler();
                 ProgressNotifier.getInstance().handler.sendMessage(message);
             }
 
@@ -358,12 +360,12 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
         }
 
         // From API 33 the receiver is registered as not exported, so only broadcasts sent from
-        // inside the app reach it; older versions have no such flag.
+        // inside the app reach it; older versions get the same restriction through ContextCompat.
         IntentFilter intentFilter = new IntentFilter("TopicReceiver");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(uploadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(uploadReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, uploadReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         Window window = getWindow();
@@ -640,7 +642,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                         boolean isAdd = true;
                         for (int j = 0; j < dataList.size(); j++) {
                             String data0 = dataList.get(j);
-                            if (data0 == "camera_default") {
+                            if ("camera_default".equals(data0)) {
                                 isAdd = false;
                             }
                         }
@@ -767,7 +769,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                                     // ".../tempVideoThumbnail<time>.jpg"].
                                     for (int i = 0; i < videoThumbnailList.size(); i++) {
                                         String videoThumbnail = videoThumbnailList.get(i);
-                                        dataList.add(videoThumbnail);
+                                        if (!dataList.contains(videoThumbnail)) dataList.add(videoThumbnail);
                                     }
                                     compressVideo();
                                 }
@@ -1079,26 +1081,31 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                                     }
                                     String finalPath = BitmapUtils.saveDir + "/tempVideoThumbnail" + timeStamp + ".jpg";
                                     Logger.info("log", "临时缩略图path : " + finalPath);
-                                    videoThumbnailList.clear();
-                                    videoThumbnailList.add(finalPath);
-                                    inComingVideoDataList.clear();
-                                    inComingVideoDataList.add(videoPath);
-                                    if (inComingVideoDataList != null) {
-                                        dataList.clear();
-                                        for (int i = 0; i < inComingVideoDataList.size(); i++) {
-                                            String path = inComingVideoDataList.get(i);
-                                            dataList.add(path);
-                                            mDataListName.add(new File(path).getName());
-                                            String testData = "mDataList :" + dataList.get(0);
-                                            Logger.info("log", testData);
-                                            String testDataName = "mDataListName :" + mDataListName.get(0);
-                                            Logger.info("log", testDataName);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            videoThumbnailList.clear();
+                                            videoThumbnailList.add(finalPath);
+                                            inComingVideoDataList.clear();
+                                            inComingVideoDataList.add(videoPath);
+                                            if (inComingVideoDataList != null) {
+                                                dataList.clear();
+                                                for (int i = 0; i < inComingVideoDataList.size(); i++) {
+                                                    String path = inComingVideoDataList.get(i);
+                                                    dataList.add(path);
+                                                    mDataListName.add(new File(path).getName());
+                                                    String testData = "mDataList :" + dataList.get(0);
+                                                    Logger.info("log", testData);
+                                                    String testDataName = "mDataListName :" + mDataListName.get(0);
+                                                    Logger.info("log", testDataName);
+                                                }
+                                            }
+                                            initBaoliaoHandler();
+                                            Message message = new Message();
+                                            message.arg1 = 6;
+                                            ProgressNotifier.getInstance().handler.sendMessage(message);
                                         }
-                                    }
-                                    initBaoliaoHandler();
-                                    Message message = new Message();
-                                    message.arg1 = 6;
-                                    ProgressNotifier.getInstance().handler.sendMessage(message);
+                                    });
                                 }
                             }).start();
                         } catch (Throwable e) {
@@ -1364,9 +1371,11 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                     EventBus.getDefault().postSticky(new EventMessages.UploadDoneEvent(true, topicId));
                 }
 
-                // Errors are ignored here, so the progress dialog stays as it was.
+                // Errors dismiss the progress dialog and show the returned message.
                 @Override
                 public void onError(String data) {
+                    dimissMdDialog(Boolean.TRUE);
+                    if (!StringUtils.isBlank(data)) ToastUtils.show(data);
                 }
             });
         } else {
@@ -1378,12 +1387,12 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
      * 视频上传
      */
     public void insertTopicVideoDiscuss() {
-        // Appends the thumbnails to dataList before handing it to the uploader with type "0";
+        // Appends any thumbnails not yet in dataList before handing it to the uploader with type "0";
         // discussId follows the same rule as insertTopicDiscussContent.
         uid = getAccountInfo() == null ? "" : getAccountInfo().getUid() + "";
         for (int i = 0; i < videoThumbnailList.size(); i++) {
             String videoPath = videoThumbnailList.get(i);
-            dataList.add(videoPath);
+            if (!dataList.contains(videoPath)) dataList.add(videoPath);
         }
         uploadPresenter.discussId = discussBean != null && discussBean.getDiscussID() != 0 ? discussBean.getDiscussID() + "" : "";
         uploadPresenter.uploadVideoTopic(getResources().getString(R.string.topic_submint_success), topicId, uid, discuss_change_content_et.getText().toString(), "0", dataList);
