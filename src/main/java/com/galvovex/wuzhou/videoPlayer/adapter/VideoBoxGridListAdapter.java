@@ -95,6 +95,7 @@ public class VideoBoxGridListAdapter extends RecyclerView.Adapter<VideoBoxGridLi
               // The placeholder is shown and no request is started when the URL is empty or
               // isAgreeWifiLoadPic is false.
               if (StringUtils.isEmpty(pic1) || !ReaderApplication.getInstace().isAgreeWifiLoadPic) {
+                  Glide.with(context).clear(holder.imageview);
                   holder.imageview.setImageDrawable(placeHolder);
               }else{
 
