@@ -222,6 +222,7 @@ public class VideoDetailsCommentListAdapter extends BaseAdapter {
 		holder.newcommentGreatCount.setText(StringUtils.formatCount(countPraise));
 		// The floating text stays hidden until the like animation starts.
 		holder.dianzanTv.setVisibility(View.GONE);
+		holder.commentPriseLl.setTag(comment);
 
 		/** 点赞按钮 */
 		holder.commentPriseLl.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +248,7 @@ public class VideoDetailsCommentListAdapter extends BaseAdapter {
 								comment.setCountPraise(data);
 								// The holder may by now be bound to another row, because list
 								// views recycle.
-								if (holder.newcommentGreatCount != null) {
+								if (holder.commentPriseLl.getTag() == comment) {
 									holder.newcommentGreatImage
 											.setVisibility(View.GONE);
 									holder.newcommentGreatCancleImage
