@@ -163,6 +163,9 @@ public class ColumnClassifyResponse implements Serializable {
                 return null;
             }
             NewColumn column = new NewColumn();
+            column.columnID = bean.columnID;
+            column.columnName = bean.columnName;
+            column.isHide = bean.isHide;
             column.accessType = bean.accessType;
             column.allowUserGroupID = bean.allowUserGroupID;
             column.keyword = bean.keyword;
@@ -177,6 +180,9 @@ public class ColumnClassifyResponse implements Serializable {
                 return null;
             }
             ColumnBean bean = new ColumnBean();
+            bean.columnID = column.columnID;
+            bean.columnName = column.columnName;
+            bean.isHide = column.isHide;
             bean.accessType = column.accessType;
             bean.allowUserGroupID = column.allowUserGroupID;
             bean.keyword = column.keyword;
