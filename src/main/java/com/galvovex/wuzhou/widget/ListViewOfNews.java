@@ -112,6 +112,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
 
     private AnimationDrawable loadingAnimation;
     private float scaleFactor;
+    private Timer refreshTimer;
 
     public int getFirstItemIndex() {
         return this.firstVisibleIndex;
@@ -383,9 +384,15 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         // Fallback that closes the header after 5 s even if the listener never calls
         // finishRefresh. The Timer runs on its own thread, but finishRefresh only posts, so the
         // header work runs on the UI thread.
-        new Timer().schedule(new TimerTask() {
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        this.refreshTimer = timer;
+        timer.schedule(new TimerTask() {
             public void run() {
                 ListViewOfNews.this.finishRefresh();
+                timer.cancel();
             }
         }, 5000);
         if (this.refreshListener != null) {
@@ -496,6 +503,10 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
                             startRefresh();
                         }
                     }
+                    this.refreshStart = false;
+                    this.reachBackRefreshDistance = false;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
                     this.refreshStart = false;
                     this.reachBackRefreshDistance = false;
                     break;
