@@ -485,6 +485,7 @@ public class NewShareAlertDialogRecyclerview {
 					return;
 				}else {
 					ToastUtils.show("请先同意隐私政策");
+					return;
 				}
 			}
 		}
@@ -984,7 +985,8 @@ public class NewShareAlertDialogRecyclerview {
 		ThemeData appTheme = (ThemeData) ReaderApplication.applicationContext;
 		// Turns "#RRGGBB" into "#50RRGGBB", giving the theme colour an alpha of 0x50 (about 31%).
 		// This needs themeColor in six-digit form.
-		myImageViewDrawable.setColor(ReaderApplication.getInstace().isOneKeyGray ? ReaderApplication.getInstace().dialogColor : Color.parseColor(appTheme.themeColor.replace("#", "#50")));
+		String baseThemeColor = !StringUtils.isNullOrEmpty(appTheme.themeColor) ? appTheme.themeColor : ReaderApplication.getInstace().configBean.OverallSetting.theme_color;
+		myImageViewDrawable.setColor(ReaderApplication.getInstace().isOneKeyGray ? ReaderApplication.getInstace().dialogColor : Color.parseColor(baseThemeColor.replace("#", "#50")));
 		shareLayout.setBackground(myImageViewDrawable);
 		shareIcon.setColorFilter(ReaderApplication.getInstace().dialogColor);
 		shareTitle.setTextColor(ReaderApplication.getInstace().dialogColor);
