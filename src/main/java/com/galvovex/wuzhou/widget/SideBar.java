@@ -53,9 +53,9 @@ public class SideBar extends View {
         final int index = (int) (y / getHeight() * LETTERS.length);
 
         switch (action) {
-            // Only ACTION_UP clears the highlight. ACTION_CANCEL falls into the default branch and
-            // keeps it.
+            // ACTION_UP and ACTION_CANCEL clear the highlight.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 this.lastIndex = -1;
                 invalidate();
@@ -97,8 +97,8 @@ public class SideBar extends View {
         int singleHeight = height / LETTERS.length;
 
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(getResources().getColor(R.color.side_bar_text));
             paint.setColor(0xFF000000);
+            paint.setColor(getResources().getColor(R.color.side_bar_text));
             paint.setTypeface(Typeface.DEFAULT);
             paint.setAntiAlias(true);//抗锯齿
             paint.setTextSize(DensityUtils.dp2px(context, 12.0F));
