@@ -199,10 +199,9 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
                 subShowStyle = "3";
             hideRecName = "0".equals(extraParams.get("subRecNameIsShow"));
         }
+        initDrawables();
         initViews();
         bindTitles();
-
-        initDrawables();
     }
 
     /**
@@ -647,7 +646,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
                 @SensorsDataInstrumented
                 public void onClick(View view) {
 
-                    if (!ClickGuard.isFastClick()) {
+                    if (!ClickGuard.isFastClick() && specialArticles.size() > 0) {
                         EventTracker.getInstance().trackArticleClick("" + specialArticles.get(0).getColumnID(), "" + column.getColumnId(), column.getColumnName(), specialArticles.get(0).getColumnName());
                         Intent intent = new Intent(context, NewSpecialColumnActivity.class);
                         Bundle b = new Bundle();
