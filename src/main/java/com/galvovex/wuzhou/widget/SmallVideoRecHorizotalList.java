@@ -544,9 +544,13 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
                 @Override
                 public void onClick(View v) {
                     if (!ClickGuard.isFastClick()) {
-                        // subShowMoreCid must be present and numeric when this is tapped, or
-                        // parseInt throws. Only a positive id opens the small-video column.
-                        int recMoreCid = Integer.parseInt(extras.get("subShowMoreCid"));
+                        // A missing or non-numeric subShowMoreCid counts as 0. Only a positive id
+                        // opens the small-video column.
+                        int recMoreCid = 0;
+                        try {
+                            recMoreCid = Integer.parseInt(extras.get("subShowMoreCid"));
+                        } catch (NumberFormatException e) {
+                        }
                         if (recMoreCid > 0) {
                             Intent intent = new Intent(context, SmallVideoActivity.class);
                             Bundle bundle = new Bundle();
