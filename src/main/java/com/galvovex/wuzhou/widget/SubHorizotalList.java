@@ -166,13 +166,6 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
     @SuppressWarnings("deprecation")
     private void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.news_list_sub_item, null);
-        // changeItemState is a sticky subscriber, so a pending subscribe event may be delivered as
-        // soon as registration happens. That is before columnLayout is assigned, which is why the
-        // handler returns early on null. The guard keeps a second registration of this instance
-        // from being attempted.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         homeLayout = (LinearLayout) view.findViewById(R.id.news_sub_item_home_lay);
         titleLayout = (RelativeLayout) view.findViewById(R.id.news_sub_item_title_lay);
         contextLayout = (LinearLayout) view.findViewById(R.id.news_sub_context_lay);
@@ -288,7 +281,7 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
                             // Both variants request a 480x480 fill resize. Only non-GIF images
                             // also get a webp format conversion appended, so GIF URLs keep their
                             // own format.
-                            intent.putExtra("logourl", columnList.get(position).getImgUrl().toString() + (columnList.get(position).getImgUrl() != null &&
+                            intent.putExtra("logourl", columnList.get(position).getImgUrl() == null ? "" : columnList.get(position).getImgUrl().toString() + (columnList.get(position).getImgUrl() != null &&
                                     (columnList.get(position).getImgUrl().toString().endsWith(".gif") ||
                                             columnList.get(position).getImgUrl().toString().endsWith(".GIF")) ?
                                     "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1"
@@ -344,6 +337,27 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
                 }
             }
         }
+    }
+
+    /**
+     * changeItemState is a sticky subscriber, so a pending subscribe event is delivered as soon as
+     * registration happens; registering here, after the columns are built, lets it be applied.
+     * The view is registered only while it is attached, so a closed screen does not stay held.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (columnLayout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -494,8 +508,6 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
                                     EventBus.getDefault().post(new EventMessages.SubscribeTypeEvent(subscribeType, true));
                                     EventBus.getDefault().post(new EventMessages.ColumnSubscribeEvent(true,
                                             folSubscribeBean.getCids().get(i).getCid(), folSubscribeBean.getType()));
-                                } else {
-                                    columnList.get(position).setIsSubscribed(!columnList.get(position).isSubscribed());
                                 }
                             }
                         }
