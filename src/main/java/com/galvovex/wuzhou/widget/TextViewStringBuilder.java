@@ -53,11 +53,11 @@ public class TextViewStringBuilder extends TypefaceTextViewNoPadding {
                         if (strName.contains("\n")) {//如果截取出的文本包含换行,直接取值,不需要追加...
                             ellipsizedText.append(text.subSequence(0, lastLineEllipsizeStart));
                         } else {
-                            // Keeps one character fewer than the visible end, then appends "...".
-                            // For example, a visible end of 40 keeps 39 characters and produces 42
+                            // Keeps three characters fewer than the visible end, then appends "...".
+                            // For example, a visible end of 40 keeps 37 characters and produces 40
                             // characters.
                             ellipsizedText.append(
-                                    text.subSequence(0, lastLineEllipsizeStart - MIN_ELLIPSIS_CHARS + 2))
+                                    text.subSequence(0, lastLineEllipsizeStart - MIN_ELLIPSIS_CHARS))
                                     .append(ELLIPSIS);
                         }
                     } else {
@@ -66,7 +66,7 @@ public class TextViewStringBuilder extends TypefaceTextViewNoPadding {
                             ellipsizedText.append(text.subSequence(0, lastLineEllipsizeStart));
                         } else {
                             ellipsizedText.append(
-                                    text.subSequence(0, lastLineEllipsizeStart - MIN_ELLIPSIS_CHARS + 2))
+                                    text.subSequence(0, lastLineEllipsizeStart - MIN_ELLIPSIS_CHARS))
                                     .append(ELLIPSIS);
                         }
                     }
