@@ -33,10 +33,11 @@ public class ThreeImageLinearLayout extends LinearLayout {
     public ThreeImageLinearLayout(Context context) {
         super(context);
         this.context = context;
+        initViews(context, null);
     }
 
     /**
-     * Runs only from the two-argument (XML) constructor. The cached "phoneDisplayWith" value must
+     * Runs from every constructor. The cached "phoneDisplayWith" value must
      * be a decimal integer string and the ratio a float string; otherwise valueOf throws and
      * inflation fails.
      */
@@ -125,6 +126,7 @@ public class ThreeImageLinearLayout extends LinearLayout {
     public ThreeImageLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        initViews(context, attrs);
     }
 
 }
