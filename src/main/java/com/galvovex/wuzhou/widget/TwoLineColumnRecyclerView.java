@@ -128,7 +128,7 @@ public class TwoLineColumnRecyclerView extends RecyclerView {
         if (columns != null && columns.size() > 0) {
 
             // The adapter and layout manager are created only on the first non-empty call; later
-            // calls just refresh.
+            // calls give the adapter the new columns.
             if (adapter == null) {
                 adapter = new TwoLineColumnAdapter(
                         this.columns,
@@ -141,7 +141,7 @@ public class TwoLineColumnRecyclerView extends RecyclerView {
                 this.setLayoutManager(layoutManager);
                 this.setAdapter(adapter);
             } else {
-                refreshAdapter();
+                adapter.setColumns(this.columns);
             }
 
             // Every non-empty call adds another scroll listener; the listener only logs.
