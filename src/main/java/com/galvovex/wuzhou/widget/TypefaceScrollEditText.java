@@ -72,7 +72,7 @@ public class TypefaceScrollEditText extends AppCompatEditText {
         // padding 20 - view 300 gives a maximum scroll of 520.
         if (checkOverflow()) {
             Layout layout = getLayout();
-            overflowScrollY = layout.getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+            overflowScrollY = layout.getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
         }
     }
 
