@@ -559,6 +559,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                 // When keyword is empty the cover is always hidden. The head icon shows only when
                 // imgUrl is set.
                 viewHolder.imgPoliticalImage.setVisibility(View.GONE);
+                viewHolder.tvPoliticalShowMoreTag.setVisibility(View.GONE);
 
                 if (!StringUtils.isEmpty(list.column.imgUrl)) {
                     viewHolder.imgHomePoliticalItemHead.setVisibility(View.VISIBLE);
