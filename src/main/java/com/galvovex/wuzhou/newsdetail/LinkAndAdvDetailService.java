@@ -1062,13 +1062,11 @@ public class LinkAndAdvDetailService extends Service {
             signParams.add("siteID=" + CookieUtils.getSiteId());
             signParams.add("uid=" + uid);
             signParams.add("deviceID=" + commonParam.get("deviceID"));
-            // 按首字母排序
+            // 按字典序排序
             Collections.sort(signParams, new Comparator<String>() {
                 @Override
                 public int compare(String s, String t1) {
-                    char c1 = s.charAt(0);
-                    char c2 = t1.charAt(0);
-                    return Character.compare(c1, c2);
+                    return s.compareTo(t1);
                 }
             });
 

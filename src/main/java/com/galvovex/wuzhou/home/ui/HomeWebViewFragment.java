@@ -1407,7 +1407,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
         Collections.sort(signParams, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
-                return Character.compare(o1.charAt(0), o2.charAt(0));
+                return o1.compareTo(o2);
             }
         });
         String joinedParams = "";

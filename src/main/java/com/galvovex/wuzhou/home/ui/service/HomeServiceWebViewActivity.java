@@ -1055,12 +1055,10 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
         signParams.add("siteID=" + CookieUtils.getSiteId());
         signParams.add("uid=" + uid);
         signParams.add("deviceID=" + deviceID);
-        //按首字母排序
+        //按字典序排序
         Collections.sort(signParams, new Comparator<String>() {
             public int compare(String lhs, String rhs) {
-                char lhsChar = lhs.charAt(0);
-                char rhsChar = rhs.charAt(0);
-                return Character.compare(lhsChar, rhsChar);
+                return lhs.compareTo(rhs);
             }
         });
 
