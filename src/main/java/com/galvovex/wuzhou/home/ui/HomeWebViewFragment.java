@@ -1840,6 +1840,9 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             } else {
                 decodedUrl = "";
             }
+            if (!StringUtils.isTrustedLink(decodedUrl)) {
+                return;
+            }
             callbackUrl = decodedUrl;
             String[] queryParts = decodedUrl.split("\\?");
             String query = (queryParts != null && queryParts.length > 0) ? queryParts[queryParts.length - 1] : "";

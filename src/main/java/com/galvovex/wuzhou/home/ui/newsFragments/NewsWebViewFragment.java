@@ -531,6 +531,9 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
             if (null != callbackStr && callbackStr.length > 0) {
                 callbackurl = callbackStr[callbackStr.length - 1];
             }
+            if (!StringUtils.isTrustedLink(URLDecoder.decode(callbackurl, "UTF-8"))) {
+                return;
+            }
             if (!StringUtils.isEmpty(callbackurl)) {
                 baseUrl = URLDecoder.decode(callbackurl, "UTF-8");
             } else {
