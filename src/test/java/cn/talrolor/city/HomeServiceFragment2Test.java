@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ import server.AppServer;
 /**
  * Service pages: a service column shows the server's service groups and their entries; a link
  * entry opens its web page, and an entry of a style that the service screen hosts opens there
- * with its own content.
+ * with its own content. A link of the page to an app that the device lacks leaves the page open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServiceFragment2Test {
@@ -64,5 +65,17 @@ public class HomeServiceFragment2Test {
                 () -> StartDriver.visibleTexts(root).contains("对话社保局：参保缴费问答")));
         assertTrue(StartDriver.visibleTexts(root).contains("在线问答"));
         assertFalse(StartDriver.visibleTexts(root).contains("对话交通局：出行难题一起解"));
+    }
+
+    @Test
+    public void linkToAnAppTheDeviceLacksKeepsThePage() throws Exception {
+        StartDriver.startHost();
+        Intent intent = new Intent().putExtra("url", AppServer.baseUrl().replace("/api", "/files/water.html"));
+        HomeServiceWebViewActivity page = Robolectric.buildActivity(HomeServiceWebViewActivity.class, intent).setup().get();
+        // As on a device, an intent that no app takes fails.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        com.tencent.smtt.sdk.WebView web = StartDriver.find(page.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/scan"));
+        assertFalse(page.isFinishing());
     }
 }
