@@ -250,10 +250,10 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     private boolean canBindPhone = false, isChangePhone = false;
     private boolean passwordVisible = false;
     /**
-     * Last accepted text of whichever limited field changed most recently. It is written back when
-     * an input goes past its limit.
+     * Last accepted text of the introduction and of the detail address line. Each is written back
+     * when its own input goes past its limit.
      */
-    private String lastText = "";
+    private String lastText = "", lastAddressText = "";
 
     /**
      * Crop ratio handed to the crop engine. It is 1:1 for the avatar and 2:1 for the cover, as set
@@ -486,10 +486,10 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 // line.
                 if (s.length() > 50) {
                     ToastUtils.show("已达到可输入上限");
-                    ed_address2.setText(lastText);
+                    ed_address2.setText(lastAddressText);
                 } else {
                     address2_count.setText(s.length() + "/50");
-                    lastText = s.toString();
+                    lastAddressText = s.toString();
                 }
                 address2_clear.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
@@ -1150,7 +1150,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         switch (view.getId()) {
             case R.id.address2_clear:
                 ed_address2.setText("");
-                lastText = "";
+                lastAddressText = "";
                 address2_clear.setVisibility(View.GONE);
                 break;
             case R.id.introduction_clear:
