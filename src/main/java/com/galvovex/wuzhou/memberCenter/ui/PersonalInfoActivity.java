@@ -941,12 +941,12 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             }
         }
 
-        // For "A~B~C~D", separators and spaces are removed and the detail text is cut out, leaving
-        // "ABC" in the region label.
+        // For "A~B~C~D", separators are removed, the detail text is cut out and then spaces are
+        // removed, leaving "ABC" in the region label.
         String address1 = address.replaceAll("~", "");
-        address1 = address1.replaceAll(" ", "");
         //去掉地址后面的详细地址部分
         address1 = address1.replace(abNormalAddress2, "");
+        address1 = address1.replaceAll(" ", "");
         personalInfoEtAdress.setText(address1);
         tvOthersPhone.setText(account.getMobile());
         // No mobile means the button offers binding. Otherwise it offers changing. Both flags are
