@@ -1108,9 +1108,13 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         ToastUtils.show(tips);
         dismissLoading();
 
-        // The stored account is updated with the form values and saved whatever the server
-        // answered, and then the screen closes. The address saved is fullAddress, which includes
-        // the detail suffix.
+        // The screen closes in any case. Only when the server accepts the update or queues it for
+        // audit is the stored account updated with the form values and saved. The address saved is
+        // fullAddress, which includes the detail suffix.
+        if (!success && (auditBeans == null || auditBeans.isEmpty())) {
+            finish();
+            return;
+        }
         account = getAccountInfo();
         if (account != null) {
             account.setFaceUrl(faceUrl);
