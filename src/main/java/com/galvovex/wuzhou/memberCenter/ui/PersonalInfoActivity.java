@@ -1318,6 +1318,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                                 .placeholder(R.drawable.sub_normal_icon11)
                                 .into(personalInfoHead);
                     } else {
+                        personalInfoHead.setImageDrawable(null);
                         personalInfoHead.setBackgroundResource(R.drawable.sub_normal_icon11);
                     }
                 } else {
@@ -1399,6 +1400,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                                     .placeholder(R.drawable.sub_normal_icon11)
                                     .into(personalInfoHead);
                         } else {
+                            personalInfoHead.setImageDrawable(null);
                             personalInfoHead.setBackgroundResource(R.drawable.sub_normal_icon11);
                         }
                         ToastUtils.show(getResources().getString(R.string.login_update_header_fail));
