@@ -1333,7 +1333,9 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                     }
                 }
                 ToastUtils.show(getResources().getString(picType == 0 ? R.string.login_update_header_fail : R.string.login_update_cover_fail));
-                deleteImageFile(imagePath);
+                if (selectedMedia.size() > 0 && (selectedMedia.get(0).isCut() || selectedMedia.get(0).isCompressed())) {
+                    deleteImageFile(imagePath);
+                }
                 dismissLoading();
             }
 
@@ -1404,7 +1406,9 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                             personalInfoHead.setBackgroundResource(R.drawable.sub_normal_icon11);
                         }
                         ToastUtils.show(getResources().getString(R.string.login_update_header_fail));
-                        deleteImageFile(imagePath);
+                        if (selectedMedia.size() > 0 && (selectedMedia.get(0).isCut() || selectedMedia.get(0).isCompressed())) {
+                            deleteImageFile(imagePath);
+                        }
                         dismissLoading();
                     }
                 } else {
