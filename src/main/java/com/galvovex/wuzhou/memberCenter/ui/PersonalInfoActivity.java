@@ -1657,9 +1657,11 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
     /**
      * Allows up to three prepareUpload attempts. The counter goes 0, 1, 2, 3, and the fourth call
-     * gives up with a failure toast. A successful prepare that returns false does not upload.
+     * gives up with a failure toast. A successful prepare that returns false does not upload and
+     * shows the failure toast. Each attempt replaces the previous attempt's dialog.
      */
     private void uploadWithRetry(String path) {
+        dismissLoading();
         showMdDialog(getResources().getString(picType == 0 ? R.string.login_update_header_wait : R.string.login_update_cover_wait));
         if (uploadRetryCount < 3) {
             uploadRetryCount++;
@@ -1676,7 +1678,12 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
 
                 @Override
                 public void onSuccess(Boolean isSuccess) {
-                    if (isSuccess) uploadImage(path);
+                    if (isSuccess) {
+                        uploadImage(path);
+                    } else {
+                        dismissLoading();
+                        ToastUtils.show(getResources().getString(picType == 0 ? R.string.login_update_header_fail : R.string.login_update_cover_fail));
+                    }
                 }
             });
         } else {
