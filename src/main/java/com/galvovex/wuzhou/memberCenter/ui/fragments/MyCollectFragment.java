@@ -344,9 +344,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
                 // A blank ID becomes "0" so parseInt does not throw.
                 idString = StringUtils.isBlank(idString) ? "0" : idString;
                 bundle.putInt("news_id", Integer.parseInt(idString));
-                // columnId is parsed without a blank check, so an image item needs a numeric
-                // column id here.
-                bundle.putInt("column_id", Integer.parseInt(columnId));
+                if (!StringUtils.isEmpty(columnId)) bundle.putInt("column_id", Integer.parseInt(columnId));
                 intent.putExtras(bundle);
                 intent.setClass(activity, ImageViewActivity.class);
                 context.startActivity(intent);
