@@ -41,7 +41,7 @@ import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.ClickGuard;
 import server.AppServer;
 
-/** Job 7: signing in with mobile and password against the server's stored password, and registering with the SMS code. */
+/** Job 7: signing in with mobile and password against the server's stored password, and registering with the SMS code (a number of any length). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -151,6 +151,22 @@ public class SignInTest {
         StartDriver.forgetTaps();
         NewLoginActivity login = signIn("13800000001", "newpass99");
         assertTrue(StartDriver.idleUntil(login::isFinishing));
+    }
+
+    /** A number of fewer than four digits goes to the server to register, which answers. */
+    @Test
+    public void aShortNumberIsSentToRegisterAndTheServersAnswerShown() throws Exception {
+        ReaderApplication.getInstace().isAgreePrivacy = true;
+        Intent intent = new Intent().putExtra("isForgetOrRegist", 0).putExtra("otherID", "");
+        NewRegisterActivity2 register = Robolectric.buildActivity(NewRegisterActivity2.class, intent).setup().get();
+        ((EditText) register.findViewById(R.id.edit_phone_num)).setText("139");
+        ((EditText) register.findViewById(R.id.edt_regist_code)).setText("123456");
+        ((EditText) register.findViewById(R.id.edt_regist_pwd_one)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.edt_regist_pwd_two)).setText("abc12345");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        register.findViewById(R.id.btn_regist).performClick();
+
+        assertTrue(StartDriver.idleUntil(() -> "验证码错误".equals(StartDriver.toastText())));
     }
 
     @Test
