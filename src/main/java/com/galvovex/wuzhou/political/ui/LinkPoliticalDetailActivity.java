@@ -447,9 +447,9 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             String themeColor = themeData.themeColor;
             newsUrl = politicalUrl + "politicsDetail/" + politicalId + "_portal.html?deviceID=" + deviceID + "&thirdType=" + isLating + "&themeColor=" + themeColor.substring(1, themeColor.length()) + "&themeGray=" + themeData.themeGray + "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
         }
-        // Appended with "&" because the built URL above already has a query string.
+        // Appended with "?" or "&" depending on whether the URL already has a query string.
         if (AppFlags.isLogin && readApp.getAccountInfo() != null) {
-            newsUrl = newsUrl + "&uid=" + readApp.getAccountInfo().getUid();
+            newsUrl = newsUrl + (newsUrl.contains("?") ? "&uid=" : "?uid=") + readApp.getAccountInfo().getUid();
         }
         // Vote topic pages also get the device id and uid. "?" or "&" is chosen by whether a query
         // already exists.
