@@ -666,11 +666,11 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     if (array != null && array.length >= 2) {
                         String videoUrl = array[1];
                         Logger.debug("video", videoUrl);
-                        String newUrl = videoUrl.substring(videoUrl.indexOf("http"));
+                        String newUrl = videoUrl.substring(Math.max(0, videoUrl.indexOf("http")));
                         Logger.debug("video", newUrl);
                         Intent intent = new Intent();
                         intent.setClass(mContext, VideoAliPlayerViewActivity.class);
-                        intent.putExtra("url", videoUrl);
+                        intent.putExtra("url", newUrl);
                         startActivity(intent);
                     }
                 } else if (url.contains("checkUserLogin") && url.contains("url=")) {
