@@ -898,8 +898,9 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         // 设置已读
         markReadStatus(Integer.parseInt(newsId));
         loadData();
-        // The comment count from the extras is shown until the stat response replaces it.
-        if (commentCount > 0) {
+        // The comment count from the extras is shown until the stat response replaces it, unless
+        // initView hid it (comments closed or the count switched off).
+        if (commentCount > 0 && discussClosed != 1 && "1".equals(readApp.configBean.DetailsSetting.isShowDiscussCount)) {
             commentNumTV.setText(commentCount + "");
             commentNumTV.setVisibility(View.VISIBLE);
         } else {
