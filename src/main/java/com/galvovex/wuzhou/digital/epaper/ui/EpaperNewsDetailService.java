@@ -793,8 +793,8 @@ public class EpaperNewsDetailService extends Service {
                     break;
             }
             WebSettings webSettings = mWebView.getSettings();
-            webSettings.setAllowFileAccessFromFileURLs(readApp.isDarkMode);
-            webSettings.setAllowUniversalAccessFromFileURLs(readApp.isDarkMode);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
             if (readApp.isDarkMode) {
                 mWebView.setBackgroundColor(getResources().getColor(R.color.card_bg_color_dark));
             }
