@@ -1326,7 +1326,7 @@ public class EpaperNewsDetailService extends Service {
                 Account account = getAccountInfo();
                 String uidStr = "";
                 if (account != null) {
-                    uidStr = "&uid=" + account.getUid() + "&uname=" + AppFlags.getInstance().userName;
+                    uidStr = "&uid=" + account.getUid() + "&uname=" + URLEncoder.encode("" + AppFlags.getInstance().userName);
                 }
 
                 String netStatus = NetworkUtils.isWifi(mContext) ? "WIFI" : "no";
