@@ -942,6 +942,10 @@ public class EpaperNewsDetailService extends Service {
                             return true;
 
                         String imgIndex = imgIndexArr[1];
+                        if (url.contains("index="))
+                            imgIndex = url.substring(url.lastIndexOf("index=") + 6).split("&")[0];
+                        if (!imgIndex.matches("\\d+"))
+                            return true;
                         Intent imgIntent = new Intent();
 
                         ArrayList<NewsDetailResponse.ImagesBean.ImagearrayBean> detailImgBeanArray = new ArrayList<>();
