@@ -1055,8 +1055,13 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                                         String tempImagePath = BitmapUtils.saveDir + "/tempAudioThumbnail" + timestamp + ".jpg";
 
                                         Logger.debug("log", "临时缩略图path : " + tempImagePath);
-                                        audioPaths.clear();
-                                        audioPaths.add(tempImagePath);
+                                        UploadManager.getInstance().handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                audioPaths.clear();
+                                                audioPaths.add(tempImagePath);
+                                            }
+                                        });
                                         Message msg = new Message();
                                         msg.arg1 = 1;
                                         UploadManager.getInstance().handler.sendMessage(msg);
