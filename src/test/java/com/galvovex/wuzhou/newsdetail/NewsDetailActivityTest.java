@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +51,8 @@ import server.AppServer;
 
 /**
  * Reading an article: the list opens it by id, the page shows the server's counts and takes a
- * praise; picture, link and live articles open their own pages with the server's content.
+ * praise, and its reward link opens the pay dialog on an article that names no amount; picture,
+ * link and live articles open their own pages with the server's content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
@@ -99,6 +101,20 @@ public class NewsDetailActivityTest {
         String article = article(address);
         ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) shadowOf(page.mWebView).getJavascriptInterface("tts_text")).getJsonStr(article);
         assertEquals("新建地铁线路今日开通试运营", page.detailResponse.title);
+    }
+
+    @Test
+    public void rewardLinkOpensThePayDialogOnAnArticleWithoutAnAmount() throws Exception {
+        StartDriver.signIn(StartDriver.READER_101);
+        NewsDetailService.NewsDetailActivity page = openArticle("1002", "新建地铁线路今日开通试运营");
+        // The seed's article names no praise amount.
+        String article = article(Uri.parse(shadowOf(page.mWebView).getLastLoadedUrl()));
+        ((NewsDetailService.NewsDetailActivity.NewsDetailJsBridge) shadowOf(page.mWebView).getJavascriptInterface("tts_text")).getJsonStr(article);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "apppayment://");
+        StartDriver.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_view_amount_tv)).getText().toString());
     }
 
     @Test
