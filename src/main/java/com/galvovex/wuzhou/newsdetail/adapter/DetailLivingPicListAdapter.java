@@ -343,6 +343,7 @@ public class DetailLivingPicListAdapter extends BaseAdapter {
                         GrayUtils.applyGray(viewOnePicHolder.livingListItemHead);
                     }
                 } else {
+                    Glide.with(context).clear(viewOnePicHolder.livingListItemHead);
                     viewOnePicHolder.livingListItemHead.setImageResource(R.drawable.live_default_user_head);
                 }
                 // Index 0 exists because this type is only used for exactly one picture.
@@ -429,6 +430,7 @@ public class DetailLivingPicListAdapter extends BaseAdapter {
                         GrayUtils.applyGray(viewTwoPicsHolder.livingListItemHead);
                     }
                 } else {
+                    Glide.with(context).clear(viewTwoPicsHolder.livingListItemHead);
                     viewTwoPicsHolder.livingListItemHead.setImageResource(R.drawable.live_default_user_head);
                 }
                 // Indexes 0 and 1 exist because this type is only used for exactly two pictures.
@@ -548,6 +550,7 @@ public class DetailLivingPicListAdapter extends BaseAdapter {
                         GrayUtils.applyGray(viewGridHolder.livingListItemHead);
                     }
                 } else {
+                    Glide.with(context).clear(viewGridHolder.livingListItemHead);
                     viewGridHolder.livingListItemHead.setImageResource(R.drawable.live_default_user_head);
                 }
                 // A new grid adapter with a fresh URL list is set on every bind, so a recycled
