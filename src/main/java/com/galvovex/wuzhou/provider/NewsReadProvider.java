@@ -79,6 +79,10 @@ public class NewsReadProvider extends ContentProvider {
             database = dbHelper.getWritableDatabase();
         }
 
+        if (database == null) {
+            return null;
+        }
+
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         qb.setTables("newsreadlib");
 
@@ -113,6 +117,10 @@ public class NewsReadProvider extends ContentProvider {
         if (ProviderGuard.isReady(getContext()) && database == null) {
             dbHelper = new DBHelper(getContext());
             database = dbHelper.getWritableDatabase();
+        }
+
+        if (database == null) {
+            return null;
         }
 
         if (URI_MATCHER.match(uri) != CODE_DIR) {
