@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -47,7 +48,10 @@ import cn.talrolor.city.AudioNotificationManager;
 import cn.talrolor.city.ServerConfig;
 import server.AppServer;
 
-/** Audio: the player screen plays a column's audio from the server through AudioService. */
+/**
+ * Audio: the player screen plays a column's audio from the server through AudioService; an audio
+ * that breaks off while playing gives way to the next.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioServiceTest {
 
@@ -99,6 +103,24 @@ public class AudioServiceTest {
         assertTrue(StartDriver.visibleTexts(screen).contains("播放"));
         button(screen, "播放").performClick();
         assertTrue(StartDriver.visibleTexts(screen).contains("暂停"));
+    }
+
+    @Test
+    public void audioThatBreaksOffGoesOnToTheNext() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(source);
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            if (source.equals(audio(1102))) {
+                info.scheduleErrorAtOffset(2000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+            return info;
+        });
+        Intent intent = new Intent(app, AudioDialogActivity.class)
+                .putExtra("columnID", "601").putExtra("playingID", 1102);
+        AudioDialogActivity activity = Robolectric.buildActivity(AudioDialogActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(screen).contains("早间新闻播报")));
+        assertEquals(audio(1101), opened.get(opened.size() - 1));
     }
 
     @Test
