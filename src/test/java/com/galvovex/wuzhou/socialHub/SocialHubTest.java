@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -36,7 +37,7 @@ import server.AppServer;
  * followed on a post's page, where following and unfollowing say so; a reporter's link on an
  * article opens the reporter's page. A circle's page lists its posts, a new one too, each opening
  * on its own page; joining it is what the page says next time, and its owner's new notice shows on
- * it.
+ * it. A notice kept as a draft and then published is not offered again as a draft.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialHubTest {
@@ -158,6 +159,28 @@ public class SocialHubTest {
         SocialDetailsActivity again = Robolectric.buildActivity(SocialDetailsActivity.class, intent).setup().get();
         TextView shown = again.findViewById(R.id.notice_tv);
         assertTrue(StartDriver.idleUntil(() -> "周日晨跑改到七点".contentEquals(shown.getText())));
+    }
+
+    @Test
+    public void publishedDraftIsNotOfferedAgain() throws Exception {
+        StartDriver.signIn(StartDriver.READER_102);
+        Intent intent = new Intent().putExtra("aid", "8101");
+        PublishSocialNoticeActivity notice = Robolectric.buildActivity(PublishSocialNoticeActivity.class, intent).setup().get();
+        ((TextView) notice.findViewById(R.id.title)).setText("周日晨跑改到七点");
+        notice.findViewById(R.id.content_layout).performClick();
+        ArticalPublishContentActivity2 editor = StartDriver.nextScreen(notice, ArticalPublishContentActivity2.class);
+        ((TextView) editor.findViewById(R.id.plain_form_content)).setText("江边集合，不见不散。");
+        editor.findViewById(R.id.plain_form_submit).performClick();
+        notice.findViewById(R.id.img_left_navagation_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_save).performClick();
+
+        PublishSocialNoticeActivity draft = Robolectric.buildActivity(PublishSocialNoticeActivity.class, intent).setup().get();
+        assertEquals("周日晨跑改到七点", ((TextView) draft.findViewById(R.id.title)).getText().toString());
+        draft.findViewById(R.id.baoliao_save).performClick();
+        assertTrue(StartDriver.idleUntil(draft::isFinishing));
+
+        PublishSocialNoticeActivity next = Robolectric.buildActivity(PublishSocialNoticeActivity.class, intent).setup().get();
+        assertEquals("", ((TextView) next.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
