@@ -1492,10 +1492,10 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         vpNews.setAdapter(presenter);
         vpNews.addOnPageChangeListener(this);
 
-        // Clamped only when the position is greater than the fragment count. For example, 5 with 3
+        // Clamped when the position is past the last fragment. For example, 3 or 5 with 3
         // fragments becomes 2.
-        if (currentPosition > fragments.size()) {
-            currentPosition = fragments.size() - 1;
+        if (currentPosition >= fragments.size()) {
+            currentPosition = Math.max(fragments.size() - 1, 0);
         }
         // A column of a hidden style is passed over by moving exactly one position
         // forward.
