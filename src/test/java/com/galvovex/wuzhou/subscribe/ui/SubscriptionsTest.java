@@ -38,7 +38,7 @@ import server.AppServer;
 
 /**
  * Subscriptions: "my subscriptions", opened from the home's member centre, drops a subscription unfollowed
- * there; a follow on the page of more subscriptions changes what "my subscriptions" under it lists, and a
+ * there, and keeps its rows when its list reaches the bottom again after the last page; a follow on the page of more subscriptions changes what "my subscriptions" under it lists, and a
  * column there opens on the page style that the config names; one of mine opens its page with its articles; the search page finds a subscription by name and
  * follows it; the news search finds articles with a token that the server no longer knows.
  */
@@ -69,6 +69,19 @@ public class SubscriptionsTest {
         assertTrue(StartDriver.idleUntil(() -> StartDriver.rowOf(myList, "城市发布") == null));
         // Nothing is left for another page to replay.
         assertNull(EventBus.getDefault().getStickyEvent(EventMessages.SubRecAddMessEvent.class));
+    }
+
+    @Test
+    public void mySubscriptionsReachTheBottomAgainAfterTheLastPage() throws Exception {
+        MySubActivityK my = Robolectric.buildActivity(MySubActivityK.class, new Intent().putExtra("cid", "0")).setup().get();
+        View myList = my.findViewById(R.id.sub_my_lv);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.rowOf(myList, "城市发布") != null));
+        // The next page is empty; the bottom is then reached once more.
+        my.onGetBottom();
+        assertTrue(StartDriver.idleUntil(() -> my.getSubMyBean().getSublist().isEmpty()));
+        my.onGetBottom();
+        StartDriver.idle();
+        assertNotNull(StartDriver.rowOf(myList, "城市发布"));
     }
 
     @Test
