@@ -186,12 +186,12 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // hasFollowed becomes true only after a successful follow response, and only then is a
         // back-state event with the current subscribeStatus built here.
         if (hasFollowed){
             EventBus.getDefault().postSticky(new EventMessages.SubBackStateEvent(subscribeStatus, true));
         }
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
