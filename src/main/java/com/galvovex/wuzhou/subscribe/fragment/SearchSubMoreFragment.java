@@ -109,10 +109,13 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
             e.printStackTrace();
         }
         this.keyword = keyword;
-        // The rows are cleared without notifying the adapter. The list view is updated when
-        // results reach searchSubColumnsView.
+        // The rows are cleared and the adapter is told at once; the results reach
+        // searchSubColumnsView.
         if(needClear){
             dataList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             needClear = false;
         }
         if (presenter == null){
