@@ -853,14 +853,14 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
             var jsonObject = JSONObject(data)
             var article = jsonObject.getString("subArticallist")
             if (!StringUtils.isEmpty(article)) {
-                // The map is updated only when the article text is non-empty. Otherwise the next
-                // line parses whatever the map held from the previous call.
+                // The map is updated and parsed only when the article text is non-empty.
                 map.put("version", "0")
                 map.put("hasMore", true)
                 map.put("articles", article)
             }
             dataList.clear()
-            dataList = ArticleParser.getColumnArticalsList(map, 0)
+            if (!StringUtils.isEmpty(article))
+                dataList = ArticleParser.getColumnArticalsList(map, 0)
 
             if (dataList.size > 0) {
                 // The page counter advances only when a page actually brought items.
