@@ -115,6 +115,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     var subDetailImlK: SubDetailPresenter? = null
     var subFollowImlK: SubColumnPresenter? = null
     var isAddNoData: Boolean = false
+    var noDataView: View? = null
     var isLoadMore: Boolean = false
     var showAdd: Boolean = true
     var clickState: Boolean = true
@@ -704,6 +705,10 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 }
                 if (dataList.size > 0) {
                     dataAllList.addAll(dataList)
+                    if (isAddNoData) {
+                        sub_detail_xrv_new.removeHeaderView(noDataView)
+                        isAddNoData = false
+                    }
                     Logger.info("-----------" + dataAllList.size, "=========" + dataList[dataList.size - 1]["fileID"])
                     // The last item's fileID, together with rowNumber and pageNum, forms the
                     // cursor for the next page. A first page of 20 items ending at fileID 987
@@ -741,6 +746,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 // articles, so repeated empty responses do not stack copies.
                 if (sub_detail_xrv_new.headersCount == 0 && dataAllList.isEmpty()) {
                     sub_detail_xrv_new.addHeaderView(errorLay)
+                    noDataView = errorLay
                     isAddNoData = true
                 }
                 if (isLoadMore) {
