@@ -35,7 +35,8 @@ import server.AppServer;
  * Topics: a topic's page shows it with its discussions, a discussion published there is listed
  * when the page shows again, one left unsent is kept as a draft when the member says so, a
  * discussion opens with its author and text, and following the topic is what its page says once
- * it reloads the topic; the member's own discussions open from their list.
+ * it reloads the topic; the member's own discussions open from their list; a topic that has no
+ * description opens its share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
@@ -127,6 +128,21 @@ public class TopicsTest {
         // The page marks the follow, then reloads the topic, which the server now says is followed.
         assertTrue(StartDriver.idleUntil(() -> "已关注".contentEquals(follow.getText())));
         assertEquals("1关注", count.getText().toString());
+    }
+
+    @Test
+    public void topicWithoutDescriptionOpensItsShareSheet() throws Exception {
+        StartDriver.startAppWith("{\"topics\": [{\"topicID\":305,\"columnID\":0,\"title\":\"老街故事\",\"imgUrl\":\"\","
+                + "\"countFollow\":0,\"config\":{\"attention\":\"关注\",\"hasAttention\":\"已关注\"}}]}");
+        Intent open = new Intent().putExtra("news_id", 305).putExtra("news_title", "老街故事")
+                .putExtra("topicDetailType", 1).putExtra("columnID", "0");
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        TextView count = topic.findViewById(R.id.tv_topic_follow_count);
+        assertTrue(StartDriver.idleUntil(() -> "0关注".contentEquals(count.getText())));
+
+        topic.findViewById(R.id.right_share).performClick();
+        StartDriver.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
