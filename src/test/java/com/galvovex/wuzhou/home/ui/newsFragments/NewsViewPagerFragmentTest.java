@@ -25,6 +25,7 @@ import com.galvovex.wuzhou.home.ui.HomeWebViewFragment;
 import com.galvovex.wuzhou.home.ui.XiaoETongWebViewFragment;
 import com.galvovex.wuzhou.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.wuzhou.newsdetail.NewsDetailService;
+import com.galvovex.wuzhou.tvcast.ui.TvCastVideoDetailsFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -46,7 +47,7 @@ import server.AppServer;
  * server's sub-columns, its tab strip names them, and each page lists that sub-column's articles
  * and adverts, again on a pull or a second tap of its tab, with tabs for its own sub-columns, the server's
  * blocks among them and each read article greyed; a web or shop sub-column loads its page whether
- * its tab is tapped or it was made beside the shown one.
+ * its tab is tapped or it was made beside the shown one; a TV cast video sub-column lists its own videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewPagerFragmentTest {
@@ -146,6 +147,14 @@ public class NewsViewPagerFragmentTest {
         click(home.getCurrentTabSlideLayout(), "体育");
         assertTrue(String.valueOf(pager.getCurrentFragment()), StartDriver.idleUntil(() -> pager.getCurrentFragment() instanceof SportDetailFragment
                 && StartDriver.visibleTexts(pager.getCurrentFragment().getView()).toString().contains("城市马拉松")));
+    }
+
+    @Test
+    public void tvCastVideoSubColumnListsItsVideos() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\":[" + StartDriver.column(18, 1, "电视", "视频")
+                .replace("}", ",\"videoType\":1}") + "],\"articles\":[" + StartDriver.article(7003, 18, "今晚城市新闻联播") + "]}");
+        Fragment page = openTab(home, "电视", TvCastVideoDetailsFragment.class);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getView()).contains("今晚城市新闻联播")));
     }
 
     @Test
