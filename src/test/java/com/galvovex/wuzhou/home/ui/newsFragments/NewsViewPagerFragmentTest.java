@@ -34,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,8 +48,9 @@ import server.AppServer;
  * Browse a column's news from the home screen: the column's pager holds a page for each of the
  * server's sub-columns, its tab strip names them, and each page lists that sub-column's articles
  * and adverts, again on a pull or a second tap of its tab, with tabs for its own sub-columns, the server's
- * blocks among them and each read article greyed; a web or shop sub-column loads its page whether
- * its tab is tapped or it was made beside the shown one; a TV cast video sub-column lists its own videos.
+ * blocks among them and each read article greyed; a subscription block's card opens its column,
+ * though the column has no picture; a web or shop sub-column loads its page whether its tab is
+ * tapped or it was made beside the shown one; a TV cast video sub-column lists its own videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewPagerFragmentTest {
@@ -183,6 +186,18 @@ public class NewsViewPagerFragmentTest {
         NewsColumnListActivityTest.tapRow(page, "江滨公园夜景灯光点亮");
         Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, StartDriver.nextScreen(home)).setup().pause().stop().destroy();
         assertTrue(StartDriver.idleUntil(() -> StartDriver.withText(page, "江滨公园夜景灯光点亮").getCurrentTextColor() == grey));
+    }
+
+    @Test
+    public void aSubscriptionCardWithoutPictureOpensItsColumn() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"subscriptions\":[{\"cid\":503,\"columnID\":503,"
+                + "\"columnName\":\"城市夜话\"}],\"recBlocks\":[{\"recID\":2,\"columnID\":11,\"recName\":\"推荐订阅\","
+                + "\"position\":1,\"subscriptions\":[503]}]}");
+        View page = openTab(home, "推荐", Fragment.class).getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("城市夜话")));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        click(page, "城市夜话");
+        assertEquals("503", StartDriver.nextScreen(home).getStringExtra("cid"));
     }
 
     /** The article titles that a page's list holds. */
