@@ -2,6 +2,7 @@ package com.galvovex.wuzhou.home.ui.newsFragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,9 @@ import server.AppServer;
  * server's sub-columns, its tab strip names them, and each page lists that sub-column's articles
  * and adverts, again on a pull or a second tap of its tab, with tabs for its own sub-columns, the server's
  * blocks among them and each read article greyed; a subscription block's card opens its column,
- * though the column has no picture; a web or shop sub-column loads its page whether its tab is
- * tapped or it was made beside the shown one; a TV cast video sub-column lists its own videos.
+ * though the column has no picture, and a tap on the header of a block left without articles
+ * keeps the list; a web or shop sub-column loads its page whether its tab is tapped or it was made
+ * beside the shown one; a TV cast video sub-column lists its own videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewPagerFragmentTest {
@@ -198,6 +200,17 @@ public class NewsViewPagerFragmentTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         click(page, "城市夜话");
         assertEquals("503", StartDriver.nextScreen(home).getStringExtra("cid"));
+    }
+
+    @Test
+    public void aTapOnTheHeaderOfABlockWithoutArticlesKeepsTheList() throws Exception {
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"recBlocks\":[{\"recID\":3,\"columnID\":11,"
+                + "\"recName\":\"城市专题\",\"position\":1,\"articles\":[]}]}");
+        View page = openTab(home, "推荐", Fragment.class).getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("城市专题")));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        click(page, "城市专题");
+        assertNull(StartDriver.nextScreen(home));
     }
 
     /** The article titles that a page's list holds. */
