@@ -543,7 +543,8 @@ public class HomePoliticalAdapter extends BaseAdapter {
                     }
                 }
                 // Article previews appear only when the global setting allows them and the item
-                // carries a non-empty "list" value.
+                // carries a non-empty "list" value. The container is cleared first because a
+                // recycled row still holds the previous row's article views.
                 holder.listPoliticalArticlesContainer.removeAllViews();
                 if (ReaderApplication.getInstace().configBean.OverallSetting.isShowPoliticalListArticle && item != null && item.containsKey("list")) {
                     String list = item.get("list");
@@ -559,9 +560,6 @@ public class HomePoliticalAdapter extends BaseAdapter {
                                 map.put("articles", list);
                             }
                             ArrayList<HashMap<String, String>> articles = ArticleParser.parseArticles(map, 0);
-                            // The container is cleared first because a recycled row still holds
-                            // the previous row's article views.
-                            holder.listPoliticalArticlesContainer.removeAllViews();
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
