@@ -531,14 +531,13 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
             if (null != callbackStr && callbackStr.length > 0) {
                 callbackurl = callbackStr[callbackStr.length - 1];
             }
-            if (!StringUtils.isTrustedLink(URLDecoder.decode(callbackurl, "UTF-8"))) {
+            if (!StringUtils.isEmpty(callbackurl)) {
+                callbackurl = URLDecoder.decode(callbackurl, "UTF-8");
+            }
+            if (!StringUtils.isTrustedLink(callbackurl)) {
                 return;
             }
-            if (!StringUtils.isEmpty(callbackurl)) {
-                baseUrl = URLDecoder.decode(callbackurl, "UTF-8");
-            } else {
-                baseUrl = "";
-            }
+            baseUrl = callbackurl;
 
             String[] beforeParam = baseUrl.split("\\?");
             String param = "";
