@@ -180,7 +180,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
                     }
                 }
             });
-            // mode must be set here. "0" shows the given list as it is, with no network request.
+            // "0" shows the given list as it is, with no network request.
             if ("0".equals(mode)) {
                 //不需要上拉下拉
                 recyclerView.setLoadingMoreEnabled(false);
