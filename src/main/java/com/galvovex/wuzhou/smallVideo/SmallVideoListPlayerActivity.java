@@ -621,24 +621,7 @@ public class SmallVideoListPlayerActivity
         prompt_text.setText(getString(R.string.smallVideo_net_unconnect));
         playVideo.setText(getString(R.string.smallVideo_net_resert));
         speedLayout.setVisibility(View.GONE);
-        playVideo.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                if (!isUnConect) {
-                    promptLayout.setVisibility(View.GONE);
-                    MobileDataSettings.getInstance().mobileDataAllowed = true;
-                    mListPlayerView.player.start();
-                    mListPlayerView.mobilePlayPending=false;
-                    mListPlayerView.overlayView.setVisibility(View.GONE);
-                } else {
-                    mListPlayerView.player.start();
-                    mListPlayerView.mobilePlayPending=false;
-                    mListPlayerView.overlayView.setVisibility(View.GONE);
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-        });
+        setPlayVideoListener();
 
     }
 
@@ -790,6 +773,10 @@ public class SmallVideoListPlayerActivity
         if(mListPlayerView.mobilePlayPending) {
             speedLayout.setVisibility(View.GONE);
         }
+        setPlayVideoListener();
+    }
+
+    private void setPlayVideoListener() {
         playVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
