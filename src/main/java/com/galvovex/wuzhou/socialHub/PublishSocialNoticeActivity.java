@@ -222,9 +222,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
 
                     @Override
                     public void onSuccess(String noticeBeanList) {
-                        SocialNoticeBean clearedBean = new SocialNoticeBean();
-                        clearedBean.saveFlag = false;
-                        mCache.putObject(draftKey, clearedBean);
+                        clearDraft();
                         ToastUtils.showToast("发布成功");
                         finish();
                     }
@@ -362,17 +360,11 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                saveDraft();
+                clearDraft();
                 if (cancelDialog != null)
                     cancelDialog.dismiss();
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            }
-
-            private void saveDraft() {
-                SocialNoticeBean saveBean = new SocialNoticeBean();
-                saveBean.saveFlag = false;
-                mCache.putObject(draftKey, saveBean);
             }
         });
 
@@ -385,6 +377,12 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
         cancelDialog.show();
         Window window = cancelDialog.getWindow();
         window.setLayout(DensityUtils.dp2px(mContext, 300.0F), WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    private void clearDraft() {
+        SocialNoticeBean saveBean = new SocialNoticeBean();
+        saveBean.saveFlag = false;
+        mCache.putObject(draftKey, saveBean);
     }
 
     /**
