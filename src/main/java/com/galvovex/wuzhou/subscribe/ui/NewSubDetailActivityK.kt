@@ -1046,12 +1046,11 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                             // Posted after any non-empty response, even when the first entry
                             // failed and type kept its value.
                             EventBus.getDefault().postSticky(EventMessages.SubscribeTypeEvent(type, true))
-                            // Reopens the clickState latch so the button can send another request.
-                            clickState = true
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     } finally {
+                        // Reopens the clickState latch so the button can send another request.
                         clickState = true
                     }
                 }
