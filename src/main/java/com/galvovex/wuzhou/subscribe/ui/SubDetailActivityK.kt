@@ -1314,6 +1314,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         if (subFollowPresenter != null) {
             subFollowPresenter!!.followColumn(userSubscribe, uid, cid, type, object : ResultCallback<String> {
                 override fun onSuccess(data: String?) {
+                    // Re-enables the follow button for the next tap.
                     clickState = true
                     if (data != null && data != "") {
                         subFolBean = FolSubscribeBean.objectFromData(data)
@@ -1367,8 +1368,6 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                         }
                         //同步服务栏目订阅状态   type    0 已订阅   1 未订阅
                         EventBus.getDefault().postSticky(EventMessages.ServiceSubscribeEvent("" + type, true))
-                        // Re-enables the follow button for the next tap.
-                        clickState = true
                     }
                 }
 
