@@ -1504,7 +1504,6 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
 
                     ImageView img = (ImageView) topicItemView.findViewById(R.id.view_error_img);
                     TypefaceTextView tv = (TypefaceTextView) topicItemView.findViewById(R.id.view_error_tv);
-                    emptyDataView.setVisibility(View.VISIBLE);
                     img.setVisibility(View.VISIBLE);
                     tv.setVisibility(View.VISIBLE);
                     tv.setText(mContext.getResources().getText(R.string.str_not_data));
