@@ -1435,7 +1435,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
     /**
      * Hot comments are requested with pageSize (5), but mergeComments shows at most
-     * hotCommentCount of them (3 at first). Of 5 hot comments returned, 3 appear.
+     * hotCommentLimit (3) of them. Of 5 hot comments returned, 3 appear.
      */
     @Override
     public void getHotCommentsData(List<NewsComment.ListEntity> hotdbompisolist) {
@@ -1540,7 +1540,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
     /**
      * Clears both loaded flags, so the next merge waits for a fresh pair of responses. Also ends
-     * firstLoad. Builds a new list with up to hotCommentCount hot entries first, then every normal
+     * firstLoad. Builds a new list with up to hotCommentLimit hot entries first, then every normal
      * comment, and marks the hot entries in place.
      */
     private ArrayList<NewsComment.ListEntity> mergeComments(ArrayList<NewsComment.ListEntity> hotComments, ArrayList<NewsComment.ListEntity> normalComments) {
