@@ -97,7 +97,6 @@ public class SideBar extends View {
         int singleHeight = height / LETTERS.length;
 
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(0xFF000000);
             paint.setColor(getResources().getColor(R.color.side_bar_text));
             paint.setTypeface(Typeface.DEFAULT);
             paint.setAntiAlias(true);//抗锯齿
