@@ -652,11 +652,9 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
                         Bundle b = new Bundle();
                         b.putString("fileID", "" + specialArticles.get(0).getFileID());
                         b.putInt("specialSubArticlsDisplayRule", specialArticles.get(0).specialSubArticlsDisplayRule);
-                        if (specialArticles.size() > 0) {
-                            b.putString("specialTitle", specialArticles.get(0).getColumnName());
-                            b.putString("linkID", "" + specialArticles.get(0).getColumnID());
-                            b.putString("titleImageUrl", specialArticles.get(0).getImgUrl());
-                        }
+                        b.putString("specialTitle", specialArticles.get(0).getColumnName());
+                        b.putString("linkID", "" + specialArticles.get(0).getColumnID());
+                        b.putString("titleImageUrl", specialArticles.get(0).getImgUrl());
                         intent.putExtras(b);
                         context.startActivity(intent);
                     }
