@@ -281,7 +281,7 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
                             // Both variants request a 480x480 fill resize. Only non-GIF images
                             // also get a webp format conversion appended, so GIF URLs keep their
                             // own format.
-                            intent.putExtra("logourl", columnList.get(position).getImgUrl() == null ? "" : columnList.get(position).getImgUrl().toString() + (columnList.get(position).getImgUrl() != null &&
+                            intent.putExtra("logourl", columnList.get(position).getImgUrl() == null ? "" : columnList.get(position).getImgUrl().toString() + (
                                     (columnList.get(position).getImgUrl().toString().endsWith(".gif") ||
                                             columnList.get(position).getImgUrl().toString().endsWith(".GIF")) ?
                                     "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1"
