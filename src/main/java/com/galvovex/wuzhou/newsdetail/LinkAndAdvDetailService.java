@@ -116,7 +116,6 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -1063,12 +1062,7 @@ public class LinkAndAdvDetailService extends Service {
             signParams.add("uid=" + uid);
             signParams.add("deviceID=" + commonParam.get("deviceID"));
             // 按字典序排序
-            Collections.sort(signParams, new Comparator<String>() {
-                @Override
-                public int compare(String s, String t1) {
-                    return s.compareTo(t1);
-                }
-            });
+            Collections.sort(signParams);
 
             String param = "";
             int size = signParams.size();

@@ -95,7 +95,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -1404,12 +1403,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
         signParams.add("uid=" + uid);
         signParams.add("deviceID=" + devicedId);
 
-        Collections.sort(signParams, new Comparator<String>() {
-            @Override
-            public int compare(String o1, String o2) {
-                return o1.compareTo(o2);
-            }
-        });
+        Collections.sort(signParams);
         String joinedParams = "";
         for (int i = 0; i < signParams.size(); i++) {
             joinedParams = joinedParams + ((i == 0) ? "" : "&") + signParams.get(i);

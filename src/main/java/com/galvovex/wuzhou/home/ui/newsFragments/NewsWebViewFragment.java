@@ -83,7 +83,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -574,12 +573,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
         queryParams.add("siteID=" + CookieUtils.getSiteId());
         queryParams.add("uid=" + userID);
         queryParams.add("deviceID=" + params.get("deviceID"));
-        Collections.sort(queryParams, new Comparator<String>() {
-            @Override
-            public int compare(String a, String b) {
-                return a.compareTo(b);
-            }
-        });
+        Collections.sort(queryParams);
         String asciiStr = "";
         for (int i = 0; i < queryParams.size(); i++) {
             asciiStr += (i == 0 ? "" : "&") + queryParams.get(i);

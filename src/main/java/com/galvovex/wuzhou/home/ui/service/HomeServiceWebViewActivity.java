@@ -90,7 +90,6 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -1056,11 +1055,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
         signParams.add("uid=" + uid);
         signParams.add("deviceID=" + deviceID);
         //按字典序排序
-        Collections.sort(signParams, new Comparator<String>() {
-            public int compare(String lhs, String rhs) {
-                return lhs.compareTo(rhs);
-            }
-        });
+        Collections.sort(signParams);
 
         String paramStr = "";
         for (int i = 0; i < signParams.size(); i++) {
