@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -359,14 +358,10 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
             });
         }
 
-        // From API 33 the receiver is registered as not exported, so only broadcasts sent from
-        // inside the app reach it; older versions get the same restriction through ContextCompat.
+        // The receiver is registered as not exported on every version, so only broadcasts sent
+        // from inside the app reach it.
         IntentFilter intentFilter = new IntentFilter("TopicReceiver");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(uploadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, uploadReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, uploadReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Window window = getWindow();
         // Adding and then clearing the translucent flag leaves it cleared; the net effect is only
