@@ -77,7 +77,7 @@ public class SearchArticleFragment extends BaseFragment implements BaseFragment.
      * Records the search term for analytics. A JSON failure is only printed, so tracking never
      * stops the search.
      */
-    public void reportSearch(){
+    public void reportSearch(String keyword){
         try {
             JSONObject pro = new JSONObject();
             pro.put("search_term", keyword);
@@ -132,10 +132,7 @@ public class SearchArticleFragment extends BaseFragment implements BaseFragment.
     public void search(String keyword,boolean save) {
         offset = 0;
         if(save){
-            String previous = this.keyword;
-            this.keyword = keyword;
-            reportSearch();
-            this.keyword = previous;
+            reportSearch(keyword);
         }
 
         if(needClear){
