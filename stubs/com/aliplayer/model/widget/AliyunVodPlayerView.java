@@ -20,8 +20,7 @@ import com.aliyun.player.source.UrlSource;
 /**
  * Stand-in for the Aliyun player view: a picture surface with a control bar over it, playing
  * through android.media.MediaPlayer. It tells its listeners of loading, preparing, the first
- * frame, the position once a second while playing, seeks, pauses, the end and errors. The short
- * member names are the ones its callers use.
+ * frame, the position once a second while playing, seeks, pauses, the end and errors.
  */
 public class AliyunVodPlayerView extends RelativeLayout {
 
@@ -77,11 +76,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** The last position reported, in ms. */
-    public long w;
+    public long currentPosition;
     /** Whether a seek is under way. */
-    public boolean r;
+    public boolean inSeek;
     /** The source being played. */
-    public UrlSource A;
+    public UrlSource playSource;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SurfaceView surfaceView;
@@ -117,9 +116,9 @@ public class AliyunVodPlayerView extends RelativeLayout {
         @Override
         public void run() {
             if (player != null && player.isPlaying()) {
-                w = player.getCurrentPosition();
+                currentPosition = player.getCurrentPosition();
                 if (playerInfoListener != null) {
-                    playerInfoListener.a(w);
+                    playerInfoListener.a(currentPosition);
                 }
                 handler.postDelayed(this, PROGRESS_MS);
             }
@@ -173,7 +172,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Whether playing starts again at the end. */
-    public void n0(boolean loop) {
+    public void setLoop(boolean loop) {
         this.loop = loop;
         if (player != null) {
             player.setLooping(loop);
@@ -181,7 +180,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Cache settings (on, folder, longest video in s, size in MB); nothing is cached here. */
-    public void m1(boolean enable, String dir, int maxDuration, int maxSizeMB) {
+    public void setCacheConfig(boolean enable, String dir, int maxDuration, int maxSizeMB) {
     }
 
     public void setVideoScalingMode(IPlayer.ScaleMode mode) {
@@ -215,31 +214,31 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Changes the screen mode and tells the listener. */
-    public void h0(AliyunScreenMode mode, boolean reverse) {
+    public void changeScreenMode(AliyunScreenMode mode, boolean reverse) {
         screenMode = mode;
         controlView.setScreenModeStatus(mode);
-        G1();
+        updateScreenLayout();
         if (screenModeListener != null) {
             screenModeListener.a(mode);
         }
     }
 
     /** Back pressed: full screen goes back to inline. */
-    public void l0(boolean fromBackKey) {
+    public void onBackPressed(boolean fromBackKey) {
         if (screenMode == AliyunScreenMode.Full) {
-            h0(AliyunScreenMode.Small, false);
+            changeScreenMode(AliyunScreenMode.Small, false);
         }
     }
 
     /** Lays the view out again for the current screen mode. */
-    public void G1() {
+    public void updateScreenLayout() {
         requestLayout();
     }
 
     /** Sets the source and prepares it; playing starts when prepared if autoPlay or playNow says so. */
     public void setPlaySource(UrlSource source, boolean playNow) {
         releasePlayer();
-        A = source;
+        playSource = source;
         controlView.setTitleTxt(source.getTitle());
         playWhenPrepared = autoPlay || playNow;
         player = new MediaPlayer();
@@ -254,18 +253,18 @@ public class AliyunVodPlayerView extends RelativeLayout {
                 preparedListener.onPrepared();
             }
             if (playWhenPrepared) {
-                C1();
+                start();
             }
         });
         player.setOnCompletionListener(mp -> {
             handler.removeCallbacks(progress);
-            w = mp.getDuration();
+            currentPosition = mp.getDuration();
             if (completionListener != null) {
                 completionListener.onCompletion();
             }
         });
         player.setOnSeekCompleteListener(mp -> {
-            r = false;
+            inSeek = false;
             if (seekStartListener != null) {
                 seekStartListener.b(mp.getCurrentPosition());
             }
@@ -300,12 +299,12 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Whether it is playing. */
-    public boolean L0() {
+    public boolean isPlaying() {
         return player != null && prepared && player.isPlaying();
     }
 
     /** Starts or resumes playing; before it is prepared, playing starts once it is. */
-    public void C1() {
+    public void start() {
         if (player == null) {
             return;
         }
@@ -328,9 +327,9 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Pauses playing. */
-    public void Y0() {
+    public void pause() {
         playWhenPrepared = false;
-        if (L0()) {
+        if (isPlaying()) {
             player.pause();
             handler.removeCallbacks(progress);
             if (playListener != null) {
@@ -340,13 +339,13 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Pauses playing (the activity pauses). */
-    public void a() {
-        Y0();
+    public void onPause() {
+        pause();
     }
 
     public void seekTo(int position) {
         if (player != null && prepared) {
-            r = true;
+            inSeek = true;
             if (seekStartListener != null) {
                 seekStartListener.a(position);
             }
@@ -355,7 +354,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Stops playing and lets the player go (the activity ends). */
-    public void R0() {
+    public void onDestroy() {
         releasePlayer();
     }
 

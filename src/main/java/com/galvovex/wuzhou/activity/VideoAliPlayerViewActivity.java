@@ -76,13 +76,13 @@ public class VideoAliPlayerViewActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        playerView.a();
+        playerView.onPause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        playerView.R0();
+        playerView.onDestroy();
         super.onDestroy();
     }
 

@@ -1567,7 +1567,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
         if (FlyCardUtils.videoPlayerView == null) {
             return;
         }
-        FlyCardUtils.videoPlayerView.G1();
+        FlyCardUtils.videoPlayerView.updateScreenLayout();
         // In landscape the shared player view moves into the full-screen black layer. Back in
         // portrait it returns to the video container of the last card on the current page.
         if (isLandscape) {
@@ -1617,7 +1617,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
         if (keyCode == KeyEvent.KEYCODE_BACK && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             AliyunVodPlayerView playerView = FlyCardUtils.videoPlayerView;
             if (playerView != null) {
-                playerView.l0(true);
+                playerView.onBackPressed(true);
                 return true;
             }
         }
@@ -1639,7 +1639,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
         super.onPause();
         AliyunVodPlayerView playerView = FlyCardUtils.videoPlayerView;
         if (playerView != null) {
-            playerView.Y0();
+            playerView.pause();
         }
     }
 
@@ -1827,10 +1827,10 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                                 }
                             } else if ("2".equals(articleType) || "6".equals(articleType) || "21".equals(articleType)) {
                                 if (FlyCardUtils.videoPlayerView != null && !FlyCardUtils.isVideoStopped) {
-                                    if (FlyCardUtils.videoPlayerView.L0()) {
-                                        FlyCardUtils.videoPlayerView.Y0();
+                                    if (FlyCardUtils.videoPlayerView.isPlaying()) {
+                                        FlyCardUtils.videoPlayerView.pause();
                                     } else {
-                                        FlyCardUtils.videoPlayerView.C1();
+                                        FlyCardUtils.videoPlayerView.start();
                                     }
                                 } else {
                                     // With no active video, the click is passed to the play view

@@ -529,7 +529,7 @@ public class SpecialColumnFragment extends com.galvovex.wuzhou.base.BaseLazyFrag
                         AliyunScreenMode.Small : AliyunScreenMode.Full);
                 adapter.getActivePlayerView().getmControlView().setScreenModeStatus(isPortrait ?
                         AliyunScreenMode.Small : AliyunScreenMode.Full);
-                adapter.getActivePlayerView().G1();
+                adapter.getActivePlayerView().updateScreenLayout();
                 adapter.getActivePlayerView().setOpenGesture(!isPortrait);
             }
         }

@@ -518,13 +518,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         // 配置播放器
-        this.playerView.n0(false);
+        this.playerView.setLoop(false);
         // 屏幕常亮
         this.playerView.setKeepScreenOn(true);
 
         // 开启缓存
         String configDir = DeviceUtils.getStorageDir(ReaderApplication.getInstace().getApplicationContext()) + "/video_save_cache";
-        this.playerView.m1(true, configDir, 3600, 300);
+        this.playerView.setCacheConfig(true, configDir, 3600, 300);
 
         // 设置视频填充模式
         this.playerView.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
@@ -587,7 +587,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         SubDetailAdapter.this.playerView.getPlayerView().setVisibility(View.GONE);
                     }
                     if (SubDetailAdapter.this.playerView != null) {
-                        SubDetailAdapter.this.playerView.R0();
+                        SubDetailAdapter.this.playerView.onDestroy();
                     }
                     SubDetailAdapter.this.playerView = null;
                 } else {
@@ -607,7 +607,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void b(int position) {
-                long mCurrentPosition = playerView.w;
+                long mCurrentPosition = playerView.currentPosition;
                 Logger.d("视频统计埋点", "触发的拖动条onSeekEnd：" +position + "  mCurrentPosition:"+ mCurrentPosition);
 
                 if(helper!=null){
@@ -715,7 +715,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return;
                 }
                 holder.bottom_progress_bar2.setProgress(progress);
-                if (!playerView.r) {
+                if (!playerView.inSeek) {
                     helper.recordProgress(progress, false);
                     helper.updatePosition(progress);
                 }
@@ -740,7 +740,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Back in full screen only drops to small mode. In any other mode the click
                     // does nothing.
                     if (SubDetailAdapter.this.playerView.getScreenMode() == AliyunScreenMode.Full) {
-                        SubDetailAdapter.this.playerView.h0(AliyunScreenMode.Small, false);
+                        SubDetailAdapter.this.playerView.changeScreenMode(AliyunScreenMode.Small, false);
                         return;
                     }
                     SubDetailAdapter.this.playerView.getScreenMode();
@@ -818,8 +818,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
 
-                if (getPlayerView().A != null) {
-                    location = getPlayerView().A.getUri();
+                if (getPlayerView().playSource != null) {
+                    location = getPlayerView().playSource.getUri();
                 }
                 String format = "mp4";
                 // The format is the text after the last dot of the URI, so "a/b.m3u8" gives
@@ -836,7 +836,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Millisecond values are floored to whole seconds before sending, so 65432 ms is
                 // reported as "65".
-                TrackingManager.getInstance().trackMediaPlay("video", title, articleId, location, format, column, publishTimestamp, status, ("" + (int) Math.floor(getPlayerView().w * 0.001)),("" + (int) Math.floor(mCurrentDuration * 0.001)));
+                TrackingManager.getInstance().trackMediaPlay("video", title, articleId, location, format, column, publishTimestamp, status, ("" + (int) Math.floor(getPlayerView().currentPosition * 0.001)),("" + (int) Math.floor(mCurrentDuration * 0.001)));
             }
         } catch (Exception e) {
             e.printStackTrace();

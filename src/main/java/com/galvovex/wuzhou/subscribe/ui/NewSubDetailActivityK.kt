@@ -1112,17 +1112,17 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     public override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // stopVideo is called only when the adapter has a player and L0() returns true.
+        // stopVideo is called only when the adapter has a player and isPlaying() returns true.
         if(adapter!=null) {
             if(adapter!!.getVideoPlayer()!=null) {
-                if (adapter!!.getVideoPlayer()!!.L0()) {
+                if (adapter!!.getVideoPlayer()!!.isPlaying()) {
                     adapter!!.stopVideo()
                 }
             }
         }
-        // The reference is dropped after R0() so it is not used again.
+        // The reference is dropped after onDestroy() so it is not used again.
         if (fullScreePlayer != null) {
-            fullScreePlayer!!.R0()
+            fullScreePlayer!!.onDestroy()
             fullScreePlayer=null
         }
         if(subDetailImlK!=null) {
@@ -1142,8 +1142,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         }
         if(adapter!=null) {
             if(adapter!!.getVideoPlayer()!=null) {
-                if (adapter!!.getVideoPlayer()!!.L0()) {
-                    adapter!!.getVideoPlayer()!!.a()
+                if (adapter!!.getVideoPlayer()!!.isPlaying()) {
+                    adapter!!.getVideoPlayer()!!.onPause()
                 }
             }
         }
@@ -1223,7 +1223,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
         }
-        fragment.newsAdapter!!.getVideoPlayer().G1()
+        fragment.newsAdapter!!.getVideoPlayer().updateScreenLayout()
         fragment.newsAdapter!!.getVideoPlayer().setOpenGesture(!hide)
         if (hide) {
             fragment.newsAdapter!!.getVideoPlayer().setScreenMode(AliyunScreenMode.Small)
@@ -1266,7 +1266,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                            WindowManager.LayoutParams.FLAG_FULLSCREEN
                        )
                    }
-                   adapter!!.getVideoPlayer()!!.G1()
+                   adapter!!.getVideoPlayer()!!.updateScreenLayout()
                    adapter!!.getVideoPlayer()!!.setOpenGesture(!hide)
                    if (hide) {
                        adapter!!.getVideoPlayer()!!.setScreenMode(AliyunScreenMode.Small)

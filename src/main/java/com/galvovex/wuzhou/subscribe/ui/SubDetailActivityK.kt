@@ -1250,14 +1250,14 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
 
 
         if (subDetailAdapter != null && subDetailAdapter!!.getPlayerView() != null) {
-            if (subDetailAdapter!!.getPlayerView().L0()) {
+            if (subDetailAdapter!!.getPlayerView().isPlaying()) {
                 subDetailAdapter!!.stopVideo()
             }
         }
         // The full-screen player is released and the reference dropped before the presenter is
         // detached.
         if (fullScreenPlayer != null) {
-            fullScreenPlayer!!.R0()
+            fullScreenPlayer!!.onDestroy()
             fullScreenPlayer = null
         }
 
@@ -1393,8 +1393,8 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
     override fun onPause() {
         super.onPause()
         if (subDetailAdapter != null && subDetailAdapter!!.getPlayerView() != null) {
-            if (subDetailAdapter!!.getPlayerView().L0()) {
-                subDetailAdapter!!.getPlayerView().a()
+            if (subDetailAdapter!!.getPlayerView().isPlaying()) {
+                subDetailAdapter!!.getPlayerView().onPause()
             }
         }
     }
@@ -1481,7 +1481,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
             subDetailAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
-        subDetailAdapter!!.getPlayerView().G1()
+        subDetailAdapter!!.getPlayerView().updateScreenLayout()
         //手势控制开关
         subDetailAdapter!!.getPlayerView().setOpenGesture(!isPortrait)
         if (isPortrait) { //竖屏的样式
@@ -1524,7 +1524,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
             fragment.newsAdapter!!.getVideoPlayer().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
-        fragment.newsAdapter!!.getVideoPlayer().G1()
+        fragment.newsAdapter!!.getVideoPlayer().updateScreenLayout()
         //手势控制开关
         fragment.newsAdapter!!.getVideoPlayer().setOpenGesture(!isPortrait)
         if (isPortrait) { //竖屏的样式

@@ -842,10 +842,10 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         }
         videoTopLayout.setVisibility(View.GONE);
         if (playerLayout.getChildCount() > 0 || null != playerLayout.getChildAt(0)) {
-            videoPlayer.n0(false);
+            videoPlayer.setLoop(false);
             videoPlayer.setKeepScreenOn(true);
             String savePath = DeviceUtils.getCachePath(ReaderApplication.getInstace().getApplicationContext()) + "/video_save_cache";
-            videoPlayer.m1(true, savePath, 3600, 300);
+            videoPlayer.setCacheConfig(true, savePath, 3600, 300);
             videoPlayer.setVideoScalingMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
 
             videoPlayer.setAutoPlay(false);
@@ -885,7 +885,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     if ((DeviceUtils.isApi17OrAbove())) {
                         if (isDestroyed()) {
                             if (videoPlayer != null) {
-                                videoPlayer.R0();
+                                videoPlayer.onDestroy();
                             }
                             videoPlayer = null;
                             return;
@@ -1002,7 +1002,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     @Override
                     public void a() {
                         if (videoPlayer.getScreenMode() == AliyunScreenMode.Full) {
-                            videoPlayer.h0(AliyunScreenMode.Small, false);
+                            videoPlayer.changeScreenMode(AliyunScreenMode.Small, false);
                         } else if (videoPlayer.getScreenMode() == AliyunScreenMode.Small) {
 
                         }
@@ -1061,7 +1061,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         bottomProgressBar.setVisibility(View.GONE);
         videoTopLayout.setVisibility(View.VISIBLE);
         if (videoPlayer != null) {
-            videoPlayer.R0();
+            videoPlayer.onDestroy();
             videoPlayer = null;
         }
     }
@@ -1101,7 +1101,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             video_layout.setVisibility(isPortraitFlag ? View.GONE : View.VISIBLE);
             videoPlayer.setScreenMode(isPortraitFlag ? AliyunScreenMode.Small : AliyunScreenMode.Full);
             videoPlayer.getmControlView().setScreenModeStatus(isPortraitFlag ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            videoPlayer.G1();
+            videoPlayer.updateScreenLayout();
             // Gestures are enabled only in full screen (landscape).
             videoPlayer.setOpenGesture(isPortraitFlag ? false : true);
             video_layout.bringToFront();

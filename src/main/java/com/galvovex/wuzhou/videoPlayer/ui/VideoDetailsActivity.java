@@ -114,14 +114,14 @@ public class VideoDetailsActivity extends BaseActivity implements NewsDetailView
 
     @Override
     protected void onPause() {
-        playerView.a();
+        playerView.onPause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
         presenter.detachView();
-        playerView.R0();
+        playerView.onDestroy();
         super.onDestroy();
     }
 
