@@ -27,11 +27,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
     /** How often the position is reported while playing. */
     private static final long PROGRESS_MS = 1000;
 
-    /** Told when loading begins ({@code a}) and ends ({@code b}). */
-    public interface q {
-        void a();
+    /** Told when loading begins and ends. */
+    public interface OnLoadingListener {
+        void onLoadingBegin();
 
-        void b();
+        void onLoadingEnd();
     }
 
     /** Told when playing pauses or starts. */
@@ -98,7 +98,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private boolean rendered;
     private int screenBrightness;
 
-    private q loadingListener;
+    private OnLoadingListener loadingListener;
     private i0 playListener;
     private f0 seekStartListener;
     private c0 brightnessListener;
@@ -247,7 +247,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
             prepared = true;
             mediaInfo = new MediaInfo(mp.getDuration());
             if (loadingListener != null) {
-                loadingListener.b();
+                loadingListener.onLoadingEnd();
             }
             if (preparedListener != null) {
                 preparedListener.onPrepared();
@@ -279,7 +279,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         try {
             player.setDataSource(source.getUri());
             if (loadingListener != null) {
-                loadingListener.a();
+                loadingListener.onLoadingBegin();
             }
             player.prepareAsync();
         } catch (Exception e) {
@@ -373,7 +373,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         mediaInfo = null;
     }
 
-    public void setAliyunLoadingBegin(q listener) {
+    public void setAliyunLoadingBegin(OnLoadingListener listener) {
         loadingListener = listener;
     }
 

@@ -545,14 +545,14 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             holder.bottom_progress_bar2.setProgressTintList(ColorStateList.valueOf(themeColor));
         }
-        this.playerView.setAliyunLoadingBegin(new AliyunVodPlayerView.q() {
+        this.playerView.setAliyunLoadingBegin(new AliyunVodPlayerView.OnLoadingListener() {
             @Override
-            public void a() {
+            public void onLoadingBegin() {
             }
 
             // Only the second loading callback is reported, as MediaBuffered.
             @Override
-            public void b() {
+            public void onLoadingEnd() {
                 reportPlayEvent("MediaBuffered", time, title, articleId, column);
             }
         });
