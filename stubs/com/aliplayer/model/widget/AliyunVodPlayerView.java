@@ -35,7 +35,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Told when playing pauses or starts. */
-    public interface i0 {
+    public interface OnPlayListener {
         void pause();
 
         void start();
@@ -99,7 +99,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private int screenBrightness;
 
     private OnLoadingListener loadingListener;
-    private i0 playListener;
+    private OnPlayListener playListener;
     private f0 seekStartListener;
     private c0 brightnessListener;
     private e0 volumeListener;
@@ -377,7 +377,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         loadingListener = listener;
     }
 
-    public void setOnPlayListener(i0 listener) {
+    public void setOnPlayListener(OnPlayListener listener) {
         playListener = listener;
     }
 

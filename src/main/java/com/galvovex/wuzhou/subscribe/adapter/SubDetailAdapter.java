@@ -557,7 +557,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        this.playerView.setOnPlayListener(new AliyunVodPlayerView.i0() {
+        this.playerView.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
 
             @Override
             public void pause() {

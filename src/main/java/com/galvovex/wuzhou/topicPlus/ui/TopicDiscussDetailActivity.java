@@ -863,7 +863,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 bottomProgressBar.setProgressTintList(ColorStateList.valueOf(dialogColor));
             }
             //设置播放事件
-            videoPlayer.setOnPlayListener(new AliyunVodPlayerView.i0() {
+            videoPlayer.setOnPlayListener(new AliyunVodPlayerView.OnPlayListener() {
                 @Override
                 public void pause() {
                 }
