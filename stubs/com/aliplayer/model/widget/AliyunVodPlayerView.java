@@ -41,11 +41,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
         void start();
     }
 
-    /** Told when a seek starts ({@code a}) and ends ({@code b}), with its position in ms. */
-    public interface f0 {
-        void a(int position);
+    /** Told when a seek starts and ends, with its position in ms. */
+    public interface OnSeekListener {
+        void onSeekStart(int position);
 
-        void b(int position);
+        void onSeekEnd(int position);
     }
 
     /** Told of a new screen brightness from the brightness gesture. */
@@ -100,7 +100,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
 
     private OnLoadingListener loadingListener;
     private OnPlayListener playListener;
-    private f0 seekStartListener;
+    private OnSeekListener seekStartListener;
     private c0 brightnessListener;
     private e0 volumeListener;
     private j0 netAlertListener;
@@ -266,7 +266,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         player.setOnSeekCompleteListener(mp -> {
             inSeek = false;
             if (seekStartListener != null) {
-                seekStartListener.b(mp.getCurrentPosition());
+                seekStartListener.onSeekEnd(mp.getCurrentPosition());
             }
             if (seekCompleteListener != null) {
                 seekCompleteListener.onSeekComplete();
@@ -347,7 +347,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         if (player != null && prepared) {
             inSeek = true;
             if (seekStartListener != null) {
-                seekStartListener.a(position);
+                seekStartListener.onSeekStart(position);
             }
             player.seekTo(position);
         }
@@ -381,7 +381,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         playListener = listener;
     }
 
-    public void setOnSeekStartListener(f0 listener) {
+    public void setOnSeekStartListener(OnSeekListener listener) {
         seekStartListener = listener;
     }
 

@@ -598,15 +598,15 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        this.playerView.setOnSeekStartListener(new AliyunVodPlayerView.f0() {
+        this.playerView.setOnSeekStartListener(new AliyunVodPlayerView.OnSeekListener() {
              @Override
-              public void a(int position) {
+              public void onSeekStart(int position) {
                  Logger.d("视频统计埋点", "触发的拖动条onSeekStart：" +position);
 
               }
 
             @Override
-            public void b(int position) {
+            public void onSeekEnd(int position) {
                 long mCurrentPosition = playerView.currentPosition;
                 Logger.d("视频统计埋点", "触发的拖动条onSeekEnd：" +position + "  mCurrentPosition:"+ mCurrentPosition);
 
