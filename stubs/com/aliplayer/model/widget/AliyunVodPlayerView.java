@@ -49,8 +49,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Told of a new screen brightness from the brightness gesture. */
-    public interface c0 {
-        void a(int brightness);
+    public interface OnScreenBrightnessListener {
+        void onScreenBrightness(int brightness);
     }
 
     /** Told of a new volume, in percent, from the volume gesture. */
@@ -101,7 +101,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private OnLoadingListener loadingListener;
     private OnPlayListener playListener;
     private OnSeekListener seekStartListener;
-    private c0 brightnessListener;
+    private OnScreenBrightnessListener brightnessListener;
     private e0 volumeListener;
     private j0 netAlertListener;
     private a0 playerInfoListener;
@@ -385,7 +385,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         seekStartListener = listener;
     }
 
-    public void setOnScreenBrightness(c0 listener) {
+    public void setOnScreenBrightness(OnScreenBrightnessListener listener) {
         brightnessListener = listener;
     }
 

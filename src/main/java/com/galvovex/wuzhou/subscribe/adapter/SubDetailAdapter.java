@@ -673,9 +673,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
         //设置屏幕亮度设置回调
-        this.playerView.setOnScreenBrightness(new AliyunVodPlayerView.c0() {
+        this.playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
             @Override
-            public void a(int progress) {
+            public void onScreenBrightness(int progress) {
                 if (SubDetailAdapter.this.activity instanceof BaseActivity) {
                     ((BaseActivity) SubDetailAdapter.this.activity).setWindowBrightness(progress);
                 }

@@ -947,9 +947,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             });
 
             //设置屏幕亮度
-            videoPlayer.setOnScreenBrightness(new AliyunVodPlayerView.c0() {
+            videoPlayer.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
                 @Override
-                public void a(int brightness) {
+                public void onScreenBrightness(int brightness) {
                     setWindowBrightness(brightness);
                     if (videoPlayer != null) {
                         videoPlayer.setScreenBrightness(brightness);
