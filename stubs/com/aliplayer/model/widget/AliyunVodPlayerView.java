@@ -54,8 +54,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Told of a new volume, in percent, from the volume gesture. */
-    public interface e0 {
-        void a(float volumePercent);
+    public interface OnVolumeListener {
+        void onVolumeChanged(float volumePercent);
     }
 
     /** Told when the mobile-network alert is shown ({@code a}) or hidden ({@code b}). */
@@ -102,7 +102,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private OnPlayListener playListener;
     private OnSeekListener seekStartListener;
     private OnScreenBrightnessListener brightnessListener;
-    private e0 volumeListener;
+    private OnVolumeListener volumeListener;
     private j0 netAlertListener;
     private a0 playerInfoListener;
     private d0 screenModeListener;
@@ -389,7 +389,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         brightnessListener = listener;
     }
 
-    public void setOnVolumeListener(e0 listener) {
+    public void setOnVolumeListener(OnVolumeListener listener) {
         volumeListener = listener;
     }
 

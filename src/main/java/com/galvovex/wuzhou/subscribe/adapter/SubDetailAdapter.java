@@ -685,9 +685,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        this.playerView.setOnVolumeListener(new AliyunVodPlayerView.e0() {
+        this.playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
             @Override
-            public void a(float volumnPercent) {
+            public void onVolumeChanged(float volumnPercent) {
                 // The listener supplies a percentage, so 50 becomes a volume of 0.5.
                 SubDetailAdapter.this.playerView.setCurrentVolume(volumnPercent / 100);
             }

@@ -957,9 +957,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 }
             });
             //设置声音
-            videoPlayer.setOnVolumeListener(new AliyunVodPlayerView.e0() {
+            videoPlayer.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
                 @Override
-                public void a(float volumePercent) {
+                public void onVolumeChanged(float volumePercent) {
                     videoPlayer.setCurrentVolume(volumePercent / 100.0f);
                 }
             });
