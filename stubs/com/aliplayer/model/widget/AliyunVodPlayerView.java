@@ -58,11 +58,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
         void onVolumeChanged(float volumePercent);
     }
 
-    /** Told when the mobile-network alert is shown ({@code a}) or hidden ({@code b}). */
-    public interface j0 {
-        void a();
+    /** Told when the mobile-network alert is shown or hidden. */
+    public interface OnNetAlertListener {
+        void onNetAlertShow();
 
-        void b();
+        void onNetAlertHide();
     }
 
     /** Told of the position, in ms, while playing. */
@@ -103,7 +103,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private OnSeekListener seekStartListener;
     private OnScreenBrightnessListener brightnessListener;
     private OnVolumeListener volumeListener;
-    private j0 netAlertListener;
+    private OnNetAlertListener netAlertListener;
     private a0 playerInfoListener;
     private d0 screenModeListener;
     private IPlayer.OnPreparedListener preparedListener;
@@ -393,7 +393,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         volumeListener = listener;
     }
 
-    public void setShowOrHideNetAlertListener(j0 listener) {
+    public void setShowOrHideNetAlertListener(OnNetAlertListener listener) {
         netAlertListener = listener;
     }
 

@@ -693,13 +693,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        this.playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.j0() {
+        this.playerView.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnNetAlertListener() {
             @Override
-            public void a() {
+            public void onNetAlertShow() {
             }
 
             @Override
-            public void b() {
+            public void onNetAlertHide() {
                 holder.video_top_layout.setVisibility(View.GONE);
 
             }

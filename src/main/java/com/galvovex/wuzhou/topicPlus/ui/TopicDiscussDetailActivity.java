@@ -965,14 +965,14 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             });
 
             //设置显示或者隐藏4G提示
-            videoPlayer.setShowOrHideNetAlertListener(new AliyunVodPlayerView.j0() {
+            videoPlayer.setShowOrHideNetAlertListener(new AliyunVodPlayerView.OnNetAlertListener() {
                 @Override
-                public void a() {
+                public void onNetAlertShow() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onNetAlertHide() {
                     videoTopLayout.setVisibility(View.GONE);
                 }
             });
