@@ -66,8 +66,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Told of the position, in ms, while playing. */
-    public interface a0 {
-        void a(long currentPosition);
+    public interface OnPlayerInfoListener {
+        void onPositionChanged(long currentPosition);
     }
 
     /** Told when the screen mode changes. */
@@ -104,7 +104,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private OnScreenBrightnessListener brightnessListener;
     private OnVolumeListener volumeListener;
     private OnNetAlertListener netAlertListener;
-    private a0 playerInfoListener;
+    private OnPlayerInfoListener playerInfoListener;
     private d0 screenModeListener;
     private IPlayer.OnPreparedListener preparedListener;
     private IPlayer.OnRenderingStartListener renderingStartListener;
@@ -118,7 +118,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
             if (player != null && player.isPlaying()) {
                 currentPosition = player.getCurrentPosition();
                 if (playerInfoListener != null) {
-                    playerInfoListener.a(currentPosition);
+                    playerInfoListener.onPositionChanged(currentPosition);
                 }
                 handler.postDelayed(this, PROGRESS_MS);
             }
@@ -397,7 +397,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         netAlertListener = listener;
     }
 
-    public void setOnPlayerInfoListener(a0 listener) {
+    public void setOnPlayerInfoListener(OnPlayerInfoListener listener) {
         playerInfoListener = listener;
     }
 

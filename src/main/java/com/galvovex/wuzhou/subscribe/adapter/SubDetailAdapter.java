@@ -706,9 +706,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
         // 视频信息监听
-        this.playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.a0() {
+        this.playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
             @Override
-            public void a(long currentPosition) {
+            public void onPositionChanged(long currentPosition) {
                 int progress = (int) currentPosition;
                 // Positions past the duration are skipped so the bar never exceeds its max.
                 if (progress > SubDetailAdapter.this.playerView.getMediaInfo().getDuration()) {

@@ -977,9 +977,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                 }
             });
 
-            videoPlayer.setOnPlayerInfoListener(new AliyunVodPlayerView.a0() {
+            videoPlayer.setOnPlayerInfoListener(new AliyunVodPlayerView.OnPlayerInfoListener() {
                 @Override
-                public void a(long currentPosition) {
+                public void onPositionChanged(long currentPosition) {
                     if (((int) currentPosition) > videoPlayer.getMediaInfo().getDuration())
                         return;
                     bottomProgressBar.setProgress((int) currentPosition);
