@@ -71,8 +71,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     /** Told when the screen mode changes. */
-    public interface d0 {
-        void a(AliyunScreenMode mode);
+    public interface OnScreenModeChangeListener {
+        void onScreenModeChange(AliyunScreenMode mode);
     }
 
     /** The last position reported, in ms. */
@@ -105,7 +105,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private OnVolumeListener volumeListener;
     private OnNetAlertListener netAlertListener;
     private OnPlayerInfoListener playerInfoListener;
-    private d0 screenModeListener;
+    private OnScreenModeChangeListener screenModeListener;
     private IPlayer.OnPreparedListener preparedListener;
     private IPlayer.OnRenderingStartListener renderingStartListener;
     private IPlayer.OnSeekCompleteListener seekCompleteListener;
@@ -219,7 +219,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         controlView.setScreenModeStatus(mode);
         updateScreenLayout();
         if (screenModeListener != null) {
-            screenModeListener.a(mode);
+            screenModeListener.onScreenModeChange(mode);
         }
     }
 
@@ -401,7 +401,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         playerInfoListener = listener;
     }
 
-    public void setOnScreenModeChangeListener(d0 listener) {
+    public void setOnScreenModeChangeListener(OnScreenModeChangeListener listener) {
         screenModeListener = listener;
     }
 

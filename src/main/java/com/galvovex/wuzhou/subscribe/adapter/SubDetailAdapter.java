@@ -747,9 +747,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     AliyunScreenMode mode = AliyunScreenMode.Small;
                 }
             });
-            this.playerView.setOnScreenModeChangeListener(new AliyunVodPlayerView.d0() {
+            this.playerView.setOnScreenModeChangeListener(new AliyunVodPlayerView.OnScreenModeChangeListener() {
                 @Override
-                public void a(AliyunScreenMode mode) {
+                public void onScreenModeChange(AliyunScreenMode mode) {
                     if (mode == AliyunScreenMode.Full) {
                         reportPlayEvent("fullscreen", time, title, articleId, column);
                     }
