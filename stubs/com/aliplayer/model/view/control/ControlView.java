@@ -10,7 +10,7 @@ import com.aliplayer.model.widget.AliyunScreenMode;
 
 /**
  * Stand-in for the Aliyun player view's control bar: a title over the picture that shows and
- * hides, telling its listener. Its short member names are the ones its callers use.
+ * hides, telling its listener.
  */
 public class ControlView extends LinearLayout implements ViewAction {
 
@@ -43,13 +43,13 @@ public class ControlView extends LinearLayout implements ViewAction {
     }
 
     /** Whether the title may be shown. */
-    public void K(boolean show) {
+    public void setTitleBarCanShow(boolean show) {
         titleShown = show;
         titleView.setVisibility(show ? VISIBLE : GONE);
     }
 
     /** Whether the controls may be shown at all. */
-    public void L(boolean show) {
+    public void setControlBarCanShow(boolean show) {
         controlsShown = show;
         if (!show) {
             hide(HideType.Normal);

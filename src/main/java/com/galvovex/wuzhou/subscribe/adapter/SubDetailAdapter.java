@@ -534,8 +534,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.playerView.setOpenGesture(false);
 
         if (this.playerView.getmControlView() != null) {
-            this.playerView.getmControlView().K(false);
-            this.playerView.getmControlView().L(true);
+            this.playerView.getmControlView().setTitleBarCanShow(false);
+            this.playerView.getmControlView().setControlBarCanShow(true);
             this.playerView.getmControlView().setTitleTxt(title);
         }
         // The gray theme uses the gray seekbar drawable. Otherwise the bar is tinted with the

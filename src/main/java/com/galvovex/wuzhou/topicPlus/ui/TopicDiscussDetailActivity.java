@@ -851,8 +851,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             videoPlayer.setAutoPlay(false);
             videoPlayer.setOpenGesture(false);//非全屏时不具备手势操作
             if (videoPlayer.getmControlView() != null) {
-                videoPlayer.getmControlView().K(false);
-                videoPlayer.getmControlView().L(true);
+                videoPlayer.getmControlView().setTitleBarCanShow(false);
+                videoPlayer.getmControlView().setControlBarCanShow(true);
 
                 videoPlayer.getmControlView().setTitleTxt(url);
             }
