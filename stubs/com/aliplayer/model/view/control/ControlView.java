@@ -14,9 +14,9 @@ import com.aliplayer.model.widget.AliyunScreenMode;
  */
 public class ControlView extends LinearLayout implements ViewAction {
 
-    /** Told when the controls are hidden ({@code a(true)}) or shown ({@code a(false)}). */
-    public interface t {
-        void a(boolean hide);
+    /** Told when the controls are hidden ({@code onHideShow(true)}) or shown ({@code onHideShow(false)}). */
+    public interface OnControlHideShowListener {
+        void onHideShow(boolean hide);
     }
 
     /** Told when the back button of the controls is pressed. */
@@ -27,7 +27,7 @@ public class ControlView extends LinearLayout implements ViewAction {
     private final TextView titleView;
     private boolean titleShown = true;
     private boolean controlsShown = true;
-    private t hideShowListener;
+    private OnControlHideShowListener hideShowListener;
     private r backClickListener;
 
     public ControlView(Context context) {
@@ -60,7 +60,7 @@ public class ControlView extends LinearLayout implements ViewAction {
         titleView.setVisibility(titleShown || mode == AliyunScreenMode.Full ? VISIBLE : GONE);
     }
 
-    public void setOnControlHideShowListener(t listener) {
+    public void setOnControlHideShowListener(OnControlHideShowListener listener) {
         hideShowListener = listener;
     }
 
@@ -80,7 +80,7 @@ public class ControlView extends LinearLayout implements ViewAction {
         }
         setVisibility(VISIBLE);
         if (hideShowListener != null) {
-            hideShowListener.a(false);
+            hideShowListener.onHideShow(false);
         }
     }
 
@@ -88,7 +88,7 @@ public class ControlView extends LinearLayout implements ViewAction {
     public void hide(HideType hideType) {
         setVisibility(GONE);
         if (hideShowListener != null) {
-            hideShowListener.a(true);
+            hideShowListener.onHideShow(true);
         }
     }
 }

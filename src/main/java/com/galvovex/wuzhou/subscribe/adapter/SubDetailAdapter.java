@@ -723,9 +723,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
         if (this.playerView != null && this.playerView.getmControlView() != null) {
-            this.playerView.getmControlView().setOnControlHideShowListener(new ControlView.t() {
+            this.playerView.getmControlView().setOnControlHideShowListener(new ControlView.OnControlHideShowListener() {
                 @Override
-                public void a(boolean visible) {
+                public void onHideShow(boolean visible) {
                     // While the cover is showing the bar is left alone. Otherwise the bar is shown
                     // when the controls hide and hidden when they show.
                     if (holder.video_top_layout.getVisibility() == View.VISIBLE) {

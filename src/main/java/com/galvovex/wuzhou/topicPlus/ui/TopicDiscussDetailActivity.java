@@ -988,9 +988,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
 
             //如果需要响应布局交互变化（包括控件的隐藏与显示），
             if (videoPlayer != null && videoPlayer.getmControlView() != null) {
-                videoPlayer.getmControlView().setOnControlHideShowListener(new ControlView.t() {
+                videoPlayer.getmControlView().setOnControlHideShowListener(new ControlView.OnControlHideShowListener() {
                     @Override
-                    public void a(boolean hide) {
+                    public void onHideShow(boolean hide) {
                         if (videoTopLayout.getVisibility() == View.VISIBLE)
                             return;
                         //控制栏的显示与隐藏。
