@@ -20,15 +20,15 @@ public class ControlView extends LinearLayout implements ViewAction {
     }
 
     /** Told when the back button of the controls is pressed. */
-    public interface r {
-        void a();
+    public interface OnBackClickListener {
+        void onClick();
     }
 
     private final TextView titleView;
     private boolean titleShown = true;
     private boolean controlsShown = true;
     private OnControlHideShowListener hideShowListener;
-    private r backClickListener;
+    private OnBackClickListener backClickListener;
 
     public ControlView(Context context) {
         super(context);
@@ -64,11 +64,11 @@ public class ControlView extends LinearLayout implements ViewAction {
         hideShowListener = listener;
     }
 
-    public void setOnBackClickListener(r listener) {
+    public void setOnBackClickListener(OnBackClickListener listener) {
         backClickListener = listener;
         titleView.setOnClickListener(v -> {
             if (backClickListener != null) {
-                backClickListener.a();
+                backClickListener.onClick();
             }
         });
     }

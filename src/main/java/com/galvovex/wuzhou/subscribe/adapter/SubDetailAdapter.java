@@ -734,9 +734,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.bottom_progress_bar2.setVisibility(visible ? View.GONE : View.VISIBLE);
                 }
             });
-            this.playerView.getmControlView().setOnBackClickListener(new ControlView.r() {
+            this.playerView.getmControlView().setOnBackClickListener(new ControlView.OnBackClickListener() {
                 @Override
-                public void a() {
+                public void onClick() {
                     // Back in full screen only drops to small mode. In any other mode the click
                     // does nothing.
                     if (SubDetailAdapter.this.playerView.getScreenMode() == AliyunScreenMode.Full) {

@@ -998,9 +998,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                     }
                 });
 
-                videoPlayer.getmControlView().setOnBackClickListener(new ControlView.r() {
+                videoPlayer.getmControlView().setOnBackClickListener(new ControlView.OnBackClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         if (videoPlayer.getScreenMode() == AliyunScreenMode.Full) {
                             videoPlayer.changeScreenMode(AliyunScreenMode.Small, false);
                         } else if (videoPlayer.getScreenMode() == AliyunScreenMode.Small) {
