@@ -34,7 +34,7 @@ import server.AppServer;
 
 import java.time.Duration;
 
-/** Job 9: the invite-code page, which asks the app for the signed-in member. */
+/** Invite code: the invite-code page, which asks the app for the signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeTest {
 

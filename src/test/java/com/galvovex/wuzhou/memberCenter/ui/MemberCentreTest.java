@@ -57,7 +57,7 @@ import cn.talrolor.city.ShareIntegralManager;
 import cn.talrolor.city.YouZanFragment;
 import server.AppServer;
 
-/** Job 8: the member centre's pages, for a member signed in through the login screen. */
+/** Member centre: the member centre's pages, for a member signed in through the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreTest {
 

@@ -41,7 +41,7 @@ import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.ClickGuard;
 import server.AppServer;
 
-/** Job 7: signing in with mobile and password against the server's stored password, and registering with the SMS code (a number of any length). */
+/** Sign-in: signing in with mobile and password against the server's stored password, and registering with the SMS code (a number of any length). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
