@@ -315,14 +315,14 @@ public class SubHorizotalList extends LinearLayout implements MvpView {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isBingPhone", true);
                                 bundle.putBoolean("isChangePhone", false);
-                                new CreditLauncher((Activity) activity, context, bundle, true);
+                                new CreditLauncher(activity, context, bundle, true);
                             } else {
                                 subColFollow();
                                 followColumn(columnList.get(position), sub, position);
                             }
                         } else {
                             //没登录
-                            new CreditLauncher((Activity) activity, context, null);
+                            new CreditLauncher(activity, context, null);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
