@@ -58,13 +58,12 @@ public class TvCastThreeColumnTabLayout extends TabLayout implements ViewPager.O
         radius_[6] = strokeRadius;
         radius_[7] = strokeRadius;
 
-        int stokeWidth_px = strokeWidth;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadii(radius_);
         // Solid means a filled shape with no stroke. Otherwise the fill is transparent and the
         // outline is drawn in color, strokeWidth px wide.
         gradientDrawable.setColor(isSolid ? color : Color.TRANSPARENT);
-        gradientDrawable.setStroke(isSolid ? 0 : stokeWidth_px, color);
+        gradientDrawable.setStroke(isSolid ? 0 : strokeWidth, color);
 
         return gradientDrawable;
     }
