@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -15,7 +16,7 @@ public class TextButton extends AppCompatTextView {
      * Both colours are fully opaque ARGB values.
      */
     private int disabledColor = 0xfffff6de;
-    private int enabledColor = 0xffffffff;
+    private int enabledColor = Color.WHITE;
 
     public TextButton(Context context) {
         super(context);

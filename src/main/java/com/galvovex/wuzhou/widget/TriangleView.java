@@ -63,7 +63,7 @@ public class TriangleView extends View {
     /**
      * 模式
      */
-    private int mode = 0;
+    private int mode = MODE_DOWN;
 
     public TriangleView(Context context) {
         this(context, null);

@@ -23,7 +23,7 @@ public class TypefaceTextView extends AppCompatTextView {
         }
         // No extra spacing and a 1.5 multiplier, e.g. a 40 px line grows to 60 px.
         setLineSpacing(0, 1.5f);//行间距
-        if (getSDKVersionNumber() < 21) {
+        if (getSDKVersionNumber() < Build.VERSION_CODES.LOLLIPOP) {
             // This must come after setLineSpacing so the line height includes the spacing, e.g. 60
             // px gives -20 px of bottom padding.
             setPadding(0, 0, 0, -getLineHeight() / 3);//字体底部基线
@@ -52,7 +52,7 @@ public class TypefaceTextView extends AppCompatTextView {
             setIncludeFontPadding(false);
         }
         setLineSpacing(0, 1.5f);//行间距
-        if (getSDKVersionNumber() < 21) {
+        if (getSDKVersionNumber() < Build.VERSION_CODES.LOLLIPOP) {
             setPadding(0, 0, 0, -getLineHeight() / 3);//字体底部基线
         }
     }
@@ -65,7 +65,7 @@ public class TypefaceTextView extends AppCompatTextView {
             setIncludeFontPadding(false);
         }
         setLineSpacing(0, 1.5f);//行间距
-        if (getSDKVersionNumber() < 21) {
+        if (getSDKVersionNumber() < Build.VERSION_CODES.LOLLIPOP) {
             setPadding(0, 0, 0, -getLineHeight() / 3);//字体底部基线
         }
     }

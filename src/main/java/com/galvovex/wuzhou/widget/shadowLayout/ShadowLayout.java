@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.widget.shadowLayout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -21,7 +22,7 @@ public class ShadowLayout extends FrameLayout {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         background.setCornerRadius(8 * density);
-        background.setColor(0xFFFFFFFF);
+        background.setColor(Color.WHITE);
         setBackground(background);
         setElevation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
     }
