@@ -180,10 +180,10 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
         vpNews.setOffscreenPageLimit(2);
         if (isLvOneColumn) {
             setSlideEnabled(false);
-            vpNews.setSlide2(true);
+            vpNews.setPassToParent(true);
         } else {
             setSlideEnabled(false);
-            vpNews.setSlide2(true);
+            vpNews.setPassToParent(true);
         }
         if ("0".equalsIgnoreCase(isMine)) {
             splite_line.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class ViewPagerSlide extends ViewPager {
     /**
      * With true, a swipe that this pager does not take goes on to the pager around it.
      */
-    public void setSlide2(boolean passToParent) {
+    public void setPassToParent(boolean passToParent) {
         this.passToParent = passToParent;
     }
 
