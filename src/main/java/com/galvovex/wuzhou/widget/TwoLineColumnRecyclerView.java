@@ -74,8 +74,8 @@ public class TwoLineColumnRecyclerView extends RecyclerView {
         // After the loop no entry has that name, so exactly one custom entry is always appended. A
         // list holding only custom entries ends up as just [custom]. The same list is changed and
         // returned.
-        NewColumn ligTail = columns.isEmpty() ? null : columns.get(columns.size() - 1);
-        if (ligTail == null || !customColumnName.equals(ligTail.columnName)) {
+        NewColumn lastColumn = columns.isEmpty() ? null : columns.get(columns.size() - 1);
+        if (lastColumn == null || !customColumnName.equals(lastColumn.columnName)) {
             NewColumn customColumn = new NewColumn();
             customColumn.columnName = customColumnName;
             columns.add(customColumn);
