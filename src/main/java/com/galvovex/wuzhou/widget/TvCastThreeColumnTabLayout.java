@@ -155,14 +155,14 @@ public class TvCastThreeColumnTabLayout extends TabLayout implements ViewPager.O
         viewPager.addOnPageChangeListener(this);
         viewPager.setOnPageChangeListener(this);
 
-        for (String tt: this.tabTitles) {
+        for (String title: this.tabTitles) {
             Tab tab = newTab();//初始化一个标签项
             // Every tab starts with the grey outline. The selected outline is applied later by the
             // listeners.
             tab.setCustomView(R.layout.tv_cast_three_item_layout);
             if (tab.getCustomView() != null) {
                 TypefaceTextView tv = tab.getCustomView().findViewById(R.id.three_item_tv);
-                tv.setText(tt);
+                tv.setText(title);
                 GradientDrawable gd = createTabBackground(8, Color.parseColor("#EDEDED"), false, 2);
                 if (DeviceUtils.supportsSetBackground()) {
                     tv.setBackground(gd);
@@ -175,7 +175,7 @@ public class TvCastThreeColumnTabLayout extends TabLayout implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
