@@ -71,16 +71,16 @@ public class ThreeImageLinearLayout extends LinearLayout {
         image3.setRatio(listRatio);
 
 //        parent.addView()，指定 width，height。
-        LayoutParams paramContent_1 = new LayoutParams(itemWidth, itemHeight);
+        LayoutParams spacedParams = new LayoutParams(itemWidth, itemHeight);
         // Only the first two images get this margin, so there is a gap between images but none
         // after the last one.
-        paramContent_1.rightMargin = DensityUtils.dp2px(context, 6f);//右边距
-        LayoutParams paramContent_2 = new LayoutParams(itemWidth, itemHeight);
+        spacedParams.rightMargin = DensityUtils.dp2px(context, 6f);//右边距
+        LayoutParams lastParams = new LayoutParams(itemWidth, itemHeight);
 
         // The explicit indexes 0, 1, 2 fix the left-to-right order.
-        this.addView(image1, 0, paramContent_1);
-        this.addView(image2, 1, paramContent_1);
-        this.addView(image3, 2, paramContent_2);
+        this.addView(image1, 0, spacedParams);
+        this.addView(image2, 1, spacedParams);
+        this.addView(image3, 2, lastParams);
     }
 
     /**
