@@ -68,8 +68,8 @@ public class DrawerLayout extends FrameLayout {
     }
 
     boolean isDrawerView(View child) {
-        int g = horizontalGravity(child);
-        return g == Gravity.LEFT || g == Gravity.RIGHT;
+        int gravity = horizontalGravity(child);
+        return gravity == Gravity.LEFT || gravity == Gravity.RIGHT;
     }
 
     /** The drawer child with the given gravity, or null. */

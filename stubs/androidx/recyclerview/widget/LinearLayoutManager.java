@@ -121,9 +121,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         int end = vertical ? getHeight() - mRecyclerView.getPaddingBottom() : getWidth() - mRecyclerView.getPaddingRight();
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
-            int a = vertical ? v.getTop() : v.getLeft();
-            int b = vertical ? v.getBottom() : v.getRight();
-            boolean visible = completely ? a >= start && b <= end : b > start && a < end;
+            int childStart = vertical ? v.getTop() : v.getLeft();
+            int childEnd = vertical ? v.getBottom() : v.getRight();
+            boolean visible = completely ? childStart >= start && childEnd <= end : childEnd > start && childStart < end;
             if (!visible) continue;
             int pos = getPosition(v);
             if (result == RecyclerView.NO_POSITION || (first ? pos < result : pos > result)) result = pos;

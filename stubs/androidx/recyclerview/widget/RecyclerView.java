@@ -381,8 +381,8 @@ public class RecyclerView extends ViewGroup {
                 mLastY = e.getY();
                 return mScrollState == SCROLL_STATE_SETTLING;
             case MotionEvent.ACTION_MOVE: {
-                float d = mLayout.canScrollVertically() ? e.getY() - mLastY : e.getX() - mLastX;
-                if (Math.abs(d) > mTouchSlop) {
+                float moved = mLayout.canScrollVertically() ? e.getY() - mLastY : e.getX() - mLastX;
+                if (Math.abs(moved) > mTouchSlop) {
                     setScrollState(SCROLL_STATE_DRAGGING);
                     return true;
                 }
