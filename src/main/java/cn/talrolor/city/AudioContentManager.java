@@ -121,7 +121,7 @@ public class AudioContentManager {
                     // Replaced on first creation, so every notification built afterwards uses this
                     // channel id rather than the field's initial value.
                     channelId = "\u68a7\u5dde\u96f6\u8ddd\u79bbwzrbs_content";
-                    registerReceiver3();
+                    registerActionReceiver();
                 }
             }
         }
@@ -131,7 +131,7 @@ public class AudioContentManager {
             // getInstance call registers it again, so the notification buttons work after a
             // cancel. The flag is cleared before registering.
             receiverPending = false;
-            registerReceiver3();
+            registerActionReceiver();
         }
         return instance;
     }
@@ -239,7 +239,7 @@ public class AudioContentManager {
      * RECEIVER_NOT_EXPORTED limits it to broadcasts from this app, which is where the notification
      * PendingIntents come from.
      */
-    public static void registerReceiver3() {
+    public static void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter(actionName);
         if (Build.VERSION.SDK_INT >= 33) {
             ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
@@ -581,7 +581,7 @@ public class AudioContentManager {
      * Stores the list reference as given. Positions are reset only when isPlay is false, so
      * passing true keeps the current sentence.
      */
-    public void init2(Context context, boolean isPlay, String title, String coverUrl, List<String> texts) {
+    public void setArticle(Context context, boolean isPlay, String title, String coverUrl, List<String> texts) {
         this.context = context;
         this.title = title;
         this.coverUrl = coverUrl;

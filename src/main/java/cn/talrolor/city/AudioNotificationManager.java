@@ -133,14 +133,14 @@ public class AudioNotificationManager {
                     // Set before the first notification, so the channel is always created under
                     // this id.
                     channelId = "示例资讯" + "demo_mp3";
-                    registerReceiver2();
+                    registerActionReceiver();
                 }
             }
         }
         // 接收器被注销后重新注册
         if (needsReset) {
             needsReset = false;
-            registerReceiver2();
+            registerActionReceiver();
         }
         return instance;
     }
@@ -315,7 +315,7 @@ public class AudioNotificationManager {
         showNotification();
     }
 
-    public static void registerReceiver2() {
+    public static void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter(ACTION);
         // From Android 13 the receiver is registered as not exported, so only broadcasts from
         // inside the app reach it. Every intent also sets the package.

@@ -194,7 +194,7 @@ public class CastNotification implements PlayerListener {
 
 
 
-    private String getTitle2() {
+    private String getTitle() {
         // null when currentIndex is past the data list; the list must hold CastPlayerDataBean, or
         // the cast throws.
         if (AppState.getInstance().currentIndex >= AppState.getInstance().dataList.size()) {
@@ -278,13 +278,13 @@ public class CastNotification implements PlayerListener {
             notificationChannel.setSound(null, null);// 铃声
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.setContentIntent(getNotificationIntent()).setCustomContentView(remoteViews).setAutoCancel(true).setContentTitle(getTitle2()).setSubText(getSubText()).setSmallIcon(R.drawable.icon);
+            builder.setContentIntent(getNotificationIntent()).setCustomContentView(remoteViews).setAutoCancel(true).setContentTitle(getTitle()).setSubText(getSubText()).setSmallIcon(R.drawable.icon);
             builder.setPriority(-1);
             builder.build();
             notification = builder.build();
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(getNotificationIntent()).setSmallIcon(R.drawable.icon).setContentTitle(getTitle2()).setSubText(getSubText()).build();
+            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(getNotificationIntent()).setSmallIcon(R.drawable.icon).setContentTitle(getTitle()).setSubText(getSubText()).build();
             notification = builder.build();
 
         }
@@ -312,9 +312,9 @@ public class CastNotification implements PlayerListener {
         } else {
             remoteViews.setImageViewResource(R.id.left_img, R.drawable.holder_11);
         }
-        // Guards getTitle2; with an index past the list the layout's own title text stays.
+        // Guards getTitle; with an index past the list the layout's own title text stays.
         if (AppState.getInstance().currentIndex < AppState.getInstance().dataList.size()) {
-            remoteViews.setTextViewText(R.id.title, getTitle2());
+            remoteViews.setTextViewText(R.id.title, getTitle());
         }
 
         // Each target gets its own request code (11, 22, 33, 44, and 0 for the body). Intents

@@ -247,7 +247,7 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
                 AudioContentManager.getInstance().pauseSpeaking();
                 return true;
             }
-            AudioContentManager.getInstance().init2(detailActivity.mContext, isEqualNewsID, detailActivity.newsTitle, detailActivity.leftImageUrl, detailActivity.ttsSentences);
+            AudioContentManager.getInstance().setArticle(detailActivity.mContext, isEqualNewsID, detailActivity.newsTitle, detailActivity.leftImageUrl, detailActivity.ttsSentences);
 
             GeTuiIntentService.ensureNotificationPermission(detailActivity, false, new PrivacyCheckCallback(this,isEqualNewsID,isPlaying,localNewsId));
 
