@@ -33,10 +33,10 @@ class ActivitesListFetcher implements ResultCallback<String> {
                 String resVersion = paramsMap.get("resVersion");
                 //动态接口签名
                 String apiUrl = "/activity/getActiveList";
-                String getUrlvaUrl = StringUtils.buildSignKey(apptoken, apiUrl);
+                String signKey = StringUtils.buildSignKey(apptoken, apiUrl);
                 // pageSize comes from the presenter and pageIndex from this fetcher. They are
                 // joined as text, so pageSize 20 and pageIndex 3 add "203".
-                String sign = SignUtils.sign(getUrlvaUrl,
+                String sign = SignUtils.sign(signKey,
                         paramsMap.get("tenant")+nonce +paramsMap.get("timeStamp") +paramsMap.get("version")+paramsMap.get("appVersion")+resVersion+
                                 presenter.pageSize+pageIndex+paramsMap.get("deviceID")+paramsMap.get("source")
                 );

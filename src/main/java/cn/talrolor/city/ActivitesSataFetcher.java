@@ -25,10 +25,10 @@ class ActivitesSataFetcher implements ResultCallback<String> {
             String resVersion = paramsMap.get("resVersion");
             //动态接口签名
             String apiUrl = "/activity/getActiveSata";
-            String getUrlvaUrl = StringUtils.buildSignKey(apptoken, apiUrl);
+            String signKey = StringUtils.buildSignKey(apptoken, apiUrl);
             // The signed fields are the same as for the detail request, but the path here is
             // "/activity/getActiveSata".
-            String sign = SignUtils.sign(getUrlvaUrl,
+            String sign = SignUtils.sign(signKey,
                     paramsMap.get("tenant") + nonce + paramsMap.get("timeStamp") + paramsMap.get("version") + paramsMap.get("appVersion") + resVersion +
                             activeId+paramsMap.get("deviceID")+paramsMap.get("source")
             );

@@ -131,23 +131,23 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         // -6: connect failed, -8: timeout, -2: host lookup failed
         if (activity instanceof ActivitesDetailsActivity) {
             ((ActivitesDetailsActivity) activity).showError(true);
             // Only these three codes mark a network error. Other codes show the error view but
             // still let onPageFinished mark the page as initialised.
-            if (i == -6 || i == -8 || i == -2) {
+            if (errorCode == -6 || errorCode == -8 || errorCode == -2) {
                 ((ActivitesDetailsActivity) activity).mNetworkError = true;
             }
         } else if (activity instanceof ActivitesPostDetailsActivity) {
             ((ActivitesPostDetailsActivity) activity).showError(true);
-            if (i == -6 || i == -8 || i == -2) {
+            if (errorCode == -6 || errorCode == -8 || errorCode == -2) {
                 ((ActivitesPostDetailsActivity) activity).mNetworkError = true;
             }
         }
-        Logger.debug("onReceivedError1 ", i + " : " + s1);
+        Logger.debug("onReceivedError1 ", errorCode + " : " + failingUrl);
     }
 
     @Override

@@ -208,11 +208,11 @@ public class AudioContentManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-            String s = intent.getStringExtra("action_type");
-            if (s == null) {
+            String actionType = intent.getStringExtra("action_type");
+            if (actionType == null) {
                 return;
             }
-            if (s.equals("content_stop")) {
+            if (actionType.equals("content_stop")) {
                 // Set on every press of the play/pause button, whether the press pauses or
                 // resumes.
                 stoppedByUser = true;
@@ -220,14 +220,14 @@ public class AudioContentManager {
                 // through refreshState, but only while the floating view exists.
                 getInstance().loadCover();
                 getInstance().togglePlayback();
-            } else if (s.equals("content_next") || s.equals("content_last")) {
+            } else if (actionType.equals("content_next") || actionType.equals("content_last")) {
                 // next and previous are not handled
             } else {
                 // A substring match, so "content_notification_click" and any other action_type
                 // holding this text open the article.
-                if (s.contains("notification_click")) {
+                if (actionType.contains("notification_click")) {
                     getInstance().openNewsDetail();
-                } else if (s.equals("content_notification_cancelled")) {
+                } else if (actionType.equals("content_notification_cancelled")) {
                     AudioContentManager.release(false, true);
                 }
             }
@@ -644,9 +644,9 @@ public class AudioContentManager {
             ImageView leftImg = view.findViewById(R.id.left_pic);
             ImageView shadowBg = view.findViewById(R.id.shadow_bg);
             ImageView shadowBgIcon = view.findViewById(R.id.shadow_play_icon);
-            ThemeData tD = (ThemeData) ReaderApplication.applicationContext;
+            ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
             // The cover is loaded only on Wi-Fi; otherwise the placeholder is shown.
-            if (tD.isWiFi) {
+            if (themeData.isWiFi) {
                 Glide.with(ReaderApplication.getInstace()).load(coverUrl + "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp")
                         .priority(Priority.HIGH).placeholder(R.drawable.holder_11)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(leftImg);

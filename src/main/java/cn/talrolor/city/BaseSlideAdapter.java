@@ -15,11 +15,11 @@ public abstract class BaseSlideAdapter<T, VH extends RecyclerView.ViewHolder> ex
 
     /** Told when cards run low, when the top card is swiped, tapped, and when a swipe starts and ends. */
     public interface OnSlideListener {
-        void load(Object obj);
+        void load(Object swiped);
 
-        void onSwiped(int i, Object data);
+        void onSwiped(int index, Object data);
 
-        void onItemClick(Object obj);
+        void onItemClick(Object card);
 
         void onSlideStart();
 

@@ -27,10 +27,10 @@ class CancelActiveFetcher implements ResultCallback<String> {
             String resVersion = paramsMap.get("resVersion");
             //动态接口签名
             String apiUrl = "/activity/cancleActive";
-            String getUrlvaUrl = StringUtils.buildSignKey(apptoken, apiUrl);
+            String signKey = StringUtils.buildSignKey(apptoken, apiUrl);
             // activeId is signed between resVersion and deviceID. Reordering the fields changes
             // the signature.
-            String sign = SignUtils.sign(getUrlvaUrl,
+            String sign = SignUtils.sign(signKey,
                     paramsMap.get("tenant") + nonce + paramsMap.get("timeStamp") + paramsMap.get("version") + paramsMap.get("appVersion") + resVersion +
                             activeId+paramsMap.get("deviceID")+paramsMap.get("source")
             );

@@ -102,11 +102,11 @@ class ColumnsCallback implements ResultCallback<String> {
                 if (this.outer.callback != null)
                     this.outer.callback.onError("no return value : ");
             } else {
-                String s = response.body().toString();
-                if (!StringUtils.isBlank(s)) {
+                String content = response.body().toString();
+                if (!StringUtils.isBlank(content)) {
                     try {
                         // Decryption is inside the try, so a failure here also ends in onError("").
-                        String decrypt = StringUtils.decrypt(this.nonce, this.deviceId, s);
+                        String decrypt = StringUtils.decrypt(this.nonce, this.deviceId, content);
                         JSONObject jsonObject = new JSONObject(decrypt);
 
                         // Only objects carrying both keys are checked for a server-side error.

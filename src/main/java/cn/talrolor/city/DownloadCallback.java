@@ -13,13 +13,13 @@ import retrofit2.Response;
 class DownloadCallback implements Callback<ResponseBody> {
     final boolean publicDir;
     final boolean overwrite;
-    final RequestManager2 outer;
+    final RequestManager2 requestManager;
     final ResultCallback callback;
     final String path;
 
 
-    DownloadCallback(RequestManager2 this$0, boolean isPublic, String path, boolean overwrite, ResultCallback callback) {
-        this.outer = this$0;
+    DownloadCallback(RequestManager2 requestManager, boolean isPublic, String path, boolean overwrite, ResultCallback callback) {
+        this.requestManager = requestManager;
         this.publicDir = isPublic;
         this.path = path;
         this.overwrite = overwrite;

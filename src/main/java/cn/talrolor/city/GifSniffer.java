@@ -84,10 +84,10 @@ public class GifSniffer {
     }
 
     public static boolean isGifBytes(byte[] data) {
-        byte[] b = new byte[4];
+        byte[] header = new byte[4];
         // The data must hold at least four bytes; a shorter or null array makes arraycopy throw.
-        System.arraycopy(data, 0, b, 0, b.length);
-        String value = bytesToHex(b);
+        System.arraycopy(data, 0, header, 0, header.length);
+        String value = bytesToHex(header);
         return GIF_HEADER_HEX.equals(value);
     }
 }

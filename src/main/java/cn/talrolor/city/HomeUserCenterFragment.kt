@@ -511,7 +511,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
             if (app.olderVersion && app.configBean.UserCenterSetting.isShowFacebook) View.VISIBLE else View.GONE
 
         // The header is added as non-selectable and becomes list position 0. This is why the item
-        // click handler reads visibleTabItems[i - 1].
+        // click handler reads visibleTabItems[position - 1].
         user_center_mlv.addHeaderView(headerView, null, false)
 
         val waveView = headerView!!.findViewById<View>(R.id.user_header_wv) as WaveView
@@ -771,10 +771,10 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
 
 
         //列表项点击
-        user_center_mlv?.setOnItemClickListener { adapterView, view, i, l ->
+        user_center_mlv?.setOnItemClickListener { adapterView, view, position, l ->
 
-            val tabBean = visibleTabItems[i - 1]
-            // Position 0 is the header, so list position i maps to visibleTabItems[i - 1]. The tab
+            val tabBean = visibleTabItems[position - 1]
+            // Position 0 is the header, so list position maps to visibleTabItems[position - 1]. The tab
             // name is matched against the configured names in order and the first equal branch
             // wins. A name that matches none reaches only the tracking call.
             val tabName = tabBean.getName()
@@ -1057,7 +1057,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
                 }
             }
 
-            SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+            SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
         }
 
     }
@@ -1294,10 +1294,10 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
     }
 
 
-    override fun onError(platform: Platform, i: Int, throwable: Throwable) {
+    override fun onError(platform: Platform, action: Int, throwable: Throwable) {
         // Only a user-info failure resets state and reports auth_error. Other actions only print
         // the trace.
-        if (i == Platform.ACTION_USER_INFOR) {
+        if (action == Platform.ACTION_USER_INFOR) {
             clearAuthorizing()
             EventBus.getDefault().post(EventMessages(msgAuthorizeError, resources.getString(R.string.auth_error)))
         }
@@ -1307,13 +1307,13 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
     /**
      * 第三方登录
      */
-    override fun onComplete(platform: Platform, i: Int, hashMapRes: HashMap<String, Any>) {
+    override fun onComplete(platform: Platform, action: Int, hashMapRes: HashMap<String, Any>) {
         // Results that arrive while authorizing is false are ignored, e.g. after cancel, logout or
         // onDestroy.
         if (authorizing) {
             // Progress messages go out only for the user-info action, but the login itself
             // proceeds for any action.
-            if (i == Platform.ACTION_USER_INFOR) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 EventBus.getDefault().post(EventMessages(msgAuthorizeComplete, resources.getString(R.string.auth_complete)))
                 // The platform label is formatted into the logining string. QZone, SinaWeibo and
                 // Wechat use localized names; anything else uses its raw name.
@@ -1346,9 +1346,9 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         }
     }
 
-    override fun onCancel(platform: Platform, i: Int) {
+    override fun onCancel(platform: Platform, action: Int) {
         // Only cancelling the user-info action resets state and reports auth_cancel.
-        if (i == Platform.ACTION_USER_INFOR) {
+        if (action == Platform.ACTION_USER_INFOR) {
             clearAuthorizing()
             EventBus.getDefault().post(EventMessages(msgAuthorizeCancel, resources.getString(R.string.auth_cancel)))
         }

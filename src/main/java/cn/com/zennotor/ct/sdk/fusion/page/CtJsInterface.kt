@@ -13,9 +13,9 @@ class CtJsInterface(private val activity: CtWebBaseActivity, private val webView
 
     @JavascriptInterface
     @Keep
-    fun downloadFile(b: String?) {
+    fun downloadFile(url: String?) {
         activity.runOnUiThread {
-            b?.let {
+            url?.let {
                 activity.download(it)
             }
         }
