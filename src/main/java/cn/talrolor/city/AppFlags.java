@@ -28,7 +28,7 @@ public class AppFlags {
     public static boolean loginEnabled = true;
     public static boolean redDotEnabled = true;
     /** Whether the class-tag choice is kept per user (part of the tag cache key). */
-    public static boolean enabled = false;
+    public static boolean tagsPerUser = false;
     public static boolean jifenEnabled = true;
     public static boolean shareTaskEnabled = true;
     public static boolean analyticsEnabled = true;

@@ -146,7 +146,7 @@ public class ClassTagManager {
     }
 
     public ArrayList<NewColumn.myTagsBean> getMyTags() {
-        String k = "my_" + key(0, AppFlags.enabled);
+        String k = "my_" + key(0, AppFlags.tagsPerUser);
         String json = prefs().getString(k, null);
         if (!k.equals(myTagsKey)) {
             myTags = new ArrayList<>();
@@ -165,7 +165,7 @@ public class ClassTagManager {
             list.add(toMyTagsBean(tag));
         }
         myTags = list;
-        myTagsKey = "my_" + key(0, AppFlags.enabled);
+        myTagsKey = "my_" + key(0, AppFlags.tagsPerUser);
         if (currentColumn != null && currentColumn.getMyTags() != null) {
             currentColumn.getMyTags().clear();
             currentColumn.getMyTags().addAll(list);
@@ -174,7 +174,7 @@ public class ClassTagManager {
 
     /** Keeps the user's changed tags on the device, where getMyTags finds them after a restart. */
     public void notifyTagsChanged() {
-        prefs().edit().putString("my_" + key(0, AppFlags.enabled), JSON.toJSONString(myTags)).apply();
+        prefs().edit().putString("my_" + key(0, AppFlags.tagsPerUser), JSON.toJSONString(myTags)).apply();
     }
 
     /** Opens the tag page of a column (pageType 1: editing from the home screen). */

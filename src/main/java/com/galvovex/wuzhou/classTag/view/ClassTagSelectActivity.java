@@ -181,7 +181,7 @@ public class ClassTagSelectActivity extends BaseActivity {
                 if (result == null || result.size() == 0) {
                     layout_error.setVisibility(View.VISIBLE);
                 } else {
-                    boolean enabled = AppFlags.enabled;
+                    boolean enabled = AppFlags.tagsPerUser;
                     cachedTags = ClassTagManager.getInstance().getCachedTags(columnID, enabled);
                     GridLayoutManager layoutManager = new GridLayoutManager(mContext, 5);
                     recyclerView.setLayoutManager(layoutManager);
@@ -286,7 +286,7 @@ public class ClassTagSelectActivity extends BaseActivity {
             case R.id.baoliao_save://跳过、取消
                 // The page is marked as shown only for pageType 0, both here and on next.
                 if (pageType == 0) {
-                    ClassTagManager.getInstance().markShown(AppFlags.enabled);
+                    ClassTagManager.getInstance().markShown(AppFlags.tagsPerUser);
                 }
                 finish();
                 break;
@@ -305,7 +305,7 @@ public class ClassTagSelectActivity extends BaseActivity {
                 break;
             case R.id.next_tv:
                 if (pageType == 0) {
-                    ClassTagManager.getInstance().markShown(AppFlags.enabled);
+                    ClassTagManager.getInstance().markShown(AppFlags.tagsPerUser);
                 }
                 if (tagAdapter != null) {
                     HashMap<Integer, Boolean> checkedState = tagAdapter.getCheckedState();
@@ -368,7 +368,7 @@ public class ClassTagSelectActivity extends BaseActivity {
      */
     private void saveSelectionAndFinish(String msg, List<ClassTagBean> selected) {
         String selectedJson = JSON.toJSONString(selected);
-        ClassTagManager.getInstance().saveTags(columnID, AppFlags.enabled, selectedJson);
+        ClassTagManager.getInstance().saveTags(columnID, AppFlags.tagsPerUser, selectedJson);
 
         ToastUtils.show("" + msg);
 

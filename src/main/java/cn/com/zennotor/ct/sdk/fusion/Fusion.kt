@@ -64,7 +64,7 @@ object Fusion {
             throw Throwable("field 'ratio' illegal !")
         }
 
-        FusionAgent.instance.initialized = conf.flexImage
+        FusionAgent.instance.flexImage = conf.flexImage
         FloatWindLoader.instance.show(anchorView, conf)
     }
 

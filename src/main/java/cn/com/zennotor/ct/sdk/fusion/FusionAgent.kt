@@ -48,7 +48,7 @@ object FusionAgent {
     var topicReady = false
 
     private var fusionJob: Job? = null
-    var initialized = false
+    var flexImage = false
 
     /**
      * Returns null when there is no user profile, or when building or packing the JSON throws.
