@@ -41,10 +41,9 @@ class ActivitesListFetcher implements ResultCallback<String> {
                                 presenter.pageSize+pageIndex+paramsMap.get("deviceID")+paramsMap.get("source")
                 );
                 String realUrl = CBaseUrl.getActiveListUrl(paramsMap.get("sid"),presenter.pageSize, listType,paramsMap.get("uid"), presenter.appType, pageIndex, paramsMap.get("deviceID"),paramsMap.get("source"),sign);
-                boolean b = ReaderApplication.getInstace().olderVersion;
 
                 // The call is stored on the presenter so cancelRequests can cancel it.
-                presenter.activesListCall = ApiClient.getInstance().request(b ? "1" : "0", realUrl, paramsMap,apptoken,nonce);
+                presenter.activesListCall = ApiClient.getInstance().request(ReaderApplication.getInstace().olderVersion ? "1" : "0", realUrl, paramsMap,apptoken,nonce);
                 presenter.activesListCall.enqueue(new ActivitesListResponseCallback(this,nonce,deviceId));
 
 

@@ -24,14 +24,12 @@ class CoverTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-        ShowTask showTask = this.showTask;
         showTask.castNotification.refreshNotification(true, bitmap, showTask.updateNow);
     }
 
     @Override
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        ShowTask showTask = this.showTask;
         showTask.castNotification.refreshNotification(false, null, showTask.updateNow);
     }
 }

@@ -138,8 +138,7 @@ public class DateUtils {
             Long hour = diff / (1000 * 60 * 60) - day * 24;
             Long min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
             Long sec = (diff / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
-            long diffSecond = Math.abs(sec);
-            return (int) diffSecond;
+            return (int) Math.abs(sec);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -291,8 +290,7 @@ public class DateUtils {
             }
             SimpleDateFormat sf = new SimpleDateFormat(formatString);
             try {
-                Date d = sf.parse(dateStr);
-                return d;
+                return sf.parse(dateStr);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -425,8 +423,7 @@ public class DateUtils {
         Date old = formatter.parse(date);
 
         SimpleDateFormat formatterNew = new SimpleDateFormat(outFormat);
-        String fomatString = formatterNew.format(old);
-        return fomatString;
+        return formatterNew.format(old);
     }
 
     /**
@@ -716,9 +713,7 @@ public class DateUtils {
 
         Date date = simpleDateFormat.parse(isoDateString);
 
-        long dateTimeMillis = date.getTime();
-
-        return formatMillis(dateTimeMillis, "HH:mm");
+        return formatMillis(date.getTime(), "HH:mm");
     }
 
     /**

@@ -1123,9 +1123,8 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, 
         // item named Search with the search icon and sort 3. Trailing empty fields are dropped, so
         // an entry with fewer than four fields fails with an index error. A non-numeric sort fails
         // in toInt.
-        for (i in allSideBars) {
+        for (item in allSideBars) {
 
-            val item = i
             // 格式：名称,类型,显示标记,排序
             val items =
                 item.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

@@ -40,8 +40,7 @@ object FusionHttpTools {
         }
         postData.append("--$BOUNDARY--")
         postData.append("\r\n")
-        val postBody = postData.toString()
-        return postBody
+        return postData.toString()
     }
 
     private fun openMultipartConnection(url: String): HttpURLConnection {
@@ -90,8 +89,7 @@ object FusionHttpTools {
             stringer.key(k).value(v)
         }
         stringer.endObject()
-        val postBody = stringer.toString()
-        return postBody
+        return stringer.toString()
     }
 
     // requestType 0 posts a JSON body, any other value posts multipart form data

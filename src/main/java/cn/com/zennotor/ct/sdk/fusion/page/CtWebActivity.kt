@@ -225,16 +225,12 @@ class CtWebActivity : CtWebBaseActivity() {
                             resourceId
                 )
 
-                val inputStream = contentResolver.openInputStream(imageUri)
-
-                return inputStream
+                return contentResolver.openInputStream(imageUri)
             }
 
             if (!TextUtils.isEmpty(assetPath)) {
 
-                val open = assets.open(assetPath!!)
-
-                return open
+                return assets.open(assetPath!!)
             }
 
 
