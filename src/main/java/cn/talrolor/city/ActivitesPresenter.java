@@ -180,7 +180,7 @@ public class ActivitesPresenter implements BasePresenter {
                                                 groupRetryCount = 0;
                                                 try {
 
-                                                    ArrayList<ActivitesGroupBean> result2 = (ArrayList<ActivitesGroupBean>) ActivitesGroupBean.arrayListFromData(list);
+                                                    ArrayList<ActivitesGroupBean> result2 = ActivitesGroupBean.arrayListFromData(list);
                                                     if (null != listener) {
                                                         listener.getActivitesGroup(result2);
                                                     }
