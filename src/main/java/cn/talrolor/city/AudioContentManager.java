@@ -241,7 +241,7 @@ public class AudioContentManager {
      */
     public static void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter(actionName);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter);
@@ -453,7 +453,7 @@ public class AudioContentManager {
 
         // From API 31 a PendingIntent must declare mutability; without FLAG_IMMUTABLE,
         // getBroadcast throws.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mainPendingIntent = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(mainPendingIntent, ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -501,7 +501,7 @@ public class AudioContentManager {
         // notification re-posted here is still the previous one; showNotification below replaces
         // it with one built from these views.
         refreshNotification(speaking);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The API 31 layout height is applied only where setViewLayoutHeightDimen exists.
             remoteViews.setViewLayoutHeightDimen(R.id.parent_layout, R.dimen.api31_notification_height);
         }
@@ -521,7 +521,7 @@ public class AudioContentManager {
         PendingIntent pendingCancel;
         int mFlagImmutable = PendingIntent.FLAG_UPDATE_CURRENT;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mFlagImmutable = mFlagImmutable | PendingIntent.FLAG_IMMUTABLE;
             PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 11, intentPlay, mFlagImmutable);
             pendingPlay = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, intentPlay, mFlagImmutable);
@@ -536,7 +536,7 @@ public class AudioContentManager {
         intentNext.putExtra("action_type", "content_next");
         int mFlagImmutableNext = PendingIntent.FLAG_UPDATE_CURRENT;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mFlagImmutableNext = mFlagImmutableNext | PendingIntent.FLAG_IMMUTABLE;
             PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 22, intentNext, mFlagImmutableNext);
             pendingNext = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, intentNext, mFlagImmutableNext);
@@ -551,7 +551,7 @@ public class AudioContentManager {
         intentLast.putExtra("action_type", "content_last");
         int mFlagImmutableLast = PendingIntent.FLAG_UPDATE_CURRENT;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mFlagImmutableLast = mFlagImmutableLast | PendingIntent.FLAG_IMMUTABLE;
             PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 33, intentLast, mFlagImmutableLast);
             pendingLast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, intentLast, mFlagImmutableLast);
@@ -566,7 +566,7 @@ public class AudioContentManager {
         intentCancel.putExtra("action_type", "content_notification_cancelled");
         int mFlagImmutableCancel = PendingIntent.FLAG_UPDATE_CURRENT;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mFlagImmutableCancel = mFlagImmutableCancel | PendingIntent.FLAG_IMMUTABLE;
         }
         PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 44, intentCancel, mFlagImmutableCancel);

@@ -298,7 +298,7 @@ object CtUtils {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         // RELATIVE_PATH exists only from API 29. On older versions MediaStore chooses the
         // location.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
         }
 
@@ -315,7 +315,7 @@ object CtUtils {
         val values = ContentValues()
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, name)
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Videos are placed under DCIM as well.
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
         }

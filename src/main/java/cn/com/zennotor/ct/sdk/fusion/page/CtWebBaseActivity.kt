@@ -290,8 +290,8 @@ abstract class CtWebBaseActivity : AppCompatActivity() {
     }
 
     private fun checkPermissions(permissions: Array<String>): Boolean {
-        return if (Build.VERSION.SDK_INT <= 23) true
-        else if (Build.VERSION.SDK_INT < 33) CtUtils
+        return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) true
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) CtUtils
             .requestStoragePermissions(this)
         else CtUtils
             .requestPermissions(this, permissions)
@@ -299,7 +299,7 @@ abstract class CtWebBaseActivity : AppCompatActivity() {
 
     private fun launchFileChooser(param: WebChromeClient.FileChooserParams) {
         val permissions =
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 param.acceptTypes.map {
                     if (it.contains("image")) "android.permission.READ_MEDIA_IMAGES"
                     else if (it.contains("video")) "android.permission.READ_MEDIA_VIDEO"
@@ -358,8 +358,8 @@ abstract class CtWebBaseActivity : AppCompatActivity() {
     }
 
     private fun hasStoragePermissions(): Boolean {
-        return if (Build.VERSION.SDK_INT <= 23) true
-        else if (Build.VERSION.SDK_INT <= 29) CtUtils
+        return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) true
+        else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) CtUtils
             .requestCameraAndStoragePermissions(this)
         else CtUtils.requestCameraPermission(this)
     }
