@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.URLUtil;
+import android.webkit.WebViewClient;
 
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.activites.bean.ActivitesDetailsBean;
@@ -138,12 +139,12 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
             ((ActivitesDetailsActivity) activity).showError(true);
             // Only these three codes mark a network error. Other codes show the error view but
             // still let onPageFinished mark the page as initialised.
-            if (errorCode == -6 || errorCode == -8 || errorCode == -2) {
+            if (errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_TIMEOUT || errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 ((ActivitesDetailsActivity) activity).mNetworkError = true;
             }
         } else if (activity instanceof ActivitesPostDetailsActivity) {
             ((ActivitesPostDetailsActivity) activity).showError(true);
-            if (errorCode == -6 || errorCode == -8 || errorCode == -2) {
+            if (errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_TIMEOUT || errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 ((ActivitesPostDetailsActivity) activity).mNetworkError = true;
             }
         }

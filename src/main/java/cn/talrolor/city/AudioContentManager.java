@@ -470,7 +470,7 @@ public class AudioContentManager {
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
             builder.setContentIntent(mainPendingIntent).setCustomContentView(remoteViews).setAutoCancel(true).setContentTitle(getTitle()).setSubText(getContentText()).setLargeIcon(bitmap).setSmallIcon(R.drawable.icon);
-            builder.setPriority(-1);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
             builder.build();
             notification = builder.build();
         } else {

@@ -196,7 +196,7 @@ public class AudioNotificationManager {
                     .setContentTitle(getTitle())
                     .setSubText(getContentText())
                     .setSmallIcon(R.drawable.icon);
-            builder.setPriority(-1);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
             builder.build();
             notification = builder.build();
         } else {

@@ -279,7 +279,7 @@ public class CastNotification implements PlayerListener {
             notificationManager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
             builder.setContentIntent(getNotificationIntent()).setCustomContentView(remoteViews).setAutoCancel(true).setContentTitle(getTitle()).setSubText(getSubText()).setSmallIcon(R.drawable.icon);
-            builder.setPriority(-1);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
             builder.build();
             notification = builder.build();
         } else {

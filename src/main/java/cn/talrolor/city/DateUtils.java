@@ -410,7 +410,7 @@ public class DateUtils {
      * Whole minutes, truncated toward zero, and negative when end is before start: 119999 ms → 1.
      */
     public static long minutesBetween(Timestamp start, Timestamp end) {
-        return (end.getTime() - start.getTime()) / (60 * 1000);
+        return (end.getTime() - start.getTime()) / ONE_MINUTE_MILLIS;
     }
 
     public static long secondsBetween(Timestamp start, Timestamp end) {
@@ -829,7 +829,7 @@ public class DateUtils {
         calCur.set(Calendar.MILLISECOND, 0);
 
 
-        return (int) ((calCur.getTime().getTime() - calNow.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        return (int) ((calCur.getTime().getTime() - calNow.getTime().getTime()) / ONE_DAY_MILLIS);
 
     }
 

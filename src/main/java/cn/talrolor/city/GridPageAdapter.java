@@ -1,6 +1,7 @@
 package cn.talrolor.city;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class GridPageAdapter extends BaseAdapter {
         name.setGravity(Gravity.CENTER);
         cell.addView(name);
         View dot = new View(context);
-        dot.setBackgroundColor(0xFFFF0000);
+        dot.setBackgroundColor(Color.RED);
         int dotSize = DensityUtils.dp2px(context, 6f);
         dot.setVisibility(hasUnread() && isInteractionTab(tab) ? View.VISIBLE : View.GONE);
         cell.addView(dot, new LinearLayout.LayoutParams(dotSize, dotSize));

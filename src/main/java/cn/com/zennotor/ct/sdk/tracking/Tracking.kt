@@ -1,5 +1,6 @@
 package cn.com.zennotor.ct.sdk.tracking
 
+import android.content.Context
 import cn.com.zennotor.ct.sdk.CtSdk
 import java.util.UUID
 
@@ -11,7 +12,7 @@ object Tracking {
 
     @JvmStatic
     val gid: String by lazy {
-        val prefs = CtSdk.getContext().getSharedPreferences(PREFS, 0)
+        val prefs = CtSdk.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         prefs.getString("gid", null) ?: UUID.randomUUID().toString().also {
             prefs.edit().putString("gid", it).apply()
         }

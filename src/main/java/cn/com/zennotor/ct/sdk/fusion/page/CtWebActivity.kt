@@ -2,6 +2,7 @@ package cn.com.zennotor.ct.sdk.fusion.page
 
 import android.content.ContentResolver
 import android.content.res.TypedArray
+import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
@@ -386,7 +387,7 @@ class CtWebActivity : CtWebBaseActivity() {
         if (hasFocus) {
 
             if (!TextUtils.isEmpty(feedInfo?.url)) {
-                webViewX.setBackgroundColor(0x00000000)
+                webViewX.setBackgroundColor(Color.TRANSPARENT)
                 webViewX.background?.alpha = 0
             }
         }

@@ -136,7 +136,7 @@ abstract class CtWebBaseActivity : AppCompatActivity() {
         }
 
         webViewX.apply {
-            container.addView(this, 0, ViewGroup.LayoutParams(-1, -1))
+            container.addView(this, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
             setLifecycleOwner(this@CtWebBaseActivity)
 
