@@ -65,31 +65,31 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
         Logger.debug(tag, "doUpdateVisitedHistory ... 通知主程序更新浏览记录到数据库 ");
-        super.doUpdateVisitedHistory(webView, s, b);
+        super.doUpdateVisitedHistory(webView, url, isReload);
     }
 
     @Override
-    public void onFormResubmission(WebView webView, Message message, Message message1) {
+    public void onFormResubmission(WebView webView, Message dontResend, Message resend) {
         Logger.debug(tag, "onFormResubmission ... 当浏览器重新提交表单调用，默认是不会重新发送的 ");
-        super.onFormResubmission(webView, message, message1);
+        super.onFormResubmission(webView, dontResend, resend);
     }
 
     @Override
-    public void onLoadResource(WebView webView, String s) {
+    public void onLoadResource(WebView webView, String url) {
         Logger.debug(tag, "onLoadResource ... 通知主程序WebView将加载指定url的资源 ");
-        super.onLoadResource(webView, s);
+        super.onLoadResource(webView, url);
     }
 
     @Override
-    public void onPageCommitVisible(WebView webView, String s) {
+    public void onPageCommitVisible(WebView webView, String url) {
         Logger.debug(tag, "onPageCommitVisible ... HTTP的body标签加载前调用，仅在主frame调用 ");
-        super.onPageCommitVisible(webView, s);
+        super.onPageCommitVisible(webView, url);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
 
         // mInited turns true on the first finished load that has no recorded network error. From
         // then on every finished load hides the error view.
@@ -120,9 +120,9 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         Logger.debug(tag, "onPageStarted ... 通知主程序页面开始加载 ");
-        super.onPageStarted(webView, s, bitmap);
+        super.onPageStarted(webView, url, favicon);
     }
 
     @Override
@@ -152,9 +152,9 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
     }
 
     @Override
-    public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
+    public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
         Logger.debug(tag, "onReceivedHttpAuthRequest ... 通知主机应用程序WebView接收到HTTP身份验证请求 ");
-        super.onReceivedHttpAuthRequest(webView, httpAuthHandler, s, s1);
+        super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
     }
 
     @Override
@@ -164,9 +164,9 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
     }
 
     @Override
-    public void onReceivedLoginRequest(WebView webView, String s, @Nullable String s1, String s2) {
+    public void onReceivedLoginRequest(WebView webView, String realm, @Nullable String account, String args) {
         Logger.debug(tag, "onReceivedLoginRequest ... 通知主机应用程序请求自动登录用户已被处理 ");
-        super.onReceivedLoginRequest(webView, s, s1, s2);
+        super.onReceivedLoginRequest(webView, realm, account, args);
     }
 
     @Override
@@ -176,15 +176,15 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
     }
 
     @Override
-    public void onScaleChanged(WebView webView, float v, float v1) {
+    public void onScaleChanged(WebView webView, float oldScale, float newScale) {
         Logger.debug(tag, "onScaleChanged ... 通知主机应用程序应用到WebVIEW的比例尺改变了 ");
-        super.onScaleChanged(webView, v, v1);
+        super.onScaleChanged(webView, oldScale, newScale);
     }
 
     @Override
-    public void onTooManyRedirects(WebView webView, Message message, Message message1) {
+    public void onTooManyRedirects(WebView webView, Message cancelMsg, Message continueMsg) {
         Logger.debug(tag, "shouldInterceptRequest ... 弃用 ");
-        super.onTooManyRedirects(webView, message, message1);
+        super.onTooManyRedirects(webView, cancelMsg, continueMsg);
     }
 
     @Override
@@ -195,9 +195,9 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
 
     @Nullable
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         Logger.debug(tag, "shouldInterceptRequest ... 不推荐使用");
-        return super.shouldInterceptRequest(webView, s);
+        return super.shouldInterceptRequest(webView, url);
 
     }
 
@@ -208,32 +208,32 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        super.shouldOverrideUrlLoading(webView, s);
-        Logger.error("=========shouldOverrideUrlLoading======", tag + "-shouldOverrideUrlLoading-url-" + s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        super.shouldOverrideUrlLoading(webView, url);
+        Logger.error("=========shouldOverrideUrlLoading======", tag + "-shouldOverrideUrlLoading-url-" + url);
         // External schemes open through ACTION_VIEW. Processing then continues, and such links end
         // up consumed by the final return.
-        if (!StringUtils.isBlank(s)) {
-            String temp = UrlUtils.getScheme(s);
-            if (UrlUtils.isExternalScheme(temp)) {
-                Uri uri = Uri.parse(s);
+        if (!StringUtils.isBlank(url)) {
+            String scheme = UrlUtils.getScheme(url);
+            if (UrlUtils.isExternalScheme(scheme)) {
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             }
         }
 
-        if (s.startsWith("http://") || s.startsWith("https://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             if (DeviceUtils.canLoadInWebView()) {
-                Map<String, String> headers = headersFor(s);
-                JSHookAop.loadUrl(this.webView, s, headers);
-                this.webView.loadUrl(s, headers);
+                Map<String, String> headers = headersFor(url);
+                JSHookAop.loadUrl(this.webView, url, headers);
+                this.webView.loadUrl(url, headers);
                 return true;
             }
             return false;
         }
 
         // Matched case-insensitively, anywhere in the link.
-        if (s.toLowerCase().contains("checkuserlogin")) {
+        if (url.toLowerCase().contains("checkuserlogin")) {
             Account accountInfo;
             if (activity instanceof BaseActivity) {
                 accountInfo = ((BaseActivity) activity).getAccountInfo();
@@ -276,24 +276,24 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
             return true;
         }
 
-        if (s.contains("goappreciate://")) {
+        if (url.contains("goappreciate://")) {
             // A fast repeat click still returns true, so the WebView does not load the link
             // either.
             if (ClickGuard.isFastClick()) {
                 return true;
             }
-            new AppreciateAction(activity, contentView, this).handleUrl(s);
+            new AppreciateAction(activity, contentView, this).handleUrl(url);
             return true;
         }
 
         // Split on "=": part 1 up to the first "&" is the image index, and part 2 is the
         // attachment data. "...index=2&data=XYZ" gives index "2" and data "XYZ". The index must be
         // decimal digits for Integer.valueOf.
-        if (s.contains("image") && s.contains("index")) {
+        if (url.contains("image") && url.contains("index")) {
             if (ClickGuard.isFastClick()) {
                 return true;
             }
-            String[] urls = s.split("=");
+            String[] urls = url.split("=");
             if (urls != null && urls.length >= 3) {
                 String current = urls[1];
                 String[] indexs = current.split("&");
@@ -314,11 +314,11 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }
-        } else if (s.contains("video") && s.contains("url=")) {
+        } else if (url.contains("video") && url.contains("url=")) {
             if (ClickGuard.isFastClick()) {
                 return true;
             }
-            String[] urls = s.split("=");
+            String[] urls = url.split("=");
             if (urls != null && urls.length >= 2) {
                 String urlOrigin = urls[1];
                 Logger.debug("video", urlOrigin);
@@ -328,11 +328,11 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
                 intent.putExtra("url", urlOrigin);
                 context.startActivity(intent);
             }
-        } else if (s.contains("downfile")) {
+        } else if (url.contains("downfile")) {
             if (ClickGuard.isFastClick()) {
                 return true;
             }
-            String[] urls = s.split("http:");
+            String[] urls = url.split("http:");
             if (urls != null && urls.length >= 2) {
                 Logger.debug("downfile", "downfile：" + urls[1]);
                 // Any failure to open the viewer is swallowed, and the link is consumed whatever
@@ -345,7 +345,7 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
                     // ignored
                 }
             } else {
-                String[] gardurls = s.split("https:");
+                String[] gardurls = url.split("https:");
                 if (gardurls != null && gardurls.length >= 2) {
                     Logger.debug("downfile", "downfile：" + gardurls[1]);
                     try {
@@ -358,7 +358,7 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
                 }
             }
             return true;
-        } else if (s.contains("showCommentPage")) {
+        } else if (url.contains("showCommentPage")) {
             // The title stays empty unless the host is ActivitesDetailsActivity and its details
             // bean is loaded.
             String title = "";
@@ -374,18 +374,18 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
             if (ClickGuard.isFastClick()) {
                 return true;
             }
-            StringUtils.processUrl(s);
+            StringUtils.processUrl(url);
             Logger.error(tag, tag + "-0000000-");
             // appShare links do nothing here and are still consumed.
-            if (!s.contains("xkyapp://appShare?")) {
+            if (!url.contains("xkyapp://appShare?")) {
                 Logger.error(tag, tag + "-2222222-");
-                if (URLUtil.isHttpUrl(s) || URLUtil.isHttpsUrl(s)) {
+                if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                     // With xky_newpage=0 the link replaces the current page. Any other web link
                     // opens in a new link page carrying this activity's share data.
-                    if (s.contains("xky_newpage=0")) {
-                        Map<String, String> headers = headersFor(s);
-                        JSHookAop.loadUrl(this.webView, s, headers);
-                        this.webView.loadUrl(s, headers);
+                    if (url.contains("xky_newpage=0")) {
+                        Map<String, String> headers = headersFor(url);
+                        JSHookAop.loadUrl(this.webView, url, headers);
+                        this.webView.loadUrl(url, headers);
                         return true;
                     }
                     Logger.error(tag, tag + "-3333333-");
@@ -405,7 +405,7 @@ public class ActivityWebViewClient extends BaseWebViewClient implements ImageUpl
                         }
                     }
                     Bundle detailsBundle = new Bundle();
-                    detailsBundle.putString("url", s);
+                    detailsBundle.putString("url", url);
                     detailsBundle.putString("columnName", columnName);
                     // fileId is 0 when no details bean is available.
                     detailsBundle.putInt("fileId", columId.isEmpty() ? 0 : Integer.valueOf(columId));
