@@ -260,58 +260,58 @@ public class AudioNotificationManager {
         }
         remoteViews.setOnClickPendingIntent(R.id.stopImageView, pendingIntent);
 
-        Intent intent2 = new Intent(ACTION);
-        intent2.setPackage(ReaderApplication.getInstace().getPackageName());
-        intent2.putExtra("action_type", "mp3_next");
-        PendingIntent pendingIntent2;
+        Intent intentNext = new Intent(ACTION);
+        intentNext.setPackage(ReaderApplication.getInstace().getPackageName());
+        intentNext.putExtra("action_type", "mp3_next");
+        PendingIntent pendingNext;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ReaderApplication app = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(app, 22, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            pendingIntent2 = PendingIntent.getBroadcast(app, 22, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent2, app, 22, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookIntentGetBroadcast(app, 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingNext = PendingIntent.getBroadcast(app, 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingNext, app, 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             ReaderApplication app = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(app, 22, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntent2 = PendingIntent.getBroadcast(app, 22, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent2, app, 22, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(app, 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingNext = PendingIntent.getBroadcast(app, 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingNext, app, 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        remoteViews.setOnClickPendingIntent(R.id.nextImageView, pendingIntent2);
+        remoteViews.setOnClickPendingIntent(R.id.nextImageView, pendingNext);
 
-        Intent intent3 = new Intent(ACTION);
-        intent3.setPackage(ReaderApplication.getInstace().getPackageName());
-        intent3.putExtra("action_type", "mp3_last");
-        PendingIntent pendingIntent3;
+        Intent intentLast = new Intent(ACTION);
+        intentLast.setPackage(ReaderApplication.getInstace().getPackageName());
+        intentLast.putExtra("action_type", "mp3_last");
+        PendingIntent pendingLast;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ReaderApplication app = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(app, 33, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            pendingIntent3 = PendingIntent.getBroadcast(app, 33, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent3, app, 33, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookIntentGetBroadcast(app, 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingLast = PendingIntent.getBroadcast(app, 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingLast, app, 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             ReaderApplication app = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(app, 33, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntent3 = PendingIntent.getBroadcast(app, 33, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent3, app, 33, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(app, 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingLast = PendingIntent.getBroadcast(app, 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingLast, app, 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        remoteViews.setOnClickPendingIntent(R.id.lastImageView, pendingIntent3);
+        remoteViews.setOnClickPendingIntent(R.id.lastImageView, pendingLast);
 
-        Intent intent4 = new Intent(ACTION);
-        intent4.setPackage(ReaderApplication.getInstace().getPackageName());
-        intent4.putExtra("action_type", "mp3_notification_cancelled");
-        PendingIntent pendingIntent4;
+        Intent intentCancel = new Intent(ACTION);
+        intentCancel.setPackage(ReaderApplication.getInstace().getPackageName());
+        intentCancel.putExtra("action_type", "mp3_notification_cancelled");
+        PendingIntent pendingCancel;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ReaderApplication app = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(app, 44, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            pendingIntent4 = PendingIntent.getBroadcast(app, 44, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent4, app, 44, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookIntentGetBroadcast(app, 44, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingCancel = PendingIntent.getBroadcast(app, 44, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingCancel, app, 44, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             ReaderApplication app = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(app, 44, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntent4 = PendingIntent.getBroadcast(app, 44, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent4, app, 44, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(app, 44, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingCancel = PendingIntent.getBroadcast(app, 44, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingCancel, app, 44, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // The close button sends "mp3_notification_cancelled", which releases everything and kills
         // playback.
-        remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, pendingIntent4);
+        remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, pendingCancel);
         showNotification();
     }
 

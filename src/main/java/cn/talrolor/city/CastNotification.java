@@ -340,57 +340,57 @@ public class CastNotification implements PlayerListener {
         }
         remoteViews.setOnClickPendingIntent(R.id.stopImageView, broadcast);
 
-        Intent notificationIntent2 = new Intent("NotificationClickReceiver");
-        notificationIntent2.putExtra("action_type", "cast_next");
-        PendingIntent broadcast2;
+        Intent nextIntent = new Intent("NotificationClickReceiver");
+        nextIntent.putExtra("action_type", "cast_next");
+        PendingIntent nextBroadcast;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ReaderApplication context = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(context, 22, notificationIntent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            broadcast2 = PendingIntent.getBroadcast(context, 22, notificationIntent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(broadcast2, context, 22, notificationIntent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(context, 22, nextIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            nextBroadcast = PendingIntent.getBroadcast(context, 22, nextIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(nextBroadcast, context, 22, nextIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             ReaderApplication context = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(context, 22, notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
-            broadcast2 = PendingIntent.getBroadcast(context, 22, notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(broadcast2, context, 22, notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(context, 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            nextBroadcast = PendingIntent.getBroadcast(context, 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(nextBroadcast, context, 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        remoteViews.setOnClickPendingIntent(R.id.nextImageView, broadcast2);
+        remoteViews.setOnClickPendingIntent(R.id.nextImageView, nextBroadcast);
 
 
-        Intent notificationIntent3 = new Intent("NotificationClickReceiver");
-        notificationIntent3.putExtra("action_type", "cast_last");
-        PendingIntent broadcast3;
+        Intent lastIntent = new Intent("NotificationClickReceiver");
+        lastIntent.putExtra("action_type", "cast_last");
+        PendingIntent lastBroadcast;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ReaderApplication context = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(context, 33, notificationIntent3, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            broadcast3 = PendingIntent.getBroadcast(context, 33, notificationIntent3, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(broadcast3, context, 33, notificationIntent3, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(context, 33, lastIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            lastBroadcast = PendingIntent.getBroadcast(context, 33, lastIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(lastBroadcast, context, 33, lastIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             ReaderApplication context = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(context, 33, notificationIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
-            broadcast3 = PendingIntent.getBroadcast(context, 33, notificationIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(broadcast3, context, 33, notificationIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(context, 33, lastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            lastBroadcast = PendingIntent.getBroadcast(context, 33, lastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(lastBroadcast, context, 33, lastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        remoteViews.setOnClickPendingIntent(R.id.lastImageView, broadcast3);
+        remoteViews.setOnClickPendingIntent(R.id.lastImageView, lastBroadcast);
 
 
-        Intent notificationIntent4 = new Intent("NotificationClickReceiver");
+        Intent cancelIntent = new Intent("NotificationClickReceiver");
         // The close button cancels the notification and calls AppState's closeListener if one is
         // set.
-        notificationIntent4.putExtra("action_type", "cast_notification_cancelled");
-        PendingIntent broadcast4;
+        cancelIntent.putExtra("action_type", "cast_notification_cancelled");
+        PendingIntent cancelBroadcast;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ReaderApplication context = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(context, 44, notificationIntent4, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            broadcast4 = PendingIntent.getBroadcast(context, 44, notificationIntent4, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(broadcast4, context, 44, notificationIntent4, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(context, 44, cancelIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            cancelBroadcast = PendingIntent.getBroadcast(context, 44, cancelIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(cancelBroadcast, context, 44, cancelIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             ReaderApplication context = ReaderApplication.getInstace();
-            PushAutoTrackHelper.hookIntentGetBroadcast(context, 44, notificationIntent4, PendingIntent.FLAG_UPDATE_CURRENT);
-            broadcast4 = PendingIntent.getBroadcast(context, 44, notificationIntent4, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(broadcast4, context, 44, notificationIntent4, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(context, 44, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            cancelBroadcast = PendingIntent.getBroadcast(context, 44, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(cancelBroadcast, context, 44, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, broadcast4);
+        remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, cancelBroadcast);
         showNotification(visible);
     }
 
