@@ -81,12 +81,12 @@ class ActivitesListResponseCallback implements Callback {
                                 try {
                                     // If parsing "list" throws, the exception is printed and
                                     // reported as a failure, which gives an empty list.
-                                    ArrayList<ActivitesListBean> result2 = ActivitesListBean.arrayListFromData(list);
+                                    ArrayList<ActivitesListBean> actives = ActivitesListBean.arrayListFromData(list);
                                     if (null != fetcher.presenter.listener) {
                                         if (!fetcher.presenter.isNewLoad && fetcher.presenter.isLoadingMore) {
-                                            fetcher.presenter.listener.getNextData(result2);
+                                            fetcher.presenter.listener.getNextData(actives);
                                         } else {
-                                            fetcher.presenter.listener.getNewData(result2);
+                                            fetcher.presenter.listener.getNewData(actives);
                                         }
                                     }
                                 } catch (Exception e) {

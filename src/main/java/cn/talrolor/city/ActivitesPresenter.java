@@ -180,9 +180,9 @@ public class ActivitesPresenter implements BasePresenter {
                                                 groupRetryCount = 0;
                                                 try {
 
-                                                    ArrayList<ActivitesGroupBean> result2 = ActivitesGroupBean.arrayListFromData(list);
+                                                    ArrayList<ActivitesGroupBean> groups = ActivitesGroupBean.arrayListFromData(list);
                                                     if (null != listener) {
-                                                        listener.getActivitesGroup(result2);
+                                                        listener.getActivitesGroup(groups);
                                                     }
                                                 } catch (Exception e) {
                                                     onFailure(null, null);

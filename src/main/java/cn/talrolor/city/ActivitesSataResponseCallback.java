@@ -61,10 +61,10 @@ class ActivitesSataResponseCallback implements Callback{
                         } else {
                             // Only the "info" field is parsed. The detail reply, by contrast, is
                             // parsed as a whole.
-                            String result2 = object.optString("info");
+                            String info = object.optString("info");
                             try {
                                 //解析
-                                ActivitesSataBean data = ActivitesSataBean.objectFromData(result2);
+                                ActivitesSataBean data = ActivitesSataBean.objectFromData(info);
                                 if (null != fetcher.presenter.listener) {
                                     fetcher.presenter.listener.getActivitesSataData(data);
                                 }

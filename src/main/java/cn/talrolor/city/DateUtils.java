@@ -165,12 +165,12 @@ public class DateUtils {
      * window, the zone-shifted day numbers decide, so 23:00 and 01:00 local time two hours later
      * are on different days.
      */
-    public static boolean isSameDay(long l1, long l2, TimeZone timezone) {
-        final long diff = l1 - l2;
+    public static boolean isSameDay(long time1, long time2, TimeZone timezone) {
+        final long diff = time1 - time2;
         if (!(diff < DateUtils.ONE_DAY_MILLIS && diff > -DateUtils.ONE_DAY_MILLIS)) {
             return false;
         }
-        return getDayNumber(l1, timezone) == getDayNumber(l2, timezone);
+        return getDayNumber(time1, timezone) == getDayNumber(time2, timezone);
     }
 
     /**
@@ -178,15 +178,15 @@ public class DateUtils {
      */
     public static boolean isToday(String time) {
         TimeZone timezone = TimeZone.getDefault();
-        long l1 = toMillis(time);
-        long l2 = toMillis(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        long time1 = toMillis(time);
+        long time2 = toMillis(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date()));
 
-        final long diff = l1 - l2;
+        final long diff = time1 - time2;
         if (!(diff < DateUtils.ONE_DAY_MILLIS && diff > -DateUtils.ONE_DAY_MILLIS)) {
             return false;
         }
-        return getDayNumber(l1, timezone) == getDayNumber(l2, timezone);
+        return getDayNumber(time1, timezone) == getDayNumber(time2, timezone);
     }
 
     /**

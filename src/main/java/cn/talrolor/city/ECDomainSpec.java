@@ -17,28 +17,28 @@ public class ECDomainSpec implements AlgorithmParameterSpec {
     private BigInteger cofactor;
     private byte[] seed;
 
-    public ECDomainSpec(ECCurve eCCurve, ECPoint eCDomainParams, BigInteger bigInteger, BigInteger bigInteger2) {
-        this.curve = eCCurve;
+    public ECDomainSpec(ECCurve curve, ECPoint domainParams, BigInteger order, BigInteger cofactor) {
+        this.curve = curve;
         // Parameters are normalized on entry, so equals and hashCode always work on the normalized
         // form.
-        this.domainParams = eCDomainParams.normalize();
-        this.order = bigInteger;
-        this.cofactor = bigInteger2;
+        this.domainParams = domainParams.normalize();
+        this.order = order;
+        this.cofactor = cofactor;
         this.seed = null;
     }
 
-    public ECDomainSpec(ECCurve eCCurve, ECPoint eCDomainParams, BigInteger bigInteger, BigInteger bigInteger2, byte[] bArr) {
-        this.curve = eCCurve;
-        this.domainParams = eCDomainParams.normalize();
-        this.order = bigInteger;
-        this.cofactor = bigInteger2;
-        this.seed = bArr;
+    public ECDomainSpec(ECCurve curve, ECPoint domainParams, BigInteger order, BigInteger cofactor, byte[] seed) {
+        this.curve = curve;
+        this.domainParams = domainParams.normalize();
+        this.order = order;
+        this.cofactor = cofactor;
+        this.seed = seed;
     }
 
-    public ECDomainSpec(ECCurve eCCurve, ECPoint eCDomainParams, BigInteger bigInteger) {
-        this.curve = eCCurve;
-        this.domainParams = eCDomainParams.normalize();
-        this.order = bigInteger;
+    public ECDomainSpec(ECCurve curve, ECPoint domainParams, BigInteger order) {
+        this.curve = curve;
+        this.domainParams = domainParams.normalize();
+        this.order = order;
         // The three-argument form uses a cofactor of 1.
         this.cofactor = BigInteger.valueOf(1);
         this.seed = null;
@@ -77,9 +77,9 @@ public class ECDomainSpec implements AlgorithmParameterSpec {
         if (!(o instanceof ECDomainSpec)) {
             return false;
         }
-        ECDomainSpec eCDomainSpec = (ECDomainSpec) o;
-        if (this.getCurve().equals(eCDomainSpec.getCurve())) {
-            if (!this.getDomainParameters().equals(eCDomainSpec.getDomainParameters())) {
+        ECDomainSpec other = (ECDomainSpec) o;
+        if (this.getCurve().equals(other.getCurve())) {
+            if (!this.getDomainParameters().equals(other.getDomainParameters())) {
                 return false;
             }
         } else {

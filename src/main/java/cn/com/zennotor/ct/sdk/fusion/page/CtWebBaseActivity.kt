@@ -394,13 +394,13 @@ abstract class CtWebBaseActivity : AppCompatActivity() {
 
     open fun buildResultJson(code: Int, msg: String, data: JSONObject? = null): String {
         return try {
-            val obj = JSONObject()
+            val result = JSONObject()
 
-            obj.put("code", code)
-            obj.put("msg", msg)
-            obj.put("data", data)
+            result.put("code", code)
+            result.put("msg", msg)
+            result.put("data", data)
 
-            JsResultEncoder.encode(obj.toString())
+            JsResultEncoder.encode(result.toString())
         } catch (_: Throwable) {
             "{}"
         }
