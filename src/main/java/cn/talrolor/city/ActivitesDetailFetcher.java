@@ -36,11 +36,11 @@ class ActivitesDetailFetcher implements ResultCallback<String> {
 
             ApiService columnsService = ServiceFactory.create(ApiService.class);
             // uid goes into the URL but is not part of the signed string.
-            String realSportUrl = CBaseUrl.getActiveInfoUrl(paramsMap.get("sid"), activeId, paramsMap.get("uid"), paramsMap.get("deviceID"), paramsMap.get("source"),sign);
-            String Url = StringUtils.buildRequestKey(realSportUrl, null);
+            String realUrl = CBaseUrl.getActiveInfoUrl(paramsMap.get("sid"), activeId, paramsMap.get("uid"), paramsMap.get("deviceID"), paramsMap.get("source"),sign);
+            String requestKey = StringUtils.buildRequestKey(realUrl, null);
 
             //创建参数
-            presenter.detailCall = columnsService.getWithHeaders(Url, realSportUrl,
+            presenter.detailCall = columnsService.getWithHeaders(requestKey, realUrl,
                     paramsMap.get("tenant"), apptoken, paramsMap.get("timeStamp"), nonce,
                     paramsMap.get("version"), paramsMap.get("UserAgent"));
             // The call is stored in detailCall, which cancelRequests does not cancel.

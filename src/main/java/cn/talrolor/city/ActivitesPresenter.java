@@ -132,9 +132,9 @@ public class ActivitesPresenter implements BasePresenter {
                     );
                     ApiService columnsService = ServiceFactory.create(ApiService.class);
                     String realGroupUrl = CBaseUrl.getActivityGroupUrl(paramsMap.get("deviceID"),paramsMap.get("source"), paramsMap.get("sid"),sign);
-                    String Url = StringUtils.buildRequestKey(realGroupUrl, null);
+                    String requestKey = StringUtils.buildRequestKey(realGroupUrl, null);
                     //创建参数
-                    groupCall = columnsService.getWithHeaders(Url, realGroupUrl,
+                    groupCall = columnsService.getWithHeaders(requestKey, realGroupUrl,
                             paramsMap.get("tenant"),apptoken,paramsMap.get("timeStamp"),nonce,
                             paramsMap.get("version"),paramsMap.get("UserAgent"));
                     groupCall.enqueue(new Callback() {

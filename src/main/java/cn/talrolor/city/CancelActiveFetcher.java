@@ -37,11 +37,11 @@ class CancelActiveFetcher implements ResultCallback<String> {
 
             ApiService columnsService = ServiceFactory.create(ApiService.class);
             // uid goes into the URL but is not part of the signed string.
-            String realSportUrl = CBaseUrl.getCancelActiveUrl(paramsMap.get("sid"),activeId, paramsMap.get("uid"), paramsMap.get("deviceID"), paramsMap.get("source"),sign);
-            String Url = StringUtils.buildRequestKey(realSportUrl, null);
+            String realUrl = CBaseUrl.getCancelActiveUrl(paramsMap.get("sid"),activeId, paramsMap.get("uid"), paramsMap.get("deviceID"), paramsMap.get("source"),sign);
+            String requestKey = StringUtils.buildRequestKey(realUrl, null);
 
             //创建参数
-            presenter.cancelCall = columnsService.getWithHeaders(Url, realSportUrl,
+            presenter.cancelCall = columnsService.getWithHeaders(requestKey, realUrl,
                     paramsMap.get("tenant"), apptoken, paramsMap.get("timeStamp"), nonce,
                     paramsMap.get("version"), paramsMap.get("UserAgent"));
             // The call is stored in cancelCall so cancelRequests can cancel it.
