@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
@@ -522,13 +523,13 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
-                // The three states are the ViewPager constants: 1 dragging, 2 settling, 0 idle.
+                // The three states are the ViewPager constants: dragging, settling and idle.
                 // Before the first drag, lastPagePosition is seeded from the current item so the
                 // idle branch can compare against it.
                 if (lastPagePosition <= 0 && !isSingleColumn) {
                     lastPagePosition = pager.getCurrentItem();
                 }
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     FlyCardUtils.isViewPagerScrolling = true;
                     FlyCardUtils.isViewPagerDragged = true;
                     lastPagePosition = pager.getCurrentItem();
@@ -543,9 +544,9 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                         }
                         lastTabPosition = tabLayoutManager.curSelectedPosition;
                     }
-                } else if (state == 0 || state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
                     FlyCardUtils.isViewPagerScrolling = false;
-                    if (state == 0) {
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
                         int currentItem = pager.getCurrentItem();
                         // The page changed, so reading aloud stops and the column load is
                         // scheduled. Removing pending message 2 first means only one load runs,
@@ -1582,7 +1583,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
             black_bg.removeAllViews();
             black_bg.setVisibility(View.GONE);
             if (DeviceUtils.isLollipopOrAbove()) {
-                FlyCardHomeActivity.this.getWindow().setStatusBarColor(0);
+                FlyCardHomeActivity.this.getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
             SlideAdapter adapter = slideAdapters.get(currentViewPagerPosition);
             if (adapter != null) {
@@ -1648,7 +1649,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
         super.onResume();
         black_bg.setVisibility(View.GONE);
         if (DeviceUtils.isLollipopOrAbove()) {
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

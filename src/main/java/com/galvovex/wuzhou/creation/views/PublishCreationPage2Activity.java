@@ -1325,8 +1325,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
       left_back.setColorFilter(dialogColor);
     }
 
-    // Color.parseColor returns -1 only for opaque white, for example "#FFFFFF".
-    if(-1 == Color.parseColor(readApp.configBean.TopOldSetting.toolbar_bg)){
+    // Color.parseColor gives Color.WHITE only for opaque white, for example "#FFFFFF".
+    if(Color.WHITE == Color.parseColor(readApp.configBean.TopOldSetting.toolbar_bg)){
       setStatusBar();
     }
     //加载缓存数据
@@ -1418,10 +1418,10 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-          case 0:
+          case MotionEvent.ACTION_DOWN:
             lastTouchTime = System.currentTimeMillis();
             break;
-          case 1:
+          case MotionEvent.ACTION_UP:
             if (System.currentTimeMillis() - lastTouchTime < (long)PublishCreationPage2Activity.this.clickInterval)
               openEditor();
         }

@@ -1482,7 +1482,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 topImage.setImageDrawable(topBackground);
                 topImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // The toolbar is made transparent so the image behind it shows through.
-                mToolbar.setBackgroundColor(0);
+                mToolbar.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 // With no image view to use, the background goes directly onto the toolbar.
                 mToolbar.setBackground(topBackground);
@@ -1676,7 +1676,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 66), 1);
                 rl.setClipChildren(false); // 允许子视图绘制超出边界的内容
                 rl.setLayoutParams(linearLayout);
-                rl.setBackgroundColor(0);
+                rl.setBackgroundColor(Color.TRANSPARENT);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(this, 50), DensityUtils.dpToPx(this, 50));
                 layoutParams.setMargins(0, 0, 0, 0);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1691,7 +1691,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (readApp.isDarkMode) {
                     underline.setBackground(getResources().getDrawable((readApp.olderVersion) ? R.drawable.selector_home_bottom_up_bg_dark_older : R.drawable.selector_home_bottom_up_bg_dark));
                 }
-                rl.setBackgroundColor(0);
+                rl.setBackgroundColor(Color.TRANSPARENT);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         DensityUtils.dpToPx(this, (readApp.olderVersion) ? 38 : 30),
                         DensityUtils.dpToPx(this, (readApp.olderVersion) ? 38 : 30));
@@ -1705,7 +1705,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             underline.setVisibility(View.GONE);
             // Disabled tabs take a fixed share of the screen width and match the parent's height
             // (-1).
-            rl.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, -1));
+            rl.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -2114,7 +2114,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Adds the camera as an extra entry next to the gallery picker in the same
                 // chooser.
                 intentChoose.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{cameraIntent});
-                startActivityForResult(intentChoose, 1234);
+                startActivityForResult(intentChoose, REQUEST_CODE);
             }
 
             @Override
@@ -2759,18 +2759,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 super.onAnimationEnd(animation);
                 if (topBarLayout != null) {
                     // The top bar turns transparent only when transparency is on and the first tab
-                    // is selected. Otherwise it is white (-1) if the configured toolbar colour
+                    // is selected. Otherwise it is white if the configured toolbar colour
                     // equals the white resource, or dialogColor.
                     topBarLayout.setBackgroundColor(isTopTransparent && currentIndex == 0
-                            ? 0
+                            ? Color.TRANSPARENT
                             : Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg)
-                            == getResources().getColor(R.color.white) ? -1 : dialogColor);
+                            == getResources().getColor(R.color.white) ? Color.WHITE : dialogColor);
                 }
                 if (topBarView != null) {
                     topBarView.setBackgroundColor(!isTopTransparent || currentIndex != 0
                             ? Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg)
-                            == getResources().getColor(R.color.white) ? -1 : dialogColor
-                            : 0);
+                            == getResources().getColor(R.color.white) ? Color.WHITE : dialogColor
+                            : Color.TRANSPARENT);
                 }
                 if (toolbar_top_v0 != null) {
                     toolbar_top_v0.setVisibility(View.GONE);
@@ -5228,7 +5228,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             checkReadPhoneStatusPermissions();
         } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1234:
+                case REQUEST_CODE:
                     //h5回调给app上传照片
                     if (null != filePathCallback2) {
                         handleFileChooserResult(resultCode, data);
@@ -6931,8 +6931,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             imgColumnMore.setVisibility(View.INVISIBLE);
         }
         // 8 is View.GONE.
-        imgScoreRankTip.setVisibility(8);
-        imgScoreRight.setVisibility(8);
+        imgScoreRankTip.setVisibility(View.GONE);
+        imgScoreRight.setVisibility(View.GONE);
     }
 
     /**

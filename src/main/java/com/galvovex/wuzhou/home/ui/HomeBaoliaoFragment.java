@@ -10,6 +10,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
@@ -2093,8 +2094,8 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                 // checkPermission returns 0 (PERMISSION_GRANTED) when the permission is held. The
                 // request runs only when neither fine nor coarse location is granted, and the
                 // result needs both.
-                if (mActivity.getPackageManager().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, mActivity.getPackageName()) != 0
-                        && mActivity.getPackageManager().checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, mActivity.getPackageName()) != 0) {
+                if (mActivity.getPackageManager().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, mActivity.getPackageName()) != PackageManager.PERMISSION_GRANTED
+                        && mActivity.getPackageManager().checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, mActivity.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                     String msg = mContext.getResources().getString(R.string.home_location);
                     ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest((BaseActivity) mActivity, msg, new ReaderApplication.PermissionResultCallback() {
                         @Override

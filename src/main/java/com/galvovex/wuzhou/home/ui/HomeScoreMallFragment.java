@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.AnimationUtils;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -715,7 +716,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             showErrorView(true);
-            if (errorCode == -6 || errorCode == -8 || errorCode == -2) {
+            if (errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_TIMEOUT || errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 loadError = true;
             }
             Logger.e("onReceivedError1 ", errorCode + " : " + failingUrl);
@@ -747,7 +748,7 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                     int hitType = hitResult.getType();
                     Logger.d(tag,tag + "-BaseFragment-hitType-"+hitType);
 
-                    if (hitType == 7 || hitType == 8) { // 点击链接或图片链接
+                    if (hitType == WebView.HitTestResult.SRC_ANCHOR_TYPE || hitType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) { // 点击链接或图片链接
                         if (url.contains("dbnewopen")) {
                             Intent intent = new Intent();
                             intent.setClass(context, CreditActivity.class);

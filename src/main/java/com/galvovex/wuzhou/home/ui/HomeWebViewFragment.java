@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1440,7 +1441,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                     File imageFile = FileUtils2.createFile(DeviceUtils.getImageDir(context),
                             "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg");
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         cameraIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         cameraImageUri = FileProvider.getUriForFile(activity, "com.galvovex.wuzhou.fileprovider", imageFile);
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -1536,9 +1537,9 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             super.onReceivedError(view, errorCode, description, failingUrl);
             showErrorView(true);
             // 连接失败、超时、域名解析失败
-            if (errorCode == -6
-                    || errorCode == -8
-                    || errorCode == -2) {
+            if (errorCode == WebViewClient.ERROR_CONNECT
+                    || errorCode == WebViewClient.ERROR_TIMEOUT
+                    || errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 hasPageError = true;
                 hasLoadError = false;
             }
@@ -1610,7 +1611,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                         if (hitTestResult != null) {
                             int hitType = hitTestResult.getType();
                             Logger.e(tag, tag + "-BaseFragment-hitType-" + hitType);
-                            if (hitType == 0) {
+                            if (hitType == WebView.HitTestResult.UNKNOWN_TYPE) {
                                 JSHookAop.loadUrl(view, url, CookieUtils.getHeaders(view.getUrl()));
                                 view.loadUrl(url, CookieUtils.getHeaders(view.getUrl()));
                             } else {
@@ -1634,8 +1635,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
                         int hitType = hitTestResult.getType();
                         Logger.e(tag, tag + "-BaseFragment-hitType-" + hitType);
                         // 7、8 为点击链接或图片链接
-                        if (hitType != 7 && hitType != 8) {
-                            if (hitType == 0) {
+                        if (hitType != WebView.HitTestResult.SRC_ANCHOR_TYPE && hitType != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+                            if (hitType == WebView.HitTestResult.UNKNOWN_TYPE) {
                                 if (!url.equals(currentUrl)) {
                                     JSHookAop.loadUrl(view, url, CookieUtils.getHeaders(view.getUrl()));
                                     view.loadUrl(url, CookieUtils.getHeaders(view.getUrl()));

@@ -828,7 +828,7 @@ public class EpaperNewsDetailService extends Service {
                     int type = result.getType();
                     if (type == WebView.HitTestResult.UNKNOWN_TYPE)
                         return false;
-                    if (type == 5 && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenPageScanQrCode) {
+                    if (type == WebView.HitTestResult.IMAGE_TYPE && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenPageScanQrCode) {
                         String url = result.getExtra();
                         Logger.d("qrcode", "获取到的URL:=" + url);
 
