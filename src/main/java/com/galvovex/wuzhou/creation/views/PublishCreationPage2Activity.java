@@ -662,7 +662,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
           }
 
           CreationConfigPresenterIml creationConfigPresenter = new CreationConfigPresenterIml(this.mContext);
-          String uid = (String)ApiUrls.buildCommonParams().get("uid");
+          String uid = ApiUrls.buildCommonParams().get("uid");
           String creationId = this.articleBean.getFileID() + "";
           creationConfigPresenter.loadArticleInfo(uid, creationId, new ResultCallback<AudioArticleBean>() {
                     @Override
@@ -1179,10 +1179,10 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     this.content = matcher.replaceAll("");
 
     String strNews = this.content = replaceStr();
-    JSHookAop.loadDataWithBaseURL(this.editor, "", strNews, "text/html", "UTF-8", (String)null);//编辑器预览 加载内容
-    this.editor.loadDataWithBaseURL("", strNews, "text/html", "UTF-8", (String)null);
-    JSHookAop.loadDataWithBaseURL(this.editor_height, "", strNews, "text/html", "UTF-8", (String)null);//编辑器预览 加载内容
-    this.editor_height.loadDataWithBaseURL("", strNews, "text/html", "UTF-8", (String)null);
+    JSHookAop.loadDataWithBaseURL(this.editor, "", strNews, "text/html", "UTF-8", null);//编辑器预览 加载内容
+    this.editor.loadDataWithBaseURL("", strNews, "text/html", "UTF-8", null);
+    JSHookAop.loadDataWithBaseURL(this.editor_height, "", strNews, "text/html", "UTF-8", null);//编辑器预览 加载内容
+    this.editor_height.loadDataWithBaseURL("", strNews, "text/html", "UTF-8", null);
     this.article_content_hint.setVisibility(StringUtils.isEmpty(this.content) ? View.VISIBLE : View.GONE);
     this.editor.setVisibility(StringUtils.isEmpty(this.content) ? View.GONE : View.VISIBLE);
     EventBus.getDefault().removeStickyEvent(event);
@@ -1373,7 +1373,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
     }else{
       submitBean = new CreationSubmitBean();
       CreationConfigPresenterIml articlePresenter = new CreationConfigPresenterIml(this.mContext);
-      String uid = (String)ApiUrls.buildCommonParams().get("uid");
+      String uid = ApiUrls.buildCommonParams().get("uid");
       articlePresenter.loadContributeConfig(uid,new ResultCallback<CreationConfigBean>() {
         @Override
         public void onSuccess(CreationConfigBean info) {

@@ -2039,7 +2039,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                             // A GIF is loaded again through asGif so it animates
                                             // in the view; it is not stored as the cached
                                             // drawable.
-                                            Glide.with((Context) mContext).asGif().load(themeData.themeTopLogo).into(imgTopIcon);
+                                            Glide.with(mContext).asGif().load(themeData.themeTopLogo).into(imgTopIcon);
                                         } else {
                                             // Only stored after logoHeight and logoWidth are set
                                             // above, which the cache check at the top of this
