@@ -1046,12 +1046,10 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                         } else if (offset == 2) {
                             if (direction != 0) {
                                 viewPager.setCurrentItem(currentItem - 1);
-                                int currentItem1 = viewPager.getCurrentItem();
-                                viewPager.setCurrentItem(currentItem1 - 1);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                             } else {
                                 viewPager.setCurrentItem(currentItem + 1);
-                                int currentItem1 = viewPager.getCurrentItem();
-                                viewPager.setCurrentItem(currentItem1 + 1);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                             }
                         }
                     }
@@ -1947,9 +1945,8 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                 String linkID = data.get("linkID");
                 final String[] targetUrl = {""};
                 // Missing ids are sent to ShareHelper as "-1".
-                String tempfileId = StringUtils.isEmpty(fileId) ? "-1" : fileId;
+                String finalArticleId = StringUtils.isEmpty(fileId) ? "-1" : fileId;
                 linkID = StringUtils.isEmpty(linkID) ? "-1" : linkID;
-                String finalArticleId = tempfileId;
                 String finalLinkId = linkID;
                 share_layout.setOnClickListener(new View.OnClickListener() {
                     @SensorsDataInstrumented

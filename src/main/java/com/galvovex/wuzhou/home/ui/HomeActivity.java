@@ -3732,9 +3732,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             return tabSlideLayouts.get(columnId);
         }
 
-        TabSlideLayout slideLayout = initNewsTabSlideLayout(columnId, currentPosition);
-
-        return slideLayout;
+        return initNewsTabSlideLayout(columnId, currentPosition);
     }
     @Override
     protected void initData() {

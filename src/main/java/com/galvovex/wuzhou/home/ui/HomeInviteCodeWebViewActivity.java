@@ -744,8 +744,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         }
 
         // 获取开始时间
-        long currentTime = System.currentTimeMillis() / 1000;
-        startTime = currentTime;
+        startTime = System.currentTimeMillis() / 1000;
         readApp.isOpenWebView = true;
         pagePresenter.setStatView(this);
         pagePresenter.loadArticleStatCount(String.valueOf(newsId));
@@ -1149,8 +1148,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
                 maidianTracker = new MaidianTracker();
             }
             // 获取结束时间
-            long currentTime = System.currentTimeMillis() / 1000;
-            long endTime = currentTime;
+            long endTime = System.currentTimeMillis() / 1000;
 
             StringBuffer sb = new StringBuffer();
             sb.append("{\"news_id\":\"" + newsId + "\",");

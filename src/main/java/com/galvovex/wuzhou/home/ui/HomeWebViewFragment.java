@@ -440,8 +440,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             isYouzanMode = true;
             setScrollBarStyle();
             flHomeWebview.addView(youzanBrowser);
-            ProgressChromeClient inWebChromeClient = new ProgressChromeClient();
-            youzanBrowser.setWebChromeClient(inWebChromeClient);
+            youzanBrowser.setWebChromeClient(new ProgressChromeClient());
         } else {
             super.initViewsAndEvents();
         }
@@ -1420,8 +1419,7 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
             return true;
         }
         int currentPosition = ((NewsViewPagerFragment) parentFragment).getViewPager().getCurrentItem();
-        boolean isCurrent = currentPosition == fragmentIndex;
-        return isCurrent;
+        return currentPosition == fragmentIndex;
     }
 
     private void openLoginPage() {

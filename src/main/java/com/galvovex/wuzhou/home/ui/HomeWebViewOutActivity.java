@@ -158,12 +158,9 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements
 
     @Override
     protected void initData() {
-        WebView webView1 = webView;
-        String str = pageUrl;
         Map<String, String> cookies = CookieUtils.getHeaders(webView.getUrl());
-        Map localMap = cookies;
-        JSHookAop.loadUrl(webView1, str, localMap);
-        webView1.loadUrl(str, localMap);
+        JSHookAop.loadUrl(webView, pageUrl, cookies);
+        webView.loadUrl(pageUrl, cookies);
     }
 
     @OnClick({R.id.img_right_submit,R.id.layout_error})
@@ -196,12 +193,9 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements
             // 转义后再拼进js字符串
             String escapedMessage = message == null ? null : message.replace("\\", "\\\\").replace("'", "\\'");
             String callback = "javascript: appreciateResult('" + escapedMessage + "')";
-            WebView webView1 = webView;
-            String str = callback;
             Map<String, String> cookies = CookieUtils.getHeaders(webView.getUrl());
-            Map localMap = cookies;
-            JSHookAop.loadUrl(webView1, str, localMap);
-            webView1.loadUrl(str, localMap);
+            JSHookAop.loadUrl(webView, callback, cookies);
+            webView.loadUrl(callback, cookies);
         }
     }
 
@@ -282,12 +276,9 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements
             } else {
                 if (!StringUtils.isEmpty(url)) {
                     if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
-                        WebView webView1 = HomeWebViewOutActivity.this.webView;
-                        String str = url;
-                        Map<String, String> cookies = CookieUtils.getHeaders(str);
-                        Map localMap = cookies;
-                        JSHookAop.loadUrl(webView1, str, localMap);
-                        webView1.loadUrl(str, localMap);
+                        Map<String, String> cookies = CookieUtils.getHeaders(url);
+                        JSHookAop.loadUrl(HomeWebViewOutActivity.this.webView, url, cookies);
+                        HomeWebViewOutActivity.this.webView.loadUrl(url, cookies);
                         return true;
                     }
                 }

@@ -1290,8 +1290,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
         if (isAdded() && !isDetached() && !isRemoving() && getActivity() != null && !getActivity().isFinishing()) {
             // Re-finds the progress bar from rootView if the field is null.
             if (loadingBar == null) {
-                View view = rootView;
-                if (view != null) {
+                if (rootView != null) {
                     loadingBar = (MaterialProgressBar) rootView.findViewById(R.id.loading);
                 }
             }

@@ -2103,8 +2103,7 @@ public class EpaperNewsDetailService extends Service {
 
         private void playNextTtsSegment() {
             if (currentSegmentIndex <= ttsSegments.size() - 1) {
-                String str = ttsSegments.get(currentSegmentIndex);
-                currentTtsText = str;
+                currentTtsText = ttsSegments.get(currentSegmentIndex);
                 if (currentTtsText != null && StringUtils.isBlank(currentTtsText.trim())) {
                     currentSegmentIndex++;
                     playNextTtsSegment();
