@@ -188,14 +188,14 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
     private boolean pendingLoginRedirect;
 
 
-    private void IntentActivity() {
+    private void openInviteCodePage() {
         // 防快速点击判断
 
         if (ClickGuard.isFastClick()) {
             return;
         }
 
-        Intent L_intent = new Intent();
+        Intent intent = new Intent();
 
         Bundle bundle = new Bundle();
 
@@ -210,10 +210,10 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         bundle.putString("columnName", getResources().getString(R.string.share_invite_code));
         bundle.putString("isInviteCode", "1");
         bundle.putBoolean("isMall", true);
-        L_intent.putExtras(bundle);
+        intent.putExtras(bundle);
 
-        L_intent.setClass(HomeInviteCodeWebViewActivity.this.mContext, HomeInviteCodeWebViewActivity.class);
-        HomeInviteCodeWebViewActivity.this.startActivity(L_intent);
+        intent.setClass(HomeInviteCodeWebViewActivity.this.mContext, HomeInviteCodeWebViewActivity.class);
+        HomeInviteCodeWebViewActivity.this.startActivity(intent);
 
     }
 
@@ -456,11 +456,11 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
             public void onResult(boolean success) {
                 if (success) {
                     Bundle bundle = new Bundle();
-                    Intent L_intent2 = new Intent();
-                    L_intent2.setClass(HomeInviteCodeWebViewActivity.this.mContext, BaoLiaoActivity.class);
-                    L_intent2.putExtra("isHomeLeft", true);
-                    L_intent2.putExtras(bundle);
-                    HomeInviteCodeWebViewActivity.this.startActivity(L_intent2);
+                    Intent intent = new Intent();
+                    intent.setClass(HomeInviteCodeWebViewActivity.this.mContext, BaoLiaoActivity.class);
+                    intent.putExtra("isHomeLeft", true);
+                    intent.putExtras(bundle);
+                    HomeInviteCodeWebViewActivity.this.startActivity(intent);
                     AnalysisColumnClickCount("left_function", "home_left_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_baoliao);
                 }
             }
@@ -510,12 +510,12 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
     }
 
     private void openCreditMall() {
-        Bundle bundle1 = new Bundle();
-        Intent L_intent1 = new Intent();
-        L_intent1.setClass(mContext, CreditActivity.class);
-        L_intent1.putExtra("url", readApp.configresponse.duibaMallUrl);
-        L_intent1.putExtras(bundle1);
-        startActivity(L_intent1);
+        Bundle bundle = new Bundle();
+        Intent intent = new Intent();
+        intent.setClass(mContext, CreditActivity.class);
+        intent.putExtra("url", readApp.configresponse.duibaMallUrl);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -678,10 +678,10 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
     @Override
     public void getHomeMallUrl(String url) {
         if (!StringUtils.isNullOrEmpty(url)) {
-            Intent L_intent = new Intent();
-            L_intent.setClass(this, CreditActivity.class);
-            L_intent.putExtra("url", url);
-            startActivity(L_intent);
+            Intent intent = new Intent();
+            intent.setClass(this, CreditActivity.class);
+            intent.putExtra("url", url);
+            startActivity(intent);
         }
     }
 
@@ -690,7 +690,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
     }
 
     public void gotoCommentActivity(boolean isInput) {
-        Intent L_intent = new Intent();
+        Intent intent = new Intent();
         if (!AppFlags.isLogin && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
             ToastUtils.show(mContext.getResources().getString(R.string.please_login));
             new CreditLauncher(this, mContext, null);
@@ -701,7 +701,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
                 bundle.putBoolean("isChangePhone", false);
                 new CreditLauncher(this, mContext, bundle, true);
             } else {
-                L_intent.setClass(mContext, CommentActivity.class);
+                intent.setClass(mContext, CommentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("shareUrl", buildDetailUrl());
                 bundle.putBoolean("isInput", isInput);
@@ -714,8 +714,8 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
                 } catch (Exception e) {
                     //String to int sometimes cause crash.
                 }
-                L_intent.putExtras(bundle);
-                startActivity(L_intent);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         }
     }
@@ -1374,8 +1374,8 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
             if (themeData.themeGray == 1) {//设置黑白滤镜
                 ColorMatrix cm = new ColorMatrix();
                 cm.setSaturation(0);
-                ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-                errorIv.setColorFilter(f);
+                ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cm);
+                errorIv.setColorFilter(filter);
             }
             flHomeWebviewActivity.setVisibility(View.GONE);
         } else {
