@@ -122,13 +122,13 @@ public class AccountCancelActivity extends WebViewBaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             avLoadingIndicatorView.setIndicatorColor(dialogColor);
             avLoadingIndicatorView.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
         }
 
         @Override
@@ -207,9 +207,9 @@ public class AccountCancelActivity extends WebViewBaseActivity {
 
     private class LoadingChromeClient extends WebChromeClient{
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             //finish animation
-            if (i==100) {
+            if (newProgress==100) {
                 final Timer timer=new Timer();
                 timer.schedule(new TimerTask() {
                                    @Override

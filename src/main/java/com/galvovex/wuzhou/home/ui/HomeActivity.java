@@ -1030,14 +1030,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         home_webview.setWebViewClient(new BaseWebViewClient(ReaderApplication.getInstace().getApplicationContext(), this) {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                Logger.info("onReceivedError1 ", i + " : " + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                Logger.info("onReceivedError1 ", errorCode + " : " + failingUrl);
             }
 
             @Override
@@ -6311,17 +6311,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         animationShow.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 if (logoLeftSearchShown && contentLayout != null && currentIndex == 0)
                     contentLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Visibility is switched only when the animation ends. The event below is also
                 // posted then, not when this method is called.
                 popViewSubScribe.setVisibility(View.VISIBLE);
@@ -6374,16 +6374,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         animationHide.setDuration(300);// 设置动画持续时间
         animationHide.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 popViewSubScribe.setVisibility(View.GONE);
                 popViewSubScribe.clearAnimation();
 

@@ -1506,7 +1506,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        public void onItemClick(View arg0) {
+        public void onItemClick(View view) {
 
         }
 
@@ -1909,7 +1909,7 @@ public class EpaperNewsDetailService extends Service {
 
 
             @Override
-            public void onEvent(int i, int i1, int i2, Bundle bundle) {
+            public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
             }
 
