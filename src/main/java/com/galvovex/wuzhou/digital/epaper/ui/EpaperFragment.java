@@ -182,9 +182,9 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
                             loadEpaper("");
                         } else {
                             // Not logged in: start the login flow with the "isdetail" flag.
-                            Bundle b = new Bundle();
-                            b.putBoolean("isdetail", true);
-                            new CreditLauncher(getActivity(), getContext(), b);
+                            Bundle bundle = new Bundle();
+                            bundle.putBoolean("isdetail", true);
+                            new CreditLauncher(getActivity(), getContext(), bundle);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
@@ -273,25 +273,25 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
         if (isLoading) {
             return;
         }
-        final FragmentActivity a = getActivity();
-        if (a != null && a instanceof BaseActivity) {
+        final FragmentActivity activity = getActivity();
+        if (activity != null && activity instanceof BaseActivity) {
             // Privacy not yet agreed: show the privacy dialog instead of sharing. Accepting
             // initialises the SDKs, but the share does not resume, so the user must tap share
             // again.
             if (!ReaderApplication.getInstace().isAgreePrivacy) {
-                BaseActivity baseActivity = (BaseActivity) a;
+                BaseActivity baseActivity = (BaseActivity) activity;
                 baseActivity.showPrivacyDialog();
                 baseActivity.setmOnPrivacyClickListener(new BaseActivity.OnPrivacyClickListener() {
                     @Override
                     public void onPrivacyClick(boolean isCheck) {
-                        ((BaseActivity) a).materialPrivacyDialog = null;
+                        ((BaseActivity) activity).materialPrivacyDialog = null;
                         if (isCheck)
-                            ((BaseActivity) a).initSDKMethod();
+                            ((BaseActivity) activity).initSDKMethod();
                     }
                 });
                 return;
             }
-            BaseActivity baseActivity = (BaseActivity) a;
+            BaseActivity baseActivity = (BaseActivity) activity;
             if (pageFragment == null) {
                 return;
             }
@@ -324,7 +324,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
 
                 //  保存图片
                 RequestManager2.getInstance().saveImageToFile(getContext(), url,
-                        new PosterCallback(this, a, url));
+                        new PosterCallback(this, activity, url));
             }
         }
     }
@@ -983,11 +983,11 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                Intent intent2 = new Intent();
-                intent2.putExtra("columnId", "0");
-                intent2.putExtra("fromEaperSearch", true);
-                intent2.setClass(getContext(), SearchNewsActivity.class);
-                getContext().startActivity(intent2);
+                Intent intent = new Intent();
+                intent.putExtra("columnId", "0");
+                intent.putExtra("fromEaperSearch", true);
+                intent.setClass(getContext(), SearchNewsActivity.class);
+                getContext().startActivity(intent);
                 break;
 
             case R.id.share_img:

@@ -2229,9 +2229,9 @@ public class EpaperNewsDetailService extends Service {
             Bitmap rawImage = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_dianzan_press));
 
             rawImage = BitmapUtils.tintBitmap(rawImage, dialogColor);
-            BitmapDrawable drawable1 = new BitmapDrawable(rawImage);
+            BitmapDrawable pressedDrawable = new BitmapDrawable(rawImage);
 
-            praiseCancleBtn.setBackgroundDrawable(drawable1);
+            praiseCancleBtn.setBackgroundDrawable(pressedDrawable);
         }
 
         public void gotoCommentActivity(boolean isInput) {
@@ -2402,9 +2402,9 @@ public class EpaperNewsDetailService extends Service {
 
 
             rawImage = BitmapUtils.tintBitmap(rawImage, dialogColor);
-            BitmapDrawable drawable1 = new BitmapDrawable(rawImage);
+            BitmapDrawable pressedDrawable = new BitmapDrawable(rawImage);
 
-            collectCancleBtn.setBackgroundDrawable(drawable1);
+            collectCancleBtn.setBackgroundDrawable(pressedDrawable);
 
         }
 
