@@ -690,12 +690,12 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                         int action = event.getAction();
                         if (action == MotionEvent.ACTION_UP) {
                             SlideAdapter adapter = getCurrentPageSlideAdapter();
-                            List<HashMap<String, String>> list1 = adapter.getSwipedData();
-                            List<HashMap<String, String>> list2 = adapter.getData();
-                            if (list1.size() <= 0 && isSwipeDown) {
+                            List<HashMap<String, String>> swipedData = adapter.getSwipedData();
+                            List<HashMap<String, String>> cardData = adapter.getData();
+                            if (swipedData.size() <= 0 && isSwipeDown) {
                                 isReachedEnd = true;
                                 presenter.loadData();
-                            } else if (list2.size() == 1 && !isSwipeDown) {
+                            } else if (cardData.size() == 1 && !isSwipeDown) {
                                 ToastUtils.show("无更多内容");
                             }
                             onSlideSettled();
@@ -740,12 +740,12 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                         View selectTabInView = tabLayoutManager.getSelectedView();
                         if (selectTabInView != null) {
                             int tabPos = (int) selectTabInView.getTag();
-                            long position1 = pager.getCurrentItem();
-                            if (position1 < lastPagePosition) {
-                                int offset = (int) (lastPagePosition - position1);
+                            long currentPage = pager.getCurrentItem();
+                            if (currentPage < lastPagePosition) {
+                                int offset = (int) (lastPagePosition - currentPage);
                                 tabLayoutManager.curSelectedPosition = tabPos - offset;
-                            } else if (position1 > lastPagePosition || columnList.size() == 2) {
-                                int offset = (int) (position1 - lastPagePosition);
+                            } else if (currentPage > lastPagePosition || columnList.size() == 2) {
+                                int offset = (int) (currentPage - lastPagePosition);
                                 tabLayoutManager.curSelectedPosition = tabPos + offset;
                             }
                             messageHandler.sendEmptyMessage(4);
@@ -797,10 +797,10 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                     AudioContentManager.release(false, false);
                     AudioPlayerManager.stopPlaying(false);
                     String content = JsonUtils.getString(map, "content");
-                    String content1 = HtmlUtils.stripTags(content);
+                    String plainText = HtmlUtils.stripTags(content);
                     // The text is split on the ideographic full stop, and each piece becomes one
                     // spoken sentence.
-                    String[] sentenceContent = content1.split("。");
+                    String[] sentenceContent = plainText.split("。");
                     sentences.clear();
                     currentSentenceIndex = -1;
                     if (sentenceContent != null && sentenceContent.length > 0) {
@@ -969,9 +969,9 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
         moveTopView(false, true, 1.0f, 0f, 0f);
     }
 
-    private void setAudioIconSize(int i) {
+    private void setAudioIconSize(int sizeDp) {
         ViewGroup.LayoutParams layoutParams = audio_icon.getLayoutParams();
-        layoutParams.height = layoutParams.width = DensityUtils.dp2px(mContext, i);
+        layoutParams.height = layoutParams.width = DensityUtils.dp2px(mContext, sizeDp);
         audio_icon.setLayoutParams(layoutParams);
     }
 
@@ -1103,26 +1103,25 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                     // becomes 2 pages, 2160 px.
                     if (xvelocity == 0) {//stop scroll, check if reset x position
                         int scrollX = viewPager.getScrollX();
-                        int v = scrollX % screenWidth;
+                        int pageOffsetX = scrollX % screenWidth;
                         if (Math.abs(scrollX) < 500) {
                             viewPager.scrollTo(0, 0);
                         } else {
-                            float v1 = Math.abs(scrollX) / screenWidth;
-                            int v2 = (int) (screenWidth * v1);
+                            float pages = Math.abs(scrollX) / screenWidth;
+                            int snapX = (int) (screenWidth * pages);
                             if (scrollX < 0) {
-                                viewPager.scrollTo(-v2, 0);
+                                viewPager.scrollTo(-snapX, 0);
                             } else {
-                                viewPager.scrollTo(v2, 0);
+                                viewPager.scrollTo(snapX, 0);
                             }
-                            Logger.info(TAG_LOG, " scrollX:" + scrollX + "  scrollX%1080=" + v + "    v2:" + v2 + " lastScrollX:" + lastScrollX);
-                            final int finalV = v2;
+                            Logger.info(TAG_LOG, " scrollX:" + scrollX + "  scrollX%1080=" + pageOffsetX + "    snapX:" + snapX + " lastScrollX:" + lastScrollX);
                             // After 240 ms, a snap that ended on a different page than at touch
                             // start is undone, unless a pager drag or a tab click caused the move.
                             // isTabClicked is cleared here either way.
                             getWindow().peekDecorView().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (Math.abs(finalV) != Math.abs(lastScrollX) && !FlyCardUtils.isViewPagerDragged && !isTabClicked) {
+                                    if (Math.abs(snapX) != Math.abs(lastScrollX) && !FlyCardUtils.isViewPagerDragged && !isTabClicked) {
                                         Logger.info(TAG_LOG, "===========错位了，要往回滑动屏幕宽度的距离");
                                         viewPager.scrollTo(lastScrollX, 0);
                                     }
