@@ -11,7 +11,7 @@ public interface BaoliaoView {
      * The form's notice (hidden when hideInfo is set), and whether it asks for the location and
      * offers the reporter choice.
      */
-    void setBaoliaoInfo(String baoliaoInfo, boolean hideInfo, boolean isLocation, boolean hasReporter);
+    void setBaoliaoInfo(String baoliaoInfo, boolean hideInfo, boolean asksLocation, boolean offersReporter);
 
     void showLoading();
 

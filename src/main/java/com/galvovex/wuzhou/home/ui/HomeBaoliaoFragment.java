@@ -309,14 +309,14 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
     public HomeBaoliaoFragment() {
     }
 
-    public HomeBaoliaoFragment(Toolbar toolbar, LinearLayout linear, View line
+    public HomeBaoliaoFragment(Toolbar toolbar, LinearLayout headerContainer, View headerDivider
             , LinearLayout toolbarContainer, View statusBarView, int toolbarState, View extraView) {
         // The toolbar views are stored only when a toolbar is given; otherwise all of them stay
         // null.
         if (toolbar != null) {
             this.toolbarContainer = toolbarContainer;
-            this.headerContainer = linear;
-            this.headerDivider = line;
+            this.headerContainer = headerContainer;
+            this.headerDivider = headerDivider;
             this.toolbar = toolbar;    //顶部toolbar
             this.statusBarView = statusBarView;
             this.toolbarState = toolbarState;
@@ -882,7 +882,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         }
     }
 
-    public void setProgressVisible(boolean b) {
+    public void setProgressVisible(boolean visible) {
         if (progressBar != null && !isDetached()) {
             // Posted to the view, so callers may be on any thread. The tint follows gray mode or
             // the theme colour on every call.
@@ -897,7 +897,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                             progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(themeData.themeColor)));
                         }
 
-                        progressBar.setVisibility(b ? View.VISIBLE : View.GONE);
+                        progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
                     }
                 }
             });
@@ -2055,15 +2055,15 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         return path;
     }
 
-    public void setBaoliaoInfo(String baoliaoInfo, boolean hideInfo, boolean isLocPermission2, boolean hasReport3) {
+    public void setBaoliaoInfo(String baoliaoInfo, boolean hideInfo, boolean asksLocation, boolean offersReporter) {
         // Marks data as loaded so onUserVisible does not reload it. hideInfo blanks the banner
         // text, which hides the marquee row.
         dataLoaded = true;
         if (hideInfo) {
             baoliaoInfo = "";
         }
-        locationEnabled = isLocPermission2;
-        hasReporter = hasReport3;
+        locationEnabled = asksLocation;
+        hasReporter = offersReporter;
         if (!StringUtils.isBlank(baoliaoInfo)) {
             tvBaoLiaoMarquee.setText(baoliaoInfo);
             tvBaoLiaoMarquee.setSelected(true);
@@ -2071,7 +2071,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         } else {
             llBaoLiaoMarquee.setVisibility(View.GONE);
         }
-        if (hasReport3) {
+        if (offersReporter) {
             reporter_layout.setVisibility(View.VISIBLE);
             reporter_hint.setText(activityTitle + "记者");
             reporter_hint.setOnClickListener(new View.OnClickListener() {
@@ -2089,7 +2089,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
         } else {
             reporter_layout.setVisibility(View.GONE);
         }
-        if (isLocPermission2) {
+        if (asksLocation) {
             if (readApp.configBean.OverallSetting.open_location_permission) {
                 // checkPermission returns 0 (PERMISSION_GRANTED) when the permission is held. The
                 // request runs only when neither fine nor coarse location is granted, and the
