@@ -1069,22 +1069,22 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
    * shown.
    */
   public void selectedImage(final String path,final int slot) {
-    MaterialDialog.Builder b = new MaterialDialog.Builder(mContext);
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
 
     if (!StringUtils.isEmpty(path)) {
       if (path.startsWith("https") || path.startsWith("http")) {
         imageDialogType = 0;
-        b.items(imageMenuWithDelete);
+        builder.items(imageMenuWithDelete);
       } else {
         imageDialogType = 1;
-        b.items(cropMenuItems);
+        builder.items(cropMenuItems);
       }
     } else {
       imageDialogType = 2;
-      b.items(imageMenuItems);
+      builder.items(imageMenuItems);
     }
 
-    b.itemsCallback(new MaterialDialog.ListCallback() {
+    builder.itemsCallback(new MaterialDialog.ListCallback() {
       @Override
       public void onSelection(MaterialDialog dialog, View itemView, int pos, CharSequence charseq) {
         // The slot is recorded only when an item is chosen. Cancelling the menu leaves the
@@ -1120,7 +1120,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
       }
     });
 
-    b.show();
+    builder.show();
   }
 
   /**
@@ -1219,7 +1219,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements ViewSt
 
     videoUploader = new VideoUploadPresenter(mContext, new VideoUploadView() {
       @Override
-      public void onUploadResult(boolean b) { }
+      public void onUploadResult(boolean success) { }
 
       @Override
       public void showLoading() {

@@ -6193,16 +6193,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (index == i) {
                     // Effectively-final copy of i for use inside the load callback.
                     int final_i = i;
-                    RequestManager with = Glide.with(mContext);
+                    RequestManager requestManager = Glide.with(mContext);
 
                     // An empty URL falls back to a bundled drawable. The personal-centre tab picks
                     // its variant by news_head_icon_style; every other tab uses bottom_new_normal.
-                    Object load = StringUtils.isEmpty(selectedUrl) ? (readApp.configBean.TopNewSetting.news_tab_style == 1 && !"个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(i).columnStyle) ? com.galvovex.wuzhou.R.drawable.bottom_new_normal :
+                    Object icon = StringUtils.isEmpty(selectedUrl) ? (readApp.configBean.TopNewSetting.news_tab_style == 1 && !"个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(i).columnStyle) ? com.galvovex.wuzhou.R.drawable.bottom_new_normal :
                             "个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(i).columnStyle) ? (readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? com.galvovex.wuzhou.R.drawable.icon_tab_user_select_new : com.galvovex.wuzhou.R.drawable.icon_tab_user_selected) : com.galvovex.wuzhou.R.drawable.bottom_new_normal) : selectedUrl;
                     {
                         // Keeping the current drawable as placeholder stops the icon blanking
                         // while loading. RESOURCE caches the decoded result on disk.
-                        with.load(load)
+                        requestManager.load(icon)
                                 .placeholder(bottomIcons.get(i).getDrawable())
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
                                     @Override
@@ -6218,12 +6218,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 } else {
                     int final_i = i;
-                    RequestManager with = Glide.with(mContext);
-                    Object load = StringUtils.isEmpty(normalUrl) ? (readApp.configBean.TopNewSetting.news_tab_style == 1 && !"个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(i).columnStyle) ? com.galvovex.wuzhou.R.drawable.bottom_new_normal :
+                    RequestManager requestManager = Glide.with(mContext);
+                    Object icon = StringUtils.isEmpty(normalUrl) ? (readApp.configBean.TopNewSetting.news_tab_style == 1 && !"个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(i).columnStyle) ? com.galvovex.wuzhou.R.drawable.bottom_new_normal :
                             "个人中心".equalsIgnoreCase(ColumnCache.getInstance().columns.get(i).columnStyle) ? (readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? com.galvovex.wuzhou.R.drawable.icon_tab_user_nomal_new : com.galvovex.wuzhou.R.drawable.icon_tab_user_nomal) : com.galvovex.wuzhou.R.drawable.bottom_new_normal)
                             : normalUrl;
                     {
-                        with.load(load)
+                        requestManager.load(icon)
                                 .placeholder(bottomIcons.get(i).getDrawable())
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
                                     @Override

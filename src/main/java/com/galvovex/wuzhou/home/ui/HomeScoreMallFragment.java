@@ -536,8 +536,8 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
                 if (theme.themeGray == 1) {
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(0);
-                    ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-                    errorIv.setColorFilter(f);
+                    ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cm);
+                    errorIv.setColorFilter(filter);
                 }
             }
             flHomeWebview.setVisibility(View.GONE);
@@ -688,13 +688,13 @@ public class HomeScoreMallFragment extends BaseFragment implements MallView {
             int height = DensityUtils.scaleHeight(context,appConfig.staBarHeight);
             if (appConfig.configBean.FenceSetting.isScroll){
                 if (toolbar != null && headerMode == 0 && appConfig.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
-                    String map = "javascript:document.body.style.paddingTop=\""+(height+86)+"px\"; void 0";
-                    JSHookAop.loadUrl(webView, map);
-                    webView.loadUrl(map);
+                    String paddingJs = "javascript:document.body.style.paddingTop=\""+(height+86)+"px\"; void 0";
+                    JSHookAop.loadUrl(webView, paddingJs);
+                    webView.loadUrl(paddingJs);
                 } else {
-                    String map = "javascript:document.body.style.paddingTop=\""+(height+46)+"px\"; void 0";
-                    JSHookAop.loadUrl(webView, map);
-                    webView.loadUrl(map);
+                    String paddingJs = "javascript:document.body.style.paddingTop=\""+(height+46)+"px\"; void 0";
+                    JSHookAop.loadUrl(webView, paddingJs);
+                    webView.loadUrl(paddingJs);
                 }
             }
             if (pageLoadOk) {

@@ -854,8 +854,8 @@ public class HomeWebViewFragment extends BaseFragment implements ImageUploadList
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(EventMessages.LoginOutEvent loutout) {
-        EventBus.getDefault().removeStickyEvent(loutout);
+    public void loginout(EventMessages.LoginOutEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         logoutWebUser();
         if (StringUtils.isLoginSyncUrl(url))
             loadUrlInWeb();
