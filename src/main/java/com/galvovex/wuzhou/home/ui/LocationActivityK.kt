@@ -399,23 +399,23 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                     if (columnsResponse.columns.size > 0) {
                         dataList.clear()
                         dataColList.clear()
-                        for (i in columnsResponse.columns) {
+                        for (column in columnsResponse.columns) {
                             var cnt = 1
-                            if (i.isHide == 0) {
+                            if (column.isHide == 0) {
                                 val map = HashMap<String, String>()
                                 map["type"] = "0"
-                                map["columnName"] = i.columnName
-                                map["columnID"] = i.columnID.toString() + ""
+                                map["columnName"] = column.columnName
+                                map["columnID"] = column.columnID.toString() + ""
                                 map["state"] = "0"
-                                map["style"] = i.columnStyle
-                                map["img"] = i.imgUrl
+                                map["style"] = column.columnStyle
+                                map["img"] = column.imgUrl
                                 dataList.add(map)
-                                if (i.columns != null && i.columns.size > 0) {
-                                    for (j in i.columns) {
+                                if (column.columns != null && column.columns.size > 0) {
+                                    for (child in column.columns) {
                                         // Only visible children whose columnStyle is one of these
                                         // three values become selectable entries. Every other
                                         // child is dropped and is not counted in cnt.
-                                        if (j.isHide == 0 && (j.columnStyle == "新闻" || j.columnStyle == "新闻icon" || j.columnStyle == "生活")) {
+                                        if (child.isHide == 0 && (child.columnStyle == "新闻" || child.columnStyle == "新闻icon" || child.columnStyle == "生活")) {
                                             cnt++
 
                                             val items = HashMap<String, String>()
@@ -425,36 +425,36 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                                             // children match, a later match does not clear
                                             // locSelectState once a column is selected. An empty columnName always
                                             // matches, since indexOf of an empty string is 0.
-                                            if (locationName.indexOf(j.columnName) != -1) {
+                                            if (locationName.indexOf(child.columnName) != -1) {
                                                 locationState = true
-                                                Logger.error("===========selectID==" + selectID, "==============j.columnID===" + j.columnID)
-                                                if (selectID == j.columnID) {
+                                                Logger.error("===========selectID==" + selectID, "==============child.columnID===" + child.columnID)
+                                                if (selectID == child.columnID) {
                                                     locSelectState = true
                                                     items["state"] = "1"
                                                     startSelected = true
                                                     firstSelected = true
-                                                    selectColumn = j
+                                                    selectColumn = child
                                                 } else {
                                                     if (!startSelected) locSelectState = false
                                                     items["state"] = "0"
                                                 }
                                             } else {
-                                                if (selectID == j.columnID) {
+                                                if (selectID == child.columnID) {
                                                     items["state"] = "1"
                                                     locSelectState = false
                                                     startSelected = true
                                                     firstSelected = true
-                                                    selectColumn = j
+                                                    selectColumn = child
                                                 } else {
                                                     items["state"] = "0"
                                                 }
                                             }
-                                            items["columnName"] = j.columnName
-                                            items["columnID"] = j.columnID.toString() + ""
-                                            items["style"] = j.columnStyle
-                                            items["img"] = j.imgUrl
+                                            items["columnName"] = child.columnName
+                                            items["columnID"] = child.columnID.toString() + ""
+                                            items["style"] = child.columnStyle
+                                            items["img"] = child.imgUrl
                                             dataList.add(items)
-                                            dataColList.add(j)
+                                            dataColList.add(child)
                                         }
                                     }
                                     // The parent row is flagged "1" only while nothing has been
@@ -527,53 +527,53 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                 if (columnsResponse.columns.size > 0) {
                     dataList.clear()
                     dataColList.clear()
-                    for (i in columnsResponse.columns) {
+                    for (column in columnsResponse.columns) {
                         var cnt = 1
-                        if (i.isHide == 0) {
+                        if (column.isHide == 0) {
                             val map = java.util.HashMap<String, String>()
                             map["type"] = "0"
-                            map["columnName"] = i.columnName
-                            map["columnID"] = i.columnID.toString() + ""
+                            map["columnName"] = column.columnName
+                            map["columnID"] = column.columnID.toString() + ""
                             map["state"] = "0"
-                            map["style"] = i.columnStyle
-                            map["img"] = i.imgUrl
+                            map["style"] = column.columnStyle
+                            map["img"] = column.imgUrl
                             dataList.add(map)
-                            if (i.columns != null && i.columns.size > 0) {
-                                for (j in i.columns) {
-                                    if (j.isHide == 0 && (j.columnStyle == "新闻" || j.columnStyle == "新闻icon" || j.columnStyle == "生活")) {
+                            if (column.columns != null && column.columns.size > 0) {
+                                for (child in column.columns) {
+                                    if (child.isHide == 0 && (child.columnStyle == "新闻" || child.columnStyle == "新闻icon" || child.columnStyle == "生活")) {
                                         cnt++
 
                                         val items = java.util.HashMap<String, String>()
                                         items["type"] = "1"
-                                        if (locationName.indexOf(j.columnName) != -1) {
+                                        if (locationName.indexOf(child.columnName) != -1) {
                                             locationState = true
-                                            if (selectID == j.columnID) {
+                                            if (selectID == child.columnID) {
                                                 locSelectState = true
                                                 startSelected = true
                                                 firstSelected = true
                                                 items["state"] = "1"
-                                                selectColumn = j
+                                                selectColumn = child
                                             } else {
                                                 items["state"] = "0"
                                                 if (!startSelected) locSelectState = false
                                             }
                                         } else {
-                                            if (selectID == j.columnID) {
+                                            if (selectID == child.columnID) {
                                                 startSelected = true
                                                 firstSelected = true
                                                 locSelectState = false
                                                 items["state"] = "1"
-                                                selectColumn = j
+                                                selectColumn = child
                                             } else {
                                                 items["state"] = "0"
                                             }
                                         }
-                                        items["columnName"] = j.columnName
-                                        items["columnID"] = j.columnID.toString() + ""
-                                        items["style"] = j.columnStyle
-                                        items["img"] = j.imgUrl
+                                        items["columnName"] = child.columnName
+                                        items["columnID"] = child.columnID.toString() + ""
+                                        items["style"] = child.columnStyle
+                                        items["img"] = child.imgUrl
                                         dataList.add(items)
-                                        dataColList.add(j)
+                                        dataColList.add(child)
                                     }
                                 }
                                 if (startSelected) {
@@ -756,9 +756,9 @@ class LocationActivityK : BaseActivity(), ColumnChangeListener, NetworkListener,
                 if (map["columnID"] == columnID) {
                     if (map["state"] == "0") {
                         map["state"] = "1"
-                        for (i in dataColList) {
-                            if (map["columnID"] == i.columnID.toString()) {
-                                selectColumn = i
+                        for (column in dataColList) {
+                            if (map["columnID"] == column.columnID.toString()) {
+                                selectColumn = column
                             }
                         }
                     }
