@@ -1878,7 +1878,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaoliaoView {
                         String[] numbers = media.getPath().split("/");
                         Bitmap thumbnail;
                         if (DeviceUtils.isAndroidQ()) {
-                            // On Android Q the last path segment of x() is parsed as a MediaStore
+                            // On Android Q the last path segment of getPath() is parsed as a MediaStore
                             // id. A non-numeric segment throws, and the catch below clears all
                             // video state.
                             long id = Long.valueOf(numbers[numbers.length - 1]);

@@ -882,7 +882,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
 
     /**
      * Delivered as a sticky event on the main thread. It re-checks column access after the score
-     * update, then passes the event to y().
+     * update, then removes the sticky event.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getUserJiFenScore(EventMessages.UserScoreEvent userScoreEvent) {
