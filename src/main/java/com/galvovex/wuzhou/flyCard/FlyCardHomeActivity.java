@@ -1230,8 +1230,7 @@ public class FlyCardHomeActivity extends BaseActivity implements NewsColumnView,
                 public void onItemClick(View v, String position) {
                     // The position argument is not used. The index comes from the view tag, and a
                     // reload is forced even when the same tab is clicked.
-                    int pos = (int) v.getTag();
-                    currentViewPagerPosition = pos;
+                    currentViewPagerPosition = (int) v.getTag();
                     isPendingReload = true;
                     currentColumn = columnList.get(currentViewPagerPosition);
                     loadNewsData(false);

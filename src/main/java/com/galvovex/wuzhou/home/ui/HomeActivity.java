@@ -1053,8 +1053,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 LogUtils.e("======================>" + currentTitle);
                 if (isFirstLoadUrl) {
                     isFirstLoadUrl = false;
-                    String curUrl = url;
-                    if (curUrl.toLowerCase().contains("duiba")) {
+                    if (url.toLowerCase().contains("duiba")) {
                         Intent intent = new Intent(HomeActivity.this.mContext, CreditActivity.class);
                         intent.putExtra("fromLinkAdv", true);
                         intent.putExtra("url", url);
