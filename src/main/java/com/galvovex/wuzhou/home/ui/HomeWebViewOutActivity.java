@@ -141,11 +141,11 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements
 
         //投票页面需要拼接设备号和uid。
         if(pageUrl!=null && pageUrl.contains("voteTopicDetail")){
-            HashMap hashMap=ApiUrls.buildCommonParams();
+            HashMap<String, String> hashMap=ApiUrls.buildCommonParams();
             if(pageUrl.contains("?")){
-                pageUrl=pageUrl+"&xky_deviceid="+(String)hashMap.get("deviceID")+"&uid="+(String)hashMap.get("uid");
+                pageUrl=pageUrl+"&xky_deviceid="+hashMap.get("deviceID")+"&uid="+hashMap.get("uid");
             }else{
-                pageUrl=pageUrl+"?xky_deviceid="+(String)hashMap.get("deviceID")+"&uid="+(String)hashMap.get("uid");
+                pageUrl=pageUrl+"?xky_deviceid="+hashMap.get("deviceID")+"&uid="+hashMap.get("uid");
             }
         }
 
