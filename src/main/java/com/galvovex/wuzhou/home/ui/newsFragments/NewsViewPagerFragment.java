@@ -258,7 +258,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     public String customColumnName = "";
     private boolean followBannerSwitched = false;
     public boolean isAutoPlay = true;
-    private boolean isDetached = false;
+    private boolean pageScrolling = false;
     public ArrayList<HashMap<String, String>> audioList = new ArrayList<>();
     private boolean isLocationChecked = true;
     private String questionStartTimeKey = "提问开始时间";
@@ -3294,12 +3294,12 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     public void onPageScrollStateChanged(int state) {
         Logger.e(TAG, TAG + "-onPageScrollStateChanged-");
         if (state == ViewPagerSlide.SCROLL_STATE_IDLE) {
-            isDetached = false;
+            pageScrolling = false;
             if (handler != null) {
                 Message message = new Message();
                 message.what = 1;
                 // After 200 ms the handler re-applies the current item. It does so only if no new
-                // scroll has set isDetached in the meantime.
+                // scroll has set pageScrolling in the meantime.
                 handler.sendMessageDelayed(message, 200);
             }
         }
@@ -3310,7 +3310,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         Logger.e(TAG, TAG + "-onPageScrolled-");
         // This fires repeatedly during a drag or settle, so the flag stays true until the pager
         // reports idle again.
-        isDetached = true;
+        pageScrolling = true;
     }
 
     @Override
@@ -3726,12 +3726,12 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         @Override
         public void handleMessage(@NonNull @NotNull Message msg) {
             super.handleMessage(msg);
-            // fragmentRef.get().isDetached() is Fragment's own detached state. The bare isDetached
-            // read in case 1 is this class's field, which the page-scroll callbacks toggle.
+            // Case 1 re-applies the current item only while pageScrolling, which the page-scroll
+            // callbacks toggle, shows no scroll under way.
             if (fragmentRef.get() != null && !fragmentRef.get().isDetached()) {
                 switch (msg.what) {
                     case 1:
-                        if (!isDetached) {
+                        if (!pageScrolling) {
                             vpNews.setCurrentItem(vpNews.getCurrentItem());
                         }
                         break;
