@@ -177,7 +177,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     ColumenAdvBean.ListBean advBean;
     private boolean isLoaded;
     private NewColumn currentColumn;
-    private NewsPagerAdapter presenter;
+    private NewsPagerAdapter pagerAdapter;
     private ArrayList<ColumnsResponse.ChannelBean> channels;
     private HashMap<Integer, ArrayList<NewColumn>> columnsByType;
     public boolean isHomeLocation;
@@ -230,7 +230,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     NewColumn defaultColumn = null;
     private ArrayList<String> columnNames = new ArrayList<>();
     public ArrayList<Integer> columnIds = new ArrayList<>();
-    private ArrayList<String> titles = new ArrayList<>();
+    private ArrayList<String> uncheckedImgUrls = new ArrayList<>();
     private ArrayList<String> checkedImgUrls = new ArrayList<>();
     public ArrayList<NewColumn> columns = new ArrayList<>();
     private ArrayList<NewColumn> visibleColumns = new ArrayList<>();
@@ -1370,13 +1370,13 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
      */
     private void updateColumnLists(ArrayList<NewColumn> columns) {
         // All four lists are cleared and refilled in column order, so index i in each refers to
-        // the same column. titles holds the unchecked image URLs.
+        // the same column.
         columnNames.clear();
         columnIds.clear();
-        titles.clear();
+        uncheckedImgUrls.clear();
         checkedImgUrls.clear();
         for (NewColumn bean : columns) {
-            titles.add(bean.imgUrlUncheck);
+            uncheckedImgUrls.add(bean.imgUrlUncheck);
             checkedImgUrls.add(bean.imgUrl);
             columnNames.add(bean.columnName);
             columnIds.add(bean.columnID);
@@ -1486,10 +1486,10 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
 
         FragmentManager fm = getChildFragmentManager();
 
-        presenter = new NewsPagerAdapter(fm, fragments, columnNames);
+        pagerAdapter = new NewsPagerAdapter(fm, fragments, columnNames);
 
         vpNews.setFragment(this);
-        vpNews.setAdapter(presenter);
+        vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
 
         // Clamped when the position is past the last fragment. For example, 3 or 5 with 3
@@ -1543,7 +1543,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             if(v != null) {
                 if (v instanceof TabSlideLayout || v instanceof RelativeLayout) {
                     TabSlideLayout tl = v.findViewById(R.id.main_tab_layout);
-                    tl.setViewPager(vpNews, colorStyle, titles, checkedImgUrls,
+                    tl.setViewPager(vpNews, colorStyle, uncheckedImgUrls, checkedImgUrls,
                             imgStyle);
                     tl.setInitialPosition(getCurrentPosition());
                     // With a fixed column, the tab layout pins it at index 0 and gets the column
@@ -2425,7 +2425,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             // When no list was passed in, the list and adapters are taken from the fragment on the
             // current page. A page that is not a NewsColumnListFragment leaves everything
             // unchanged.
-            Fragment mFragment = presenter.getFragment(currentPosition);
+            Fragment mFragment = pagerAdapter.getFragment(currentPosition);
             if (mFragment instanceof NewsColumnListFragment) {
                 NewsColumnListFragment mNewsColumnListFragment = (NewsColumnListFragment) mFragment;
                 newsAdapter = mNewsColumnListFragment.newsAdapter;
