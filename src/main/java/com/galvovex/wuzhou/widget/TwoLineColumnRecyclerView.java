@@ -135,7 +135,7 @@ public class TwoLineColumnRecyclerView extends RecyclerView {
                         this.getContext(),
 //                        传入当前RecyclerView
                         this,
-                        fragment != null ? fragment.currentColumn2 : new NewColumn()
+                        fragment != null ? fragment.selectedColumn : new NewColumn()
                 );
                 layoutManager = new CenterLayoutManager(getContext(), 2, RecyclerView.HORIZONTAL, false);
                 this.setLayoutManager(layoutManager);

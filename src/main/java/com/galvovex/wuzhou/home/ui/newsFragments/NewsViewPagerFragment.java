@@ -325,7 +325,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     private boolean restrictBypassed;
 
     FrameLayout contentFrame;
-    private NewColumn currentColumn3;
+    private NewColumn lastNewsColumn;
     LinearLayout llNice;
     View followBanner;
     View bannerView;
@@ -434,9 +434,9 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 bundle.putInt("thisParentColumnId", advColumnId);
                 bundle.putSerializable("column", column);
                 fragment.setArguments(bundle);
-                // currentColumn3 ends up as the last trade, news or local column built in the
+                // lastNewsColumn ends up as the last trade, news or local column built in the
                 // loop.
-                currentColumn3 = column;
+                lastNewsColumn = column;
             } else if ("会员投稿".equalsIgnoreCase(column.columnStyle)) {//会员投稿
                 fragment = new CreationListFragment();
                 bundle.putString("page_type", "2");
@@ -609,7 +609,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                     bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                 }
                 fragment.setArguments(bundle);
-                currentColumn3 = column;
+                lastNewsColumn = column;
             } else if ("视频".equalsIgnoreCase(column.columnStyle)) {//视频
                 // TV cast videos take the column converted to ColumnBean. Other videos take the
                 // ExchangeColumnBean conversion.
@@ -1110,7 +1110,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 bundle.putSerializable("childColumn", homeColumnBean);
                 bundle.putString("clickFrom", "top_tab");
                 fragment.setArguments(bundle);
-                currentColumn3 = column;
+                lastNewsColumn = column;
             } else if ("地方".equalsIgnoreCase(column.columnStyle)) {//地方
                 fragment = new LocalFragment();
                 bundle.putSerializable("column", column);
@@ -1615,7 +1615,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             ((HomeActivityNew) activity).customGridviewAbove.refresh();
         }
     }
-    public NewColumn currentColumn2;
+    public NewColumn selectedColumn;
 
     /**
      * Delivered on the main thread. A message with isStart true slides the floating image right by
@@ -1691,9 +1691,9 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         if (mActivity instanceof HomeActivityNew) {
             int locationColumID = ColumnCache.getInstance().homeColumns.get(((HomeActivityNew) mActivity).currentIndex).columnID;
         }
-        // currentColumn2 is only assigned by selectPosition, so that must run before this dialog
+        // selectedColumn is only assigned by selectPosition, so that must run before this dialog
         // is opened.
-        ColumnLocationAdapter adapter = new ColumnLocationAdapter(mContext, columns, currentColumn2.columnID);
+        ColumnLocationAdapter adapter = new ColumnLocationAdapter(mContext, columns, selectedColumn.columnID);
         gridView.setAdapter(adapter);
         gridView.setScrollBarSize(DensityUtils.dip2px(mContext, 1));
         // Columns are laid out three per row, and an empty list counts as one row. For example, 7
@@ -1802,7 +1802,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         }
         return null;
     }
-    int tabPosition2;
+    int homeTabIndex;
 
     /**
      * Arguments are read in order inside one try block. If one throws, for example when there is
@@ -1814,7 +1814,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             advColumnId = getArguments().getInt("thisAttID");
             parentColumnName = getArguments().getString("theParentColumnName");
             currentTitle = getArguments().getString("isShowIcon");
-            tabPosition2 = getArguments().getInt("currentIndex");
+            homeTabIndex = getArguments().getInt("currentIndex");
             isHomeLocation = getArguments().getBoolean("isHomeLocation");
             currentColumn = (NewColumn) getArguments().getSerializable("column");
         } catch (Exception e) {
@@ -1929,11 +1929,11 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     protected void onUserVisible() {
         updateNiceTabVisibility();
         AdvHelper advDialogManager = AdvHelper.create(mContext, mActivity);
-        if (currentColumn3 == null) return;
+        if (lastNewsColumn == null) return;
         if (advDialogManager.isAdvShowing()) return;
-        Boolean showed = ReaderApplication.getInstace().advMap.get(String.valueOf(this.currentColumn3.getColumnID()));
-        if (AdvHelper.isAdvColumnStyle(this.currentColumn3.columnStyle) && showed == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(this.currentColumn3, this.currentColumn)) {
-            advDialogManager.showColumnAdv(String.valueOf(this.currentColumn3.getColumnID()));
+        Boolean showed = ReaderApplication.getInstace().advMap.get(String.valueOf(this.lastNewsColumn.getColumnID()));
+        if (AdvHelper.isAdvColumnStyle(this.lastNewsColumn.columnStyle) && showed == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(this.lastNewsColumn, this.currentColumn)) {
+            advDialogManager.showColumnAdv(String.valueOf(this.lastNewsColumn.getColumnID()));
         }
     }
 
@@ -1942,7 +1942,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         // A null or empty map opens nothing.
         if (articleMap == null || (articleMap != null && articleMap.isEmpty())) return;
         String articleType = JsonUtils.getString(articleMap, "articleType");
-        int currentColumnId = this.currentColumn3.columnID;
+        int currentColumnId = this.lastNewsColumn.columnID;
 
         String createTime = articleMap.get(questionStartTimeKey);
         // Type "4" opens the question page only when the question start time is present, non-empty
@@ -1953,7 +1953,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         } else if ("0".equalsIgnoreCase(articleType)) {
             ActivityLauncher.openNewsArticle(mContext, articleMap, currentColumnId);
         } else if ("2".equalsIgnoreCase(articleType)) {
-            ActivityLauncher.openVideoArticle(mContext, articleMap, ExchangeColumnBean.exchangeNewColumn(this.currentColumn3));
+            ActivityLauncher.openVideoArticle(mContext, articleMap, ExchangeColumnBean.exchangeNewColumn(this.lastNewsColumn));
         } else if ("1".equalsIgnoreCase(articleType)) {
             ActivityLauncher.openImageArticle(mContext, articleMap, currentColumnId);
         } else if ("3".equalsIgnoreCase(articleType)) {
@@ -1992,7 +1992,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                             HomeActivityNew han = (HomeActivityNew) mActivity;
                             String moduleTag = "" + advColumnId;
                             // -1 is passed when fragments is null.
-                            View tabSlideView = han.getTabSlideLayout(moduleTag, tabPosition2, fragments != null ? fragments.size() : -1);
+                            View tabSlideView = han.getTabSlideLayout(moduleTag, homeTabIndex, fragments != null ? fragments.size() : -1);
                             if (tabSlideView != null) {
                                 if (tabSlideView instanceof TwoLineColumnRecyclerView) {
                                     TwoLineColumnAdapter columnAdapter = ((TwoLineColumnRecyclerView) tabSlideView).adapter;
@@ -2074,7 +2074,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         previousPosition = currentPosition;
         currentPosition = selectedIndex;
         this.selectedIndex = selectedIndex;
-        currentColumn2 = this.columns.get(selectedIndex);
+        selectedColumn = this.columns.get(selectedIndex);
     }
     private ArrayList<NewColumn> cachedColumns = new ArrayList<>();
     boolean audioListLoaded;
@@ -2714,7 +2714,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             }
 
             if (this.columns != null && this.columns.size() > 0) {
-                currentColumn2 = this.columns.get(0);
+                selectedColumn = this.columns.get(0);
             }
             // The second row is the editor's more columns.
             moreColumns = this.secondaryColumns = secondaryColumns;
@@ -3337,7 +3337,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 // main_tab_layout, or the cast and call below fail.
                 if (!(hiddenViewLocal instanceof TabSlideLayout) && !(hiddenViewLocal instanceof RelativeLayout)) {
                     if (hiddenViewLocal instanceof TwoLineColumnRecyclerView) {
-                        ((TwoLineColumnRecyclerView) hiddenViewLocal).scrollToColumn(null, position, currentColumn2);
+                        ((TwoLineColumnRecyclerView) hiddenViewLocal).scrollToColumn(null, position, selectedColumn);
                     }
                 } else {
                     ((TabSlideLayout) hiddenViewLocal.findViewById(R.id.main_tab_layout)).setCurrentTab(currentPosition, false);
@@ -3387,55 +3387,55 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         }
         // The guard checks currentPosition, while the body reads position and previousPosition.
         if (columns != null && columns.size() > currentPosition && columns.get(currentPosition) != null) {
-            currentColumn2 = columns.get(position);
-            if (currentColumn2 != null) {
-                EventTracker.getInstance().trackChannelRemain(currentColumn2, parentColumnName, true);
+            selectedColumn = columns.get(position);
+            if (selectedColumn != null) {
+                EventTracker.getInstance().trackChannelRemain(selectedColumn, parentColumnName, true);
                 if (position != previousPosition) {
                     NewColumn previousColumn = columns.get(previousPosition);
                     TrackingManager.getInstance().trackColumnClick(columns.get(position), previousColumn);
                 }
-                EventTracker.getInstance().trackPageVisit(currentColumn2.columnName, currentColumn2.columnStyle,
-                        currentColumn2.columnID + "", true);
-                EventTracker.getInstance().trackPageVisit(currentColumn2.columnName, currentColumn2.columnStyle,
-                        currentColumn2.columnID + "", false);
+                EventTracker.getInstance().trackPageVisit(selectedColumn.columnName, selectedColumn.columnStyle,
+                        selectedColumn.columnID + "", true);
+                EventTracker.getInstance().trackPageVisit(selectedColumn.columnName, selectedColumn.columnStyle,
+                        selectedColumn.columnID + "", false);
                 // defaultColumn is the column whose stay is being tracked. Remain time is closed
                 // for it and opened for the new one only when the column names differ.
                 if (defaultColumn == null) {
-                    EventTracker.getInstance().trackChannelRemain(currentColumn2, parentColumnName, true);
+                    EventTracker.getInstance().trackChannelRemain(selectedColumn, parentColumnName, true);
                 } else {
-                    if (!defaultColumn.columnName.equals(currentColumn2.columnName)) {
+                    if (!defaultColumn.columnName.equals(selectedColumn.columnName)) {
                         EventTracker.getInstance().trackChannelRemain(defaultColumn, parentColumnName, false);
-                        EventTracker.getInstance().trackChannelRemain(currentColumn2, parentColumnName, true);
+                        EventTracker.getInstance().trackChannelRemain(selectedColumn, parentColumnName, true);
                     }
                 }
-                defaultColumn = currentColumn2;
+                defaultColumn = selectedColumn;
                 AdvHelper advUtils = AdvHelper.create(mContext, mActivity);
                 // An ad dialog is shown only if none is showing and the style is ad-eligible.
                 // advMap must also have no entry for this column id, and the permission check must
                 // pass. The host must be a BaseActivity for that check.
                 if (!advUtils.isAdvShowing()) {
-                    Boolean advHas = ReaderApplication.getInstace().advMap.get(String.valueOf(currentColumn2.getColumnID()));
-                    if (AdvHelper.isAdvColumnStyle(currentColumn2.columnStyle)) {
-                        if (advHas == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(currentColumn2, currentColumn))
-                            advUtils.showColumnAdv(String.valueOf(currentColumn2.getColumnID()));
+                    Boolean advHas = ReaderApplication.getInstace().advMap.get(String.valueOf(selectedColumn.getColumnID()));
+                    if (AdvHelper.isAdvColumnStyle(selectedColumn.columnStyle)) {
+                        if (advHas == null && ((BaseActivity) getActivity()).checkAdvDialogHasPermission(selectedColumn, currentColumn))
+                            advUtils.showColumnAdv(String.valueOf(selectedColumn.getColumnID()));
                     }
                 }
                 if (hiddenViewLocal != null && hiddenViewLocal instanceof TwoLineColumnRecyclerView) {
-                    ((TwoLineColumnRecyclerView) hiddenViewLocal).scrollToColumn(null, position, currentColumn2);
+                    ((TwoLineColumnRecyclerView) hiddenViewLocal).scrollToColumn(null, position, selectedColumn);
                 }
             }
             if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                 if (analytics == null) {
                     analytics = new MaidianTracker();
                 }
-                analytics.trackEvent("click_event", "{\"top_tab_name\":\"" + currentColumn2.getColumnName() + "\",}");
+                analytics.trackEvent("click_event", "{\"top_tab_name\":\"" + selectedColumn.getColumnName() + "\",}");
             }
-            if (currentColumn2.columnStyle.equals("新闻")
-                    || currentColumn2.columnStyle.equals("新闻icon")
-                    || currentColumn2.columnStyle.equals("直播")
-                    || currentColumn2.columnStyle.equals("地方")
-                    || currentColumn2.columnStyle.equals("视频")
-                    || currentColumn2.columnStyle.equals("活动")) {
+            if (selectedColumn.columnStyle.equals("新闻")
+                    || selectedColumn.columnStyle.equals("新闻icon")
+                    || selectedColumn.columnStyle.equals("直播")
+                    || selectedColumn.columnStyle.equals("地方")
+                    || selectedColumn.columnStyle.equals("视频")
+                    || selectedColumn.columnStyle.equals("活动")) {
                 // With a null advBean the floating image keeps whatever visibility it already had;
                 // only the other styles hide it.
                 if (advBean != null) {
@@ -3445,11 +3445,11 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 imgFloatingHomeMsg.setVisibility(View.GONE);
             }
 
-            if ("问政".equalsIgnoreCase(currentColumn2.columnStyle)
-                    || "活动".equalsIgnoreCase(currentColumn2.columnStyle)) {
+            if ("问政".equalsIgnoreCase(selectedColumn.columnStyle)
+                    || "活动".equalsIgnoreCase(selectedColumn.columnStyle)) {
                 animateTopBars();
             }
-            if ("政情".equalsIgnoreCase(currentColumn2.columnStyle)) animateTopBars();
+            if ("政情".equalsIgnoreCase(selectedColumn.columnStyle)) animateTopBars();
 
             // The list refresh (message 2) is scheduled only on a real position change, 500 ms
             // later.
@@ -3473,8 +3473,8 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         // Remain tracking is paired: closed on pause and reopened on resume. It runs only when
         // this pager belongs to the active parent column and is not hidden.
         if (parentColumnName.equals(readApp.theParentColumnName)) {
-            if (!isHidden() && currentColumn2 != null)
-                EventTracker.getInstance().trackChannelRemain(currentColumn2, parentColumnName, false);
+            if (!isHidden() && selectedColumn != null)
+                EventTracker.getInstance().trackChannelRemain(selectedColumn, parentColumnName, false);
         }
     }
 
@@ -3483,8 +3483,8 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         super.onResume();
         onUserVisible();
         if (parentColumnName.equals(readApp.theParentColumnName)) {
-            if (!isHidden() && currentColumn2 != null)
-                EventTracker.getInstance().trackChannelRemain(currentColumn2, parentColumnName, true);
+            if (!isHidden() && selectedColumn != null)
+                EventTracker.getInstance().trackChannelRemain(selectedColumn, parentColumnName, true);
         }
     }
 
