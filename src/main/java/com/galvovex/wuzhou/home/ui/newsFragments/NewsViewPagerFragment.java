@@ -1290,7 +1290,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
             @SensorsDataInstrumented
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int poisiton=position;
+                int tappedPosition=position;
                 // Read before the tapped entry is removed, because the grid list may be empty
                 // afterwards.
                 int defaultShowColumn = columns.get(0).defaultShow;
@@ -1298,7 +1298,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
 
                 // When the first grid entry has column ID -1 and there are other entries, the
                 // tapped position is moved one place on, so the entry at index 0 is never the one
-                // picked; the unshifted value is kept in poisiton for tracking.
+                // picked; the unshifted value is kept in tappedPosition for tracking.
                 if (columns.size() > 1 && columns.get(0).columnID == -1) {
                     // 首个栏目ID为-1时位置后移一位
                     position += 1;
@@ -1356,7 +1356,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 // Resets the follow banner scroll index after any change to the columns.
                 appConfig.followBannerScrollIndex = -1;
 
-                SensorsDataAutoTrackHelper.trackListView(parent, view, poisiton);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, tappedPosition);
             }
         });
     }
@@ -3261,15 +3261,15 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
         }
         if (!hidden) {
             if (mActivity instanceof HomeActivityNew) {
-                int LocationColumnPos = 0;
                 int currentIndex = 0;
+                int locationColumnPos = 0;
                 if (mActivity != null && mActivity instanceof HomeActivityNew) {
-                    currentIndex = ((HomeActivityNew) mActivity).LocationColumnPos;
-                    LocationColumnPos = ((HomeActivityNew) mActivity).currentIndex;
+                    locationColumnPos = ((HomeActivityNew) mActivity).LocationColumnPos;
+                    currentIndex = ((HomeActivityNew) mActivity).currentIndex;
                 }
                 // isHomeLocation is only ever set to true here, when the host's location column
                 // position equals its current index.
-                if (currentIndex == LocationColumnPos) {
+                if (locationColumnPos == currentIndex) {
                     isHomeLocation = true;
                 }
             }
@@ -3306,7 +3306,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Logger.e(TAG, TAG + "-onPageScrolled-");
         // This fires repeatedly during a drag or settle, so the flag stays true until the pager
         // reports idle again.
