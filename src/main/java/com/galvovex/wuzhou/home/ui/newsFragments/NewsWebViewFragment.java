@@ -978,7 +978,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
 
     }
 
-    private void animateToolbarByScroll(int type, int oldY,int y) {
+    private void animateToolbarByScroll(int type, int y,int oldY) {
 
         if (toolbar != null) {
                ObjectAnimator previousToolbarAnimator = toolbarAnimator;
@@ -989,7 +989,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                 scrollAnimator.cancel();
             }
 
-            if(oldY-y<0) {
+            if(y-oldY<0) {
                     if(!ReaderApplication.getInstace().isZoom) {
                         toolbarAnimator = ObjectAnimator.ofFloat(toolbar, "translationY", toolbar.getTranslationY(), (-DensityUtils.dpToPx(context, 46.0F)));
                         toolbarAnimator.addListener(new AnimatorListenerAdapter() {
@@ -1030,7 +1030,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                 toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(this.getActivity(), android.R.interpolator.linear));
             }
 
-                if(oldY-y<0){
+                if(y-oldY<0){
                     ReaderApplication.getInstace().isZoom=true;
                     bottomAnimator = ObjectAnimator.ofFloat(bottomBar, "translationY", bottomBar.getTranslationY(), -DensityUtils.dpToPx(context, 46.0F));
                 }else{
