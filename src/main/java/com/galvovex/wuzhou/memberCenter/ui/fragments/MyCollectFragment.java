@@ -60,7 +60,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
      */
     String TAG = "MyCollectFragment";
     @BindView(R.id.lv_my_collect)
-    ListViewOfNews newsListFragment;
+    ListViewOfNews newsListView;
     @BindView(R.id.tv_no_data)
     TextView tvNoData;
     @BindView(R.id.iv_no_data)
@@ -165,17 +165,17 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
         // In the gray theme a fixed grey is used. Otherwise themeColor must be a valid colour
         // string, or parseColor throws IllegalArgumentException.
         if (theme.themeGray == 1) {//灰色主题
-            newsListFragment.setLoadingColor(getResources().getColor(R.color.one_key_grey));
+            newsListView.setLoadingColor(getResources().getColor(R.color.one_key_grey));
 
         } else {
-            newsListFragment.setLoadingColor(Color.parseColor(theme.themeColor));
+            newsListView.setLoadingColor(Color.parseColor(theme.themeColor));
         }
         //上拉加载下来刷新
-        setListViewListener(newsListFragment, this);
+        setListViewListener(newsListView, this);
 
         // 绑定Adapter
         adapter = new CollectAdapter(context, newsList);
-        newsListFragment.setAdapter(adapter);
+        newsListView.setAdapter(adapter);
         adapter.setOnItemListener(new CollectItemListener(MyCollectFragment.this));
 
         presenter = new NewsListPresenter(activity, 0, "", "2", this);
@@ -221,11 +221,11 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
         if (!isFragmentActive()) {
             return;
         }
-        if (newsListFragment.getVisibility() != View.VISIBLE) {
-            newsListFragment.setVisibility(View.VISIBLE);
+        if (newsListView.getVisibility() != View.VISIBLE) {
+            newsListView.setVisibility(View.VISIBLE);
         }
         // 刷新完毕
-        newsListFragment.finishRefresh();
+        newsListView.finishRefresh();
         // The parameter shadows the field. The field is cleared and refilled in place, and a null
         // or empty response leaves it empty, which leads to showError.
         this.newsList.clear();
@@ -234,7 +234,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
         }
 
         if (this.newsList.size() > 0) {
-            newsListFragment.setVisibility(View.VISIBLE);
+            newsListView.setVisibility(View.VISIBLE);
             tvNoData.setVisibility(View.GONE);
             ivNoData.setVisibility(View.GONE);
             adapter.setData(this.newsList);
@@ -469,7 +469,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
                         if (adapter != null && collectList != null && collectList.size() > 0) {
                             adapter.setData(collectList);
                             adapter.notifyDataSetChanged();
-                            newsListFragment.setVisibility(View.VISIBLE);
+                            newsListView.setVisibility(View.VISIBLE);
                             tvNoData.setVisibility(View.GONE);
                             ivNoData.setVisibility(View.GONE);
                         }else{
@@ -543,7 +543,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
         // Local entries always follow the server entries.
         this.newsList.addAll(collectList);
         if (this.newsList.size() > 0) {
-            newsListFragment.setVisibility(View.VISIBLE);
+            newsListView.setVisibility(View.VISIBLE);
             tvNoData.setVisibility(View.GONE);
             ivNoData.setVisibility(View.GONE);
             adapter.setData(this.newsList);
@@ -618,7 +618,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
 
         // The empty state is only shown during a refresh; during load-more this does nothing.
         if(isRefresh) {
-            newsListFragment.setVisibility(View.GONE);
+            newsListView.setVisibility(View.GONE);
             tvNoData.setVisibility(View.VISIBLE);
             ivNoData.setVisibility(View.VISIBLE);
             tvNoData.setText(getResources().getString(R.string.no_collect_data));
@@ -646,7 +646,7 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
         // When offline, the spinner is stopped and the empty state shown without making a request.
         if(!NetworkUtils.isNetworkAvailable(activity)){
             ToastUtils.showShort(getResources().getString(R.string.network_error));
-            newsListFragment.finishRefresh();
+            newsListView.finishRefresh();
             showError("");
         }else{
             Logger.e(logTag, logTag + "---AAAA--onMyRefresh-");

@@ -20,7 +20,7 @@ public class MyCollectFragment_ViewBinding implements Unbinder {
   public MyCollectFragment_ViewBinding(MyCollectFragment target, View source) {
     this.target = target;
 
-    target.newsListFragment = Utils.findRequiredViewAsType(source, R.id.lv_my_collect, "field 'newsListFragment'", ListViewOfNews.class);
+    target.newsListView = Utils.findRequiredViewAsType(source, R.id.lv_my_collect, "field 'newsListView'", ListViewOfNews.class);
     target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
     target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
   }
@@ -33,7 +33,7 @@ public class MyCollectFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.newsListFragment = null;
+    target.newsListView = null;
     target.tvNoData = null;
     target.ivNoData = null;
   }

@@ -42,7 +42,7 @@ import java.util.HashMap;
  */
 public class ReadHistoryFragment extends BaseListFragment implements ListDataView,BaseListFragment.PullListener{
     @BindView(R.id.listview)
-    ListViewOfNews newsListFragment;
+    ListViewOfNews newsListView;
     private String logTag = "ReadHistoryFragment";
 
     private CollectAdapter collectAdapter = null;
@@ -102,7 +102,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
         }
 
         if (dataList.size() > 0) {
-            newsListFragment.setVisibility(View.VISIBLE);
+            newsListView.setVisibility(View.VISIBLE);
             tvNoData.setVisibility(View.GONE);
             ivNoData.setVisibility(View.GONE);
             collectAdapter.setData(dataList);
@@ -143,12 +143,12 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
 
     @Override
     protected void initViews() {
-        newsListFragment.setLoadingColor(themeColor);
+        newsListView.setLoadingColor(themeColor);
         avloadingprogressbar.setIndicatorColor(themeColor);
         //初始化下拉刷新
-        setupListView(newsListFragment,this);
+        setupListView(newsListView,this);
         collectAdapter=new CollectAdapter(activity,dataList);
-        newsListFragment.setAdapter(collectAdapter);
+        newsListView.setAdapter(collectAdapter);
         collectAdapter.setOnItemClickListener(new CollectAdapter.OnItemClickListener(){
 
             @Override
@@ -310,9 +310,9 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
         // Results can arrive after the fragment has left its activity, so views are touched only
         // while it is still attached and has a context.
         if(isAdded()&&!isRemoving()&&!isDetached()&&context!=null){
-            if (newsListFragment.getVisibility() != View.VISIBLE)
-                newsListFragment.setVisibility(View.VISIBLE);
-            newsListFragment.finishRefresh();
+            if (newsListView.getVisibility() != View.VISIBLE)
+                newsListView.setVisibility(View.VISIBLE);
+            newsListView.finishRefresh();
             showNewsList(data);
             firstPage=false;
 
@@ -336,7 +336,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
         // On the first page, the list is hidden and an empty-state message is shown instead. On
         // later pages, only the load-more footer is closed.
         if(firstPage){
-            newsListFragment.setVisibility(View.GONE);
+            newsListView.setVisibility(View.GONE);
             layout_error.setVisibility(View.VISIBLE);
             tvNoData.setVisibility(View.VISIBLE);
             ivNoData.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class ReadHistoryFragment extends BaseListFragment implements ListDataVie
             presenter.refresh();
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            newsListFragment.finishRefresh();
+            newsListView.finishRefresh();
             showError("");
         }
     }

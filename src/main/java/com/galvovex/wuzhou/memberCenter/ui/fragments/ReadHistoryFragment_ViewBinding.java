@@ -24,7 +24,7 @@ public class ReadHistoryFragment_ViewBinding implements Unbinder {
 
     // A missing id or wrong view type throws at bind time. The quoted field name goes into that
     // error message.
-    target.newsListFragment = Utils.findRequiredViewAsType(source, R.id.listview, "field 'newsListFragment'", ListViewOfNews.class);
+    target.newsListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'newsListView'", ListViewOfNews.class);
     target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
     target.layout_error = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
     target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
@@ -40,7 +40,7 @@ public class ReadHistoryFragment_ViewBinding implements Unbinder {
     // The target is cleared before the fields, so any repeated call hits the check above.
     this.target = null;
 
-    target.newsListFragment = null;
+    target.newsListView = null;
     target.tvNoData = null;
     target.layout_error = null;
     target.ivNoData = null;
