@@ -287,8 +287,8 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     }
 
     @Override
-    public void onError(Platform platform, int arg1, Throwable throwable) {
-        if (arg1 == 8) {
+    public void onError(Platform platform, int action, Throwable throwable) {
+        if (action == 8) {
             thirdPartyAuthorizing = false;
             qqAuthorizing = false;
             sinaAuthorizing = false;
@@ -300,8 +300,8 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     }
 
     @Override
-    public void onCancel(Platform platform, int arg1) {
-        if (arg1 == 8) {
+    public void onCancel(Platform platform, int action) {
+        if (action == 8) {
             thirdPartyAuthorizing = false;
             qqAuthorizing = false;
             sinaAuthorizing = false;
@@ -1053,8 +1053,8 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
         gdDrawable3.setCornerRadius(32f);
         gdDrawable3.setStroke(1, dialogColor);
 
-        Drawable ddd = getResources().getDrawable(readApp.isDarkMode ? R.drawable.forgetpwd_nomal_dark : R.drawable.forgetpwd_nomal);
-        newLoginForgetPasswordTv.setBackgroundDrawable(BitmapUtils.createStateSelector(this, ddd, gdDrawable3, ddd, ddd));
+        Drawable forgetNormalDrawable = getResources().getDrawable(readApp.isDarkMode ? R.drawable.forgetpwd_nomal_dark : R.drawable.forgetpwd_nomal);
+        newLoginForgetPasswordTv.setBackgroundDrawable(BitmapUtils.createStateSelector(this, forgetNormalDrawable, gdDrawable3, forgetNormalDrawable, forgetNormalDrawable));
 
         // 设置国家代码
         String savedCountry = CountryStore.getSavedCountry("中国大陆,0086");

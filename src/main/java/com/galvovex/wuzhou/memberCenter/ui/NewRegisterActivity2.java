@@ -134,7 +134,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
     private final int eventCodeTen = 10;
     private final int loginSuccessCode = 11;
     private final int loginSuccessCodeAlt = 12;
-    private final int eventCodeThirteen = 13;
+    private final int loginFailCode = 13;
     private SharedPreferences userInfoPrefs = null;
     private ModifyInfoPresenter modifyPresenter = null;
     private String encryptKey = "ENCRYPTION_KEY_PLACEHOLDER";
@@ -1600,7 +1600,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     overridePendingTransition(0, 0);
 
                 } else {
-                    EventBus.getDefault().post(new EventMessages(eventCodeThirteen, account.getMsg()));
+                    EventBus.getDefault().post(new EventMessages(loginFailCode, account.getMsg()));
                     ToastUtils.show(StringUtils.isEmpty(account.getMsg()) ? loginFailInfo : account.getMsg());
                     btnRegist.setClickable(true);
                     btnRegist.setFocusable(true);
@@ -1623,7 +1623,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
      * 邀请码激活结果回调，随后使用注册的账号登录
      */
     @Override
-    public void registInvitedCode(boolean b, String jsonString) {
+    public void registInvitedCode(boolean success, String jsonString) {
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             if (jsonObject.optBoolean("success")) {
