@@ -21,10 +21,10 @@ class DelayedTtsRunnable implements Runnable {
         }
         AudioContentManager instance = AudioContentManager.getInstance();
         // The view gets false only when TTS is playing and tips are shown.
-        boolean z = true;
+        boolean startBtnStatus = true;
         if (this.callback.isTTSPlay && this.callback.showTTSTips) {
-            z = false;
+            startBtnStatus = false;
         }
-        instance.updateFloatingView(z);
+        instance.updateFloatingView(startBtnStatus);
     }
 }

@@ -252,21 +252,21 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Index 0 shows "1/n". currentUrl follows the selected page so a download saves the image
         // on screen.
-        tvPageHeader.setText(i + 1 + "/" + imageUrls.size());
-        tvPageHeaderSingle.setText(i + 1 + "");
-        currentUrl = imageUrls.get(i);
+        tvPageHeader.setText(position + 1 + "/" + imageUrls.size());
+        tvPageHeaderSingle.setText(position + 1 + "");
+        currentUrl = imageUrls.get(position);
     }
 }

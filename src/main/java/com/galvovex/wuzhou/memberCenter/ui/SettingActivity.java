@@ -1204,11 +1204,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         olderDialog.dismiss();
                     }
                     LayoutInflater inflaterDl = LayoutInflater.from(mContext);
-                    View v0 = inflaterDl.inflate(R.layout.setting_older_custom_view, null);
-                    ImageView closeBtn = v0.findViewById(R.id.close_btn);
-                    ImageView top_img = v0.findViewById(R.id.top_img);
-                    Button startOlderBtn = v0.findViewById(R.id.start_older_btn);
-                    TextView title = v0.findViewById(R.id.title);
+                    View olderView = inflaterDl.inflate(R.layout.setting_older_custom_view, null);
+                    ImageView closeBtn = olderView.findViewById(R.id.close_btn);
+                    ImageView top_img = olderView.findViewById(R.id.top_img);
+                    Button startOlderBtn = olderView.findViewById(R.id.start_older_btn);
+                    TextView title = olderView.findViewById(R.id.title);
                     title.setText(readApp.olderVersion ? "关闭长辈模式后，将切回常规模式" : "大号字，大图标，操作简单，长辈的专属版本");
                     startOlderBtn.setText((readApp.olderVersion ? "关闭" : "开启") + "长辈模式");
                     if (readApp.isOneKeyGray) {
@@ -1218,7 +1218,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             DensityUtils.dp2px(mContext, 4),
                             dialogColor, true, 0));
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                    builder.setView(v0);
+                    builder.setView(olderView);
                     builder.setCancelable(false);
                     olderDialog = builder.create();
                     olderDialog.show();

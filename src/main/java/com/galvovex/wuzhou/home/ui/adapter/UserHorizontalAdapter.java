@@ -41,13 +41,13 @@ public class UserHorizontalAdapter extends RecyclerView.Adapter<UserHorizontalAd
      * tabItems must be non-null here even though getItemCount tolerates null, because its size is
      * read straight away.
      */
-    public UserHorizontalAdapter(ArrayList<ConfigBean.UserCenterSettingBean.HorizontalTabItemBean> tabItems,Context context,int w) {
+    public UserHorizontalAdapter(ArrayList<ConfigBean.UserCenterSettingBean.HorizontalTabItemBean> tabItems,Context context,int width) {
         this.tabItems = tabItems;
         this.context = context;
-        containerWidth=w;
+        containerWidth=width;
         // A width of zero or less, e.g. before the RecyclerView has been measured, falls back to
         // the screen width.
-        if(w<=0){
+        if(width<=0){
             containerWidth=ReaderApplication.getInstace().screenWidth;
         }
         // Two tabs split the width exactly; any other count gives each item half minus 20dp. With

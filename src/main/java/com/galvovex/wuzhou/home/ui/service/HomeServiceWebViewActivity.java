@@ -843,14 +843,14 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
     }
 
     @Override
-    public void onEndCompressImages(LinkedHashMap<String, String> by) {
-        imageUploader.commitPhotos("activity", "pic", by);
+    public void onEndCompressImages(LinkedHashMap<String, String> compressList) {
+        imageUploader.commitPhotos("activity", "pic", compressList);
     }
 
     @Override
-    public void onEndUploadedImages(HashMap<String, String> by) {
+    public void onEndUploadedImages(HashMap<String, String> uploadedList) {
         final ArrayList<String> imgList = new ArrayList<>();
-        Iterator<Map.Entry<String, String>> it = by.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = uploadedList.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
             imgList.add(entry.getValue());
