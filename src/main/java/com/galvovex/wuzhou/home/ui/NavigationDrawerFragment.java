@@ -323,7 +323,7 @@ public class NavigationDrawerFragment extends Fragment {
             selectedPosition = savedInstanceState.getInt(SELECTED_POSITION_KEY);
             restoredFromBundle = true;
         }
-        // Paired with the A(this) call in onDetach.
+        // Paired with the unregister call in onDetach.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
