@@ -1130,7 +1130,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
 
-        private void changeFontSize2(int fontSize) {
+        private void changeFontSize(int fontSize) {
             String javascript = "javascript:changeFontSize('" + fontSize + "')";
             if (webView != null) {
                 Map<String, String> hearders = CookieUtils.getHeaders(webView.getUrl());
@@ -1150,7 +1150,7 @@ public class LinkAndAdvDetailService extends Service {
             } else {
                 fontSize = readApp.configBean.FenceSetting.font_size_normal_size;
             }
-            changeFontSize2(fontSize);
+            changeFontSize(fontSize);
         }
 
         private void applyToolbarTheme() {
