@@ -542,7 +542,7 @@ public class LinkAndAdvDetailService extends Service {
 
 
             int sdkversion = android.os.Build.VERSION.SDK_INT;
-            webView.getSettings().setMixedContentMode(2);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             //设置默认字体大小
             webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
@@ -553,7 +553,7 @@ public class LinkAndAdvDetailService extends Service {
 
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
-            if (sdkversion >= 23) {
+            if (sdkversion >= Build.VERSION_CODES.M) {
                 webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -746,7 +746,7 @@ public class LinkAndAdvDetailService extends Service {
                                 int type = result.getType();
                                 Logger.e(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-BaseFragment-hitType-" + type);
                                 // 7：链接，8：图片链接
-                                if (type == 7 || type == 8) {
+                                if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                                     if (!StringUtils.isNullOrEmpty(url)) {
                                         if (url.startsWith("http://") || url.startsWith("https://")) {
                                             Bundle b = new Bundle();
@@ -757,7 +757,7 @@ public class LinkAndAdvDetailService extends Service {
                                         }
                                     }
                                     return true;
-                                } else if (type == 0) {
+                                } else if (type == WebView.HitTestResult.UNKNOWN_TYPE) {
                                     if (!url.equals(thisUrl)) {
                                         //普通可被过滤url处理
                                         Map<String, String> hearders = CookieUtils.getHeaders(view.getUrl());

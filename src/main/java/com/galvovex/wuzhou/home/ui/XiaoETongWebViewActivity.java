@@ -1,6 +1,7 @@
 package com.galvovex.wuzhou.home.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -374,12 +375,12 @@ ImageView errorIv;
         if (mGeolocationCallback != null) {
             switch (requestCode) {
                 // Request code 2 answers a pending geolocation prompt. It is allowed only when the
-                // first result is 0, which is PackageManager.PERMISSION_GRANTED. An empty result
+                // first result is PackageManager.PERMISSION_GRANTED. An empty result
                 // array leaves the callback pending and does not clear it.
                 case 2: {
                     boolean allow = false;
                     if (grantResults.length > 0) {
-                        if (grantResults[0] == 0) {
+                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             allow = true;
                         }
                         mGeolocationCallback.invoke(locationPermissionUrl, allow,

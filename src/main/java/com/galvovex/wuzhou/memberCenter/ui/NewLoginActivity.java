@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -255,7 +256,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> hashMapData) {
         if (thirdPartyAuthorizing) {//仅处理本页发起的授权
-            if (action == 8) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 EventBus.getDefault().post(new EventMessages(eventCodeAuthComplete, getResources().getString(R.string.auth_complete)));
                 String loginningInfo = "";
                 if (QZone.NAME.equals(platform.getName())) {
@@ -288,7 +289,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             thirdPartyAuthorizing = false;
             qqAuthorizing = false;
             sinaAuthorizing = false;
@@ -301,7 +302,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
 
     @Override
     public void onCancel(Platform platform, int action) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             thirdPartyAuthorizing = false;
             qqAuthorizing = false;
             sinaAuthorizing = false;
@@ -1382,7 +1383,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Account accountBean = getAccountInfo();
             if (readApp.configBean != null && (readApp.configBean.UserCenterSetting.is_need_login_into_app || (accountBean != null && accountBean.isNeedBindPhone())) && !readApp.isExistsHome) {
                 finish();
@@ -1409,7 +1410,7 @@ public class NewLoginActivity extends BaseActivity implements LoginView, Platfor
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == 2 || (event != null && event
+        if (actionId == EditorInfo.IME_ACTION_GO || (event != null && event
                 .getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             doPasswordLogin();
             return true;

@@ -1271,7 +1271,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerHomeSelectFinish(EventMessages.HomeSelectFinishEvent type) {
         if (null != type && type.data != null && !StringUtils.isEmpty(acceptType)) {
-            onActivityResult(acceptType.contains("video") ? 909 : 188, -1, type.data);
+            onActivityResult(acceptType.contains("video") ? 909 : 188, Activity.RESULT_OK, type.data);
         }
     }
 
