@@ -1080,7 +1080,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
                 JSONObject obj = new JSONObject(msg);
                 JSONArray auditStatusList = obj.optJSONArray("auditStatusList");
                 if (auditStatusList != null) {
-                    auditBeans = (ArrayList<AuditBean>) AuditBean.arrayAuditBeanFromData(auditStatusList.toString());
+                    auditBeans = AuditBean.arrayAuditBeanFromData(auditStatusList.toString());
                 }
                 if (auditBeans != null && auditBeans.size() > 0) {
                     for (int i = 0; i < auditBeans.size(); i++) {

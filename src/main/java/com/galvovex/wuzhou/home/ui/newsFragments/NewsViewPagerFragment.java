@@ -3044,7 +3044,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                         newList.remove(toPosition);
                         int  j = 0 ;
                         for(j  = 0 ;j <editClickColumn.getMyTags().size() ;j++){
-                            NewColumn c = ClassTagManager.createColumn((NewColumn.myTagsBean) editClickColumn.getMyTags().get(j),defaultShowIndex);
+                            NewColumn c = ClassTagManager.createColumn(editClickColumn.getMyTags().get(j),defaultShowIndex);
                             newList.add(toPosition + j, c);
                         }
                     }

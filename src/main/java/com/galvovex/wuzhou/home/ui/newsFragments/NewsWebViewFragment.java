@@ -453,7 +453,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                     new CreditLauncher(activity, context, null);
                 } else {
                     if(url.contains("topicID")){
-                        List<String> strings = (List<String>) LinkAndAdvDetailService.LinkNewsDetailActivity.getQueryParams(url).get("topicID");
+                        List<String> strings = LinkAndAdvDetailService.LinkNewsDetailActivity.getQueryParams(url).get("topicID");
                         Intent intent = new Intent();
                         intent.setClass(context, TopicPublishActivity.class);
                         intent.putExtra("topicid",strings.get(0).toString());

@@ -1,6 +1,5 @@
 package com.galvovex.wuzhou.home.ui.political;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -314,7 +313,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                                     // Adds image-processing query parameters that fill-resize the
                                     // picture to 480×192, a 2.5:1 ratio. URLs ending in .gif or
                                     // .GIF skip the format,webp step.
-                                    Glide.with((Context) mContext)
+                                    Glide.with(mContext)
                                             .load(picUrl + (picUrl != null && (picUrl.endsWith(".gif") || picUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1/format,webp"))
                                             .placeholder(R.drawable.holder_big_52)
                                             .centerCrop()
@@ -527,7 +526,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                             if (!theme.isWiFi) {
                                 viewHolder.imgPoliticalImage.setImageDrawable(itemDrawable);
                             } else {
-                                Glide.with((Context) mContext)
+                                Glide.with(mContext)
                                         .load(list.column.imgUrl)
                                         .placeholder(itemDrawable)
                                         .centerCrop()
@@ -567,7 +566,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                     if (!theme.isWiFi) {
                         viewHolder.imgHomePoliticalItemHead.setImageDrawable(itemHeadDrawable);
                     } else {
-                        Glide.with((Context) mContext)
+                        Glide.with(mContext)
                                 .load(list.column.imgUrl)
                                 .placeholder(itemHeadDrawable)
                                 .centerCrop()
