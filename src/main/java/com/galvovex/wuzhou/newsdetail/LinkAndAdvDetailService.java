@@ -1012,8 +1012,7 @@ public class LinkAndAdvDetailService extends Service {
                     encodeUrl = strings[strings.length - 1];
                 }
                 String[] keyValueStrings = encodeUrl.split("&");
-                List<String> strings1 = Arrays.asList(keyValueStrings);
-                signParams = new ArrayList<>(strings1);
+                signParams = new ArrayList<>(Arrays.asList(keyValueStrings));
                 if (signParams.size() > 0) {
                     if (notLoggedIn) {
                         //免登录回调
@@ -1083,10 +1082,9 @@ public class LinkAndAdvDetailService extends Service {
             baseUrl = baseUrl.replace("uid=0", "");
             baseUrl = baseUrl.replace("uid=\"\"", "");
 
-            String url = baseUrl + "&siteID=" + CookieUtils.getSiteId()
+            baseUrl = baseUrl + "&siteID=" + CookieUtils.getSiteId()
                     + "&uid=" + uid
                     + "&deviceID=" + deviceID + "&pageSign=" + sign;
-            baseUrl = url;
             JSHookAop.loadUrl(webView, baseUrl);
             webView.loadUrl(baseUrl);
         }

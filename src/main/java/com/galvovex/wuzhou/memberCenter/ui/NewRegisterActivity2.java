@@ -630,9 +630,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             smsCountdown = smsWaitSeconds;
             Logger.debug("======showTime======", smsMode + "" + smsCountdown);
             smsMode = true;
-            String iCode;
-            iCode = countryCode.substring(2, countryCode.length());
-            smsCountryCode = iCode;
+            smsCountryCode = countryCode.substring(2, countryCode.length());
             Logger.error(TAG_LOG, TAG_LOG + ",countryCodeForSMSSDK:" + smsCountryCode);
 
         }

@@ -772,8 +772,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         HashMap params = new HashMap();
         params.put("sid", "YOUR_SITE_ID");
         params.put("uid", userId);
-        String intro = StringUtils.encode(introduction);
-        params.put("userDes", intro);
+        params.put("userDes", StringUtils.encode(introduction));
         params.put("userCover", coverUrl);
         params.put("sex", "" + (sex.equals("男") ? 1 : sex.equals("女") ? 2 : 0));
         params.put("password", password);
@@ -1050,8 +1049,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
     @Override
     public void loginComplete(Account account, boolean resetPwd) {
         if (account != null) {
-            String info = new Gson().toJson(account);
-            updateAccountInfo(info);
+            updateAccountInfo(new Gson().toJson(account));
             dismissLoading();
             mCache.put("user_id", account.getUid()+"");
             AppFlags.accountChanged = true;
@@ -1125,8 +1123,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
             account.setSex(("男".equals(sex) ? 1 : "女".equals(sex) ? 2 : 0));
             account.userID = userId;
             mCache.put("user_id", account.getUid()+"");
-            String info = new Gson().toJson(account);
-            updateAccountInfo(info);
+            updateAccountInfo(new Gson().toJson(account));
         }
         AppFlags.accountChanged = true;
         EventBus.getDefault().post(new EventMessages.LoginEvent(account));
@@ -1461,10 +1458,7 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         picker.setOnAddressPickedListener(new OnAddressPickedListener() {
             @Override
             public void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity county) {
-                String area1 = province.getName();
-                String area2 = city.getName();
-                String area3 = county.getName();
-                setAddressText(area1, area2, area3);
+                setAddressText(province.getName(), city.getName(), county.getName());
             }
         });
         picker.getWheelLayout().setOnLinkageSelectedListener(new OnLinkageSelectedListener() {
@@ -1500,16 +1494,14 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
         picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
             public void onOptionPicked(int position, Object item) {
-                String val = picker.getWheelView().formatItem(position);
-                setSexText(val);
+                setSexText(picker.getWheelView().formatItem(position));
             }
         });
 
         picker.getWheelLayout().setOnOptionSelectedListener(new OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int position, Object item) {
-                String val = picker.getWheelView().formatItem(position);
-                setSexText(val);
+                setSexText(picker.getWheelView().formatItem(position));
             }
         });
 

@@ -377,8 +377,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * example "2". initData reads it back with Integer.parseInt and maps it with the same order.
      */
     private void saveFontSize(int index) {
-        String fontSize = index + "";
-        AppPrefs.get(this).put("detailFontSize", fontSize);
+        AppPrefs.get(this).put("detailFontSize", index + "");
     }
 
     @Override

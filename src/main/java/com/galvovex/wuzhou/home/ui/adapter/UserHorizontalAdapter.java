@@ -96,8 +96,7 @@ public class UserHorizontalAdapter extends RecyclerView.Adapter<UserHorizontalAd
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.user_horizontal_item_layout, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

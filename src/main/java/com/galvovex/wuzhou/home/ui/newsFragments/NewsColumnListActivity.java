@@ -200,8 +200,7 @@ public class NewsColumnListActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int key = event.getKeyCode();
-        switch (key) {
+        switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
                 // While full screen, back returns to portrait and clears the flag instead of
                 // leaving. The key is consumed either way.

@@ -381,8 +381,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            final String currUrl = url;
-            if (StringUtils.isExternalLink(currUrl)) {
+            if (StringUtils.isExternalLink(url)) {
                 img_right_share.setVisibility(View.INVISIBLE);
                 img_left_close.setVisibility(View.INVISIBLE);
             }
@@ -1007,8 +1006,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
                     ColumnCache.getInstance().requestLocation(mContext, new ColumnCache.LocationCallback() {
                         @Override
                         public void onLocation(Address address) {
-                            ColumnCache locationHelper = ColumnCache.getInstance();
-                            locationHelper.sendToWeb(onCallBackName, paramsData, webView);
+                            ColumnCache.getInstance().sendToWeb(onCallBackName, paramsData, webView);
                         }
                     });
                 }

@@ -36,12 +36,10 @@ class ServiceComonActivityK : BaseActivity() {
     override fun getBundleExtras(bundle: Bundle?) {
         // Extras must be present; a null bundle throws here.
         if (bundle!!.containsKey("style")) {
-            val string = bundle.getString("style")
-            this.style = string
+            this.style = bundle.getString("style")
         }
         if (bundle.containsKey("columnName")) {
-            val string2 = bundle.getString("columnName")
-            this.thisColumnName = string2
+            this.thisColumnName = bundle.getString("columnName")
         }
         this.bundle = bundle
         // Falls back to 2, the same as the field default, when the key is absent.
