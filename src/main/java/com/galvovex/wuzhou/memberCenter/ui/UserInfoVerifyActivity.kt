@@ -24,7 +24,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class UserInfoVerifyActivity : BaseActivity(), UserInfoVerifyView {
-    var userInfiVerifyPresentImpl: UserInfoVerifyPresenter? = null
+    var verifyPresenter: UserInfoVerifyPresenter? = null
     var isForgetOrRegist: Int = -1
     var isNeedLoginIntoApp = false
 
@@ -85,7 +85,7 @@ class UserInfoVerifyActivity : BaseActivity(), UserInfoVerifyView {
                 // isEnable is cleared before the request so further taps are ignored until
                 // verifyResult sets it back; ClickGuard alone only drops taps in quick succession.
                 isEnable = false
-                userInfiVerifyPresentImpl?.verify(
+                verifyPresenter?.verify(
                     findViewById<TypefaceEditText>(R.id.edit_verify_pwd).text.toString(),
                     findViewById<TypefaceEditText>(R.id.edit_verify_name).text.toString()
                 )
@@ -123,7 +123,7 @@ class UserInfoVerifyActivity : BaseActivity(), UserInfoVerifyView {
                 R.drawable.first_quick_customize_ok_press
             )
         )
-        userInfiVerifyPresentImpl = UserInfoVerifyPresenter(this)
+        verifyPresenter = UserInfoVerifyPresenter(this)
     }
 
     override fun showLoading() {

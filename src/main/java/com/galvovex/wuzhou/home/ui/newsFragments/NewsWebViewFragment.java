@@ -1190,12 +1190,12 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerColumSwitch(EventMessages.ColumnSwitchEvent smg) {
+    public void listenerColumSwitch(EventMessages.ColumnSwitchEvent event) {
         if (isMediaPage) {
             int tab = homeTabIndex;
-            if (tab == smg.currentIndex) {
+            if (tab == event.currentIndex) {
                 refreshPage(false);
-            } else if (smg.lastIndex != smg.currentIndex) {
+            } else if (event.lastIndex != event.currentIndex) {
                 refreshPage(true);
             }
 
@@ -1214,9 +1214,9 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void PlayerSwitch(EventMessages.PlayerSwitchEvent type) {
+    public void PlayerSwitch(EventMessages.PlayerSwitchEvent event) {
         if (isMediaPage) {
-            if (type.name.equals("广播电视") && (getActivity() instanceof HomeActivity || getActivity() instanceof HomeActivityNew)) {
+            if (event.name.equals("广播电视") && (getActivity() instanceof HomeActivity || getActivity() instanceof HomeActivityNew)) {
                 int tab = 0;
                 if (getActivity() instanceof HomeActivity) {
                     tab = ((HomeActivity) getActivity()).currentIndex;
@@ -1224,7 +1224,7 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                     tab = ((HomeActivityNew) getActivity()).currentIndex;
                 }
                 if (homeTabIndex == tab) {
-                    refreshPage(type.stop);
+                    refreshPage(event.stop);
                 }
             }
         }
@@ -1269,9 +1269,9 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerHomeSelectFinish(EventMessages.HomeSelectFinishEvent type) {
-        if (null != type && type.data != null && !StringUtils.isEmpty(acceptType)) {
-            onActivityResult(acceptType.contains("video") ? 909 : 188, Activity.RESULT_OK, type.data);
+    public void listenerHomeSelectFinish(EventMessages.HomeSelectFinishEvent event) {
+        if (null != event && event.data != null && !StringUtils.isEmpty(acceptType)) {
+            onActivityResult(acceptType.contains("video") ? 909 : 188, Activity.RESULT_OK, event.data);
         }
     }
 
@@ -1391,12 +1391,12 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
                 if (data != null) {
                     selectedImages = PictureSelector.obtainMultipleResult(data);
                     selectedImagePaths.clear();
-                    for (LocalMedia s : selectedImages) {
+                    for (LocalMedia media : selectedImages) {
                         String path;
                         if (DeviceUtils.isUseCompressed()) {
-                            path = s.getRealPath();
+                            path = media.getRealPath();
                         } else {
-                            path = s.getPath();
+                            path = media.getPath();
                         }
                         selectedImagePaths.add(path);
                     }
@@ -1410,16 +1410,16 @@ public class NewsWebViewFragment extends BaseFragment implements ImageUploadList
 
                     if (null != selectedVideos && selectedVideos.size() > 0) {
                         selectedVideoPaths.clear();
-                        LocalMedia s = selectedVideos.get(0);
+                        LocalMedia media = selectedVideos.get(0);
                         String path = "";
                         if (DeviceUtils.isUseCompressed()) {
-                            path = s.getRealPath();
+                            path = media.getRealPath();
                         } else {
-                            path = s.getPath();
+                            path = media.getPath();
                         }
                         selectedVideoPaths.add(path);
 
-                        if (s.getSize() > 100 * 1024 * 1024) {
+                        if (media.getSize() > 100 * 1024 * 1024) {
                             ToastUtils.show("视频不能大于" + 100 + "MB,请重新选择");
                             return;
                         }
