@@ -28,10 +28,10 @@ class ColumnScrollListener implements AbsListView.OnScrollListener {
         //滑动的时候停止视频播放
         if (activity.newsAdapter != null && activity.newsAdapter.hasPlayingVideo()) {
          // 当前的播放信息
-            View views = activity.newsAdapter.stopFling();
-            if (views != null) {
+            View playingView = activity.newsAdapter.stopFling();
+            if (playingView != null) {
                 int[] location = new int[2];
-                views.getLocationInWindow(location);
+                playingView.getLocationInWindow(location);
                 // location[1] is the view's top in window pixels. At or above 0 it has scrolled
                 // off the top, and at or past screenHeight off the bottom. isTop records which way
                 // the video left the screen.
@@ -41,12 +41,12 @@ class ColumnScrollListener implements AbsListView.OnScrollListener {
                     Logger.log("newsColumnListFragment adapter onScroll","向上滑动 不可见了，将其正在播放的视频关闭掉");
                 }
             }
-            View view1 = activity.newsAdapter.getBottomPlayingView();
+            View bottomPlayingView = activity.newsAdapter.getBottomPlayingView();
             // This view is tested only against the bottom edge, so it stops only once its top
             // passes screenHeight.
-            if (view1 != null) {
+            if (bottomPlayingView != null) {
                 int[] location = new int[2];
-                view1.getLocationInWindow(location);
+                bottomPlayingView.getLocationInWindow(location);
                 if (location[1] >= activity.screenHeight) {
                     activity.newsAdapter.stopVideo();
                     activity.isTop = false;
