@@ -241,7 +241,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
     private boolean defaultSwitchFound = false;
     public int defaultSwitchIndex = 0;
     private BasePresenter columnPresenterHelper = null;
-    boolean hasNetwork = false;
+    boolean childColumnFound = false;
     boolean hasMatchedColumn = false;
     boolean dataLoaded = false;
     private boolean isFirstShow = true;
@@ -2116,9 +2116,9 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                 .getColumns()
                                 .size() > 0)) {
                             // A group without visible children falls back to the top column only
-                            // while no match has been found. hasNetwork is a field, so a match
-                            // from an earlier call also suppresses this.
-                            if (!hasNetwork && response.getColumn() != null) {
+                            // while no match has been found. childColumnFound is a field, so a
+                            // match from an earlier call also suppresses this.
+                            if (!childColumnFound && response.getColumn() != null) {
                                 homeColumnBean.columnStyle = response.getColumn().getColumnStyle();
                                 homeColumnBean.columnId = response.getColumn().getColumnID();
                                 homeColumnBean.columnName = response.getColumn().getColumnName();
@@ -2151,7 +2151,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                                     || "生活".equalsIgnoreCase(response.getColumns()
                                                     .get(i).getColumns()
                                                     .get(j).getColumnStyle()))) {
-                                        hasNetwork = true;
+                                        childColumnFound = true;
                                         hasMatchedColumn = true;
                                         homeColumnBean.setColumnStyle(response.getColumns()
                                                 .get(i).getColumns()
@@ -2201,7 +2201,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                                                     .get(i).getColumns()
                                                     .get(j).getColumnStyle()))
                                     ) {
-                                        hasNetwork = true;
+                                        childColumnFound = true;
                                         hasMatchedColumn = true;
                                         homeColumnBean.setColumnStyle(response.getColumns()
                                                 .get(i).getColumns()
@@ -2241,7 +2241,7 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                     }
                     //上述都未执行 兜底执行
 
-                    if (!hasNetwork) {
+                    if (!childColumnFound) {
                         // Fallback when no child matched. Both loops run backwards and every hit
                         // overwrites the bean, so the lowest index wins. With groups [A (children
                         // c0 hidden, c1 visible), B (no visible children)], i=1 first sets the top
@@ -2305,8 +2305,8 @@ public class NewsViewPagerFragment extends BaseFragment implements NewsViewPager
                 }
                 pendingReload = false;
                 // columnName and columnImg stay empty when no branch picked a column. For example,
-                // hasNetwork was already true from an earlier call and nothing matches in this
-                // response.
+                // childColumnFound was already true from an earlier call and nothing matches in
+                // this response.
                 updateLocalColumn(columnName, "0", columnImg);
                 // The parsed response is saved under "localBean" only after the home column has
                 // been chosen.
