@@ -19,25 +19,25 @@ class LiveStateUiUpdater implements Runnable {
     public void run() {
         // Every run first hides the overlay, clears the state text and its click listener and ends
         // the check; branches re-show what they need.
-        timerTask.activity.zoomBg.setVisibility(8);
+        timerTask.activity.zoomBg.setVisibility(View.GONE);
         timerTask.activity.liveStateText.setText("");
-        timerTask.activity.liveStateText.setVisibility(8);
+        timerTask.activity.liveStateText.setVisibility(View.GONE);
         timerTask.activity.liveStateText.setOnClickListener(null);
         timerTask.activity.isCheckingState = false;
         // Paused wins when both the paused and ended flags are set.
         if (timerTask.activity.isLinePaused) {
             // 当前线路暂停播放
-            timerTask.activity.loading_bar.setVisibility(8);
+            timerTask.activity.loading_bar.setVisibility(View.GONE);
             timerTask.activity.liveStateText.setText("当前线路已暂停播放，请切换到其他线路观看直播");
             timerTask.activity.setupChannelToggle();
             if (timerTask.activity.playerView != null) {
                 timerTask.activity.playerView.stopPlay();
             }
-            timerTask.activity.zoomBg.setVisibility(0);
+            timerTask.activity.zoomBg.setVisibility(View.VISIBLE);
             if (timerTask.activity.playerView != null) timerTask.activity.playerView.currentUrl = "";
         } else if (timerTask.activity.isLineEnded) {
             // 当前线路已结束，尝试播放回放
-            timerTask.activity.loading_bar.setVisibility(8);
+            timerTask.activity.loading_bar.setVisibility(View.GONE);
             boolean playingBack = false;
             // Only ended lines with status 3 try playback; any other status just asks the user to
             // switch lines.
@@ -86,12 +86,12 @@ class LiveStateUiUpdater implements Runnable {
                     timerTask.activity.playerView.stopPlay();
                     timerTask.activity.playerView.currentUrl = "";
                 }
-                timerTask.activity.zoomBg.setVisibility(0);
+                timerTask.activity.zoomBg.setVisibility(View.VISIBLE);
             }
         } else {
             // 当前线正在直播
             timerTask.activity.liveStateText.setText("");
-            timerTask.activity.liveStateText.setVisibility(8);
+            timerTask.activity.liveStateText.setVisibility(View.GONE);
             timerTask.activity.liveStateText.setOnClickListener(null);
             if (timerTask.activity.playerView != null) {
                 if (timerTask.activity.playMode == 1) {
@@ -99,7 +99,7 @@ class LiveStateUiUpdater implements Runnable {
                     timerTask.activity.playerView.detachChildView(timerTask.activity.overlayView);
                     timerTask.activity.playerView.attachChildView(timerTask.activity.overlayView);
                 }
-                timerTask.activity.zoomBg.setVisibility(8);
+                timerTask.activity.zoomBg.setVisibility(View.GONE);
                 // Live playback uses currentPlayUrl, not the line's playback URL.
                 timerTask.activity.playerView.startPlay(timerTask.activity.currentPlayUrl,
                         timerTask.activity.liveEvent.liveTitle);
