@@ -285,7 +285,7 @@ public class GeTuiIntentService extends GTIntentService {
         // From API 33, posting notifications is a runtime permission and goes through the app's
         // privacy-checked request. Below that, only a dialog pointing to settings is shown, and
         // callback is never invoked.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest(activity,"请授予通知权限，才能显示状态栏通知消息，如推送、音频播放器等",new ReaderApplication.PermissionResultCallback() {
                 @Override
                 public void onPermissionResult(boolean granted) {
