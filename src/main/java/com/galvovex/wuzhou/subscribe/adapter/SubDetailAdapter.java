@@ -583,7 +583,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     reportPlayEvent("play", time, title, articleId, column);
 
                     // Only on API 26 (Android 8.0) and above.
-                    if ((Build.VERSION.SDK_INT > 25) && SubDetailAdapter.this.playerView != null && (SubDetailAdapter.this.playerView.getPlayerView() != null)) {
+                    if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) && SubDetailAdapter.this.playerView != null && (SubDetailAdapter.this.playerView.getPlayerView() != null)) {
                         SubDetailAdapter.this.playerView.getPlayerView().setVisibility(View.GONE);
                     }
                     if (SubDetailAdapter.this.playerView != null) {
@@ -1316,7 +1316,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             bigHolder.video_top_layout.setVisibility(View.VISIBLE);
             if (playerView != null){
                 // On API 26 and above, the surface is hidden before release.
-                if (Build.VERSION.SDK_INT > 25) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                     if (playerView.getPlayerView() != null){
                         playerView.getPlayerView().setVisibility(View.GONE);
                     }
