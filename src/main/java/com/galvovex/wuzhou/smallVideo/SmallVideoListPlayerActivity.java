@@ -1045,12 +1045,12 @@ public class SmallVideoListPlayerActivity
         mListPlayerView.setPraise(event.praised);
     }
     /**
-     * Only messages with what 101010 are read, and their obj must be the speed text. Returning
+     * Only MSG_NET_SPEED messages are read, and their obj must be the speed text. Returning
      * false lets the Handler run its own handling as well.
      */
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 101010) {
+        if (msg.what == NetSpeedTimer.MSG_NET_SPEED) {
             String speed = (String) msg.obj;
             NetSpeed.setText(speed);
         }
