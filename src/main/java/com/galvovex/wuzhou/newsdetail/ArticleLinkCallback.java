@@ -45,7 +45,7 @@ class ArticleLinkCallback implements ResultCallback<String> {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 intent.setClass(activity, NewsDetailService.NewsDetailActivity.class);
-                bundle.putInt("news_id", activity.pendingCount);
+                bundle.putInt("news_id", activity.linkedArticleId);
                 bundle.putInt("column_id", activity.columnID);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);

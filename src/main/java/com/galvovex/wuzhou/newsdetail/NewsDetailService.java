@@ -239,7 +239,7 @@ public class NewsDetailService extends Service {
         String newsTitle;
         int newsId;
         /** The id of the article that a link in the page names, while it is looked up. */
-        int pendingCount;
+        int linkedArticleId;
         private int ipSwitch;
         public int columnID;
         public String columnFullName;

@@ -504,23 +504,23 @@ class NewsDetailWebViewClient extends BaseWebViewClient {
                     return true;
 
                 } else if (!StringUtils.isEmpty(params.get("aid"))) {
-                    detailActivity.pendingCount = JsonUtils.getInt(params, "aid");
+                    detailActivity.linkedArticleId = JsonUtils.getInt(params, "aid");
                 } else if (!StringUtils.isEmpty(params.get("newsid"))) {
                     try {
                         String newsID = JsonUtils.getString(params, "newsid");
                         String[] spParams = newsID.split("_");
-                        detailActivity.pendingCount = Integer.valueOf(spParams[0]);
+                        detailActivity.linkedArticleId = Integer.valueOf(spParams[0]);
                     } catch (Exception e) {
-                        detailActivity.pendingCount = 0;
+                        detailActivity.linkedArticleId = 0;
                     }
                 }
 
-                if (detailActivity.pendingCount == 0) {
+                if (detailActivity.linkedArticleId == 0) {
                     return true;
                 }
 
                 /*下面是请求接口，获得aid之后的操作*/
-                String urlArticle = NewsDetailService.buildArticleUrl(detailActivity.pendingCount);
+                String urlArticle = NewsDetailService.buildArticleUrl(detailActivity.linkedArticleId);
                 RequestManager2.getInstance().getRequest(urlArticle, new ArticleLinkCallback(this,url,mWebView));
                 return true;
             } else if (url.contains("duiba")) {
