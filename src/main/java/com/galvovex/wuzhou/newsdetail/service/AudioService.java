@@ -85,7 +85,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     @Override
     public void onCreate() {
         super.onCreate();
-        createNotificationChannel2();
+        createNotificationChannel();
         handlerThread = new HandlerThread("AudioHandlerThread");
         handlerThread.start();
         // The handler runs on its own background thread, so progressUpdater calls listeners off
@@ -613,7 +613,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
         return notification;
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Low importance shows the notification without sound. Creating a channel that already
             // exists does not change its importance.
