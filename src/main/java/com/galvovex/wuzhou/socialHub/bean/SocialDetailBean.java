@@ -29,7 +29,7 @@ public class SocialDetailBean implements Serializable {
     /**
      * Parses the post itself (the reply's "info" object); null when the text is not one.
      */
-    public static infoBean objectFromData2(String str) {
+    public static infoBean infoFromData(String str) {
         try {
             return new Gson().fromJson(str, infoBean.class);
         } catch (Exception e) {

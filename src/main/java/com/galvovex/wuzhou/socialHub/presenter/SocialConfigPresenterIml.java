@@ -264,9 +264,9 @@ public class SocialConfigPresenterIml implements BasePresenter {
                         if (r != null && r.length() > 0) {
                             try {
                                 JSONObject jsonObject = new JSONObject(r);
-                                // optString gives "" when "info" is missing, so objectFromData2
+                                // optString gives "" when "info" is missing, so infoFromData
                                 // receives an empty string.
-                                SocialDetailBean.infoBean boutique = SocialDetailBean.objectFromData2(jsonObject.optString("info"));
+                                SocialDetailBean.infoBean boutique = SocialDetailBean.infoFromData(jsonObject.optString("info"));
                                 if (null != callback)
                                     callback.onSuccess(boutique);
                             } catch (Exception e) {
