@@ -225,9 +225,9 @@ public class SocialConfigPresenterIml implements BasePresenter {
                     public void onSuccess(String r) {
                         if (r != null && r.length() > 0) {
                             try {
-                                SocialDetailBean boutique = SocialDetailBean.objectFromData(r);
+                                SocialDetailBean detail = SocialDetailBean.objectFromData(r);
                                 if (null != callback)
-                                    callback.onSuccess(boutique);
+                                    callback.onSuccess(detail);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -266,9 +266,9 @@ public class SocialConfigPresenterIml implements BasePresenter {
                                 JSONObject jsonObject = new JSONObject(r);
                                 // optString gives "" when "info" is missing, so infoFromData
                                 // receives an empty string.
-                                SocialDetailBean.infoBean boutique = SocialDetailBean.infoFromData(jsonObject.optString("info"));
+                                SocialDetailBean.infoBean info = SocialDetailBean.infoFromData(jsonObject.optString("info"));
                                 if (null != callback)
-                                    callback.onSuccess(boutique);
+                                    callback.onSuccess(info);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 onFailure(e.getMessage());
