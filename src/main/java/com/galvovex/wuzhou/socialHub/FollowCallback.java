@@ -5,16 +5,16 @@ import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ResultCallback;
 
 /**
- * isPublish holds whether the user was following before the tap. On success, the toast says left
- * or joined, isFollow flips to "0" or "1", and the button is redrawn as not the owner's. A failure
- * changes nothing.
+ * wasFollowing holds whether the user was following before the tap. On success, the toast says
+ * left or joined, isFollow flips to "0" or "1", and the button is redrawn as not the owner's. A
+ * failure changes nothing.
  */
 class FollowCallback implements ResultCallback<String> {
-    final boolean isPublish;
+    final boolean wasFollowing;
     final FollowClickListener listener;
-    FollowCallback(FollowClickListener listener, boolean isPublish) {
+    FollowCallback(FollowClickListener listener, boolean wasFollowing) {
         this.listener = listener;
-        this.isPublish = isPublish;
+        this.wasFollowing = wasFollowing;
     }
     @Override
     public void onStart() {
@@ -30,9 +30,9 @@ class FollowCallback implements ResultCallback<String> {
         if (!StringUtils.isEmpty(listener.activity.readApp.socialModuleName)) {
             moduleName = listener.activity.readApp.socialModuleName;
         }
-        String message = isPublish ? "取消加入" + moduleName : "加入" + moduleName + "成功";
+        String message = wasFollowing ? "取消加入" + moduleName : "加入" + moduleName + "成功";
         ToastUtils.show(message);
-        listener.activity.detailBean.info.isFollow = isPublish ? "0" : "1"; // 更新关注状态
+        listener.activity.detailBean.info.isFollow = wasFollowing ? "0" : "1"; // 更新关注状态
         // Waterfall pages always redraw the style2 button, whatever views the listener held.
         if (listener.activity.isWaterFallsList()) {
             listener.activity.updateFollowButton(false, listener.activity.style2_follow_tv, listener.activity.style2_follow_layout);
