@@ -607,12 +607,11 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             }
                         });
-                        // Despite its name, this is half the screen width, and the waterfall user
-                        // block's top margin is that minus 44dp. At 1080px wide and density 3: 540
-                        // − 132 = 408px.
-                        int screenHeight = readApp.screenWidth / 2;
+                        // The waterfall user block's top margin is half the screen width minus
+                        // 44dp. At 1080px wide and density 3: 540 − 132 = 408px.
+                        int halfScreenWidth = readApp.screenWidth / 2;
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) style2_user_parent_layout.getLayoutParams();
-                        params.topMargin = screenHeight - DensityUtils.dp2px(mContext, 44);
+                        params.topMargin = halfScreenWidth - DensityUtils.dp2px(mContext, 44);
                         style2_user_parent_layout.setLayoutParams(params);
                         // layout1 is moved below the waterfall user block, which is shown in place
                         // of user_parent_layout.
