@@ -58,12 +58,12 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
     OnItemClickListener clickListener;
     private int radius = 0;
 
-    public SmallVideoAdapter(Context context,ArrayList<HashMap<String, String>> relIdAL) {
+    public SmallVideoAdapter(Context context,ArrayList<HashMap<String, String>> items) {
         this.context = context;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         screenSize.x = dm.widthPixels;
         screenSize.y = dm.heightPixels;
-        this.items = relIdAL;
+        this.items = items;
         placeholder = context.getResources().getDrawable(R.drawable.holder_big_916);
         defaultImage = context.getResources().getDrawable(R.drawable.list_image_default_header_viewpage_image);
         // Rounded corners apply only when the configured radius is positive. Otherwise radius
@@ -100,7 +100,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
             }
             // Hide the bottom divider on the last row. With 5 items only index 4 is on that row;
             // with 6 items indexes 4 and 5 both are.
-            if (isOddPosition(items.size())) {
+            if (isOddCount(items.size())) {
                 if (position == items.size() - 1) {
                     holder.rootBackView.setVisibility(View.GONE);
                 } else {
@@ -232,11 +232,10 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.Sm
     }
 
     /**
-     * Called with the item count, not a position. It returns true for odd numbers; a negative odd
-     * number gives -1 and returns false.
+     * True for an odd item count; a negative odd count gives -1 and returns false.
      */
-    public boolean isOddPosition(int position) {
-        if (position % 2 == 1) {
+    public boolean isOddCount(int count) {
+        if (count % 2 == 1) {
             return true;
         } else {
             return false;
