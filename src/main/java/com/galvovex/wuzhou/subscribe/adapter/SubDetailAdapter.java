@@ -130,7 +130,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int selectedIndex = 0;
     public int columnOffset;
     public AdapterHelper helper;
-    public AppPrefs clickCallback = AppPrefs.getInstance(ReaderApplication.applicationContext);
+    public AppPrefs preferences = AppPrefs.getInstance(ReaderApplication.applicationContext);
     List<AudioArticleBean> audioArticles = new ArrayList<>();
     private String lastUrl = "";
     private String columnIdParam = "&columnId=";
@@ -1604,7 +1604,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Reads the stored "login" JSON. Returns null when it is missing, empty or only
         // whitespace.
-        String userJson = clickCallback.getString("login");
+        String userJson = preferences.getString("login");
         Account account = null;
         if (userJson != null && !userJson.trim().equals("")) {
             account = Account.objectFromData(userJson);
