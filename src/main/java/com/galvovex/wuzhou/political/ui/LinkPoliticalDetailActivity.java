@@ -143,7 +143,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
      * "0" with "-1" when the extra is missing.
      */
     private String newsId = "0";
-    private String imageUrl2;
+    private String leftImageUrl;
     private String newsUrl;
     //栏目id
     public int columnID;
@@ -278,7 +278,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             newsTitle = extras.getString("news_title");
             newsAbstract = extras.getString("news_abstract");
             newsId = extras.getInt("news_id", -1) + "";
-            imageUrl2 = extras.getString("leftImageUrl");
+            leftImageUrl = extras.getString("leftImageUrl");
             discussClosed = extras.getInt("discussClosed");
             articleType = "16";
             columnFullName = extras.getString("columnFullName");
@@ -314,8 +314,8 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         bundle.putString("news_title", newsTitle);
         bundle.putString("article_type", String.valueOf(8));
         bundle.putInt("news_id", Integer.valueOf(newsId));
-        bundle.putString("leftImageUrl", imageUrl2);
-        bundle.putString("share_pic", imageUrl2);
+        bundle.putString("leftImageUrl", leftImageUrl);
+        bundle.putString("share_pic", leftImageUrl);
         bundle.putInt("discussClosed", 0);
         intent.putExtras(bundle);
         intent.setClass(mContext, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
@@ -438,14 +438,14 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             DensityUtils.setTopMargin(vLinkAndAdvDetailContent, readApp.staBarHeight);
         }
         // Sent as thirdType, giving "thirdType=1,1" in the query.
-        String isLating = "1" + "," + "1";
+        String thirdType = "1" + "," + "1";
         // 政务详情
         if (newsUrl == null || newsUrl.equals("")) {
             String politicalUrl = ServerConfig.getInstance().getWebBaseUrl() + "/";
             String politicalId = newsId;
             String deviceID = params.get("deviceID");
             String themeColor = themeData.themeColor;
-            newsUrl = politicalUrl + "politicsDetail/" + politicalId + "_portal.html?deviceID=" + deviceID + "&thirdType=" + isLating + "&themeColor=" + themeColor.substring(1, themeColor.length()) + "&themeGray=" + themeData.themeGray + "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
+            newsUrl = politicalUrl + "politicsDetail/" + politicalId + "_portal.html?deviceID=" + deviceID + "&thirdType=" + thirdType + "&themeColor=" + themeColor.substring(1, themeColor.length()) + "&themeGray=" + themeData.themeGray + "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
         }
         // Appended with "?" or "&" depending on whether the URL already has a query string.
         if (AppFlags.isLogin && readApp.getAccountInfo() != null) {
@@ -619,7 +619,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                                     audioBinder = (AudioService.AudioBinder) service;
                                     audioBinder.getService().addProgressListener(LinkPoliticalDetailActivity.this);
 
-                                    AudioItem mItem = new AudioItem(String.valueOf(newsId), newsTitle, audioUrl, imageUrl2);
+                                    AudioItem mItem = new AudioItem(String.valueOf(newsId), newsTitle, audioUrl, leftImageUrl);
                                     audioBinder.getService().addToPlaylist(mItem);
                                     audioBinder.getService().playItem(String.valueOf(newsId));
                                 }
@@ -636,7 +636,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             if (audioBinder.getService().getCurrentItem() != null && audioBinder.getService().getCurrentItem().getId().equals(String.valueOf(newsId))) {
                                 audioBinder.getService().togglePlayPause();
                             } else {
-                                AudioItem audioItem = new AudioItem(String.valueOf(newsId), newsTitle, audioUrl, imageUrl2);
+                                AudioItem audioItem = new AudioItem(String.valueOf(newsId), newsTitle, audioUrl, leftImageUrl);
                                 audioBinder.getService().addToPlaylist(audioItem);
                                 audioBinder.getService().playItem(String.valueOf(newsId));
                             }
@@ -800,14 +800,14 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                         // The ad's id, image and title open its screen; this screen's own are
                         // put back after.
                         String savedNewsId = newsId;
-                        String savedImageUrl = imageUrl2;
+                        String savedImageUrl = leftImageUrl;
                         String savedTitle = newsTitle;
                         newsId = "" + JsonUtils.getInt(mData, "aid");
-                        imageUrl2 = JsonUtils.getString(mData, "imgUrl");
+                        leftImageUrl = JsonUtils.getString(mData, "imgUrl");
                         newsTitle = JsonUtils.getString(mData, "title");
                         openLinkNewsDetail();
                         newsId = savedNewsId;
-                        imageUrl2 = savedImageUrl;
+                        leftImageUrl = savedImageUrl;
                         newsTitle = savedTitle;
                     } else if (url.contains("xkyapp://appShare?")) {
                         // 分享协议不做处理
@@ -834,7 +834,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             // newsId must be numeric here because of Integer.valueOf.
                             bundle.putInt("fileId", Integer.valueOf(newsId));
                             bundle.putBoolean("isShowShare", true);
-                            bundle.putString("imageUrl", imageUrl2);
+                            bundle.putString("imageUrl", leftImageUrl);
                             bundle.putString("newsAbstract", newsAbstract);
                             ActivityLauncher.openWebPage(mContext, bundle);
                         }
@@ -1498,7 +1498,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         NewShareAlertDialogRecyclerview alert = new NewShareAlertDialogRecyclerview(
                 mContext, newsTitle, -1, columnFullName,
                 newsAbstract, "9", "-1",
-                !StringUtils.isEmpty(sharePicUrl) ? sharePicUrl : imageUrl2, newsUrl, newsId + "", newsId + "", null, null);
+                !StringUtils.isEmpty(sharePicUrl) ? sharePicUrl : leftImageUrl, newsUrl, newsId + "", newsId + "", null, null);
         alert.createShareDialog(LinkPoliticalDetailActivity.this, false, 7);
         alert.setTargetType("16");
         alert.removePosterRoute();
