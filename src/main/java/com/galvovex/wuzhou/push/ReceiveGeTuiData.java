@@ -25,7 +25,7 @@ public class ReceiveGeTuiData extends Service {
 	private Intent launchIntent;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
