@@ -232,9 +232,8 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayListView, NewsListB
 
     constructor(`in`: Parcel) : this() {
         pageNum = `in`.readInt();
-        var note: String? = `in`.readString();
         // Throws if the Parcel holds a null string where uid was written.
-        this.uid = note!!;
+        this.uid = `in`.readString()!!;
     }
 
     /**
