@@ -524,7 +524,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         grideview_images_bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onItemClick(AdapterView<?> parent, View view, final int position, long lp) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 String showPath = imagePaths.get(position);
                 // Only the trailing add tile opens the picker, and only while fewer than nine real
                 // items exist. Taps on real items are tracked but do nothing here.
@@ -554,7 +554,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         grideview_video_bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onItemClick(AdapterView<?> parent, View view, final int position, long l_video) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 String showPath = videoPaths.get(position);
                 if (showPath.contains("default")) {
                     if (position == videoPaths.size() - 1) {
@@ -580,7 +580,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         grideview_audio_bl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onItemClick(AdapterView<?> parent, View view, final int position, long l_audio) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 String showPath = audioPaths.get(position);
                 if (showPath.contains("default")) {
                     if (position == audioPaths.size() - 1) {
@@ -1088,8 +1088,8 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     /**
      * MINI_KIND lookup by MediaStore id. It may return null, which the saving threads check for.
      */
-    private Bitmap getVideoThumbnail(ContentResolver crThumb, long l_thumb) throws Throwable {
-        return MediaStore.Video.Thumbnails.getThumbnail(crThumb, l_thumb, MediaStore.Video.Thumbnails.MINI_KIND, null);
+    private Bitmap getVideoThumbnail(ContentResolver resolver, long mediaId) throws Throwable {
+        return MediaStore.Video.Thumbnails.getThumbnail(resolver, mediaId, MediaStore.Video.Thumbnails.MINI_KIND, null);
     }
 
     private void handleImageResult(Intent data, ArrayList<LocalMedia> intentResultList) {
@@ -1165,11 +1165,11 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 // MediaStore id for the thumbnail lookup. If it is not numeric, Long.valueOf
                 // throws and the catch skips the thumbnail and the dialog. The "1/1" label below
                 // is still set.
-                String str = videoMedia.get(0).getPath();
-                String[] strary = str.split("/");
+                String thumb = videoMedia.get(0).getPath();
+                String[] thumbs = thumb.split("/");
                 //android Q版本
-                long l_media1 = Long.valueOf(strary[strary.length - 1]);
-                final Bitmap bmpThumb = getVideoThumbnail(mContext.getContentResolver(), l_media1);
+                long videoThumbId = Long.valueOf(thumbs[thumbs.length - 1]);
+                final Bitmap thumbnail = getVideoThumbnail(mContext.getContentResolver(), videoThumbId);
                 // The timestamp has one-second resolution, so two results within the same second
                 // share one thumbnail file name.
                 final String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -1192,8 +1192,8 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (bmpThumb != null) {
-                            BitmapUtils.saveBitmap(bmpThumb, "tempVideoThumbnail" + timestamp + ".jpg", 80);
+                        if (thumbnail != null) {
+                            BitmapUtils.saveBitmap(thumbnail, "tempVideoThumbnail" + timestamp + ".jpg", 80);
                         }
                         // The path is built even when no bitmap was returned, so the grid shows
                         // this path whether or not the file was written.
@@ -1278,9 +1278,9 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // the list has a header row, so data positions start at 1
-                int index = i - 1;
+                int index = position - 1;
                 // The adapter type is the level being shown: 0 for top-level regions, 1 for their
                 // children, 2 for grandchildren. Each tap drills one level deeper and remembers
                 // the index it came from in provinceIndex and cityIndex.
@@ -1326,7 +1326,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                     dialog.dismiss();
                 }
 
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         });
 
