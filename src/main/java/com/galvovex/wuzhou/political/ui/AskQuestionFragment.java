@@ -1015,7 +1015,8 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 case AUDIO_REQUEST_CODE:
                     if (data != null) {
                         // The audio picker allows one file, so only entry 0 is read. Android Q
-                        // prefers A() and falls back to z() when that is blank.
+                        // prefers getRealPath() and falls back to getAndroidQToPath() when that
+                        // is blank.
                         audioMedia = PictureSelector.obtainMultipleResult(data);
                         if (DeviceUtils.isAndroidQ()) {
                             audioPath = audioMedia.get(0).getRealPath();
@@ -1113,7 +1114,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
             imageMedia = new ArrayList<>();
         }
         // imagePaths is rebuilt from imageMedia so the two stay index-aligned, with the add tile
-        // only ever at the end. Android Q reads A(), older versions read x().
+        // only ever at the end. Android Q reads getRealPath(), older versions read getPath().
         imagePaths.clear();
         for (int i = 0; i < imageMedia.size(); i++) {
             LocalMedia media = imageMedia.get(i);
@@ -1161,7 +1162,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
         }
         if (DeviceUtils.isAndroidQ()) {
             try {
-                // The last "/"-separated segment of x() is parsed as a number and passed as the
+                // The last "/"-separated segment of getPath() is parsed as a number and used as the
                 // MediaStore id for the thumbnail lookup. If it is not numeric, Long.valueOf
                 // throws and the catch skips the thumbnail and the dialog. The "1/1" label below
                 // is still set.
@@ -1218,7 +1219,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                 e.printStackTrace();
             }
         } else {
-            // Before Android Q the grid shows the media's own x() path, which is also what
+            // Before Android Q the grid shows the media's own getPath() path, which is also what
             // uploadVideo sends.
             videoPaths.clear();
             videoPaths.add(videoMedia.get(0).getPath());
