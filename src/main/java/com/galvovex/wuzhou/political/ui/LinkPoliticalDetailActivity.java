@@ -408,7 +408,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             }
             drawable1.setColor(getResources().getColor(R.color.icon_selector_press));
             // Gray theme repaints the icons white and the toolbar grey, replacing the config tints
-            // applied at 314-318.
+            // applied above.
             if (themeData.themeGray == 1) {
                 mLeftIv.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.new_title_imagebtn_back), mContext.getResources().getColor(R.color.white)));
                 tvHomeImg.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.detail_top_img), mContext.getResources().getColor(R.color.white)));
