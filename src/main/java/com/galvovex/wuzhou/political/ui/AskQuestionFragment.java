@@ -1303,27 +1303,27 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
                         dialog.dismiss();
                     }
                 } else if (adapter.getType() == 1) {
-                    city_tv.setText(((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) cityList.get(provinceIndex).getChildren().get(index)).getName());
+                    city_tv.setText(cityList.get(provinceIndex).getChildren().get(index).getName());
                     city_line.setVisibility(View.INVISIBLE);
                     cityIndex = index;
-                    ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> countryList = (ArrayList) ((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) cityList.get(provinceIndex).getChildren().get(cityIndex)).getChildren();
+                    ArrayList<PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean> countryList = (ArrayList) cityList.get(provinceIndex).getChildren().get(cityIndex).getChildren();
                     adapter.setType(2);
                     adapter.setCountryData(countryList);
                     country_layout.setVisibility(View.VISIBLE);
                     country_line.setVisibility(View.VISIBLE);
 
-                    if (((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) cityList.get(provinceIndex).getChildren().get(cityIndex)).getChildren().size() <= 0) {
-                        political_city_dialog.setText(cityList.get(provinceIndex).getName() + ((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) cityList.get(provinceIndex).getChildren().get(cityIndex)).getName());
-                        regionId = "" + ((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) cityList.get(provinceIndex).getChildren().get(cityIndex)).getId();
+                    if (cityList.get(provinceIndex).getChildren().get(cityIndex).getChildren().size() <= 0) {
+                        political_city_dialog.setText(cityList.get(provinceIndex).getName() + cityList.get(provinceIndex).getChildren().get(cityIndex).getName());
+                        regionId = "" + cityList.get(provinceIndex).getChildren().get(cityIndex).getId();
                         dialog.dismiss();
                     }
                 } else if (adapter.getType() == 2) {
-                    country_tv.setText(((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) ((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) cityList.get(provinceIndex).getChildren().get(cityIndex)).getChildren().get(index)).getName());
+                    country_tv.setText(cityList.get(provinceIndex).getChildren().get(cityIndex).getChildren().get(index).getName());
                     districtIndex = index;
                     political_city_dialog.setText(cityList.get(provinceIndex).getName()
-                            + ((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) cityList.get(provinceIndex).getChildren().get(cityIndex)).getName()
-                            + ((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) ((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) cityList.get(provinceIndex).getChildren().get(cityIndex)).getChildren().get(districtIndex)).getName());
-                    regionId = "" + ((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) ((PoliticalCatalogResponse.ListBean.RegionBean.ChildrenBean) cityList.get(provinceIndex).getChildren().get(cityIndex)).getChildren().get(districtIndex)).getId();
+                            + cityList.get(provinceIndex).getChildren().get(cityIndex).getName()
+                            + cityList.get(provinceIndex).getChildren().get(cityIndex).getChildren().get(districtIndex).getName());
+                    regionId = "" + cityList.get(provinceIndex).getChildren().get(cityIndex).getChildren().get(districtIndex).getId();
                     dialog.dismiss();
                 }
 
