@@ -234,7 +234,7 @@ public class DetailLivingPicListAdapter extends BaseAdapter {
             }
         }
 
-        final LivingResponse.MainEntity entity = (LivingResponse.MainEntity) entities.get(position);
+        final LivingResponse.MainEntity entity = entities.get(position);
 
         // This list is captured by the picture click listeners below and passed unchanged to the
         // gallery. It holds the original URLs, without the resize parameters used for display.
