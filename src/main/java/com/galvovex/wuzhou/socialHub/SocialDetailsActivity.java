@@ -1,6 +1,5 @@
 package com.galvovex.wuzhou.socialHub;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -596,8 +595,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                                 initData();
                             }
                         });
-                        Glide.with((Context) mContext).load(detailBean.info.imageUrl).into(top_bg);
-                        Glide.with((Context) mContext).load(detailBean.info.userInfo.avatar).into(style2_icon);
+                        Glide.with(mContext).load(detailBean.info.imageUrl).into(top_bg);
+                        Glide.with(mContext).load(detailBean.info.userInfo.avatar).into(style2_icon);
                         style2_icon.setOnClickListener(new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
@@ -740,9 +739,9 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     } else {
                         // The classic style loads the top image with
                         // AudioPlayerManager.IMAGE_SUFFIX appended to the URL.
-                        Glide.with((Context) mContext).load(detailBean.info.imageUrl + AudioPlayerManager.IMAGE_SUFFIX).into(top_bg);
-                        Glide.with((Context) mContext).load(detailBean.info.circleAvatar).into(social_header_img);
-                        Glide.with((Context) mContext).load(detailBean.info.userInfo.avatar).placeholder(R.drawable.sub_normal_icon11).into(user_header_img);
+                        Glide.with(mContext).load(detailBean.info.imageUrl + AudioPlayerManager.IMAGE_SUFFIX).into(top_bg);
+                        Glide.with(mContext).load(detailBean.info.circleAvatar).into(social_header_img);
+                        Glide.with(mContext).load(detailBean.info.userInfo.avatar).placeholder(R.drawable.sub_normal_icon11).into(user_header_img);
                     }
                     title1.setText(detailBean.info.title);
                     title2.setText(detailBean.info.title);
@@ -893,7 +892,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                                 Intent intent = new Intent();
                                 intent.setClass(SocialDetailsActivity.this, SocialNoticeListActivity.class);
                                 intent.putExtra("aid", aid);
-                                String uid = (String) ApiUrls.buildCommonParams().get("uid");
+                                String uid = ApiUrls.buildCommonParams().get("uid");
                                 intent.putExtra("title", "公告");
                                 intent.putExtra("type", "public");
                                 intent.putExtra("originUid", detailBean.info.userInfo.uid);
