@@ -951,7 +951,7 @@ public class SmallVideoListPlayerActivity
                         }
 
                         newsAnalytics = NewsAnalytics.getInstance(mContext);
-                        newsAnalytics.reportVisit(user_id, "", "", "", fileID + "", StringUtils.isEmpty((String) item.get("videoUrl")) ? "" : (String) item.get("videoUrl"), readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
+                        newsAnalytics.reportVisit(user_id, "", "", "", fileID + "", StringUtils.isEmpty(item.get("videoUrl")) ? "" : item.get("videoUrl"), readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
                         newsAnalytics.flush();
                     }
 
