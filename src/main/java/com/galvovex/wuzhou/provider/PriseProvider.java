@@ -51,10 +51,8 @@ public class PriseProvider extends ContentProvider {
 
         // The URI is not inspected. Every query reads priselib with no sort order and no change
         // notification.
-        Cursor cursor = database.query("priselib",
+        return database.query("priselib",
                 projection, selection, selectionArgs, null, null, null);
-
-        return cursor;
     }
 
     @Override
