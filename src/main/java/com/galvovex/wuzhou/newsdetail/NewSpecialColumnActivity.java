@@ -341,8 +341,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements SpecialCol
             // turns it off again.
             rootView.setDrawingCacheEnabled(true);
             rootView.buildDrawingCache();
-            android.graphics.Bitmap mBitmap = rootView.getDrawingCache();
-            shareBitmap = mBitmap;
+            shareBitmap = rootView.getDrawingCache();
         }
         // The dialog is built once with the values of the first share. Later calls only show it
         // again, so a new title, icon or screenshot is not passed in.
