@@ -485,9 +485,8 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
         } else {
             hint_des_count.setText("0/" + maxContentLength);
         }
-        String noticeContentTmp = noticeContent;
-        JSHookAop.loadDataWithBaseURL(editor, "", noticeContentTmp, "text/html", "UTF-8", null);
-        editor.loadDataWithBaseURL("", noticeContentTmp, "text/html", "UTF-8", null);
+        JSHookAop.loadDataWithBaseURL(editor, "", noticeContent, "text/html", "UTF-8", null);
+        editor.loadDataWithBaseURL("", noticeContent, "text/html", "UTF-8", null);
         // The hint and the preview are mutually exclusive: empty content shows the hint and hides
         // the editor.
         article_content_hint.setVisibility(StringUtils.isEmpty(noticeContent) ? View.VISIBLE : View.GONE);
@@ -507,8 +506,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
             // Every image is capped at the view width, and videos of class mediaTarget are
             // stretched to it, keeping their aspect ratio.
             String contentTmp = article.replace("<img", "<img style=\"max-width:100%;height:auto\"");
-            String contentTmpTT = contentTmp.replace("<video class=\"mediaTarget\"", "<video class=\"mediaTarget\" style=\"width:100%;height:auto\"");
-            article = contentTmpTT;
+            article = contentTmp.replace("<video class=\"mediaTarget\"", "<video class=\"mediaTarget\" style=\"width:100%;height:auto\"");
             if (article.length() > 0) {
                 // At most one wrapping quote is removed from each end: "\"<p>a</p>\"" becomes
                 // <p>a</p>.
