@@ -135,7 +135,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String lastUrl = "";
     private String columnIdParam = "&columnId=";
     private String cacheKey;
-    private int columnCount = 0;
+    private int clickedPosition = 0;
     private String sectionKey = "";
     private Column column;
     private int bigPicStyle;
@@ -238,7 +238,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.column = column;
         this.sectionKey = sectionKey;
         // A live item's start time, the time that its reminder is set for.
-        this.listName = liveStartTimeKey;
+        this.liveStartKey = liveStartTimeKey;
         if (this.helper == null) {
             this.helper = new AdapterHelper();
         }
@@ -1044,7 +1044,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
     private final int active_typeCode;
 
-    private String listName;
+    private String liveStartKey;
     private String livingEndKey;//活动时间的key
     private String activeEndKey;//投票的开始时间的key
     private String voteEndKey;//问答开始时间的key
@@ -1056,7 +1056,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         extraParams = params;
     }
 
-    public void setColumnCount(int count) {columnCount = count;}
+    public void setClickedPosition(int position) {clickedPosition = position;}
 
 
     /**
@@ -1070,7 +1070,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String startTimeStr = "";
         String endTimeStr = "";
         if ("living".equalsIgnoreCase(livingType)) {
-            startTimeStr = map.get(listName);
+            startTimeStr = map.get(liveStartKey);
             endTimeStr = map.get(livingEndKey);
         } else if ("active".equalsIgnoreCase(livingType)) {
             startTimeStr = map.get(activeFieldKey);
@@ -1476,7 +1476,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * other rows show no reminder.
      */
     private void bindReminder(TextView reminder, HashMap<String, String> map) {
-        Date start = "6".equals(JsonUtils.getString(map, "articleType")) ? DateUtils.parseDate(map.get(listName), "yyyy-MM-dd HH:mm") : null;
+        Date start = "6".equals(JsonUtils.getString(map, "articleType")) ? DateUtils.parseDate(map.get(liveStartKey), "yyyy-MM-dd HH:mm") : null;
         boolean offered = start != null && start.after(new Date());
         reminder.setVisibility(offered ? View.VISIBLE : View.GONE);
         if (offered) {
@@ -1619,10 +1619,10 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     //记录位置
     public int getPosition() {
         // Returns the position recorded by the last item click in NewsItemClickListener.
-        return columnCount;
+        return clickedPosition;
     }
 
-    public int getMode() {
+    public int getLastClickPosition() {
         return lastClickPosition;
     }
 
@@ -1659,8 +1659,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.textView = textView;
             this.data = data;
             // The alarm time is parsed once, when the listener is built, from the field named by
-            // listName in "yyyy-MM-dd HH:mm" format. It is not re-read on click.
-            alarmTime = DateUtils.parseDate(data.get(listName), "yyyy-MM-dd HH:mm");
+            // liveStartKey in "yyyy-MM-dd HH:mm" format. It is not re-read on click.
+            alarmTime = DateUtils.parseDate(data.get(liveStartKey), "yyyy-MM-dd HH:mm");
         }
 
         @Override
@@ -1714,7 +1714,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The selection is recorded before any navigation, so it is kept even when no branch
             // below matches.
             setExtraParams(data);
-            setColumnCount(position);
+            setClickedPosition(position);
             NewsViewPagerFragment.sScrolling = true;
             String type = JsonUtils.getString(data, "articleType");
             if (textView != null) {
