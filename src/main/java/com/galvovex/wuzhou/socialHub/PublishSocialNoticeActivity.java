@@ -221,7 +221,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
                     }
 
                     @Override
-                    public void onSuccess(String noticeBeanList) {
+                    public void onSuccess(String result) {
                         clearDraft();
                         ToastUtils.showToast("发布成功");
                         finish();
@@ -461,9 +461,9 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
         }
         // Removes every width="..." attribute, any case; the lazy match stops at the first closing
         // quote, e.g. <img width="640" src="a"> becomes <img  src="a">.
-        Pattern p = Pattern.compile("(width=\"[\\s\\S]*?\")", Pattern.CASE_INSENSITIVE);
-        Matcher m = p.matcher(noticeContent);
-        noticeContent = m.replaceAll("");
+        Pattern widthPattern = Pattern.compile("(width=\"[\\s\\S]*?\")", Pattern.CASE_INSENSITIVE);
+        Matcher widthMatcher = widthPattern.matcher(noticeContent);
+        noticeContent = widthMatcher.replaceAll("");
 
         // Must run after the null check above, since replaceStr trims noticeContent.
         noticeContent = replaceStr();
