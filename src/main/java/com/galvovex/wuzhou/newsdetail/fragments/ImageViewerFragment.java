@@ -176,8 +176,8 @@ public class ImageViewerFragment extends BaseFragment {
                     // Saturation 0 collapses every colour to its luminance, giving a greyscale
                     // image in gray mode.
                     cm.setSaturation(0);
-                    ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-                    imgDetailImageviewGif.setColorFilter(f);
+                    ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(cm);
+                    imgDetailImageviewGif.setColorFilter(colorFilter);
                 }
                 // Off WiFi only the bundled default image is shown and no network load is started.
                 if(!themeData.isWiFi) {
@@ -231,8 +231,8 @@ public class ImageViewerFragment extends BaseFragment {
                     if(themeData.themeGray==1){
                         ColorMatrix cm = new ColorMatrix();
                         cm.setSaturation(0);
-                        ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-                        imgDetailImageview.setColorFilter(f);
+                        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(cm);
+                        imgDetailImageview.setColorFilter(colorFilter);
                     }
                     if (url.contains(".svg") || url.contains(".SVG")) { //矢量图，非gif
                         // SVG is decoded as a PictureDrawable, so the generic Drawable path below
