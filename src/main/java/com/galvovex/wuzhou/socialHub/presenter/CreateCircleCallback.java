@@ -46,21 +46,21 @@ class CreateCircleCallback implements ResultCallback<String> {
 		final String resVersion = common.get("resVersion");
 		// The encoded title and description go into both the signature and the form, so both carry
 		// the same strings.
-		String title2 = StringUtils.encode(title);
-		String description2 = StringUtils.encode(description);
+		String encodedTitle = StringUtils.encode(title);
+		String encodedDescription = StringUtils.encode(description);
 
 		String sign = null;
 		try {
-			String userfollow = "/socialCircle/creatSocialCircle";
+			String path = "/socialCircle/creatSocialCircle";
 			// The signature input order is tenant, nonce, timeStamp, version, appVersion,
 			// resVersion, uid, title, description, avatar, imgUrl, deviceID, source. Reordering
 			// any field changes the sign.
-			sign = SignUtils.sign(StringUtils.buildSignKey(result, userfollow),
+			sign = SignUtils.sign(StringUtils.buildSignKey(result, path),
 					common.get("tenant") + nonce + common.get("timeStamp") + common.get("version") +
 							common.get("appVersion") + resVersion
 							+ common.get("uid")
-							+ title2
-							+ description2
+							+ encodedTitle
+							+ encodedDescription
 							+ avatar
 							+ imgUrl
 							+ common.get("deviceID") + common.get("source"));
@@ -72,8 +72,8 @@ class CreateCircleCallback implements ResultCallback<String> {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("sid", common.get("sid"));
 		map.put("uid", common.get("uid"));
-		map.put("title", title2);
-		map.put("description", description2);
+		map.put("title", encodedTitle);
+		map.put("description", encodedDescription);
 		map.put("circleAvatar", avatar);
 		map.put("imgUrl", imgUrl);
 		map.put("deviceID", common.get("deviceID"));

@@ -46,10 +46,10 @@ class CreatePostCallback implements ResultCallback<String> {
 		String content = StringUtils.encode(bean.content);
 		String sign = null;
 		try {
-			String userfollow = "/socialCircle/creatSocialPost";
+			String path = "/socialCircle/creatSocialPost";
 			// attach and attachType are signed even when attach is left out of the form. A null
 			// attach adds "null" to the signed string.
-			sign = SignUtils.sign(StringUtils.buildSignKey(result, userfollow),
+			sign = SignUtils.sign(StringUtils.buildSignKey(result, path),
 					common.get("tenant") + nonce + common.get("timeStamp") + common.get("version") +
 							common.get("appVersion") + resVersion
 							+ common.get("uid")

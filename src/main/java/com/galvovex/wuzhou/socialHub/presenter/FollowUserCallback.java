@@ -46,10 +46,10 @@ class FollowUserCallback implements ResultCallback<String> {
 
 		String sign = null;
 		try {
-			String userfollow = "/api/userFollow";
+			String path = "/api/userFollow";
 			// The signature uses fromUid, toUid and type, not the common uid. A null argument adds
 			// the text "null" to the signed string.
-			sign = SignUtils.sign(StringUtils.buildSignKey(result, userfollow),
+			sign = SignUtils.sign(StringUtils.buildSignKey(result, path),
 					common.get("tenant") + nonce + common.get("timeStamp") + common.get("version") +
 							common.get("appVersion") + resVersion + fromUid + toUid + type + common.get("deviceID") + common.get("source"));
 		} catch (GeneralSecurityException e) {

@@ -48,24 +48,24 @@ class NoticeOperateCallback implements ResultCallback<String> {
 		final String resVersion = common.get("resVersion");
 		// The encoded title and content are used in both the signature and the form, so the two
 		// match.
-		String title2 = StringUtils.encode(title);
-		String content2 = StringUtils.encode(content);
+		String encodedTitle = StringUtils.encode(title);
+		String encodedContent = StringUtils.encode(content);
 
 		String sign = null;
 		try {
-			String userfollow = "/socialCircle/operateSocialCircleNotice";
+			String path = "/socialCircle/operateSocialCircleNotice";
 			// The signature order is fixed: common fields, then aid, type, uid, noticeID, title,
 			// content, deviceID, source. A null noticeID adds "null" to the signed string while
 			// the form holds null.
-			sign = SignUtils.sign(StringUtils.buildSignKey(result, userfollow),
+			sign = SignUtils.sign(StringUtils.buildSignKey(result, path),
 					common.get("tenant") + nonce + common.get("timeStamp") + common.get("version") +
 							common.get("appVersion") + resVersion
 							+ aid
 							+ type
 							+ common.get("uid")
 							+ noticeID
-							+ title2
-							+ content2
+							+ encodedTitle
+							+ encodedContent
 							+ common.get("deviceID") + common.get("source"));
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
@@ -75,9 +75,9 @@ class NoticeOperateCallback implements ResultCallback<String> {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("sid", common.get("sid"));
 		map.put("uid", common.get("uid"));
-		map.put("title", title2);
+		map.put("title", encodedTitle);
 		map.put("noticeID", noticeID);
-		map.put("content", content2);
+		map.put("content", encodedContent);
 		map.put("type", type);
 		map.put("aid", aid);
 		map.put("deviceID", common.get("deviceID"));
