@@ -424,7 +424,7 @@ public class SmallVideoListPlayerActivity
                         SparseArray<String> correlationTable = new SparseArray<>();
                         for (int i = 0; i < videoDataList.size(); i++) {
                             String vUUID = UUID.randomUUID().toString();
-                            List<VideoBean> videos = VideoBean.arrayRecSubsBeanFromData(JSON.toJSONString(videoDataList.get(i).get("videos")));
+                            List<VideoBean> videos = VideoBean.arrayVideoBeanFromData(JSON.toJSONString(videoDataList.get(i).get("videos")));
                             if (videos.size() > 0) {
                                 mListPlayerView.addVideo(videos.get(0).getVideoUrl(), vUUID);
 

@@ -18,7 +18,7 @@ public class VideoBean implements Serializable {
     private String videoUrl;
     private int attType;
 
-    public static List<VideoBean> arrayRecSubsBeanFromData(String str){
+    public static List<VideoBean> arrayVideoBeanFromData(String str){
 
         // As with the related-video list, the anonymous subclass keeps VideoBean as the element
         // type, so each array entry becomes a VideoBean.
