@@ -661,7 +661,7 @@ public class SmallVideoListPlayerActivity
                     getVideoArticle(currentPostion);
                     isNetConnet=false;
                 }
-                mListPlayerView.playAt(mListPlayerView.pendingIndex);
+                mListPlayerView.playAt(mListPlayerView.pendingUid);
             }
         }
         // Any state change counts as recovery, so the disconnect flag is cleared either way.

@@ -50,7 +50,7 @@ public class AliyunListPlayerView extends FrameLayout {
     /** The list position that plays, or is about to. */
     public int currentIndex;
     /** The id of the video waiting to play. */
-    public String pendingIndex;
+    public String pendingUid;
     /** Whether playing waits for the user to allow mobile data. */
     public boolean mobilePlayPending;
     public boolean isShortList;
@@ -185,7 +185,7 @@ public class AliyunListPlayerView extends FrameLayout {
         if (uid == null) {
             return;
         }
-        pendingIndex = uid;
+        pendingUid = uid;
         int position = correlationTable.indexOfValue(uid) >= 0 ? correlationTable.keyAt(correlationTable.indexOfValue(uid)) : currentIndex;
         currentIndex = position;
         if (videoActivity != null && videoActivity.is4G && !MobileDataSettings.getInstance().mobileDataAllowed) {
@@ -211,7 +211,7 @@ public class AliyunListPlayerView extends FrameLayout {
         if (mobilePlayPending) {
             mobilePlayPending = false;
             overlayView.setVisibility(View.GONE);
-            playAt(pendingIndex);
+            playAt(pendingUid);
         }
     }
 
