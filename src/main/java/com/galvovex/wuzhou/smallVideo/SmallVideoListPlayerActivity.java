@@ -378,12 +378,12 @@ public class SmallVideoListPlayerActivity
                 articleData=article;
                 mListPlayerView.setDataMap(article);
 
-                HashMap<String, List<SmallRelatedVideoBean>> map1 = new HashMap();
+                HashMap<String, List<SmallRelatedVideoBean>> relatedByArticle = new HashMap();
                 if (article.containsKey("related")) {
-                    List<SmallRelatedVideoBean> recSubscribeBeans = SmallRelatedVideoBean.arraySmallRelatedBeanFromData(JSON.toJSONString(article.get("related")));
-                    mListPlayerView.setRelatedData(recSubscribeBeans);
-                    map1.put(articleId, recSubscribeBeans);
-                    mListPlayerView.setRelatedListData(map1);
+                    List<SmallRelatedVideoBean> relatedVideos = SmallRelatedVideoBean.arraySmallRelatedBeanFromData(JSON.toJSONString(article.get("related")));
+                    mListPlayerView.setRelatedData(relatedVideos);
+                    relatedByArticle.put(articleId, relatedVideos);
+                    mListPlayerView.setRelatedListData(relatedByArticle);
                 }
                 if (article.containsKey("editor")) {
                     mListPlayerView.setEditorData(article.get("editor"));
@@ -392,21 +392,21 @@ public class SmallVideoListPlayerActivity
                 // reads them from there. A missing key becomes the text "null", which onClick
                 // treats as closed because it opens only on "0".
                 if (videoDataList != null && videoDataList.size() > 0) {
-                    HashMap<String, String> map11 = videoDataList.get(currentPostion);
-                    map11.put("shareClosed",String.valueOf(article.get("shareClosed")));
-                    map11.put("thumbsClosed",String.valueOf(article.get("thumbsClosed")));
-                    map11.put("discussClosed", String.valueOf(checkCloseAllComment() ? 1 : article.get("discussClosed")));
+                    HashMap<String, String> currentEntry = videoDataList.get(currentPostion);
+                    currentEntry.put("shareClosed",String.valueOf(article.get("shareClosed")));
+                    currentEntry.put("thumbsClosed",String.valueOf(article.get("thumbsClosed")));
+                    currentEntry.put("discussClosed", String.valueOf(checkCloseAllComment() ? 1 : article.get("discussClosed")));
 
                     if (article.containsKey("author")) {
-                        map11.put("author", article.get("author"));
+                        currentEntry.put("author", article.get("author"));
                     }
                     if (article.containsKey("liability")) {
-                        map11.put("liability", article.get("liability"));
+                        currentEntry.put("liability", article.get("liability"));
                     }
                     if (article.containsKey("editor")) {
-                        map11.put("editor", article.get("editor"));
+                        currentEntry.put("editor", article.get("editor"));
                     }
-                    videoDataList.set(currentPostion, map11);
+                    videoDataList.set(currentPostion, currentEntry);
                     mListPlayerView.setData(videoDataList);
                 }
                 mListPlayerView.setColumnID(columnId);
