@@ -1311,39 +1311,39 @@ public class NewsDetailService extends Service {
             if (hashMap == null || isFinishing() || mContext == null) {
                 return;
             }
-            Object shareClosed1 = hashMap.get("shareClosed");
-            Object thumbsClosed11 = hashMap.get("thumbsClosed");
-            Object articleType1 = hashMap.get("articleType");
-            Object discussClosed1 = hashMap.get("discussClosed");
+            Object shareClosedValue = hashMap.get("shareClosed");
+            Object thumbsClosedValue = hashMap.get("thumbsClosed");
+            Object articleTypeValue = hashMap.get("articleType");
+            Object discussClosedValue = hashMap.get("discussClosed");
 
             Object countDiscuss = hashMap.get("countDiscuss");
             ipAddress = (String) hashMap.get("ipAddress");
             keywords = (String) hashMap.get("keywords");
             ip = (String) hashMap.get("ip");
-            Object ipSwitch2 = hashMap.get("ipSwitch");
+            Object ipSwitchValue = hashMap.get("ipSwitch");
 
             TrackingManager.getInstance().trackArticleView(2, hashMap);
             TrackingManager.getInstance().trackArticleView(1, hashMap);
             commitDataShowAnalysis(columnFullName, keywords, columnID + "", newsId + "", false, newsTitle, 4);
 
-            if (ipSwitch2 != null && !StringUtils.isNullOrBlank(ipSwitch2.toString()) && StringUtils.isNumber(ipSwitch2.toString())) {
+            if (ipSwitchValue != null && !StringUtils.isNullOrBlank(ipSwitchValue.toString()) && StringUtils.isNumber(ipSwitchValue.toString())) {
                 ipSwitch = (Integer) hashMap.get("ipSwitch");
             }
-            if (shareClosed1 != null && !"".equalsIgnoreCase(shareClosed1.toString())) { //是否关闭分享
+            if (shareClosedValue != null && !"".equalsIgnoreCase(shareClosedValue.toString())) { //是否关闭分享
                 shareClosed = (Integer) hashMap.get("shareClosed");
             }
 
-            if (thumbsClosed11 != null && !"".equalsIgnoreCase(thumbsClosed11.toString())) { //是否关闭点赞
+            if (thumbsClosedValue != null && !"".equalsIgnoreCase(thumbsClosedValue.toString())) { //是否关闭点赞
                 thumbsClosed = (Integer) hashMap.get("thumbsClosed");
             }
 
-            if (discussClosed1 != null && !"".equalsIgnoreCase(discussClosed1.toString()) && discussClosed == 0) {
+            if (discussClosedValue != null && !"".equalsIgnoreCase(discussClosedValue.toString()) && discussClosed == 0) {
                 discussClosed = (Integer) hashMap.get("discussClosed");
             }
 
-            int countDiscuss1 = 0;
+            int discussCount = 0;
             if (countDiscuss != null && !"".equalsIgnoreCase(countDiscuss.toString())) {
-                countDiscuss1 = (Integer) hashMap.get("countDiscuss");
+                discussCount = (Integer) hashMap.get("countDiscuss");
             }
 
             if (checkCloseAllComment()) {
@@ -1365,7 +1365,7 @@ public class NewsDetailService extends Service {
                     blank_view.setVisibility(View.VISIBLE);
                 }
             } else {
-                if ("1".equals(detailsSetting.isShowDiscussCount) && countDiscuss1 > 0) {//是否显示跟帖数量
+                if ("1".equals(detailsSetting.isShowDiscussCount) && discussCount > 0) {//是否显示跟帖数量
                     commentNumTV.setVisibility(View.VISIBLE);
                     if (readApp.configBean.FenceSetting.detail_bottom_large_comment_count) {
                         commentNumTV2.setVisibility(View.VISIBLE);
@@ -1374,14 +1374,14 @@ public class NewsDetailService extends Service {
                     commentNumTV.setVisibility(View.GONE);
                     commentNumTV2.setVisibility(View.GONE);
                 }
-                commentNumTV.setText(StringUtils.formatCount((float) countDiscuss1));
-                commentNumTV2.setText(StringUtils.formatCount((float) countDiscuss1));
+                commentNumTV.setText(StringUtils.formatCount((float) discussCount));
+                commentNumTV2.setText(StringUtils.formatCount((float) discussCount));
                 ShapeDrawableUtil.applyBadgeStyle(commentNumTV);
                 ShapeDrawableUtil.applyBadgeStyle(commentNumTV2);
             }
 
-            if (articleType1 != null && !"".equalsIgnoreCase(articleType1.toString())) {
-                articleType = ((Integer) articleType1) + "";
+            if (articleTypeValue != null && !"".equalsIgnoreCase(articleTypeValue.toString())) {
+                articleType = ((Integer) articleTypeValue) + "";
             }
 
             int show = 0;
@@ -1537,7 +1537,7 @@ public class NewsDetailService extends Service {
                     THEME_STYLE = THEME_STYLE.substring(1, THEME_STYLE.length());//The prefix "#"  is removed: # CB392B -- ="CB392B
                 }
                 String checkType = "1,1";
-                String id3 = URLEncoder.encode(ServerConfig.getInstance().getWebBaseUrl());
+                String encodedBaseUrl = URLEncoder.encode(ServerConfig.getInstance().getWebBaseUrl());
 
                 if (checkCloseAllComment()) {
                     discussClosed = 1;
@@ -1551,7 +1551,7 @@ public class NewsDetailService extends Service {
                 templateUrl = TEMPLATE_URL + "news_detail.html?" + "sid=demosite"
                         + "&cid=" + columnID + "&isactive=" + isActive + "&showvoice=" + (("1".equalsIgnoreCase(readApp.configBean.OverallSetting.XunfeiSDK.isShowSpeechTSS) || "1".equalsIgnoreCase(readApp.configBean.DetailsSetting.isShowSpeechTSS)) ? 1 : 0) + "&netStatus=" + netStatus
                         + urid + "&deviceID=" + ApiUrls.getDeviceId() + "&themeColor=" + THEME_STYLE + "&themeGray=" + themeData.themeGray
-                        + "&themeDark=" + (themeData.isDarkMode ? 1 : 0) + "&placeVoice=" + themeData.placeVoice + (StringUtils.isEmpty(readApp.configBean.OverallSetting.font_name) ? "" : "&fontName=" + readApp.configBean.OverallSetting.font_name) + "&thirdType=" + checkType + "&baseUrl=" + id3 + "&aid=" + newsId
+                        + "&themeDark=" + (themeData.isDarkMode ? 1 : 0) + "&placeVoice=" + themeData.placeVoice + (StringUtils.isEmpty(readApp.configBean.OverallSetting.font_name) ? "" : "&fontName=" + readApp.configBean.OverallSetting.font_name) + "&thirdType=" + checkType + "&baseUrl=" + encodedBaseUrl + "&aid=" + newsId
                         + "&rememberAppShareLocation=" + themeData.rememberAppShareLocation + "&discussClosed=" + discussClosed + "&relPicRatio=" + StringUtils.getRelPicRatio() + "&isUserSubscribe=" + isUserSubscribe;
             }
             if (isAudio) {
