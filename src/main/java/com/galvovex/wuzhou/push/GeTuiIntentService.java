@@ -250,13 +250,13 @@ public class GeTuiIntentService extends GTIntentService {
             NotificationManager notificationManger = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Method method = notificationManger.getClass().getDeclaredMethod("getService");
             method.setAccessible(true);
-            Object object = method.invoke(notificationManger);
-            Method method2 = null;
-            if (object != null) {
-                method2 = object.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, Integer.TYPE);
-                method2.setAccessible(true);
+            Object service = method.invoke(notificationManger);
+            Method enabledMethod = null;
+            if (service != null) {
+                enabledMethod = service.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, Integer.TYPE);
+                enabledMethod.setAccessible(true);
             }
-            isOpened = (boolean) method2.invoke(object, pkg, uid);
+            isOpened = (boolean) enabledMethod.invoke(service, pkg, uid);
 
         } catch (Exception e) {
 
@@ -475,45 +475,45 @@ public class GeTuiIntentService extends GTIntentService {
         PushAutoTrackHelper.hookIntentGetService(getApplicationContext(), id, intent, flag);
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), id, intent ,flag );
         PushAutoTrackHelper.hookPendingIntentGetService(pendingIntent, getApplicationContext(), id, intent, flag);
-        NotificationCompat.Builder notification2 = new NotificationCompat.Builder(getApplicationContext(), channelId);
-        notification2.setContentTitle("掌上新闻").setContentText(ti);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
+        builder.setContentTitle("掌上新闻").setContentText(ti);
         // The downloaded image is decoded before its file is deleted, so each download is used
         // once. Without a path, the bundled ic_notifi drawable is decoded instead.
         if (!StringUtils.isEmpty(filePath)) {
-            notification2.setLargeIcon(BitmapUtils.decodeFile(filePath));
+            builder.setLargeIcon(BitmapUtils.decodeFile(filePath));
             File file = new File(filePath);
             // 删除已下载的文件
             if (file.exists()) {
                 file.delete();
             }
         } else {
-            notification2.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notifi));
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notifi));
         }
 
         if (DeviceUtils.needsNotificationGroup()) {
-            notification2.setGroupSummary(false);
-            notification2.setGroup(getPackageName() + "notification_type");
+            builder.setGroupSummary(false);
+            builder.setGroup(getPackageName() + "notification_type");
         }
         if (DeviceUtils.useColoredSmallIcon()) {
-            notification2.setSmallIcon(R.drawable.ic_notification);
-            notification2.setColor(getResources().getColor(R.color.colorPrimaryDark));
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(getResources().getColor(R.color.colorPrimaryDark));
         } else {
-            notification2.setSmallIcon(R.drawable.ic_notifi);
+            builder.setSmallIcon(R.drawable.ic_notifi);
         }
-        notification2.setTicker("掌上新闻");
-        notification2.setWhen(System.currentTimeMillis());
-        notification2.setAutoCancel(true);
-        notification2.setContentIntent(pendingIntent);
+        builder.setTicker("掌上新闻");
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.setBigContentTitle("掌上新闻");
         bigTextStyle.bigText(ti);
-        notification2.setStyle(bigTextStyle);
-        bigTextStyle.setBuilder(notification2);
+        builder.setStyle(bigTextStyle);
+        bigTextStyle.setBuilder(builder);
 
         if (DeviceUtils.needsHeadsUpPriority()) {
-            notification2.setPriority(Notification.PRIORITY_MAX);
-            notification2.setVibrate(new long[]{});
+            builder.setPriority(Notification.PRIORITY_MAX);
+            builder.setVibrate(new long[]{});
         }
 
         // Only vibration and sound are dropped, and only when the current time is quiet and the
@@ -521,13 +521,13 @@ public class GeTuiIntentService extends GTIntentService {
         String sysPush = AppPrefs.get(ReaderApplication.getInstace()).getString("quitepush_cache_");
         // 在安静时段不震动，声音。不在安静时段震动，声音。
         if (isQuietHours() && "true".equals(sysPush)) {
-            notification2.setDefaults(Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS);
         } else {
-            notification2.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
         }
 
         // 获取Notification实例
-        Notification notification = notification2.build();
+        Notification notification = builder.build();
         // 将Notification显示在系统上
         notificationManager.notify(id, notification);
         PushAutoTrackHelper.onNotify(notificationManager, id, notification);
