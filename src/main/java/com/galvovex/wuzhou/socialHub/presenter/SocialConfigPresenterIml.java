@@ -76,10 +76,10 @@ public class SocialConfigPresenterIml implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(String r) {
-                        if (r != null && r.length() > 0) {
+                    public void onSuccess(String result) {
+                        if (result != null && result.length() > 0) {
                             try {
-                                JSONObject jsonObject = new JSONObject(r);
+                                JSONObject jsonObject = new JSONObject(result);
                                 JSONObject info = jsonObject.optJSONObject("info");
                                 if (info != null) {
                                     String moduleName = info.optString("moduleName");
@@ -127,10 +127,10 @@ public class SocialConfigPresenterIml implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(String r) {
-                        if (r != null && r.length() > 0) {
+                    public void onSuccess(String result) {
+                        if (result != null && result.length() > 0) {
                             try {
-                                JSONObject jsonObject = new JSONObject(r);
+                                JSONObject jsonObject = new JSONObject(result);
                                 // optString yields "" when "list" is absent, so arrayListFromData
                                 // receives an empty string rather than null.
                                 String list = jsonObject.optString("list");
@@ -175,10 +175,10 @@ public class SocialConfigPresenterIml implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(String r) {
-                        if (r != null && r.length() > 0) {
+                    public void onSuccess(String result) {
+                        if (result != null && result.length() > 0) {
                             try {
-                                JSONObject jsonObject = new JSONObject(r);
+                                JSONObject jsonObject = new JSONObject(result);
                                 String list = jsonObject.optString("list");
                                 if (null != callback) {
                                     ArrayList<CategoryBean> categoryBeen = CategoryBean.arrayListFromData(list);
@@ -222,10 +222,10 @@ public class SocialConfigPresenterIml implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(String r) {
-                        if (r != null && r.length() > 0) {
+                    public void onSuccess(String result) {
+                        if (result != null && result.length() > 0) {
                             try {
-                                SocialDetailBean detail = SocialDetailBean.objectFromData(r);
+                                SocialDetailBean detail = SocialDetailBean.objectFromData(result);
                                 if (null != callback)
                                     callback.onSuccess(detail);
                             } catch (Exception e) {
@@ -260,10 +260,10 @@ public class SocialConfigPresenterIml implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(String r) {
-                        if (r != null && r.length() > 0) {
+                    public void onSuccess(String result) {
+                        if (result != null && result.length() > 0) {
                             try {
-                                JSONObject jsonObject = new JSONObject(r);
+                                JSONObject jsonObject = new JSONObject(result);
                                 // optString gives "" when "info" is missing, so infoFromData
                                 // receives an empty string.
                                 SocialDetailBean.infoBean info = SocialDetailBean.infoFromData(jsonObject.optString("info"));
@@ -304,10 +304,10 @@ public class SocialConfigPresenterIml implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(String r) {
-                        if (r != null && r.length() > 0) {
+                    public void onSuccess(String result) {
+                        if (result != null && result.length() > 0) {
                             try {
-                                JSONObject jsonObject = new JSONObject(r);
+                                JSONObject jsonObject = new JSONObject(result);
                                 String success = jsonObject.optString("success");
                                 if (null != callback)
                                     callback.onSuccess(success);
@@ -346,10 +346,10 @@ public class SocialConfigPresenterIml implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(String r) {
-                        if (r != null && r.length() > 0) {
+                    public void onSuccess(String result) {
+                        if (result != null && result.length() > 0) {
                             try {
-                                JSONObject jsonObject = new JSONObject(r);
+                                JSONObject jsonObject = new JSONObject(result);
                                 String success = jsonObject.optString("success");
                                 if (null != callback)
                                     callback.onSuccess(success);
