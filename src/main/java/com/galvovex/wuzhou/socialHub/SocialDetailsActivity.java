@@ -985,8 +985,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // it reports true.
                     BaoLiaoChecker.getInstance().check(mContext, new BaoLiaoChecker.LoginCallback() {
                         @Override
-                        public void onResult(boolean b) {
-                            if (b) {
+                        public void onResult(boolean passed) {
+                            if (passed) {
                                 Intent intentCreate = new Intent(mContext, CreateSocialActivity.class);
                                 intentCreate.putExtra("title", createModuleName);
                                 startActivity(intentCreate);
@@ -1005,8 +1005,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // publish page receives this circle's fileID, title and info.
                     BaoLiaoChecker.getInstance().check(mContext, new BaoLiaoChecker.LoginCallback() {
                         @Override
-                        public void onResult(boolean b) {
-                            if (b) {
+                        public void onResult(boolean passed) {
+                            if (passed) {
                                 Intent intentPublish = new Intent(mContext, PublishDynamicSocialActivity.class);
                                 if (detailBean != null) {
                                     intentPublish.putExtra("aid", detailBean.info.fileID);
