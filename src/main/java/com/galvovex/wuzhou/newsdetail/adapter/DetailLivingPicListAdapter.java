@@ -560,18 +560,18 @@ public class DetailLivingPicListAdapter extends BaseAdapter {
 
                     @Override
                     @SensorsDataInstrumented
-                    public void onItemClick(AdapterView<?> parent, View view, int p,
+                    public void onItemClick(AdapterView<?> parent, View view, int position,
                                             long id) {
                         // The grid adapter gets its URLs from getPicUrls in the same order, so
-                        // cell position p is also the gallery index.
+                        // the cell position is also the gallery index.
                         if (urls != null && urls.size() > 0) {
                             Intent intent = new Intent(context, ImageGalleryActivity.class);
                             intent.putStringArrayListExtra("urls", urls);
                             Logger.info("log", urls.size() + "");
-                            intent.putExtra("position", p);
+                            intent.putExtra("position", position);
                             context.startActivity(intent);
                         }
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, p);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     }
                 });
                 if (attachments != null && attachments.getVideos() != null && attachments.getVideos().size() > 0 && attachments.getVideoPics() != null && attachments.getVideoPics().size() > 0) {
