@@ -7,10 +7,10 @@ class LiveStateTimerTask extends TimerTask {
     final LivingListItemDetailActivity activity;
     final List liveStreams;
 
-    LiveStateTimerTask(LivingListItemDetailActivity livinglistitemdetailactivity, List list) {
+    LiveStateTimerTask(LivingListItemDetailActivity activity, List liveStreams) {
         super();
-        activity = livinglistitemdetailactivity;
-        liveStreams = list;
+        this.activity = activity;
+        this.liveStreams = liveStreams;
     }
 
     @Override

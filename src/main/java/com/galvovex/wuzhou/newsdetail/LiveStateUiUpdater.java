@@ -10,9 +10,9 @@ import com.galvovex.wuzhou.newsdetail.model.LiveExtParamsBean;
 class LiveStateUiUpdater implements Runnable {
     final LiveStateTimerTask timerTask;
 
-    LiveStateUiUpdater(LiveStateTimerTask livestatetimertask) {
+    LiveStateUiUpdater(LiveStateTimerTask timerTask) {
         super();
-        timerTask = livestatetimertask;
+        this.timerTask = timerTask;
     }
 
     @Override
