@@ -1167,22 +1167,22 @@ public class NewsDetailService extends Service {
                 }
             }
 
-            Bitmap btcollect = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_comment_see_nomal));
-            Bitmap btcollect5 = BitmapUtils.tintBitmap(btcollect, dialogColor);
+            Bitmap commentIcon = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_comment_see_nomal));
+            Bitmap tintedComment = BitmapUtils.tintBitmap(commentIcon, dialogColor);
 
-            BitmapDrawable btcollect2 = new BitmapDrawable(btcollect5);
+            BitmapDrawable commentDrawable = new BitmapDrawable(tintedComment);
 
             commontBtn.setBackgroundDrawable(BitmapUtils.newSelector(mContext,
                     getResources().getDrawable(R.drawable.ic_img_detail_bottom_comment_see_nomal),
-                    btcollect2, btcollect2, btcollect2));
-            Bitmap btshare = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal));
+                    commentDrawable, commentDrawable, commentDrawable));
+            Bitmap shareIcon = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal));
 
-            Bitmap btshare2 = BitmapUtils.tintBitmap(btshare, dialogColor);
+            Bitmap tintedShare = BitmapUtils.tintBitmap(shareIcon, dialogColor);
 
-            BitmapDrawable btshare3 = new BitmapDrawable(btshare2);
+            BitmapDrawable shareDrawable = new BitmapDrawable(tintedShare);
             shareBtn.setBackgroundDrawable(BitmapUtils.newSelector(mContext,
-                    getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal), btshare3, btshare3,
-                    btshare3));
+                    getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal), shareDrawable, shareDrawable,
+                    shareDrawable));
             buildShareUrl();
         }
 
@@ -2396,11 +2396,11 @@ public class NewsDetailService extends Service {
             praiseBtn.setVisibility(isPraised ? View.GONE : View.VISIBLE);
             praiseCancleBtn.setVisibility(isPraised ? View.VISIBLE : View.GONE);
 
-            Bitmap btcollect = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_dianzan_press));
-            Bitmap btcollect5 = BitmapUtils.tintBitmap(btcollect, dialogColor);
-            BitmapDrawable btcollect3 = new BitmapDrawable(btcollect5);
+            Bitmap praiseIcon = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_dianzan_press));
+            Bitmap tintedPraise = BitmapUtils.tintBitmap(praiseIcon, dialogColor);
+            BitmapDrawable praiseDrawable = new BitmapDrawable(tintedPraise);
 
-            praiseCancleBtn.setBackgroundDrawable(btcollect3);
+            praiseCancleBtn.setBackgroundDrawable(praiseDrawable);
         }
 
         public void gotoCommentActivity(boolean isInput) {
@@ -2584,10 +2584,10 @@ public class NewsDetailService extends Service {
         public void showCollectBtn(boolean isCollected) {
             collectBtn.setVisibility(isCollected ? View.GONE : View.VISIBLE);
             collectCancleBtn.setVisibility(isCollected ? View.VISIBLE : View.GONE);
-            Bitmap btcollect = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_collect_press));
-            Bitmap btcollect2 = BitmapUtils.tintBitmap(btcollect, dialogColor);
-            BitmapDrawable btcollect3 = new BitmapDrawable(btcollect2);
-            collectCancleBtn.setBackgroundDrawable(btcollect3);
+            Bitmap collectIcon = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_collect_press));
+            Bitmap tintedCollect = BitmapUtils.tintBitmap(collectIcon, dialogColor);
+            BitmapDrawable collectDrawable = new BitmapDrawable(tintedCollect);
+            collectCancleBtn.setBackgroundDrawable(collectDrawable);
         }
 
         @Override
