@@ -2466,8 +2466,7 @@ public class NewsDetailService extends Service {
             bundle1.putString("article_type", String.valueOf(8));
             bundle1.putInt("news_id", newsId);
             bundle1.putString("leftImageUrl", leftImageUrl);
-            int discussClosed = 0;
-            bundle1.putInt("discussClosed", discussClosed);
+            bundle1.putInt("discussClosed", 0);
             newsDetailIntent.putExtras(bundle1);
             newsDetailIntent.setClass(mContext, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
             mContext.startActivity(newsDetailIntent);
