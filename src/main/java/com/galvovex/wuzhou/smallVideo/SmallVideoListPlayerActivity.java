@@ -831,8 +831,7 @@ public class SmallVideoListPlayerActivity
                 analyticsTracker = new MaidianTracker();
 
             long viewEndSeconds = System.currentTimeMillis() / 1000;
-            String sd = "{\"news_id\":\"" + columnId + "\",\"news_view_start\":\"" + viewStartSeconds + "\",\"news_view_duration_end\":\"" + viewEndSeconds + "\",\"news_view_duration\":\"" + (viewEndSeconds - viewStartSeconds) + "\"}";
-            analyticsTracker.track("news_page_view", sd);
+            analyticsTracker.track("news_page_view", "{\"news_id\":\"" + columnId + "\",\"news_view_start\":\"" + viewStartSeconds + "\",\"news_view_duration_end\":\"" + viewEndSeconds + "\",\"news_view_duration\":\"" + (viewEndSeconds - viewStartSeconds) + "\"}");
         }
         if(netSpeedTimer!=null){
             netSpeedTimer.stop();
