@@ -211,10 +211,9 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
                 }
                 SocialConfigPresenterIml presenter = new SocialConfigPresenterIml(mContext);
                 String noticeTitleContent = edit_title.getText().toString();
-                String noticeContentContent = noticeContent;
                 // The request is always sent as "add"; the screen closes only on success, and an
                 // error leaves the entry on screen.
-                presenter.operateNotice(noticeId, "add", "", noticeTitleContent, noticeContentContent, new ResultCallback<String>() {
+                presenter.operateNotice(noticeId, "add", "", noticeTitleContent, noticeContent, new ResultCallback<String>() {
                     @Override
                     public void onStart() {
 
