@@ -99,7 +99,7 @@ public class SocialHubPagerFragment extends BaseFragment
     private NewsPagerAdapter pagerAdapter;
     private int homeCurrentIndex; //首页下导航index
     private String createModuleName;
-    private String createModuleNameOrAid;
+    private String aid;
     private String showType;
     private int currentIndex;
     private int categoryId;
@@ -218,7 +218,7 @@ public class SocialHubPagerFragment extends BaseFragment
         this.categoryId = getArguments().getInt("categoryID", 0);
         this.isLvOneColumn = getArguments().getBoolean("isLvOneColumn", false);
         this.isSocialDetailPage = getArguments().getBoolean("isSocialDetailPage", false);
-        this.createModuleNameOrAid = getArguments().getString("aid", "0");
+        this.aid = getArguments().getString("aid", "0");
 
     }
 
@@ -371,7 +371,7 @@ public class SocialHubPagerFragment extends BaseFragment
                 // listType is 0 for square and 1 for follow, or 2 and 3 for the same pages on the
                 // social detail page.
                 bundle.putInt("listType", isSocialDetailPage ? 2 : 0);
-                bundle.putString("aid", createModuleNameOrAid);
+                bundle.putString("aid", aid);
                 bundle.putInt("categoryID", categoryId);
                 bundle.putBoolean("isSocialDetailPage", isSocialDetailPage);
                 squareFragment.setArguments(bundle);
@@ -386,7 +386,7 @@ public class SocialHubPagerFragment extends BaseFragment
                 Bundle bundle = new Bundle();
                 bundle.putInt("thisAttID", -1);
                 bundle.putInt("listType", isSocialDetailPage ? 3 : 1);
-                bundle.putString("aid", createModuleNameOrAid);
+                bundle.putString("aid", aid);
                 bundle.putInt("categoryID", categoryId);
                 bundle.putBoolean("isSocialDetailPage", isSocialDetailPage);
                 followFragment.setArguments(bundle);
@@ -647,7 +647,7 @@ public class SocialHubPagerFragment extends BaseFragment
                     shareHelper = new BindPhoneHelper();
                 }
                 // Without a column, the title and description go out as empty strings.
-                shareHelper.share(context, column != null ? column.columnName : "", "", createModuleNameOrAid, column != null ? column.columnName : "", column != null ? column.description : "");
+                shareHelper.share(context, column != null ? column.columnName : "", "", aid, column != null ? column.columnName : "", column != null ? column.description : "");
                 break;
             case R.id.square_tv:
                 updateTabStyle(0);
