@@ -142,12 +142,12 @@ public class RecommendColumnHelper {
         // exists there.
         String selectCmd = "select * from recommendlib order by REC_TIME DESC limit " + index + " OFFSET " + (index - 1);
         Cursor cursor = database.rawQuery(selectCmd, null);
-        int content = 0;
+        int id = 0;
 
         if (cursor != null && cursor.getCount() > 0) {
             //first
             cursor.moveToNext();
-            content = cursor.getInt(cursor
+            id = cursor.getInt(cursor
                     .getColumnIndexOrThrow("_id"));
         }
 
@@ -155,7 +155,7 @@ public class RecommendColumnHelper {
             cursor.close();
         }
 
-        return content;
+        return id;
     }
 
     public long getTimeAtPosition(int index) {
@@ -164,12 +164,12 @@ public class RecommendColumnHelper {
         // Uses the same 1-based, newest-first position. Returns 0 when no row exists there.
         String selectCmd = "select * from recommendlib order by REC_TIME DESC limit " + index + " OFFSET " + (index - 1);
         Cursor cursor = database.rawQuery(selectCmd, null);
-        long content = 0;
+        long time = 0;
 
         if (cursor != null && cursor.getCount() > 0) {
             //first
             cursor.moveToNext();
-            content = cursor.getLong(cursor
+            time = cursor.getLong(cursor
                     .getColumnIndexOrThrow("REC_TIME"));
         }
 
@@ -177,7 +177,7 @@ public class RecommendColumnHelper {
             cursor.close();
         }
 
-        return content;
+        return time;
     }
 
     /**
@@ -194,8 +194,8 @@ public class RecommendColumnHelper {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             // count(*) always yields a single row; its long value is narrowed to int.
-            Long id = cursor.getLong(0);
-            countNum = Long.valueOf(id).intValue();
+            Long count = cursor.getLong(0);
+            countNum = Long.valueOf(count).intValue();
         }
 
         if (cursor != null) {
