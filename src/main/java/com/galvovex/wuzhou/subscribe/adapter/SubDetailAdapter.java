@@ -174,8 +174,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private boolean isThemeTagColor;
     private String imageSuffixWebp;
     private String imageUrlSuffixAlt;
-    private String imageSuffixWebp2;
-    private String imageUrlSuffixAlt2;
+    private String threeImageSuffixWebp;
+    private String threeImageUrlSuffixAlt;
     private Drawable holderDrawable;
     private Drawable placeholder32;
     private Drawable placeholder11;
@@ -187,7 +187,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Drawable loadingDrawable;
     private Drawable activeIcon;
     private AdapterCommon commonAdapter;
-    private int tagMaxLength2;
+    private int tagLength;
     private int customColor;
     private ThemeData themeData;
     private int screenWidth;
@@ -228,7 +228,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (commonAdapter == null) {
             commonAdapter = new AdapterCommon(context);
         }
-        tagMaxLength2 = ReaderApplication.getInstace().configBean.NewsListSetting.news_list_tag_length;
+        tagLength = ReaderApplication.getInstace().configBean.NewsListSetting.news_list_tag_length;
         isThemeTagColor = !ReaderApplication.getInstace().isThemeColor(ReaderApplication.getInstace().configBean.NewsListSetting.news_list_tag_color);
         // Color.parseColor throws IllegalArgumentException if the configured tag color string is
         // malformed.
@@ -411,18 +411,18 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // still follows its own ratio.
         String threeImgRatio = ReaderApplication.getInstace().configBean.NewsListSetting.listThreeArticalImageShowNormalRatio;
         if (threeImgRatio.equals("1.3334")) {
-            this.imageSuffixWebp2 = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
-            this.imageUrlSuffixAlt2 = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
+            this.threeImageSuffixWebp = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
+            this.threeImageUrlSuffixAlt = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
             // loadingDrawable reuses placeholder43 or defaultDrawable, so those two must be
             // assigned above before this block runs.
             this.loadingDrawable = this.placeholder43;
         } else if (threeImgRatio.equals("1.7778")) {
-            this.imageSuffixWebp2 = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1/format,webp";
-            this.imageUrlSuffixAlt2 = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1";
+            this.threeImageSuffixWebp = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1/format,webp";
+            this.threeImageUrlSuffixAlt = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1";
             this.loadingDrawable = this.defaultDrawable;
         } else {
-            this.imageSuffixWebp2 = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
-            this.imageUrlSuffixAlt2 = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
+            this.threeImageSuffixWebp = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
+            this.threeImageUrlSuffixAlt = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
             this.loadingDrawable = this.placeholder43;
         }
 
