@@ -147,7 +147,7 @@ public class AskQuestionFragment extends BaseFragment implements PoliticalView, 
     private String classId = "";
     private String groupId = "";
     private String regionId = "";
-    public AppPrefs imageLoader = AppPrefs.getInstance(ReaderApplication.applicationContext);
+    public AppPrefs preferences = AppPrefs.getInstance(ReaderApplication.applicationContext);
     private ArrayList<String> pendingUrls = new ArrayList<>();
     private SoftInputManager titleWatcher;
     HashMap<String, String> postParams = new HashMap<>();
