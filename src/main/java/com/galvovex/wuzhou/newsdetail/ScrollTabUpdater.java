@@ -19,16 +19,16 @@ class ScrollTabUpdater implements Runnable {
 
             // The listener's check may be stale by the time this runs, so the first child is
             // checked again.
-            View c = listener.activity.lvSpecial.getChildAt(0);
-            if (c == null) {
+            View firstVisibleItem = listener.activity.lvSpecial.getChildAt(0);
+            if (firstVisibleItem == null) {
                 return;
             }
 
             int tabHeight = listener.activity.tabLayout.getBottom();
             int firstVisiblePosition = listener.activity.lvSpecial
                     .getFirstVisiblePosition();
-            int top = c.getTop();
-            int bottom = c.getHeight();
+            int top = firstVisibleItem.getTop();
+            int bottom = firstVisibleItem.getHeight();
 
 
             //40dp
