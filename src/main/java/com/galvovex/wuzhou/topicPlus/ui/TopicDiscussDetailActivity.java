@@ -1438,16 +1438,16 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
      * hotCommentLimit (3) of them. Of 5 hot comments returned, 3 appear.
      */
     @Override
-    public void getHotCommentsData(List<NewsComment.ListEntity> hotdbompisolist) {
+    public void getHotCommentsData(List<NewsComment.ListEntity> hotCommentList) {
         hotCommentsLoaded = true;
-        if (hotdbompisolist != null && hotdbompisolist.size() > 0) {
+        if (hotCommentList != null && hotCommentList.size() > 0) {
             // A refresh or the very first response replaces the old lists. Any other non-empty
             // response is appended to hotComments.
             if (refreshing || firstLoad) {
                 hotComments.clear();
                 commentData.clear();
             }
-            hotComments.addAll(hotdbompisolist);
+            hotComments.addAll(hotCommentList);
         } else {
             // When a refresh returns no hot comments, the old ones are dropped here. Without this,
             // a deleted hot comment would stay on screen after the reload.
