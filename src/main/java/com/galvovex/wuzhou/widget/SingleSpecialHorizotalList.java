@@ -2134,16 +2134,16 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
     public void onScrollDown(int diffX) {
         if (horizontalScrollView != null) {
             if ("4".equalsIgnoreCase(subShowStyle)) {
-                int y2 = 1;
+                int currentDx = 1;
                 if (lastScrollX != 0 && Math.abs(diffX) > 10) {
-                    y2 = lastScrollX - Math.abs(diffX);
-                    if (y2 < 0)
-                        y2 = -lastScrollX;
-                    if (y2 > 0) y2 = -y2;
+                    currentDx = lastScrollX - Math.abs(diffX);
+                    if (currentDx < 0)
+                        currentDx = -lastScrollX;
+                    if (currentDx > 0) currentDx = -currentDx;
                 }
-                Logger.info("types_25", title + " 下滑：" + diffX + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + y2);
+                Logger.info("types_25", title + " 下滑：" + diffX + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + currentDx);
 
-                horizontalScrollView.scrollBy(y2, 0);
+                horizontalScrollView.scrollBy(currentDx, 0);
                 lastScrollX = Math.abs(diffX);
             }
         }
@@ -2159,20 +2159,20 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
     public void onScrollUp(int diffX) {
         if (horizontalScrollView != null) {
             if ("4".equalsIgnoreCase(subShowStyle)) {
-                int y2 = 0;
+                int currentDx = 0;
                 if (lastScrollX == 0) {
-                    y2 = 0;
+                    currentDx = 0;
                 } else if (Math.abs(diffX) - lastScrollX < 0) {
-                    y2 = Math.abs(diffX);
+                    currentDx = Math.abs(diffX);
                 } else {
-                    y2 = Math.abs(diffX) - lastScrollX;
+                    currentDx = Math.abs(diffX) - lastScrollX;
 
                 }
 
 
-                Logger.info("types_25", "上滑：" + diffX + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + y2);
+                Logger.info("types_25", "上滑：" + diffX + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + currentDx);
 
-                horizontalScrollView.scrollBy(y2, 0);
+                horizontalScrollView.scrollBy(currentDx, 0);
                 lastScrollX = Math.abs(diffX);
             }
         }
