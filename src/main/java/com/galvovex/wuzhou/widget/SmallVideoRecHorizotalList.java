@@ -84,7 +84,7 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
 
     private Context context;
     private Column column;
-    private String title5, style, subTitle, tagText;
+    private String blockTitle, style, subTitle, tagText;
     private String categoryName;
     private String titleType;
 
@@ -130,13 +130,13 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
      * fills the cards, and bindHeaderClicks needs the views initViews has looked up, so these
      * calls keep this order.
      */
-    public SmallVideoRecHorizotalList(Context context, Column column, String title5, String style, String subTitle, List<AudioArticleBean> articles, int pageNo,
+    public SmallVideoRecHorizotalList(Context context, Column column, String blockTitle, String style, String subTitle, List<AudioArticleBean> articles, int pageNo,
                                       List<AudioArticleBean> specialArticles, boolean flagQ, String tagText, String categoryName,
                                       String extraT, HashMap<String, String> extras, String extraV, boolean flagW, boolean flagX, int sizeY) {
         super(context);
         this.context = context;
         this.column = column;
-        this.title5 = title5;
+        this.blockTitle = blockTitle;
         this.style = style;
         this.subTitle = subTitle;
 
@@ -529,7 +529,7 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
      */
     private void bindHeaderClicks() {
         // A missing title shows as empty text, not "null".
-        String title = !StringUtils.isEmpty(title5) ? title5 : "";
+        String title = !StringUtils.isEmpty(blockTitle) ? blockTitle : "";
         titleTv.setText(title);
         titleTv2.setText(title);
         titleTv2_2.setText(title);
@@ -917,7 +917,7 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
             }
             if (currentDy > 0) currentDy = -currentDy;
         }
-        Logger.debug("types_25", title5 + " 下滑：" + dy + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + currentDy);
+        Logger.debug("types_25", blockTitle + " 下滑：" + dy + "  lifeLastScrollX ：" + lastScrollX + "  y2:" + currentDy);
         slideScrollView.scrollBy(currentDy, 0);
         lastScrollX = Math.abs(dy);
     }
