@@ -107,7 +107,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
      * Set when login is launched from this screen; it decides EventBus registration in onPause and
      * onResume.
      */
-    var isVs: Boolean = false
+    var loginLaunched: Boolean = false
     var pageNum: Int = 0
     var rowNumber: Int = 0
     var isRefresh: Boolean = false
@@ -560,10 +560,10 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         }
         if(readApp.isDarkMode ) {
             val iconDrawable = resources.getDrawable(R.drawable.icon_sub_title_add)
-            val resources = DrawableCompat.wrap(iconDrawable)
+            val tintedIcon = DrawableCompat.wrap(iconDrawable)
             val colorStateList: ColorStateList = getResources().getColorStateList(R.color.title_text_color_dark)
-            DrawableCompat.setTintList(resources, colorStateList)
-            sub_detail_title_top_add_lay_new.setImageDrawable(resources)
+            DrawableCompat.setTintList(tintedIcon, colorStateList)
+            sub_detail_title_top_add_lay_new.setImageDrawable(tintedIcon)
             sub_detail_title_top_share_lay_new.setColorFilter(getResources().getColor(R.color.title_text_color_dark))
         }
         // The subscribe button is hidden when the viewer's uid matches the column's userID and
@@ -824,12 +824,12 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     }
 
 
-    override  fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
+    override  fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The fade starts at half the scroll range and runs linearly to full collapse. With
         // totalScrollRange 600 the half is 300, and an offset of -450 gives toolbar alpha (450 -
         // 300) / 300 = 0.5 and header alpha 0.5.
         val totalScrollerRange = appBarLayout.totalScrollRange / 2
-        val compareOffset = Math.abs(i)
+        val compareOffset = Math.abs(verticalOffset)
         if (compareOffset >= totalScrollerRange) {
             val alpha = (compareOffset - totalScrollerRange).toFloat() / totalScrollerRange
             sub_detail_home_lay_new.alpha = 1 - alpha
@@ -861,13 +861,13 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         }
         // Offset 0 restores the expanded look. COLLAPSED is reached 20 dp before half the range: a
         // range of 600 px at density 3 gives 300 - 60 = 240 px.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             if (state != CollapsingToolbarLayoutState.EXPANDED) {
                 state = CollapsingToolbarLayoutState.EXPANDED // 修改状态标记为展开
                 sub_detail_home_lay_new.alpha = 1F
                 sub_detail_tb_new.alpha =0F
             }
-        } else if (abs(i) >= appBarLayout.totalScrollRange / 2 - DensityUtils.dp2px(mContext,20f)) {
+        } else if (abs(verticalOffset) >= appBarLayout.totalScrollRange / 2 - DensityUtils.dp2px(mContext,20f)) {
             if (state != CollapsingToolbarLayoutState.COLLAPSED) {
                 state = CollapsingToolbarLayoutState.COLLAPSED // 修改状态标记为折叠
             }
@@ -945,9 +945,9 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             }
 
         } else {
-            // isVs keeps this activity registered for events through onPause while the login
-            // screen is in front, so the sticky login event reaches subDetailLogin.
-            isVs = true
+            // loginLaunched keeps this activity registered for events through onPause while the
+            // login screen is in front, so the sticky login event reaches subDetailLogin.
+            loginLaunched = true
             val bundle = Bundle()
             bundle.putBoolean("isdetail", true)
             CreditLauncher(
@@ -1076,7 +1076,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         try {
             // Registration is only attempted after a login was started from this screen; any
             // exception from register is swallowed.
-            if (isVs) {
+            if (loginLaunched) {
                 EventBus.getDefault().register(this)
             }
         } catch (e: Exception) {
@@ -1133,9 +1133,9 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     override fun onPause() {
         super.onPause()
         try {
-            // Stays registered while isVs is set, so the login result is received while another
-            // screen is in front.
-            if (!isVs) {
+            // Stays registered while loginLaunched is set, so the login result is received while
+            // another screen is in front.
+            if (!loginLaunched) {
                 EventBus.getDefault().unregister(this)
             }
         } catch (e: Exception) {
