@@ -151,8 +151,8 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         return collapsingState
     }
 
-    fun setState(c: CollapsingToolbarLayoutState?) {
-        collapsingState = c
+    fun setState(state: CollapsingToolbarLayoutState?) {
+        collapsingState = state
     }
 
     private var parentColumnName: String? = null
@@ -792,8 +792,8 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         }
         parentColumnName = extras.getString("columnName")
         if (extras.containsKey("column")) {
-            var c = extras.getSerializable("column") as NewColumn
-            column = ExchangeColumnBean.exchangeNewColumn(c)
+            var exchangeColumn = extras.getSerializable("column") as NewColumn
+            column = ExchangeColumnBean.exchangeNewColumn(exchangeColumn)
         }
         // userSubscribe is "1" only for a non-blank userID other than "0".
         if (StringUtils.isBlank(userID) || "0" == userID) {
@@ -1151,7 +1151,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                 onBackPressed()
             }
             R.id.sub_detail_share_lay, R.id.sub_detail_title_top_share_lay -> if (!ClickGuard.isFastClick()) {
-                var urls: String
+                var shareTitle: String
                 var shareContent = ""
                 var imgUrls: String = ""
                 var original_url: String = ""
@@ -1173,18 +1173,18 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                 }
 
                 if (subDetailTitleBean.columnName != null) {
-                    urls = resources.getString(R.string.sub_rec_left) + subDetailTitleBean.columnName + resources
+                    shareTitle = resources.getString(R.string.sub_rec_left) + subDetailTitleBean.columnName + resources
                             .getString(R.string.sub_rec_right)
                 } else {
-                    urls = ""
+                    shareTitle = ""
                 }
 
                 columnID = "" + cid
 
                 // The share dialog opens only when a title was built. A null column name means no
                 // dialog.
-                if (!StringUtils.isEmpty(urls) && !StringUtils.isEmpty(original_url)) {
-                    var newShareAlertDialog = NewShareAlertDialogRecyclerview(mContext, urls, -1, columnFullName, shareContent, "0", "-1", imgUrls, original_url, "" + columnID, "" + columnID, null, null)
+                if (!StringUtils.isEmpty(shareTitle) && !StringUtils.isEmpty(original_url)) {
+                    var newShareAlertDialog = NewShareAlertDialogRecyclerview(mContext, shareTitle, -1, columnFullName, shareContent, "0", "-1", imgUrls, original_url, "" + columnID, "" + columnID, null, null)
 
                     newShareAlertDialog.createShareDialog(this, false, 12)
                     newShareAlertDialog.setShareType("106")
