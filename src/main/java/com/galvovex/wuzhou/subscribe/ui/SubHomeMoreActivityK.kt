@@ -124,10 +124,10 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), SubListView, SubFollowListe
         )
         findViewById<TypefaceTextView>(R.id.sub_recommend_tv).setOnClickListener(View.OnClickListener { v ->
             if (!ClickGuard.isFastClick()) {
-                val bundle = Intent()
-                bundle.putExtra("cid", cid)
-                bundle.setClass(this@SubHomeMoreActivityK, SubMoreActivity::class.java)
-                startActivity(bundle)
+                val intent = Intent()
+                intent.putExtra("cid", cid)
+                intent.setClass(this@SubHomeMoreActivityK, SubMoreActivity::class.java)
+                startActivity(intent)
             }
             // Click tracking runs even when a fast repeat click suppresses navigation.
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -193,10 +193,10 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), SubListView, SubFollowListe
                     tv.setTextColor(dialogColor)
                     tv.setOnClickListener(View.OnClickListener { v ->
                         if (!ClickGuard.isFastClick()) {
-                            val b = Intent()
-                            b.putExtra("cid", cid)
-                            b.setClass(this@SubHomeMoreActivityK, SubMoreActivity::class.java)
-                            startActivity(b)
+                            val intent = Intent()
+                            intent.putExtra("cid", cid)
+                            intent.setClass(this@SubHomeMoreActivityK, SubMoreActivity::class.java)
+                            startActivity(intent)
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     })
