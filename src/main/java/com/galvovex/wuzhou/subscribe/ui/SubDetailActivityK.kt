@@ -707,7 +707,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
     }
 
     override fun initView() {
-        // Registration happens only when o(this) is false. The matching EventBus.getDefault().unregister(this) call is in
+        // Registration happens only when isRegistered(this) is false; the unregister call is in
         // onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
