@@ -296,7 +296,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     private class ResultItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         @SensorsDataInstrumented
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // 去掉了头布局
             HashMap<String, String> lvitem = mData.get(position - 1);
             Logger.e(TAG_LOG, TAG_LOG + "-onClick: " + lvitem.toString());
@@ -344,7 +344,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                 }
                 ActivityLauncher.openActivity(mContext, fileID, currentType, lvitem.get("linkID"), "2", lvitem.get("columnName"), lvitem.get("sharePic"), null);
             }
-            SensorsDataAutoTrackHelper.trackListView(arg0, arg1, position);
+            SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         }
     }
 
@@ -678,7 +678,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -687,8 +687,8 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
      * added second in initView. The offset is reset to 0 before the search, then set to pageIndex.
      */
     @Override
-    public void onPageSelected(int i) {
-        if (i == 1) {
+    public void onPageSelected(int position) {
+        if (position == 1) {
             articleFragment.isLoadMore = false;
             articleFragment.offset = 0;
             articleFragment.search(keyword, false);
@@ -697,7 +697,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
