@@ -92,10 +92,10 @@ public class SearchArticleFragment extends BaseFragment implements BaseFragment.
 
         @SensorsDataInstrumented
         @Override
-        public void onItemClick(AdapterView<?>adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?>adapterView, View view, int position, long id) {
             // The list position is one ahead of dataList, so row position 1 maps to index 0.
             // Position 0 would throw IndexOutOfBoundsException.
-            HashMap<String, String> mapItem = dataList.get(i - 1);
+            HashMap<String, String> mapItem = dataList.get(position - 1);
             Logger.e(tag,tag + "-onClick: " + mapItem.toString());
             JsonUtils.getString(mapItem, "articleType");
             // A new SubAdapter is built per click only to reuse its click handling. Its context
@@ -103,7 +103,7 @@ public class SearchArticleFragment extends BaseFragment implements BaseFragment.
             SubAdapter mSubAdapter = new SubAdapter();
             mSubAdapter.context = context;
             mSubAdapter.handleItemClick(null,mapItem);
-            SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+            SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
         }
     }
 
