@@ -579,7 +579,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
         discuss_change_url_rv.setAdapter(gridAdapter);
         gridAdapter.setOnItemClickListener(new GridRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // Grid taps are ignored while ProgressNotifier reports an upload, so the selection
                 // cannot change mid-upload.
                 if (ProgressNotifier.getInstance().isUploading()) {
@@ -587,8 +587,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                     return;
                 }
                 // Guards against a tap on a position past the end of the list.
-                if (i <= dataList.size() - 1) {
-                    String path = dataList.get(i);
+                if (position <= dataList.size() - 1) {
+                    String path = dataList.get(position);
                     if (path.contains("camera_default")) {
                         editTextHelper.hideKeyboard();
                         PictureSelectorImg();
@@ -602,7 +602,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                             Intent intent = new Intent(mContext, TopicDiscussImageShowActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putStringArrayList("topic_discuss_images_list", inComingDataList);
-                            bundle.putInt("current_image_positon", i);
+                            bundle.putInt("current_image_positon", position);
                             bundle.putBoolean("isDelete", true);
                             intent.putExtras(bundle);
                             TopicPublishActivity.this.startActivityForResult(intent, 200);
@@ -619,19 +619,19 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
             }
 
             @Override
-            public void onCloseClick(int i) {
-                String data = "=============>" + i;
+            public void onCloseClick(int position) {
+                String data = "=============>" + position;
                 if (dataList.size() > 0) {
-                    dataList.remove(i);
+                    dataList.remove(position);
                     if (pictureMediaList.size() > 0) {
-                        pictureMediaList.remove(i);
+                        pictureMediaList.remove(position);
                     }
 
                     if (inComingDataList.size() > 0) {
-                        inComingDataList.remove(i);
+                        inComingDataList.remove(position);
                     }
                     if (videoMediaList.size() > 0) {
-                        videoMediaList.remove(i);
+                        videoMediaList.remove(position);
                     }
                     if (dataList.size() > 1 && dataList.size() < 9) {
                         boolean isAdd = true;
@@ -1126,8 +1126,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                     // 拍照
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         String fileName = System.currentTimeMillis() + ".jpg";
-                        Bitmap invitingResidentBitmap = ImageCompressor.decodeBitmap(mContext, cameraFilePath, 400, 400);
-                        String imagePath = FileUtils2.saveBitmap(invitingResidentBitmap, fileName, mContext);
+                        Bitmap photoBitmap = ImageCompressor.decodeBitmap(mContext, cameraFilePath, 400, 400);
+                        String imagePath = FileUtils2.saveBitmap(photoBitmap, fileName, mContext);
                         for (int i = 0; i < dataList.size(); i++) {
                             String itemTemp = dataList.get(i);
                             if (itemTemp.contains("camera_default")) {
@@ -1346,9 +1346,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                     if (!StringUtils.isEmpty(data.toString())) {
                         try {
                             JSONObject mJsonObject = new JSONObject(data);
-                            boolean s = mJsonObject.optBoolean("success");
+                            boolean success = mJsonObject.optBoolean("success");
                             String msg = mJsonObject.optString("msg");
-                            if (s) {
+                            if (success) {
                                 EventBus.getDefault().post(new EventMessages.UploadFailToastEvent(true, StringUtils.isBlank(msg) ? mContext.getResources().getString(R.string.topic_submint_success) : msg, true));
                                 // getAccountInfo() is used here without a null check.
                                 String currentUid = getAccountInfo().getUid() + "";
