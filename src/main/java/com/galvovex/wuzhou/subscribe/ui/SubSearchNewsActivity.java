@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -177,9 +178,9 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     protected void initView() {
         if (DeviceUtils.supportsTranslucentStatus()) {
             Window window = this.getWindow();
-            window.addFlags(67108864);
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         setStatusBar();
         tv_title.setVisibility(View.GONE);
@@ -229,7 +230,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
             // In style 2 the indicator is a 42-unit block behind the tab text, so selected text is
             // white to stay readable on the theme color.
             if (tlIndicatorStyle == 2) {
-                viewSlideBar.setTextSelectColor(0xffffffff);
+                viewSlideBar.setTextSelectColor(Color.WHITE);
             } else {
                 viewSlideBar.setTextSelectColor(indicatorColor);
             }
@@ -287,7 +288,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         // Color.parseColor returns -1 for opaque white, #FFFFFFFF. On a white toolbar the search
         // box is filled light gray so it stays visible. The cast requires the layout's background
         // to be a GradientDrawable.
-        if (-1 == Color.parseColor(readApp.configBean.TopOldSetting.toolbar_bg)) {
+        if (Color.WHITE == Color.parseColor(readApp.configBean.TopOldSetting.toolbar_bg)) {
             GradientDrawable drawable = (GradientDrawable) search_child_layout.getBackground();
             drawable.setColor(Color.parseColor("#ededed"));
         }
