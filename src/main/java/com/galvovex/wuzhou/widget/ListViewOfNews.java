@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -167,14 +168,13 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     }
 
     private void initHeader(Context context) {
-        // 2 is OVER_SCROLL_NEVER, so the platform's edge glow does not compete with the pull
-        // header.
-        setOverScrollMode(2);
+        // OVER_SCROLL_NEVER, so the platform's edge glow does not compete with the pull header.
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         this.inflater = LayoutInflater.from(context);
         this.headerView = (LinearLayout) this.inflater.inflate(R.layout.listview_refresh_header, null);
         // Holds the last refresh time in milliseconds, keyed by the current column id string.
-        this.prefs = context.getSharedPreferences("columnId", 0);
+        this.prefs = context.getSharedPreferences("columnId", Context.MODE_PRIVATE);
         this.arrowImageView = (ImageView) this.headerView.findViewById(R.id.head_arrowImageView);
 
 
@@ -217,11 +217,11 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         // Calls super because setOnScrollListener is overridden to store the caller's listener
         // only.
         super.setOnScrollListener(this);
-        this.flipUpAnimation = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+        this.flipUpAnimation = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.flipUpAnimation.setInterpolator(new LinearInterpolator());
         this.flipUpAnimation.setDuration(250);
         this.flipUpAnimation.setFillAfter(true);
-        this.flipDownAnimation = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        this.flipDownAnimation = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.flipDownAnimation.setInterpolator(new LinearInterpolator());
         this.flipDownAnimation.setDuration(200);
         this.flipDownAnimation.setFillAfter(true);
@@ -232,19 +232,18 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     }
 
     /**
-     * Width is measured unconstrained. A positive layout height is used exactly (1073741824 is
-     * MeasureSpec.EXACTLY); otherwise the height is unspecified, so wrap-content yields the
-     * natural height.
+     * Width is measured unconstrained. A positive layout height is used exactly; otherwise the
+     * height is unspecified, so wrap-content yields the natural height.
      */
     private void measureHeader(View header) {
         ViewGroup.LayoutParams p = header.getLayoutParams();
         if (p == null) {
-            p = new ViewGroup.LayoutParams(-1, -2);
+            p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         int childWidth = getChildMeasureSpec(0, 0, p.width);
         int childHeight = p.height;
-        header.measure(childWidth, childHeight > 0 ? View.MeasureSpec.makeMeasureSpec(childHeight, 1073741824) : View.MeasureSpec.makeMeasureSpec(0, 0));
+        header.measure(childWidth, childHeight > 0 ? View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
 
     /**
@@ -344,7 +343,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
                     }
                     this.tipsView.setText(this.context.getString(R.string.pull_to_refresh_pull_label));
                     this.lastUpdatedView.setVisibility(View.VISIBLE);
-                    if (this.progressBar != null && this.progressBar.getVisibility() == 0) {
+                    if (this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
                         this.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -467,11 +466,11 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         if (this.scrollListener != null) {
             this.scrollListener.onScrollStateChanged(view, scrollState);
         }
-        if (this.pullLoading && scrollState == 0) {
+        if (this.pullLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             notifyGetBottom();
             this.pullLoading = false;
         }
-        this.scrolling = scrollState != 0;
+        this.scrolling = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
     }
 
     public boolean onTouchEvent(MotionEvent event) {
