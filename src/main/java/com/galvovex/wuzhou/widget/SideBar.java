@@ -2,6 +2,7 @@ package com.galvovex.wuzhou.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -56,7 +57,7 @@ public class SideBar extends View {
             // ACTION_UP and ACTION_CANCEL clear the highlight.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                setBackgroundDrawable(new ColorDrawable(0x00000000));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.lastIndex = -1;
                 invalidate();
                 if (letterHint != null) {
