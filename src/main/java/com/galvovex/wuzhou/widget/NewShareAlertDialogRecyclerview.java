@@ -410,7 +410,7 @@ public class NewShareAlertDialogRecyclerview {
 	 * 生成海报
 	 */
 	private void showPosterDialog() {
-		((BaseActivity)activity).posterAlertDialog = new PosterAlertDialog(context, (Activity) activity, 2, newsId, styleId);
+		((BaseActivity)activity).posterAlertDialog = new PosterAlertDialog(context, activity, 2, newsId, styleId);
 		((BaseActivity)activity). posterAlertDialog.show();
 
 		if ( shareHelper!=null){

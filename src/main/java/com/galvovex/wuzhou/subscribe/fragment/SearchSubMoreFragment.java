@@ -338,7 +338,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
                         if (bean != null) {
                             // Only the first entry of cids decides success.
                             if (bean.getCids().size() > 0) {
-                                FolSubscribeBean.CidsBean subColumnListBean = (FolSubscribeBean.CidsBean) bean.getCids().get(0);
+                                FolSubscribeBean.CidsBean subColumnListBean = bean.getCids().get(0);
                                 if (subColumnListBean.isSuccess()) {
                                     hasFollowed = true;
                                     EventBus.getDefault().postSticky(new EventMessages.SubStateEvent(true));

@@ -210,8 +210,7 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, MvpView, ListCallback 
         val lastSubList = subMyBean.sublist
         if (null != lastSubList && lastSubList.size > 0) {
             mySubScribeLastFileID =
-                    lastSubList.get(lastSubList.size - 1).flowID.toString()
-                            ?.toInt()!!
+                    lastSubList.get(lastSubList.size - 1).flowID
         }
 
         subMyPreImlK?.loadData(

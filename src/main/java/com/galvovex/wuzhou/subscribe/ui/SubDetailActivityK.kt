@@ -1017,7 +1017,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         if (subFolCount >= 10000) {
             //  以万为单位  保留1位小数 四舍五入
             findViewById<TypefaceTextView>(R.id.sub_detail_title_per_tv).setText(
-                    BigDecimal((subFolCount * 0.0001).toDouble()).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "万" + resources!!
+                    BigDecimal(subFolCount * 0.0001).setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "万" + resources!!
                             .getString(R.string.sub_dy))
         } else {
             findViewById<TypefaceTextView>(R.id.sub_detail_title_per_tv).setText(subFolCount.toString() + resources!!.getString(R.string.sub_dy))

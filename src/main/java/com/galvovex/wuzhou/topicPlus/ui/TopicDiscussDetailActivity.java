@@ -747,7 +747,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                             // Integer arithmetic: (1080 - 30) / 2 = 525, then 525
                                             // / 16 truncates to 32, and 32 * 9 = 288. The box is
                                             // then set to 288 wide and 525 high.
-                                            imgShowWith = (int) (readApp.getInstace().screenWidth - DensityUtils.dip2px(mContext, 10)) / 2;
+                                            imgShowWith = (readApp.getInstace().screenWidth - DensityUtils.dip2px(mContext, 10)) / 2;
                                             imgShowHeight = imgShowWith / 16 * 9;
                                             lp = videoCoverImage.getLayoutParams();
                                             lp.width = imgShowHeight;
