@@ -865,8 +865,7 @@ public class NewShareAlertDialogRecyclerview {
 		@Override
 		public ViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
 			View itemView = LayoutInflater.from(context).inflate(R.layout.share_item_layout, parent, false);
-			ViewHolder viewHolder = new ViewHolder(itemView);
-			return viewHolder;
+			return new ViewHolder(itemView);
 
 		}
 

@@ -269,8 +269,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
         // Returns null when the "login" preference is missing or blank.
         String str = preferences.getAsString("login");
         if (str != null && !str.trim().equals("")) {
-            Account account = Account.objectFromData(str);
-            return account;
+            return Account.objectFromData(str);
         }
         return null;
     }
@@ -285,8 +284,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
         // The server's collect flag (1 = collected) replaces the local state only while an account
         // is stored. Otherwise the CollectManager value from initView stays.
         if (getAccountInfo() != null) {
-            boolean collected = bean.getIsCollect() == 1 ? true : false;
-            isCollected = collected;
+            isCollected = bean.getIsCollect() == 1 ? true : false;
         }
 
         updateCollectIcon(isCollected, collectImage);

@@ -1771,8 +1771,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
         if (!isResetCursor) batchShowList.clear();
         if (batchSourceList.size() > batchCursor) {
             for (int i = batchCursor; i < batchSourceList.size(); i++) {
-                HashMap<String, String> hashMap = batchSourceList.get(i);
-                batchShowList.add(hashMap);
+                batchShowList.add(batchSourceList.get(i));
                 if (batchShowList.size() == batchSize) {
                     batchCursor = i + 1;
                     if (batchCursor == batchSourceList.size()) {

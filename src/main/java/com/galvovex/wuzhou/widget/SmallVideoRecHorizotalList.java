@@ -824,8 +824,7 @@ public class SmallVideoRecHorizotalList extends LinearLayout implements MvpView,
         // The whole row is passed as data maps together with the current index, so the player can
         // page through the same list.
         for (int i = 0; i < articles.size(); i++) {
-            AudioArticleBean info = articles.get(i);
-            dataMapList.add(ArticleConverter.toMap(info));
+            dataMapList.add(ArticleConverter.toMap(articles.get(i)));
         }
         bundle.putSerializable("dataMapList", dataMapList);
         bundle.putInt("currentPostion", position);

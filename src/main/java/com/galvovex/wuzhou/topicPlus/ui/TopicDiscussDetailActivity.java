@@ -1036,8 +1036,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
             playerConfig.mNetworkTimeout = 30 * 1000;// 30秒
             //视频请求重试次数
             playerConfig.mNetworkRetryCount = 5;
-            String userAgent = CookieUtils.getUserAgent();
-            playerConfig.mUserAgent = userAgent;
+            playerConfig.mUserAgent = CookieUtils.getUserAgent();
             videoPlayer.setPlayerConfig(playerConfig);
         }
         //放入标题

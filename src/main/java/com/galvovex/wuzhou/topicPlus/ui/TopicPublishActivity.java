@@ -978,9 +978,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
      * Asks MediaStore for the MINI_KIND thumbnail of a video by its id; may return null.
      */
     public Bitmap getThumbnail(ContentResolver cr, long bigVideoId) throws Throwable {
-        Bitmap bitmap = null;
-        bitmap = MediaStore.Video.Thumbnails.getThumbnail(cr, bigVideoId, MediaStore.Video.Thumbnails.MINI_KIND, null);
-        return bitmap;
+        return MediaStore.Video.Thumbnails.getThumbnail(cr, bigVideoId, MediaStore.Video.Thumbnails.MINI_KIND, null);
     }
 
     @Override
