@@ -13,7 +13,7 @@ public class MyTopicCommentBean implements Serializable {
     /**
      * Parses a JSON array of MyTopicCommentBean; an empty list when the text is not one.
      */
-    public static ArrayList<MyTopicCommentBean> arrayConfigBeanFromData(String str) {
+    public static ArrayList<MyTopicCommentBean> arrayBeanFromData(String str) {
         try {
             ArrayList<MyTopicCommentBean> list = new Gson().fromJson(str, new TypeToken<ArrayList<MyTopicCommentBean>>() {
             }.getType());
