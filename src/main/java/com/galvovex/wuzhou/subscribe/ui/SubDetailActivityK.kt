@@ -435,11 +435,11 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         this.myGrad = myGrad
     }
 
-    fun getDrawable11(): Drawable? {
+    fun getHolderDrawable(): Drawable? {
         return holderDrawable
     }
 
-    fun setDrawable11(drawable: Drawable?) {
+    fun setHolderDrawable(drawable: Drawable?) {
         this.holderDrawable = drawable
     }
 
@@ -491,28 +491,28 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
         this.subFolCount = subFolCount
     }
 
-    fun getSubDetailImlK(): SubDetailPresenter? {
+    fun getSubDetailPresenter(): SubDetailPresenter? {
         return subDetailPresenter
     }
 
-    fun setSubDetailImlK(iml: SubDetailPresenter?) {
-        this.subDetailPresenter = iml
+    fun setSubDetailPresenter(presenter: SubDetailPresenter?) {
+        this.subDetailPresenter = presenter
     }
 
-    fun getSubFollowImlK(): SubColumnPresenter? {
+    fun getSubFollowPresenter(): SubColumnPresenter? {
         return subFollowPresenter
     }
 
-    fun setSubFollowImlK(iml: SubColumnPresenter?) {
-        this.subFollowPresenter = iml
+    fun setSubFollowPresenter(presenter: SubColumnPresenter?) {
+        this.subFollowPresenter = presenter
     }
 
-    fun getSubTabMeunImlK(): SubTabMeunPresenter? {
+    fun getSubTabMeunPresenter(): SubTabMeunPresenter? {
         return subTabMeunPresenter
     }
 
-    fun setSubTabMeunImlK(iml: SubTabMeunPresenter?) {
-        this.subTabMeunPresenter = iml
+    fun setSubTabMeunPresenter(presenter: SubTabMeunPresenter?) {
+        this.subTabMeunPresenter = presenter
     }
 
     fun getUserID(): String {
@@ -1580,11 +1580,11 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
     override fun showNetError() {
     }
 
-    fun getServiceViewPagerNewListPresenterIml(): ServiceNewListPresenter? {
+    fun getServiceNewListPresenter(): ServiceNewListPresenter? {
         return serviceNewListPresenter
     }
 
-    fun setServiceViewPagerNewListPresenterIml(presenter: ServiceNewListPresenter?) {
+    fun setServiceNewListPresenter(presenter: ServiceNewListPresenter?) {
         this.serviceNewListPresenter = presenter
     }
 
