@@ -462,12 +462,12 @@ public class ShareRouteHorizotalList extends LinearLayout {
         }
 
         @Override
-        public void onImageLoaded(Drawable bitmap, String url) {
-            if (bitmap != null) {
+        public void onImageLoaded(Drawable drawable, String url) {
+            if (drawable != null) {
                 if (grayMode == 1) {
                     GrayUtils.applyGray(imageView);
                 }
-                imageView.setImageDrawable(bitmap);
+                imageView.setImageDrawable(drawable);
             }
         }
     }
