@@ -199,7 +199,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
                                 shareFunctions.get(0).getDialog().dismiss();
                                 HashMap<String,String> itemMap=shareFunctions.get(position).getItemMap();
                                 String fileID=String.valueOf(itemMap.get("fileID"));
-                                Intent reoprtTextActivty = new Intent();
+                                Intent reportIntent = new Intent();
                                 Bundle reportBundle = new Bundle();
                                 // targetType and columnID default to "" and "0" unless the report
                                 // setters were called first.
@@ -208,9 +208,9 @@ public class ShareFunctionHorizotalList extends LinearLayout implements NewsDeta
                                 reportBundle.putString("targetType", targetType);
                                 reportBundle.putString("columnID", columnID);
                                 reportBundle.putString("reportTitle", itemMap.get("title"));
-                                reoprtTextActivty.putExtras(reportBundle);
-                                reoprtTextActivty.setClass(context, ReportActivity.class);
-                                context.startActivity(reoprtTextActivty);
+                                reportIntent.putExtras(reportBundle);
+                                reportIntent.setClass(context, ReportActivity.class);
+                                context.startActivity(reportIntent);
                                 break;
                             }
                             case "点赞":
