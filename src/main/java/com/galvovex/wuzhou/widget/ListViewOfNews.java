@@ -126,9 +126,9 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     public interface OnDetectScrollListener {
         void onUpOrDown();
 
-        void onScrollUpBy(int i);
+        void onScrollUpBy(int top);
 
-        void onScrollDownBy(int i);
+        void onScrollDownBy(int top);
 
         void onScrollToBottom();
     }
@@ -236,13 +236,13 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
      * height is unspecified, so wrap-content yields the natural height.
      */
     private void measureHeader(View header) {
-        ViewGroup.LayoutParams p = header.getLayoutParams();
-        if (p == null) {
-            p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams params = header.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        int childWidth = getChildMeasureSpec(0, 0, p.width);
-        int childHeight = p.height;
+        int childWidth = getChildMeasureSpec(0, 0, params.width);
+        int childHeight = params.height;
         header.measure(childWidth, childHeight > 0 ? View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
 
@@ -457,8 +457,8 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
                     if (getContext() != null) {
                         Glide.with(getContext()).resumeRequests();
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 break;
