@@ -441,7 +441,7 @@ public class NewShareAlertDialogRecyclerview {
 			}
 
 			@Override
-			public void onSuccess(final String t) {
+			public void onSuccess(final String path) {
 				// The download may finish after this object lost its context or activity; in that
 				// case the result is dropped.
 				if (context == null || activity == null)
@@ -452,7 +452,7 @@ public class NewShareAlertDialogRecyclerview {
 						// Only fills the poster dialog if it is still showing, so a dialog the
 						// user already closed is not updated.
 						if (((BaseActivity)activity).posterAlertDialog != null && ((BaseActivity)activity).posterAlertDialog.isShowing()) {
-							((BaseActivity)activity).posterAlertDialog.setPosterData(posterUrl, t);
+							((BaseActivity)activity).posterAlertDialog.setPosterData(posterUrl, path);
 						}
 					}
 				});
