@@ -148,7 +148,7 @@ public class VideoBoxGridListAdapter extends RecyclerView.Adapter<VideoBoxGridLi
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.video_box_grid_item_layout,  viewGroup,false);
         return new MyViewHolder(view);
     }

@@ -303,7 +303,7 @@ public class VideoDetailsCommentListAdapter extends BaseAdapter {
 					}
 					
 					@Override
-					public void onFailure(EventResponse o) {
+					public void onFailure(EventResponse response) {
 						ToastUtils.showToast(context.getString(R.string.base_operator_fail));
 					}
 				});
