@@ -281,8 +281,8 @@ class MySubActivityK : NewsListBaseActivity(), MySubView, MvpView, ListCallback 
         val darkModeColor: Int
         // Puts alpha 0x30 (about 19%) in front of the theme color, e.g. "#FF5722" becomes
         // "#30FF5722"; this needs themeColor in "#RRGGBB" form.
-        val noun = Color.parseColor(mainTheme_FF5.replace("#", "#30"))
-        darkModeColor = if (readApp.isOneKeyGray) dialogColor else noun
+        val translucentThemeColor = Color.parseColor(mainTheme_FF5.replace("#", "#30"))
+        darkModeColor = if (readApp.isOneKeyGray) dialogColor else translucentThemeColor
         val buttom_shape =
                 ShapeDrawableUtil.createDrawable(DensityUtils.dp(mContext, 4f), darkModeColor, true, 0)
         (findViewById<TypefaceTextView>(R.id.sub_my_tv)).setBackground(buttom_shape)
