@@ -1294,14 +1294,14 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                         if (!StringUtils.isEmpty(result)) {
                             try {
                                 JSONObject praiseDaoDetail = new JSONObject(result);
-                                int PraiseCount = praiseDaoDetail.getInt("praiseCount"); //点赞成功后返回的点赞数
+                                int serverPraiseCount = praiseDaoDetail.getInt("praiseCount"); //点赞成功后返回的点赞数
                                 // Only a positive count from the server replaces praiseCount and
                                 // marks the page as changed. A zero or missing value leaves the
                                 // previous server count.
-                                if (PraiseCount > 0) {
-                                    praiseCount = PraiseCount;
+                                if (serverPraiseCount > 0) {
+                                    praiseCount = serverPraiseCount;
                                     hasPraised = true;
-                                    Logger.e("prise-onSuccess", "prise-onSuccess:" + PraiseCount);
+                                    Logger.e("prise-onSuccess", "prise-onSuccess:" + serverPraiseCount);
                                 }
                             } catch (JSONException e) {
                                 Logger.e("prise-onFail", "prise-onFail:" + e.toString());
