@@ -210,9 +210,9 @@ public class UserBlockActivity extends BaseActivity implements UserBlockListView
         dialog.show();
         // The width is set after show(), once the dialog window exists. For example, a 1080 px
         // wide screen gives 864 px.
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (ReaderApplication.getInstace().screenWidth * 0.8);
-        dialog.getWindow().setAttributes(p);  //设置生效
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        lp.width = (int) (ReaderApplication.getInstace().screenWidth * 0.8);
+        dialog.getWindow().setAttributes(lp);  //设置生效
         dialog.getWindow().setBackgroundDrawableResource(ReaderApplication.getInstace().isDarkMode ? R.drawable.live_circle_bg_dark : R.drawable.live_circle_bg);
     }
 

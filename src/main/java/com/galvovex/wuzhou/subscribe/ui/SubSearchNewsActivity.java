@@ -278,9 +278,9 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         viewSlideBar.updateTabSelection(0);
 
         if (readApp.olderVersion) {
-            ViewGroup.LayoutParams v = search_child_layout.getLayoutParams();
-            v.height = DensityUtils.dip2px(mContext, 45);
-            search_child_layout.setLayoutParams(v);
+            ViewGroup.LayoutParams layoutParams = search_child_layout.getLayoutParams();
+            layoutParams.height = DensityUtils.dip2px(mContext, 45);
+            search_child_layout.setLayoutParams(layoutParams);
             etSearchKeyword.setTextSize(18);
             search_history_title.setTextSize(18);
         }
