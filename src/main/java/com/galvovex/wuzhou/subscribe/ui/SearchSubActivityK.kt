@@ -339,9 +339,9 @@ class SearchSubActivityK : BaseActivity(), SubSearchView, MvpView, TextView.OnEd
 
     //判断用户订阅是否成功相关
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun subFreshRecBackState(statekEvent: EventMessages.SubFreshRecBackEvent) {
-        Logger.debug("====subFreshRecBackState====", "====SearchSubActivityK====" + statekEvent.isRefresh)
-        if (statekEvent.isRefresh) {
+    fun subFreshRecBackState(backEvent: EventMessages.SubFreshRecBackEvent) {
+        Logger.debug("====subFreshRecBackState====", "====SearchSubActivityK====" + backEvent.isRefresh)
+        if (backEvent.isRefresh) {
             // Reads uid again because the login state may have changed since initData.
             uid = if (null != getAccountInfo()) "" + accountInfo.uid else ""
             if (subSearchImlK == null) {
