@@ -806,13 +806,13 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
                     itemLay.setLayoutParams(lp);
                 }
 
-                final int finalI = i;
+                final int position = i;
                 itemLay.setOnClickListener(new OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
 
-                        openArticle(finalI, null);
+                        openArticle(position, null);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -884,13 +884,13 @@ public class SingleSpecialHorizotalList extends LinearLayout implements MvpView,
                     itemLay.setLayoutParams(lp);
                 }
 
-                final int finalI = i;
+                final int position = i;
                 itemLay.setOnClickListener(new OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
 
-                        openArticle(finalI, null);
+                        openArticle(position, null);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
