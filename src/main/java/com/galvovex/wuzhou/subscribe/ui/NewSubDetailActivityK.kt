@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.Subscribe
 class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener, SubDetailViewK, View.OnClickListener, MvpView, ServiceViewPagerView, ViewPager.OnPageChangeListener {
     var adapter: SubDetailAdapter? = null
     var state: CollapsingToolbarLayoutState? = null
-    var drawable11: Drawable? = null//订阅分类默认图
+    var holderDrawable: Drawable? = null//订阅分类默认图
     var column: Column? = null
     var newColumn: NewColumn? = null
     var theParentColumnName: String? = null
@@ -431,7 +431,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         /**
          * 订阅
          */
-    fun subDetailLogin(xEvent: EventMessages.SubDetailLoginEvent) {
+    fun subDetailLogin(event: EventMessages.SubDetailLoginEvent) {
         uid = if (getAccountInfo() != null) "" + getAccountInfo()!!.uid else ""
         mCache.put("app_token", "")
         //订阅信息
@@ -445,7 +445,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         }
         subColFollow()
         // Removing the sticky event stops it from being delivered again on the next registration.
-        EventBus.getDefault().removeStickyEvent(xEvent)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     /**
@@ -489,12 +489,12 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     // When themeData.isWiFi is false only the placeholder is shown and no image is
                     // requested.
                     if (!themeData.isWiFi) {
-                        sub_detail_title_iv_new.setImageDrawable(drawable11)
+                        sub_detail_title_iv_new.setImageDrawable(holderDrawable)
                     } else {
                             Glide.with(mContext)
                                 .load(logoUrl)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                                .placeholder(drawable11)
+                                .placeholder(holderDrawable)
                                 .into(sub_detail_title_iv_new)
                         if(themeData.themeGray == 1){
                             GrayUtils.setGray(sub_detail_title_iv_new)
@@ -787,28 +787,28 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         // The downloaded placeholder is used only when the theme names one and its file exists;
         // otherwise holder_big_11 is used.
         if (themeData != null && !StringUtils.isBlank(themeData.placeholderImg) && File(FileUtils2.imageDirPath + "/bitmap_md11.png").exists()) {
-            drawable11 = BitmapDrawable(BitmapUtils.decodeFile(FileUtils2.imageDirPath + "/bitmap_md11.png"))
+            holderDrawable = BitmapDrawable(BitmapUtils.decodeFile(FileUtils2.imageDirPath + "/bitmap_md11.png"))
         } else {
-            drawable11 = resources.getDrawable(R.drawable.holder_big_11)
+            holderDrawable = resources.getDrawable(R.drawable.holder_big_11)
         }
         sub_detail_xrv_new.setThemeColor(dialogColor, readApp.isDarkMode)
         // Shows the logo passed in the intent until the detail response replaces it. Blank URLs or
         // those of four characters or fewer fall back to the placeholder.
         if (!StringUtils.isBlank(logoUrl) && logoUrl.length > 4) {
             if (!themeData.isWiFi) {
-                sub_detail_title_iv_new.setImageDrawable(drawable11)
+                sub_detail_title_iv_new.setImageDrawable(holderDrawable)
             } else {
                 Glide.with(mContext)
                     .load(logoUrl)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .placeholder(drawable11)
+                    .placeholder(holderDrawable)
                     .into(sub_detail_title_iv_new)
                 if(themeData.themeGray == 1){
                     GrayUtils.setGray(sub_detail_title_iv_new)
                 }
             }
         } else {
-            sub_detail_title_iv_new.setImageDrawable(drawable11)
+            sub_detail_title_iv_new.setImageDrawable(holderDrawable)
         }
         Logger.debug("initData", cid + columnFullName)
         ViewTags.tagView(sub_detail_title_iv_new, cid)
