@@ -1204,9 +1204,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadLis
                         break;
                     case 1:
                         dataList.clear();
-                        ArrayList<String> demoString = (ArrayList<String>) msg.obj;
-                        if (demoString != null) {
-                            dataList.addAll(demoString);
+                        ArrayList<String> paths = (ArrayList<String>) msg.obj;
+                        if (paths != null) {
+                            dataList.addAll(paths);
                         }
                         break;
                     case 2:
