@@ -262,7 +262,7 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                                     titles.add(currentTitle)
                                 }
                                 //新闻的规则
-                                val ct = NewsColumnRvListFragment()
+                                val fragment = NewsColumnRvListFragment()
                                 val args = Bundle()
                                 args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(targetColumns[i]))
                                 args.putInt("TopCount", topCount)
@@ -270,8 +270,8 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                                 if (targetColumns.size > 1) {
                                     args.putString("logoUrl", logoUrl)
                                 }
-                                ct.setArguments(args)
-                                fragments.add(ct)
+                                fragment.setArguments(args)
+                                fragments.add(fragment)
                             }
                         }
                         "直播" -> {
@@ -286,12 +286,12 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                                     titles.add(currentTitle)
                                 }
                                 //新闻的规则
-                                val ct = NewsColumnRvListFragment()
+                                val fragment = NewsColumnRvListFragment()
                                 val args = Bundle()
                                 args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(targetColumns[i]))
                                 args.putInt("TopCount", topCount)
-                                ct.setArguments(args)
-                                fragments.add(ct)
+                                fragment.setArguments(args)
+                                fragments.add(fragment)
                             }
                         }
                         "推荐" -> {
@@ -306,12 +306,12 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                                     titles.add(currentTitle)
                                 }
                                 //新闻的规则
-                                val ct = NewsColumnRvListFragment()
+                                val fragment = NewsColumnRvListFragment()
                                 val args = Bundle()
                                 args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(targetColumns[i]))
                                 args.putInt("TopCount", topCount)
-                                ct.setArguments(args)
-                                fragments.add(ct)
+                                fragment.setArguments(args)
+                                fragments.add(fragment)
                             }
                         }
                         "生活" -> {//生活 是走推荐 的列表规则
@@ -326,12 +326,12 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                                     titles.add(currentTitle)
                                 }
                                 //新闻的规则
-                                val ct = NewsColumnRvListFragment()
+                                val fragment = NewsColumnRvListFragment()
                                 val args = Bundle()
                                 args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(targetColumns[i]))
                                 args.putInt("TopCount", topCount)
-                                ct.setArguments(args)
-                                fragments.add(ct)
+                                fragment.setArguments(args)
+                                fragments.add(fragment)
                             }
                         }
                         "话题详情" -> {
@@ -346,11 +346,11 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
                                     titles.add(currentTitle)
                                 }
                                 //话题详情的规则
-                                val ct = TopicPlusColumnDetailRvFragment()
+                                val fragment = TopicPlusColumnDetailRvFragment()
                                 val args = Bundle()
                                 args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(targetColumns[i]))
-                                ct.setArguments(args)
-                                fragments.add(ct)
+                                fragment.setArguments(args)
+                                fragments.add(fragment)
                             }
                         }
                     }
@@ -1400,14 +1400,14 @@ public class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedLi
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-        val seTotal = appBarLayout.totalScrollRange / 2
-        val seOffset = Math.abs(verticalOffset)
-        if (seOffset >= seTotal) {
+        val halfRange = appBarLayout.totalScrollRange / 2
+        val absOffset = Math.abs(verticalOffset)
+        if (absOffset >= halfRange) {
             // Fade ratio for the second half of the collapse. Example: totalScrollRange 400 gives
-            // seTotal 200, and an offset of -300 gives (300 - 200) / 200 = 0.5. The header is then
-            // at alpha 0.5 and the toolbar at 0.5. At -400 the toolbar is fully opaque and the
+            // halfRange 200, and an offset of -300 gives (300 - 200) / 200 = 0.5. The header is
+            // then at alpha 0.5 and the toolbar at 0.5. At -400 the toolbar is fully opaque and the
             // header fully transparent.
-            val alpha = (seOffset - seTotal).toFloat() / seTotal//0~1渐变的一个值
+            val alpha = (absOffset - halfRange).toFloat() / halfRange//0~1渐变的一个值
             findViewById<View>(R.id.sub_detail_home_lay).alpha = 1 - alpha
             // The toolbar is made visible only once the fade half of the scroll range is reached.
             findViewById<View>(R.id.sub_detail_tb).visibility = View.VISIBLE
