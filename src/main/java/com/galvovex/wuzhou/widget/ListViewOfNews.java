@@ -586,8 +586,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         postDelayed(new Runnable() {
             public void run() {
                 ListViewOfNews.this.state = STATE_DONE;
-                Date d = new Date();
-                ListViewOfNews.this.prefs.edit().putLong(ListViewOfNews.this.currentColumnId, d.getTime()).apply();
+                ListViewOfNews.this.prefs.edit().putLong(ListViewOfNews.this.currentColumnId, new Date().getTime()).apply();
                 ListViewOfNews.this.updateHeaderByState();
                 ListViewOfNews.this.updateTimeEnabled = true;
             }
@@ -619,8 +618,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
      * update. commit writes synchronously.
      */
     public void setAdapter(BaseAdapter adapter) {
-        Date d = new Date();
-        this.prefs.edit().putLong(this.currentColumnId, d.getTime()).commit();
+        this.prefs.edit().putLong(this.currentColumnId, new Date().getTime()).commit();
         super.setAdapter(adapter);
     }
 
