@@ -986,8 +986,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                             if (subFolBean != null) {
                                 // Only the first entry of cids is read; the break below ends the
                                 // loop whether or not that entry succeeded.
-                                for (cidBea in subFolBean!!.cids) {
-                                    if (cidBea.isSuccess) {
+                                for (cidsBean in subFolBean!!.cids) {
+                                    if (cidsBean.isSuccess) {
                                         // A server type of "1" means the column is now subscribed,
                                         // so type flips to "0" and the local count goes up by one.
                                         // Otherwise type flips to "1" and the count goes down by
@@ -1013,7 +1013,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                                 sub_detail_title_per_tv_new.text = resources.getString(R.string.sub_dy) + "  " + subFolCount
                                             }
                                             EventBus.getDefault()
-                                                .postSticky(EventMessages.SubscribeChangeEvent(true, cidBea.cid.toString(), userID, false))
+                                                .postSticky(EventMessages.SubscribeChangeEvent(true, cidsBean.cid.toString(), userID, false))
                                         } else {
                                             type = "1"
                                             showAdd = true
@@ -1032,11 +1032,11 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                                 sub_detail_title_per_tv_new.text = resources.getString(R.string.sub_dy) + "  " + subFolCount
                                             }
                                             EventBus.getDefault()
-                                                .postSticky(EventMessages.SubscribeChangeEvent(false, cidBea.cid.toString(), userID, false))
+                                                .postSticky(EventMessages.SubscribeChangeEvent(false, cidsBean.cid.toString(), userID, false))
                                         }
-                                        ToastUtils.show("" + cidBea.msg)
+                                        ToastUtils.show("" + cidsBean.msg)
                                         EventBus.getDefault()
-                                            .postSticky(EventMessages.SubscribeResultEvent(true, cidBea.cid, subFolBean!!.type))
+                                            .postSticky(EventMessages.SubscribeResultEvent(true, cidsBean.cid, subFolBean!!.type))
                                         EventBus.getDefault().postSticky(EventMessages.SubRecState(true))
                                     }
                                     // 只处理第一条结果
