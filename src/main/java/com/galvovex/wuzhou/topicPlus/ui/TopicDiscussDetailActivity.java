@@ -730,11 +730,11 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
                                         // 54dp, with a height of half the screen width. On a 1080
                                         // px screen at density 3 that is 918 x 540, and OSS crops
                                         // the image to 720x405.
-                                        int margin_5 = DensityUtils.dip2px(mContext, 54);
+                                        int sideMargin = DensityUtils.dip2px(mContext, 54);
                                         int imgShowWith = readApp.getInstace().screenWidth;
                                         int imgShowHeight = imgShowWith / 2;
                                         ViewGroup.LayoutParams lp = videoCoverImage.getLayoutParams();
-                                        lp.width = imgShowWith - margin_5;
+                                        lp.width = imgShowWith - sideMargin;
                                         lp.height = imgShowHeight;
                                         videoCoverImage.setLayoutParams(lp);
                                         if (imgWidth >= imgHeight) {
@@ -1622,8 +1622,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
         // Worked example for a 1080 px screen at density 3. The base width is 1080 - 462 (154dp) =
         // 618, less 3 gaps of 4 px gives 606, and 72% of that is 436.32. imgRatio is width divided
         // by height.
-        int margin_5 = DensityUtils.dip2px(context, 154);
-        int imgShowWidth = readApp.getInstace().screenWidth - margin_5;
+        int sideMargin = DensityUtils.dip2px(context, 154);
+        int imgShowWidth = readApp.getInstace().screenWidth - sideMargin;
         int defaultGap = 4;
         int imgContentWidth = imgShowWidth - 3 * defaultGap;
         float imgShowWidthInt = (float) (imgContentWidth * 0.72);
