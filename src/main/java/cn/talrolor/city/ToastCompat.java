@@ -19,7 +19,7 @@ public class ToastCompat {
     static {
 
         // Android 7.1 (API 25): wrap the Toast's internal handler so its exceptions are caught
-        if (android.os.Build.VERSION.SDK_INT == 25) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N_MR1) {
 
             // If reflection fails the fields stay null, and hookToastHandler then catches the
             // resulting exception.
@@ -56,7 +56,7 @@ public class ToastCompat {
         // just reset the text and duration.
         if (sharedToast == null) {
             sharedToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
-            if (android.os.Build.VERSION.SDK_INT == 25) {
+            if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N_MR1) {
                 hookToastHandler(sharedToast);
             }
         } else {

@@ -1961,7 +1961,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
     /**
      * Sets the shared flag that onComplete checks and the per-platform flag named by loginMethod.
      * Clearing the stored account first forces a fresh authorization. showUser then delivers its
-     * result to this fragment's callbacks, which react only to action 8.
+     * result to this fragment's callbacks, which react only to ACTION_USER_INFOR.
      */
     private fun authorize(plat: Platform, loginMethod: String?) {
         authorizing = true
@@ -2418,11 +2418,11 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
     }
 
     /**
-     * Only action 8 resets state. Every flag is cleared, so the next tap starts a new
+     * Only ACTION_USER_INFOR resets state. Every flag is cleared, so the next tap starts a new
      * authorization.
      */
     override fun onCancel(platform: Platform, action: Int) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             authorizing = false
             qqAuthorizing = false
             sinaAuthorizing = false
@@ -2436,12 +2436,12 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
     }
 
     /**
-     * Ignored unless authorize set the shared flag. For action 8, progress is posted with a
-     * localized platform name. Any other platform falls back to its own name.
+     * Ignored unless authorize set the shared flag. For ACTION_USER_INFOR, progress is posted with
+     * a localized platform name. Any other platform falls back to its own name.
      */
     override fun onComplete(platform: Platform, action: Int, res: HashMap<String, Any>) {
         if (authorizing) {
-            if (action == 8) {
+            if (action == Platform.ACTION_USER_INFOR) {
                 EventBus.getDefault().post(
                     EventMessages(completeEvent, resources.getString(R.string.auth_complete))
                 )
@@ -2483,7 +2483,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
     }
 
     override fun onError(platform: Platform, action: Int, t: Throwable) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             authorizing = false
             qqAuthorizing = false
             sinaAuthorizing = false
@@ -2494,7 +2494,7 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
                 EventMessages(errorEvent, resources.getString(R.string.auth_error))
             )
         }
-        // Printed for every action, including those that are not action 8.
+        // Printed for every action, including those that are not ACTION_USER_INFOR.
         t.printStackTrace()
     }
 

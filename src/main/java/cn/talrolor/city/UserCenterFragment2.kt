@@ -873,8 +873,8 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
         plat.removeAccount(true)
         plat.setPlatformActionListener(this)
         plat.SSOSetting(false)
-        // Requesting user info makes ShareSDK report back through onComplete with action 8, the
-        // user-info action that the callbacks below check for.
+        // Requesting user info makes ShareSDK report back through onComplete with
+        // ACTION_USER_INFOR, the user-info action that the callbacks below check for.
         plat.showUser(null)
     }
 
@@ -1393,8 +1393,8 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
     override fun onComplete(plat: Platform, action: Int, res: HashMap<String, Any>) {
         //授权
         if (isAuthorizing) {
-            // Action 8 is the user-info result requested by showUser in authorize.
-            if (action == 8) {
+            // ACTION_USER_INFOR is the user-info result requested by showUser in authorize.
+            if (action == Platform.ACTION_USER_INFOR) {
                 EventBus.getDefault().post(EventMessages(stateComplete, resources.getString(R.string.auth_complete)))
 
                 var tempPlatName = ""
@@ -1431,7 +1431,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
      * actions leave them set.
      */
     override fun onCancel(plat: Platform, action: Int) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             isAuthorizing = false
             isQqAuthorizing = false
             isSinaAuthorizing = false
@@ -1443,7 +1443,7 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
     }
 
     override fun onError(plat: Platform, action: Int, t: Throwable) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             isAuthorizing = false
             isQqAuthorizing = false
             isSinaAuthorizing = false

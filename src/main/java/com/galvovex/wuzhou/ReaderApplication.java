@@ -969,7 +969,7 @@ public class ReaderApplication extends ThemeData {
      * Consent is required.
      */
     public void initWebViewDataDirectory(Context context) {
-        if (Build.VERSION.SDK_INT >= 28 && isAgreePrivacy) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && isAgreePrivacy) {
             try {
                 String suffix = "";
                 String processName = getProcessName(context);
