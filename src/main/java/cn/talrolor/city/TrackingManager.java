@@ -139,7 +139,7 @@ public class TrackingManager {
 
     public String getUserId(){
         // The cached userId field is refreshed on every call.
-        userId = (String) ApiUrls.buildCommonParams().get("uid");
+        userId = ApiUrls.buildCommonParams().get("uid");
         return userId;
     }
 

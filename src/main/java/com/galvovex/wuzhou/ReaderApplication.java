@@ -922,7 +922,7 @@ public class ReaderApplication extends ThemeData {
         if (StringUtils.isEmpty(appKeyNew) && !getInstace().configBean.FenceSetting.open_guangxiyun_maidian) {
             return;
         }
-        String appAuthorization = (String) ApiUrls.buildCommonParams().get("uid");
+        String appAuthorization = ApiUrls.buildCommonParams().get("uid");
         if (configBean.FenceSetting.open_guangxiyun_maidian) {
             String maidian_server_address = configBean.FenceSetting.guangxiyun_maidian_server_address;
             String maidian_key = configBean.FenceSetting.guangxiyun_maidian_key;
