@@ -27,8 +27,7 @@ class InviteCodeResponseCallback implements Callback {
             onFailure(null, null);
             return;
         }
-        Object objectResult = response.body();
-        String result = objectResult.toString();
+        String result = response.body().toString();
         if (!StringUtils.isBlank(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);

@@ -217,8 +217,7 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
                                 return;
                             }
 
-                            Object objectResult = response.body();
-                            String result = objectResult.toString();
+                            String result = response.body().toString();
                             if (!StringUtils.isBlank(result)) {
                                 try {
                                     String jsonStr = StringUtils.decrypt(nonce, deviceID, result);

@@ -38,8 +38,7 @@ class SearchResponseCallback implements Callback {
             onFailure(null, null);
             return;
         }
-        Object objectResult = response.body();
-        String result = objectResult.toString();
+        String result = response.body().toString();
         if (!StringUtils.isBlank(result)) {
             try {
                 // Decrypted with the nonce and deviceID that went into this request.

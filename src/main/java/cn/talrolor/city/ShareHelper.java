@@ -463,8 +463,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
             if (!shareIconPic.exists()) {
                 try {
                     shareIconPic.createNewFile();
-                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
-                    Bitmap bitmapOne = bitmap;
+                    Bitmap bitmapOne = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
                     if (ReaderApplication.getInstace().configBean.ShareSetting.isShareImageUseNewShareIcon) {
                         bitmapOne = BitmapFactory.decodeResource(context.getResources(), R.drawable.new_share_icon);
                     }
@@ -481,8 +480,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                     // setting.
                     shareIconPic.delete();
                     shareIconPic.createNewFile();
-                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
-                    Bitmap bitmapOne = bitmap;
+                    Bitmap bitmapOne = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
                     if (ReaderApplication.getInstace().configBean.ShareSetting.isShareImageUseNewShareIcon) {
                         bitmapOne = BitmapFactory.decodeResource(context.getResources(), R.drawable.new_share_icon);
                     }
@@ -876,8 +874,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 
         try {
             Context appContext = context.getApplicationContext();
-            String ns = Context.NOTIFICATION_SERVICE;
-            NotificationManager nm = (NotificationManager) appContext.getSystemService(ns);
+            NotificationManager nm = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             // A single fixed id means each notice replaces the previous one. It is cancelled first
             // and then posted again.
             nm.cancel(165191050);
@@ -1017,8 +1014,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
             if (!shareIconPic.exists()) {
                 try {
                     shareIconPic.createNewFile();
-                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
-                    Bitmap bitmapOne = bitmap;
+                    Bitmap bitmapOne = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
                     if (ReaderApplication.getInstace().configBean.ShareSetting.isShareImageUseNewShareIcon) {
                         bitmapOne = BitmapFactory.decodeResource(context.getResources(), R.drawable.new_share_icon);
                     }
@@ -1036,8 +1032,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                     // isShareImageUseNewShareIcon takes effect on the next share.
                     shareIconPic.delete();
                     shareIconPic.createNewFile();
-                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
-                    Bitmap bitmapOne = bitmap;
+                    Bitmap bitmapOne = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
                     if (ReaderApplication.getInstace().configBean.ShareSetting.isShareImageUseNewShareIcon) {
                         bitmapOne = BitmapFactory.decodeResource(context.getResources(), R.drawable.new_share_icon);
                     }

@@ -1190,8 +1190,7 @@ public class ReaderApplication extends ThemeData {
         }
 
         // The elderly mode flag is stored as the string "true"; it picks the toast layout below.
-        boolean olderVersionStr = "true".equals(mCache.getString("olderVersion"));
-        olderVersion = olderVersionStr;
+        olderVersion = "true".equals(mCache.getString("olderVersion"));
 
         screenWidth = StatusBarUtils.getScreenWidth(this);
         screenHeight = StatusBarUtils.getScreenHeight(this);

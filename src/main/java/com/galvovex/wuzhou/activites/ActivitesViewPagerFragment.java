@@ -411,11 +411,9 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
                 bundle.putString("activites_columnName", getTheGroup.getName());
                 Activity activity = getActivity();
                 if (activity instanceof HomeActivity) {
-                    HomeActivity a = (HomeActivity) activity;
-                    bundle.putInt("currentIndex", a.currentIndex);
+                    bundle.putInt("currentIndex", ((HomeActivity) activity).currentIndex);
                 } else if (activity instanceof HomeActivityNew) {
-                    HomeActivityNew a = (HomeActivityNew) activity;
-                    bundle.putInt("currentIndex", a.currentIndex);
+                    bundle.putInt("currentIndex", ((HomeActivityNew) activity).currentIndex);
                 }
                 // The page index matches the tab id given in createGroupTab, so tabs and pages
                 // address each other by the same number.
@@ -635,8 +633,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
         // Inside MyActivitesContainerActivity, the activity's own tabs follow the pager.
         // Elsewhere, this fragment's tab strip does.
         if (mActivity instanceof MyActivitesContainerActivity) {
-            MyActivitesContainerActivity a = (MyActivitesContainerActivity) mActivity;
-            a.checkViewPager(arg0);
+            ((MyActivitesContainerActivity) mActivity).checkViewPager(arg0);
         } else {
             clickTabAt(arg0);
         }

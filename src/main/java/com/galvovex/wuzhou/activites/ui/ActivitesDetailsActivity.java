@@ -1599,8 +1599,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
         // 设置返回结果格式
         speechRecognizer.setParameter("result_type", "plain");
 
-        String engine = (String) "cloud";
-        speechRecognizer.setParameter("engine_type", engine); // 使用云识别
+        speechRecognizer.setParameter("engine_type", "cloud"); // 使用云识别
 
         String lag = mCache.getAsString("cache_speech_lanauage");
         if (!StringUtils.isEmpty(lag) && lag.equalsIgnoreCase("zh_cn")) { // 中文
