@@ -26,10 +26,10 @@ class InviteCodeCallback implements ResultCallback<String> {
             String sign = "";
             // If signing throws, sign stays empty and the request is still sent.
             try {
-                String rawUrl = StringUtils.buildSignKey(appToken, "/api/activateInviteDy");
+                String signKey = StringUtils.buildSignKey(appToken, "/api/activateInviteDy");
                 // Order is fixed: tenant, nonce, timeStamp, version, appVersion, resVersion, uid,
                 // code, deviceID, source.
-                sign = SignUtils.sign(rawUrl, parames.get("tenant") + nonce + parames.get("timeStamp") + parames.get("version") + parames.get("appVersion") + resVersion + uid + code + deviceID + parames.get("source"));
+                sign = SignUtils.sign(signKey, parames.get("tenant") + nonce + parames.get("timeStamp") + parames.get("version") + parames.get("appVersion") + resVersion + uid + code + deviceID + parames.get("source"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -40,8 +40,8 @@ class InviteCodeCallback implements ResultCallback<String> {
                 presenter.call.cancel();
             }
             String url = presenter.buildInviteUrl(code, sign);
-            String rawUrl = StringUtils.buildRequestKey(url, null);
-            presenter.call = api.getWithHeaders(rawUrl, url,
+            String requestKey = StringUtils.buildRequestKey(url, null);
+            presenter.call = api.getWithHeaders(requestKey, url,
                     parames.get("tenant"), appToken, parames.get("timeStamp"),
                     nonce, parames.get("version"), parames.get("UserAgent"));
             // uid travels along for the token-error retry.

@@ -211,10 +211,10 @@ public class RequestManager2 {
                     @Override
                     public void onResponse(Call call, Response response) {
                         if (response != null && response.isSuccessful()) {
-                            String s = response.body().toString();
-                            if (!StringUtils.isBlank(s)) {
+                            String body = response.body().toString();
+                            if (!StringUtils.isBlank(body)) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(s);
+                                    JSONObject jsonObject = new JSONObject(body);
                                     if (jsonObject.optBoolean("success")) {
                                         String authToken = jsonObject.optString("authtoken");
                                         int time = jsonObject.optInt("expires_in");
@@ -300,8 +300,8 @@ public class RequestManager2 {
                 ResponseBody body = (ResponseBody) response.body();
                 if (body != null) {
                     // ResponseBody.string() consumes the body, so it can be read only once.
-                    String s = body.string();
-                    JSONObject jsonObject = new JSONObject(s);
+                    String json = body.string();
+                    JSONObject jsonObject = new JSONObject(json);
 
                     if (jsonObject.optBoolean("success")) {
                         String authToken = jsonObject.optString("authtoken");
@@ -339,7 +339,7 @@ public class RequestManager2 {
     /**
      * calls[0] is filled by TenantRequestCallback only after the token is available. With a cached
      * token this happens before the method returns; otherwise it stays null until the token
-     * request finishes. tabId and columnPageIndex are kept there as startIndex and count.
+     * request finishes.
      */
     public Call[] requestWithActivity(final Activity activity, final int tabId, final int columnPageIndex, final String columnId, final int page, final int pageSize, final ResultCallback callback) {
         final Call[] calls = new Call[1];

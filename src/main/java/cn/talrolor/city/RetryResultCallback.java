@@ -56,9 +56,9 @@ class RetryResultCallback implements ResultCallback<String> {
             // new one, and the request is resent while retryCount is below 3.
             if (ApiUrls.hasTokenParam(msg)) {
                 RequestManager2 manager = this.outer.outer;
-                int i = manager.retryCount;
-                if (i < 3) {
-                    manager.retryCount = i + 1;
+                int retries = manager.retryCount;
+                if (retries < 3) {
+                    manager.retryCount = retries + 1;
                     AppPrefs cache = AppPrefs.getInstance(ReaderApplication.applicationContext);
                     cache.remove("app_token");
                     SignedRequestCallback requestCallback = this.outer;

@@ -42,10 +42,10 @@ class SearchCallback implements ResultCallback<String> {
             // The same trimmed, encoded keyword goes into both the signature and the URL, so the
             // two must match.
             final String encodeKw = URLEncoder.encode(keyword.trim());
-            String rawUrl = StringUtils.buildSignKey(appToken, "/api/searchAllDy");
+            String signKey = StringUtils.buildSignKey(appToken, "/api/searchAllDy");
             // The order is fixed. Only uid, keyword, rowNumber and hasPaper (as 1/0) come from the
             // search itself. Column, style, sort, type and sub-column values are not signed.
-            String sign = SignUtils.sign(rawUrl, tenant + nonce + timeStamp
+            String sign = SignUtils.sign(signKey, tenant + nonce + timeStamp
                     + parames.get("version") + parames.get("appVersion") + resVersion
                     + parames.get("uid") + encodeKw + rowNumber + (hasPaper ? 1 : 0)
                     + parames.get("deviceID") + parames.get("source"));
@@ -60,8 +60,8 @@ class SearchCallback implements ResultCallback<String> {
                 presenter.searching = true;
                 String url = presenter.buildSearchUrl(encodeKw, columnId, rowNumber, parames.get("uid"),
                                               deviceID, parames.get("source"), hasPaper, singleFlag, sign,colStyle,sortMethod,subColumn);
-                String screetKey = StringUtils.buildRequestKey(url, null);
-                presenter.searchCall = presenter.api.getWithHeaders(screetKey, url,
+                String requestKey = StringUtils.buildRequestKey(url, null);
+                presenter.searchCall = presenter.api.getWithHeaders(requestKey, url,
                                                              tenant, appToken, timeStamp, nonce, parames.get("version"), parames.get("UserAgent"));
                 // The nonce and deviceID travel with the callback, so the reply is decrypted with
                 // this request's values.

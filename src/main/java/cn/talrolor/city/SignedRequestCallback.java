@@ -15,8 +15,8 @@ class SignedRequestCallback implements ResultCallback<String> {
     final RequestManager2 outer;
     final ResultCallback callback;
 
-    SignedRequestCallback(RequestManager2 this$0, String path, String signExtra, HashMap params, String url, ResultCallback callback) {
-        this.outer = this$0;
+    SignedRequestCallback(RequestManager2 manager, String path, String signExtra, HashMap params, String url, ResultCallback callback) {
+        this.outer = manager;
         this.path = path;
         this.signExtra = signExtra;
         this.params = params;

@@ -20,8 +20,8 @@ class SignedUrlCallback implements ResultCallback<String> {
     final Call[] calls;
 
 
-    SignedUrlCallback(RequestManager2 this$0, String path, String urlParams, String extra, ResultCallback callback, Call[] calls) {
-        this.outer = this$0;
+    SignedUrlCallback(RequestManager2 manager, String path, String urlParams, String extra, ResultCallback callback, Call[] calls) {
+        this.outer = manager;
         this.path = path;
         this.url = urlParams;
         this.signExtra = extra;
@@ -56,8 +56,8 @@ class SignedUrlCallback implements ResultCallback<String> {
             } else {
                 String signStr = common.get("tenant") + nonce + common.get("timeStamp") + common.get("version") + common.get("appVersion") + resVersion + this.signExtra + common.get("deviceID") + common.get("source");
                 Logger.error("test55", "签名之前:" + signStr);
-                String pwd = StringUtils.buildSignKey(result, path);
-                String sign = SignUtils.sign(pwd, signStr);
+                String signKey = StringUtils.buildSignKey(result, path);
+                String sign = SignUtils.sign(signKey, signStr);
                 // Other URLs get only deviceID, source and sign appended.
                 urlParams = this.url + "&deviceID=" + common.get("deviceID") + "&source=" + common.get("source") + "&sign=" + sign;
             }

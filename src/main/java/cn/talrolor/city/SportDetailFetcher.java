@@ -29,8 +29,8 @@ class SportDetailFetcher implements ResultCallback<String> {
             String resVersion = paramsMap.get("resVersion");
             //动态接口签名
             String apiUrl = "/api/getSportInfo";
-            String getUrlvaUrl = StringUtils.buildSignKey(apptoken, apiUrl);
-            String sign = SignUtils.sign(getUrlvaUrl,
+            String signKey = StringUtils.buildSignKey(apptoken, apiUrl);
+            String sign = SignUtils.sign(signKey,
                     paramsMap.get("tenant") + nonce + paramsMap.get("timeStamp") + paramsMap.get("version") + paramsMap.get("appVersion") + resVersion +
                             sportId+ uid+paramsMap.get("deviceID")+paramsMap.get("source")
             );

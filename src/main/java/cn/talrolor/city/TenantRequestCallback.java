@@ -8,28 +8,28 @@ import java.util.HashMap;
 import retrofit2.Call;
 
 /**
- * Loads a column's articles once the app token is available. startIndex and count hold the tabId
- * and columnPageIndex given to requestWithActivity.
+ * Loads a column's articles once the app token is available, with the tabId and columnPageIndex
+ * given to requestWithActivity.
  */
 class TenantRequestCallback implements ResultCallback<String> {
     final String columnId;
     final int page;
     final int pageSize;
     final RequestManager2 outer;
-    final int startIndex;
-    final int count;
+    final int tabId;
+    final int columnPageIndex;
     final ResultCallback callback;
     final Activity activity;
     final Call[] calls;
 
 
-    TenantRequestCallback(RequestManager2 this$0, String columnId, int page, int pageSize, int tabId, int columnPageIndex, ResultCallback callback, Activity activity, Call[] calls) {
-        this.outer = this$0;
+    TenantRequestCallback(RequestManager2 manager, String columnId, int page, int pageSize, int tabId, int columnPageIndex, ResultCallback callback, Activity activity, Call[] calls) {
+        this.outer = manager;
         this.columnId = columnId;
         this.page = page;
         this.pageSize = pageSize;
-        this.startIndex = tabId;
-        this.count = columnPageIndex;
+        this.tabId = tabId;
+        this.columnPageIndex = columnPageIndex;
         this.callback = callback;
         this.activity = activity;
         this.calls = calls;
@@ -48,13 +48,13 @@ class TenantRequestCallback implements ResultCallback<String> {
             String resVersion = commonParams.get("resVersion");
             // The key is derived from the token and the fixed path /api/getArticlesDy. It must
             // match the endpoint that getArticlesByCountUrl targets.
-            String password = StringUtils.buildSignKey(appToken, "/api/getArticlesDy");
+            String signKey = StringUtils.buildSignKey(appToken, "/api/getArticlesDy");
             // columnId, page and pageSize are joined as plain decimal text. For example, column
             // "12", page 1 and size 20 insert "12120" into the signed text.
-            String sign = SignUtils.sign(password, commonParams.get("tenant") + nonce +
+            String sign = SignUtils.sign(signKey, commonParams.get("tenant") + nonce +
                     commonParams.get("timeStamp") + commonParams.get("version") + commonParams.get("appVersion") + resVersion + this.columnId + this.page + this.pageSize + commonParams.get("deviceID") + commonParams.get("source"));
 
-            String url = ApiUrls.getArticlesByCountUrl(this.startIndex, this.count, commonParams.get("sid"), this.columnId, this.page, this.pageSize, commonParams.get("deviceID"), commonParams.get("uid"), commonParams.get("source"), sign);
+            String url = ApiUrls.getArticlesByCountUrl(this.tabId, this.columnPageIndex, commonParams.get("sid"), this.columnId, this.page, this.pageSize, commonParams.get("deviceID"), commonParams.get("uid"), commonParams.get("source"), sign);
             Logger.debug("simpleGetRequest urlParams ", url);
             if (this.callback != null) {
                 this.callback.onStart();

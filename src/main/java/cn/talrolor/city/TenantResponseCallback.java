@@ -39,9 +39,9 @@ class TenantResponseCallback implements Callback {
             if (this.outer.callback != null)
                 this.outer.callback.onError("no return value : ");
         } else {
-            String s = response.body().toString();
-            if (!StringUtils.isBlank(s)) {
-                String decrypt = StringUtils.decrypt(this.nonce, this.deviceId, s);
+            String body = response.body().toString();
+            if (!StringUtils.isBlank(body)) {
+                String decrypt = StringUtils.decrypt(this.nonce, this.deviceId, body);
                 try {
                     JSONObject jsonObject = new JSONObject(decrypt);
                     // Objects lacking "success" or "msg" are treated as article data and passed on
@@ -63,7 +63,7 @@ class TenantResponseCallback implements Callback {
                             cache.remove("app_token");
                             TenantRequestCallback requestCallback = this.outer;
                             if (requestCallback.outer.retryCount < 3) {
-                                requestCallback.outer.requestWithActivity(requestCallback.activity, requestCallback.startIndex, requestCallback.count, requestCallback.columnId, requestCallback.page, requestCallback.pageSize, requestCallback.callback);
+                                requestCallback.outer.requestWithActivity(requestCallback.activity, requestCallback.tabId, requestCallback.columnPageIndex, requestCallback.columnId, requestCallback.page, requestCallback.pageSize, requestCallback.callback);
                                 this.outer.outer.retryCount++;
                             } else {
                                 onFailure(null, null);
