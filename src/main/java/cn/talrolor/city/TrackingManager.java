@@ -21,8 +21,9 @@ import org.json.JSONObject;
 
 /**
  * Singleton that routes analytics events. With fenceOpen set, events go to Sensors Data through
- * track2; otherwise they go to sendEvent. Most public methods return early unless privacy is
- * agreed and trackEnabled is set, then call init lazily and build the payload on a fresh thread.
+ * trackSensorsEvent; otherwise they go to sendEvent. Most public methods return early unless
+ * privacy is agreed and trackEnabled is set, then call init lazily and build the payload on a
+ * fresh thread.
  */
 public class TrackingManager {
     protected static String TAG = "cn.gx.city.fv0";
@@ -178,7 +179,7 @@ public class TrackingManager {
      * @param eventName 事件名
      * @param properties 事件属性
      */
-    public void track2(String eventName, JSONObject properties) {
+    public void trackSensorsEvent(String eventName, JSONObject properties) {
         try {
             String keyword = properties.optString("keyword");
             if (!StringUtils.isEmpty(keyword) && keyword.contains("{\"hideReadCount\":1}")){
@@ -290,7 +291,7 @@ public class TrackingManager {
                 properties.put("thumbnail", map.get("pic1"));
             }
 
-            track2((type==1?"readArticle":"readCount"),fillEventFields(7,properties));
+            trackSensorsEvent((type==1?"readArticle":"readCount"),fillEventFields(7,properties));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,7 +328,7 @@ public class TrackingManager {
                         // fenceOpen, nothing is sent.
                         body.put("ref", "外链".equals(serviceType)?ep:oid);
 
-                        track2("thirdService", body);
+                        trackSensorsEvent("thirdService", body);
                     }
 
                 } catch (Exception e) {
@@ -365,7 +366,7 @@ public class TrackingManager {
                         body.put("name", columnName);
                         body.put("article_id", articleID);
                         body.put("ep", ef);
-                        track2("Favor",fillEventFields(4,body));
+                        trackSensorsEvent("Favor",fillEventFields(4,body));
                         return;
                     }
                     // This is reached only when fenceOpen is false, because the fence path returns
@@ -411,7 +412,7 @@ public class TrackingManager {
                         body.put("article_id", articleID);
                         body.put("ep", ef);
 
-                        track2("Comment", body);
+                        trackSensorsEvent("Comment", body);
                         return;
                     }
 
@@ -485,7 +486,7 @@ public class TrackingManager {
                         // buildPageObject's parameter order.
                         JSONObject props = buildPageObject("新闻详情页", ep, type, articalUrl,keywords);
                         props.put("article_id", articleID);
-                        track2(arrived ? "PageEnd" : "PageStart", props);
+                        trackSensorsEvent(arrived ? "PageEnd" : "PageStart", props);
                     }else {
                         sendEvent(eventName, body);
                     }
@@ -563,7 +564,7 @@ public class TrackingManager {
                         body.put("platform", eventType);
                         body.put("article_id", articleID);
                         body.put("ep", ef);
-                        track2("Share",fillEventFields(3,body));
+                        trackSensorsEvent("Share",fillEventFields(3,body));
                         return;
                     }
                     body.put("aid", articleID);
@@ -606,7 +607,7 @@ public class TrackingManager {
                         body.put("ep", ef);
                         // There is no sendEvent fallback here, so with fenceOpen false the thread
                         // sends nothing.
-                        track2("UnFavor",fillEventFields(5,body));
+                        trackSensorsEvent("UnFavor",fillEventFields(5,body));
                     }
                 } catch (Exception e) {
                     Logger.error(TAG,TAG+"-ArticleCancelCollectedEvent-"+e);
@@ -642,7 +643,7 @@ public class TrackingManager {
                         body.put("name", columnName);
                         body.put("article_id", articleID);
                         body.put("ep", ef);
-                        track2("Like",fillEventFields(2,body));
+                        trackSensorsEvent("Like",fillEventFields(2,body));
                         return;
                     }
                     body.put("aid", articleID);
@@ -819,11 +820,11 @@ private  long screenOffStartTime=0;
                             // menuClickCount and Search; any other name is dropped. Login ignores
                             // body and builds its own from fillEventFields(6).
                             if (eventName.equals("UserLogin")) {
-                                track2("Login",fillEventFields(6,null));
+                                trackSensorsEvent("Login",fillEventFields(6,null));
                             } else if (eventName.equals("settingPage")) {
-                                track2("menuClickCount",fillEventFields(0,body));
+                                trackSensorsEvent("menuClickCount",fillEventFields(0,body));
                             } else if (eventName.equals("SearchButtonClick")) {
-                                track2("Search",fillEventFields(1,body));
+                                trackSensorsEvent("Search",fillEventFields(1,body));
                             }
                         }else {
                             sendEvent(eventName,body);
@@ -865,7 +866,7 @@ private  long screenOffStartTime=0;
                     String artUrl="https://h5.newaircloud.com/api/".replace("api/","")+"home/0_wzrbs.html";
                     JSONObject props = buildPageObject("首页","首页","首页", artUrl,"");
                     props.put("article_id", "0");
-                    track2("PageEnd", props);
+                    trackSensorsEvent("PageEnd", props);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -911,8 +912,8 @@ private  long screenOffStartTime=0;
     private long columnStartTime=0;
     public void trackColumnPage(NewColumn column,boolean isEnd) {
 
-        // This is not gated on privacy, trackEnabled or fenceOpen, and it calls track2 directly on
-        // the caller's thread. A null column throws and is caught here.
+        // This is not gated on privacy, trackEnabled or fenceOpen, and it calls trackSensorsEvent
+        // directly on the caller's thread. A null column throws and is caught here.
         try {
 
             if (!isEnd) {
@@ -925,7 +926,7 @@ private  long screenOffStartTime=0;
                     "/"+column.columnID+"_wzrbs.html";
             // content_type uses fullColumn, falling back to columnName when that is empty.
             JSONObject props = buildPageObject("新闻详情页", StringUtils.isEmpty(column.fullColumn)?column.columnName:column.fullColumn, column.columnName, artUrl,column.keyword);
-            track2(isEnd ? "PageEnd" : "PageStart", props);
+            trackSensorsEvent(isEnd ? "PageEnd" : "PageStart", props);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -950,7 +951,7 @@ private  long screenOffStartTime=0;
                              "/0_wzrbs.html";
                      JSONObject props = buildPageObject("首页","首页","首页", artUrl,"");
                      props.put("article_id", "0");
-                     track2("PageStart", props);
+                     trackSensorsEvent("PageStart", props);
                  }else {
                      // trackFounderEvent applies the same gates and starts another thread of its
                      // own.
