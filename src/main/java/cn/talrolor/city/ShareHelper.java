@@ -123,12 +123,12 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
                                     ((BaseActivity) context).showPrivacyDialog();
                                     ((BaseActivity) context).setmOnPrivacyClickListener(new BaseActivity.OnPrivacyClickListener() {
                                         @Override
-                                        public void onPrivacyClick(boolean z) {
+                                        public void onPrivacyClick(boolean isAllowed) {
                                             ((BaseActivity) context).materialPrivacyDialog = null;
                                             // When the flag is true, the SDKs are initialised and
                                             // the positive button is clicked again, which repeats
                                             // the install check.
-                                            if (z) {
+                                            if (isAllowed) {
                                                 ((BaseActivity) context).initSDKMethod();
                                                 ((BaseActivity) context).checkReadPhoneStatusPermissions();
                                                 mMiniAppViewPositiveButton.performClick();

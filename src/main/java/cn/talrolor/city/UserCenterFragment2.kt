@@ -473,22 +473,22 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
         gradientDrawable.setColor(themeColor)
         // The eight radii are x/y pairs for the top-left, top-right, bottom-right and bottom-left
         // corners. Only the two bottom corners are rounded.
-        val rids = FloatArray(8)
+        val radii = FloatArray(8)
         for(integer in 0..7){
-            rids[integer] = 0F
+            radii[integer] = 0F
         }
 
         // This is 10dp in pixels. For example, it is 30px on a screen with density 3.0.
-        val r = DensityUtils.dp2px(mContext,10f).toFloat()
-        rids[0] = 0F
-        rids[1] = 0F
-        rids[2] = 0F
-        rids[3] = 0F
-        rids[4] = r
-        rids[5] = r
-        rids[6] = r
-        rids[7] = r
-        gradientDrawable.cornerRadii = rids
+        val radius = DensityUtils.dp2px(mContext,10f).toFloat()
+        radii[0] = 0F
+        radii[1] = 0F
+        radii[2] = 0F
+        radii[3] = 0F
+        radii[4] = radius
+        radii[5] = radius
+        radii[6] = radius
+        radii[7] = radius
+        gradientDrawable.cornerRadii = radii
 
         store_top_img_bg.setColorFilter(themeColor)
         store_top_tv.setTextColor(themeColor)

@@ -284,9 +284,9 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
         if (isFloatAdv && imgFloatingHomeMsg.getVisibility() != View.VISIBLE) {
             new AdvService().getColumnAdv(column.columnID + "", new DataCallback<String>() {
                 @Override
-                public void onSuccess(String t, String msg) {
-                    if (t != null) {
-                        ColumenAdvBean json = ColumenAdvBean.objectFromData(t);
+                public void onSuccess(String result, String msg) {
+                    if (result != null) {
+                        ColumenAdvBean json = ColumenAdvBean.objectFromData(result);
                         if (json.getSuccess()) {
                             List<ColumenAdvBean.ListBean> list = json.getList();
                             // The loop does not stop at the first match. When several type 11
@@ -491,11 +491,11 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
     }
 
     private void clickTabAt(int tabIndex) {
-        View v = political_group_layout.getChildAt(tabIndex);
+        View tab = political_group_layout.getChildAt(tabIndex);
         // RadioButton is a TextView, so tabs pass this check. performClick runs the tab's own
         // listener, which checks it and scrolls the strip to follow a swipe.
-        if (v != null && v instanceof TextView) {
-            v.performClick();
+        if (tab != null && tab instanceof TextView) {
+            tab.performClick();
         }
     }
 
@@ -628,14 +628,14 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        Logger.e(TAG, TAG + "-onPageSelected-news-columns-position-" + arg0);
+    public void onPageSelected(int position) {
+        Logger.e(TAG, TAG + "-onPageSelected-news-columns-position-" + position);
         // Inside MyActivitesContainerActivity, the activity's own tabs follow the pager.
         // Elsewhere, this fragment's tab strip does.
         if (mActivity instanceof MyActivitesContainerActivity) {
-            ((MyActivitesContainerActivity) mActivity).checkViewPager(arg0);
+            ((MyActivitesContainerActivity) mActivity).checkViewPager(position);
         } else {
-            clickTabAt(arg0);
+            clickTabAt(position);
         }
     }
 

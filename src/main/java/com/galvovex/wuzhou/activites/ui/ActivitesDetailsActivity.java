@@ -1637,15 +1637,15 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             }
 
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                 // Each result is appended to the trimmed current text, and the cursor moves to the
-                // end. The last result (b true) ends dictation. Any exception also ends it, so the
+                // end. The last result (isLast true) ends dictation. Any exception also ends it, so the
                 // speaking state is cleared.
-                Logger.debug("speech", "onResult : boolean :" + b + "----" + recognizerResult.getResultString());
+                Logger.debug("speech", "onResult : boolean :" + isLast + "----" + recognizerResult.getResultString());
                 try {
                     editText.setText(editText.getText().toString().trim() + recognizerResult.getResultString());
                     editText.setSelection(editText.getText().toString().trim().length());
-                    if (b) {
+                    if (isLast) {
                         stopSpeech(ImgSpeech, speechText);
                     }
                 } catch (Exception e) {
