@@ -20,7 +20,7 @@ public class ImageViewTintCompat {
         imageView.setImageTintList(tint);
         // On API level 21 only, the drawable's state is synced and the drawable set again after
         // the tint change.
-        if (version == 21) {
+        if (version == Build.VERSION_CODES.LOLLIPOP) {
             Drawable imageDrawable = imageView.getDrawable();
             if (imageDrawable != null && imageView.getImageTintList() != null) {
                 if (imageDrawable.isStateful()) {
@@ -39,7 +39,7 @@ public class ImageViewTintCompat {
     public static void setImageTintMode(@NonNull ImageView imageView, @Nullable PorterDuff.Mode tintMode) {
         int version = Build.VERSION.SDK_INT;
         imageView.setImageTintMode(tintMode);
-        if (version == 21) {
+        if (version == Build.VERSION_CODES.LOLLIPOP) {
             Drawable imageDrawable = imageView.getDrawable();
             // The tint list is checked, not the mode, so a mode change with no tint list skips the
             // refresh.
