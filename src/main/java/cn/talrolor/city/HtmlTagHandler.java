@@ -97,11 +97,11 @@ public class HtmlTagHandler
 
     /**
      * Searching from the newest entry matches a close to the innermost open tag of that name. An
-     * empty flag or no match gives -1.
+     * empty tag or no match gives -1.
      */
-    private int findOpenSpan(String flag) {
+    private int findOpenSpan(String tag) {
         for (int i = spans.size() - 1; i >= 0; i--) {
-            if (!TextUtils.isEmpty(flag) && !TextUtils.isEmpty(spans.get(i).tag) && spans.get(i).tag.equals(flag)) {
+            if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(spans.get(i).tag) && spans.get(i).tag.equals(tag)) {
                 return i;
             }
 
@@ -307,12 +307,12 @@ public class HtmlTagHandler
      * Uses only the low 8 bits, padded to two upper-case digits: 10 gives "0A", and 300 gives
      * "2C".
      */
-    private static String toHexByte(int a) {
-        StringBuilder str = new StringBuilder(Integer.toHexString(a & 0xFF));
-        while (str.length() < 2) {
-            str.insert(0, "0");
+    private static String toHexByte(int value) {
+        StringBuilder hex = new StringBuilder(Integer.toHexString(value & 0xFF));
+        while (hex.length() < 2) {
+            hex.insert(0, "0");
         }
-        return str.toString().toUpperCase();
+        return hex.toString().toUpperCase();
     }
 
     /**
@@ -326,7 +326,7 @@ public class HtmlTagHandler
      * Applies the size attribute from tagStart, which markStart sets. A missing size is null and
      * split throws. "14px" becomes 14, used as pixels without sp conversion.
      */
-    public void applyFontSize(String flag, Editable output, XMLReader xmlReader) {
+    public void applyFontSize(String tag, Editable output, XMLReader xmlReader) {
         tagEnd = output.length();
         String color = attributes.get("color");
         String size = attributes.get("size");
@@ -340,9 +340,9 @@ public class HtmlTagHandler
      * Styles go only on the gaps from computeRanges, then the bean moves from the open list to
      * closedSpans. A close with no matching open tag does nothing.
      */
-    public void closeSpan(String flag, Editable output, XMLReader xmlReader) {
+    public void closeSpan(String tag, Editable output, XMLReader xmlReader) {
         int endIndex = output.length();
-        int openIndex = findOpenSpan(flag);
+        int openIndex = findOpenSpan(tag);
         if (openIndex != -1) {
             SpanBean bean = spans.get(openIndex);
             bean.end = endIndex;
@@ -394,16 +394,16 @@ public class HtmlTagHandler
      * myfont reads color and size attributes. Other tags parse an inline style such as "color:
      * rgb(255, 0, 128); font-size: 14px".
      */
-    public void openSpan(String flag, Editable output, XMLReader xmlReader) {
+    public void openSpan(String tag, Editable output, XMLReader xmlReader) {
         int start = output.length();
         SpanBean bean = new SpanBean();
         bean.start = start;
-        bean.tag = flag;
+        bean.tag = tag;
         String color = null;
         String size = null;
         String weight = null;
         //拦截自定义的myfont标签
-        if ("myfont".equals(flag)) {
+        if ("myfont".equals(tag)) {
             color = attributes.get("color");
             size = attributes.get("size");
         } else {
