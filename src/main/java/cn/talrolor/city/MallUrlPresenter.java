@@ -76,11 +76,11 @@ public class MallUrlPresenter implements BasePresenter {
         ApiService httpService = ServiceFactory.create(ApiService.class);
         HashMap<String, String> params = buildSignParams();
 
-        // The sign is computed from the same params map that is sent, so params must not change
-        // after this line.
-        String apiSign = StringUtils.buildRequestKey(null, params);
+        // The request key is computed from the same params map that is sent, so params must not
+        // change after this line.
+        String requestKey = StringUtils.buildRequestKey(null, params);
         String signUrl = "https://h5cms.mediaportal.example//api/getCiticbankSignAndEncryptBody";
-        Call call = httpService.postSigned(apiSign, signUrl, params, CookieUtils.getCookie());
+        Call call = httpService.postSigned(requestKey, signUrl, params, CookieUtils.getCookie());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {

@@ -435,8 +435,8 @@ public class OssUploader {
             final String objectKeyName;
             // Paths shorter than 4 characters are skipped but still use up their index.
             if (path.length() >= 4) {
-                String[] strS = path.split("/");
-                String fileName = strS[strS.length - 1];
+                String[] parts = path.split("/");
+                String fileName = parts[parts.length - 1];
 
                 // The index keeps keys distinct for equal file names; uploadDir "a/", uploadFile
                 // "b", i = 1 and "x.mp4" give "a/b_1x.mp4".
@@ -555,8 +555,8 @@ public class OssUploader {
             String path = pics.get(i);
             final String objectKeyName;
             if (path.length() >= 4) {
-                String[] strS = path.split("/");
-                String fileName = strS[strS.length - 1];
+                String[] parts = path.split("/");
+                String fileName = parts[parts.length - 1];
 
                 objectKeyName = uploadDir + uploadFile + "_" + i + fileName;
 

@@ -384,13 +384,13 @@ public class ReaderApplication extends ThemeData {
      * sections without null checks.
      */
     public void initConfigBean() {
-        String str = AssetUtils.readAsset(ReaderApplication.applicationContext, "config.json");
-        if (!str.contains("\"com.galvovex.wuzhou\"")) {
+        String configJson = AssetUtils.readAsset(ReaderApplication.applicationContext, "config.json");
+        if (!configJson.contains("\"com.galvovex.wuzhou\"")) {
             String decodeString = "";
             try {
-                decodeString = AesUtils.decrypt(str, "YOUR_CONFIG_DECRYPT_KEY");
+                decodeString = AesUtils.decrypt(configJson, "YOUR_CONFIG_DECRYPT_KEY");
                 Logger.info("config", "启动位置，解密config配置项成功");
-                str = decodeString;
+                configJson = decodeString;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -399,13 +399,13 @@ public class ReaderApplication extends ThemeData {
         if (!StringUtils.isEmpty(configCacheData)) {
             configBean = ConfigBean.objectFromData(configCacheData);
         } else {
-            configBean = ConfigBean.objectFromData(str);
+            configBean = ConfigBean.objectFromData(configJson);
         }
         if (configBean == null) {
             configBean = ConfigBean.createConfigBean();
         } else {
             // Only a successfully parsed config is cached.
-            mCache.putString("configCacheKey", str);
+            mCache.putString("configCacheKey", configJson);
         }
         configBean.app_name_en = configBean.postSid;
 
