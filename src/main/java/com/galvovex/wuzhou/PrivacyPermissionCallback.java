@@ -14,7 +14,7 @@ class PrivacyPermissionCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onFailure(Boolean aBoolean) {
+    public void onFailure(Boolean granted) {
         listener.activity.onPermissionsGoSetting(listener.permissionName);
         if (listener.callback != null) {
             listener.callback.onPermissionResult(false);
@@ -27,9 +27,9 @@ class PrivacyPermissionCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onSuccess(Boolean aBoolean) {
+    public void onSuccess(Boolean granted) {
         if (listener.callback != null) {
-            listener.callback.onPermissionResult(aBoolean);
+            listener.callback.onPermissionResult(granted);
         }
     }
 }

@@ -297,7 +297,7 @@ public class ReaderApplication extends ThemeData {
             //隐私已经同意，直接弹出请求权限
             activity.showPermissionDialog(name, new ResultCallback<Boolean>() {
                 @Override
-                public void onFailure(Boolean aBoolean) {
+                public void onFailure(Boolean granted) {
                     activity.onPermissionsGoSetting(name);
                     if (callback != null) {
                         callback.onPermissionResult(false);
@@ -310,9 +310,9 @@ public class ReaderApplication extends ThemeData {
                 }
 
                 @Override
-                public void onSuccess(Boolean aBoolean) {
+                public void onSuccess(Boolean granted) {
                     if (callback != null) {
-                        callback.onPermissionResult(aBoolean);
+                        callback.onPermissionResult(granted);
                     }
                 }
             }, permissions);

@@ -239,8 +239,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
      * failed. It restores the frame only in light mode, since in dark mode ProgressWebChromeClient
      * reveals it after the page loads.
      */
-    public void showError(boolean isNight) {
-        if (isNight) {
+    public void showError(boolean isShow) {
+        if (isShow) {
             layoutError.setVisibility(View.VISIBLE);
 
             if (themeData.themeGray == 1) {
