@@ -130,7 +130,7 @@ public class MyTopicCommentPresenter implements BasePresenter {
                         // A missing or empty list is passed to the view as an empty list.
                         ArrayList<MyTopicCommentBean> myCommentList = new ArrayList<MyTopicCommentBean>();
                         //组装用于显示的集合
-                        if (!StringUtils.isEmpty(data)) myCommentList = (ArrayList<MyTopicCommentBean>) MyTopicCommentBean.arrayBeanFromData(data);
+                        if (!StringUtils.isEmpty(data)) myCommentList = MyTopicCommentBean.arrayBeanFromData(data);
                         if (null == myCommentList || null == MyTopicCommentPresenter.this.view) return;
 
                         if (0 == pageSize || 0 == pageNum) {
