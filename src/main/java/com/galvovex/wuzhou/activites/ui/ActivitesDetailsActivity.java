@@ -1236,8 +1236,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
      * Also stores the state in isCollected. updateLikeIcon does not touch isLiked, so its callers
      * set that themselves.
      */
-    private void updateCollectIcon(boolean icollect) {
-        if (icollect) {
+    private void updateCollectIcon(boolean collected) {
+        if (collected) {
             Drawable drawable = getResources().getDrawable(R.drawable.collect_sel_btn);
             // SRC_IN tints the selected icon with dialogColor while keeping its shape.
             drawable.setColorFilter(dialogColor, PorterDuff.Mode.SRC_IN);
@@ -1246,7 +1246,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity implements Act
             Drawable drawable = getResources().getDrawable(R.drawable.collect_normal_btn);
             imgCollect.setImageDrawable(drawable);
         }
-        isCollected = icollect;
+        isCollected = collected;
     }
 
     private void updateLikeIcon(boolean liked) {
