@@ -43,16 +43,16 @@ public class VideoBannerAdapter extends BannerAdapter<ColumnClassifyResponse.Col
     }
 
     /**
-     * Marks the holder stored under key size as playing and all others as paused; get(i) looks up
-     * by key, so only keys 0 to size()-1 are visited.
+     * Marks the holder stored under key playingPosition as playing and all others as paused; get(i)
+     * looks up by key, so only keys 0 to size()-1 are visited.
      */
-    public void updatePlayingText(int size) {
+    public void updatePlayingText(int playingPosition) {
         if (null != holders) {
             for (int i = 0; i < getHolders().size(); i++) {
                 RecyclerView.ViewHolder viewHolder = getHolders().get(i);
                 if (viewHolder instanceof VideoBannerViewHolder) {
                     TextView textView = ((VideoBannerViewHolder) viewHolder).textView;
-                    if (size == i) {
+                    if (playingPosition == i) {
                         textView.setText("播放：" + i);
                     } else {
                         textView.setText("暂停" + i);

@@ -74,7 +74,7 @@ public class LocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * This may stay null. Then a tap on a banner row's item view is only tracked.
      */
-    public void setPositionClickListener(PositionClickListener p) { clickListener = p; }
+    public void setPositionClickListener(PositionClickListener listener) { clickListener = listener; }
 
     @Override
     public int getItemCount() {
