@@ -124,18 +124,18 @@ public class JsonUtils {
         if (!value.isJsonPrimitive()) {
             return value;
         }
-        JsonPrimitive p = value.getAsJsonPrimitive();
-        if (p.isBoolean()) {
-            return p.getAsBoolean();
+        JsonPrimitive primitive = value.getAsJsonPrimitive();
+        if (primitive.isBoolean()) {
+            return primitive.getAsBoolean();
         }
-        if (p.isNumber()) {
-            BigDecimal number = p.getAsBigDecimal();
+        if (primitive.isNumber()) {
+            BigDecimal number = primitive.getAsBigDecimal();
             if (number.scale() <= 0 || number.stripTrailingZeros().scale() <= 0) {
-                long l = number.longValue();
-                return l == (int) l ? (Object) (int) l : (Object) l;
+                long whole = number.longValue();
+                return whole == (int) whole ? (Object) (int) whole : (Object) whole;
             }
             return number.doubleValue();
         }
-        return p.getAsString();
+        return primitive.getAsString();
     }
 }
