@@ -577,24 +577,24 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
             Comparator<ConfigBean.UserCenterSettingBean.HorizontalTabItemBean> { first, second -> first.order - second.order }
         // Only the three fixed slots are read. A missing slot, or one with a negative order, is
         // left out. Horizontal tabs have no visibility flag, so every kept slot is shown.
-        val temp = ArrayList<ConfigBean.UserCenterSettingBean.HorizontalTabItemBean>()
+        val keptTabs = ArrayList<ConfigBean.UserCenterSettingBean.HorizontalTabItemBean>()
         val horizontalTabs = ReaderApplication.getInstace().configBean.UserCenterSetting.horizontal_tab
         if (horizontalTabs != null) {
             var tab = horizontalTabs.jifen
             if (tab != null && tab.order >= 0) {
-                temp.add(tab)
+                keptTabs.add(tab)
             }
             tab = horizontalTabs.duihuanquan
             if (tab != null && tab.order >= 0) {
-                temp.add(tab)
+                keptTabs.add(tab)
             }
             tab = horizontalTabs.custom1
             if (tab != null && tab.order >= 0) {
-                temp.add(tab)
+                keptTabs.add(tab)
             }
 
-            for (index in 0 until temp.size) {
-                val item = temp[index]
+            for (index in 0 until keptTabs.size) {
+                val item = keptTabs[index]
                 val iconName = item.icon
                 var icon = 0
                 // The icon name chooses both the drawable here and the click behavior in
