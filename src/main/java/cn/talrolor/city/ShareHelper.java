@@ -212,7 +212,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
             url = instance.getNewsShareUrl(Integer.parseInt(newsID));
         }
         else if ("16".equals(newsType)){//新增政务详情分享
-            String uid = (String) ApiUrls.buildCommonParams().get("uid");
+            String uid = ApiUrls.buildCommonParams().get("uid");
             HashMap params = ApiUrls.buildCommonParams();
             // substring(1) drops the first character of the theme colour, for example "#E53935"
             // becomes "E53935". This needs a non-empty themeColor, or it throws.
