@@ -92,8 +92,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
     }
 
     public static void showOpenAppDialog(final Context context, final String packageName, final String appName) {
-        MaterialDialog materialDialog = (new MaterialDialog.Builder(context).customView(R.layout.goto_mini_appview, false)).cancelable(false).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).build();
-        final MaterialDialog dialog = materialDialog;
+        final MaterialDialog dialog = (new MaterialDialog.Builder(context).customView(R.layout.goto_mini_appview, false)).cancelable(false).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).build();
         View customView = dialog.getCustomView();
         if (customView != null) {
             TextView mMiniAppViewTitle = (TextView) customView.findViewById(R.id.mini_app_view_title);
