@@ -86,8 +86,8 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
     private ShareHelper() {
     }
 
-    private ShareHelper(Context contextA) {
-        this.context = contextA;
+    private ShareHelper(Context context) {
+        this.context = context;
         initShareSdk();
     }
 
