@@ -991,9 +991,9 @@ private  long screenOffStartTime=0;
                     sendEvent("ElementClick", body);
 
                     //发送额外的栏目点击事件
-                    JSONObject body2 = new JSONObject();
-                    body2.put("column_cascade_name", StringUtils.isEmpty(column.fullColumn)?column.columnName:column.fullColumn);
-                    sendEvent("ColumnClick", body2);
+                    JSONObject columnClickBody = new JSONObject();
+                    columnClickBody.put("column_cascade_name", StringUtils.isEmpty(column.fullColumn)?column.columnName:column.fullColumn);
+                    sendEvent("ColumnClick", columnClickBody);
 
                     if (isSdkReady()) {
                         // Only the first level of the path is reported: "新闻~本地" gives "新闻", and an
