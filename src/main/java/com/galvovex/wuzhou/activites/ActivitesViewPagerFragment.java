@@ -548,11 +548,10 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
     }
 
     private RadioButton createGroupTab(final int index, String text, final ActivitesGroupBean bean) {
-        RadioButton btn = new RadioButton(mContext);
-        final RadioButton tab = btn;
+        final RadioButton tab = new RadioButton(mContext);
         // The view id equals the page index. The click handler and clickTabAt rely on this to find
         // the matching page.
-        btn.setId(index);
+        tab.setId(index);
         tab.setTextSize(13);
         int[] colors;
         if (readApp.isDarkMode) {
