@@ -323,10 +323,9 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
 
     /**
      * A keyword that is blank after trim shows the input_key prompt and sends nothing. A null
-     * key_word throws here.
+     * keyword throws here.
      */
-    public void search(String key_word, String column_id, int rowNumber, boolean view_withPaper,String colStyle,String sortType,int isSearchSubColumn) {
-        String keyword = key_word;
+    public void search(String keyword, String column_id, int rowNumber, boolean view_withPaper,String colStyle,String sortType,int isSearchSubColumn) {
         if (!keyword.trim().equals("")) {
             if (view != null) {
                 view.showLoading();
