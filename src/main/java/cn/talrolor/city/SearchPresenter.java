@@ -101,13 +101,12 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
             titleSort=true;
         }
 
-        String url = "https://h5.api.example/api/searchAllDy?sid=YOUR_SITE_ID&uid="
+        return "https://h5.api.example/api/searchAllDy?sid=YOUR_SITE_ID&uid="
                 + uid + "&keyword=" + encodeKw + "&colID=" + columnId +"&rowNumber=" + rowNumber
                 + "&colStyle="+colStyle+"&sortMethod="+sortMethod+"&hasPaper=" + (hasPlaper ? 1 : 0)
                 + "&deviceID=" + deviceID + "&source=" + source + "&type=" + singleFlag
                 + (isSearchSubColumn==-1?"":("&isSearchSubColumn="+isSearchSubColumn)) + "&sign="
                 + sign+(titleSort?"&keyWordType=title":"");
-        return url;
     }
 
     @Override
