@@ -173,10 +173,10 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
                     final String deviceID = parames.get("deviceID");
                     final String resVersion = parames.get("resVersion");
 
-                    String rawUrl = StringUtils.buildSignKey(appToken, "/api/getHotSearch");
+                    String signKey = StringUtils.buildSignKey(appToken, "/api/getHotSearch");
                     // The concatenation order is part of the signature: tenant, nonce, timeStamp,
                     // version, appVersion, resVersion, deviceID, source.
-                    String sign = SignUtils.sign(rawUrl, parames.get("tenant") +
+                    String sign = SignUtils.sign(signKey, parames.get("tenant") +
                             nonce + parames.get("timeStamp") + parames.get("version") + parames
                             .get("appVersion") + resVersion + parames.get("deviceID") +
                             parames.get("source"));
@@ -191,9 +191,9 @@ public class SearchPresenter implements BasePresenter, ResultCallback<String> {
                                                          sign);
                     // Derived from the finished URL, so it must be computed after the URL is
                     // complete.
-                    String screetKey = StringUtils.buildRequestKey(url, null);
+                    String requestKey = StringUtils.buildRequestKey(url, null);
 
-                    hotSearchCall = api.getWithHeaders(screetKey, url,
+                    hotSearchCall = api.getWithHeaders(requestKey, url,
                                                 parames.get("tenant"), appToken,
                                                 parames.get("timeStamp"), nonce,
                                                 parames.get("version"), parames.get("UserAgent"));
