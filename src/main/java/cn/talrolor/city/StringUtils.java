@@ -110,8 +110,8 @@ public class StringUtils {
         if (isNull(s)) {
             return true;
         }
-        String t = s.replaceAll("\\s", "");
-        return t.equals("{}") || t.equals("[]");
+        String compact = s.replaceAll("\\s", "");
+        return compact.equals("{}") || compact.equals("[]");
     }
 
     /** At least 6 and at most 20 characters, holding both letters and digits. */
@@ -277,12 +277,12 @@ public class StringUtils {
         if (text == null) {
             return null;
         }
-        String t = text.trim();
-        if (t.startsWith("{") || t.startsWith("[")) {
-            return t;
+        String trimmed = text.trim();
+        if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
+            return trimmed;
         }
         try {
-            return AesUtils.decrypt(nonce, deviceId, t);
+            return AesUtils.decrypt(nonce, deviceId, trimmed);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException("reply not decrypted", e);
         }
@@ -307,8 +307,8 @@ public class StringUtils {
         if (url == null) {
             return map;
         }
-        int q = url.indexOf('?');
-        String query = q < 0 ? url : url.substring(q + 1);
+        int queryStart = url.indexOf('?');
+        String query = queryStart < 0 ? url : url.substring(queryStart + 1);
         int hash = query.indexOf('#');
         if (hash >= 0) {
             query = query.substring(0, hash);
