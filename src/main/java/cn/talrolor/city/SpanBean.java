@@ -23,12 +23,12 @@ class SpanBean {
         if (weight == null) {
             return false;
         }
-        String w = weight.trim().toLowerCase();
-        if (w.equals("bold") || w.equals("bolder")) {
+        String value = weight.trim().toLowerCase();
+        if (value.equals("bold") || value.equals("bolder")) {
             return true;
         }
         try {
-            return Integer.parseInt(w) >= 600;
+            return Integer.parseInt(value) >= 600;
         } catch (NumberFormatException e) {
             return false;
         }
