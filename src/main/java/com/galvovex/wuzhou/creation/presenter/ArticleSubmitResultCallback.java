@@ -16,14 +16,14 @@ import org.json.JSONObject;
  * must be decrypted with them before JSON parsing.
  */
 class ArticleSubmitResultCallback implements ResultCallback<String> {
-    final ArticleSubmitCallback this$0;
+    final ArticleSubmitCallback submitCallback;
 
     final String nonce;
 
     final String deviceId;
 
     ArticleSubmitResultCallback(ArticleSubmitCallback submitCallback, String nonce, String deviceId) {
-        this.this$0 = submitCallback;
+        this.submitCallback = submitCallback;
         this.nonce = nonce;
         this.deviceId = deviceId;
     }
@@ -32,9 +32,9 @@ class ArticleSubmitResultCallback implements ResultCallback<String> {
     public void onError(String result) {
         // The toast and failure report happen only when a callback was given; with none, errors
         // pass silently.
-        if (this.this$0.callback != null) {
+        if (this.submitCallback.callback != null) {
             ToastUtils.show(StringUtils.isNullOrEmpty(result) ? "投稿失败，请稍后重试3" : result);
-            this.this$0.callback.onError(Boolean.valueOf(false));
+            this.submitCallback.callback.onError(Boolean.valueOf(false));
         }
     }
 
@@ -57,15 +57,15 @@ class ArticleSubmitResultCallback implements ResultCallback<String> {
                             AppPrefs.getInstance(ReaderApplication.applicationContext).remove("app_token");
                             // Token rejected: resubmits with the same bean and labels through the
                             // presenter, which fetches a token and signs again.
-                            this.this$0.presenter.submitArticle(this.this$0.threeArticle, this.this$0.submitBean, this.this$0.labels, this.this$0.callback);
+                            this.submitCallback.presenter.submitArticle(this.submitCallback.threeArticle, this.submitCallback.submitBean, this.submitCallback.labels, this.submitCallback.callback);
                         } else {
                             this.onError(msg);
                         }
                     } else {
                         // The server's msg takes priority over the default text.
                         ToastUtils.show(jsonObject.optString("msg", "上传成功"));
-                        if (this.this$0.callback != null) {
-                            this.this$0.callback.onSuccess(Boolean.valueOf(state));
+                        if (this.submitCallback.callback != null) {
+                            this.submitCallback.callback.onSuccess(Boolean.valueOf(state));
                         }
                     }
                 } else {

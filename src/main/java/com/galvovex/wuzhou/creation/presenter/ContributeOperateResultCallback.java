@@ -16,24 +16,24 @@ import org.json.JSONObject;
  * decrypting with the request's nonce and deviceId before parsing.
  */
 class ContributeOperateResultCallback implements ResultCallback<String> {
-    final ContributeOperateCallback this$0;
+    final ContributeOperateCallback operateCallback;
 
     final String nonce;
 
     final String deviceId;
 
     ContributeOperateResultCallback(ContributeOperateCallback operateCallback, String nonce, String deviceId) {
-        this.this$0 = operateCallback;
+        this.operateCallback = operateCallback;
         this.nonce = nonce;
         this.deviceId = deviceId;
     }
 
     @Override
     public void onError(String message) {
-        if (this.this$0.callback != null) {
+        if (this.operateCallback.callback != null) {
             // message is appended as is, so a null message makes the toast end in "null".
             ToastUtils.show("操作失败，请稍后重试3" + message);
-            this.this$0.callback.onError(Boolean.valueOf(false));
+            this.operateCallback.callback.onError(Boolean.valueOf(false));
         }
     }
 
@@ -55,14 +55,14 @@ class ContributeOperateResultCallback implements ResultCallback<String> {
                             AppPrefs.getInstance(ReaderApplication.applicationContext).remove("app_token");
                             // Token rejected: reruns operateContribute with the same type and aid,
                             // which fetches a token and signs again.
-                            this.this$0.presenter.operateContribute(this.this$0.operateType, this.this$0.aid, this.this$0.callback);
+                            this.operateCallback.presenter.operateContribute(this.operateCallback.operateType, this.operateCallback.aid, this.operateCallback.callback);
                         } else {
                             this.onError(msg);
                         }
                     } else {
                         ToastUtils.show(jsonObject.optString("msg", "操作成功"));
-                        if (this.this$0.callback != null) {
-                            this.this$0.callback.onSuccess(Boolean.valueOf(state));
+                        if (this.operateCallback.callback != null) {
+                            this.operateCallback.callback.onSuccess(Boolean.valueOf(state));
                         }
                     }
                 } else {
