@@ -14,15 +14,15 @@ import com.galvovex.wuzhou.bean.EventResponse;
  * click listener that started it.
  */
 class PraiseCallback implements ResultCallback<EventResponse> {
-    final PraiseClickListener outer;
+    final PraiseClickListener clickListener;
 
     PraiseCallback(PraiseClickListener praiseClickListener) {
-        this.outer = praiseClickListener;
+        this.clickListener = praiseClickListener;
     }
 
     @Override
-    public void onFail(EventResponse t) {
-        ToastUtils.show(outer.adapter.context.getString(R.string.base_operator_fail));
+    public void onFail(EventResponse response) {
+        ToastUtils.show(clickListener.adapter.context.getString(R.string.base_operator_fail));
     }
 
     @Override
@@ -36,7 +36,7 @@ class PraiseCallback implements ResultCallback<EventResponse> {
 
                 int countPrise = eventResponse.getCountPraise();
                 // The server's count replaces the local one.
-                outer.entity.setCountPraise(countPrise);
+                clickListener.entity.setCountPraise(countPrise);
 
                 // A tracking failure is swallowed so it cannot cancel the update below.
                 try {
@@ -46,30 +46,30 @@ class PraiseCallback implements ResultCallback<EventResponse> {
                 }
 
 
-                if (outer.holder.newcommentGreatCount != null && outer.holder.boundEntity == outer.entity) {
-                    outer.holder.newcommentGreatImage.setVisibility(View.GONE);
-                    outer.holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
+                if (clickListener.holder.newcommentGreatCount != null && clickListener.holder.boundEntity == clickListener.entity) {
+                    clickListener.holder.newcommentGreatImage.setVisibility(View.GONE);
+                    clickListener.holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
 
-                    outer.holder.newcommentGreatCount.setTextColor(outer.dialogColor);
+                    clickListener.holder.newcommentGreatCount.setTextColor(clickListener.dialogColor);
                     // The count is shown once above 0 and is never hidden here.
-                    if(countPrise > 0 && outer.holder.newcommentGreatCount.getVisibility() != View.VISIBLE)
-                        outer.holder.newcommentGreatCount.setVisibility(View.VISIBLE);
+                    if(countPrise > 0 && clickListener.holder.newcommentGreatCount.getVisibility() != View.VISIBLE)
+                        clickListener.holder.newcommentGreatCount.setVisibility(View.VISIBLE);
 
-                    outer.holder.newcommentGreatCount.setText(countPrise + "");
+                    clickListener.holder.newcommentGreatCount.setText(countPrise + "");
                 }
 
                 // Saving locally is what makes getView draw this comment as praised later. Any
                 // exception in this block shows the failure toast, even if the count was already
                 // set.
-                outer.adapter.commentHelper.saveComment(outer.entity);
+                clickListener.adapter.commentHelper.saveComment(clickListener.entity);
             } catch (Exception e) {
 
-                ToastUtils.show(outer.adapter.context.getString(R.string.base_operator_fail));
+                ToastUtils.show(clickListener.adapter.context.getString(R.string.base_operator_fail));
 
             }
         }
         else {
-            ToastUtils.show(outer.adapter.context.getString(R.string.base_operator_fail));
+            ToastUtils.show(clickListener.adapter.context.getString(R.string.base_operator_fail));
         }
     }
 
