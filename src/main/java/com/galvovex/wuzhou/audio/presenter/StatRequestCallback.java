@@ -11,7 +11,7 @@ import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
 /**
- * Runs with the fetched app token as response, then signs and posts the column-stat event.
+ * Runs with the fetched app token, then signs and posts the column-stat event.
  */
 class StatRequestCallback implements ResultCallback<String> {
     final AudioEventPresenterIml presenter;
@@ -30,7 +30,7 @@ class StatRequestCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onSuccess(String token) {
 
         HashMap<String, String> param = ApiUrls.buildCommonParams();
         try {
@@ -40,10 +40,10 @@ class StatRequestCallback implements ResultCallback<String> {
             String appVersion=param.get("appVersion");
             String resVersion=param.get("resVersion");
             // The signing key comes from the token together with the endpoint path.
-            String url = StringUtils.buildSignKey(response, "/audio/columnStatEvent");
+            String signKey = StringUtils.buildSignKey(token, "/audio/columnStatEvent");
             // The order of these fields is part of the signed input; reordering them gives a
             // different sign value.
-            String stringBuffer =
+            String signText =
                     param.get("tenant") +
                             nonce +
                             param.get("timeStamp") +
@@ -54,7 +54,7 @@ class StatRequestCallback implements ResultCallback<String> {
                             param.get("deviceID") +
                             param.get("source");
 
-            String sign = SignUtils.sign(url, stringBuffer);
+            String sign = SignUtils.sign(signKey, signText);
             ApiService apiService = ServiceFactory.create(ApiService.class);
             HashMap<String, String> map = new HashMap<>();
             map.put("sid", param.get("sid"));
@@ -67,7 +67,7 @@ class StatRequestCallback implements ResultCallback<String> {
             String s_encrypted = StringUtils.buildRequestKey(null, map);
 
             // Stored on the presenter so cancelRequest can cancel it; a newer post replaces it.
-            presenter.pendingCall = apiService.postWithHeaders(s_encrypted, ApiUrls.getColumnStatEventUrl(), map, param.get("tenant"), response, param.get("timeStamp"), nonce, param.get("version"), param.get("UserAgent"));
+            presenter.pendingCall = apiService.postWithHeaders(s_encrypted, ApiUrls.getColumnStatEventUrl(), map, param.get("tenant"), token, param.get("timeStamp"), nonce, param.get("version"), param.get("UserAgent"));
             // nonce and deviceID go in as the decrypt keys for the reply.
             presenter.pendingCall.enqueue(new StatResponseCallback(this,nonce,deviceID));
         } catch (GeneralSecurityException e) {

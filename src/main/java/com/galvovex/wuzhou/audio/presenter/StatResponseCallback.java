@@ -15,13 +15,13 @@ import retrofit2.Response;
  */
 class StatResponseCallback implements retrofit2.Callback {
     final StatRequestCallback requestCallback;
-    final String cid;
-    final String aid;
+    final String nonce;
+    final String deviceId;
 
-    StatResponseCallback(StatRequestCallback requestCallback,String cid,String aid) {
+    StatResponseCallback(StatRequestCallback requestCallback,String nonce,String deviceId) {
         this.requestCallback = requestCallback;
-        this.cid=cid;
-        this.aid=aid;
+        this.nonce=nonce;
+        this.deviceId=deviceId;
     }
 
     @Override
@@ -37,9 +37,8 @@ class StatResponseCallback implements retrofit2.Callback {
             if (!StringUtils.isEmpty(rawJson)) {
 
                 try {
-                    // Here cid and aid hold the nonce and deviceID that StatRequestCallback passed
-                    // in, not the column and article ids.
-                    String rawJsonP=StringUtils.decrypt(cid,aid,rawJson);
+                    // Decrypted with the nonce and deviceID that the request was sent with.
+                    String rawJsonP=StringUtils.decrypt(nonce,deviceId,rawJson);
                     JSONObject result = new JSONObject(rawJsonP);
                     if (result.has("success") && result.has("msg")) {
                         boolean suc = result.optBoolean("success");
