@@ -25,9 +25,9 @@ public class AiDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void getBundleExtras(Bundle paramBundle) {
-        if (paramBundle != null) {
-            this.bundleExtras = paramBundle;
+    protected void getBundleExtras(Bundle extras) {
+        if (extras != null) {
+            this.bundleExtras = extras;
         }
     }
 
@@ -62,7 +62,7 @@ public class AiDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetConnected(NetworkUtils.NetType paramNetType) {
+    public void onNetConnected(NetworkUtils.NetType type) {
 
     }
 

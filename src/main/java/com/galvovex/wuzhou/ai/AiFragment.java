@@ -304,7 +304,7 @@ public class AiFragment  extends BaseFragment {
         }
 
         @Override
-        public void onProgressChanged(WebView susingan, int progress) {
+        public void onProgressChanged(WebView view, int progress) {
             if (isDetached() || isRemoving() || !isAdded() || AiFragment.this.context == null) return;
             if (loadingView != null) {
                 if (progress == 100) {

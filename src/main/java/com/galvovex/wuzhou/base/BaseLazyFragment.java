@@ -91,8 +91,8 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.DialogFragm
 
 
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (this.isFirstLoadPending) {
             this.isFirstLoadPending = false;
@@ -101,19 +101,19 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.DialogFragm
     }
 
     @Override
-    public void onAttach(Context context1) {
-        super.onAttach(context1);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         Logger.e(logTag,logTag+"onAttach(Context context)");
         activity = this.getActivity();
-        this.context = context1;
+        this.context = context;
         appThemeData = ReaderApplication.applicationContext;
         themeColor = ReaderApplication.getInstace().dialogColor;
         cache = ReaderApplication.getInstace().mCache;
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         logTag = getClass().getSimpleName();
         if (this.getArguments() != null) {
             this.parseArguments(this.getArguments());
@@ -122,8 +122,8 @@ public abstract class BaseLazyFragment extends androidx.fragment.app.DialogFragm
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
-        rootView = paramLayoutInflater.inflate(this.getLayoutId(), paramViewGroup, false);//root
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(this.getLayoutId(), container, false);//root
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -939,7 +939,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
      * when the count reaches 2, so the fading and state logic starts on the third callback.
      */
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (offsetChangeCount < 3) {
             offsetChangeCount++;
         }
@@ -947,7 +947,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             int scrollRange = appBarLayout.getTotalScrollRange();
             float percentage = 0;
             int maxHalfScroll = scrollRange / 2;
-            int offsetAbs = Math.abs(i);
+            int offsetAbs = Math.abs(verticalOffset);
             if (offsetAbs >= maxHalfScroll) {
                 // Past half the scroll range the toolbar fades in as the header fades out.
                 // Example: range 400, half 200, offset 300 gives 0.5, so the toolbar is at 0.5 and
@@ -967,7 +967,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                 tvAskBarPlusTitle.setAlpha(((float) (maxHalfScroll -offsetAbs) / (float) (maxHalfScroll)));
             }
             // The offset is 0 only when the bar is fully expanded, and negative while collapsing.
-            if (i == 0) {
+            if (verticalOffset == 0) {
                 if (collapsingState != CollapsingToolbarLayoutState.EXPANDED) {
                     collapsingState = CollapsingToolbarLayoutState.EXPANDED;
                     //修改State状态
@@ -979,7 +979,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                     imgTopicDetailBackTopImg.setBackgroundColor(mContext.getResources().getColor(R.color.shadow_bg));
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 }
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange() / 2 - DensityUtils.dp2px(mContext, 20)) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() / 2 - DensityUtils.dp2px(mContext, 20)) {
                 if (collapsingState != CollapsingToolbarLayoutState.COLLAPSED) {
                     collapsingState = CollapsingToolbarLayoutState.COLLAPSED;
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -999,7 +999,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             }
             // At full expansion the outer refresh layout gets true, otherwise false. The list's
             // own pull refresh stays off in both cases.
-            if (i >= 0) {
+            if (verticalOffset >= 0) {
                 lvAskbarPlus1uestionList.setPullRefreshEnabled(false);
                 lvAskbarPlus1uestionList.setLoadingMoreEnabled(false);
                 refreshLayout.setEnableRefresh(true);

@@ -700,22 +700,22 @@ public class BaoliaoListFragment extends BaseFragment {
                                 banner.addOnPageChangeListener(new OnPageChangeListener() {
                                     //触摸状态改变监听
                                     @Override
-                                    public void onPageScrollStateChanged(int i) {
+                                    public void onPageScrollStateChanged(int state) {
                                     }
 
                                     //滑动监听
                                     @Override
-                                    public void onPageScrolled(int i, float v, int i1) {
+                                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                     }
 
                                     //下标切换监听
                                     @Override
-                                    public void onPageSelected(int i) {
+                                    public void onPageSelected(int position) {
                                         if (adList != null && advLayout != null) {
                                             // Each page resizes the banner to its own ad's
                                             // sizeScale, so ads with different ratios are not
                                             // cropped to the first one's height.
-                                            Integer sizeScale = adList.get(i).getSizeScale();
+                                            Integer sizeScale = adList.get(position).getSizeScale();
                                             ViewGroup.LayoutParams vgp = advLayout.getLayoutParams();
                                             vgp.height = readApp.screenWidth / sizeScale;
                                             advLayout.setLayoutParams(vgp);

@@ -417,7 +417,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         lvCommentList.setOnTouchListener(new View.OnTouchListener() {

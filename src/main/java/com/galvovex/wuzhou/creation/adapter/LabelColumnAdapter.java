@@ -34,9 +34,9 @@ public class LabelColumnAdapter extends BaseAdapter {
     public AppPrefs imageLoader = AppPrefs.getInstance(ReaderApplication.applicationContext);
     private boolean isDarkMode;
 
-    public ClassTagBean getItem(int arg0)
+    public ClassTagBean getItem(int position)
     {
-        return items.get(arg0);
+        return items.get(position);
     }
 
     private OnTagSelectListener selectListener;
@@ -91,9 +91,9 @@ public class LabelColumnAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public long getItemId(int arg0)
+    public long getItemId(int position)
     {
-        return arg0;
+        return position;
     }
 
     private class ViewHolder
