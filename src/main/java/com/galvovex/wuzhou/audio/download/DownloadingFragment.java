@@ -186,8 +186,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                 // Without a prompt, the toggle runs directly on Wi-Fi or when non-Wi-Fi downloads
                 // are allowed. Otherwise the manager's check decides, and the toggle runs only if
                 // its callback reports true.
-                boolean shouldPrompt = NetworkUtils.isWifiConnected(context) || isNoWifiDownload;
-                if (shouldPrompt) {
+                boolean downloadAllowed = NetworkUtils.isWifiConnected(context) || isNoWifiDownload;
+                if (downloadAllowed) {
                     toggleAllDownloads();
                 } else {
                     appState.downloadManager.checkWifiThen(this.context, "2", new NetworkCheckCallback() {
@@ -568,8 +568,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
                             }
                             boolean isNoWifiDownload = Boolean.valueOf(SharedPrefsUtils.getString(context,
                                     "not_wifi_status_download_cache_"));
-                            boolean shouldPrompt = NetworkUtils.isWifiConnected(context) || isNoWifiDownload;
-                            if (shouldPrompt) {
+                            boolean downloadAllowed = NetworkUtils.isWifiConnected(context) || isNoWifiDownload;
+                            if (downloadAllowed) {
                                 task.start();
                             } else {
                                 appState.downloadManager.checkWifiThen(context, "2", new NetworkCheckCallback() {
@@ -596,8 +596,8 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
 
                             boolean isNoWifiDownload1 = Boolean.valueOf(SharedPrefsUtils.getString(context,
                                     "not_wifi_status_download_cache_"));
-                            boolean shouldPrompt1 = NetworkUtils.isWifiConnected(context) || isNoWifiDownload1;
-                            if (shouldPrompt1) {
+                            boolean resumeAllowed = NetworkUtils.isWifiConnected(context) || isNoWifiDownload1;
+                            if (resumeAllowed) {
                                 task.resume();
                             } else {
                                 appState.downloadManager.checkWifiThen(context, "2", new NetworkCheckCallback() {

@@ -106,7 +106,7 @@ class DownloadDao {
             int fI = cursor.getColumnIndex(DatabaseHelper.FINISHED_LENGTH);
             int sI = cursor.getColumnIndex(DatabaseHelper.STATE);
             int mI = cursor.getColumnIndex(DatabaseHelper.MEDIA_TIME);
-            int ID = cursor.getColumnIndex(DatabaseHelper.COLUMN_ID);
+            int cidI = cursor.getColumnIndex(DatabaseHelper.COLUMN_ID);
             while (cursor.moveToNext()) {
                 DownloadInfo info = new DownloadInfo();
                 info.key = cursor.getString(kI);
@@ -123,7 +123,7 @@ class DownloadDao {
                 info.finishedLength = cursor.getLong(fI);
                 info.state = cursor.getInt(sI);
                 info.mediaTime = cursor.getString(mI);
-                info.columnId = cursor.getLong(ID);
+                info.columnId = cursor.getLong(cidI);
                 infoList.add(info);
             }
             cursor.close();

@@ -109,9 +109,9 @@ public class DownloadManager {
         return new DownloadTask(store, info, listener);
     }
 
-    public void saveInfo(DownloadInfo DownloadInfo) {
+    public void saveInfo(DownloadInfo info) {
         AssertUtils.assertNotNull(store);
-        store.saveInfo(DownloadInfo);
+        store.saveInfo(info);
     }
 
     /**

@@ -468,11 +468,11 @@ public class BaoliaoListFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                boolean mTop;
+                boolean canScrollUp;
                 // canScrollVertically(-1) is false only when the list cannot move further up, that
                 // is, it is at the top.
-                mTop = recyclerView.canScrollVertically(-1);//false表示到达顶部
-                atTop = !mTop;
+                canScrollUp = recyclerView.canScrollVertically(-1);//false表示到达顶部
+                atTop = !canScrollUp;
                 if (!atTop && Math.abs(totalScroll) == Math.abs(DensityUtils.dip2px(mContext, 46))) {
                     atTop = true;
                 }

@@ -356,25 +356,25 @@ public class CommentAdapter extends BaseAdapter {
 
         int dialogColor = ReaderApplication.getInstace().dialogColor;
         //点赞跟点赞数
-        float hasPraised;
+        float praiseCount;
         // The praised state comes from the local NewsCommentHelper store, not from the item. Both
         // branches show the item's own count.
         if (commentHelper.getComment(item.getCommentID()) != null) {
             holder.newcommentGreatImage.setVisibility(View.GONE);
             holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
-            hasPraised = item.getCountPraise();
+            praiseCount = item.getCountPraise();
             holder.newcommentGreatCount.setTextColor(dialogColor);
         } else {
             holder.newcommentGreatImage.setVisibility(View.VISIBLE);
             holder.newcommentGreatCancleImage.setVisibility(View.GONE);
-            hasPraised = item.getCountPraise();
+            praiseCount = item.getCountPraise();
             holder.newcommentGreatCount.setTextColor(context.getResources().getColor(R.color.text_color_999));
 
         }
 
         // A zero count uses INVISIBLE rather than GONE, so the row keeps its width.
-        if (hasPraised>0) {
-            holder.newcommentGreatCount.setText(StringUtils.formatCount(hasPraised));
+        if (praiseCount>0) {
+            holder.newcommentGreatCount.setText(StringUtils.formatCount(praiseCount));
             holder.newcommentGreatCount.setVisibility(View.VISIBLE);
         } else {
             holder.newcommentGreatCount.setVisibility(View.INVISIBLE);

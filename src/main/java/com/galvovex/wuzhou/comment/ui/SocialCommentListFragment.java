@@ -274,8 +274,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         pl.setVisibility(View.GONE);
         // The follow button is shown only for another user's post. The click listener below is
         // attached either way.
-        boolean isShowFollow = socialHelper.isCurrentUser(headerData.userInfo.uid);
-        if (!isShowFollow) {
+        boolean isCurrentUser = socialHelper.isCurrentUser(headerData.userInfo.uid);
+        if (!isCurrentUser) {
             attention.setVisibility(View.VISIBLE);
             // Read once when the header is built, and passed to updateRelateType on every follow
             // result.
@@ -690,17 +690,17 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
     }
 
     @Override
-    public void setHasMoretData(boolean hasMore, String mLastId, int days) {
+    public void setHasMoretData(boolean hasMore, String mLastId, int offset) {
         this.hasMore = hasMore;
         // "0" and empty IDs keep the previous lastId, so paging does not restart.
         if (!"0".equals(mLastId) && !StringUtils.isNullOrEmpty(mLastId))
             lastId = mLastId;
-        // Offset is the day count when positive, else the number of normal comments loaded. With
-        // days 0 and 20 comments, the next request uses offset 20.
-        if (days > 0)
-            offset = days;
+        // The server's offset when positive, else the number of normal comments loaded. With
+        // offset 0 and 20 comments, the next request uses offset 20.
+        if (offset > 0)
+            this.offset = offset;
         else
-            offset = normalCommentList.size();
+            this.offset = normalCommentList.size();
         refreshLayout.setEnableLoadMore(hasMore);
     }
 

@@ -31,7 +31,7 @@ public class LabelColumnAdapter extends BaseAdapter {
     public ArrayList<ClassTagBean> items;
     private LayoutInflater inflater;
     private Context context;
-    public AppPrefs imageLoader = AppPrefs.getInstance(ReaderApplication.applicationContext);
+    public AppPrefs cache = AppPrefs.getInstance(ReaderApplication.applicationContext);
     private boolean isDarkMode;
 
     public ClassTagBean getItem(int position)
