@@ -155,9 +155,9 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
     }
 
     /**
-     * Same map as buildCommentParams, but the topic comes from topic1 and nothing is logged.
+     * Same map as buildCommentParams, but the topic comes from commentTopic and nothing is logged.
      */
-    public HashMap buildCommentMap(int parentId,int newsid, String topic1, String comment,
+    public HashMap buildCommentMap(int parentId,int newsid, String commentTopic, String comment,
                                    int contentType, int contentId, String uid,
                                    String mobile) {
         HashMap loginParams = new HashMap();
@@ -170,7 +170,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
         }
         loginParams.put("sourceType", contentType + "");
         loginParams.put("articleType", contentId + "");
-        loginParams.put("topic", StringUtils.sanitize(topic1));
+        loginParams.put("topic", StringUtils.sanitize(commentTopic));
         loginParams.put("content", comment);
         loginParams.put("userID", uid);
         loginParams.put("userName", mobile);
@@ -272,10 +272,10 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
                     fdc.flush();
                 }
 
-                int type2 = arguments!=null?arguments.getInt("sourceType"):0;
+                int sourceType = arguments!=null?arguments.getInt("sourceType"):0;
                 // A parentId of zero or below reports the newsid argument. A positive one reports
                 // parentId itself.
-                EventTracker.getInstance().trackComment(type,""+EventTracker.getInstance().mapNetworkCode(type2),true,""+(parentId <= 0?arguments.getInt("newsid")+"":parentId+""),
+                EventTracker.getInstance().trackComment(type,""+EventTracker.getInstance().mapNetworkCode(sourceType),true,""+(parentId <= 0?arguments.getInt("newsid")+"":parentId+""),
                         column != null ? (column.getColumnId()+"") : "",
                         column!=null? column.getColumnName():"",
                         topic,"");

@@ -488,7 +488,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     @BindView(R.id.askbar_plus_toolbar)
     Toolbar askbarPlusToolbar;
     @BindView(R.id.lv_askbar_plus_question_list)
-    XRecyclerView lvAskbarPlus1uestionList;
+    XRecyclerView lvAskbarPlusQuestionList;
     @BindView(R.id.tv_askbar_plus_title)
     TextView tvAskBarPlusTitle;//标题
     @BindView(R.id.rl_ask_bar_plus_top_info)
@@ -773,26 +773,26 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
 
         emptyView= (LinearLayout) authorInfoView.findViewById(R.id.rl_pub_empty);
         //特定机型下调整列表的顶部间距
-        ViewGroup.LayoutParams refreshLP = lvAskbarPlus1uestionList.getLayoutParams();
+        ViewGroup.LayoutParams refreshLP = lvAskbarPlusQuestionList.getLayoutParams();
         String deviceModel = DeviceUtils.getDeviceModel();
         if (DeviceUtils.needsTopMarginFix() && (("ANA-AN00".equals(deviceModel) || "MI 9".equals(deviceModel)) || DeviceUtils.hasNotch())) {
             // The -25dp top margin is applied only when the list sits in a SmartRefreshLayout of
             // that package.
             if (refreshLP instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout.LayoutParams) {
                 ((com.scwang.smartrefresh.layout.SmartRefreshLayout.LayoutParams) refreshLP).topMargin = -DensityUtils.dp2px(mContext, 25);
-                lvAskbarPlus1uestionList.setLayoutParams(refreshLP);
+                lvAskbarPlusQuestionList.setLayoutParams(refreshLP);
             }
         }
 
 
-        lvAskbarPlus1uestionList.addHeaderView(authorInfoView);
-        lvAskbarPlus1uestionList.setRefreshProgressStyle(22);
-        lvAskbarPlus1uestionList.setLoadingMoreProgressStyle(22);
+        lvAskbarPlusQuestionList.addHeaderView(authorInfoView);
+        lvAskbarPlusQuestionList.setRefreshProgressStyle(22);
+        lvAskbarPlusQuestionList.setLoadingMoreProgressStyle(22);
         questionAdapter = new DetailAskBarPlusQuestionRVListAdapter(mContext, this, questionList);
-        lvAskbarPlus1uestionList.setCurrentColumnID(askbarId);
-        lvAskbarPlus1uestionList.setAdapter(questionAdapter);
-        lvAskbarPlus1uestionList.setLayoutManager(new LinearLayoutManager(this));//设置布局
-        lvAskbarPlus1uestionList.setNestedScrollingEnabled(true);
+        lvAskbarPlusQuestionList.setCurrentColumnID(askbarId);
+        lvAskbarPlusQuestionList.setAdapter(questionAdapter);
+        lvAskbarPlusQuestionList.setLayoutManager(new LinearLayoutManager(this));//设置布局
+        lvAskbarPlusQuestionList.setNestedScrollingEnabled(true);
         appbarLayoutAskbarPlus.addOnOffsetChangedListener(this);
         // Starts invisible; onOffsetChanged fades it in as the bar collapses.
         askbarPlusToolbar.setAlpha(0.f);
@@ -921,7 +921,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         askbarPlusToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lvAskbarPlus1uestionList.smoothScrollToPosition(0);
+                lvAskbarPlusQuestionList.smoothScrollToPosition(0);
                 appbarLayoutAskbarPlus.setExpanded(true, true);
             }
         });
@@ -1000,11 +1000,11 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             // At full expansion the outer refresh layout gets true, otherwise false. The list's
             // own pull refresh stays off in both cases.
             if (verticalOffset >= 0) {
-                lvAskbarPlus1uestionList.setPullRefreshEnabled(false);
-                lvAskbarPlus1uestionList.setLoadingMoreEnabled(false);
+                lvAskbarPlusQuestionList.setPullRefreshEnabled(false);
+                lvAskbarPlusQuestionList.setLoadingMoreEnabled(false);
                 refreshLayout.setEnableRefresh(true);
             } else {
-                lvAskbarPlus1uestionList.setPullRefreshEnabled(false);
+                lvAskbarPlusQuestionList.setPullRefreshEnabled(false);
                 refreshLayout.setEnableRefresh(false);
 
             }

@@ -145,7 +145,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     private String editor;
     private String flagText;
     private String abstractText;
-    private CommentListPresenter presenter2 = null;
+    private CommentListPresenter commentListPresenter = null;
 
     private ArrayList<NewsComment.ListEntity> comments = new ArrayList<>();
     private ArrayList<NewsComment.ListEntity> hotComments = new ArrayList<>();
@@ -174,8 +174,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
      */
     private int offset = 0;//普通评论的offset
 
-    Column column2;
-    private int newsId2;
+    Column column;
+    private int newsId;
     private String topic;
 
     private boolean canReply;
@@ -282,10 +282,10 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     @Override
     protected void parseArguments(Bundle bundle) {
         if (bundle.containsKey("Column")) {
-            column2 = (Column) bundle.get("Column");
+            column = (Column) bundle.get("Column");
         }
         fromPush = bundle.getBoolean("fromPush", false);
-        newsId2 = bundle.getInt("newsid");
+        newsId = bundle.getInt("newsid");
         topic = bundle.getString("topic");
         editor = bundle.getString("editor");
         abstractText = bundle.getString("abstractX");
@@ -374,10 +374,10 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
             }
         });
         shareHelper = ShareHelper.getInstance(ReaderApplication.getInstace().getApplicationContext());
-        shareHelper.setShareInfo(contentSource, newsId2 + "", "0", "3");
+        shareHelper.setShareInfo(contentSource, newsId + "", "0", "3");
 
-        this.presenter2 = new CommentListPresenter(this);
-        this.presenter2.start();
+        this.commentListPresenter = new CommentListPresenter(this);
+        this.commentListPresenter.start();
         // isInitData makes the first responses clear the lists and swap the spinner for the list.
         // offset is reset before the first page is requested.
         isInitData = true;
@@ -1088,11 +1088,11 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     }
 
     private void requestHotComments() {
-        presenter2.getHotComments(newsId2 + "", sourceType);
+        commentListPresenter.getHotComments(newsId + "", sourceType);
     }
 
     private void requestNormalComments() {
-        presenter2.getNormalComments(newsId2 + "", sourceType, pageCursor, offset, 0, false, null);
+        commentListPresenter.getNormalComments(newsId + "", sourceType, pageCursor, offset, 0, false, null);
     }
 
 
@@ -1117,7 +1117,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
                     NewsComment.ListEntity mEntity = (NewsComment.ListEntity) data;
                     String related = getResources().getString(R.string.base_replay) + UrlUtils.decode(mEntity.getUserName());
-                    setCommentArgs(mEntity.getCommentID(), newsId2, topic, related, column2);
+                    setCommentArgs(mEntity.getCommentID(), newsId, topic, related, column);
                     showCommentDialog(true);
                     if (dialog != null)
                         dialog.show();
@@ -1339,7 +1339,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
      */
     public void praiseNews(boolean normal) {
         if (normal) {
-            ShareIntegralManager.getInstance().postEvent(newsId2 + "", "0", "2", "0", new ResultCallback<EventResponse>() {
+            ShareIntegralManager.getInstance().postEvent(newsId + "", "0", "2", "0", new ResultCallback<EventResponse>() {
                 @Override
                 public void onStart() {
 
@@ -1348,7 +1348,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 @Override
                 public void onSuccess(EventResponse object) {
                     if (object != null && object.isSuccess()) {
-                        isPraised = PraiseManager.getInstance().addPraise(context, newsId2 + "");
+                        isPraised = PraiseManager.getInstance().addPraise(context, newsId + "");
                         updatePraiseIcon(isPraised);
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
 
@@ -1358,7 +1358,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                             /*
                              * 埋点参数：[文章标题,文章来源,文章链接,文章id]
                              */
-                            TrackingManager.getInstance().trackArticleLike(topic, contentSource, shareHelper != null ? shareHelper.getNewsShareUrlWithContext(newsId2, context) : "", newsId2 + "");
+                            TrackingManager.getInstance().trackArticleLike(topic, contentSource, shareHelper != null ? shareHelper.getNewsShareUrlWithContext(newsId, context) : "", newsId + "");
                         } catch (Exception e) {
                             onFail(null);
                         }
@@ -1369,7 +1369,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
 
                 @Override
                 public void onFail(EventResponse response) {
-                    isPraised = PraiseManager.getInstance().addPraise(context, newsId2 + "");
+                    isPraised = PraiseManager.getInstance().addPraise(context, newsId + "");
                     updatePraiseIcon(isPraised);
                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
                     likeCountView.setText(String.valueOf(StringUtils.toInt(countPraise) + 1));
@@ -1422,19 +1422,19 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 break;
             case R.id.btn_share_wechatmoments:
                 shareHelper.shareWebContent(shareContent, topic, "", shareImageUrl,
-                        shareHelper.getNewsShareUrlWithContext(newsId2, context), ShareSDK.getPlatform(WechatMoments.NAME), newsId2 + "", column2);
+                        shareHelper.getNewsShareUrlWithContext(newsId, context), ShareSDK.getPlatform(WechatMoments.NAME), newsId + "", column);
                 break;
             case R.id.btn_share_wechat:
                 shareHelper.shareWebContent(shareContent, topic, "", shareImageUrl,
-                        shareHelper.getNewsShareUrlWithContext(newsId2, context), ShareSDK.getPlatform(Wechat.NAME), newsId2 + "", column2);
+                        shareHelper.getNewsShareUrlWithContext(newsId, context), ShareSDK.getPlatform(Wechat.NAME), newsId + "", column);
                 break;
             case R.id.btn_share_qq:
                 shareHelper.shareWebContent(shareContent, topic, "", shareImageUrl,
-                        shareHelper.getNewsShareUrlWithContext(newsId2, context), ShareSDK.getPlatform(QQ.NAME), newsId2 + "", column2);
+                        shareHelper.getNewsShareUrlWithContext(newsId, context), ShareSDK.getPlatform(QQ.NAME), newsId + "", column);
                 break;
             case R.id.btn_share_sina:
                 shareHelper.shareWebContent(shareContent, topic, "", shareImageUrl,
-                        shareHelper.getNewsShareUrlWithContext(newsId2, context), ShareSDK.getPlatform(SinaWeibo.NAME), newsId2 + "", column2);
+                        shareHelper.getNewsShareUrlWithContext(newsId, context), ShareSDK.getPlatform(SinaWeibo.NAME), newsId + "", column);
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1456,7 +1456,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     }
 
     private void refreshPraiseState() {
-        isPraised = PraiseManager.getInstance().isPraised(newsId2 + "");
+        isPraised = PraiseManager.getInstance().isPraised(newsId + "");
         updatePraiseIcon(isPraised);
     }
 
@@ -1489,7 +1489,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 Bundle bundle = new Bundle();
                 bundle.putString("news_title", topic);
                 bundle.putString("article_type", String.valueOf(8));
-                bundle.putInt("news_id", newsId2);
+                bundle.putInt("news_id", newsId);
                 bundle.putString("leftImageUrl", adList.get(b).imgUrl);
                 bundle.putString("share_pic", adList.get(b).sharePic);
                 bundle.putInt("discussClosed", 0);
@@ -1575,8 +1575,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     @Override
     public void onDetach() {
         super.onDetach();
-        this.presenter2.detach();
-        this.presenter2 = null;
+        this.commentListPresenter.detach();
+        this.commentListPresenter = null;
     }
 
     /**

@@ -95,8 +95,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
 
 
 
-    Column column3;
-    private int newsId3;
+    Column column;
+    private int newsId;
     private String topic;
     private boolean canReply;
     private int sourceType;
@@ -178,11 +178,11 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
     }
 
     private void loadHotComments() {
-        commentPresenter.getHotComments("" + newsId3, sourceType);
+        commentPresenter.getHotComments("" + newsId, sourceType);
     }
 
     private void loadNormalComments() {
-        commentPresenter.getNormalComments("" + newsId3, sourceType, lastId, offset, 0, false, null);
+        commentPresenter.getNormalComments("" + newsId, sourceType, lastId, offset, 0, false, null);
     }
 
     /**
@@ -481,16 +481,16 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
     }
 
     /**
-     * Missing keys give newsId3 0 and sourceType 0; canReply defaults to true and isInput to
+     * Missing keys give newsId 0 and sourceType 0; canReply defaults to true and isInput to
      * false.
      */
     @Override
     protected void parseArguments(Bundle bundle) {
         if (bundle.containsKey("Column")) {
-            column3 = (Column) bundle.get("Column");
+            column = (Column) bundle.get("Column");
         }
         headerData =  (DynamicSocialListBean) bundle.getSerializable("header");
-        newsId3 = bundle.getInt("newsid");
+        newsId = bundle.getInt("newsid");
         topic = bundle.getString("topic");
         canReply = bundle.getBoolean("canReply", true);
         sourceType = bundle.getInt("sourceType");
@@ -516,7 +516,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                         NewsComment.ListEntity comment = ((NewsComment.ListEntity) commentEntry);
                         String authorName = getResources().getString(R.string.base_replay) + UrlUtils.decode(comment.getUserName());
                         int commentId = comment.getCommentID();
-                        setCommentArgs(commentId, newsId3, topic, authorName, column3);
+                        setCommentArgs(commentId, newsId, topic, authorName, column);
                         showCommentDialog(true);
                         if (dialog != null) {
                             dialog.show();
