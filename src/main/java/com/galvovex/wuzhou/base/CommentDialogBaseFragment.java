@@ -267,9 +267,9 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
                             + newsId + "_" + ((this.column != null) ? this.column.columnId : 0) + "_" + "wzrbs" + ".html";
 
 
-                    NewsAnalytics fdc = NewsAnalytics.getInstance(context);
-                    fdc.send(uid,"","","", newsId+"",(StringUtils.isEmpty(detailUrl)?"":detailUrl),readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id,"",type);
-                    fdc.flush();
+                    NewsAnalytics analytics = NewsAnalytics.getInstance(context);
+                    analytics.send(uid,"","","", newsId+"",(StringUtils.isEmpty(detailUrl)?"":detailUrl),readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id,"",type);
+                    analytics.flush();
                 }
 
                 int sourceType = arguments!=null?arguments.getInt("sourceType"):0;

@@ -102,12 +102,12 @@ public class DeviceUuidFactory {
      */
     public static int generateNumericId() {
         StringBuffer sb = new StringBuffer();
-        String s = NonceGenerator.generate(false);
+        String nonce = NonceGenerator.generate(false);
         for (int i = 0; i < 8; i++) {
-            int h = Integer.parseInt(s.substring(i * 4, i * 4 + 4), 16);
+            int chunk = Integer.parseInt(nonce.substring(i * 4, i * 4 + 4), 16);
             // Each 4-hex chunk (0 to 65535) becomes one digit; for example "00ff" is 255, giving
             // 5.
-            sb.append(DIGITS[h % 10]);
+            sb.append(DIGITS[chunk % 10]);
         }
 
         // Eight digits always fit in an int; leading zeros are dropped, so "00123456" becomes

@@ -1010,7 +1010,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
                     RequestManager2.getInstance().fetchAppToken(new ResultCallback<String>() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String token) {
                             HashMap<String, String> params = ApiUrls.buildCommonParams();
                             String uid = params.get("uid");
                             try {
@@ -1028,7 +1028,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                                 // this order with no separators. Changing the order or any value
                                 // makes the sign differ from what the same fields produce
                                 // elsewhere.
-                                String sign = StringUtils.buildSignKey(s, "/api/submitAskPlusQuestionEventDy");
+                                String sign = StringUtils.buildSignKey(token, "/api/submitAskPlusQuestionEventDy");
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(params.get("tenant")).append(nonce).append(params.get("timeStamp"))
                                         .append(params.get("version")).append(params.get("appVersion")).append(resVersion)
@@ -1040,7 +1040,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                                 String paramsJson = StringUtils.buildRequestKey(null, postParams);
 
                                 praiseCall = priseApi.postWithHeaders(paramsJson, url, postParams, params.get("tenant"),
-                                        s, params.get("timeStamp"), nonce, params.get("version"), params.get("UserAgent"));
+                                        token, params.get("timeStamp"), nonce, params.get("version"), params.get("UserAgent"));
                                 praiseCall.enqueue(new Callback() {
                                     @Override
                                     public void onResponse(Call call, Response response) {

@@ -145,10 +145,10 @@ public class DownloadManager {
      * Only the first call creates the store. Later calls are ignored, including their Context and
      * maxDownloadCount, until close() clears it.
      */
-    public void init(Context c, int maxDownloadCount) {
+    public void init(Context context, int maxDownloadCount) {
         if (store == null) {
             store = new DownloadStore(maxDownloadCount);
-            store.init(c);
+            store.init(context);
         }
     }
 

@@ -55,8 +55,8 @@ class DownloadStore {
     /**
      * Reads the records; a transfer that the app's end broke off waits to go on.
      */
-    synchronized void init(Context c) {
-        dao = new DownloadDao(c);
+    synchronized void init(Context context) {
+        dao = new DownloadDao(context);
         for (DownloadInfo info : dao.queryAllInfos()) {
             if (info.state == DOWNLOADING) {
                 info.state = PAUSED;

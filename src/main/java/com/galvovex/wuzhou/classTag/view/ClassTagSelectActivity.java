@@ -444,11 +444,11 @@ public class ClassTagSelectActivity extends BaseActivity {
                     mClassifyView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int dragHeight = mClassifyView.getMeasuredHeight();//查看被托管的view的高度
                     if (dragHeight > 0) {
-                        int txt = ReaderApplication.getInstace().olderVersion ? 65 : 46;
+                        int extraHeightDp = ReaderApplication.getInstace().olderVersion ? 65 : 46;
                         // The limit is measured height plus 46dp (65dp in the older version) plus
                         // status bar height. For example, 300px + 92px (46dp at density 2) + 50px
                         // = 442px.
-                        mClassifyView.dragLimitHeight = dragHeight + DensityUtils.dp2px(mContext, txt) + ReaderApplication.getInstace().staBarHeight;
+                        mClassifyView.dragLimitHeight = dragHeight + DensityUtils.dp2px(mContext, extraHeightDp) + ReaderApplication.getInstace().staBarHeight;
                     }
                 }
             });

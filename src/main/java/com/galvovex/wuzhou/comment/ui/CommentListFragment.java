@@ -984,8 +984,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
     private TypefaceTextViewInCircle adTitleView;
     private TypefaceTextView adSubscriptView;
 
-    private void showAdBanner(int i) {
-        AdvBean advBean = adList.get(i);
+    private void showAdBanner(int position) {
+        AdvBean advBean = adList.get(position);
         adTitleView.setText(advBean.isShowTitle == 1 ? "" : advBean.title);
         adSubscriptView.setText(advBean.adSubscript);
         if (StringUtils.isNullOrEmpty(advBean.adSubscript) && advBean.isShowTitle == 1) {
@@ -1465,17 +1465,17 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
      * maps to index 0.
      */
     private void openAdLink() {
-        int b = 0;
+        int adPosition = 0;
         if (adList.size() == 0 || adIndex == -1) {
-            b = 0;
+            adPosition = 0;
         } else {
-            b = adIndex;
+            adPosition = adIndex;
         }
-        int adLinkType = adList.get(b).adLinkType;
+        int adLinkType = adList.get(adPosition).adLinkType;
         if (adLinkType == 1) {
-            if (adList.get(b).contentUrl.toLowerCase().contains("duiba")) {
+            if (adList.get(adPosition).contentUrl.toLowerCase().contains("duiba")) {
                 Account account = getAccountInfo();
-                String loadUrl = adList.get(b).contentUrl;
+                String loadUrl = adList.get(adPosition).contentUrl;
                 if (account != null) {
                     // The uid is appended with "&", so contentUrl is expected to carry a query
                     // already.
@@ -1490,19 +1490,19 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
                 bundle.putString("news_title", topic);
                 bundle.putString("article_type", String.valueOf(8));
                 bundle.putInt("news_id", newsId);
-                bundle.putString("leftImageUrl", adList.get(b).imgUrl);
-                bundle.putString("share_pic", adList.get(b).sharePic);
+                bundle.putString("leftImageUrl", adList.get(adPosition).imgUrl);
+                bundle.putString("share_pic", adList.get(adPosition).sharePic);
                 bundle.putInt("discussClosed", 0);
                 intent.putExtras(bundle);
                 intent.setClass(context, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
                 context.startActivity(intent);
             }
         } else if (adLinkType == 2) {
-            int adArticleType = adList.get(b).adArticleType;
-            int articleLinkID = adList.get(b).articleLinkID;
-            int articleID = adList.get(b).articleID;
-            String title = adList.get(b).title;
-            String linkUrl = adList.get(b).contentUrl;
+            int adArticleType = adList.get(adPosition).adArticleType;
+            int articleLinkID = adList.get(adPosition).articleLinkID;
+            int articleID = adList.get(adPosition).articleID;
+            String title = adList.get(adPosition).title;
+            String linkUrl = adList.get(adPosition).contentUrl;
             Bundle bundle = new Bundle();
             // Article types 6 and 3 use articleLinkID as "id", and type 20 uses it as "aid". Every
             // other type uses articleID.

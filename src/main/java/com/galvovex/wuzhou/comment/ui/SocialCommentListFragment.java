@@ -231,7 +231,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         View bottom = view.findViewById(R.id.bottom_line);
         TextView nicknameT = view.findViewById(R.id.author_tv);
         TextView title =  view.findViewById(R.id.title);
-        TextView t = view.findViewById(R.id.content);
+        TextView contentText = view.findViewById(R.id.content);
         TextView time =  view.findViewById(R.id.time);
         TextView dianzanT = view.findViewById(R.id.dianzan_tv);
         ImageView dianzan = view.findViewById(R.id.dianzan_iv);
@@ -268,7 +268,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
 
         headerData.isHeaderView = true;
         socialHelper.bindItem(false, false, headerData, mContext, headerImg, nicknameT,
-                themeColor, t, title, false, time, dianzanT, dianzan, false, newsitem_tags, comment, commentPictures,
+                themeColor, contentText, title, false, time, dianzanT, dianzan, false, newsitem_tags, comment, commentPictures,
                 imageView1, mRvDiscussImage, themeData.themeGray == 1, ivVideoPlayer, btn_play, tv_category,
                 tv_time, tv_context, tv_position, tv_gczjNum);
         pl.setVisibility(View.GONE);

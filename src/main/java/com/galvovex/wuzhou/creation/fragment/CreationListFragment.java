@@ -628,8 +628,8 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                                 //获取删除的id
                                 String[] items = para.split(",");
 
-                                CreationConfigPresenterIml ti = new CreationConfigPresenterIml(context);
-                                ti.operateContribute(2, para, new ResultCallback<Boolean>() {
+                                CreationConfigPresenterIml creationPresenter = new CreationConfigPresenterIml(context);
+                                creationPresenter.operateContribute(2, para, new ResultCallback<Boolean>() {
                                     @Override
                                     public void onFail(Boolean errorMsg) {
                                         isDeleting = false;
