@@ -267,7 +267,7 @@ public class AiFragment  extends BaseFragment {
                 }
                 int hitType = hitResult.getType();
                 Logger.e(AiFragment.this.tag, AiFragment.this.tag + "-BaseFragment-hitType-" + hitType);
-                if (hitType == 0) {
+                if (hitType == WebView.HitTestResult.UNKNOWN_TYPE) {
                     if (!url.equals(currentUrl)) {//如果重定向url和当前url一样就不再加载了
                         Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                         JSHookAop.loadUrl(webView, url, extraHeaders);

@@ -397,7 +397,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
                 conn.setConnectTimeout(20 * 1000);
                 //打开输入流
                 InputStream inputStream = null;
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     //得到输入流
                     inputStream = conn.getInputStream();
                 }

@@ -63,7 +63,7 @@ public class DeviceUuidFactory {
                             } else {
                                 // On SDK 29 and later, no telephony id is tried; a nonce is used
                                 // instead.
-                                if (Build.VERSION.SDK_INT < 29) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     final String deviceIdL;
                                     if (ReaderApplication.getInstace().isAgreePrivacy && ContextCompat.checkSelfPermission(context,
                                             Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED

@@ -408,9 +408,9 @@ public class CommentListFragment extends CommentBaseFragment implements CommentL
         lvCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                // State 0 is SCROLL_STATE_IDLE. Once a scrollToTop animation settles at the top,
-                // this fires once and clears the pending flag.
-                if (scrollState == 0 && lvCommentList.getFirstVisiblePosition() == 0 && scrollToTopPending) {
+                // Once a scrollToTop animation settles at the top, this fires once and clears the
+                // pending flag.
+                if (scrollState == SCROLL_STATE_IDLE && lvCommentList.getFirstVisiblePosition() == 0 && scrollToTopPending) {
                     refreshLayout.autoRefresh();
                     scrollToTopPending = false;
                 }

@@ -101,7 +101,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         bigTextStyle.setBuilder(builder);
 
         if (DeviceUtils.needsSilentVibration()) {
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setVibrate(new long[0]);
         }
         builder.setDefaults(7);

@@ -307,10 +307,10 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
         // These casts need the dash backgrounds to be GradientDrawable shapes; any other drawable
         // type throws ClassCastException.
         if (readApp.isDarkMode) {
-            ((GradientDrawable) dash.getBackground()).setColor(0x00000000);
-            ((GradientDrawable) three_dash1.getBackground()).setColor(0x00000000);
-            ((GradientDrawable) three_dash2.getBackground()).setColor(0x00000000);
-            ((GradientDrawable) three_dash3.getBackground()).setColor(0x00000000);
+            ((GradientDrawable) dash.getBackground()).setColor(Color.TRANSPARENT);
+            ((GradientDrawable) three_dash1.getBackground()).setColor(Color.TRANSPARENT);
+            ((GradientDrawable) three_dash2.getBackground()).setColor(Color.TRANSPARENT);
+            ((GradientDrawable) three_dash3.getBackground()).setColor(Color.TRANSPARENT);
         }
 
         // mutate() gives this ImageView its own drawable state, so later changes do not spread to
