@@ -259,7 +259,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
                 }
 
                 if(readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-                    String uid = (String) ApiUrls.buildCommonParams().get("uid");
+                    String uid = ApiUrls.buildCommonParams().get("uid");
 
                     // Example: with newsId 123 and columnId 45 this gives base +
                     // "/detailsvd/123_45_wzrbs.html". With no column it gives "123_0_wzrbs".

@@ -31,7 +31,7 @@ public class ClassTagBean implements Serializable {
             // runtime; a plain class literal would lose it to erasure.
             Type type = new TypeToken<List<ClassTagBean>>() {
             }.getType();
-            result = (List<ClassTagBean>) gsonHelper.fromJson(jsonData, type);
+            result = gsonHelper.fromJson(jsonData, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,5 @@
 package com.galvovex.wuzhou.creation.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
@@ -375,7 +374,7 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                                 create_layout.setVisibility(View.GONE);
                                 create_img.setVisibility(View.VISIBLE);
 
-                                Glide.with((Context) context).load(contributeJumpValue).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                Glide.with(context).load(contributeJumpValue).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .priority(Priority.HIGH).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -427,7 +427,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
             //初始化发布投稿
             CreationConfigPresenterIml contributePresenter = new CreationConfigPresenterIml(mContext);
             //如果没有保存草稿，获取后台配置的话题
-            contributePresenter.loadContributeConfig((String) ApiUrls.buildCommonParams().get("uid"), new ResultCallback<CreationConfigBean>() {
+            contributePresenter.loadContributeConfig(ApiUrls.buildCommonParams().get("uid"), new ResultCallback<CreationConfigBean>() {
 
                 @Override
                 public void onFail(CreationConfigBean bean) {
@@ -777,7 +777,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
             CreationConfigPresenterIml presenter = new CreationConfigPresenterIml(mContext);
             // Title and images show at once. Body and topic arrive from this second request keyed
             // by fileID.
-            presenter.loadArticleInfo((String) ApiUrls.buildCommonParams().get("uid"), "" + articleData.getFileID(), new ResultCallback<AudioArticleBean>() {
+            presenter.loadArticleInfo(ApiUrls.buildCommonParams().get("uid"), "" + articleData.getFileID(), new ResultCallback<AudioArticleBean>() {
 
                 @Override
                 public void onFail(AudioArticleBean audioArticleBean) {
