@@ -355,8 +355,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         if (isRefreshing || isFirstLoad) {
             isFirstLoad=false;
             if (emptyView != null) {
-                int mSize = questionList.size();
-                emptyView.setVisibility(mSize == 0 ? View.VISIBLE : View.GONE);
+                emptyView.setVisibility(questionList.size() == 0 ? View.VISIBLE : View.GONE);
                 if (emptyView.getVisibility() == View.VISIBLE) {
                     emptyView.setPadding(0, DensityUtils.dp2px(mContext, 50), 0, 0);
                 }

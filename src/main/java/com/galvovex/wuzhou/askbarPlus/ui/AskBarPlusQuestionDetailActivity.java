@@ -739,8 +739,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                     // used wherever the top image is set.
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(0);
-                    ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-                    imgAskbarPlusDetailTopImg.setColorFilter(f);
+                    imgAskbarPlusDetailTopImg.setColorFilter(new ColorMatrixColorFilter(cm));
                 }
                 imgAskbarPlusDetailTopImg.setImageBitmap(globalEvent.bitmap);
 
@@ -756,8 +755,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 if (themeData.themeGray == 1) {
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(0);
-                    ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-                    imgAskbarPlusDetailTopImg.setColorFilter(f);
+                    imgAskbarPlusDetailTopImg.setColorFilter(new ColorMatrixColorFilter(cm));
                 }
                 imgAskbarPlusDetailTopImg.setImageBitmap(blurred);
             }
@@ -885,8 +883,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                 if (themeData.themeGray == 1) {
                     ColorMatrix cm = new ColorMatrix();
                     cm.setSaturation(0);
-                    ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-                    imgAskbarPlusDetailTopImg.setColorFilter(f);
+                    imgAskbarPlusDetailTopImg.setColorFilter(new ColorMatrixColorFilter(cm));
                 }
                 imgAskbarPlusDetailTopImg.setImageDrawable(new BitmapDrawable(getResources(), bmBlur));
             } else {
@@ -901,8 +898,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                     if (themeData.themeGray == 1) {
                         ColorMatrix cm = new ColorMatrix();
                         cm.setSaturation(0);
-                        ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-                        imgAskbarPlusDetailTopImg.setColorFilter(f);
+                        imgAskbarPlusDetailTopImg.setColorFilter(new ColorMatrixColorFilter(cm));
                     }
 
                     // The type is taken from the text after the last dot, lower-cased, so "a.GIF"
@@ -1099,8 +1095,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
      * 获取点赞URL
      */
     private String getPraiseUrl() {
-        String url = ServerConfig.getInstance().getBaseUrl() + "/submitAskPlusQuestionEventDy";
-        return url;
+        return ServerConfig.getInstance().getBaseUrl() + "/submitAskPlusQuestionEventDy";
     }
 
 

@@ -430,8 +430,7 @@ public class DownloadingFragment extends BaseFragment implements View.OnClickLis
         @Override
         public DownloadViewHolder onCreateViewHolder(ViewGroup parent, int position) {
             View view = inflater.inflate(R.layout.layout_downloading_list_item, parent, false);
-            DownloadViewHolder holder = new DownloadViewHolder(view);
-            return holder;
+            return new DownloadViewHolder(view);
         }
 
         @Override

@@ -620,8 +620,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
                     if (ClickGuard.isFastClick()) {
                         return true;
                     }
-                    String urlString = url;
-                    String[] strArr = urlString.split("=");
+                    String[] strArr = url.split("=");
                     if (strArr != null && strArr.length >= 3) {
                         String imageIndexString = strArr[1];
                         String[] indexArr = imageIndexString.split("&");

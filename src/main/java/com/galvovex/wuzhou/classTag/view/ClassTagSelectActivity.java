@@ -152,8 +152,7 @@ public class ClassTagSelectActivity extends BaseActivity {
         Drawable background = mToolbar.getBackground();
         if(background instanceof ColorDrawable &&((ColorDrawable)background).getColor() == Color.WHITE){
             if(tv_title!=null){
-                int currentTextColor = tv_title.getCurrentTextColor();
-                baoliao_save.setTextColor(currentTextColor);
+                baoliao_save.setTextColor(tv_title.getCurrentTextColor());
             }else {
                 baoliao_save.setTextColor(Color.BLACK);
             }
@@ -181,8 +180,7 @@ public class ClassTagSelectActivity extends BaseActivity {
                 if (result == null || result.size() == 0) {
                     layout_error.setVisibility(View.VISIBLE);
                 } else {
-                    boolean enabled = AppFlags.tagsPerUser;
-                    cachedTags = ClassTagManager.getInstance().getCachedTags(columnID, enabled);
+                    cachedTags = ClassTagManager.getInstance().getCachedTags(columnID, AppFlags.tagsPerUser);
                     GridLayoutManager layoutManager = new GridLayoutManager(mContext, 5);
                     recyclerView.setLayoutManager(layoutManager);
                     tagAdapter = new ClassTagAdapter(result, cachedTags, mContext);

@@ -69,8 +69,7 @@ public class SlideInputDialog extends Dialog {
    * 控制键盘
    */
   public void toggleKeyboard() {
-    ReaderApplication instace = ReaderApplication.getInstace();
-    InputMethodManager imm = (InputMethodManager) instace.getSystemService(Context.INPUT_METHOD_SERVICE);
+    InputMethodManager imm = (InputMethodManager) ReaderApplication.getInstace().getSystemService(Context.INPUT_METHOD_SERVICE);
     // Toggles rather than hides: the keyboard closes if open, opens if closed.
     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
   }

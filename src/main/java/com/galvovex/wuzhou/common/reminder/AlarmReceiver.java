@@ -48,8 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("seeLiving", seeLiving);
         intent.putExtras(mBundle);
-        int intentFlag = Intent.FLAG_ACTIVITY_NEW_TASK;
-        intent.addFlags(intentFlag);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Using fileID as the request code gives each reminder its own PendingIntent. Intents that
         // differ only in extras would otherwise share one, and its extras would be stale.
         int requestCode = bean.getFileID();

@@ -61,8 +61,7 @@ public class ReminderDbHelper extends SQLiteOpenHelper {
         int rows = database.delete(DATABASE_NAME, COL_FILE_ID+" = ?", new String[]{row.getFileID()+""});
         // True only when exactly one row matched. No match, or several rows sharing the fileId
         // (all of them deleted), gives false.
-        boolean result = (rows == 1);
-        return result;
+        return rows == 1;
     }
 
     /**

@@ -122,8 +122,7 @@ public class LabelColumnAdapter extends BaseAdapter {
         ClassTagBean info = getItem(position);
 
         // Text is 16 instead of 14 when olderVersion is set.
-        boolean is2 = ReaderApplication.getInstace().olderVersion;
-        holder.textView.setTextSize(is2?16:14);
+        holder.textView.setTextSize(ReaderApplication.getInstace().olderVersion?16:14);
         holder.textView.setText(info.tagName);
 
         holder.channelLayout.setBackground(null);
