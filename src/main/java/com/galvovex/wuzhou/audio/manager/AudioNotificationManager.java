@@ -171,7 +171,7 @@ public class AudioNotificationManager implements PlayerListener {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
             mBuilder.setContentIntent(pendingIntent1).setCustomContentView(remoteViews).setAutoCancel(true).setLargeIcon(bmp).setContentTitle(getCurrentTitle()).setSubText(getCurrentSubTitle())
                     .setSmallIcon(R.drawable.icon);
-            mBuilder.setPriority(-1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
             mBuilder.build();
             notification = mBuilder.build();
         } else {

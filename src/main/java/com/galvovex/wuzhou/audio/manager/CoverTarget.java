@@ -12,8 +12,8 @@ import com.bumptech.glide.request.transition.Transition;
 class CoverTarget extends SimpleTarget<Bitmap> {
     final NotificationCoverLoader loader;
 
-    CoverTarget(NotificationCoverLoader loader, int w, int h) {
-        super(w, h);
+    CoverTarget(NotificationCoverLoader loader, int width, int height) {
+        super(width, height);
         this.loader=loader;
     }
 
