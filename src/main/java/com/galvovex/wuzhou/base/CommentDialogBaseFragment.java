@@ -83,11 +83,11 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
 
         // Needs arguments from initArguments; if they were never set this throws
         // NullPointerException.
-        int contentType = arguments.getInt("sourceType");
-        int contentId = arguments.getInt("articleType");
+        int sourceType = arguments.getInt("sourceType");
+        int articleType = arguments.getInt("articleType");
 
 
-        HashMap param = buildCommentParams(parentId,newsid, content, contentType, contentId, uid, mobile);
+        HashMap param = buildCommentParams(parentId,newsid, content, sourceType, articleType, uid, mobile);
 
         commentPresenter.submitComment(param);
     }
@@ -109,8 +109,8 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
             uid = "-2";
         }
 
-        int contentType = arguments.getInt("sourceType");
-        int contentId = arguments.getInt("articleType");
+        int sourceType = arguments.getInt("sourceType");
+        int articleType = arguments.getInt("articleType");
         newsId = arguments.getInt("newsid");
         // A "topic" argument wins; only when it is absent does news_title become the topic, which
         // may then be null.
@@ -122,7 +122,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
 
 
         HashMap loginParams = buildCommentMap(parentId,newsId, topic, content,
-                contentType, contentId, uid, mobile);
+                sourceType, articleType, uid, mobile);
 
         commentPresenter.submitComment(loginParams);
     }
@@ -132,7 +132,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
      * was stored last.
      */
     public HashMap buildCommentParams(int parentId,int newsid, String comment,
-                                      int contentType, int contentId, String uid,
+                                      int sourceType, int articleType, String uid,
                                       String mobile) {
         HashMap loginParams = new HashMap();
         loginParams.put("sid", "wzrbs");
@@ -143,8 +143,8 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
         } else {
             loginParams.put("parentID", "-1");
         }
-        loginParams.put("sourceType", contentType + "");
-        loginParams.put("articleType", contentId + "");
+        loginParams.put("sourceType", sourceType + "");
+        loginParams.put("articleType", articleType + "");
         loginParams.put("topic", StringUtils.sanitize(topic));
         loginParams.put("content", comment);
         loginParams.put("userID", uid);
@@ -158,7 +158,7 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
      * Same map as buildCommentParams, but the topic comes from commentTopic and nothing is logged.
      */
     public HashMap buildCommentMap(int parentId,int newsid, String commentTopic, String comment,
-                                   int contentType, int contentId, String uid,
+                                   int sourceType, int articleType, String uid,
                                    String mobile) {
         HashMap loginParams = new HashMap();
         loginParams.put("sid", "wzrbs");
@@ -168,8 +168,8 @@ public abstract class CommentDialogBaseFragment extends BaseDialogFragment imple
         } else {
             loginParams.put("parentID", "-1");
         }
-        loginParams.put("sourceType", contentType + "");
-        loginParams.put("articleType", contentId + "");
+        loginParams.put("sourceType", sourceType + "");
+        loginParams.put("articleType", articleType + "");
         loginParams.put("topic", StringUtils.sanitize(commentTopic));
         loginParams.put("content", comment);
         loginParams.put("userID", uid);

@@ -728,13 +728,13 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
     public float getImgTypeRatioFloag() {
         // 0.0f when the matching ratio is blank; the string from getImgTypeRatio still carries its
         // fallback.
-        float flag = 0.0f;
+        float ratio = 0.0f;
         if (imageIndex == 0 || imageIndex == 1) {
-            flag = StringUtils.isBlank(singleImageRatio) ? 0.0f : Float.valueOf(singleImageRatio);
+            ratio = StringUtils.isBlank(singleImageRatio) ? 0.0f : Float.valueOf(singleImageRatio);
         } else {
-            flag = StringUtils.isBlank(threeImageRatio) ? 0.0f : Float.valueOf(threeImageRatio);
+            ratio = StringUtils.isBlank(threeImageRatio) ? 0.0f : Float.valueOf(threeImageRatio);
         }
-        return flag;
+        return ratio;
     }
 
     /**
@@ -1021,7 +1021,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
     /**
      * 更新图片
      */
-    private void updateImage(String newCropperImage, boolean flag) {
+    private void updateImage(String newCropperImage, boolean isDelete) {
         // Slots 0 and 1 share single_image; isBigPic, not imageIndex, decides which path is
         // replaced.
         if (imageIndex == 0 || imageIndex == 1) {
@@ -1031,9 +1031,9 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                 if (!StringUtils.isEmpty(bigImagePath) && new File(bigImagePath).exists()) {
                     new File(bigImagePath).delete();
                 }
-                // flag is true only for delete. It also forgets the original pick (the user's own
+                // A delete also forgets the original pick (the user's own
                 // photo, which stays on the device), so a later re-crop of this slot does nothing.
-                if (flag && !StringUtils.isEmpty(bigImageTempPath) && new File(bigImageTempPath).exists()) {
+                if (isDelete && !StringUtils.isEmpty(bigImageTempPath) && new File(bigImageTempPath).exists()) {
                     bigImageTempPath = "";
                 }
                 bigImagePath = newCropperImage;
@@ -1041,7 +1041,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                 if (!StringUtils.isEmpty(singleImagePath) && new File(singleImagePath).exists()) {
                     new File(singleImagePath).delete();
                 }
-                if (flag && !StringUtils.isEmpty(singleImageTempPath) && new File(singleImageTempPath).exists()) {
+                if (isDelete && !StringUtils.isEmpty(singleImageTempPath) && new File(singleImageTempPath).exists()) {
                     singleImageTempPath = "";
                 }
                 singleImagePath = newCropperImage;
@@ -1052,7 +1052,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                 if (!StringUtils.isEmpty(threeImage1Path) && new File(threeImage1Path).exists()) {
                     new File(threeImage1Path).delete();
                 }
-                if (flag && !StringUtils.isEmpty(threeImage1TempPath) && new File(threeImage1TempPath).exists()) {
+                if (isDelete && !StringUtils.isEmpty(threeImage1TempPath) && new File(threeImage1TempPath).exists()) {
                     threeImage1TempPath = "";
                 }
                 threeImage1Path = newCropperImage;
@@ -1061,7 +1061,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                 if (!StringUtils.isEmpty(threeImage2Path) && new File(threeImage2Path).exists()) {
                     new File(threeImage2Path).delete();
                 }
-                if (flag && !StringUtils.isEmpty(threeImage2TempPath) && new File(threeImage2TempPath).exists()) {
+                if (isDelete && !StringUtils.isEmpty(threeImage2TempPath) && new File(threeImage2TempPath).exists()) {
                     threeImage2TempPath = "";
                 }
                 threeImage2Path = newCropperImage;
@@ -1070,7 +1070,7 @@ public class PublishCreationActivityOld extends BaseActivity implements ViewStat
                 if (!StringUtils.isEmpty(threeImage3Path) && new File(threeImage3Path).exists()) {
                     new File(threeImage3Path).delete();
                 }
-                if (flag && !StringUtils.isEmpty(threeImage3TempPath) && new File(threeImage3TempPath).exists()) {
+                if (isDelete && !StringUtils.isEmpty(threeImage3TempPath) && new File(threeImage3TempPath).exists()) {
                     threeImage3TempPath = "";
                 }
                 threeImage3Path = newCropperImage;
