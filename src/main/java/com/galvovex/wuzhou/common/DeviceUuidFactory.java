@@ -64,15 +64,15 @@ public class DeviceUuidFactory {
                                 // On SDK 29 and later, no telephony id is tried; a nonce is used
                                 // instead.
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                                    final String deviceIdL;
+                                    final String telephonyId;
                                     if (ReaderApplication.getInstace().isAgreePrivacy && ContextCompat.checkSelfPermission(context,
                                             Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                                     ) {
                                         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                                        deviceIdL = tm.getDeviceId();
+                                        telephonyId = tm.getDeviceId();
                                         // A null telephony id falls back to a random UUID, which
                                         // differs on every computation.
-                                        uuid = deviceIdL != null ? UUID.nameUUIDFromBytes(deviceIdL.getBytes("utf8")) : UUID.randomUUID();
+                                        uuid = telephonyId != null ? UUID.nameUUIDFromBytes(telephonyId.getBytes("utf8")) : UUID.randomUUID();
                                     } else {
                                         deviceId = NonceGenerator.generate(true);
                                     }

@@ -100,13 +100,13 @@ public class DownloadTask implements Comparable<DownloadTask> {
      * Passing the current listener does nothing. Otherwise the task is paused, and it resumes only
      * if the new listener is non-null, so detachListener leaves it paused.
      */
-    public void setListener(DownloadTaskListener l) {
-        if (listener == l) {
+    public void setListener(DownloadTaskListener newListener) {
+        if (listener == newListener) {
             return;
         }
         store.pause(this);
-        listener = l;
-        if (l != null) {
+        listener = newListener;
+        if (newListener != null) {
             store.resume(this);
         }
     }

@@ -25,9 +25,9 @@ public class ReplyCommentView extends LinearLayout {
 
     private ArrayList<Comment> replyList = new ArrayList<>();
 
-    public ReplyCommentView(Context context,String ArticleId) {
+    public ReplyCommentView(Context context,String articleId) {
         super(context);
-        initView(context,ArticleId);
+        initView(context,articleId);
     }
 
     private void initView(Context context,String articleId) {
