@@ -140,19 +140,17 @@ public class AudioNotificationManager implements PlayerListener {
         // With FLAG_UPDATE_CURRENT, a shared code would overwrite the other buttons' extras.
         Intent intent = new Intent("NotificationClickReceiver");
         intent.putExtra("action_type", "audio_notification_click");
-        PendingIntent pendingIntent1;
+        PendingIntent pendingIntentClick;
         // From Android 12, every PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // added there. Older platforms take the plain flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Intent intent1=intent;
-            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            pendingIntent1 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent1, ReaderApplication.getInstace(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntentClick = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentClick, ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            Intent intent1=intent;
-            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntent1 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent1, ReaderApplication.getInstace(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentClick = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentClick, ReaderApplication.getInstace(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // NotificationChannel requires API 26, so this branch relies on
@@ -169,14 +167,14 @@ public class AudioNotificationManager implements PlayerListener {
             notificationManager.createNotificationChannel(notificationChannel);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            mBuilder.setContentIntent(pendingIntent1).setCustomContentView(remoteViews).setAutoCancel(true).setLargeIcon(bmp).setContentTitle(getCurrentTitle()).setSubText(getCurrentSubTitle())
+            mBuilder.setContentIntent(pendingIntentClick).setCustomContentView(remoteViews).setAutoCancel(true).setLargeIcon(bmp).setContentTitle(getCurrentTitle()).setSubText(getCurrentSubTitle())
                     .setSmallIcon(R.drawable.icon);
             mBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
             mBuilder.build();
             notification = mBuilder.build();
         } else {
             NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            mBuilder1.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(pendingIntent1).setContentTitle(getCurrentTitle()).setSubText(getCurrentSubTitle())
+            mBuilder1.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(pendingIntentClick).setContentTitle(getCurrentTitle()).setSubText(getCurrentSubTitle())
                     .setLargeIcon(bmp).setSmallIcon(R.drawable.icon).build();
             notification = mBuilder1.build();
         }
@@ -224,15 +222,13 @@ public class AudioNotificationManager implements PlayerListener {
         intentStop.putExtra("action_type", "audio_stop");
         PendingIntent pendingIntentStop;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Intent intentStop1=intentStop;
-            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 11, intentStop1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            pendingIntentStop = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, intentStop1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentStop, ReaderApplication.getInstace(), 11, intentStop1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 11, intentStop, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntentStop = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, intentStop, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentStop, ReaderApplication.getInstace(), 11, intentStop, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            Intent intentStop1=intentStop;
-            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 11, intentStop1, PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntentStop = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, intentStop1, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentStop, ReaderApplication.getInstace(), 11, intentStop1, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 11, intentStop, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentStop = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, intentStop, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentStop, ReaderApplication.getInstace(), 11, intentStop, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         remoteViews.setOnClickPendingIntent(R.id.stopImageView, pendingIntentStop);
 
@@ -240,15 +236,13 @@ public class AudioNotificationManager implements PlayerListener {
         intentNext.putExtra("action_type", "audio_next");
         PendingIntent pendingIntentNext;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Intent intentNext1=intentNext;
-            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 22, intentNext1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            pendingIntentNext = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, intentNext1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentNext, ReaderApplication.getInstace(), 22, intentNext1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntentNext = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentNext, ReaderApplication.getInstace(), 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            Intent intentNext1=intentNext;
-            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 22, intentNext1, PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntentNext = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, intentNext1, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentNext, ReaderApplication.getInstace(), 22, intentNext1, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentNext = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentNext, ReaderApplication.getInstace(), 22, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         remoteViews.setOnClickPendingIntent(R.id.nextImageView, pendingIntentNext);
 
@@ -256,33 +250,29 @@ public class AudioNotificationManager implements PlayerListener {
         intentLast.putExtra("action_type", "audio_last");
         PendingIntent pendingIntentLast;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Intent intentLast1=intentLast;
-            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 33, intentLast1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            pendingIntentLast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, intentLast1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentLast, ReaderApplication.getInstace(), 33, intentLast1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntentLast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentLast, ReaderApplication.getInstace(), 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            Intent intentLast2=intentLast;
-            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 33, intentLast2, PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntentLast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, intentLast2, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentLast, ReaderApplication.getInstace(), 33, intentLast2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentLast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentLast, ReaderApplication.getInstace(), 33, intentLast, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         remoteViews.setOnClickPendingIntent(R.id.lastImageView, pendingIntentLast);
 
         Intent intentAudioListCancelled = new Intent("NotificationClickReceiver");
         intentAudioListCancelled.putExtra("action_type", "audio_notification_cancelled");
-        PendingIntent pendingIntentLast1;
+        PendingIntent pendingIntentCancelled;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Intent intentAudioListCancelled1=intentAudioListCancelled;
-            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 44, intentAudioListCancelled1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            pendingIntentLast1 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, intentAudioListCancelled1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentLast1, ReaderApplication.getInstace(), 44, intentAudioListCancelled1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 44, intentAudioListCancelled, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntentCancelled = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, intentAudioListCancelled, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentCancelled, ReaderApplication.getInstace(), 44, intentAudioListCancelled, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            Intent intentAudioListCancelled2=intentAudioListCancelled;
-            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 44, intentAudioListCancelled2, PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingIntentLast1 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, intentAudioListCancelled2, PendingIntent.FLAG_UPDATE_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentLast1, ReaderApplication.getInstace(), 44, intentAudioListCancelled2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(ReaderApplication.getInstace(), 44, intentAudioListCancelled, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentCancelled = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, intentAudioListCancelled, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntentCancelled, ReaderApplication.getInstace(), 44, intentAudioListCancelled, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, pendingIntentLast1);
+        remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, pendingIntentCancelled);
 
         // Posting happens only after all click intents are attached, so the posted views are
         // complete.
