@@ -76,8 +76,8 @@ public class MallUrlPresenter implements BasePresenter {
         ApiService httpService = ServiceFactory.create(ApiService.class);
         HashMap<String, String> params = buildSignParams();
 
-        // The request key is computed from the same params map that is sent, so params must not
-        // change after this line.
+        // The request key is computed from the same params map that is sent, so params must not change
+        // after this line.
         String requestKey = StringUtils.buildRequestKey(null, params);
         String signUrl = "https://h5cms.mediaportal.example//api/getCiticbankSignAndEncryptBody";
         Call call = httpService.postSigned(requestKey, signUrl, params, CookieUtils.getCookie());

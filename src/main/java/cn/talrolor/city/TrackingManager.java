@@ -21,9 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Singleton that routes analytics events. With fenceOpen set, events go to Sensors Data through
- * trackSensorsEvent; otherwise they go to sendEvent. Most public methods return early unless
- * privacy is agreed and trackEnabled is set, then call init lazily and build the payload on a
- * fresh thread.
+ * trackSensorsEvent; otherwise they go to sendEvent. Most public methods return early unless privacy is
+ * agreed and trackEnabled is set, then call init lazily and build the payload on a fresh thread.
  */
 public class TrackingManager {
     protected static String TAG = "cn.gx.city.fv0";
@@ -912,8 +911,8 @@ private  long screenOffStartTime=0;
     private long columnStartTime=0;
     public void trackColumnPage(NewColumn column,boolean isEnd) {
 
-        // This is not gated on privacy, trackEnabled or fenceOpen, and it calls trackSensorsEvent
-        // directly on the caller's thread. A null column throws and is caught here.
+        // This is not gated on privacy, trackEnabled or fenceOpen, and it calls trackSensorsEvent directly on
+        // the caller's thread. A null column throws and is caught here.
         try {
 
             if (!isEnd) {

@@ -2436,8 +2436,8 @@ class UserCenterFragment : BaseFragment(), View.OnClickListener, LoginView, Plat
     }
 
     /**
-     * Ignored unless authorize set the shared flag. For ACTION_USER_INFOR, progress is posted with
-     * a localized platform name. Any other platform falls back to its own name.
+     * Ignored unless authorize set the shared flag. For ACTION_USER_INFOR, progress is posted with a
+     * localized platform name. Any other platform falls back to its own name.
      */
     override fun onComplete(platform: Platform, action: Int, res: HashMap<String, Any>) {
         if (authorizing) {

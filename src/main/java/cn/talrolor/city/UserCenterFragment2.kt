@@ -873,8 +873,8 @@ class UserCenterFragment2 : BaseFragment(), View.OnClickListener, LoginView, Pla
         plat.removeAccount(true)
         plat.setPlatformActionListener(this)
         plat.SSOSetting(false)
-        // Requesting user info makes ShareSDK report back through onComplete with
-        // ACTION_USER_INFOR, the user-info action that the callbacks below check for.
+        // Requesting user info makes ShareSDK report back through onComplete with ACTION_USER_INFOR, the
+        // user-info action that the callbacks below check for.
         plat.showUser(null)
     }
 

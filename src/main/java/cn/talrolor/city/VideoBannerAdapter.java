@@ -43,8 +43,8 @@ public class VideoBannerAdapter extends BannerAdapter<ColumnClassifyResponse.Col
     }
 
     /**
-     * Marks the holder stored under key playingPosition as playing and all others as paused; get(i)
-     * looks up by key, so only keys 0 to size()-1 are visited.
+     * Marks the holder stored under key playingPosition as playing and all others as paused; get(i) looks up
+     * by key, so only keys 0 to size()-1 are visited.
      */
     public void updatePlayingText(int playingPosition) {
         if (null != holders) {
