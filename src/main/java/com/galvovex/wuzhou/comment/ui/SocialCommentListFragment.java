@@ -690,17 +690,17 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
     }
 
     @Override
-    public void setHasMoretData(boolean hasMore, String mLastId, int offset) {
+    public void setHasMoretData(boolean hasMore, String mLastId, int nextOffset) {
         this.hasMore = hasMore;
         // "0" and empty IDs keep the previous lastId, so paging does not restart.
         if (!"0".equals(mLastId) && !StringUtils.isNullOrEmpty(mLastId))
             lastId = mLastId;
-        // The server's offset when positive, else the number of normal comments loaded. With
-        // offset 0 and 20 comments, the next request uses offset 20.
-        if (offset > 0)
-            this.offset = offset;
+        // The presenter's next offset when positive, else the number of normal comments loaded.
+        // With nextOffset 0 and 20 comments, the next request uses offset 20.
+        if (nextOffset > 0)
+            offset = nextOffset;
         else
-            this.offset = normalCommentList.size();
+            offset = normalCommentList.size();
         refreshLayout.setEnableLoadMore(hasMore);
     }
 
