@@ -273,25 +273,25 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
         if (isLoading) {
             return;
         }
-        final FragmentActivity activity = getActivity();
-        if (activity != null && activity instanceof BaseActivity) {
+        final FragmentActivity hostActivity = getActivity();
+        if (hostActivity != null && hostActivity instanceof BaseActivity) {
             // Privacy not yet agreed: show the privacy dialog instead of sharing. Accepting
             // initialises the SDKs, but the share does not resume, so the user must tap share
             // again.
             if (!ReaderApplication.getInstace().isAgreePrivacy) {
-                BaseActivity baseActivity = (BaseActivity) activity;
+                BaseActivity baseActivity = (BaseActivity) hostActivity;
                 baseActivity.showPrivacyDialog();
                 baseActivity.setmOnPrivacyClickListener(new BaseActivity.OnPrivacyClickListener() {
                     @Override
                     public void onPrivacyClick(boolean isCheck) {
-                        ((BaseActivity) activity).materialPrivacyDialog = null;
+                        ((BaseActivity) hostActivity).materialPrivacyDialog = null;
                         if (isCheck)
-                            ((BaseActivity) activity).initSDKMethod();
+                            ((BaseActivity) hostActivity).initSDKMethod();
                     }
                 });
                 return;
             }
-            BaseActivity baseActivity = (BaseActivity) activity;
+            BaseActivity baseActivity = (BaseActivity) hostActivity;
             if (pageFragment == null) {
                 return;
             }
@@ -324,7 +324,7 @@ public class EpaperFragment extends BaseEpaperFragment implements EpaperView, Vi
 
                 //  保存图片
                 RequestManager2.getInstance().saveImageToFile(getContext(), url,
-                        new PosterCallback(this, activity, url));
+                        new PosterCallback(this, hostActivity, url));
             }
         }
     }
