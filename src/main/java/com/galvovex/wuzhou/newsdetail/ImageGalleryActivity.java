@@ -252,7 +252,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
@@ -262,11 +262,11 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onPageSelected(int i) {
         // Index 0 shows "1/n". currentUrl follows the selected page so a download saves the image
         // on screen.
-        tvPageHeader.setText(position + 1 + "/" + imageUrls.size());
-        tvPageHeaderSingle.setText(position + 1 + "");
-        currentUrl = imageUrls.get(position);
+        tvPageHeader.setText(i + 1 + "/" + imageUrls.size());
+        tvPageHeaderSingle.setText(i + 1 + "");
+        currentUrl = imageUrls.get(i);
     }
 }
