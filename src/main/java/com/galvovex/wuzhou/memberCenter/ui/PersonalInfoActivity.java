@@ -902,13 +902,13 @@ public class PersonalInfoActivity extends BaseActivity implements ModifyInfoView
      * The label shows the parts joined with nothing between them. fullAddress and address get the
      * separator form. A blank province clears both the label and fullAddress.
      */
-    private void setAddressText(String province, String city, String county) {
-        if (StringUtils.isBlank(province)) {
+    private void setAddressText(String p, String c, String ct) {
+        if (StringUtils.isBlank(p)) {
             personalInfoEtAdress.setText("");
             fullAddress = "";
         } else {
-            personalInfoEtAdress.setText(province + city + county);
-            fullAddress = province + addressSeparator + city + addressSeparator + county;
+            personalInfoEtAdress.setText(p + c + ct);
+            fullAddress = p + addressSeparator + c + addressSeparator + ct;
             address = fullAddress;
         }
     }
