@@ -560,18 +560,18 @@ public class DetailLivingPicListAdapter extends BaseAdapter {
 
                     @Override
                     @SensorsDataInstrumented
-                    public void onItemClick(AdapterView<?> parent, View view, int position,
+                    public void onItemClick(AdapterView<?> parent, View view, int p,
                                             long id) {
                         // The grid adapter gets its URLs from getPicUrls in the same order, so
-                        // the cell position is also the gallery index.
+                        // cell position p is also the gallery index.
                         if (urls != null && urls.size() > 0) {
                             Intent intent = new Intent(context, ImageGalleryActivity.class);
                             intent.putStringArrayListExtra("urls", urls);
                             Logger.info("log", urls.size() + "");
-                            intent.putExtra("position", position);
+                            intent.putExtra("position", p);
                             context.startActivity(intent);
                         }
-                        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+                        SensorsDataAutoTrackHelper.trackListView(parent, view, p);
                     }
                 });
                 if (attachments != null && attachments.getVideos() != null && attachments.getVideos().size() > 0 && attachments.getVideoPics() != null && attachments.getVideoPics().size() > 0) {
