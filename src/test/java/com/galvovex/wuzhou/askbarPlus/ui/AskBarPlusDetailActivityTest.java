@@ -66,7 +66,7 @@ public class AskBarPlusDetailActivityTest {
         assertTrue(StartDriver.idleUntil(() -> scrolledTo(activity, questions, "3路车太挤了。")));
 
         // The ask button stands while the ask bar takes questions.
-        assertTrue(StartDriver.visibleTexts(activity).contains("我要提问"));
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(activity).contains("我要提问")));
         activity.findViewById(R.id.tv_topic_detail_i_take).performClick();
         StartDriver.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
