@@ -1702,8 +1702,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else {
             underline.setVisibility(View.GONE);
-            // Disabled tabs take a fixed share of the screen width and match the parent's height
-            // (-1).
+            // Disabled tabs take a fixed share of the screen width and match the parent's height.
             rl.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
@@ -6927,7 +6926,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             imgColumnMore.setVisibility(View.INVISIBLE);
         }
-        // 8 is View.GONE.
         imgScoreRankTip.setVisibility(View.GONE);
         imgScoreRight.setVisibility(View.GONE);
     }
