@@ -259,7 +259,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         webSettings.setUserAgentString(CookieUtils.getUserAgent());
     }
 
-    public void IntentActivity() {
+    public void openInviteCodePage() {
         if (ClickGuard.isFastClick()) {
             return;
         }
