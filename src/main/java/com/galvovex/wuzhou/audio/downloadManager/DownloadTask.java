@@ -142,6 +142,9 @@ public class DownloadTask implements Comparable<DownloadTask> {
         source = info.source;
         key = info.key;
         extras = info.extras;
+        extraData = info.extraData;
+        contentLength = info.contentLength;
+        mediaTime = info.mediaTime;
         createTime = info.createTime;
         contentType = info.contentType;
         finishedLength = info.finishedLength;
