@@ -227,8 +227,8 @@ object FusionHttpTools {
         url += StringCodec.decode("")
         val data = mapOf<String, Any>("appkey" to appKey)
         var topicInfo: TopicInfo? = null
-        val connection = openJsonPostConnection(url)
         try {
+            val connection = openJsonPostConnection(url)
             val data = sendRequest(0, connection, data)
             topicInfo = parseTopicInfo(data)
             if (topicInfo != null) CtSdk.log("topicInfo：$topicInfo")
