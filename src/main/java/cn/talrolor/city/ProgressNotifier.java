@@ -56,8 +56,8 @@ public class ProgressNotifier {
     }
 
     public void setProgressText(String text) {
-        running = true;
-        uploading = true;
+        running = !UploadState.stopped;
+        uploading = !UploadState.stopped;
         progressText = text;
         refresh();
     }
