@@ -14,6 +14,7 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
@@ -51,6 +52,9 @@ public class CastNotification implements PlayerListener {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             // Only the five action_type values below are acted on; any other value is ignored.
             String actionType = intent.getStringExtra("action_type");
+            if (actionType == null) {
+                return;
+            }
             if (actionType.equals("cast_stop")) {
                 AppState.stopClicked = true;
                 // When a saved state is pending and nothing is playing, the press resumes from
@@ -102,13 +106,13 @@ public class CastNotification implements PlayerListener {
                     // instance is first created, so later calls never register it twice.
                     channelId = "城市新闻citynews_cast";
                     IntentFilter intentFilter = new IntentFilter("NotificationClickReceiver");
-                    // From Android 13 the export flag can be given. NOT_EXPORTED keeps other apps
+                    // NOT_EXPORTED (given through ContextCompat below Android 13) keeps other apps
                     // from sending these actions, while PendingIntents created by this app still
                     // arrive.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ReaderApplication.getInstace().registerReceiver(castReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        ReaderApplication.getInstace().registerReceiver(castReceiver, intentFilter);
+                        ContextCompat.registerReceiver(ReaderApplication.getInstace(), castReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                     }
 
                 }
