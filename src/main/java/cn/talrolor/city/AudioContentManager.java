@@ -23,6 +23,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -235,16 +236,16 @@ public class AudioContentManager {
     };
 
     /**
-     * Registered on the application context, so it outlives any activity. From API 33,
-     * RECEIVER_NOT_EXPORTED limits it to broadcasts from this app, which is where the notification
-     * PendingIntents come from.
+     * Registered on the application context, so it outlives any activity. RECEIVER_NOT_EXPORTED
+     * (through ContextCompat below API 33) limits it to broadcasts from this app, which is where
+     * the notification PendingIntents come from.
      */
     public static void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter(actionName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter);
+            ContextCompat.registerReceiver(ReaderApplication.getInstace(), actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         receiverRegistered = true;
     }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -317,12 +318,12 @@ public class AudioNotificationManager {
 
     public static void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter(ACTION);
-        // From Android 13 the receiver is registered as not exported, so only broadcasts from
-        // inside the app reach it. Every intent also sets the package.
+        // The receiver is registered as not exported (through ContextCompat below Android 13), so
+        // only broadcasts from inside the app reach it. Every intent also sets the package.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter);
+            ContextCompat.registerReceiver(ReaderApplication.getInstace(), actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         // dispose checks this flag before it unregisters.
         receiverRegistered = true;

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import cn.talrolor.city.DeviceUtils;
 import cn.talrolor.city.ActivityLauncher;
@@ -297,7 +298,7 @@ public class AudioNotificationManager implements PlayerListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter);
+            ContextCompat.registerReceiver(ReaderApplication.getInstace(), actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         // Marks the receiver as registered so dismissNotification knows it may unregister it.
         receiverRegistered = true;
