@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.comment.adapter.ReplyCommentAdapter;
@@ -33,6 +34,7 @@ public class ReplyCommentView extends LinearLayout {
     private void initView(Context context,String articleId) {
         // Passing this as root attaches the inflated layout directly under this view.
         rootView = LayoutInflater.from(context).inflate(R.layout.reply_comment_list, this);
+        ButterKnife.bind(this, rootView);
 
         // The adapter starts with the empty list; data arrives later through setReplyData.
         adapter = new ReplyCommentAdapter(context, replyList, articleId);
