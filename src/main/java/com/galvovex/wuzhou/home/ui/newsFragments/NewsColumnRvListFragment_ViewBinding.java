@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import androidx.annotation.CallSuper;
@@ -14,14 +13,16 @@ import androidx.annotation.UiThread;
 import com.galvovex.wuzhou.R;
 
 /**
- * Binds the list container, fragment frame and video layout of NewsColumnRvListFragment. A missing
- * id or wrong view type throws at bind time.
+ * Binds the list container, fragment frame and video layout of NewsColumnRvListFragment, after the
+ * restricted-column error views that its superclass's binding takes. A missing id or wrong view
+ * type throws at bind time.
  */
-public class NewsColumnRvListFragment_ViewBinding implements Unbinder {
+public class NewsColumnRvListFragment_ViewBinding extends NewsColumnListFragment_ViewBinding {
   private NewsColumnRvListFragment target;
 
   @UiThread
   public NewsColumnRvListFragment_ViewBinding(NewsColumnRvListFragment target, View source) {
+    super(target, source);
     this.target = target;
 
     target.rvlist_linearlayout = Utils.findRequiredViewAsType(source, R.id.rvlist_linearlayout, "field 'rvlist_linearlayout'", LinearLayout.class);
@@ -41,5 +42,6 @@ public class NewsColumnRvListFragment_ViewBinding implements Unbinder {
     target.rvlist_linearlayout = null;
     target.fl_newslist_fragment = null;
     target.video_layout = null;
+    super.unbind();
   }
 }

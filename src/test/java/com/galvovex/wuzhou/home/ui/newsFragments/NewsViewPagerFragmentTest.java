@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cn.talrolor.city.AppFlags;
 import server.AppServer;
 
 /**
@@ -52,7 +53,8 @@ import server.AppServer;
  * blocks among them and each read article greyed; a subscription block's card opens its column,
  * though the column has no picture, and a tap on the header of a block left without articles
  * keeps the list; a web or shop sub-column loads its page whether its tab is tapped or it was made
- * beside the shown one; a TV cast video sub-column lists its own videos.
+ * beside the shown one; a TV cast video sub-column lists its own videos, and a video sub-column kept
+ * for a user group asks a guest to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewPagerFragmentTest {
@@ -160,6 +162,15 @@ public class NewsViewPagerFragmentTest {
                 .replace("}", ",\"videoType\":1}") + "],\"articles\":[" + StartDriver.article(7003, 18, "今晚城市新闻联播") + "]}");
         Fragment page = openTab(home, "电视", TvCastVideoDetailsFragment.class);
         assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getView()).contains("今晚城市新闻联播")));
+    }
+
+    @Test
+    public void groupVideoSubColumnAsksAGuestToLogIn() throws Exception {
+        AppFlags.isLogin = false;
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"columns\":[" + StartDriver.column(18, 1, "电视", "视频")
+                .replace("}", ",\"accessType\":1,\"allowUserGroupID\":\"2\"}") + "]}");
+        Fragment page = openTab(home, "电视", NewsColumnRvListFragment.class);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page.getView()).contains(home.getString(R.string.column_restrict_hint))));
     }
 
     @Test
