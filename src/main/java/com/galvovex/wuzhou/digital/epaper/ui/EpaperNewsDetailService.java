@@ -1400,7 +1400,7 @@ public class EpaperNewsDetailService extends Service {
                 praiseCount = result.getCountPraise();
                 praiseCountRaw = praiseCount;
                 // 文章的赞
-                if (result.getCountPraise() == 1) {
+                if (result.getIsPraise() == 1) {
                     praised = true;
                 } else {
                     praised = false;

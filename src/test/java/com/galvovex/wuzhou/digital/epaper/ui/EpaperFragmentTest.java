@@ -76,6 +76,12 @@ public class EpaperFragmentTest {
         assertNotNull(next);
         assertEquals(EpaperNewsDetailService.EpapaerNewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1002, next.getIntExtra("news_id", 0));
+
+        // Another reader's one praise is counted, and this reader may still praise it.
+        Activity article = Robolectric.buildActivity(EpaperNewsDetailService.EpapaerNewsDetailActivity.class, next).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> "1".contentEquals(((TextView) article.findViewById(R.id.tv_detail_praise_num)).getText())));
+        assertEquals(View.VISIBLE, article.findViewById(R.id.img_detail_praise).getVisibility());
+        assertEquals(View.GONE, article.findViewById(R.id.img_detail_praise_cancle).getVisibility());
     }
 
     @Test
