@@ -603,10 +603,17 @@ public class CreationListFragment extends BaseFragment implements CreationListVi
                             ToastUtils.show("正在删除，请稍后");
                             return;
                         }
-                        // This click clears the adapter's selection and unchecks the box. The
-                        // delete color then follows hasSelection.
+                        // This click selects every item, or clears the selection when all are
+                        // selected already. The box and the delete color then follow hasSelection.
+                        boolean selectAll = adapter.selectedIds.size() < adapter.getItemCount();
                         adapter.clearSelection();
-                        setSelectAllChecked(false);
+                        if (selectAll) {
+                            for (AudioArticleBean bean : adapter.dataList) {
+                                adapter.selectedIds.add(bean.getFileID());
+                            }
+                            hasSelection = true;
+                        }
+                        setSelectAllChecked(hasSelection);
                         setDeleteEnabled(hasSelection);
 
                     }
