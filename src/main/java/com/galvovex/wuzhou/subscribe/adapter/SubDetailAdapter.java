@@ -239,6 +239,14 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.sectionKey = sectionKey;
         // A live item's start time, the time that its reminder is set for.
         this.liveStartKey = liveStartTimeKey;
+        // The start and end times of a live, an activity, a vote and a question.
+        this.livingEndKey = liveEndTimeKey;
+        this.activeFieldKey = activityStartTimeLabel;
+        this.activeEndKey = activityEndTimeLabel;
+        this.firstImageKey = voteStartTimeLabel;
+        this.voteEndKey = voteEndTimeLabel;
+        this.askFieldKey = askStartTimeLabel;
+        this.askEndKey = askEndTimeLabel;
         if (this.helper == null) {
             this.helper = new AdapterHelper();
         }
@@ -1045,9 +1053,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int active_typeCode;
 
     private String liveStartKey;
-    private String livingEndKey;//活动时间的key
-    private String activeEndKey;//投票的开始时间的key
-    private String voteEndKey;//问答开始时间的key
+    private String livingEndKey;//直播结束时间的key
+    private String activeEndKey;//活动结束时间的key
+    private String voteEndKey;//投票结束时间的key
     private String askEndKey;
 
     private HashMap<String, String> extraParams;
@@ -1722,7 +1730,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // step.
                 textView.setTextColor(context.getResources().getColor(R.color.dark_gray));
             }
-            String newspaperArticleID = data.get(askFieldKey);
+            String questionStartTime = data.get(askFieldKey);
             // With no "articleType" nothing is opened and nothing is tracked. Only the click
             // analytics below still run.
             if (type != null) {
@@ -1746,9 +1754,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     data.put("isUserSubscribe", columnName);
                 }
                 // This check must come before the later type "4" branch. That branch is reached
-                // only when the newspaper article ID is missing, empty or the text "null".
-                if (type.equalsIgnoreCase("4") && newspaperArticleID != null && !"null".equalsIgnoreCase(newspaperArticleID) && newspaperArticleID.length() > 0) {
-                    ActivityLauncher.openNewspaperArticle(context, data);
+                // only when the question start time is missing, empty or the text "null".
+                if (type.equalsIgnoreCase("4") && questionStartTime != null && !"null".equalsIgnoreCase(questionStartTime) && questionStartTime.length() > 0) {
+                    ActivityLauncher.openAskDetail(context, data);
                 } else if ("22".equalsIgnoreCase(type)) {
                     Intent audio_start_it = new Intent(context, AudioDialogActivity.class);
                     Bundle mbundle = new Bundle();

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.ReaderApplication;
 import com.galvovex.wuzhou.StartDriver;
+import com.galvovex.wuzhou.askbarPlus.ui.AskBarPlusQuestionDetailActivity;
 import com.galvovex.wuzhou.memberCenter.ui.MemberCentreTest;
 import com.galvovex.wuzhou.search.ui.SearchNewsActivity;
 
@@ -39,7 +40,7 @@ import server.AppServer;
 /**
  * Subscriptions: "my subscriptions", opened from the home's member centre, drops a subscription unfollowed
  * there, and keeps its rows when its list reaches the bottom again after the last page; a follow on the page of more subscriptions changes what "my subscriptions" under it lists, and a
- * column there opens on the page style that the config names; one of mine opens its page with its articles; the search page finds a subscription by name and
+ * column there opens on the page style that the config names; one of mine opens its page with its articles, a question there its question page; the search page finds a subscription by name and
  * follows it; the news search finds articles with a token that the server no longer knows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,21 @@ public class SubscriptionsTest {
         int header = ((GradientDrawable) ((ImageView) page.findViewById(R.id.sub_detail_title_siv)).getDrawable()).getColor().getDefaultColor();
         int count = ((TextView) page.findViewById(R.id.sub_detail_title_per_tv)).getCurrentTextColor();
         assertTrue((Color.luminance(count) + 0.05f) / (Color.luminance(header) + 0.05f) >= 3);
+    }
+
+    @Test
+    public void questionOnSubscriptionPageOpensItsQuestion() throws Exception {
+        StartDriver.startAppWith("{\"articles\": [{\"fileID\":1030,\"columnID\":501,\"title\":\"城市发布：问政时间\",\"articleType\":4,"
+                + "\"提问开始时间\":\"2026-12-01 08:00\",\"publishTime\":\"2026-12-11 08:00:00\"}]}");
+        MySubActivityK my = Robolectric.buildActivity(MySubActivityK.class, new Intent().putExtra("cid", "0")).setup().get();
+        View myList = my.findViewById(R.id.sub_my_lv);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.rowOf(myList, "城市发布") != null));
+        StartDriver.rowOf(myList, "城市发布").performClick();
+        SubDetailActivityK page = StartDriver.nextScreen(my, SubDetailActivityK.class);
+        RecyclerView articles = page.findViewById(R.id.sub_detail_xrv);
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.rowsOf(articles).contains("城市发布：问政时间")));
+        StartDriver.rows(articles).stream().filter(row -> StartDriver.textsOf(row).contains("问政时间")).findFirst().get().performClick();
+        assertEquals(AskBarPlusQuestionDetailActivity.class.getName(), StartDriver.nextScreen(page).getComponent().getClassName());
     }
 
     @Test
