@@ -133,7 +133,7 @@ public class ActivityLauncher {
                 break;
             case "16":
                 openDiscussArticle(context, value(data, "sharePic"), number(data, "fileID", 0),
-                        number(data, "discussClosed", 0), value(data, "title"), value(data, "abstract"), -1, false);
+                        2, value(data, "title"), value(data, "abstract"), -1, false);
                 break;
             case "20":
                 openActivityDetail(context, value(data, "fileID"), number(data, "activeListType", 0),

@@ -13,9 +13,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.galvovex.wuzhou.R;
 import com.galvovex.wuzhou.StartDriver;
 import com.galvovex.wuzhou.home.ui.HomeActivityNew;
+import com.galvovex.wuzhou.home.ui.newsFragments.NewsColumnListActivityTest;
 import com.galvovex.wuzhou.home.ui.service.ServiceComonActivityK;
 
 import org.junit.After;
@@ -36,7 +39,8 @@ import server.AppServer;
  * when the page shows again, one left unsent is kept as a draft when the member says so, a
  * discussion opens with its author and text, and following the topic is what its page says once
  * it reloads the topic; the member's own discussions open from their list; a topic that has no
- * description opens its share sheet.
+ * description opens its share sheet; a discussion item of a news column opens its topic under its
+ * description.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
@@ -176,6 +180,18 @@ public class TopicsTest {
         click(services, "话题广场");
         ServiceComonActivityK entry = StartDriver.nextScreen(home, ServiceComonActivityK.class);
         assertTopicShowsItsHeader(entry, entry.getWindow().getDecorView(), "周末去哪儿", "分享你的周末路线");
+    }
+
+    @Test
+    public void discussionArticleInANewsColumnOpensItsTopicWithItsDescription() throws Exception {
+        // A discussion item of the local column that names topic 7301 and is open to comments.
+        HomeActivityNew home = (HomeActivityNew) StartDriver.startAppWith("{\"topics\": [" + topic(7301, 12, "老街改造你怎么看", "说说老街的新变化")
+                + "], \"articles\": [" + StartDriver.article(7301, 12, "老街改造你怎么看").replace("\"articleType\":0", "\"articleType\":16,\"discussClosed\":0") + "]}");
+        View list = openTab(home, "本地", Fragment.class).getView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(list).contains("老街改造你怎么看")));
+        NewsColumnListActivityTest.tapRow(list, "老街改造你怎么看");
+        View page = StartDriver.nextScreen(home, TopicDetailActivity.class).getWindow().getDecorView();
+        assertTrue(StartDriver.idleUntil(() -> StartDriver.visibleTexts(page).contains("说说老街的新变化")));
     }
 
     /** Taps the topic of this title in the list under view, and finds its title and description on its page. */
