@@ -454,7 +454,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements T
     private void initHeaderView() {
         headerView = LayoutInflater.from(mContext)
                 .inflate(R.layout.activity_topic_discuss_detail_top, lvTopicDiscussContent, false);
-        noCommentLayout = (LinearLayout) headerView.findViewById(2131297906);
+        noCommentLayout = (LinearLayout) headerView.findViewById(R.id.layout_error);
         faceImage = (CircleImageView) headerView.findViewById(R.id.img_topic_discuss_face);
         nameText = (TextView) headerView.findViewById(R.id.tv_topic_discuss_name);
         dateText = (TextView) headerView.findViewById(R.id.tv_topic_discuss_date);
