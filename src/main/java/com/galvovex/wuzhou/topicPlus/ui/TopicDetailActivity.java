@@ -925,13 +925,13 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 200 && data != null) {
+        if (requestCode == 200 && data != null && commitDialog != null) {
             Bundle bundle = data.getExtras();
             ArrayList<String> lstDirs = (ArrayList<String>) bundle.getSerializable("dataList");
             Logger.debug(TAG_LOG, TAG_LOG + ",photos:" + lstDirs.toString());
             // The album always returns the full selection, so the dialog's photos are cleared
-            // before adding to avoid duplicates. Request code 200 is the album, and commitDialog
-            // must already exist.
+            // before adding to avoid duplicates. Request code 200 is the album; without a commitDialog
+            // the photos have nowhere to go.
             commitDialog.clearPhotos();//回来永远是重新覆盖，所以先清空，再添加，否则图片累加
             commitDialog.addPhotos(lstDirs);
         }
@@ -1022,8 +1022,10 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
                 new ReaderApplication.PermissionResultCallback() {
                     @Override
                     public void onPermissionResult(boolean granted) {
+                        if (commitDialog == null) {
+                            return;
+                        }
                         if (granted) {
-                            // commitDialog must be non-null when the permission result arrives.
                             // Only media attachment is toggled, not the dialog itself.
                             commitDialog.setMediaEnabled(true);
                         } else {
