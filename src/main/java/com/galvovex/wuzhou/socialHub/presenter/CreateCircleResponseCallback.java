@@ -4,6 +4,7 @@ import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.EventTracker;
 import cn.talrolor.city.Logger;
+import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
@@ -43,13 +44,14 @@ class CreateCircleResponseCallback implements ResultCallback<String> {
 					boolean success = json.optBoolean("success");
 					if (!success) {
 						String msg = json.optString("msg", "");
-						if (ApiUrls.hasTokenParam(msg)) {
+						if (ApiUrls.hasTokenParam(msg) && !outer.retried) {
 
-							// On a token-related message, the cached token is dropped and the
-							// whole creation is redone, which fetches a fresh token. Each such
-							// reply repeats the cycle.
+							// On a first token-related message, the cached token is dropped and
+							// the creation is sent once more with a fresh token. A second such
+							// reply is reported as a failure.
 							AppPrefs.get(ReaderApplication.applicationContext).remove("app_token");
-							outer.presenter.createCircle(outer.callback, outer.title, outer.description, outer.avatar, outer.imgUrl);
+							outer.retried = true;
+							RequestManager2.getInstance().fetchAppToken(outer);
 						} else {
 							onFailure(msg);
 						}

@@ -389,8 +389,8 @@ public class SocialConfigPresenterIml implements BasePresenter {
      */
     public void createCircle(final ResultCallback<String> callback, final String title, final String description, final String avatar, final String imgUrl) {
         RequestManager2.getInstance().retryCount = 0;
-        // If the token is rejected, CreateCircleResponseCallback re-enters here with the same
-        // arguments after clearing the cached token.
+        // If the token is rejected, CreateCircleResponseCallback clears the cached token and
+        // sends the same creation once more with a fresh one.
         RequestManager2.getInstance().fetchAppToken(new CreateCircleCallback(this, title, description, avatar, imgUrl, callback));
     }
 
