@@ -72,6 +72,7 @@ import com.galvovex.wuzhou.digital.epaper.p.EpaperCommon;
 import com.galvovex.wuzhou.jifenMall.CreditActivity;
 import com.galvovex.wuzhou.memberCenter.beans.Account;
 import com.galvovex.wuzhou.memberCenter.beans.AccountBaseInfo;
+import com.galvovex.wuzhou.memberCenter.ui.AboutActivity;
 import com.galvovex.wuzhou.memberCenter.ui.MyMemberCenterActivity;
 import com.galvovex.wuzhou.memberCenter.ui.SettingActivity;
 import com.galvovex.wuzhou.search.ui.SearchNewsActivity;
@@ -651,7 +652,7 @@ public class NavigationDrawerFragment extends Fragment {
                         SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
                         return;
                     }
-                    intent.setClass(context, ScanActivity.class);
+                    intent.setClass(context, AboutActivity.class);
                     startActivity(intent);
                     // This row and the three below log under setting_use, unlike the rows above,
                     // which log under left_function.

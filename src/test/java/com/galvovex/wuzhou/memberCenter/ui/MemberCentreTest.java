@@ -82,7 +82,7 @@ public class MemberCentreTest {
      * From the start: the member tab's 赚积分 opens the member's score page; with the jrnsh config,
      * the home's left button opens the user centre in the home, whose entries open their screens
      * (the Youzan mall at the config's address) and whose profile entry renames the member on both
-     * pages; the drawer's 积分商城 opens the mall at the server's address.
+     * pages; the drawer's 积分商城 opens the mall at the server's address, and its 关于 the about page.
      */
     @Test
     public void theHomesMemberPagesAndDrawerOpenTheirEntries() throws Exception {
@@ -144,6 +144,8 @@ public class MemberCentreTest {
         CreditActivity credit = StartDriver.nextScreen(home, CreditActivity.class);
         String mallPage = ((WebView) credit.findViewById(R.id.plain_web_view)).getUrl();
         assertEquals(ServerConfig.getInstance().getWebBaseUrl() + "/files/mall.html?page=home", mallPage);
+        drawerEntry(drawer, "关于");
+        StartDriver.nextScreen(home, AboutActivity.class);
     }
 
     /**
