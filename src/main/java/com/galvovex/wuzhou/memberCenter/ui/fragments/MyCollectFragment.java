@@ -396,10 +396,10 @@ public class MyCollectFragment extends BaseListFragment implements NewsListView,
             } else if (("6").equals(artileType)) {
                 ActivityLauncher.startTopicDetail(activity,itemMap,null);
             } else if ("20".equals(artileType)) {
-                // fileID and activeListType must be present and numeric, or Integer.valueOf
-                // throws.
-                ActivityLauncher.startActiveDetail(activity, itemMap.get("fileID"), Integer.valueOf(itemMap.get("activeListType")),
-                        itemMap.get("fileID"), "0", "", "", null);
+                // A server item's activeListType must be numeric, or Integer.valueOf throws. A
+                // local item has none and opens with -1, so the page decides from its details.
+                ActivityLauncher.startActiveDetail(activity, idString, isLocal ? -1 : Integer.valueOf(itemMap.get("activeListType")),
+                        idString, "0", "", "", null);
             }else  if ("21".equals(artileType)) {
                 ActivityLauncher.startSubmitDetail(activity, itemMap,null);
             }  else if ("22".equalsIgnoreCase(artileType)) {
