@@ -22,7 +22,6 @@ class CreateCircleCallback implements ResultCallback<String> {
 	final String avatar;
 	final String imgUrl;
 	final ResultCallback callback;
-	boolean retried;
 
 	CreateCircleCallback(SocialConfigPresenterIml presenter, String title, String description, String avatar, String imgUrl, ResultCallback callback) {
 		this.presenter = presenter;

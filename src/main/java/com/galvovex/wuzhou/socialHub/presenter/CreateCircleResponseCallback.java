@@ -44,13 +44,13 @@ class CreateCircleResponseCallback implements ResultCallback<String> {
 					boolean success = json.optBoolean("success");
 					if (!success) {
 						String msg = json.optString("msg", "");
-						if (ApiUrls.hasTokenParam(msg) && !outer.retried) {
+						if (ApiUrls.hasTokenParam(msg) && RequestManager2.getInstance().retryCount < 3) {
 
-							// On a first token-related message, the cached token is dropped and
-							// the creation is sent once more with a fresh token. A second such
-							// reply is reported as a failure.
+							// On a token-related message, the cached token is dropped and the
+							// creation is sent again with a fresh token while retryCount is below
+							// 3; after that the message is reported as a failure.
 							AppPrefs.get(ReaderApplication.applicationContext).remove("app_token");
-							outer.retried = true;
+							RequestManager2.getInstance().retryCount++;
 							RequestManager2.getInstance().fetchAppToken(outer);
 						} else {
 							onFailure(msg);

@@ -3,6 +3,7 @@ package com.galvovex.wuzhou.socialHub.presenter;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.Logger;
+import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
@@ -44,11 +45,12 @@ class CreatePostResponseCallback implements ResultCallback<String> {
 					boolean success = json.optBoolean("success");
 
 					if (!success) {
-						if (ApiUrls.hasTokenParam(msg)) {
+						if (ApiUrls.hasTokenParam(msg) && RequestManager2.getInstance().retryCount < 3) {
 							AppPrefs.get(ReaderApplication.applicationContext).remove("app_token");
 							// The retry reuses the same bean after the cached token is cleared, so
-							// the same post content is resent.
-							outer.presenter.createPost(outer.callback, outer.bean);
+							// the same post content is resent, while retryCount is below 3.
+							RequestManager2.getInstance().retryCount++;
+							RequestManager2.getInstance().fetchAppToken(outer);
 						} else {
 							onFailure(msg);
 						}

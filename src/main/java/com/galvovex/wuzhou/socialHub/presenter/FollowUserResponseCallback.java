@@ -3,6 +3,7 @@ package com.galvovex.wuzhou.socialHub.presenter;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.Logger;
+import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
@@ -41,11 +42,12 @@ class FollowUserResponseCallback implements ResultCallback<String> {
 					String type = json.optString("type", "");
 					if (!success) {
 						String msg = json.optString("msg", "");
-						if (ApiUrls.hasTokenParam(msg)) {
+						if (ApiUrls.hasTokenParam(msg) && RequestManager2.getInstance().retryCount < 3) {
 							AppPrefs.get(ReaderApplication.applicationContext).remove("app_token");
-							// Clears the rejected token and reissues the same follow call, which
-							// fetches a new token.
-							outer.presenter.followUser(outer.fromUid, outer.toUid, outer.type, outer.callback);
+							// Clears the rejected token and reissues the same follow call with a
+							// new token, while retryCount is below 3.
+							RequestManager2.getInstance().retryCount++;
+							RequestManager2.getInstance().fetchAppToken(outer);
 						} else {
 							onFailure(msg);
 						}

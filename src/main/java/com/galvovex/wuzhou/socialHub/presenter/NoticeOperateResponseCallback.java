@@ -3,6 +3,7 @@ package com.galvovex.wuzhou.socialHub.presenter;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.AppPrefs;
 import cn.talrolor.city.Logger;
+import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 import cn.talrolor.city.StringUtils;
 import cn.talrolor.city.ToastUtils;
@@ -43,11 +44,12 @@ class NoticeOperateResponseCallback implements ResultCallback<String> {
 					// as the success toast.
 					String msg = json.optString("msg", "");
 					if (!success) {
-						if (ApiUrls.hasTokenParam(msg)) {
+						if (ApiUrls.hasTokenParam(msg) && RequestManager2.getInstance().retryCount < 3) {
 							AppPrefs.get(ReaderApplication.applicationContext).remove("app_token");
-							// operateNotice takes aid, type, noticeID, title, content in that
-							// order, which differs from this callback's constructor order.
-							outer.presenter.operateNotice(outer.aid, outer.type, outer.noticeID, outer.title, outer.content, outer.callback);
+							// The same notice is sent again with a new token, while retryCount is
+							// below 3.
+							RequestManager2.getInstance().retryCount++;
+							RequestManager2.getInstance().fetchAppToken(outer);
 						} else {
 							onFailure(msg);
 						}

@@ -379,7 +379,7 @@ public class SocialConfigPresenterIml implements BasePresenter {
     public void followUser(String fromUID, String toFollow, String type, final ResultCallback<String> callback) {
         RequestManager2.getInstance().retryCount = 0;
         // The token arrives as the result of FollowUserCallback.onSuccess. If the server rejects
-        // it, FollowUserResponseCallback clears it and calls this method again.
+        // it, FollowUserResponseCallback clears it and sends the same follow with a new one.
         RequestManager2.getInstance().fetchAppToken(new FollowUserCallback(this, fromUID, toFollow, type, callback));
     }
 
@@ -390,7 +390,7 @@ public class SocialConfigPresenterIml implements BasePresenter {
     public void createCircle(final ResultCallback<String> callback, final String title, final String description, final String avatar, final String imgUrl) {
         RequestManager2.getInstance().retryCount = 0;
         // If the token is rejected, CreateCircleResponseCallback clears the cached token and
-        // sends the same creation once more with a fresh one.
+        // sends the same creation again with a fresh one.
         RequestManager2.getInstance().fetchAppToken(new CreateCircleCallback(this, title, description, avatar, imgUrl, callback));
     }
 
@@ -417,13 +417,12 @@ public class SocialConfigPresenterIml implements BasePresenter {
      */
     public void createPost(final ResultCallback<String> callback, CreatSocialPostBean bean) {
         // A null bean is replaced so that the callbacks can read its fields without null checks. A
-        // token retry passes this same instance back in.
+        // token retry sends this same instance again.
         if (bean == null) {
             bean = new CreatSocialPostBean();
         }
         RequestManager2.getInstance().retryCount = 0;
-        // aid is read from the bean now. A retry reads bean.aid again rather than reusing this
-        // value.
+        // aid is read from the bean now.
         final String aid = bean.aid;
         RequestManager2.getInstance().fetchAppToken(new CreatePostCallback(this, bean, aid, callback));
     }
