@@ -349,8 +349,8 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                     } else if (articleType.equals("21")) {
                         ActivityLauncher.openShortVideoArticle(context, tempArticle, null);
                     } else if (articleType.equals("16")) {
-                        // An empty discussClosed counts as 0. fileID and columnID must be numeric.
-                        ActivityLauncher.openDiscussArticle(context, JsonUtils.getString(tempArticle, "sharePic"), Integer.valueOf(JsonUtils.getString(tempArticle, "fileID")), !StringUtils.isEmpty(JsonUtils.getString(tempArticle, "discussClosed")) ? Integer.valueOf(JsonUtils.getString(tempArticle, "discussClosed")) : 0, JsonUtils.getString(tempArticle, "title"), JsonUtils.getString(tempArticle, "content"), Integer.parseInt((String) tempArticle.get("columnID")), false);
+                        // fileID and columnID must be numeric.
+                        ActivityLauncher.openDiscussArticle(context, JsonUtils.getString(tempArticle, "sharePic"), Integer.valueOf(JsonUtils.getString(tempArticle, "fileID")), 2, JsonUtils.getString(tempArticle, "title"), JsonUtils.getString(tempArticle, "content"), Integer.parseInt((String) tempArticle.get("columnID")), false);
 
 
                     } else if (articleType.equals("20")) {
