@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -447,6 +448,18 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
+    /**
+     * Before the web view opens url: the score-task bridge for the app's own pages only, taken out
+     * for any other page; a script (javascript:) runs on the page that is open and changes nothing.
+     */
+    private void exposeScoreTaskBridge(String url) {
+        if (StringUtils.isInternal(url)) {
+            webView.addJavascriptInterface(new ScoreTaskJsBridge(this, null), "myScoreTask");
+        } else if (!url.startsWith("javascript:")) {
+            webView.removeJavascriptInterface("myScoreTask");
+        }
+    }
+
     private void openBaoLiao() {
         if (ClickGuard.isFastClick()) {
             return;
@@ -830,7 +843,20 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements MallV
         }
 
 
-        webView = new BaseWebview(mContext);
+        webView = new BaseWebview(mContext) {
+            @Override
+            public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+                exposeScoreTaskBridge(url);
+                super.loadUrl(url, additionalHttpHeaders);
+            }
+
+            @Override
+            public void goBack() {
+                WebBackForwardList history = copyBackForwardList();
+                exposeScoreTaskBridge(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
+                super.goBack();
+            }
+        };
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setHorizontalScrollBarEnabled(false);//水平不显示ScrollBar
         webView.getSettings().setJavaScriptEnabled(true);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.EventMessages;
+import cn.talrolor.city.ScoreTaskJsBridge;
 import server.AppServer;
 
 import java.time.Duration;
@@ -70,6 +71,19 @@ public class InviteCodeTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "checkuserlogin://");
 
         assertEquals(NewLoginActivity.class.getName(), StartDriver.nextScreen(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesReachTheBridge() throws Exception {
+        HomeInviteCodeWebViewActivity page = openInvitePage("", 0);
+        WebView web = webView(page);
+        ((ScoreTaskJsBridge) shadowOf(web).getJavascriptInterface("myScoreTask")).login();
+        assertEquals(NewLoginActivity.class.getName(), StartDriver.nextScreen(page).getComponent().getClassName());
+
+        // The page links to another site, which loads in place without the bridge.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.example/task.html");
+        assertEquals("https://outside.example/task.html", loaded(page));
+        assertNull(shadowOf(web).getJavascriptInterface("myScoreTask"));
     }
 
     @Test
