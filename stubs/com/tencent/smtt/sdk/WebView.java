@@ -155,6 +155,10 @@ public class WebView extends FrameLayout {
         webView.goBack();
     }
 
+    public WebBackForwardList copyBackForwardList() {
+        return new WebBackForwardList(webView.copyBackForwardList());
+    }
+
     public boolean canGoForward() {
         return webView.canGoForward();
     }

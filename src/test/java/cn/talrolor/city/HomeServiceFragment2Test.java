@@ -4,6 +4,8 @@ import static com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTes
 import static com.galvovex.wuzhou.home.ui.newsFragments.NewsViewPagerFragmentTest.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +32,8 @@ import server.AppServer;
 /**
  * Service pages: a service column shows the server's service groups and their entries; a link
  * entry opens its web page, and an entry of a style that the service screen hosts opens there
- * with its own content. A link of the page to an app that the device lacks leaves the page open.
+ * with its own content. A link of the page to an app that the device lacks leaves the page open,
+ * and a page of another site that it opens gets no score-task bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServiceFragment2Test {
@@ -77,5 +80,19 @@ public class HomeServiceFragment2Test {
         com.tencent.smtt.sdk.WebView web = StartDriver.find(page.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/scan"));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void anOutsidePageGetsNoScoreTaskBridge() throws Exception {
+        StartDriver.startHost();
+        Intent intent = new Intent().putExtra("url", AppServer.baseUrl().replace("/api", "/files/water.html"));
+        HomeServiceWebViewActivity page = Robolectric.buildActivity(HomeServiceWebViewActivity.class, intent).setup().get();
+        com.tencent.smtt.sdk.WebView web = StartDriver.find(page.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
+        assertNotNull(shadowOf((WebView) web.getView()).getJavascriptInterface("myScoreTask"));
+
+        // The page links to another site, which loads in place.
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.example/pay.html");
+        assertEquals("https://outside.example/pay.html", web.getUrl());
+        assertNull(shadowOf((WebView) web.getView()).getJavascriptInterface("myScoreTask"));
     }
 }

@@ -43,6 +43,7 @@ import com.galvovex.wuzhou.jifenMall.CreditActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
@@ -53,6 +54,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 public abstract class WebViewBaseActivity extends BaseActivity {
     private static final String webCacheDir = "/webcache";
@@ -114,9 +116,40 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Before the web view opens url: the score-task bridge for the app's own pages only, taken out
+     * for any other page; a script (javascript:) runs on the page that is open and changes nothing.
+     */
+    private void exposeScoreTaskBridge(String url) {
+        if (StringUtils.isInternal(url)) {
+            webView.addJavascriptInterface(new ScoreTaskJsBridge(this, null), "myScoreTask");
+        } else if (!url.startsWith("javascript:")) {
+            webView.removeJavascriptInterface("myScoreTask");
+        }
+    }
+
     public void createWebview() {
         if (webView == null) {
             webView = new BaseWebviewX5(this) {
+                @Override
+                public void loadUrl(String url) {
+                    exposeScoreTaskBridge(url);
+                    super.loadUrl(url);
+                }
+
+                @Override
+                public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+                    exposeScoreTaskBridge(url);
+                    super.loadUrl(url, additionalHttpHeaders);
+                }
+
+                @Override
+                public void goBack() {
+                    WebBackForwardList history = copyBackForwardList();
+                    exposeScoreTaskBridge(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
+                    super.goBack();
+                }
+
                 @Override
                 public void onQrCodeResult(final String qrUrl, final String qrName) {
                     WebViewBaseActivity.this.showWebViewImageDialog(true, new ImageOptionListener() {
