@@ -260,6 +260,7 @@ public class AiFragment  extends BaseFragment {
             if (StringUtils.isUrl(url)) {
                 WebView.HitTestResult hitResult = AiFragment.this.webView.getHitTestResult();
                 if (hitResult == null) {
+                    exposeScoreTaskBridges(url);
                     Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                     JSHookAop.loadUrl(webView, url, extraHeaders);
                     webView.loadUrl(url, extraHeaders);
@@ -269,6 +270,7 @@ public class AiFragment  extends BaseFragment {
                 Logger.e(AiFragment.this.tag, AiFragment.this.tag + "-BaseFragment-hitType-" + hitType);
                 if (hitType == WebView.HitTestResult.UNKNOWN_TYPE) {
                     if (!url.equals(currentUrl)) {//如果重定向url和当前url一样就不再加载了
+                        exposeScoreTaskBridges(url);
                         Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                         JSHookAop.loadUrl(webView, url, extraHeaders);
                         webView.loadUrl(url, extraHeaders);
@@ -277,6 +279,7 @@ public class AiFragment  extends BaseFragment {
 
                 } else {
                     if (url.contains("xky_newpage=0") || url.contains("wzrbs")) {//在H5直接打开
+                        exposeScoreTaskBridges(url);
                         Map<String, String> extraHeaders = CookieUtils.getHeaders(webView.getUrl());
                         JSHookAop.loadUrl(webView, url, extraHeaders);
                         webView.loadUrl(url, extraHeaders);
@@ -449,6 +452,20 @@ public class AiFragment  extends BaseFragment {
         } else {
             if (layout_column_restrict_error.getVisibility() != View.GONE)
                 layout_column_restrict_error.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Before the web view opens url: the score-task bridges for the app's own pages only, taken out
+     * for any other page.
+     */
+    private void exposeScoreTaskBridges(String url) {
+        if (StringUtils.isInternal(url)) {
+            webView.addJavascriptInterface(new ScoreTaskJsBridge((BaseActivity) activity, this), "activites_app");
+            webView.addJavascriptInterface(new ScoreTaskJsBridge((BaseActivity) activity, this), "myScoreTask");
+        } else {
+            webView.removeJavascriptInterface("activites_app");
+            webView.removeJavascriptInterface("myScoreTask");
         }
     }
 

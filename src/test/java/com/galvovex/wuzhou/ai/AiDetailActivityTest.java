@@ -1,6 +1,8 @@
 package com.galvovex.wuzhou.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +27,8 @@ import server.AppServer;
 
 /**
  * The AI page: its address opens with the device, user and theme parameters that the page needs;
- * signed out, the page asks for a sign-in, and a tap opens the login screen.
+ * signed out, the page asks for a sign-in, and a tap opens the login screen. A page of another
+ * site that it opens in place gets no score-task bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiDetailActivityTest {
@@ -59,5 +62,22 @@ public class AiDetailActivityTest {
         root.findViewById(R.id.layout_error).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void anOutsidePageTheAiPageOpensGetsNoScoreTaskBridge() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiDetailActivity.class)
+                .putExtra("url", AppServer.baseUrl() + "/files/ai.html");
+        AiDetailActivity activity = Robolectric.buildActivity(AiDetailActivity.class, intent).setup().get();
+        StartDriver.idle();
+        AiFragment page = (AiFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        android.webkit.WebView web = (android.webkit.WebView) page.webView.getView();
+        assertNotNull(shadowOf(web).getJavascriptInterface("myScoreTask"));
+
+        // The page goes to another site, which loads in place.
+        page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://outside.example/chat.html");
+        assertEquals("https://outside.example/chat.html", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getJavascriptInterface("myScoreTask"));
+        assertNull(shadowOf(web).getJavascriptInterface("activites_app"));
     }
 }
