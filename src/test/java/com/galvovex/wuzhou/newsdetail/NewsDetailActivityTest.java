@@ -52,7 +52,8 @@ import server.AppServer;
 /**
  * Reading an article: the list opens it by id, the page shows the server's counts and takes a
  * praise, and its reward link opens the pay dialog on an article that names no amount; picture,
- * link and live articles open their own pages with the server's content.
+ * link and live articles open their own pages with the server's content, and a document of
+ * another site opens without the reader's ids.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
@@ -148,6 +149,18 @@ public class NewsDetailActivityTest {
         LinkAndAdvDetailService.LinkNewsDetailActivity advertPage = Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, advert).setup().get();
         String advPage = AppServer.baseUrl().replace("/api", "") + "/adv_detail?newsid=9001_";
         assertTrue(StartDriver.idleUntil(() -> String.valueOf(advertPage.webView.getUrl()).startsWith(advPage)));
+    }
+
+    @Test
+    public void aDocumentOfAnotherSiteOpensWithoutTheReadersIds() throws Exception {
+        StartDriver.signIn(StartDriver.READER_101);
+        NewsDetailService.NewsDetailActivity article = openArticle("1002", "新建地铁线路今日开通试运营");
+        // The article links to a document on another site.
+        shadowOf(article.mWebView).getWebViewClient().shouldOverrideUrlLoading(article.mWebView, "downfile://https://outside.example/report.pdf");
+        Intent intent = StartDriver.nextScreen(article);
+        LinkAndAdvDetailService.LinkNewsDetailActivity page = Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
+        assertTrue(StartDriver.idleUntil(() -> page.webView.getUrl() != null));
+        assertEquals("https://outside.example/report.pdf", page.webView.getUrl());
     }
 
     @Test

@@ -71,10 +71,11 @@ public class WebPageLoader {
     }
 
     /**
-     * The address with the common values that it lacks added to its query.
+     * An address of the app's own server with the common values that it lacks added to its query;
+     * any other address as it is.
      */
     public static String formatUrl(String url) {
-        if (StringUtils.isBlank(url) || !url.startsWith("http")) {
+        if (StringUtils.isBlank(url) || !url.startsWith("http") || !StringUtils.isInternal(url)) {
             return url;
         }
         HashMap<String, String> common = ApiUrls.buildCommonParams();
