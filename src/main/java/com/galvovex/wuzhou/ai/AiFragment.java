@@ -525,12 +525,12 @@ public class AiFragment  extends BaseFragment {
         }
     }
 
-    //为url添加公共参数
+    //为url添加公共参数，设备id和用户id只给本站的页面
     private void appendUrlParams() {
         if(!StringUtils.isNullOrEmpty(url)) {
             HashMap<String, String> params = ApiUrls.buildCommonParams();
-            String did = params.get("deviceID");
-            String uid = params.get("uid");
+            String did = StringUtils.isInternal(url) ? params.get("deviceID") : "";
+            String uid = StringUtils.isInternal(url) ? params.get("uid") : "";
             if (!url.contains("uid")) {
                 if (url.contains("?"))
                     url = url + "&deviceID=" + did + "&uid=" + uid;

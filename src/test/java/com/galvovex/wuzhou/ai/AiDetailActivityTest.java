@@ -28,7 +28,8 @@ import server.AppServer;
 /**
  * The AI page: its address opens with the device, user and theme parameters that the page needs;
  * signed out, the page asks for a sign-in, and a tap opens the login screen. A page of another
- * site that it opens in place gets no score-task bridge.
+ * site opens without the device and member ids, and one that the page opens in place gets no
+ * score-task bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiDetailActivityTest {
@@ -62,6 +63,21 @@ public class AiDetailActivityTest {
         root.findViewById(R.id.layout_error).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteOpensWithoutTheDeviceAndMemberIds() throws Exception {
+        StartDriver.signIn(StartDriver.READER_101);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiDetailActivity.class)
+                .putExtra("url", "https://outside.example/ai.html");
+        AiDetailActivity activity = Robolectric.buildActivity(AiDetailActivity.class, intent).setup().get();
+        StartDriver.idle();
+        AiFragment page = (AiFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+
+        Uri loaded = Uri.parse(shadowOf((android.webkit.WebView) page.webView.getView()).getLastLoadedUrl());
+        assertEquals("", loaded.getQueryParameter("deviceID"));
+        assertEquals("", loaded.getQueryParameter("uid"));
+        assertEquals("0", loaded.getQueryParameter("themeDark"));
     }
 
     @Test
