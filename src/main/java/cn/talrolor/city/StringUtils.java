@@ -371,7 +371,8 @@ public class StringUtils {
 
     /** A page of the app's own server (the host of the base URL). */
     public static boolean isInternal(String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
+        // A web view reads a backslash in an http address as a slash, so the host is read so too.
+        String host = url == null ? null : Uri.parse(url.replace('\\', '/')).getHost();
         String own = Uri.parse(ServerConfig.getInstance().getBaseUrl()).getHost();
         return host != null && own != null && host.equalsIgnoreCase(own);
     }
