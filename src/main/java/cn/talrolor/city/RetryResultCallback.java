@@ -62,7 +62,7 @@ class RetryResultCallback implements ResultCallback<String> {
                     AppPrefs cache = AppPrefs.getInstance(ReaderApplication.applicationContext);
                     cache.remove("app_token");
                     SignedRequestCallback requestCallback = this.outer;
-                    requestCallback.outer.requestWithRetry(requestCallback.url, requestCallback.path, requestCallback.params, requestCallback.signExtra, requestCallback.callback);
+                    manager.fetchAppToken(requestCallback);
                     return;
                 }
             }

@@ -5,6 +5,7 @@ import cn.talrolor.city.Logger;
 import cn.talrolor.city.ToastUtils;
 import cn.talrolor.city.ApiUrls;
 import cn.talrolor.city.StringUtils;
+import cn.talrolor.city.RequestManager2;
 import cn.talrolor.city.ResultCallback;
 
 import com.galvovex.wuzhou.ReaderApplication;
@@ -53,11 +54,14 @@ class ArticleSubmitResultCallback implements ResultCallback<String> {
                 if (jsonObject.has("success")) {
                     boolean state = jsonObject.optBoolean("success");
                     if (!state) {
-                        if (ApiUrls.hasTokenParam(msg)) {
+                        if (ApiUrls.hasTokenParam(msg) && RequestManager2.getInstance().retryCount < 3) {
                             AppPrefs.getInstance(ReaderApplication.applicationContext).remove("app_token");
                             // Token rejected: resubmits with the same bean and labels through the
-                            // presenter, which fetches a token and signs again.
+                            // presenter, which fetches a token and signs again, while retryCount is
+                            // below 3 (the resubmit resets it, so it is set again after).
+                            int retries = RequestManager2.getInstance().retryCount + 1;
                             this.submitCallback.presenter.submitArticle(this.submitCallback.threeArticle, this.submitCallback.submitBean, this.submitCallback.labels, this.submitCallback.callback);
+                            RequestManager2.getInstance().retryCount = retries;
                         } else {
                             this.onError(msg);
                         }
