@@ -428,8 +428,8 @@ public class ActivityLauncher {
     // ---- Discussions (type 16) ----
 
     /**
-     * The discussion page of a topic: its picture, id, display mode (0 single, 1 list), title and
-     * abstract; discussId -1 opens the topic itself.
+     * The discussion page of a topic: its picture, id, display mode (0 single, 1 list, 2 as in a
+     * column), title and abstract; discussId -1 opens the topic itself.
      */
     public static void openDiscussArticle(Context context, String sharePic, int fileId, int displayMode,
                                           String title, String abstractText, int discussId, boolean showAdv) {
