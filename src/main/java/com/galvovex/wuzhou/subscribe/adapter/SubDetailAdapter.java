@@ -945,7 +945,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 // Every switch branch overwrites this. 13 survives only for articleType "4" when
-                // bigPicStyle is above 0 and both the first-image and ask values are empty.
+                // bigPicStyle is above 0 and both the vote and ask start times are empty.
                 defaultType = 13;
 
                 switch(articleType) {
@@ -956,8 +956,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         String firstImageValue = JsonUtils.getString(map, this.firstImageKey);
                         String askValue = JsonUtils.getString(map, this.askFieldKey);
-                        // && binds tighter than ||, so a non-empty first image or a non-empty ask
-                        // value alone gives type 7. The text "null" is treated as empty.
+                        // && binds tighter than ||, so a non-empty vote or ask start time
+                        // alone gives type 7. The text "null" is treated as empty.
                         if (firstImageValue != null && !firstImageValue.equalsIgnoreCase("null") && firstImageValue.length() > 0 || askValue != null && !askValue.equalsIgnoreCase("null") && askValue.length() > 0) {
                             defaultType = 7;
                             break;
