@@ -254,8 +254,8 @@ public class ActivitesPresenter implements BasePresenter {
 
 
     /**
-     * Clears retryCount on every call, including the token retries made by
-     * SportDetailResponseCallback.
+     * Clears retryCount on every call. SportDetailResponseCallback's token retries do not come
+     * through here, so they keep the count.
      */
     public void fetchSportInfo(String sportId, ResultCallback<SportDetailBean> callback) {
         retryCount = 0;

@@ -50,10 +50,12 @@ class SportDetailResponseCallback implements Callback{
                                 //请求appToken
                                 fetcher.presenter.preferences.remove("app_token");
                                 if (fetcher.presenter.retryCount < 3) {
-                                    // fetchSportInfo sets retryCount to 0 before this increment
-                                    // runs, so after the retry the count is 1.
-                                    fetcher.presenter.fetchSportInfo(fetcher.sportId,fetcher.callback);
+                                    // Resends through the same fetcher, which signs again with the
+                                    // new token; fetchSportInfo would set retryCount back to 0.
                                     fetcher.presenter.retryCount++;
+                                    RequestManager2.getInstance().fetchAppToken(fetcher);
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);
