@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
@@ -33,7 +34,8 @@ import server.AppServer;
  * Service pages: a service column shows the server's service groups and their entries; a link
  * entry opens its web page, and an entry of a style that the service screen hosts opens there
  * with its own content. A link of the page to an app that the device lacks leaves the page open,
- * and a page of another site that it opens gets no score-task bridge.
+ * and a page of another site that it opens, or that its web view goes to by itself, gets no
+ * score-task bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServiceFragment2Test {
@@ -93,6 +95,19 @@ public class HomeServiceFragment2Test {
         // The page links to another site, which loads in place.
         web.getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.example/pay.html");
         assertEquals("https://outside.example/pay.html", web.getUrl());
+        assertNull(shadowOf((WebView) web.getView()).getJavascriptInterface("myScoreTask"));
+    }
+
+    @Test
+    public void anOutsidePageTheWebViewOpensByItselfGetsNoScoreTaskBridge() throws Exception {
+        StartDriver.startHost();
+        Intent intent = new Intent().putExtra("url", AppServer.baseUrl().replace("/api", "/files/water.html"));
+        HomeServiceWebViewActivity page = Robolectric.buildActivity(HomeServiceWebViewActivity.class, intent).setup().get();
+        com.tencent.smtt.sdk.WebView web = StartDriver.find(page.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
+
+        // The reader types in a search box of the page, which sends it to another site.
+        shadowOf((WebView) web.getView()).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.EDIT_TEXT_TYPE, null));
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.example/search?q=water"));
         assertNull(shadowOf((WebView) web.getView()).getJavascriptInterface("myScoreTask"));
     }
 }

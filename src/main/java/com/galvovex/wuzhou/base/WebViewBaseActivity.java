@@ -120,7 +120,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
      * Before the web view opens url: the score-task bridge for the app's own pages only, taken out
      * for any other page; a script (javascript:) runs on the page that is open and changes nothing.
      */
-    private void exposeScoreTaskBridge(String url) {
+    protected void exposeScoreTaskBridge(String url) {
         if (StringUtils.isInternal(url)) {
             webView.addJavascriptInterface(new ScoreTaskJsBridge(this, null), "myScoreTask");
         } else if (!url.startsWith("javascript:")) {

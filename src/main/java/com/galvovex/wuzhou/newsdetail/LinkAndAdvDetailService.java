@@ -768,6 +768,7 @@ public class LinkAndAdvDetailService extends Service {
                                         return super.shouldOverrideUrlLoading(view, url);
                                     }
                                 } else {
+                                    exposeScoreTaskBridge(url);
                                     return false;
                                 }
                             } else {

@@ -3,6 +3,7 @@ package com.galvovex.wuzhou.newsdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +55,8 @@ import server.AppServer;
  * Reading an article: the list opens it by id, the page shows the server's counts and takes a
  * praise, and its reward link opens the pay dialog on an article that names no amount; picture,
  * link and live articles open their own pages with the server's content, and a document of
- * another site opens without the reader's ids.
+ * another site opens without the reader's ids; a site that the link page goes to by itself gets
+ * no score-task bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
@@ -161,6 +164,18 @@ public class NewsDetailActivityTest {
         LinkAndAdvDetailService.LinkNewsDetailActivity page = Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
         assertTrue(StartDriver.idleUntil(() -> page.webView.getUrl() != null));
         assertEquals("https://outside.example/report.pdf", page.webView.getUrl());
+    }
+
+    @Test
+    public void anOutsidePageTheLinkPageGoesToByItselfGetsNoScoreTaskBridge() throws Exception {
+        Intent intent = openFromList("1022", "专题：城市更新进行时", "4");
+        LinkAndAdvDetailService.LinkNewsDetailActivity page = Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, intent).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) page.webView.getView();
+
+        // The reader types in a search box of the page, which sends it to another site.
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.EDIT_TEXT_TYPE, null));
+        assertFalse(page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://outside.example/search?q=city"));
+        assertNull(shadowOf(web).getJavascriptInterface("myScoreTask"));
     }
 
     @Test

@@ -480,6 +480,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements I
                                 return super.shouldOverrideUrlLoading(view, url);
                             }
                         }
+                        exposeScoreTaskBridge(url);
                         return false;
                     } else {
                         view.loadUrl(url, CookieUtils.getHeaders(view.getUrl()));
