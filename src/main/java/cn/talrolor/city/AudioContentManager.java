@@ -237,16 +237,12 @@ public class AudioContentManager {
 
     /**
      * Registered on the application context, so it outlives any activity. RECEIVER_NOT_EXPORTED
-     * (through ContextCompat below API 33) limits it to broadcasts from this app, which is where
-     * the notification PendingIntents come from.
+     * (ContextCompat gives it below API 33 too) limits it to broadcasts from this app, which is
+     * where the notification PendingIntents come from.
      */
     public static void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter(actionName);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(ReaderApplication.getInstace(), actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(ReaderApplication.getInstace(), actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         receiverRegistered = true;
     }
 

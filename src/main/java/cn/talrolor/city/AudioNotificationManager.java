@@ -318,13 +318,9 @@ public class AudioNotificationManager {
 
     public static void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter(ACTION);
-        // The receiver is registered as not exported (through ContextCompat below Android 13), so
-        // only broadcasts from inside the app reach it. Every intent also sets the package.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(ReaderApplication.getInstace(), actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        // The receiver is registered as not exported (ContextCompat gives it below Android 13 too),
+        // so only broadcasts from inside the app reach it. Every intent also sets the package.
+        ContextCompat.registerReceiver(ReaderApplication.getInstace(), actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // dispose checks this flag before it unregisters.
         receiverRegistered = true;
     }

@@ -106,14 +106,10 @@ public class CastNotification implements PlayerListener {
                     // instance is first created, so later calls never register it twice.
                     channelId = "城市新闻citynews_cast";
                     IntentFilter intentFilter = new IntentFilter("NotificationClickReceiver");
-                    // NOT_EXPORTED (given through ContextCompat below Android 13) keeps other apps
+                    // NOT_EXPORTED (ContextCompat gives it below Android 13 too) keeps other apps
                     // from sending these actions, while PendingIntents created by this app still
                     // arrive.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        ReaderApplication.getInstace().registerReceiver(castReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-                    } else {
-                        ContextCompat.registerReceiver(ReaderApplication.getInstace(), castReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-                    }
+                    ContextCompat.registerReceiver(ReaderApplication.getInstace(), castReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
                 }
             }

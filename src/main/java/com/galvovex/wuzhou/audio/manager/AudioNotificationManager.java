@@ -295,11 +295,7 @@ public class AudioNotificationManager implements PlayerListener {
     public static void registerClickReceiver() {
         IntentFilter intentFilter = new IntentFilter("NotificationClickReceiver");
         //注册广播接收器
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter,Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(ReaderApplication.getInstace(), actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(ReaderApplication.getInstace(), actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Marks the receiver as registered so dismissNotification knows it may unregister it.
         receiverRegistered = true;
     }
