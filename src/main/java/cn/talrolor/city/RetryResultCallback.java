@@ -61,8 +61,7 @@ class RetryResultCallback implements ResultCallback<String> {
                     manager.retryCount = retries + 1;
                     AppPrefs cache = AppPrefs.getInstance(ReaderApplication.applicationContext);
                     cache.remove("app_token");
-                    SignedRequestCallback requestCallback = this.outer;
-                    manager.fetchAppToken(requestCallback);
+                    manager.fetchAppToken(this.outer);
                     return;
                 }
             }

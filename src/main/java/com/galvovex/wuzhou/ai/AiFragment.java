@@ -529,8 +529,9 @@ public class AiFragment  extends BaseFragment {
     private void appendUrlParams() {
         if(!StringUtils.isNullOrEmpty(url)) {
             HashMap<String, String> params = ApiUrls.buildCommonParams();
-            String did = StringUtils.isInternal(url) ? params.get("deviceID") : "";
-            String uid = StringUtils.isInternal(url) ? params.get("uid") : "";
+            boolean ownPage = StringUtils.isInternal(url);
+            String did = ownPage ? params.get("deviceID") : "";
+            String uid = ownPage ? params.get("uid") : "";
             if (!url.contains("uid")) {
                 if (url.contains("?"))
                     url = url + "&deviceID=" + did + "&uid=" + uid;

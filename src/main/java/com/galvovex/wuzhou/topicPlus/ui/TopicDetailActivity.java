@@ -930,8 +930,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicListView, 
             ArrayList<String> lstDirs = (ArrayList<String>) bundle.getSerializable("dataList");
             Logger.debug(TAG_LOG, TAG_LOG + ",photos:" + lstDirs.toString());
             // The album always returns the full selection, so the dialog's photos are cleared
-            // before adding to avoid duplicates. Request code 200 is the album; without a commitDialog
-            // the photos have nowhere to go.
+            // before adding to avoid duplicates. Request code 200 is the album; without a
+            // commitDialog the photos have nowhere to go.
             commitDialog.clearPhotos();//回来永远是重新覆盖，所以先清空，再添加，否则图片累加
             commitDialog.addPhotos(lstDirs);
         }
